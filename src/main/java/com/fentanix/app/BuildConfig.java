@@ -1,0 +1,4 @@
+package com.fentanix.app;
+
+public final class BuildConfig {
+}

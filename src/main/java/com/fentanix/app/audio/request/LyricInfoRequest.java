@@ -1,0 +1,28 @@
+package com.fentanix.app.audio.request;
+
+import com.fentanix.app.common.base.TTJsonObjectRequest;
+
+/**
+ * The request URL ends with courseId.
+ */
+public class LyricInfoRequest extends TTJsonObjectRequest {
+
+    @Override
+    public String getUrl() {
+        return "https://sapi.example/article/courseBoard/" + courseId;
+    }
+
+    @Override
+    public int getMethod() {
+        return 0;
+    }
+
+    private long courseId;
+    /**
+     * Both super arguments are null. Being protected, only subclasses or same-package code can
+     * construct it.
+     */
+    protected LyricInfoRequest() {
+        super(null, null);
+    }
+}

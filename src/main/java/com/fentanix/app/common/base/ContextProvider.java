@@ -1,0 +1,8 @@
+package com.fentanix.app.common.base;
+
+import android.content.Context;
+
+public interface ContextProvider {
+
+    Context getContext();
+}

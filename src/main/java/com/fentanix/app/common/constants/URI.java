@@ -1,0 +1,8 @@
+package com.fentanix.app.common.constants;
+
+/**
+ * Has no members.
+ */
+public interface URI {
+
+}

@@ -1,0 +1,7 @@
+package com.fentanix.app.common.event;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EventsBusType {
+}

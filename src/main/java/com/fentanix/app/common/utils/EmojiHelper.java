@@ -1,0 +1,5 @@
+package com.fentanix.app.common.utils;
+
+public class EmojiHelper
+{
+}

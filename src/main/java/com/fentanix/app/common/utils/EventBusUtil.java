@@ -1,0 +1,21 @@
+package com.fentanix.app.common.utils;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class EventBusUtil {
+
+    public static void register(Object subscriber) {
+        EventBus.c().q(subscriber);
+    }
+
+    /**
+     * Accepts only Event, so everything posted here arrives as an Event.
+     */
+    public static void post(Event event) {
+        EventBus.c().l(event);
+    }
+
+    public static void unregister(Object event) {
+        EventBus.c().s(event);
+    }
+}

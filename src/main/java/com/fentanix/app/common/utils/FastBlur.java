@@ -1,0 +1,4 @@
+package com.fentanix.app.common.utils;
+
+public class FastBlur {
+}

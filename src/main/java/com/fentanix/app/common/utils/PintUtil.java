@@ -1,0 +1,7 @@
+package com.fentanix.app.common.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PintUtil {
+}

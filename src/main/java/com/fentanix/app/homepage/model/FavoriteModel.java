@@ -1,0 +1,7 @@
+package com.fentanix.app.homepage.model;
+
+/**
+ * @file FavoriteModel.java
+ */
+public class FavoriteModel {
+}

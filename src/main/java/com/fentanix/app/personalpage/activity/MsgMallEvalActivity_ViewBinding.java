@@ -1,0 +1,48 @@
+package com.fentanix.app.personalpage.activity;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.fentanix.app.R;
+import com.fentanix.app.common.widget.NavigationBar;
+import com.fentanix.app.common.widget.RootView;
+
+/**
+ * Binds MsgMallEvalActivity's four views by id. Each lookup throws if the id is missing or the
+ * view has another type.
+ */
+public class MsgMallEvalActivity_ViewBinding implements Unbinder {
+  private MsgMallEvalActivity target;
+
+  @UiThread
+  public MsgMallEvalActivity_ViewBinding(MsgMallEvalActivity target, View source) {
+    this.target = target;
+
+    target.navigation = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'navigation'", NavigationBar.class);
+    target.recyView = Utils.findRequiredViewAsType(source, R.id.recy_view, "field 'recyView'", RecyclerView.class);
+    target.bgaRefresh = Utils.findRequiredViewAsType(source, R.id.bga_refresh, "field 'bgaRefresh'", BGARefreshLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", RootView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MsgMallEvalActivity target = this.target;
+    // unbind may run only once; a second call throws, and the fields are nulled after that.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.navigation = null;
+    target.recyView = null;
+    target.bgaRefresh = null;
+    target.rootView = null;
+  }
+}

@@ -1,0 +1,29 @@
+package com.fentanix.app.personalpage.request;
+
+import android.content.Context;
+
+import com.fentanix.app.common.base.TTJsonObjectRequest;
+import com.fentanix.app.common.http.TTResponseListener;
+
+/**
+ * Reads /wallet/balance. It takes no parameters and sends no body.
+ */
+public class WalletBalanceRequest extends TTJsonObjectRequest
+{
+    public WalletBalanceRequest(Context context, TTResponseListener listener)
+    {
+        super(context, listener);
+    }
+    
+    @Override
+    public String getUrl()
+    {
+        return "https://sapi.app.example/wallet/balance";
+    }
+    
+    @Override
+    public int getMethod()
+    {
+        return 0;
+    }
+}

@@ -1,0 +1,25 @@
+package com.fentanix.app.startup.request;
+
+import com.fentanix.app.common.base.TTJsonObjectRequest;
+
+import java.text.MessageFormat;
+
+public class CheckVersionRequest extends TTJsonObjectRequest {
+
+    private String timestamp;
+
+    @Override
+    public String getUrl() {
+        return MessageFormat.format("https://sys.shop.example/upgrade/gf_android.json?t={0}", timestamp);
+    }
+
+
+    @Override
+    public int getMethod() {
+        return 0;
+    }
+
+    protected CheckVersionRequest() {
+        super(null, null);
+    }
+}

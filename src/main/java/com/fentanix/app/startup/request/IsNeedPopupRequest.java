@@ -1,0 +1,21 @@
+package com.fentanix.app.startup.request;
+
+import com.fentanix.app.common.base.TTJsonObjectRequest;
+
+public class IsNeedPopupRequest extends  TTJsonObjectRequest{
+    @Override
+    public int getMethod() {
+        return 0;
+    }
+
+    protected IsNeedPopupRequest() {
+        super(null, null);
+    }
+    @Override
+    public String getUrl() {
+        return "https://sapi.shop.example/act/prize/needPopup";
+    }
+
+
+
+}

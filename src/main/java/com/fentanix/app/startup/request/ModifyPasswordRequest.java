@@ -1,0 +1,52 @@
+package com.fentanix.app.startup.request;
+
+import android.content.Context;
+
+import com.fentanix.app.common.base.TTJsonObjectRequest;
+import com.fentanix.app.common.http.TTResponseListener;
+import com.fentanix.app.common.utils.AES;
+import com.fentanix.app.common.utils.MD5;
+
+import org.json.JSONObject;
+
+public class ModifyPasswordRequest extends TTJsonObjectRequest {
+
+    private final String mobile;
+    private final String password;
+    private final String captcha;
+    private String territory;
+
+    public ModifyPasswordRequest(Context context, String territory, String mobile, String password, String captcha,
+                                 TTResponseListener responseListener) {
+        super(context, responseListener);
+        this.territory = territory;
+        this.mobile = mobile;
+        this.password = password;
+        this.captcha = captcha;
+    }
+
+    @Override
+    public String getBody() {
+        try {
+            JSONObject jsonBody = new JSONObject();
+            jsonBody.put("captcha", captcha);
+            jsonBody.put("territory", territory);
+            jsonBody.put("mobile", AES.encrypt(mobile));
+            jsonBody.put("password", MD5.encode(password));
+            return jsonBody.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return super.getBody();
+    }
+
+    @Override
+    public int getMethod() {
+        return 1;
+    }
+
+    @Override
+    public String getUrl() {
+        return "https://sapi.shop.example/user/modifyPassword";
+    }
+}

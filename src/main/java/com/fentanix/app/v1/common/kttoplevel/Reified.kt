@@ -1,0 +1,1 @@
+package com.fentanix.app.v1.common.kttoplevel

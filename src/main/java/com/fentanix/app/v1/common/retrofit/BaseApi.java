@@ -1,0 +1,5 @@
+package com.fentanix.app.v1.common.retrofit;
+
+public interface BaseApi {
+
+}

@@ -1,0 +1,173 @@
+package com.fentanix.app.v1.common.smartRefreshLayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.scwang.smart.drawable.ProgressDrawable;
+import com.scwang.smart.refresh.classics.ArrowDrawable;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
+
+/**
+ * @class describe 商城分类上拉加载组件
+ */
+public class MallCategotyFooter extends LinearLayout implements RefreshFooter {
+
+    /**
+     * Mirrors MallCategoryHeader for pulling up: progress mode shows load texts with a spinner,
+     * otherwise the texts point to the next category.
+     */
+    private TextView statusText;
+    private ImageView arrowImage;
+    private ImageView progressImage;
+    private ProgressDrawable progressDrawable;
+    private boolean progressMode;
+
+    public MallCategotyFooter(Context context) {
+        this(context, null);
+    }
+
+    public MallCategotyFooter(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        setGravity(Gravity.CENTER);
+        statusText = new TextView(context);
+        progressDrawable = new ProgressDrawable();
+        arrowImage = new ImageView(context);
+        progressImage = new ImageView(context);
+
+        progressImage.setImageDrawable(progressDrawable);
+        arrowImage.setImageDrawable(new ArrowDrawable());
+        addView(progressImage, SmartUtil.c(20), SmartUtil.c(20));
+        addView(statusText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        addView(new Space(context), SmartUtil.c(20), SmartUtil.c(20));
+        addView(arrowImage, SmartUtil.c(20), SmartUtil.c(20));
+
+        setMinimumHeight(SmartUtil.c(60));
+    }
+
+    /**
+     * Only read on later calls to r, o and s; nothing already shown is redone.
+     */
+    public void setProgressMode(boolean mode) {
+        progressMode = mode;
+    }
+
+    @NonNull
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @NonNull
+    @Override
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.d;
+    }
+
+    @Override
+    public void setPrimaryColors(int... colors) {
+
+    }
+
+    @Override
+    public void a(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public void d(float percent, int offset, int footerHeight) {
+
+    }
+
+    @Override
+    public int o(@NonNull RefreshLayout layout, boolean success) {
+        if (progressMode) {
+            progressDrawable.stop();
+        }
+        // Returns 100 in both modes; the spinner is stopped only in progress mode, matching the
+        // start in s.
+        return 100;
+    }
+
+    @Override
+    public void p(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public void q(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
+
+    }
+
+    @Override
+    public boolean c(boolean success) {
+        // Always true, whatever success is.
+        return true;
+    }
+
+    @Override
+    public void s(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
+        if (progressMode) {
+            progressDrawable.start();
+        }
+    }
+
+    @Override
+    public boolean g() {
+        return false;
+    }
+
+    @Override
+    public void r(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+        View arrowView = arrowImage;
+        if (progressMode) {
+            switch (newState) {
+                case None:
+                case PullUpToLoad:
+                    statusText.setText("上拉加载更多");
+                    progressImage.setVisibility(GONE);
+                    // The arrow's rotation is the reverse of the header's: 180 while pulling, 0
+                    // once releasing would load.
+                    arrowView.animate().rotation(180);
+                    break;
+                case Loading:
+                case LoadReleased:
+                    statusText.setText("正在加载");
+                    progressImage.setVisibility(VISIBLE);
+                    arrowImage.setVisibility(GONE);
+                    break;
+                case ReleaseToLoad:
+                    statusText.setText("释放立即加载");
+                    progressImage.setVisibility(VISIBLE);
+                    arrowView.animate().rotation(0);
+                    break;
+            }
+        } else {
+            // Without progress mode, Loading and LoadReleased have no case, so text and arrow stay
+            // as last set by ReleaseToLoad.
+            switch (newState) {
+                case None:
+                case PullUpToLoad:
+                    statusText.setText("上拉，至下一分类");
+                    arrowImage.setVisibility(VISIBLE);
+                    progressImage.setVisibility(GONE);
+                    arrowImage.animate().rotation(180);
+                    break;
+                case ReleaseToLoad:
+                    statusText.setText("释放，至下一分类");
+                    arrowImage.animate().rotation(0);
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.fentanix.app.v1.common.util;
+
+public class PopupWindowUtil {
+}

@@ -1,0 +1,34 @@
+package com.fentanix.app.v1.common.widget;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * Layout manager whose scrolling can be switched off at runtime. It starts enabled.
+ */
+public class CustomLinearLayoutManager extends LinearLayoutManager{
+
+        private boolean scrollEnabled = true;
+
+        public CustomLinearLayoutManager(Context context) {
+            super(context);
+        }
+
+        public void setScrollEnabled(boolean flag) {
+            this.scrollEnabled = flag;
+        }
+
+        /**
+         * m() only adds a restriction: it returns false while disabled and never returns true
+         * where super.m() is false.
+         */
+        @Override
+        public boolean m() {
+            // Scrolling is allowed only while enabled
+            return scrollEnabled && super.m();
+        }
+
+
+
+}

@@ -1,0 +1,110 @@
+package com.fentanix.app.v1.discover.fragment;
+
+import android.widget.Toast;
+
+import com.google.gson.reflect.TypeToken;
+import com.fentanix.app.TTApplication;
+import com.fentanix.app.common.base.TTBaseResponse;
+import com.fentanix.app.common.http.TTRequest;
+import com.fentanix.app.common.http.TTResponseListener;
+import com.fentanix.app.common.utils.JsonUtil;
+import com.fentanix.app.common.utils.LogUtil;
+import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.fentanix.app.v1.discover.model.DiscoverListModel;
+import com.fentanix.app.v1.discover.model.DiscoverModel;
+
+import java.text.MessageFormat;
+import java.util.List;
+
+import org.json.JSONObject;
+
+@Deprecated
+public class DiscoverPresenter implements DiscoverConstract.Presenter {
+    private DiscoverConstract.View view;
+    /**
+     * The lt value sent by the next load-more. loadFirstPage resets it to 1, and it advances only
+     * after a full page.
+     */
+    private int page = 1;
+
+    public DiscoverPresenter(DiscoverConstract.View task) {
+        view = task;
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void loadFirstPage() {
+        page = 1;
+        String url = "https://sapi.example/act/index";
+
+        new TTRequest(TTApplication.getAppContext(), url, 0, null, new TTResponseListener() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                LogUtil.logError("DISCOVER_INDEX-活动刷新", response.toString());
+
+                TTBaseResponse baseResponse = new TTBaseResponse(response);
+                if (baseResponse.getStatusCode() == 200) {
+                    DiscoverModel newModel = JsonUtil.fromJson2(baseResponse.getData(), DiscoverModel.class);
+                    // 满一页（15条）说明可能还有更多
+                    if (newModel != null && newModel.acts.size() == 15) {
+                        view.showDiscover(newModel, true);
+                    } else {
+                        view.showDiscover(newModel, false);
+                    }
+                } else {
+                    // A non-200 status only shows the server message; the view is not called.
+                    Toast.makeText(TTApplication.appContext, baseResponse.getStatusMessage(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                view.showError12();
+                error.printStackTrace();
+            }
+        }).send();
+    }
+
+    @Override
+    public void loadNextPage() {
+        // Sends the current page as lt, so the first load-more after a refresh sends lt=1.
+        String url = MessageFormat.format("https://sapi.example/act/index/page?lt={0}", String.valueOf(page));
+        new TTRequest(TTApplication.getAppContext(), url, 0, null, new TTResponseListener() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                LogUtil.logError("DISCOVER_MORE-发现加载更多", response.toString());
+
+                TTBaseResponse baseResponse = new TTBaseResponse((response));
+                if (baseResponse.getStatusCode() == 200) {
+                    String data = baseResponse.getData();
+                    // Load-more items sit under discoverListViews inside data. The first page
+                    // instead maps all of data onto DiscoverModel.
+                    String json = JsonUtil.getString3(data, "discoverListViews");
+
+                    List<DiscoverListModel> discoverList =
+                            JsonUtil.fromJsonList(json, new TypeToken<List<DiscoverListModel>>() {
+                            }.getType());
+                    // A null list leaves the view uncalled.
+                    if (discoverList != null) {
+                        if (discoverList.size() == 15) {
+                            view.appendActs(discoverList, true);
+                            // Advances only after a full page of 15, so a short last page leaves
+                            // it unchanged.
+                            page++;
+                        } else {
+                            view.appendActs(discoverList, false);
+                        }
+                    }
+                } else {
+                    Toast.makeText(TTApplication.appContext, baseResponse.getStatusMessage(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                view.showError12();
+                error.printStackTrace();
+            }
+        }).send();
+    }
+}

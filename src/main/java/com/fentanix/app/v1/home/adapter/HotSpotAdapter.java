@@ -1,0 +1,173 @@
+package com.fentanix.app.v1.home.adapter;
+
+import android.content.Context;
+import android.graphics.Outline;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewOutlineProvider;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.RequestManager;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.fentanix.app.R;
+import com.fentanix.app.common.utils.AppUtil;
+import com.fentanix.app.common.utils.ScreenUtil;
+import com.fentanix.app.common.widget.roundedImageView.RoundedImageView;
+import com.fentanix.app.thirdparts.bgabanner.BGABanner;
+import com.fentanix.app.v1.common.factory.CommonBannerFactory;
+import com.fentanix.app.v1.common.util.GlideUtils;
+import com.fentanix.app.v1.home.model.BannerV1Model;
+import com.fentanix.app.v1.home.model.HotSpotMultipleModel;
+import com.fentanix.app.v1.home.model.RecommendModel;
+import com.fentanix.app.v1.home.model.TodayAuctionsModel;
+import com.fentanix.app.v1.mall.model.MallProductItemModel;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * 首页热门 Adapter
+ */
+public class HotSpotAdapter extends BaseMultiItemQuickAdapter<HotSpotMultipleModel, BaseViewHolder> {
+
+    private Context context;
+    private RequestManager glide;
+
+
+    /**
+     * Same type ids and layouts as HomeInfoAdapter. convert casts item.model by that id, so each
+     * item's type and payload must agree.
+     */
+    public HotSpotAdapter(Context context, RequestManager glide) {
+        this.context = context;
+        glide.d(GlideUtils.defaultGoodsIconOptions());
+        this.glide = glide;
+        addItemType(1, R.layout.auction_tap);
+        addItemType(2, R.layout.small_banner_layout);
+        addItemType(3, R.layout.rcmd_article);
+        addItemType(4, R.layout.section_title);
+        addItemType(5, R.layout.item_home_rcmd_auctions);
+        addItemType(7, R.layout.item_home_mall_recommend);
+        addItemType(10, R.layout.item_new_info_hot_spot);
+    }
+
+    @Override
+    protected void convert(@NotNull BaseViewHolder helper, HotSpotMultipleModel item) {
+
+        Object object = item.model;
+        // Payload per type: 1 and 4 are a String, 2 is the banner List, 3 is BannerV1Model, 5 is
+        // TodayAuctionsModel, 7 is MallProductItemModel and 10 is RecommendModel. A mismatch
+        // throws ClassCastException.
+        switch (helper.getItemViewType()) {
+            case 1: // 分类 tab
+                String tabName = (String) object;
+                // A null tab name throws here. A name outside the four keeps the image the reused
+                // view already had.
+                switch (tabName) {
+                    case "资讯":
+                        helper.setImageResource(R.id.img_tab, R.drawable.img_hot_info);
+                        break;
+                    case "活动":
+                        helper.setImageResource(R.id.img_tab, R.drawable.img_hot_discover);
+                        break;
+                    case "视频":
+                        helper.setImageResource(R.id.img_tab, R.drawable.img_hot_video);
+                        break;
+                    case "课程":
+                        helper.setImageResource(R.id.img_tab, R.drawable.img_hot_course);
+                        break;
+                }
+                helper.setText(R.id.tab_name, tabName);
+                break;
+            case 2: // 轮播图
+                LinearLayout ll = helper.getView(R.id.ll);
+                // The 5dp rounded outline plus clipping cuts the banner to the same corners. The
+                // provider is replaced on every bind.
+                ll.setOutlineProvider(new ViewOutlineProvider() {
+                    @Override
+                    public void getOutline(View view, Outline outline) {
+                        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ScreenUtil.dpToPx(5.0f));
+                    }
+                });
+                ll.setClipToOutline(true);
+                BGABanner banner = helper.getView(R.id.banner);
+                // Unlike HomeInfoAdapter, this factory is built with the IDX_SEL_H_BANNER key.
+                CommonBannerFactory factory = new CommonBannerFactory("IDX_SEL_H_BANNER");
+                factory.setAspectRatio(3.4f);
+                factory.bindBanner(context, banner, (List) object);
+                break;
+
+            case 10: // 专栏封面
+                RecommendModel articleCoverModel = (RecommendModel) object;
+                RoundedImageView newInfoImg = helper.getView(R.id.new_info_img);
+                ViewGroup.LayoutParams params = newInfoImg.getLayoutParams();
+                // The cover is a third of the screen width. On a 1080px screen that is 360px, and
+                // at 1.68 the cover is about 214px high.
+                params.width = ScreenUtil.getScreenWidth() / 3;
+                //文章封面图的宽高比是 1.68
+                newInfoImg.setRatio(1.68f);
+
+                glide.load(articleCoverModel.cover).into(newInfoImg);
+                helper.setText(R.id.new_info_title, articleCoverModel.title);
+                // Type 10 here reads authorName from RecommendModel. The format string takes the
+                // author first, then the view count.
+                helper.setText(R.id.author_pvnum, AppUtil.getFormattedString(R.string.new_info_author_pvnum, articleCoverModel.authorName, articleCoverModel.pvNum));
+                break;
+
+            case 3: // 推荐文章
+                BannerV1Model model = (BannerV1Model) object;
+                RoundedImageView article = helper.getView(R.id.cover);
+                article.setRatio(1.68f);
+                glide.load(model.cover).into(article);
+                helper.setText(R.id.title, model.title);
+                // Both branches set visibility because a reused row may still have the tag hidden.
+                if (TextUtils.isEmpty(model.tag)) {
+                    helper.setGone(R.id.article_tag, true);
+                } else {
+                    helper.setVisible(R.id.article_tag, true);
+                    helper.setText(R.id.article_tag, model.tag);
+                }
+                break;
+
+            case 4: // 分组标题
+                helper.setText(R.id.section_title, (String) object);
+                break;
+
+            case 5: // 今日拍卖
+                TodayAuctionsModel todayAuction = (TodayAuctionsModel) object;
+                RoundedImageView todayImg = helper.getView(R.id.cover);
+                todayImg.setRatio(1.0f);
+                glide.load(todayAuction.auctionImg).into(todayImg);
+                helper.setText(R.id.title, todayAuction.auctionName);
+                break;
+
+            case 7: // 推荐商品
+                MallProductItemModel product = (MallProductItemModel) object;
+                bindMallProduct(product, helper);
+                break;
+        }
+    }
+
+    /**
+     * 商品 推荐
+     */
+    private void bindMallProduct(MallProductItemModel item, BaseViewHolder helper) {
+        RoundedImageView productImg = helper.getView(R.id.cover);
+        productImg.setRatio(1.0f);
+        glide.load(item.cover).into(productImg);
+        helper.setText(R.id.title, item.title);
+        helper.setText(R.id.current_price, "¥" + item.preferPrice);
+        // text_start is visible only when skus is true; otherwise it is removed from the layout.
+        if (item.skus) {
+            helper.setVisible(R.id.text_start, true);
+        } else {
+            helper.setGone(R.id.text_start, true);
+        }
+
+    }
+
+
+}

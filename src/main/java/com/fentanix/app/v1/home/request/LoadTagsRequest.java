@@ -1,0 +1,27 @@
+package com.fentanix.app.v1.home.request;
+
+import android.content.Context;
+
+import com.fentanix.app.common.base.TTJsonObjectRequest;
+import com.fentanix.app.common.http.TTResponseListener;
+
+public class LoadTagsRequest extends TTJsonObjectRequest {
+
+
+    public LoadTagsRequest(Context context, TTResponseListener responseListener) {
+        super(context, responseListener);
+    }
+
+    @Override
+    public int getMethod() {
+        return 0;
+    }
+
+    /**
+     * Fixed address with no query parameters, so there is no paging.
+     */
+    @Override
+    public String getUrl() {
+        return "https://api.shop.example/home/modules";
+    }
+}

@@ -1,0 +1,218 @@
+package com.fentanix.app.v1.lottery.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.fentanix.app.R;
+import com.fentanix.app.common.base.RecyclerViewAdapter;
+import com.fentanix.app.common.base.TTBaseActivity;
+import com.fentanix.app.common.base.annotation.BindLayout;
+import com.fentanix.app.common.factory.ImageLoaderOptionFactory;
+import com.fentanix.app.common.factory.RecyclerViewHolderFactory;
+import com.fentanix.app.common.utils.DialogUtils;
+import com.fentanix.app.common.utils.ToastUtil;
+import com.fentanix.app.common.widget.NavigationBar;
+import com.fentanix.app.common.widget.RatioImageView;
+import com.fentanix.app.common.widget.RootView;
+import com.fentanix.app.common.widget.TTLightTextView;
+import com.fentanix.app.common.widget.TTTextView;
+import com.fentanix.app.v1.common.model.ShareModel;
+import com.fentanix.app.v1.lottery.model.CommentaryModel;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+public class CommentaryActivity extends TTBaseActivity implements CommentaryConstract.View {
+
+    @BindView(R.id.navigation)
+    NavigationBar navigation;
+    @BindView(R.id.recy_view)
+    RecyclerView recyView;
+    @BindView(R.id.bga_refresh)
+    BGARefreshLayout bgaRefresh;
+    @BindView(R.id.root_view)
+    RootView rootView;
+
+    private RecyclerViewAdapter<Object, CommentaryActivity> adapter;
+    private CommentaryConstract.Presenter presenter;
+    /**
+     * Gates load-more: it turns false whenever a page comes back empty and true when a page has
+     * items.
+     */
+    private boolean hasContent;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.bga_refresh_recyclerview_layout;
+    }
+
+    @Override
+    protected void initView() {
+        navigation.setTitle("评述");
+        //initialize adapter
+        adapter = new RecyclerViewAdapter<>(mContext, this, CommentaryActivity.ViewHolder.class);
+        recyView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        recyView.setAdapter(adapter);
+        //error view click
+        rootView.errorView.setOnClickListener(v -> presenter.loadData(false));
+        //initialize refresh layout
+        bgaRefresh.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(mContext, true));
+        // Pull-down reloads the first page with loadData(false); loading more asks for the next
+        // page with loadData(true).
+        bgaRefresh.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
+            @Override
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
+                presenter.loadData(false);
+            }
+
+            @Override
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
+                // Refuses a second load while one is running, and stops paging after an empty page
+                // until a refresh brings data back.
+                if (bgaRefreshLayout.isLoadingMore()
+                        || !hasContent) {
+                    return false;
+                }
+                presenter.loadData(true);
+                return true;
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        // The result is not kept; presenter is assigned only through setPresenter, so this
+        // constructor must call it or the next line throws.
+        new CommentaryPresenter(this, mContext);
+        presenter.loadData(false);
+    }
+
+    @Override
+    public void setPresenter(CommentaryConstract.Presenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void showLoading() {
+        DialogUtils.showLoadingDialog(this);
+    }
+
+    @Override
+    public void hideLoading() {
+        DialogUtils.dismissLoadingDialog();
+    }
+
+    @Override
+    public void showToast(String tip) {
+        ToastUtil.showToast(mContext, tip);
+    }
+
+    @Override
+    public void showData(List<CommentaryModel> list) {
+        // An empty first page hides the list and shows the empty view; the old adapter rows are
+        // left in place.
+        if (list == null || list.size() == 0) {
+            hasContent = false;
+            bgaRefresh.setVisibility(View.GONE);
+            rootView.setEmptyViewVisible(true, "还没有任何内容，敬请期待");
+        } else {
+            hasContent = true;
+            bgaRefresh.setVisibility(View.VISIBLE);
+            rootView.setEmptyViewVisible(false, "");
+            rootView.setErrorViewVisible(false);
+            // Replaces rather than appends, so a refresh never duplicates rows.
+            adapter.getDataList().clear();
+            adapter.getDataList().addAll(list);
+            adapter.notifyDataSetChanged();
+        }
+        // Both indicators are ended on every path, whichever kind of load was running.
+        finishRefresh();
+    }
+
+    @Override
+    public void appendData(List<CommentaryModel> list) {
+        // An empty page adds nothing and switches load-more off.
+        if (list == null || list.size() == 0) {
+            hasContent = false;
+        } else {
+            hasContent = true;
+            adapter.getDataList().addAll(list);
+            adapter.notifyDataSetChanged();
+        }
+        finishRefresh();
+    }
+
+    @Override
+    public void showLoadError() {
+        finishRefresh();
+        // Rows already shown stay visible on failure; the error view replaces the list only when
+        // nothing has loaded yet.
+        if (adapter.getDataList() == null
+                || adapter.getDataList().size() == 0) {
+            bgaRefresh.setVisibility(View.GONE);
+            rootView.setErrorViewVisible(true);
+        }
+    }
+
+    private void finishRefresh() {
+        bgaRefresh.endRefreshing();
+        bgaRefresh.endLoadingMore();
+    }
+
+    /**
+     * An inner, non-static class, so it can only be created with this activity as its outer
+     * instance, whose context it uses.
+     */
+    @BindLayout(layoutId = R.layout.item_knowledge)
+    public class ViewHolder extends RecyclerViewAdapter.ViewHolder<CommentaryModel> {
+        @BindView(R.id.cover)
+        RatioImageView cover;
+        @BindView(R.id.title)
+        TTTextView title;
+        @BindView(R.id.sub_title)
+        TTLightTextView subTitle;
+        @BindView(R.id.line)
+        View line;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+        }
+
+        /**
+         * Options are built once per holder and reused on every rebind.
+         */
+        private final DisplayImageOptions options = ImageLoaderOptionFactory.createDefaultOptions();
+
+
+        @Override
+        public void updateItemAtPosition(Context context, final CommentaryModel commentary, int position) {
+            // the first item has no divider line
+            line.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
+            cover.setRatio(1.75f);
+            ImageLoader.getInstance().displayImage(commentary.cover, cover, options);
+            title.setText(commentary.title);
+            subTitle.setText(commentary.desc);
+            // The click is registered again on each bind, so it always shares the item currently
+            // shown.
+            itemView.setOnClickListener(v -> {
+                Intent intent = new Intent(CommentaryActivity.this.mContext, KnowledgeDetailActivity.class);
+                ShareModel model = new ShareModel();
+                model.title = "【示例·夺宝·评述】-" + commentary.shareTitle;
+                model.cover = commentary.shareCover;
+                model.sinaText = "【分享自@示例账号】  【示例·夺宝·评述】#" + commentary.shareTitle + "#  " + commentary.url;
+                model.pageUrl = commentary.url;
+                // The detail screen receives the share model under the key "data".
+                intent.putExtra("data", model);
+                CommentaryActivity.this.mContext.startActivity(intent);
+            });
+        }
+    }
+}

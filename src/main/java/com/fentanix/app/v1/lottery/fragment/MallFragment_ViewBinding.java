@@ -1,0 +1,42 @@
+package com.fentanix.app.v1.lottery.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.fentanix.app.R;
+import com.fentanix.app.common.widget.NavigationBar;
+import com.fentanix.app.common.widget.RootView;
+
+public class MallFragment_ViewBinding implements Unbinder {
+  private MallFragment target;
+
+  @UiThread
+  public MallFragment_ViewBinding(MallFragment target, View source) {
+    this.target = target;
+
+    target.navigation = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'navigation'", NavigationBar.class);
+    target.recyView = Utils.findRequiredViewAsType(source, R.id.recy_view, "field 'recyView'", RecyclerView.class);
+    target.bgaRefresh = Utils.findRequiredViewAsType(source, R.id.bga_refresh, "field 'bgaRefresh'", BGARefreshLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", RootView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MallFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.navigation = null;
+    target.recyView = null;
+    target.bgaRefresh = null;
+    target.rootView = null;
+  }
+}

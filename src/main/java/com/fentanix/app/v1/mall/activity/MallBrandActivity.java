@@ -1,0 +1,45 @@
+package com.fentanix.app.v1.mall.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+
+import com.fentanix.app.common.base.TTBaseActivity;
+import com.fentanix.app.common.widget.NavigationBar;
+import com.fentanix.app.v1.mall.fragment.MallBrandFragment;
+import com.lxj.xpopup.R;
+
+/**
+ * 品牌馆列表入口
+ */
+public class MallBrandActivity extends TTBaseActivity {
+
+    @BindView(com.fentanix.app.R.id.navigation)
+    NavigationBar navigation;
+
+    @BindView(R.id.container)
+    FrameLayout container;
+
+    public static void start(Context context) {
+        Intent starter = new Intent(context, MallBrandActivity.class);
+        context.startActivity(starter);
+    }
+
+    @Override
+    protected void initViews() {
+        navigation.setTitle("品牌");
+
+        FragmentTransaction ft = v2().a();
+        ft.b(R.id.container, new MallBrandFragment());
+        ft.h();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return com.fentanix.app.R.layout.activity_fragment_container;
+    }
+}

@@ -1,0 +1,36 @@
+package com.fentanix.app.v1.mall.activity;
+
+import android.content.Context;
+
+import com.fentanix.app.common.base.BasePresenter;
+import com.fentanix.app.common.base.BaseView;
+import com.fentanix.app.v1.mall.model.MallProductItemModel;
+import com.fentanix.app.v1.mall.model.PointProductModel;
+
+import java.util.List;
+
+/**
+ * Contract for the mall search results screen, which can list either regular products or point
+ * products.
+ */
+public interface MallSearchResultConstract{
+    interface Presenter extends BasePresenter {
+        void setSortType(int orderBy);
+        void search(String s,int sortType);
+    }
+
+    interface View extends BaseView<Presenter> {
+        /**
+         * isHaveMore tells the view whether another page can be requested.
+         */
+        void showProducts(List<MallProductItemModel> list, boolean isHaveMore);
+        void showPointProducts(List<PointProductModel> arrayList, boolean isHaveMore);
+        void showLoading();
+        void hideLoading();
+        void setRefreshing(boolean isRefresh);
+        /**
+         * Gives the presenter a Context through the view instead of storing one itself.
+         */
+        Context getContext();
+    }
+}

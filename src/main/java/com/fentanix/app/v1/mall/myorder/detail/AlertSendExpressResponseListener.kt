@@ -1,0 +1,33 @@
+package com.fentanix.app.v1.mall.myorder.detail
+
+import com.fentanix.app.common.base.TTBaseResponse
+import com.fentanix.app.common.http.TTResponseListener
+import com.fentanix.app.common.utils.ToastUtil
+import com.fentanix.app.thirdparts.volley.VolleyError
+import org.json.JSONObject
+
+/**
+ * The send-express view is shown only after the server answers with code 200.
+ */
+class AlertSendExpressResponseListener(private val presenter: MyMarketOrderDetailPresenter) :
+    TTResponseListener {
+
+    override fun onResponse(result: JSONObject?) {
+        presenter.view.dismissProgressDialog()
+        val baseResponse = TTBaseResponse(result)
+        if (baseResponse.code == 200) {
+            presenter.view.showSendExpress()
+        } else {
+            ToastUtil.show(presenter.view.context, baseResponse.message)
+        }
+    }
+
+    /**
+     * Failure dismisses the dialog and shows a generic retry message.
+     */
+    override fun onErrorResponse(error: VolleyError?) {
+        presenter.view.dismissProgressDialog()
+        error?.printStackTrace()
+        ToastUtil.show(presenter.view.context, "发生错误，请稍后重试")
+    }
+}

@@ -1,0 +1,34 @@
+package com.fentanix.app.v1.mall.order;
+
+import com.fentanix.app.common.base.TTBaseResponse;
+import com.fentanix.app.common.http.TTResponseListener;
+import com.fentanix.app.common.utils.JsonUtil;
+import com.fentanix.app.common.utils.LogUtil;
+import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.fentanix.app.v1.mall.model.PointOrderDetailModel;
+
+import org.json.JSONObject;
+
+class MyPointOrderDetailPresenter$1 implements TTResponseListener {
+    MyPointOrderDetailPresenter presenter;
+
+    @Override
+    public void onResponse(JSONObject jsonObject) {
+        this.presenter.view.hideLoading();
+        TTBaseResponse listResponse = new TTBaseResponse(jsonObject);
+        LogUtil.log("POINT_ORDER_DETAIL", jsonObject.toString());
+        if (200 == listResponse.getCode()) {
+            PointOrderDetailModel data = JsonUtil.parseObject(listResponse.getData(), PointOrderDetailModel.class);
+            this.presenter.view.showPointOrderDetail(data);
+            return;
+        }
+        this.presenter.view.showErrorMessage(listResponse.getMessage());
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        error.printStackTrace();
+        this.presenter.view.hideLoading();
+        this.presenter.view.showLoadError();
+    }
+}

@@ -1,0 +1,47 @@
+package com.fentanix.app.v1.mall.order.activity;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.fentanix.app.R;
+import com.fentanix.app.common.widget.NavigationBar;
+import com.fentanix.app.common.widget.RootView;
+
+/**
+ * Binds the four layout views to the activity fields. Each lookup throws if its view is missing or
+ * has another type.
+ */
+public class OnlinePayResultActivityNew_ViewBinding implements Unbinder {
+  private OnlinePayResultActivityNew target;
+
+  @UiThread
+  public OnlinePayResultActivityNew_ViewBinding(OnlinePayResultActivityNew target, View source) {
+    this.target = target;
+
+    target.navigation = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'navigation'", NavigationBar.class);
+    target.recyView = Utils.findRequiredViewAsType(source, R.id.recy_view, "field 'recyView'", RecyclerView.class);
+    target.bgaRefresh = Utils.findRequiredViewAsType(source, R.id.bga_refresh, "field 'bgaRefresh'", BGARefreshLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", RootView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OnlinePayResultActivityNew target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.navigation = null;
+    target.recyView = null;
+    target.bgaRefresh = null;
+    target.rootView = null;
+  }
+}

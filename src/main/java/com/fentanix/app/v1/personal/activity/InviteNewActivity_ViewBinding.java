@@ -1,0 +1,36 @@
+package com.fentanix.app.v1.personal.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.fentanix.app.R;
+import com.fentanix.app.common.widget.NavigationBar;
+
+public class InviteNewActivity_ViewBinding implements Unbinder {
+  private InviteNewActivity target;
+
+  @UiThread
+  public InviteNewActivity_ViewBinding(InviteNewActivity target, View source) {
+    this.target = target;
+
+    target.navigationBar = Utils.findRequiredViewAsType(source, R.id.navigationBar, "field 'navigationBar'", NavigationBar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    InviteNewActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.navigationBar = null;
+    target.webView = null;
+  }
+}

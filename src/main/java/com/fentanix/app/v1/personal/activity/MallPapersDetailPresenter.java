@@ -1,0 +1,4 @@
+package com.fentanix.app.v1.personal.activity;
+
+class MallPapersDetailPresenter {
+}

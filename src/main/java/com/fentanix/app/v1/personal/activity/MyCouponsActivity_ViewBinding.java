@@ -1,0 +1,59 @@
+package com.fentanix.app.v1.personal.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.fentanix.app.R;
+import com.fentanix.app.common.widget.NavigationBar;
+import com.fentanix.app.common.widget.RootView;
+
+public class MyCouponsActivity_ViewBinding implements Unbinder {
+    private MyCouponsActivity target;
+    private View dontUseCouponView;
+
+    @UiThread
+    public MyCouponsActivity_ViewBinding(MyCouponsActivity target, View source) {
+        this.target = target;
+
+        target.navigation = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'navigation'", NavigationBar.class);
+        target.recyView = Utils.findRequiredViewAsType(source, R.id.recy_view, "field 'recyView'", RecyclerView.class);
+        target.bgaRefresh = Utils.findRequiredViewAsType(source, R.id.bga_refresh, "field 'bgaRefresh'", BGARefreshLayout.class);
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", RootView.class);
+        View view = Utils.findRequiredView(source, R.id.dont_use_coupon, "field 'dontUseCoupon' and method 'onViewClicked'");
+        target.dontUseCoupon = Utils.castView(view, R.id.dont_use_coupon, "field 'dontUseCoupon'", TextView.class);
+        dontUseCouponView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked();
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        MyCouponsActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.navigation = null;
+        target.recyView = null;
+        target.bgaRefresh = null;
+        target.rootView = null;
+        target.dontUseCoupon = null;
+
+        dontUseCouponView.setOnClickListener(null);
+        dontUseCouponView = null;
+    }
+}

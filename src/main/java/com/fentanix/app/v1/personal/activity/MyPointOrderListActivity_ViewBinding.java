@@ -1,0 +1,46 @@
+package com.fentanix.app.v1.personal.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.fentanix.app.R;
+import com.fentanix.app.common.widget.NavigationBar;
+import com.fentanix.app.common.widget.RootView;
+
+public class MyPointOrderListActivity_ViewBinding implements Unbinder {
+  private MyPointOrderListActivity target;
+
+  @UiThread
+  public MyPointOrderListActivity_ViewBinding(MyPointOrderListActivity target, View source) {
+    this.target = target;
+
+    // The navigation bar is looked up under recyclerViewNavigationBar, not an id matching the
+    // field name. Every lookup here throws if the view is missing or of another type.
+    target.navigation = Utils.findRequiredViewAsType(source, R.id.recyclerViewNavigationBar, "field 'navigation'", NavigationBar.class);
+    target.recyView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyView'", RecyclerView.class);
+    target.bgaRefresh = Utils.findRequiredViewAsType(source, R.id.bgaRefresh, "field 'bgaRefresh'", BGARefreshLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", RootView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyPointOrderListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clearing target first makes repeated unbind calls fail. Nulling the fields drops the
+    // activity's references to its views.
+    this.target = null;
+
+    target.navigation = null;
+    target.recyView = null;
+    target.bgaRefresh = null;
+    target.rootView = null;
+  }
+}

@@ -1,0 +1,164 @@
+package com.fentanix.app.v1.personal.activity;
+
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.os.Build;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import butterknife.BindView;
+
+import com.fentanix.app.R;
+import com.fentanix.app.TTApplication;
+import com.fentanix.app.common.base.TTBaseActivity;
+import com.fentanix.app.common.factory.WebSettingsFactory;
+import com.fentanix.app.common.utils.DialogUtils;
+import com.fentanix.app.common.widget.NavigationBar;
+import com.fentanix.app.common.widget.RootView;
+import com.fentanix.app.v1.common.webview.BaseJSObject;
+import com.fentanix.app.v1.common.widget.ObservableWebview;
+
+public class PapersDetailActivity extends TTBaseActivity implements PaperDetailConstract.View {
+
+
+    @BindView(R.id.rootview)
+    RootView rootView;
+    @BindView(R.id.navigationbar)
+    NavigationBar navigationBar;
+    @BindView(R.id.webView)
+    ObservableWebview webView;
+
+    private PaperDetailConstract.Presenter presenter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_papers_detail;
+    }
+
+    @Override
+    protected void initData() {
+        new PaperDetailPresenter(this, context);
+        presenter.loadPaperDetail();
+    }
+
+    @Override
+    protected void initViews() {
+        navigationBar.setTitle("证照许可");
+        rootView.refreshButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.loadPaperDetail();
+            }
+        });
+        setupWebView();
+    }
+
+    @Override
+    public void setPresenter(PaperDetailConstract.Presenter presenter) {
+        this.presenter = presenter;
+    }
+
+    private WebChromeClient chromeClient = new WebChromeClient() {
+        @Override
+        public void onReceivedTitle(WebView view, String title) {
+            navigationBar.setTitle(title);
+        }
+
+    };
+
+    private WebViewClient webClient = new WebViewClient() {
+        @Override
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            webView.loadUrl(url);
+            return true;
+        }
+
+        @Override
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
+            syncSessionStorage();
+
+            DialogUtils.dismissProgress();
+        }
+
+        @Override
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
+
+            DialogUtils.showProgress(PapersDetailActivity.this);
+        }
+
+    };
+
+    private void setupWebView() {
+        WebSettingsFactory.createCacheSettings(context, webView, chromeClient, webClient);
+        webView.addJavascriptInterface(new BaseJSObject(this, webView), "stub");
+    }
+
+    @Override
+    public void showPaper(String data) {
+        rootView.setBlankViewWithText(false, "");
+          rootView.setErrorViewVisible(false);
+        webView.loadUrl(data, TTApplication.getRequestHeaders(context));
+    }
+
+    @Override
+    public void showError() {
+        webView.setVisibility(View.GONE);
+        rootView.setErrorViewVisible(true);
+
+    }
+
+    @Override
+    public void showLoading() {
+        DialogUtils.showProgress(this);
+
+    }
+
+    @Override
+    public void hideLoading() {
+        DialogUtils.dismissProgress();
+
+    }
+
+    @Override
+    public void showMessage(String message) {
+
+    }
+
+    /**
+     * sync sessionStorage to h5
+     */
+    public void syncSessionStorage() {
+        String userJson = TTApplication.buildH5UserJson(context);
+        if (Build.VERSION.SDK_INT >= 19) {
+            webView.evaluateJavascript("window.sessionStorage.setItem('userContent','" + userJson + "');", null);
+        } else {
+            webView.loadUrl("javascript:sessionStorage.setItem('userContent','" + userJson + "');");
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            webView.destroy();
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        webView.destroy();
+    }
+
+}

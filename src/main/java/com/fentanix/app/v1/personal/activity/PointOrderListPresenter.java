@@ -1,0 +1,217 @@
+package com.fentanix.app.v1.personal.activity;
+
+import android.content.Context;
+
+import com.google.gson.reflect.TypeToken;
+import com.fentanix.app.TTApplication;
+import com.fentanix.app.common.base.TTBaseResponse;
+import com.fentanix.app.common.http.TTRequest;
+import com.fentanix.app.common.http.TTResponseListener;
+import com.fentanix.app.common.utils.JsonUtil;
+import com.fentanix.app.common.utils.LogUtil;
+import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.fentanix.app.v1.mall.model.SubmitPointOrderModel;
+import com.fentanix.app.v1.personal.model.PointOrderModel;
+
+import java.lang.reflect.Type;
+import java.text.MessageFormat;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Pages orders using the last loaded order as the cursor, and reports each result to the view.
+ */
+public class PointOrderListPresenter implements PointOrderListConstract.Presenter {
+    PointOrderListConstract.View view;
+    private Context context;
+    // 最后一个订单
+    private PointOrderModel lastOrder;
+
+    public PointOrderListPresenter(PointOrderListConstract.View view, Context context) {
+        this.view = view;
+        this.context = context;
+        // Registering here is how the activity obtains its presenter, so this object must be built
+        // before any load is triggered.
+        view.setPresenter(this);
+    }
+
+    @Override
+    public void cancelOrder(String data, final int pos) {
+        view.showLoading60();
+        TTRequest requestManager = new TTRequest(context,
+                "https://api.mall.example/pointMall/cancel/order", 1, data, new TTResponseListener() {
+            @Override
+            public void onSuccess(JSONObject obj) {
+                view.hideLoading66();
+                LogUtil.logError("CANCEL_POINT_ORDER", obj.toString());
+                TTBaseResponse baseResponse = new TTBaseResponse(obj);
+                if (baseResponse.getStatusCode() == 200) {
+                    view.showToast("取消成功");
+                    // Success keeps the row and only changes its status to 4, instead of removing
+                    // it.
+                    view.updateOrderStatus(pos, 4);
+                } else {
+                    view.showToast(baseResponse.getStatusMessage());
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                view.hideLoading66();
+                error.printStackTrace();
+            }
+        });
+        requestManager.send();
+    }
+
+    @Override
+    public void confirmReceipt(String data, final int pos) {
+        view.showLoading60();
+        TTRequest requestManager = new TTRequest(context, "https://api.mall.example/pointMall/confirm/order",
+                1, data, new TTResponseListener() {
+            @Override
+            public void onSuccess(JSONObject obj) {
+                view.hideLoading66();
+                LogUtil.logError("ACCEPT_POINT_PRODUCT", obj.toString());
+                TTBaseResponse baseResponse = new TTBaseResponse(obj);
+                if (baseResponse.getStatusCode() == 200) {
+                    view.updateOrderStatus(pos, 2);
+                } else {
+                    view.showToast(baseResponse.getStatusMessage());
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                view.hideLoading66();
+                error.printStackTrace();
+            }
+        });
+        requestManager.send();
+    }
+
+    @Override
+    public void loadOrders() {
+        view.showLoading60();
+        TTRequest requestManager = new TTRequest(context, MessageFormat
+                .format("https://api.mall.example/pointMall/orders?type=0&ld={0}&lt={1}",
+                        "-1", "-1"), 0, null, new TTResponseListener() {
+            @Override
+            public void onSuccess(JSONObject obj) {
+                view.hideLoading66();
+                TTBaseResponse baseResponse = new TTBaseResponse(obj);
+                LogUtil.logError("POINT_ORDER_LIST", obj.toString());
+                if (200 == baseResponse.getStatusCode()) {
+                    Type listType = new TypeToken<List<PointOrderModel>>() {
+                    }.getType();
+                    List<PointOrderModel> models = JsonUtil.fromJsonList(baseResponse.getData(), listType);
+                    // A page of 15 or more means more may follow. For example, 15 results enable
+                    // loading more and 9 do not. An empty or null page shows the blank view.
+                    if (models != null && models.size() > 0) {
+                        lastOrder = models.get(models.size() - 1);
+                        view.setHasMore(models.size() >= 15);
+                        view.showOrders(models);
+                    } else {
+                        view.setHasMore(false);
+                        view.showEmptyView();
+                    }
+                } else {
+                    view.showToast(baseResponse.getStatusMessage());
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
+                view.hideLoading66();
+                // A failed first load hides the list behind the error view; the retry button calls
+                // loadOrders again.
+                view.showErrorView();
+            }
+        });
+        requestManager.send();
+    }
+
+    @Override
+    public void loadMoreOrders() {
+        view.showLoading60();
+        TTRequest requestManager = new TTRequest(context, MessageFormat
+                .format("https://api.mall.example/pointMall/orders?type=0&ld={0}&lt={1}", String.valueOf(lastOrder.orderId), String.valueOf(lastOrder.createTime)),
+                0, null, new TTResponseListener() {
+            @Override
+            public void onSuccess(JSONObject obj) {
+                view.hideLoading66();
+                LogUtil.logError("POINT_ORDER_LIST_MORE", obj.toString());
+                TTBaseResponse baseResponse = new TTBaseResponse(obj);
+                if (baseResponse.getStatusCode() == 200) {
+                    Type listType = new TypeToken<List<PointOrderModel>>() {
+                    }.getType();
+                    List<PointOrderModel> models = JsonUtil.fromJsonList(baseResponse.getData(), listType);
+                    if (models != null && models.size() > 0) {
+                        // Move the cursor before appending so the next request continues after
+                        // this page.
+                        lastOrder = models.get(models.size() - 1);
+                        view.appendOrders(models, true);
+                        view.setHasMore(models.size() >= 15);
+                    } else {
+                        view.appendOrders(models, false);
+                        view.setHasMore(false);
+                    }
+                } else {
+                    view.showToast(baseResponse.getStatusMessage());
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                view.hideLoading66();
+                // A failed load-more also hides the already loaded list behind the error view.
+                view.showErrorView();
+                error.printStackTrace();
+            }
+        });
+        requestManager.send();
+    }
+
+    @Override
+    public void finishOrder(long orderId) {
+        JSONObject jsonObject = null;
+        String data = null;
+        try {
+            jsonObject = new JSONObject();
+            // Unlike cancel and confirm, this body uses the key "orderId". If building it fails,
+            // data stays null.
+            jsonObject.put("orderId", orderId);
+            data = jsonObject.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        view.showLoading60();
+        // Uses the application context rather than the activity passed to the constructor.
+        TTRequest requestManager = new TTRequest(TTApplication.appContext, "https://api.mall.example/pointMall/finish/order",
+                1, data, new TTResponseListener() {
+            @Override
+            public void onSuccess(JSONObject obj) {
+                view.hideLoading66();
+                LogUtil.logError("POINT_MALL_FINISH_ORDER", obj.toString());
+                TTBaseResponse baseResponse = new TTBaseResponse(obj);
+                if (baseResponse.getStatusCode() == 200) {
+                    SubmitPointOrderModel model = JsonUtil
+                            .fromJson2(baseResponse.getData(), SubmitPointOrderModel.class);
+                    view.showOrderResult(model);
+                } else {
+                    view.showToast(baseResponse.getStatusMessage());
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                view.hideLoading66();
+                error.printStackTrace();
+            }
+        });
+        requestManager.send();
+    }
+}

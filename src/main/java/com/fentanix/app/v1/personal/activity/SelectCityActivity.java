@@ -1,0 +1,181 @@
+package com.fentanix.app.v1.personal.activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+
+import com.google.gson.reflect.TypeToken;
+import com.fentanix.app.common.base.TTBaseActivity;
+import com.fentanix.app.common.utils.JsonUtil;
+import com.fentanix.app.common.utils.ToastUtil;
+import com.fentanix.app.common.widget.NavigationBar;
+import com.fentanix.app.v1.personal.address.AddressModel;
+import com.fentanix.app.v1.personal.fragment.SelectCityFragmentV2;
+import com.fentanix.app.v1.personal.fragment.SelectDistrictFragment;
+import com.fentanix.app.v1.personal.fragment.SelectProvinceFragment;
+import com.fentanix.app.v1.personal.fragment.SelectStreetFragment;
+import com.fentanix.app.v1.personal.model.CityModel;
+import com.fentanix.app.v1.personal.model.DistrictModel;
+import com.fentanix.app.v1.personal.model.ProvinceModel;
+import com.fentanix.app.v1.personal.model.StreetModel;
+import com.lxj.xpopup.R;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Hosts the region picker fragments in one container. The "select_type" extra chooses the starting
+ * level.
+ */
+public class SelectCityActivity extends TTBaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return com.fentanix.app.R.layout.activity_select_city;
+    }
+
+    @BindView(com.fentanix.app.R.id.navigation_bar)
+    NavigationBar navigationBar;
+
+    @Override
+    protected void initViews() {
+        navigationBar.setTitle("选择地区");
+
+        // -1 is the default when the extra is absent. 1 starts at provinces parsed from the
+        // bundled asset, and 2 starts at streets passed in the "street" extra. Any other value
+        // opens the screen with no fragment.
+        int type = getIntent().getIntExtra("select_type", -1);
+        // Without a type there is nothing to show, so the user gets a retry toast and the screen
+        // closes.
+        if (type == -1) {
+            ToastUtil.showToastOnUiThread(context, "请重试");
+            finish();
+        } else if (type == 1) {
+            // The whole cityData.json asset is read and parsed each time the screen opens with
+            // type 1.
+            List<ProvinceModel> provinces = (List<ProvinceModel>) JsonUtil.fromJsonList(readCityDataJson(), new TypeToken<List<ProvinceModel>>() {
+            }.getType());
+            // getSerializableExtra returns null when the caller passed no "selected" extra, and
+            // that null is forwarded unchanged.
+            AddressModel addressModel = (AddressModel) getIntent().getSerializableExtra("selected");
+            showProvinceFragment(provinces, addressModel, "province");
+        } else if (type == 2) {
+            List<StreetModel> streetModels =( List<StreetModel>)getIntent().getSerializableExtra("street");
+            AddressModel addressModel = (AddressModel) getIntent().getSerializableExtra("selected");
+            showStreetFragment(streetModels,addressModel,"street");
+        }
+
+    }
+
+    /**
+     * Joins the asset's lines with no separators between them. Returns null if opening or reading
+     * throws an IOException.
+     */
+    private String readCityDataJson() {
+        String result = null;
+        BufferedReader br = null;
+        try {
+            br = new BufferedReader(new InputStreamReader(context.getResources().getAssets().open("cityData.json")));
+            StringBuilder builder = new StringBuilder();
+            while (br.ready()) {
+                builder.append(br.readLine());
+            }
+
+            result = builder.toString();
+        } catch (IOException e) {
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        return result;
+    }
+
+    /**
+     * The fragment receives the list under "data" and the current selection under "selected". The
+     * name is passed to both the manager and the transaction calls below.
+     */
+    public void showProvinceFragment(List<ProvinceModel> provinces, AddressModel addressModel, String name) {
+        SelectProvinceFragment fragment = new SelectProvinceFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", (Serializable) provinces);
+        bundle.putSerializable("selected", addressModel);
+        fragment.setArguments(bundle);
+        FragmentManager manager = v2();
+        manager.n(name, 1);
+        FragmentTransaction transaction = manager.a();
+        transaction.p();
+        transaction.f(null);
+        transaction.t(R.id.container, fragment, name);
+        transaction.h();
+    }
+
+    public void showCityFragment(List<CityModel> cities, AddressModel addressModel,String name) {
+        SelectCityFragmentV2 fragment = new SelectCityFragmentV2();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", (Serializable) cities);
+        bundle.putSerializable("selected", addressModel);
+        fragment.setArguments(bundle);
+        FragmentManager manager = v2();
+        manager.n(name, 1);
+        FragmentTransaction transaction = manager.a();
+        transaction.p();
+        transaction.f(null);
+        transaction.t(R.id.container, fragment, name);
+        transaction.h();
+    }
+
+    public void showDistrictFragment(List<DistrictModel> districts, AddressModel addressModel,String name) {
+        SelectDistrictFragment fragment = new SelectDistrictFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", (Serializable) districts);
+        bundle.putSerializable("selected", addressModel);
+        fragment.setArguments(bundle);
+        FragmentManager manager = v2();
+        manager.n(name, 1);
+        FragmentTransaction transaction = manager.a();
+        transaction.p();
+        transaction.f(null);
+        transaction.t(R.id.container, fragment, name);
+        transaction.h();
+    }
+
+    public void showStreetFragment(List<StreetModel> districts, AddressModel addressModel,String name) {
+        SelectStreetFragment fragment = new SelectStreetFragment();
+        Bundle bundle = new Bundle();
+        // The street list goes under "street", not "data", the same key initViews reads from the
+        // intent.
+        bundle.putSerializable("street", (Serializable) districts);
+        bundle.putSerializable("selected", addressModel);
+        fragment.setArguments(bundle);
+        FragmentManager manager = v2();
+        manager.n(name, 1);
+        FragmentTransaction transaction = manager.a();
+        transaction.p();
+        transaction.f(null);
+        transaction.t(R.id.container, fragment, name);
+        transaction.h();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // At one entry or fewer the activity finishes. Otherwise v2().l() handles the press and
+        // the activity stays open.
+        if (v2().f() <= 1) {
+            finish();
+        } else {
+            v2().l();
+        }
+    }
+}

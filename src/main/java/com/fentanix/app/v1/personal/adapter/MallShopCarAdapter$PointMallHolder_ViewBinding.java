@@ -1,0 +1,50 @@
+package com.fentanix.app.v1.personal.adapter;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.R;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.fentanix.app.common.widget.RatioImageView;
+import com.fentanix.app.common.widget.TTTextView;
+
+/**
+ * Looks up the recommendation cell's views. The imported R here is butterknife.R, so app ids are
+ * written in full.
+ */
+public class MallShopCarAdapter$PointMallHolder_ViewBinding implements Unbinder {
+    private MallShopCarAdapter.PointMallHolder target;
+
+    @UiThread
+    public MallShopCarAdapter$PointMallHolder_ViewBinding(
+            MallShopCarAdapter.PointMallHolder target, View source) {
+        this.target = target;
+
+        target.cover = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.cover, "field 'cover'", RatioImageView.class);
+        // title resolves through butterknife.R.id.title, matching the holder's annotation; the
+        // other ids come from the app's R.
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
+        target.textPoint = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.text_point, "field 'textPoint'", TTTextView.class);
+        target.textPrice = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.text_price, "field 'textPrice'", TTTextView.class);
+    }
+
+    /**
+     * Clears the four references; a second call throws IllegalStateException.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        MallShopCarAdapter.PointMallHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.cover = null;
+        target.title = null;
+        target.textPoint = null;
+        target.textPrice = null;
+    }
+}

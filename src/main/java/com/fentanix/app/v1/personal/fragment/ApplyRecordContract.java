@@ -1,0 +1,47 @@
+package com.fentanix.app.v1.personal.fragment;
+
+import com.fentanix.app.common.base.BasePresenter;
+import com.fentanix.app.common.base.BaseView;
+import com.fentanix.app.v1.personal.address.AddressModel;
+import com.fentanix.app.v1.personal.model.AfterRecordModel;
+
+import java.util.List;
+
+/**
+ * Contract for the after-sale record screen. It covers a paged list, loading detail, updating
+ * status and showing an address.
+ */
+public interface ApplyRecordContract {
+
+  interface Presenter extends BasePresenter {
+    /**
+     * Both list calls take the order id as a string.
+     */
+    void refresh(String orderId);
+    void loadMore(String orderId);
+    void loadDetail(long updateAt);
+    void updateStatus(long id,int status);
+  }
+
+  interface View extends BaseView<Presenter> {
+    void showLoading();
+
+    void hideLoading();
+
+    void showError();
+
+    void showMessage(String msg);
+
+    void showEmpty();
+
+    void showList(List<AfterRecordModel> list);
+
+    void setHasMore(boolean hasMore);
+
+    void appendList(List<AfterRecordModel> list);
+
+    void showStatus(int status);
+
+    void showAddress(AddressModel addressModel);
+  }
+}

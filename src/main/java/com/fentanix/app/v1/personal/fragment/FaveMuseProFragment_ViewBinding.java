@@ -1,0 +1,42 @@
+package com.fentanix.app.v1.personal.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.fentanix.app.R;
+import com.fentanix.app.common.widget.RootView;
+
+public class FaveMuseProFragment_ViewBinding implements Unbinder {
+  private FaveMuseProFragment target;
+
+  @UiThread
+  public FaveMuseProFragment_ViewBinding(FaveMuseProFragment target, View source) {
+    this.target = target;
+
+    target.recyView = Utils.findRequiredViewAsType(source, R.id.recy_view, "field 'recyView'", RecyclerView.class);
+    target.bgaRefresh = Utils.findRequiredViewAsType(source, R.id.bga_refresh, "field 'bgaRefresh'", BGARefreshLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", RootView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FaveMuseProFragment target = this.target;
+    // target is cleared before the views are released, so a second unbind throws instead of
+    // running twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyView = null;
+    target.bgaRefresh = null;
+    target.rootView = null;
+  }
+}

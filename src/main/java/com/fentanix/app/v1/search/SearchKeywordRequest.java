@@ -1,0 +1,26 @@
+package com.fentanix.app.v1.search;
+
+import com.fentanix.app.common.base.TTJsonObjectRequest;
+
+import java.net.URLEncoder;
+
+public class SearchKeywordRequest extends TTJsonObjectRequest {
+    private String keyword;
+
+    @Override
+    public String getUrl() {
+        // The keyword is URL-encoded with the default charset, so spaces and non-ASCII text
+        // survive in the query.
+        return "https://sapi.museum-app.example/search/article/keys?key=" + URLEncoder.encode(keyword);
+    }
+
+    @Override
+    public int getMethod() {
+        return 0;
+    }
+
+    protected SearchKeywordRequest() {
+        super(null, null);
+    }
+
+}

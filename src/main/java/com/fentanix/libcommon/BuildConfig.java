@@ -1,0 +1,4 @@
+package com.fentanix.libcommon;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.fentanix.libcommon.view;
+
+/**
+ * 切割View
+ */
+public class ViewRoundHelper {
+}

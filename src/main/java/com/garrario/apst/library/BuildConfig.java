@@ -1,0 +1,4 @@
+package com.garrario.apst.library;
+
+public final class BuildConfig {
+}
