@@ -2,7 +2,7 @@
 # compile: Kotlin 1.7.22 (the last that runs kotlin-android-extensions) over target/src, before javac (shared/BUILD-FACTS.md §4).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=$PWD/target
+T=${BUILD_DIR:-$PWD/target}
 find "$T/src" -name '*.kt' | grep -q . || exit 0
 java -cp "$KOTLINC_CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -Xskip-metadata-version-check -no-stdlib -no-reflect -jvm-target 17 \
   -nowarn -d "$T/classes" -classpath "$COMPILE_CP" -Xplugin="$KAE_JAR" \

@@ -48,7 +48,7 @@ import com.fentanix.app.database.entity.DownloadMediaListEntity;
 import com.fentanix.app.database.factory.DaoFactory;
 import com.fentanix.app.dialog.IAlertShareDialog;
 import com.fentanix.app.homepage.model.ArticleModel;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.common.model.ShortUrlModel;
 import com.fentanix.app.v1.common.retrofit.Api;
 import com.fentanix.app.v1.common.webview.BaseJSObject;

@@ -46,11 +46,11 @@ import com.fentanix.app.startup.activity.RegisterActivity;
 import com.fentanix.app.startup.model.UserInfoModel;
 import com.fentanix.app.startup.request.LoginRequest;
 import com.fentanix.app.startup.request.ThirdLoginRequest;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.common.model.CountryModel;
 import com.fentanix.app.v1.dialog.CountryWheelDialog;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 

@@ -37,7 +37,7 @@ import com.fentanix.app.startup.activity.MainActivity;
 import com.fentanix.app.startup.model.CacheOrderModel;
 import com.fentanix.app.startup.model.PackageInfoModel;
 import com.fentanix.app.startup.request.LogoutRequest;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.auction.model.ThreadPoolProxyFactory;
 import com.fentanix.app.v1.common.activity.PreviewPhotoActivity;
 import com.fentanix.app.v1.common.request.CustomerServiceRequest;

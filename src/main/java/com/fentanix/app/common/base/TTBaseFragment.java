@@ -21,7 +21,7 @@ import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.ScreenUtil;
 import com.fentanix.app.common.utils.ToastUtil;
 import com.fentanix.app.homepage.activity.WebContainerActivity;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.common.request.CustomerServiceRequest;
 import com.fentanix.app.v1.common.rx.BaseRxPresenter;
 import com.fentanix.app.v1.common.rx.BaseRxView;

@@ -1,6 +1,6 @@
 package com.fentanix.app.common.http;
 
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 

@@ -44,7 +44,7 @@ import com.fentanix.app.common.widget.RootView;
 import com.fentanix.app.dialog.IAlertShareDialog;
 import com.fentanix.app.dialog.LoginDialog;
 import com.fentanix.app.startup.activity.MainActivity;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.common.model.ShortUrlModel;
 import com.fentanix.app.v1.common.retrofit.Api;
 import com.fentanix.app.v1.common.webview.BaseJSObject;

@@ -18,7 +18,7 @@ import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.widget.FentanixRefreshViewHolder;
 import com.fentanix.app.common.widget.RootView;
 import com.fentanix.app.homepage.request.HomeIndexRequest;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 

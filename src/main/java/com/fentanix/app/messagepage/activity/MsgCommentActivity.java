@@ -17,7 +17,7 @@ import com.fentanix.app.common.widget.RootView;
 import com.fentanix.app.messagepage.adapter.MsgCommentAdapter;
 import com.fentanix.app.messagepage.model.CommentModel;
 import com.fentanix.app.messagepage.request.MsgCommentRequest;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 

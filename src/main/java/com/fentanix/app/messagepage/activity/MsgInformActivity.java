@@ -23,7 +23,7 @@ import com.fentanix.app.messagepage.model.InformModel;
 import com.fentanix.app.messagepage.request.MsgInformRequest;
 import com.fentanix.app.personalpage.activity.MyCourseActivity;
 import com.fentanix.app.startup.activity.MainActivity;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.course.activity.CourseWebActivity;
 import com.fentanix.app.v1.lottery.activity.AuctionDetailActivity;
 import com.fentanix.app.v1.mall.activity.MyMallOrderDetailActivity;

@@ -18,7 +18,7 @@ import com.fentanix.app.common.widget.RootView;
 import com.fentanix.app.messagepage.adapter.MsgNewFocusAdapter;
 import com.fentanix.app.messagepage.request.MsgNewFocusRequest;
 import com.fentanix.app.personalpage.model.FocusModel;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 

@@ -34,7 +34,7 @@ import com.fentanix.app.dialog.TTDialog;
 import com.fentanix.app.personalpage.model.RealInfoModel;
 import com.fentanix.app.personalpage.request.BindAccountRequest;
 import com.fentanix.app.startup.model.UserInfoModel;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 

@@ -57,7 +57,7 @@ import com.fentanix.app.thirdparts.easyphotos.Builder.AlbumBuilder;
 import com.fentanix.app.thirdparts.easyphotos.EasyPhotos;
 import com.fentanix.app.thirdparts.easyphotos.callback.SelectCallback;
 import com.fentanix.app.thirdparts.easyphotos.models.album.entity.Photo;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.auction.model.ThreadPoolProxyFactory;
 import com.fentanix.app.v1.common.model.CountryModel;
 import com.fentanix.app.v1.common.util.GlideUtils;

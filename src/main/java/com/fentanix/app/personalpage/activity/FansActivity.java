@@ -22,7 +22,7 @@ import com.fentanix.app.personalpage.adapter.FocusAdapter;
 import com.fentanix.app.personalpage.model.FocusModel;
 import com.fentanix.app.personalpage.request.FocusListRequest;
 import com.fentanix.app.startup.model.UserInfoModel;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 

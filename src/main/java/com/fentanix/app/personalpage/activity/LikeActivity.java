@@ -19,7 +19,7 @@ import com.fentanix.app.common.widget.RootView;
 import com.fentanix.app.homepage.model.ArticleModel;
 import com.fentanix.app.personalpage.adapter.TopicDetailAdapter;
 import com.fentanix.app.personalpage.request.PersonalFavoriteRequest;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.course.detail.content.CourseContentActivity;
 import com.fentanix.app.v1.home.activity.ArticleDetailV1Activity;
 import com.fentanix.app.v1.home.model.HomeColumnModel;

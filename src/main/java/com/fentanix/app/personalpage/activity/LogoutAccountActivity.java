@@ -27,7 +27,7 @@ import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.common.widget.TTEditText;
 import com.fentanix.app.common.widget.TTTextView;
 import com.fentanix.app.common.widget.TTTextView2;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.dialog.LogoutCaptchaDialog;
 import com.fentanix.app.v1.dialog.TwoButtonDialog;
 

@@ -21,7 +21,7 @@ import com.fentanix.app.common.widget.RootView;
 import com.fentanix.app.homepage.adapter.AuditoriumAdapter;
 import com.fentanix.app.homepage.model.CourseModel;
 import com.fentanix.app.personalpage.request.MyCourseRequest;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.course.list.CourseListActivity;
 import com.fentanix.app.v1.course.purchased.PurchasedCourseModel;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;

@@ -34,7 +34,7 @@ import com.fentanix.app.personalpage.adapter.CourseCodeListAdapter;
 import com.fentanix.app.personalpage.model.MyCourseCodeModel;
 import com.fentanix.app.personalpage.request.ExchangeCourseCodeRequest;
 import com.fentanix.app.personalpage.request.MyCourseCodeListRequest;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.orhanobut.logger.Logger;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 

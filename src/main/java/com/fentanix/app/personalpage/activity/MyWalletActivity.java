@@ -15,7 +15,7 @@ import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.ToastUtil;
 import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.personalpage.request.WalletBalanceRequest;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 

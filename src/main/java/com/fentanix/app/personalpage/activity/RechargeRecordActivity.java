@@ -18,7 +18,7 @@ import com.fentanix.app.common.widget.RootView;
 import com.fentanix.app.personalpage.adapter.RechargeRecordAdapter;
 import com.fentanix.app.personalpage.model.RechargeModel;
 import com.fentanix.app.personalpage.request.RechargeRecordRequest;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 

@@ -42,7 +42,7 @@ import com.fentanix.app.dialog.ShareAppDialog;
 import com.fentanix.app.dialog.TTDialog;
 import com.fentanix.app.homepage.activity.WebContainerActivity;
 import com.fentanix.app.startup.model.PackageInfoModel;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.common.util.DataCleanManager;
 import com.fentanix.app.v1.personal.activity.PapersDetailActivity;
 import com.mob.tools.utils.UIHandler;

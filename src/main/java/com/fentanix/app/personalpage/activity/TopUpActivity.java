@@ -43,10 +43,10 @@ import com.fentanix.app.personalpage.request.WxPayRechangeOrderRequest;
 import com.fentanix.app.personalpage.request.WxRechangeOrderRefreshRequest;
 import com.fentanix.app.personalpage.request.WxRechangeUnifiedOrderRequest;
 import com.fentanix.app.startup.model.CacheOrderModel;
-import com.fentanix.app.thirdparts.volley.VolleyError;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.android.volley.VolleyError;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -21,7 +21,7 @@ import com.fentanix.app.personalpage.model.RechangeOrderModel;
 import com.fentanix.app.personalpage.request.AliPayRechangeOrderRefreshRequest;
 import com.fentanix.app.personalpage.request.WxRechangeOrderRefreshRequest;
 import com.fentanix.app.startup.model.CacheOrderModel;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 

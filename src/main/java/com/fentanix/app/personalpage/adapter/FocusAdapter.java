@@ -24,7 +24,7 @@ import com.fentanix.app.common.widget.CircleImageView;
 import com.fentanix.app.dialog.LoginDialog;
 import com.fentanix.app.personalpage.model.FocusModel;
 import com.fentanix.app.personalpage.request.FollowRequest;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.personal.activity.HomePageActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -27,7 +27,7 @@ import com.fentanix.app.common.widget.TTTextView;
 import com.fentanix.app.startup.model.UserInfoModel;
 import com.fentanix.app.startup.request.FetchVerifyCodeRequest;
 import com.fentanix.app.startup.request.ModifyPasswordRequest;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.common.model.CountryModel;
 import com.fentanix.app.v1.dialog.CountryWheelDialog;
 

@@ -55,7 +55,7 @@ import com.fentanix.app.startup.model.MsgCountModel;
 import com.fentanix.app.startup.request.CheckNewMsgRequest;
 import com.fentanix.app.thirdparts.tablayout.TabLayoutBuilder;
 import com.fentanix.app.thirdparts.tablayout.XTabLayout;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.auction.fragment.AuctionPageFragment;
 import com.fentanix.app.v1.auction.model.ThreadPoolProxyFactory;
 import com.fentanix.app.v1.audio.client.MediaBrowserHelper;

@@ -32,7 +32,7 @@ import com.fentanix.app.common.utils.ToastUtil;
 import com.fentanix.app.common.widget.TTEditText;
 import com.fentanix.app.common.widget.TTTextView;
 import com.fentanix.app.startup.request.FetchVerifyCodeRequest;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.common.model.CountryModel;
 
 import java.lang.ref.WeakReference;

@@ -20,7 +20,7 @@ import com.fentanix.app.common.utils.DialogUtils
 import com.fentanix.app.common.utils.LogUtil
 import com.fentanix.app.common.utils.ToastUtil
 import com.fentanix.app.databinding.DialogPickUpTimeBinding
-import com.fentanix.app.thirdparts.volley.VolleyError
+import com.android.volley.VolleyError
 import com.fentanix.app.v1.personal.adapter.PickUpTimeLeftAdapter
 import com.fentanix.app.v1.personal.adapter.PickUpTimeRightAdapter
 import com.fentanix.app.v1.personal.model.PickUpTimeLeftModel

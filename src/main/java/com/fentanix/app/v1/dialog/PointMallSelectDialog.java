@@ -34,7 +34,7 @@ import com.fentanix.app.common.utils.StringUtil;
 import com.fentanix.app.common.utils.ToastUtil;
 import com.fentanix.app.common.widget.TTTextView;
 import com.fentanix.app.common.widget.roundedImageView.RoundedImageView;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.common.activity.PreviewSkuActivity;
 import com.fentanix.app.v1.mall.model.MallSkuModel;
 import com.fentanix.app.v1.mall.order.activity.PointEditMallOrderActivity;

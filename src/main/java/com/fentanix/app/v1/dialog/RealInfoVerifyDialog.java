@@ -24,7 +24,7 @@ import com.fentanix.app.common.utils.DialogUtils;
 import com.fentanix.app.common.utils.ScreenUtil;
 import com.fentanix.app.common.utils.ToastUtil;
 import com.fentanix.app.homepage.activity.WebContainerActivity;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.common.widget.SpanTextView;
 
 import org.json.JSONObject;

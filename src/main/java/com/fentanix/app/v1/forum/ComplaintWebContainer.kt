@@ -17,7 +17,7 @@ import com.fentanix.app.common.http.TTResponseListener
 import com.fentanix.app.common.utils.DialogUtils
 import com.fentanix.app.common.utils.ToastUtil
 import com.fentanix.app.common.widget.NavigationBar
-import com.fentanix.app.thirdparts.volley.VolleyError
+import com.android.volley.VolleyError
 import com.fentanix.app.v1.common.webview.BaseJSObject
 import com.fentanix.app.v1.common.widget.ObservableWebview
 

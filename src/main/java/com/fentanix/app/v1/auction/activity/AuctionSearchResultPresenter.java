@@ -8,7 +8,7 @@ import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.auction.model.AuctionItemModel;
 
 import java.net.URLEncoder;

@@ -36,7 +36,7 @@ import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.ScreenUtil;
 import com.fentanix.app.common.utils.ToastUtil;
 import com.fentanix.app.homepage.model.ArticleModel;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.audio.adapter.AudioDialogListAdapter;
 import com.fentanix.app.v1.audio.service.contentcatalogs.MusicLibrary;
 import com.fentanix.app.v1.course.list.CourseListRequest;

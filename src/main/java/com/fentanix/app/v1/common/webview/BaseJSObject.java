@@ -32,7 +32,7 @@ import com.fentanix.app.homepage.model.JumpModel;
 import com.fentanix.app.personalpage.activity.BindMobileActivity;
 import com.fentanix.app.personalpage.activity.MyCourseCodeActivity;
 import com.fentanix.app.startup.activity.MainActivity;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.common.activity.PreviewPhotoActivity;
 import com.fentanix.app.v1.common.model.H5RemindModel;
 import com.fentanix.app.v1.common.request.CustomerServiceRequest;

@@ -13,7 +13,7 @@ import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.dialog.TTDialog;
 import com.fentanix.app.homepage.model.PresentOrderModel;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.course.model.BuyCourseModel;
 import com.fentanix.app.v1.course.model.CourseDetailModel;
 import com.fentanix.app.v1.dialog.PresentCourseDialog;

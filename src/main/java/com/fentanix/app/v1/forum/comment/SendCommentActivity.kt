@@ -13,7 +13,7 @@ import com.fentanix.app.common.utils.ToastUtil
 import com.fentanix.app.common.widget.NavigationBar
 import com.fentanix.app.common.widget.TTEditText
 import com.fentanix.app.common.widget.TTTextView
-import com.fentanix.app.thirdparts.volley.VolleyError
+import com.android.volley.VolleyError
 import com.fentanix.app.v1.forum.ForumCommentModel
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject

@@ -29,7 +29,7 @@ import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.common.widget.RootView;
 import com.fentanix.app.common.widget.TTEditText;
 import com.fentanix.app.homepage.adapter.CommentAdapter;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.home.model.CommentV1Model;
 import com.fentanix.app.v1.home.request.CommentListRequest;
 import com.fentanix.app.v1.home.request.PublishCommentRequest;

@@ -24,7 +24,7 @@ import com.fentanix.app.common.utils.ToastUtil;
 import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.common.widget.RootView;
 import com.fentanix.app.dialog.LoginDialog;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.home.adapter.HomeArtAdapter;
 import com.fentanix.app.v1.home.model.ColumnModel;
 import com.fentanix.app.v1.home.model.HomeColumnModel;

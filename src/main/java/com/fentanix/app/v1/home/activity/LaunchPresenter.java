@@ -13,7 +13,7 @@ import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.SharedUtil;
 import com.fentanix.app.startup.model.PackageInfoModel;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.home.model.ADModel;
 import com.fentanix.app.v1.home.model.HotSpotModel;
 import com.fentanix.app.v1.home.model.LaunchModel;

@@ -16,7 +16,7 @@ import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.StringUtil;
 import com.fentanix.app.personalpage.request.QiNiuTokenRequest;
 import com.fentanix.app.startup.activity.MainActivity;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.home.model.PhotoAlbumItemModel;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;

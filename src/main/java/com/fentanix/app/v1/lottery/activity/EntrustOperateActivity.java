@@ -24,7 +24,7 @@ import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.ToastUtil;
 import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.common.widget.RootView;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.lottery.adapter.EntrustOperateAdapter;
 import com.fentanix.app.v1.lottery.model.EntrustOperateModel;
 

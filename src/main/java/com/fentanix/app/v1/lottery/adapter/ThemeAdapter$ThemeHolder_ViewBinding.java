@@ -1,7 +1,7 @@
 package com.fentanix.app.v1.lottery.adapter;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.support.v4.R;
 import android.view.View;
 

@@ -1,6 +1,6 @@
 package com.fentanix.app.v1.lottery.fragment;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import butterknife.BindView;

@@ -18,7 +18,7 @@ import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.ToastUtil;
 import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.common.widget.TTTextView;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.dialog.SelectApplyCauseDialog;
 import com.fentanix.app.v1.mall.model.AfterSaleOrderModel;
 import com.fentanix.app.v1.personal.model.ApplyCauseModel;

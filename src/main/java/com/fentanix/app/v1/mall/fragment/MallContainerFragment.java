@@ -37,7 +37,7 @@ import com.fentanix.app.common.widget.HackyViewPager;
 import com.fentanix.app.common.widget.RootView;
 import com.fentanix.app.common.widget.TTLightTextView;
 import com.fentanix.app.dialog.LoginDialog;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.common.adapter.CommonFragmentPagerAdapter;
 import com.fentanix.app.v1.home.model.MallTabModel;
 import com.fentanix.app.v1.home.model.ThemeResourseModel;

@@ -22,7 +22,7 @@ import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.common.widget.RatioImageView;
 import com.fentanix.app.common.widget.TTTextView;
 import com.fentanix.app.startup.activity.MainActivity;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.home.model.BannerV1Model;
 import com.fentanix.app.v1.lottery.activity.LotteryDetailV1Activity;
 import com.fentanix.app.v1.lottery.activity.LotteryWebActivity;

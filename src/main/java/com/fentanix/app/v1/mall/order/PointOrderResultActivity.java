@@ -17,7 +17,7 @@ import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.common.widget.RatioImageView;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.home.model.BannerV1Model;
 import com.fentanix.app.v1.lottery.activity.LotteryWebActivity;
 import com.fentanix.app.v1.mall.activity.PointOrderDetailActivity;

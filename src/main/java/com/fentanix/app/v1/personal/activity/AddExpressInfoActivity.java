@@ -29,7 +29,7 @@ import com.fentanix.app.common.utils.ValidateUtil;
 import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.common.widget.TTEditText;
 import com.fentanix.app.common.widget.TTTextView;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.dialog.SelectExpressCompanyDialog;
 import com.fentanix.app.v1.personal.model.ExpressCompanyModel;
 import com.orhanobut.logger.Logger;

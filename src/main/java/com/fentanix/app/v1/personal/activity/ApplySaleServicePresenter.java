@@ -9,7 +9,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.ImageFileNameGenerator;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.personal.model.ApplyAfterSaleResultModel;
 import com.fentanix.app.v1.personal.model.ApplyInfoModel;
 import com.fentanix.app.v1.personal.model.QiNiuModel;

@@ -31,7 +31,7 @@ import com.fentanix.app.common.utils.ToastUtil;
 import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.common.widget.RootView;
 import com.fentanix.app.common.widget.TTTextView;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.common.activity.PreviewPhotoActivity;
 import com.fentanix.app.v1.personal.model.ConnectRecordModel;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -21,7 +21,7 @@ import com.fentanix.app.common.utils.JsonUtil
 import com.fentanix.app.common.utils.LogUtil
 import com.fentanix.app.common.utils.ToastUtil
 import com.fentanix.app.databinding.ActivityPickUpBinding
-import com.fentanix.app.thirdparts.volley.VolleyError
+import com.android.volley.VolleyError
 import com.fentanix.app.v1.common.util.GlideUtils
 import com.fentanix.app.v1.dialog.CustomTextBtnDialog
 import com.fentanix.app.v1.dialog.OneTextTwoBtnDialog

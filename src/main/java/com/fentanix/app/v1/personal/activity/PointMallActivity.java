@@ -30,7 +30,7 @@ import com.fentanix.app.common.utils.ToastUtil;
 import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.common.widget.TTTextView;
 import com.fentanix.app.dialog.LoginDialog;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.common.webview.BaseJSObject;
 import com.fentanix.app.v1.personal.model.PointMallModel;
 

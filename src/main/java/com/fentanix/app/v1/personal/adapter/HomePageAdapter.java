@@ -37,7 +37,7 @@ import com.fentanix.app.personalpage.activity.FocusActivity;
 import com.fentanix.app.personalpage.activity.LikeActivity;
 import com.fentanix.app.personalpage.request.FollowRequest;
 import com.fentanix.app.startup.model.UserInfoModel;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.forum.ForumModel;
 import com.fentanix.app.v1.forum.detail.ForumDetailActivity;
 import com.fentanix.app.v1.home.activity.ArticleDetailV1Activity;

@@ -39,7 +39,7 @@ import com.fentanix.app.personalpage.request.PersonalRequest;
 import com.fentanix.app.startup.model.MsgCountModel;
 import com.fentanix.app.startup.model.UserInfoModel;
 import com.fentanix.app.startup.request.CheckNewMsgRequest;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.home.model.ThemeResourseModel;
 import com.fentanix.app.v1.home.skin.ThemeManager;
 import com.fentanix.app.v1.mall.activity.MyMallOrderActivity;

@@ -1,11 +1,11 @@
 package com.fentanix.app.thirdparts.volley.toolbox.extensions;
 
-import com.fentanix.app.thirdparts.volley.AuthFailureError;
-import com.fentanix.app.thirdparts.volley.NetworkResponse;
-import com.fentanix.app.thirdparts.volley.Request;
-import com.fentanix.app.thirdparts.volley.Response;
-import com.fentanix.app.thirdparts.volley.VolleyLog;
-import com.fentanix.app.thirdparts.volley.toolbox.HttpHeaderParser;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

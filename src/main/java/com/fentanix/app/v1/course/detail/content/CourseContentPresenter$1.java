@@ -3,7 +3,7 @@ package com.fentanix.app.v1.course.detail.content;
 import com.fentanix.app.common.base.TTBaseResponse;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 

@@ -30,7 +30,7 @@ import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.ScreenUtil;
 import com.fentanix.app.common.utils.ToastUtil;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.course.adapter.CourseVideoDialogListAdapter;
 import com.fentanix.app.v1.course.list.CourseListRequest;
 import com.fentanix.app.v1.course.purchased.PurchasedCourseModel;

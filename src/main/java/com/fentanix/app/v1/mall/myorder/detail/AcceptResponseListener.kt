@@ -3,7 +3,7 @@ package com.fentanix.app.v1.mall.myorder.detail
 import com.fentanix.app.common.base.TTBaseResponse
 import com.fentanix.app.common.http.TTResponseListener
 import com.fentanix.app.common.utils.ToastUtil
-import com.fentanix.app.thirdparts.volley.VolleyError
+import com.android.volley.VolleyError
 import org.json.JSONObject
 
 /**

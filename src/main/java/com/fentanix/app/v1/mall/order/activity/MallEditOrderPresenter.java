@@ -10,7 +10,7 @@ import com.fentanix.app.common.utils.AppUtil;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.ToastUtil;
-import com.fentanix.app.thirdparts.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.fentanix.app.v1.mall.model.ExchangeProductModel;
 import com.fentanix.app.v1.mall.model.MallSkuModel;
 import com.fentanix.app.v1.mall.model.ProductModel;

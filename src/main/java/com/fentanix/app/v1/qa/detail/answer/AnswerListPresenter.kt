@@ -9,8 +9,8 @@ import com.fentanix.app.common.http.TTResponseListener
 import com.fentanix.app.common.utils.JsonUtil
 import com.fentanix.app.common.utils.LogUtil
 import com.fentanix.app.common.utils.ToastUtil
-import com.fentanix.app.thirdparts.volley.Request
-import com.fentanix.app.thirdparts.volley.VolleyError
+import com.android.volley.Request
+import com.android.volley.VolleyError
 import com.fentanix.app.v1.qa.Answer
 import com.fentanix.app.v1.qa.Question
 import com.fentanix.app.v1.qa.QuestionDetailModel
