@@ -398,7 +398,7 @@ public class AudioPlayerActivity extends TTBaseActivity implements Handler.Callb
                 error.printStackTrace();
             }
         });
-        request.execute();
+        request.send();
     }
 
     private void shareToWechat() {

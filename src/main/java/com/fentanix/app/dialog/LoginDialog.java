@@ -113,7 +113,7 @@ public class LoginDialog extends Dialog implements Handler.Callback, PlatformAct
         getWindow().setLayout(screenW, ViewGroup.LayoutParams.WRAP_CONTENT);// 这句话是控制dialog的大小的，这样就可以控制布局的大小了
         // Binding needs the layout already inflated, so it must follow setContentView.
         ButterKnife.bind(this);
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         // The handler is tied to the thread running onCreate, so ShareSDK callbacks posted to it
         // are handled on that thread.
         handler = new Handler(this);
@@ -152,7 +152,7 @@ public class LoginDialog extends Dialog implements Handler.Callback, PlatformAct
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.clear_name, R.id.clear_password, R.id.select_country,R.id.regist, R.id.forget_password,R.id.mobile_login,R.id.wx_login,R.id.close_img})
@@ -346,7 +346,7 @@ public class LoginDialog extends Dialog implements Handler.Callback, PlatformAct
                     // loginType is 0 for phone login and 1 for third-party login.
                     userInfoModel.loginType = 0;
                     TTApplication.saveUserInfo(context, userInfoModel);
-                    EventBus.c().l(new Event(Event.EventType.LOGIN));
+                    EventBus.getDefault().post(new Event(Event.EventType.LOGIN));
                     ToastUtil.showToastOnUiThread(context, "登录成功");
                     // Runs after saveUserInfo, so the new login is saved before onDismiss looks up
                     // the user token.
@@ -385,7 +385,7 @@ public class LoginDialog extends Dialog implements Handler.Callback, PlatformAct
                     ToastUtil.showToastOnUiThread(context, "登录成功");
                     // This path never calls dismiss itself; the dialog closes when onEvent
                     // receives this LOGIN event.
-                    EventBus.c().l(new Event(Event.EventType.LOGIN));
+                    EventBus.getDefault().post(new Event(Event.EventType.LOGIN));
                 } else {
                     ToastUtil.showToastOnUiThread(context, result.getStatusMessage());
                 }

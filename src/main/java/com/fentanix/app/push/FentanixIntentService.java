@@ -61,7 +61,7 @@ public class FentanixIntentService extends GTIntentService
                 // posted, so open screens can react themselves.
                 if (AppUtil.isAppInForeground(context))
                 {
-                    EventBus.getDefault().l(new Event(Event.EventType.ACTION_PUSH_MY_MESSAGE));
+                    EventBus.getDefault().post(new Event(Event.EventType.ACTION_PUSH_MY_MESSAGE));
                 }
                 else
                 {

@@ -213,7 +213,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 openCustomerServiceWeb("https://cschat-ccs.aliyun.com/index.htm?tntInstId=YOUR_TENANT_ID&scene=YOUR_SCENE_ID");
 			}
 		});
-		request.execute();
+		request.send();
     }
 
     private BroadcastReceiver loginOutReceiver = new BroadcastReceiver() {
@@ -257,7 +257,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         SharedUtil.putDefaultBoolean(context, "IS_PLAYING", false);
         if (toRequest) {
             LogoutRequest request = new LogoutRequest(context, null);
-            request.execute();
+            request.send();
         }
     }
 
@@ -463,7 +463,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         TTApplication.saveCacheOrder(context, cacheOrder);
                     }
                 });
-                request.execute();
+                request.send();
             }
 
             for (int i = 0; i < cacheOrder.wxTopUpIdList.size(); i++) {
@@ -482,7 +482,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         TTApplication.saveCacheOrder(context, cacheOrder);
                     }
                 });
-                request.execute();
+                request.send();
             }
 
             for (int i = 0; i < cacheOrder.aliDepositIdList.size(); i++) {
@@ -502,7 +502,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         TTApplication.saveCacheOrder(context, cacheOrder);
                     }
                 });
-                request.execute();
+                request.send();
             }
 
             for (int i = 0; i < cacheOrder.wxDepositIdList.size(); i++) {
@@ -521,7 +521,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         TTApplication.saveCacheOrder(context, cacheOrder);
                     }
                 });
-                request.execute();
+                request.send();
             }
 
             for (int i = 0; i < cacheOrder.aliActIdList.size(); i++) {
@@ -542,7 +542,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         TTApplication.saveCacheOrder(context, cacheOrder);
                     }
                 });
-                request.execute();
+                request.send();
             }
 
             for (int i = 0; i < cacheOrder.wxActIdList.size(); i++) {
@@ -563,7 +563,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         TTApplication.saveCacheOrder(context, cacheOrder);
                     }
                 });
-                request.execute();
+                request.send();
             }
 
             for (int i = 0; i < cacheOrder.aliCourseWebIdList.size(); i++) {
@@ -584,7 +584,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         TTApplication.saveCacheOrder(context, cacheOrder);
                     }
                 });
-                request.execute();
+                request.send();
             }
 
             for (int i = 0; i < cacheOrder.wxCourseWebIdList.size(); i++) {
@@ -605,7 +605,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         TTApplication.saveCacheOrder(context, cacheOrder);
                     }
                 });
-                request.execute();
+                request.send();
             }
 
             for (int i = 0; i < cacheOrder.aliMallIdList.size(); i++) {
@@ -626,7 +626,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         TTApplication.saveCacheOrder(context, cacheOrder);
                     }
                 });
-                request.execute();
+                request.send();
             }
 
             for (int i = 0; i < cacheOrder.wxMallIdList.size(); i++) {
@@ -647,7 +647,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         TTApplication.saveCacheOrder(context, cacheOrder);
                     }
                 });
-                request.execute();
+                request.send();
             }
         }
     }

@@ -163,7 +163,7 @@ public class MainActivity extends TTBaseActivity {
 
             @Override
             public void onTabReselected(XTabLayout.Tab tab) {
-                EventBus.c().l(new Event(Event.EventType.TO_SCROLL_TOP));
+                EventBus.getDefault().post(new Event(Event.EventType.TO_SCROLL_TOP));
             }
 
             @Override
@@ -253,7 +253,7 @@ public class MainActivity extends TTBaseActivity {
             Long data = intent.getLongExtra("data", -1L);
             // Both a non-empty target and a data id are required, with -1 meaning absent. The
             // target's value itself is not checked.
-            if (!StringUtil.isEmpty(target) && data != -1L) {
+            if (!StringUtil.isNullOrBlank(target) && data != -1L) {
                 //拍卖详情
                 viewPager.setCurrentItem(1);
                 Intent intent1 = new Intent(context, AuctionDetailActivity.class);
@@ -274,7 +274,7 @@ public class MainActivity extends TTBaseActivity {
             @Override
             public void onResult(boolean isConfirm) {
                 //标记已经提示过，下次不再提示
-                SharedUtil.putBoolean(context, "has_show_set_notification", true);
+                SharedUtil.putDefaultBoolean(context, "has_show_set_notification", true);
                 if (isConfirm) {
                     ApplicationInfo appInfo = getApplicationInfo();
                     String pkg = getApplicationContext().getPackageName();
@@ -330,7 +330,7 @@ public class MainActivity extends TTBaseActivity {
         // press inside the window sends the task to the background instead of finishing the
         // activity. Because the field starts at 0, the first press always shows the toast.
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-            ToastUtil.show(context, "再按一次退出");
+            ToastUtil.showToastOnUiThread(context, "再按一次退出");
             lastBackPressTime = System.currentTimeMillis();
         } else {
             moveTaskToBack(true);
@@ -358,10 +358,10 @@ public class MainActivity extends TTBaseActivity {
         new PushCidRequest(TTApplication.appContext, cid, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                LogUtil.log("PushCidRequest", response.toString());
+                LogUtil.logDebug("PushCidRequest", response.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 // Any code other than 200, or a network error, tells the user to log in again.
-                if (baseResponse.getCode() != 200) {
+                if (baseResponse.getStatusCode() != 200) {
                     Toast.makeText(TTApplication.appContext, "请重新登录", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -384,14 +384,14 @@ public class MainActivity extends TTBaseActivity {
         new CheckNewMsgRequest(context, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                LogUtil.log("CheckNewMsgRequest", response.toString());
+                LogUtil.logDebug("CheckNewMsgRequest", response.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
-                if (baseResponse.getCode() == 200) {
+                if (baseResponse.getStatusCode() == 200) {
                     // The count is kept in the field and saved as JSON before the event is built,
                     // so listeners read the new value.
-                    msgCount = JsonUtil.fromJson(baseResponse.getData(), MsgCountModel.class);
-                    TTApplication.saveMsgCount(context, JsonUtil.toJson(msgCount));
-                    EventBus.c().l(new Event(Event.EventType.NOTIFY_PERSONAL_FRAGMENT_AND_MY_MSG_ACTIVITY));
+                    msgCount = JsonUtil.fromJson2(baseResponse.getData(), MsgCountModel.class);
+                    TTApplication.saveMsgCount(context, JsonUtil.toJson2(msgCount));
+                    EventBus.getDefault().post(new Event(Event.EventType.NOTIFY_PERSONAL_FRAGMENT_AND_MY_MSG_ACTIVITY));
                 }
             }
 
@@ -406,13 +406,13 @@ public class MainActivity extends TTBaseActivity {
 
     private void setupThemeTabLayout() {
         ThemeManager themeManager = ThemeManager.getInstance();
-        if (themeManager.hasSkin()) {
+        if (themeManager.isReady()) {
             // Color.parseColor throws IllegalArgumentException if the skin's tabbar_bgr is not a
             // valid colour string.
-            tabLayout.setTabBackgroundColor(Color.parseColor(themeManager.getSkin().colors.tabbar_bgr));
+            tabLayout.setTabBackgroundColor(Color.parseColor(themeManager.getResourceModel().colors.tabbar_bgr));
             tabLayout.setTabMode(1);
             tabLayout.setupWithViewPager(viewPager);
-            loadTabIcons(themeManager.getSkinPath());
+            loadTabIcons(themeManager.getPath());
         } else {
             setupDefaultTabLayout();
         }
@@ -525,11 +525,11 @@ public class MainActivity extends TTBaseActivity {
 
     @Override
     protected void initViews() {
-        LogUtil.log(TAG, "--->onCreate");
+        LogUtil.logDebug(TAG, "--->onCreate");
         setupViewPager();
         adaptScreenDensity(this, getApplication());
-        EventBus.c().q(this);
-        boolean hasShow = SharedUtil.getBoolean(context, "has_show_set_notification");
+        EventBus.getDefault().register(this);
+        boolean hasShow = SharedUtil.getDefaultBoolean(context, "has_show_set_notification");
         // The notification dialog and the deep link are exclusive on launch. When the dialog is
         // shown, handleIntentData runs only from the settings result with request code 1000.
         if (!AppUtil.isNotificationEnabled() && !hasShow) {
@@ -545,17 +545,17 @@ public class MainActivity extends TTBaseActivity {
     private class MediaControllerCallback extends MediaControllerCompat.Callback {
 
         @Override
-        public void d(MediaMetadataCompat metadata) {
+        public void onMetadataChanged(MediaMetadataCompat metadata) {
             if (metadata == null) {
                 return;
             }
             audioFloatingView.setVisibility(View.VISIBLE);
-            String mediaId = metadata.i(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
+            String mediaId = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
             // The media id must be numeric, or Long.valueOf throws. The index from MusicLibrary is
             // used directly on DataSourceManager's list, so both must list media in the same
             // order.
-            int mediaIndex = MusicLibrary.getInstance().getMediaIndex(Long.valueOf(mediaId));
-            ArticleModel article = DataSourceManager.getInstance(context).getMediaList().get(mediaIndex);
+            int mediaIndex = MusicLibrary.getInstance().indexOfId(Long.valueOf(mediaId));
+            ArticleModel article = DataSourceManager.getInstance(context).getPlayList().get(mediaIndex);
             audioTitle.setText(article.title);
             // audioDuration is a string of seconds turned into milliseconds. For example, "125.5"
             // becomes 125500.
@@ -564,13 +564,13 @@ public class MainActivity extends TTBaseActivity {
         }
 
         @Override
-        public void e(PlaybackStateCompat state) {
+        public void onPlaybackStateChanged(PlaybackStateCompat state) {
             if (state != null) {
-                if (state.h() == PlaybackStateCompat.STATE_STOPPED) {
+                if (state.getState() == PlaybackStateCompat.STATE_STOPPED) {
                     audioFloatingView.setVisibility(View.GONE);
                 } else {
                     audioFloatingView.setVisibility(View.VISIBLE);
-                    if (state.h() == PlaybackStateCompat.STATE_PAUSED) {
+                    if (state.getState() == PlaybackStateCompat.STATE_PAUSED) {
                         // The close icon shows only while paused. In any other non-stopped state
                         // it is hidden.
                         closeIcon.setVisibility(View.VISIBLE);
@@ -581,7 +581,7 @@ public class MainActivity extends TTBaseActivity {
             }
             // A null state counts as not playing. This flag drives the play icon and the click
             // handling in viewClick.
-            isPlaying = state != null && state.h() == PlaybackStateCompat.STATE_PLAYING;
+            isPlaying = state != null && state.getState() == PlaybackStateCompat.STATE_PLAYING;
             if (isPlaying) {
                 playIcon.setBackgroundResource(R.drawable.floating_pause);
             } else {
@@ -682,7 +682,7 @@ public class MainActivity extends TTBaseActivity {
                     if (transportControls == null) {
                         return;
                     }
-                    transportControls.g();
+                    transportControls.stop();
                     mediaBrowserConnection.onStop();
                 }
                 audioFloatingView.setVisibility(View.GONE);
@@ -704,15 +704,15 @@ public class MainActivity extends TTBaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        LogUtil.log(TAG, "--->onRestart");
+        LogUtil.logDebug(TAG, "--->onRestart");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtil.log(TAG, "--->onResume");
+        LogUtil.logDebug(TAG, "--->onResume");
         // Pending orders are refreshed only for a logged-in user, meaning a non-empty token.
-        if (!StringUtil.isEmpty(TTApplication.getUserToken(context))) {
+        if (!StringUtil.isNullOrBlank(TTApplication.getUserToken(context))) {
             refreshPendingOrders();
         }
         initPushService();
@@ -721,25 +721,25 @@ public class MainActivity extends TTBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        LogUtil.log(TAG, "--->onStart");
+        LogUtil.logDebug(TAG, "--->onStart");
         mediaBrowserConnection.onStart();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtil.log(TAG, "--->onDestroy");
-        EventBus.c().s(this);
+        LogUtil.logDebug(TAG, "--->onDestroy");
+        EventBus.getDefault().unregister(this);
         // Clears the saved media state and the playing flag when the main screen is destroyed.
-        SharedUtil.clear(context, "MEDIA_INFO");
-        SharedUtil.putBoolean(context, "IS_PLAYING", false);
+        SharedUtil.clearPreferences(context, "MEDIA_INFO");
+        SharedUtil.putDefaultBoolean(context, "IS_PLAYING", false);
         if (mediaBrowserConnection != null) {
             mediaBrowserConnection.onStop();
         }
 
         //清除内存缓存
         ImageLoader.getInstance().clearMemoryCache();
-        TTRequestManager.getInstance(context).cancelAll();
+        TTRequestManager.getInstance(context).cancelAllRequests();
 
         // The bitmap is cleared after it is recycled, so no later code finds a recycled bitmap.
         if (TTApplication.cachedBitmap != null && !TTApplication.cachedBitmap.isRecycled()) {
@@ -758,8 +758,8 @@ public class MainActivity extends TTBaseActivity {
         switch (view.getId()) {
             case R.id.audio_floating_view: {
                 //音频
-                int mediaIndex = SharedUtil.getInt(this, "MEDIA_INFO", "CURRENT_MEDIA_INDEX");
-                ArticleModel article = DataSourceManager.getInstance(this).getMediaList().get(mediaIndex);
+                int mediaIndex = SharedUtil.getInt3(this, "MEDIA_INFO", "CURRENT_MEDIA_INDEX");
+                ArticleModel article = DataSourceManager.getInstance(this).getPlayList().get(mediaIndex);
                 AudioDetailActivity.start(context, article);
             }
             break;
@@ -772,7 +772,7 @@ public class MainActivity extends TTBaseActivity {
                     if (transportControls == null) {
                         return;
                     }
-                    transportControls.a();
+                    transportControls.pause();
                 }
             }
             break;
@@ -783,9 +783,9 @@ public class MainActivity extends TTBaseActivity {
                     return;
                 }
                 if (isPlaying) {
-                    transportControls.a();
+                    transportControls.pause();
                 } else {
-                    transportControls.b();
+                    transportControls.play();
                 }
             }
             break;

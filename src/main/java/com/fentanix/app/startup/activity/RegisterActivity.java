@@ -235,7 +235,7 @@ public class RegisterActivity extends TTBaseActivity {
                             userInfo.loginType = 0;
                             TTApplication.saveUserInfo(context, userInfo);
                             ToastUtil.showToastOnUiThread(context, "注册成功");
-                            EventBus.getDefault().l(new Event(Event.EventType.LOGIN));
+                            EventBus.getDefault().post(new Event(Event.EventType.LOGIN));
                             Event event = new Event(Event.EventType.REGISTER, userInfo.inviterAct);
                             EventBus.getDefault()
                                     .l(event);
