@@ -100,7 +100,7 @@ public class AuctionKBFragment extends TTBaseFragment implements AuctionKBConstr
     @Override
     protected void onViewInflated(View view) {
         super.onViewInflated(view);
-        ((RelativeLayout.LayoutParams) bgaRefresh.getLayoutParams()).setMargins(0, BarUtils.f() + ScreenUtil.dpToPx(40.0F), 0, 0);
+        ((RelativeLayout.LayoutParams) bgaRefresh.getLayoutParams()).setMargins(0, BarUtils.getStatusBarHeight() + ScreenUtil.dpToPx(40.0F), 0, 0);
         // Cast without a check: this fragment only works when hosted inside an
         // AuctionPageFragment.
         pageFragment = (AuctionPageFragment) getParentFragment();

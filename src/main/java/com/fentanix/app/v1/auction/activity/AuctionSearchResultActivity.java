@@ -114,7 +114,7 @@ public class AuctionSearchResultActivity extends TTBaseActivity implements Aucti
 
   @Override protected void initViews() {
     navigation.setTitle("搜索结果");
-    EventBus.c().q(this);
+    EventBus.getDefault().register(this);
     adapter = new AuctionSearchAdapter(Glide.w(this), context);
     listview.setAdapter(adapter);
     listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -147,7 +147,7 @@ public class AuctionSearchResultActivity extends TTBaseActivity implements Aucti
     super.onDestroy();
     // Adapter timers are stopped here so they do not keep running after the screen is destroyed.
     adapter.cancelTimers();
-    EventBus.c().s(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**

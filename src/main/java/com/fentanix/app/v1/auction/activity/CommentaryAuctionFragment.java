@@ -110,12 +110,12 @@ public class CommentaryAuctionFragment extends TTBaseFragment implements Comment
     super.onViewInflated(view);
 
     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bgaRefresh.getLayoutParams();
-    layoutParams.setMargins(0, BarUtils.f() + ScreenUtil.dpToPx(40.0f), 0, 0);
+    layoutParams.setMargins(0, BarUtils.getStatusBarHeight() + ScreenUtil.dpToPx(40.0f), 0, 0);
 
     // Null when there is no parent fragment. The cast fails if the parent is of another type.
     parentPage = (AuctionPageFragment) this.getParentFragment();
 
-    EventBus.c().q(this);
+    EventBus.getDefault().register(this);
     adapter = new RecyclerViewAdapter<>(context, this, ViewHolder.class);
     recyView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
     recyView.setAdapter(adapter);
@@ -299,7 +299,7 @@ public class CommentaryAuctionFragment extends TTBaseFragment implements Comment
 
   @Override public void onDestroy() {
     super.onDestroy();
-    EventBus.c().s(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Subscribe

@@ -95,7 +95,7 @@ public class SessionOfAuctionActivity extends TTBaseActivity implements SessionO
 
     @Override
     protected void initViews() {
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
 
         // The header is inflated once with no parent and reused. showSession detaches and
         // re-attaches it on every load.
@@ -194,7 +194,7 @@ public class SessionOfAuctionActivity extends TTBaseActivity implements SessionO
         // The adapter is released and the subscriber handed back before the superclass tears the
         // activity down.
         adapter.release();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

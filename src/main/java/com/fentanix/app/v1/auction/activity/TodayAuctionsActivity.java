@@ -74,7 +74,7 @@ public class TodayAuctionsActivity extends TTBaseActivity implements TodayAuctio
     protected void initViews() {
         navigation.setTitle("今日拍品");
 
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
 
         // The footer is inflated with no parent; the adapter attaches it.
         View footView = LayoutInflater.from(this).inflate(R.layout.footer_today_auctions, null);
@@ -154,7 +154,7 @@ public class TodayAuctionsActivity extends TTBaseActivity implements TodayAuctio
                 // finish() only schedules the close, so the TO_MAIN_TAB_2 event below is still
                 // built and handed over.
                 finish();
-                EventBus.getDefault().l(new Event(Event.EventType.TO_MAIN_TAB_2));
+                EventBus.getDefault().post(new Event(Event.EventType.TO_MAIN_TAB_2));
             }
         });
     }
@@ -178,7 +178,7 @@ public class TodayAuctionsActivity extends TTBaseActivity implements TodayAuctio
         // The adapter is released and the subscriber handed back before the superclass tears the
         // activity down.
         adapter.release();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -63,7 +63,7 @@ public class AuctionCommonHolder {
                 // At or past the end the list is asked to reload. Every tick rebinds, so the event
                 // is posted again each second until the data changes.
                 if (countDown <= 0) {
-                    EventBus.getDefault().l(new Event(Event.EventType.AUCTION_LIST_FRESH));
+                    EventBus.getDefault().post(new Event(Event.EventType.AUCTION_LIST_FRESH));
                     LogUtil.logError(TAG, "发送事件--->2--->AUCTION_LIST_FRESH--->倒计时："
                             + (model.dueTime - model.sysTime)
                             + "--->dueTime:" + model.dueTime + "--->sysTime:" + model.sysTime);
@@ -72,7 +72,7 @@ public class AuctionCommonHolder {
                     helper.setText(R.id.current_price, AppUtil.getFormattedString(R.string.price_dollar, String.valueOf(model.lastPrice)));
                 } else if (countDown <= 1000) {
                     if (!finished) {
-                        EventBus.getDefault().l(new Event(Event.EventType.AUCTION_LIST_FRESH));
+                        EventBus.getDefault().post(new Event(Event.EventType.AUCTION_LIST_FRESH));
                         LogUtil.logError(TAG, "发送事件--->3--->AUCTION_LIST_FRESH--->倒计时："
                                 + (model.dueTime - model.sysTime)
                                 + "--->dueTime:" + model.dueTime + "--->sysTime:" + model.sysTime);
@@ -90,7 +90,7 @@ public class AuctionCommonHolder {
                 helper.setText(R.id.current_price, AppUtil.getFormattedString(R.string.price_dollar, String.valueOf(model.lastPrice)));
                 // 起拍刷新当前页面
                 if (model.startTime <= model.sysTime) {
-                    EventBus.getDefault().l(new Event(Event.EventType.AUCTION_LIST_FRESH));
+                    EventBus.getDefault().post(new Event(Event.EventType.AUCTION_LIST_FRESH));
                     LogUtil.logError(TAG, "发送事件--->1--->AUCTION_LIST_FRESH");
                 }
                 break;

@@ -304,7 +304,7 @@ public class MyWeekAuctionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 @Override
                 public void onFinish() {
-                    EventBus.c().l(new Event(Event.EventType.AUCTION_LIST_FRESH));
+                    EventBus.getDefault().post(new Event(Event.EventType.AUCTION_LIST_FRESH));
                 }
             };
 
@@ -329,7 +329,7 @@ public class MyWeekAuctionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Anything under one second counts as ended, since integer division gives 999
                     // / 1000 = 0.
                     if (duration / 1000 <= 0) {//拍卖已结束，自动刷新列表数据
-                        EventBus.c().l(new Event(Event.EventType.AUCTION_LIST_FRESH));
+                        EventBus.getDefault().post(new Event(Event.EventType.AUCTION_LIST_FRESH));
                         endTime.setText("拍卖进行中");
                     } else {
                         endTime.setText("距结束：" + DateUtil.getInstance().formatChineseDuration(duration));

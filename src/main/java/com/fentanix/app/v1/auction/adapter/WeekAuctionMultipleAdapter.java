@@ -196,21 +196,21 @@ public class WeekAuctionMultipleAdapter extends BaseSectionQuickAdapter<WeekAuct
                 helper.setText(R.id.current_price, String.valueOf(model.lastPrice));
                 //倒计时结束直接刷新页面回调
                 if (model.startTime<=model.sysTime) {
-                    EventBus.getDefault().l(new Event(Event.EventType.AUCTION_LIST_FRESH));
+                    EventBus.getDefault().post(new Event(Event.EventType.AUCTION_LIST_FRESH));
                     LogUtil.logError(logTag, "发送事件--->1--->AUCTION_LIST_FRESH");
                 }
                 break;
             case 1:
                 //倒计时结束直接刷新页面回调
                 if (model.dueTime-model.sysTime <= 0) {
-                    EventBus.getDefault().l(new Event(Event.EventType.AUCTION_LIST_FRESH));
+                    EventBus.getDefault().post(new Event(Event.EventType.AUCTION_LIST_FRESH));
                     LogUtil.logError(logTag, "发送事件--->2--->AUCTION_LIST_FRESH--->倒计时：" + (model.dueTime - model.sysTime) + "--->dueTime:" + model.dueTime + "--->sysTime:" + model.sysTime);
 
                     helper.setText(R.id.end_time, "拍卖进行中");
                     helper.setText(R.id.current_state, "当前价  ¥");
                     helper.setText(R.id.current_price, String.valueOf(model.lastPrice));
                 } else if ((model.dueTime - model.sysTime <= 1000)) {
-                    EventBus.getDefault().l(new Event(Event.EventType.AUCTION_LIST_FRESH));
+                    EventBus.getDefault().post(new Event(Event.EventType.AUCTION_LIST_FRESH));
                     LogUtil.logError(logTag, "发送事件--->3--->AUCTION_LIST_FRESH--->倒计时：" + (model.dueTime - model.sysTime) + "--->dueTime:" + model.dueTime + "--->sysTime:" + model.sysTime);
 
                 } else {

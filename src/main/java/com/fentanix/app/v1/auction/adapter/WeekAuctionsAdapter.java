@@ -128,13 +128,13 @@ public class WeekAuctionsAdapter extends BaseSectionQuickAdapter {
 
     protected void bindHead(BaseViewHolder holder, WeekSectionModel model) {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams.bottomMargin = ScreenUtil.dp2px(15.0F);
+        layoutParams.bottomMargin = ScreenUtil.dpToPx(15.0F);
         layoutParams.gravity = Gravity.CENTER;
         // Position 1 gets a 15dp top margin and other headers 5dp.
         if (holder.getAdapterPosition() == 1) {
-            layoutParams.topMargin = ScreenUtil.dp2px(15.0F);
+            layoutParams.topMargin = ScreenUtil.dpToPx(15.0F);
         } else {
-            layoutParams.topMargin = ScreenUtil.dp2px(5.0F);
+            layoutParams.topMargin = ScreenUtil.dpToPx(5.0F);
         }
         holder.getView(R.id.img_head).setLayoutParams(layoutParams);
         // "0" selects the special-section image instead of a weekday.

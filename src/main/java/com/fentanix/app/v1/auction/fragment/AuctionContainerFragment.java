@@ -56,7 +56,7 @@ public class AuctionContainerFragment extends TTBaseFragment {
 
     @Override
     protected void initData() {
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class AuctionContainerFragment extends TTBaseFragment {
                 // A TO_SCROLL_TOP event is created each time this callback fires for a tab
                 // position.
                 Event event = new Event(Event.EventType.TO_SCROLL_TOP);
-                EventBus.getDefault().l(event);
+                EventBus.getDefault().post(event);
             }
         });
     }
@@ -187,7 +187,7 @@ public class AuctionContainerFragment extends TTBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
         LogUtil.logError(logTag, "--->onDestroyView");
     }
 

@@ -92,7 +92,7 @@ public class AuctionPageFragment extends TTBaseFragment {
 
     @Override
     protected void initViews(View rootView) {
-        BarUtils.a(topBar);
+        BarUtils.addMarginTopEqualStatusBarHeight(topBar);
         // Paired with the unregister in onDestroy. Moving either one breaks that pairing.
         EventBus.getDefault().register(this);
     }
@@ -112,17 +112,17 @@ public class AuctionPageFragment extends TTBaseFragment {
         scrollOffset = dy;
 
         if (dy <= 0) {
-            if (BarUtils.g(getActivity())) {
-                BarUtils.j(getActivity(), false);
+            if (BarUtils.isStatusBarLightMode(getActivity())) {
+                BarUtils.setStatusBarLightMode(getActivity(), false);
             }
             // With a theme, the first tab alone keeps a transparent bar at the top. The other tabs
             // show the solid theme colour.
             if (themeActive && getCurrentTab() != 0) {
-                BarUtils.i(getActivity(), Color.parseColor(themeResource.colors.navBar_bgr), true);
+                BarUtils.setStatusBarColor(getActivity(), Color.parseColor(themeResource.colors.navBar_bgr), true);
                 topBar.setBackgroundColor(Color.parseColor(themeResource.colors.navBar_bgr));
                 applyTint(Color.WHITE);
             } else {
-                BarUtils.i(getActivity(), Color.TRANSPARENT, true);
+                BarUtils.setStatusBarColor(getActivity(), Color.TRANSPARENT, true);
                 topBar.setBackgroundColor(Color.TRANSPARENT);
                 applyTint(Color.WHITE);
             }
@@ -136,17 +136,17 @@ public class AuctionPageFragment extends TTBaseFragment {
             // In the themed branch only the background fades. The tab and icon tint keep whatever
             // was last applied.
             if (themeActive) {
-                int tintColor = ColorUtils.a(Color.parseColor(themeResource.colors.navBar_bgr), alpha_int);
-                BarUtils.i(getActivity(), tintColor, true);
-                if (BarUtils.g(getActivity())) {
-                    BarUtils.j(getActivity(), false);
+                int tintColor = ColorUtils.setAlphaComponent(Color.parseColor(themeResource.colors.navBar_bgr), alpha_int);
+                BarUtils.setStatusBarColor(getActivity(), tintColor, true);
+                if (BarUtils.isStatusBarLightMode(getActivity())) {
+                    BarUtils.setStatusBarLightMode(getActivity(), false);
                 }
                 topBar.setBackgroundColor(tintColor);
             } else {
                 // alpha_default falls from 255 to 0 as the bar turns opaque. Text goes from white
                 // to black, ending at the black tint resetBarStyle uses.
                 imgSearch.setColorFilter(Color.rgb(alpha_default, alpha_default, alpha_default));
-                BarUtils.i(getActivity(), Color.argb(alpha_int, 255, 255, 255), true);
+                BarUtils.setStatusBarColor(getActivity(), Color.argb(alpha_int, 255, 255, 255), true);
                 topBar.setBackgroundColor(Color.argb(alpha_int, 255, 255, 255));
                 tabs.setTextSelectColor(Color.rgb(alpha_default, alpha_default, alpha_default));
                 tabs.setTextUnselectColor(Color.rgb(alpha_default, alpha_default, alpha_default));
@@ -262,17 +262,17 @@ public class AuctionPageFragment extends TTBaseFragment {
      */
     public void resetBarStyle() {
         if (themeActive) {
-            BarUtils.i(getActivity(), Color.parseColor(themeResource.colors.navBar_bgr), true);
-            if (BarUtils.g(getActivity())) {
-                BarUtils.j(getActivity(), false);
+            BarUtils.setStatusBarColor(getActivity(), Color.parseColor(themeResource.colors.navBar_bgr), true);
+            if (BarUtils.isStatusBarLightMode(getActivity())) {
+                BarUtils.setStatusBarLightMode(getActivity(), false);
             }
             topBar.setBackgroundColor(Color.parseColor(themeResource.colors.navBar_bgr));
             applyTint(Color.WHITE);
         } else {
             scrollOffset = Constants.itemWidth + 10;
-            BarUtils.i(getActivity(), Color.WHITE, true);
-            if (!BarUtils.g(getActivity())) {
-                BarUtils.j(getActivity(), true);
+            BarUtils.setStatusBarColor(getActivity(), Color.WHITE, true);
+            if (!BarUtils.isStatusBarLightMode(getActivity())) {
+                BarUtils.setStatusBarLightMode(getActivity(), true);
             }
             topBar.setBackgroundColor(Color.WHITE);
             applyTint(Color.BLACK);

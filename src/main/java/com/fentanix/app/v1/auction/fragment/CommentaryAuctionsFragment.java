@@ -159,17 +159,17 @@ public class CommentaryAuctionsFragment extends TTBaseFragment implements Commen
 
     @Override
     public void showLoading() {
-        DialogUtils.showLoadingDialog(getActivity());
+        DialogUtils.showProgress(getActivity());
     }
 
     @Override
     public void hideLoading() {
-        DialogUtils.dismissLoadingDialog();
+        DialogUtils.dismissProgress();
     }
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.show(context, msg);
+        ToastUtil.showToast(context, msg);
     }
 
     @Override

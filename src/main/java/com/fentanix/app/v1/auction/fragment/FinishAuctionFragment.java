@@ -79,7 +79,7 @@ public class FinishAuctionFragment extends TTBaseFragment implements FinishAucti
     // later uses check for it.
     pageFragment = (AuctionPageFragment) getParentFragment();
     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bgaRefresh.getLayoutParams();
-    layoutParams.setMargins(0, BarUtils.f() + ScreenUtil.dpToPx(35.0F), 0, 0);
+    layoutParams.setMargins(0, BarUtils.getStatusBarHeight() + ScreenUtil.dpToPx(35.0F), 0, 0);
     EventBus.getDefault().register(this);
     recyView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
     ((SimpleItemAnimator) recyView.getItemAnimator()).setSupportsChangeAnimations(false);

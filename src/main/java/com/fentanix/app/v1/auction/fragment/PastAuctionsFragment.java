@@ -214,7 +214,7 @@ public class PastAuctionsFragment extends TTBaseFragment implements PastLotteryC
 
     @Override
     public void showToast(String message) {
-        ToastUtil.show(context, message);
+        ToastUtil.showToast(context, message);
     }
 
     @Override

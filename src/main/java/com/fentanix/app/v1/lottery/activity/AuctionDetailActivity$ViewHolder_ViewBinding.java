@@ -22,7 +22,7 @@ import com.fentanix.app.common.widget.TTTextView;
 import com.fentanix.app.common.widget.TTTextView2;
 import com.fentanix.app.common.widget.roundedImageView.RoundedImageView;
 import com.fentanix.app.thirdparts.bgabanner.BGABanner;
-import com.fentanix.app.v1.video.CustomJZPlaer;
+import com.fentanix.app.v1.lottery.CustomJZPlaer;
 
 // 竞拍详情页
 public class AuctionDetailActivity$ViewHolder_ViewBinding implements Unbinder {

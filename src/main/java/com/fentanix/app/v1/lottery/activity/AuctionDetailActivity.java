@@ -115,7 +115,7 @@ import com.fentanix.app.v1.lottery.model.LotteryDetailModel;
 import com.fentanix.app.v1.lottery.model.WinnerPayModel;
 import com.fentanix.app.v1.mall.order.activity.AuctionEditOrderActivity;
 import com.fentanix.app.v1.personal.activity.PointMallActivity;
-import com.fentanix.app.v1.video.CustomJZPlaer;
+import com.fentanix.app.v1.lottery.CustomJZPlaer;
 import com.fentanix.app.v1.video.JZExoPlayer;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
@@ -309,7 +309,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
 
     @Override
     public void showToast(String toast) {
-        ToastUtil.show(context, toast);
+        ToastUtil.showToast(context, toast);
     }
 
     @Override
@@ -324,7 +324,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
 
     @Override
     public void showEntrustDialog() {
-        ToastUtil.show(context, "已设置");
+        ToastUtil.showToast(context, "已设置");
     }
 
 
@@ -443,7 +443,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                     // bidder.
                     reminded = true;
                     activity.presenter.onRefresh();
-                    LogUtil.debug("倒计时拉取新数据---时间是---", String.valueOf(second));
+                    LogUtil.logDebug("倒计时拉取新数据---时间是---", String.valueOf(second));
                 }
 
                 // In state 1, a refresh is requested on every tick from the last second onward, so
@@ -531,7 +531,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                         // Copies the URL with the type parameter, not the raw share link.
                         AppUtil.copyToClipboard(shareUrl, context);
                         //复制成功
-                        ToastUtil.show(context, AppUtil.getString(R.string.copy_success));
+                        ToastUtil.showToast(context, AppUtil.getString(R.string.copy_success));
 
                         break;
                     default:
@@ -625,7 +625,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
         // Must exist before startTimer below, because the timer task posts to it on its first run,
         // with no delay.
         handler = new MyHandler(this);
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
 
         // The parent is passed only so the header gets proper layout params; attachToRoot is false
         // because the adapter adds the view as a header in showDetailData.
@@ -638,7 +638,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
             public void run() {
                 if (headerHolder == null || headerHolder.roleRl == null)
                     return;
-                scrollTargetOffset = headerHolder.roleRl.getTop() - ScreenUtil.dp2px(60);
+                scrollTargetOffset = headerHolder.roleRl.getTop() - ScreenUtil.dpToPx(60);
             }
         });
 
@@ -1157,7 +1157,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                     break;
                 case R.id.to_integral_mall:
                   // Without a token, the mall opens only after a successful login.
-                  if(TextUtils.isEmpty(TTApplication.getToken(activity))){
+                  if(TextUtils.isEmpty(TTApplication.getUserToken(activity))){
                      new LoginDialog(activity, new LoginDialog.LoginSuccessListener() {
                          @Override
                          public void onLoginSuccess() {
@@ -1181,7 +1181,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                     // Matches the text showResult writes, so an ended lot gets a toast instead of
                     // a reminder.
                     if (timeEnd.getText().toString().trim().equals("已结束")) {
-                        ToastUtil.show(activity, "活动已结束");
+                        ToastUtil.showToast(activity, "活动已结束");
                         return;
                     }
                     activity.requestReadWritePermission();
@@ -1200,7 +1200,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                     AppUtil.copyToClipboard(model.productName + model.number, activity);
                     //复制成功
 
-                    ToastUtil.show(activity, "拍品名称已经复制到剪切板");
+                    ToastUtil.showToast(activity, "拍品名称已经复制到剪切板");
                     break;
                 case R.id.role_rl:
                     Intent intent = new Intent(activity, WebContainerActivity.class);
@@ -1262,12 +1262,12 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
          */
         private LinearLayout createPropertyRow() {
             LinearLayout linearLayout = new LinearLayout(activity);
-            linearLayout.setPadding(0, ScreenUtil.dp2px(15), 0, ScreenUtil.dp2px(15));
+            linearLayout.setPadding(0, ScreenUtil.dpToPx(15), 0, ScreenUtil.dpToPx(15));
             linearLayout.setWeightSum(4);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-            layoutParams.leftMargin = ScreenUtil.dp2px(10);
-            layoutParams.rightMargin = ScreenUtil.dp2px(10);
+            layoutParams.leftMargin = ScreenUtil.dpToPx(10);
+            layoutParams.rightMargin = ScreenUtil.dpToPx(10);
             linearLayout.setLayoutParams(layoutParams);
             return linearLayout;
         }
@@ -1276,8 +1276,8 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
             View divider = new View(activity);
             LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
-                    ScreenUtil.dp2px(0.5f));
-            dividerParams.leftMargin = ScreenUtil.dp2px(10);
+                    ScreenUtil.dpToPx(0.5f));
+            dividerParams.leftMargin = ScreenUtil.dpToPx(10);
             divider.setLayoutParams(dividerParams);
             divider.setBackgroundResource(R.color.hairline_separator_color);
             return divider;
@@ -1443,7 +1443,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                 }
                 buyRecordList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
                 buyRecordList.addItemDecoration(new VerticalDividerItemDecoration.Builder(activity).j(AppUtil.getColor(R.color.transparent))
-                        .n(ScreenUtil.dp2px(15)).q());
+                        .n(ScreenUtil.dpToPx(15)).q());
                 buyRecordList.setItemAnimator(new DefaultItemAnimator());
             }
             // The existing list is refilled in place; the adapter is attached on the first call
@@ -1578,7 +1578,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
             age.setText(this.model.age);
             backStamp.setText(this.model.backStamp);
 
-            if (!StringUtil.isEmpty(this.model.attribute)) {
+            if (!StringUtil.isNullOrBlank(this.model.attribute)) {
                 try {
                     // Existing rows are cleared only when new attributes are present.
                     propertiesLayout.removeAllViews();
@@ -1618,7 +1618,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                 intro.setVisibility(View.VISIBLE);
                 introWeb.setVisibility(View.GONE);
                 intro.setText(this.model.intro);
-                intro.setLineSpacing(ScreenUtil.dp2px(10), 1);
+                intro.setLineSpacing(ScreenUtil.dpToPx(10), 1);
             } else {
                 intro.setVisibility(View.GONE);
                 introWeb.setVisibility(View.VISIBLE);
@@ -1726,7 +1726,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                         resultName.setText(model.lastBidUsers.get(0).nickName);
 
                         if (!AppUtil.isActivityDestroyed(activity)) {
-                            int headImageWidth = ScreenUtil.dp2px(45);
+                            int headImageWidth = ScreenUtil.dpToPx(45);
                             String url = GlideUtils.getSizedUrl(model.lastBidUsers.get(0).avatar, headImageWidth, headImageWidth);
                             RequestManager requestManager = Glide.with(activity);
                             requestManager.d(GlideUtils.getPlaceholderOptions(headImageWidth, headImageWidth, R.drawable.default_avatar));
@@ -1801,7 +1801,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
 
     @Override
     public void showCalendarReminderFailed() {
-        ToastUtil.show(context, "添加日历提醒失败!");
+        ToastUtil.showToast(context, "添加日历提醒失败!");
     }
 
     /**
@@ -1813,7 +1813,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
         if (!AppUtil.isNotificationEnabled() && !SharedUtil.getBoolean(context, "has_show_set_notification")) {
             showNotificationSettings();
         } else {
-            ToastUtil.show(context, "添加日历提醒成功!");
+            ToastUtil.showToast(context, "添加日历提醒成功!");
         }
         headerHolder.clock.setText("已设置");
         headerHolder.clock.setTextColor(AppUtil.getColor(R.color.color_999999));
@@ -2012,7 +2012,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
     private void showOfferPrice() {
         offerText.setVisibility(View.VISIBLE);
         confirmText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        confirmText.setPadding(ScreenUtil.dp2px(25), 0, 0, 0);
+        confirmText.setPadding(ScreenUtil.dpToPx(25), 0, 0, 0);
         hideEntrustViews();
     }
 
@@ -2080,7 +2080,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
      * Returns true when a dialog was shown; the caller must stop there.
      */
     private boolean checkBindMobile() {
-        if (StringUtil.isEmpty(TTApplication.getUser(context).bMobile)) {
+        if (StringUtil.isNullOrBlank(TTApplication.getUser(context).bMobile)) {
             new TTRightCloseDialog(context, "安全提示", getString(R.string.deposit_content),
                     new TTRightCloseDialog.OnResultListener() {
                         @Override
@@ -2110,7 +2110,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
      */
     public void onConfirmClick() {
 
-       if (StringUtil.isEmpty(TTApplication.getToken(context))) {
+       if (StringUtil.isNullOrBlank(TTApplication.getUserToken(context))) {
             // After login the page reloads rather than going on, so the user has to tap again to
             // bid.
             new LoginDialog(context, new LoginDialog.LoginSuccessListener() {
@@ -2149,12 +2149,12 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
         }
         if (bpState != -1) {
             if (bpState == 1) {
-                DialogUtils.showTipDialog(this, detailModel.bpNotAucDialogContent);
+                DialogUtils.showWarning(this, detailModel.bpNotAucDialogContent);
                 return;
             }
         } else {
             if (detailModel.bp == 1) {
-                DialogUtils.showTipDialog(this, detailModel.bpNotAucDialogContent);
+                DialogUtils.showWarning(this, detailModel.bpNotAucDialogContent);
                 return;
             }
         }
@@ -2216,7 +2216,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
         sp.setTitle("【藏雅】 拍品-" + detailModel.productName);
         sp.setText(shareText);
         sp.setUrl(shareUrl);
-        if (!StringUtil.isEmpty(detailModel.cover)) {
+        if (!StringUtil.isNullOrBlank(detailModel.cover)) {
             // The limit query is appended with "?", so the cover URL is taken to carry no query of
             // its own.
             sp.setImageUrl(detailModel.cover + "?imageMogr2/size-limit/300k!");
@@ -2236,7 +2236,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
         sp.setTitle("【藏雅】 拍品-" + detailModel.productName);
         sp.setTitleUrl(shareUrl);
         sp.setText(shareText);
-        if (!StringUtil.isEmpty(detailModel.cover)) {
+        if (!StringUtil.isNullOrBlank(detailModel.cover)) {
             sp.setImageUrl(detailModel.cover + "?imageMogr2/size-limit/300k!");
         }
         Platform qqShare = ShareSDK.getPlatform(QQ.NAME);
@@ -2253,7 +2253,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
         sp.setTitle("【藏雅】 拍品-" + detailModel.productName);
         sp.setTitleUrl(shareUrl);
         sp.setText(shareText);
-        if (!StringUtil.isEmpty(detailModel.cover)) {
+        if (!StringUtil.isNullOrBlank(detailModel.cover)) {
             sp.setImageUrl(detailModel.cover + "?imageMogr2/size-limit/300k!");
         }
         Platform qzone = ShareSDK.getPlatform(QZone.NAME);
@@ -2272,7 +2272,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
         sp.setTitle("【藏雅】 拍品-" + detailModel.productName);
         sp.setText(shareText);
         sp.setUrl(shareUrl);
-        if (!StringUtil.isEmpty(detailModel.cover)) {
+        if (!StringUtil.isNullOrBlank(detailModel.cover)) {
             sp.setImageUrl(detailModel.cover + "?imageMogr2/size-limit/300k!");
         }
         Platform mWechatShare = ShareSDK.getPlatform(Wechat.NAME);
@@ -2295,7 +2295,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                     @Override
                     public void onFailure(Call<List<ShortUrlModel>> call, Throwable t) {
                         t.printStackTrace();
-                        ToastUtil.show(context, "获取短链接失败");
+                        ToastUtil.showToast(context, "获取短链接失败");
                     }
 
                     @Override
@@ -2306,7 +2306,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                             // A null or empty list ends here with no share and no toast.
                             if (model != null && model.size() > 0) {
                                 paramsWebo.setText("【分享自@藏雅官方】  正在藏雅的拍卖场竞拍#" + detailModel.productName + "#  " + model.get(0).url_short);
-                                if (!StringUtil.isEmpty(detailModel.cover)) {
+                                if (!StringUtil.isNullOrBlank(detailModel.cover)) {
                                     paramsWebo.setImageUrl(detailModel.cover + "?imageMogr2/size-limit/300k!");
                                 }
 
@@ -2315,7 +2315,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                                 weibo.share(paramsWebo);
                             }
                         } else {
-                            ToastUtil.show(context, "获取短链接失败");
+                            ToastUtil.showToast(context, "获取短链接失败");
                         }
                     }
                 });
@@ -2348,7 +2348,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
         Message msg = new Message();
         msg.what = 2;
         UIHandler.sendMessage(msg, this);
-        LogUtil.debug("onError", throwable.toString());
+        LogUtil.logDebug("onError", throwable.toString());
 
     }
 
@@ -2363,11 +2363,11 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
     public boolean handleMessage(Message message) {
 
         if (message.what == 1) {
-            ToastUtil.show(context, "分享成功");
+            ToastUtil.showToast(context, "分享成功");
         } else if (message.what == 2) {
-            ToastUtil.show(context, "分享失败");
+            ToastUtil.showToast(context, "分享失败");
         } else if ((message.what == 3)) {
-            ToastUtil.show(context, "取消分享");
+            ToastUtil.showToast(context, "取消分享");
         }
         // Returning false leaves the message to any further handling.
         return false;
@@ -2384,10 +2384,10 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
         // once the local clock has reached dueTime, but the price update is always sent.
         if (detailModel != null && fromPage != null && fromPage.equals(AuctionSearchResultActivity.class.getSimpleName())) {
             if (detailModel.dueTime <= detailModel.sysTime) {
-                EventBus.c().l(new Event(Event.EventType.SEARCH_LOTTERY_FINISHED, detailModel));
+                EventBus.getDefault().post(new Event(Event.EventType.SEARCH_LOTTERY_FINISHED, detailModel));
             }
             // 此时更新一下当前价格
-            EventBus.c().l(new Event(Event.EventType.SEARCH_UPDATE_PRICE, detailModel.lastPrice));
+            EventBus.getDefault().post(new Event(Event.EventType.SEARCH_UPDATE_PRICE, detailModel.lastPrice));
         }
 
         if (headerHolder.popupWindow != null && headerHolder.popupWindow.isShowing()) {
@@ -2420,7 +2420,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
 
         unregisterReceiver(networkReceiver);
 
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
 
         cancelTimers();
 

@@ -7,7 +7,7 @@ import cn.jzvd.JzvdStd;
 import com.cjt2325.cameralibrary.util.LogUtil;
 import com.fentanix.app.R;
 import com.fentanix.app.common.base.TTBaseActivity;
-import com.fentanix.app.v1.video.CustomJZPlaer;
+import com.fentanix.app.v1.lottery.CustomJZPlaer;
 
 /**
  * 拍品视频播放

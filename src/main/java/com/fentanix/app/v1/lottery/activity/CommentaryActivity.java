@@ -102,12 +102,12 @@ public class CommentaryActivity extends TTBaseActivity implements CommentaryCons
 
     @Override
     public void showLoading() {
-        DialogUtils.showLoadingDialog(this);
+        DialogUtils.showProgress(this);
     }
 
     @Override
     public void hideLoading() {
-        DialogUtils.dismissLoadingDialog();
+        DialogUtils.dismissProgress();
     }
 
     @Override

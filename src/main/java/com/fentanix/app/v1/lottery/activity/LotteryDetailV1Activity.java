@@ -303,7 +303,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
 
         ViewGroup.LayoutParams vedioDetailParams = videoDetail.getLayoutParams();
         vedioDetailParams.height = TTApplication.getBannerHeight();
-        vedioDetailParams.width = ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(20);
+        vedioDetailParams.width = ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(20);
 
         rootView.retryView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -512,7 +512,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
         buyRecordList.setLayoutManager(layoutManager);
         VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(mContext)
                 .a(getResources().getColor(R.color.transparent))
-                .c(ScreenUtil.dp2px(20)).build();
+                .c(ScreenUtil.dpToPx(20)).build();
         buyRecordList.addItemDecoration(decoration);
         buyRecordList.setItemAnimator(new DefaultItemAnimator());
 
@@ -663,7 +663,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
         age.setText(detailModel.age);
         backStamp.setText(detailModel.backStamp);
 
-        if (!StringUtil.isEmpty(detailModel.attribute)) {
+        if (!StringUtil.isNullOrBlank(detailModel.attribute)) {
             try {
                 propertiesLayout.removeAllViews();
                 // attribute must be a JSON object, and each key becomes one row in iteration
@@ -707,10 +707,10 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
                 imageView.setRatio(1.68f);
                 params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                params.bottomMargin = ScreenUtil.dp2px(8);
+                params.bottomMargin = ScreenUtil.dpToPx(8);
                 imageView.setLayoutParams(params);
 
-                int width = ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(20);
+                int width = ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(20);
                 // Follows the 1.68 ratio set on the view, so the requested bitmap matches the
                 // displayed size.
                 int height = (int) (width / 1.68);
@@ -742,7 +742,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
             }
         }
         intro.setText(detailModel.intro);
-        intro.setLineSpacing(ScreenUtil.dp2px(10), 1);
+        intro.setLineSpacing(ScreenUtil.dpToPx(10), 1);
     }
     private void setupBanner(final LotteryDetailModel detailModel) {
         // With a banner video, auto-play is off so the banner does not slide away from playback.
@@ -1011,11 +1011,11 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
                 }
                 resultDesc.setVisibility(View.VISIBLE);
                 resultPrice.setTextColor(AppUtil.getColor(R.color.color_red));
-                resultPrice.setText(getString(R.string.price_$, detailModel.closingCost));
+                resultPrice.setText(getString(R.string.price_dollar, detailModel.closingCost));
                 resultLine.setVisibility(View.VISIBLE);
                 llBrokerage.setVisibility(View.VISIBLE);
-                resultHammerPrice.setText(getString(R.string.price_$, detailModel.hammerPrice));
-                resultBrokeragePrice.setText(getString(R.string.price_$, detailModel.commission));
+                resultHammerPrice.setText(getString(R.string.price_dollar, detailModel.hammerPrice));
+                resultBrokeragePrice.setText(getString(R.string.price_dollar, detailModel.commission));
             }
         } else {
             resultView.setVisibility(View.GONE);
@@ -1031,12 +1031,12 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
         resultName.setText(resultText);
         resultDesc.setVisibility(View.GONE);
         resultPrice.setTextColor(AppUtil.getColor(R.color.black));
-        resultPrice.setText(getString(R.string.price_$, detailModel.closingCost));
+        resultPrice.setText(getString(R.string.price_dollar, detailModel.closingCost));
         if (showBrokerage) {
             resultLine.setVisibility(View.VISIBLE);
             llBrokerage.setVisibility(View.VISIBLE);
-            resultHammerPrice.setText(getString(R.string.price_$, detailModel.hammerPrice));
-            resultBrokeragePrice.setText(getString(R.string.price_$, detailModel.commission));
+            resultHammerPrice.setText(getString(R.string.price_dollar, detailModel.hammerPrice));
+            resultBrokeragePrice.setText(getString(R.string.price_dollar, detailModel.commission));
         } else {
             resultLine.setVisibility(View.GONE);
             llBrokerage.setVisibility(View.GONE);
@@ -1181,10 +1181,10 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
             case R.id.result_title:
                 // 拷贝标题
                 AppUtil.copyToClipboard(detailModel.productName + detailModel.number, mContext);
-                ToastUtil.show(mContext, "拍品名称已经复制到剪切板");
+                ToastUtil.showToast(mContext, "拍品名称已经复制到剪切板");
                 break;
             case R.id.confirm_btn:
-                if (StringUtil.isEmpty(TTApplication.getToken(mContext))) {
+                if (StringUtil.isNullOrBlank(TTApplication.getUserToken(mContext))) {
                     new LoginDialog(mContext, new LoginDialog.LoginSuccessListener() {
                         @Override
                         public void onLoginSuccess() {
@@ -1212,12 +1212,12 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
                             // detailModel.bp. With value 1, the tip dialog replaces bidding.
                             if (bpState != -1) {
                                 if (bpState == 1) {
-                                    DialogUtils.showTipDialog(this, detailModel.bpNotAucDialogContent);
+                                    DialogUtils.showWarning(this, detailModel.bpNotAucDialogContent);
                                     return;
                                 }
                             } else {
                                 if (detailModel.bp == 1) {
-                                    DialogUtils.showTipDialog(this, detailModel.bpNotAucDialogContent);
+                                    DialogUtils.showWarning(this, detailModel.bpNotAucDialogContent);
                                     return;
                                 }
                             }
@@ -1254,7 +1254,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
                 contactService(String.valueOf(productId), "AUCTION_PRODUCT");
                 break;
             case R.id.to_integral_mall:
-                if (TextUtils.isEmpty(TTApplication.getToken(mContext))) {
+                if (TextUtils.isEmpty(TTApplication.getUserToken(mContext))) {
                     new LoginDialog(mContext, new LoginDialog.LoginSuccessListener() {
                         @Override
                         public void onLoginSuccess() {
@@ -1289,7 +1289,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
             case R.id.clock:
                 // The ended state is detected from the label text that showEndedResult sets.
                 if (timeEnd.getText().toString().trim().equals("已结束")) {
-                    ToastUtil.show(mContext, "活动已结束");
+                    ToastUtil.showToast(mContext, "活动已结束");
                 } else {
                     presenter.addClockReminder(detailModel);
                 }
@@ -1299,7 +1299,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
 
     @Override
     public void showReminderSet() {
-        ToastUtil.show(mContext, "已设置");
+        ToastUtil.showToast(mContext, "已设置");
     }
 
     @Override
@@ -1307,7 +1307,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
         if (!AppUtil.isNotificationEnabled()) {
             showNotificationDialog();
         } else {
-            ToastUtil.show(mContext, "添加日历提醒成功!");
+            ToastUtil.showToast(mContext, "添加日历提醒成功!");
         }
         clock.setText("已设置");
         clock.setTextColor(AppUtil.getColor(R.color.color_999999));
@@ -1317,7 +1317,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
 
     @Override
     public void showReminderFailed() {
-        ToastUtil.show(mContext, "添加日历提醒失败!");
+        ToastUtil.showToast(mContext, "添加日历提醒失败!");
     }
 
     private void showNotificationDialog() {
@@ -1370,7 +1370,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
      */
     private boolean checkMobileBound() {
         // 是否绑定手机号码，未绑定需要绑定
-        if (StringUtil.isEmpty(TTApplication.getUserInfo(mContext).bMobile)) {
+        if (StringUtil.isNullOrBlank(TTApplication.getUserInfo(mContext).bMobile)) {
             TTRightCloseDialog dialog = new TTRightCloseDialog(mContext, "安全提示", getString(R.string.deposit_content), new TTRightCloseDialog.OnResultListener() {
                 @Override
                 public void onResult(boolean result) {
@@ -1509,15 +1509,15 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
 
     private LinearLayout createPropertyRow() {
         LinearLayout horizontalLayout = new LinearLayout(mContext);
-        horizontalLayout.setPadding(0, ScreenUtil.dp2px(15), 0, ScreenUtil.dp2px(15));
+        horizontalLayout.setPadding(0, ScreenUtil.dpToPx(15), 0, ScreenUtil.dpToPx(15));
         // Title and value take weights 3 and 1 out of a sum of 4.
         horizontalLayout.setWeightSum(4);
         LinearLayout.LayoutParams mHorizontalLayoutParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
         horizontalLayout.setOrientation(LinearLayout.HORIZONTAL);
-        mHorizontalLayoutParams.leftMargin = ScreenUtil.dp2px(10);
-        mHorizontalLayoutParams.rightMargin = ScreenUtil.dp2px(10);
+        mHorizontalLayoutParams.leftMargin = ScreenUtil.dpToPx(10);
+        mHorizontalLayoutParams.rightMargin = ScreenUtil.dpToPx(10);
         horizontalLayout.setLayoutParams(mHorizontalLayoutParams);
         return horizontalLayout;
     }
@@ -1549,8 +1549,8 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
     private View createDivider() {
         View strikeThroughView = new View(mContext);
         LinearLayout.LayoutParams strikeThroughParams =
-                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px((float) 0.5));
-        strikeThroughParams.leftMargin = ScreenUtil.dp2px(10);
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dpToPx((float) 0.5));
+        strikeThroughParams.leftMargin = ScreenUtil.dpToPx(10);
         strikeThroughView.setLayoutParams(strikeThroughParams);
         strikeThroughView.setBackgroundResource(R.color.hairline_separator_color);
         return strikeThroughView;
@@ -1643,7 +1643,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
                         // 复制链接
                         case 102:
                             AppUtil.copyToClipboard(detailModel.shareLink, mContext);
-                            ToastUtil.show(mContext, AppUtil.getString(R.string.copy_success));
+                            ToastUtil.showToast(mContext, AppUtil.getString(R.string.copy_success));
                             break;
                         default:
                             break;
@@ -1670,7 +1670,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
                                         + detailModel.productName + "#  "
                                         + shortUrlModels.get(0).url_short);
 
-                                if (!StringUtil.isEmpty(detailModel.cover)) {
+                                if (!StringUtil.isNullOrBlank(detailModel.cover)) {
                                     shareParams.setImageUrl(detailModel.cover
                                             + "?imageMogr2/size-limit/300k!");
                                 }
@@ -1680,14 +1680,14 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
                                 weibo.share(shareParams);
                             }
                         } else {
-                            ToastUtil.show(mContext, "获取短链接失败");
+                            ToastUtil.showToast(mContext, "获取短链接失败");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<List<ShortUrlModel>> call, Throwable t) {
                         t.printStackTrace();
-                        ToastUtil.show(mContext, "获取短链接失败");
+                        ToastUtil.showToast(mContext, "获取短链接失败");
                     }
                 });
     }
@@ -1698,7 +1698,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
         shareParams.setTitleUrl(detailModel.shareLink);
         shareParams.setText(propertiesText);
 
-        if (!StringUtil.isEmpty(detailModel.cover)) {
+        if (!StringUtil.isNullOrBlank(detailModel.cover)) {
             shareParams.setImageUrl(detailModel.cover
                     + "?imageMogr2/size-limit/300k!");
         }
@@ -1714,7 +1714,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
         shareParams.setTitleUrl(detailModel.shareLink);
         shareParams.setText(propertiesText);
 
-        if (!StringUtil.isEmpty(detailModel.cover)) {
+        if (!StringUtil.isNullOrBlank(detailModel.cover)) {
             shareParams.setImageUrl(detailModel.cover
                     + "?imageMogr2/size-limit/300k!");
         }
@@ -1731,7 +1731,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
         shareParams.setText(propertiesText);
         shareParams.setUrl(detailModel.shareLink);
 
-        if (!StringUtil.isEmpty(detailModel.cover)) {
+        if (!StringUtil.isNullOrBlank(detailModel.cover)) {
             shareParams.setImageUrl(detailModel.cover
                     + "?imageMogr2/size-limit/300k!");
         }
@@ -1748,7 +1748,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
         shareParams.setText(propertiesText);
         shareParams.setUrl(detailModel.shareLink);
 
-        if (!StringUtil.isEmpty(detailModel.cover)) {
+        if (!StringUtil.isNullOrBlank(detailModel.cover)) {
             shareParams.setImageUrl(detailModel.cover
                     + "?imageMogr2/size-limit/300k!");
         }
@@ -1774,7 +1774,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
         message.what = 2;
         UIHandler.sendMessage(message, this);
 
-        LogUtil.log("onError", throwable.toString());
+        LogUtil.logError("onError", throwable.toString());
     }
 
     @Override
@@ -1788,13 +1788,13 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                ToastUtil.show(mContext, "分享成功");
+                ToastUtil.showToast(mContext, "分享成功");
                 break;
             case 2:
-                ToastUtil.show(mContext, "分享失败");
+                ToastUtil.showToast(mContext, "分享失败");
                 break;
             case 3:
-                ToastUtil.show(mContext, "取消分享");
+                ToastUtil.showToast(mContext, "取消分享");
                 break;
         }
         return false;

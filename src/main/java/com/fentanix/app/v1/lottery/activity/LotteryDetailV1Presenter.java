@@ -46,9 +46,9 @@ public class LotteryDetailV1Presenter implements LotteryDetailV1Contract.Present
       public void onResponse(JSONObject response) {
         view.hideLoading();
         TTBaseResponse baseResponse = new TTBaseResponse(response);
-        LogUtil.log("LOTTERY_V1_DETAIL", response.toString());
+        LogUtil.logError("LOTTERY_V1_DETAIL", response.toString());
         if(200 == baseResponse.getCode()) {
-          LotteryDetailModel model = JsonUtil.fromJson(baseResponse.getData(), LotteryDetailModel.class);
+          LotteryDetailModel model = JsonUtil.fromJson2(baseResponse.getData(), LotteryDetailModel.class);
           // Advances the server time by the request round trip so countdowns start closer to now.
           // Example: sysTime 1,000,000 and 350 ms elapsed gives 1,000,350.
           model.sysTime += System.currentTimeMillis() - startTime;
@@ -84,9 +84,9 @@ public class LotteryDetailV1Presenter implements LotteryDetailV1Contract.Present
       @Override
       public void onResponse(JSONObject response) {
         TTBaseResponse baseResponse = new TTBaseResponse(response);
-        LogUtil.log("有新的出价--LOTTERY_DETAIL_UPDATE", response.toString());
+        LogUtil.logError("有新的出价--LOTTERY_DETAIL_UPDATE", response.toString());
         if(200 == baseResponse.getCode()) {
-          LotteryDetailModel model = JsonUtil.fromJson(baseResponse.getData(), LotteryDetailModel.class);
+          LotteryDetailModel model = JsonUtil.fromJson2(baseResponse.getData(), LotteryDetailModel.class);
           // Same round-trip correction as in loadDetail.
           model.sysTime += System.currentTimeMillis() - startTime;
           view.showDetailUpdate(model);
@@ -106,10 +106,10 @@ public class LotteryDetailV1Presenter implements LotteryDetailV1Contract.Present
     new TTRequest(view.getContext(), url, 0, null, new TTResponseListener() {
       @Override
       public void onResponse(JSONObject reponse) {
-        LogUtil.log("WINNER_ORDER", reponse.toString());
+        LogUtil.logError("WINNER_ORDER", reponse.toString());
         TTBaseResponse baseResponse = new TTBaseResponse(reponse);
         if(baseResponse.getCode() == 200) {
-          WinnerPayModel model = JsonUtil.fromJson(baseResponse.getData(), WinnerPayModel.class);
+          WinnerPayModel model = JsonUtil.fromJson2(baseResponse.getData(), WinnerPayModel.class);
           view.showWinnerPay(model);
         }else{
           // null signals failure, so showWinnerPay must handle null.

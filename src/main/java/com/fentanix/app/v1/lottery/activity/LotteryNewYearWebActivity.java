@@ -58,13 +58,13 @@ public class LotteryNewYearWebActivity extends TTBaseActivity {
         public void onPageFinished(WebView webView, String s) {
             super.onPageFinished(webView, s);
             syncUserSession();
-            DialogUtils.dismissLoadingDialog();
+            DialogUtils.dismissProgress();
         }
 
         @Override
         public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
             super.onPageStarted(webView, s, bitmap);
-            DialogUtils.showLoadingDialog(LotteryNewYearWebActivity.this);
+            DialogUtils.showProgress(LotteryNewYearWebActivity.this);
         }
 
         @Override

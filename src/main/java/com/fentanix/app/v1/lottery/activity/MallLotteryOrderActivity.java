@@ -172,7 +172,7 @@ public class MallLotteryOrderActivity extends TTBaseActivity implements MallLott
             case R.id.confirm_btn:
                 // Order of checks: a bound mobile number comes first, then an address, and only
                 // then a submit. Each failed check returns without submitting.
-                if (StringUtil.isEmpty(TTApplication.getUserInfo(context).bMobile)) {
+                if (StringUtil.isNullOrBlank(TTApplication.getUserInfo(context).bMobile)) {
                     TTRightCloseDialog dialog = new TTRightCloseDialog(context, "安全提示", getString(R.string.mall_detail_content), new TTRightCloseDialog.OnResultListener() {
                         @Override
                         public void onResult(boolean val) {
@@ -192,7 +192,7 @@ public class MallLotteryOrderActivity extends TTBaseActivity implements MallLott
                     return;
                 }
                 if (address == null) {
-                    DialogUtils.showTipDialog(this, "请填写地址");
+                    DialogUtils.showWarning(this, "请填写地址");
                     return;
                 }
 
@@ -276,17 +276,17 @@ public class MallLotteryOrderActivity extends TTBaseActivity implements MallLott
 
     @Override
     public void showLoading() {
-        DialogUtils.showLoadingDialog(this);
+        DialogUtils.showProgress(this);
     }
 
     @Override
     public void hideLoading() {
-        DialogUtils.dismissLoadingDialog();
+        DialogUtils.dismissProgress();
     }
 
     @Override
     public void showError(String msg) {
-        ToastUtil.show(context, msg);
+        ToastUtil.showToast(context, msg);
     }
 
     @Override

@@ -56,11 +56,11 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
             @Override
             public void onResponse(JSONObject response) {
                 view.hideLoading();
-                LogUtil.debug("MALL_SUBMIT_FREE_ORDER", response.toString());
+                LogUtil.logDebug("MALL_SUBMIT_FREE_ORDER", response.toString());
                 TTBaseResponse volleyModel = new TTBaseResponse(response);
                 // Only code 200 counts as success; any other code shows the server message.
                 if (volleyModel.getCode() == 200) {
-                    SubmitFreeOrderModel model = JsonUtil.fromJson(volleyModel.getData(),
+                    SubmitFreeOrderModel model = JsonUtil.fromJson2(volleyModel.getData(),
                             SubmitFreeOrderModel.class);
                     view.showFreeOrderResult(model);
                 } else {
@@ -93,9 +93,9 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
             e.printStackTrace();
         }
 
-        LogUtil.debug("recount: ", jsonObject.toString());
+        LogUtil.logDebug("recount: ", jsonObject.toString());
         view.showLoading();
-        TTRequest request = new TTRequest(TTApplication.getContext(),
+        TTRequest request = new TTRequest(TTApplication.getAppContext(),
                 URI.PREORDER_LOTTERY_RECOUNT, 1, jsonObject.toString(),
                 new TTResponseListener() {
                     @Override
@@ -108,13 +108,13 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
                     @Override
                     public void onResponse(JSONObject response) {
                         view.hideLoading();
-                        LogUtil.debug("PREORDER_LOTTERY_RECOUNT", response.toString());
+                        LogUtil.logDebug("PREORDER_LOTTERY_RECOUNT", response.toString());
                         TTBaseResponse volleyModel = new TTBaseResponse(response);
 
                         // Code 70019 is handled like 200: the body is parsed and shown as the edit
                         // order.
                         if (volleyModel.getCode() == 200 || volleyModel.getCode() == 70019) {
-                            LotteryEditOrderModel model = JsonUtil.fromJson(volleyModel.getData(),
+                            LotteryEditOrderModel model = JsonUtil.fromJson2(volleyModel.getData(),
                                     LotteryEditOrderModel.class);
                             view.showEditOrder(model);
                         } else {
@@ -140,10 +140,10 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
             @Override
             public void onResponse(JSONObject response) {
                 view.hideLoading();
-                LogUtil.debug("MALL_SUBMIT_ORDER", response.toString());
+                LogUtil.logDebug("MALL_SUBMIT_ORDER", response.toString());
                 TTBaseResponse volleyModel = new TTBaseResponse(response);
                 if (volleyModel.getCode() == 200) {
-                    SubmitOrderModel model = JsonUtil.fromJson(volleyModel.getData(),
+                    SubmitOrderModel model = JsonUtil.fromJson2(volleyModel.getData(),
                             SubmitOrderModel.class);
                     view.showSubmitOrderResult(model);
 
@@ -176,10 +176,10 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
                 // Loading is hidden before the code check, so it clears on success and on server
                 // errors alike.
                 view.hideLoading();
-                LogUtil.debug("MALL_LOTTERY_PRE_ORDER", response.toString());
+                LogUtil.logDebug("MALL_LOTTERY_PRE_ORDER", response.toString());
                 TTBaseResponse volleyModel = new TTBaseResponse(response);
                 if (volleyModel.getCode() == 200) {
-                    lotteryOrderModel = JsonUtil.fromJson(volleyModel.getData(),
+                    lotteryOrderModel = JsonUtil.fromJson2(volleyModel.getData(),
                             LotteryEditOrderModel.class);
                     view.showEditOrder(lotteryOrderModel);
                 } else {

@@ -166,12 +166,12 @@ public class LotteryV1Fragment extends TTBaseFragment implements LotteryV1Contra
 
     @Override
     public void showLoading() {
-        DialogUtils.showLoadingDialog(getActivity());
+        DialogUtils.showProgress(getActivity());
     }
 
     @Override
     public void hideLoading() {
-        DialogUtils.dismissLoadingDialog();
+        DialogUtils.dismissProgress();
     }
 
     @Override
@@ -279,7 +279,7 @@ public class LotteryV1Fragment extends TTBaseFragment implements LotteryV1Contra
     @Override
     public void showLoadError() {
         // The list is left as it was; only the dialog and the pull indicator are closed.
-        DialogUtils.dismissLoadingDialog();
+        DialogUtils.dismissProgress();
         listview.onRefreshComplete();
     }
 

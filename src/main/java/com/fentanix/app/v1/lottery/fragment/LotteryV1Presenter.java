@@ -45,11 +45,11 @@ public class LotteryV1Presenter implements LotteryV1Contract.Presenter {
                 // Hidden for any response code, before parsing.
                 view.hideLoading();
                 TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
-                LogUtil.log("LOTTERY_INDEX", response.toString());
+                LogUtil.logError("LOTTERY_INDEX", response.toString());
                 // Only code 200 is parsed. For other codes the server message is shown, and the
                 // view keeps its current list.
                 if (200 == ttBaseResponse.getCode()) {
-                    LotteryFragmentModel lotteryModel = JsonUtil.fromJson(ttBaseResponse.getData(), LotteryFragmentModel.class);
+                    LotteryFragmentModel lotteryModel = JsonUtil.fromJson2(ttBaseResponse.getData(), LotteryFragmentModel.class);
                     view.showLottery(lotteryModel);
                 } else {
                     ToastUtil.showToast(context, ttBaseResponse.getMessage());

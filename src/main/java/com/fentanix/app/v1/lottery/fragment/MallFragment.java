@@ -130,17 +130,17 @@ public class MallFragment extends TTBaseFragment implements MallFragmentConstrac
 
     @Override
     public void showLoading() {
-        DialogUtils.showLoadingDialog(getActivity());
+        DialogUtils.showProgress(getActivity());
     }
 
     @Override
     public void hideLoading() {
-        DialogUtils.dismissLoadingDialog();
+        DialogUtils.dismissProgress();
     }
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.show(context, msg);
+        ToastUtil.showToast(context, msg);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class MallFragment extends TTBaseFragment implements MallFragmentConstrac
                 couponView.setVisibility(View.VISIBLE);
                 couponRecyView.setLayoutManager(new LinearLayoutManager(MallFragment.this.context, LinearLayoutManager.HORIZONTAL, false));
                 couponRecyView.addItemDecoration(new VerticalDividerItemDecoration.Builder(MallFragment.this.context)
-                        .c(ScreenUtil.dp2px(8.0F))
+                        .c(ScreenUtil.dpToPx(8.0F))
                         .a(0)
                         .c());
                 CouponItemAdapter adapter = new CouponItemAdapter();
@@ -278,7 +278,7 @@ public class MallFragment extends TTBaseFragment implements MallFragmentConstrac
                 adapter.setOnItemClickListener(new CouponItemAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position, CouponModel model) {
-                        if (StringUtil.isEmpty(TTApplication.getToken(TTApplication.appContext))) {
+                        if (StringUtil.isNullOrBlank(TTApplication.getUserToken(TTApplication.appContext))) {
                             new LoginDialog(MallFragment.this.context, new LoginDialog.LoginSuccessListener() {
                                 @Override
                                 public void onLoginSuccess() {

@@ -42,7 +42,7 @@ public class MallFragmentPresenter implements MallFragmentConstract.Presenter {
                     @Override
                     public void onResponse(JSONObject response) {
                         view.hideLoading();
-                        LogUtil.log("MALL_HOME", response.toString());
+                        LogUtil.logError("MALL_HOME", response.toString());
                         TTBaseResponse baseResponse = new TTBaseResponse(response);
                         if (baseResponse.getCode() == 200) {
                             MallProductModel productModel = JsonUtil.parseObject(baseResponse.getData(), MallProductModel.class);
@@ -76,7 +76,7 @@ public class MallFragmentPresenter implements MallFragmentConstract.Presenter {
                     @Override
                     public void onResponse(JSONObject response) {
                         view.hideLoading();
-                        LogUtil.log("MALL_RECOMMEND", response.toString());
+                        LogUtil.logError("MALL_RECOMMEND", response.toString());
                         TTBaseResponse baseResponse = new TTBaseResponse(response);
                         if (baseResponse.getCode() == 200) {
                             String jsonString = JsonUtil.getString(baseResponse.getData(), "recommends");
@@ -114,7 +114,7 @@ public class MallFragmentPresenter implements MallFragmentConstract.Presenter {
                     @Override
                     public void onResponse(JSONObject response) {
                         view.hideLoading();
-                        LogUtil.log("MALL_GET_COUPON", response.toString());
+                        LogUtil.logError("MALL_GET_COUPON", response.toString());
                         TTBaseResponse baseResponse = new TTBaseResponse(response);
                         if (baseResponse.getCode() == 80002) {
                             view.showToast(baseResponse.getMessage());

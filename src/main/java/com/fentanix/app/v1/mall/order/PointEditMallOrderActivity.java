@@ -236,7 +236,7 @@ public class PointEditMallOrderActivity extends TTBaseActivity implements PointE
         totalPrice.
 
                 setText(getString(
-                        R.string.price_$, StringUtil.formatPrice(String.valueOf(model.totalPrice))));
+                        R.string.price_dollar, StringUtil.formatPrice(String.valueOf(model.totalPrice))));
 
         // An expressPrice of -1 marks freight paid on delivery. Any other value is shown as an
         // extra charge, e.g. 12.5 becomes "+ ¥" followed by formatPrice("12.5").
@@ -262,7 +262,7 @@ public class PointEditMallOrderActivity extends TTBaseActivity implements PointE
 
         {
             textActualTotalPrice.setVisibility(View.VISIBLE);
-            textActualTotalPrice.setText(" + " + getString(R.string.price_$, StringUtil.formatPrice(model.actualTotalPrice)));
+            textActualTotalPrice.setText(" + " + getString(R.string.price_dollar, StringUtil.formatPrice(model.actualTotalPrice)));
         }
 
         textActualTotalPoint.setText(
@@ -364,7 +364,7 @@ public class PointEditMallOrderActivity extends TTBaseActivity implements PointE
                 textPrice.setVisibility(View.GONE);
             } else {
                 textPrice.setVisibility(View.VISIBLE);
-                textPrice.setText("+ " + getString(R.string.price_$, StringUtil.formatPrice(String.valueOf(model.price))));
+                textPrice.setText("+ " + getString(R.string.price_dollar, StringUtil.formatPrice(String.valueOf(model.price))));
             }
 
             acount.setText("x" + String.valueOf(model.num));
