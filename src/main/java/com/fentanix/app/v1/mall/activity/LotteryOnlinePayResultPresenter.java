@@ -42,11 +42,11 @@ public class LotteryOnlinePayResultPresenter extends BaseRxPresenterImpl<Lottery
         // This path reads lastRecommend, so an earlier recommends page must already have set it.
         if (lastSize && isRecom) {
             // load the next page of recommends after the last loaded item
-            Api.getService().getPayRecommends(TTApplication.getToken(TTApplication.getContext()),
+            Api.getRetrofitService().getPayRecommend(TTApplication.getRequestHeaders(TTApplication.getAppContext()),
                     lastSize ? lastRecommend.id : -1L,
                     lastSize ? lastRecommend.torder : -1L)
-                    .compose(RxUtil.applySchedulers())
-                    .compose(RxUtil.handleResult())
+                    .compose(RxUtil.ioToMainTransformer())
+                    .compose(RxUtil.unwrapResponse())
                     .subscribe(new BaseSubscriber<PayRecomWrapModel>(view) {
                         @Override
                         protected void onSuccess(PayRecomWrapModel payRecomWrapModel) {
@@ -76,9 +76,9 @@ public class LotteryOnlinePayResultPresenter extends BaseRxPresenterImpl<Lottery
     }
 
     private void loadPayChannels(int kindId) {
-        Api.getService().getPayChannels(TTApplication.getToken(TTApplication.getContext()),
-                kindId).compose(RxUtil.applySchedulers())
-                .compose(RxUtil.handleResult())
+        Api.getRetrofitService().getPayGuide(TTApplication.getRequestHeaders(TTApplication.getAppContext()),
+                kindId).compose(RxUtil.ioToMainTransformer())
+                .compose(RxUtil.unwrapResponse())
                 .subscribe(new BaseSubscriber<PayChannelWrapModel>(view) {
                     @Override
                     protected void onSuccess(PayChannelWrapModel payChannelWrapModels) {
@@ -101,10 +101,10 @@ public class LotteryOnlinePayResultPresenter extends BaseRxPresenterImpl<Lottery
         // zip emits only when both calls succeed; if either fails, channels are not shown on their
         // own. Passing -1L for both cursor values requests the first page.
         Observable.zip(
-                Api.getService().getPayChannels(TTApplication.getToken(TTApplication.getContext()),
-                        kindId).compose(RxUtil.handleResult()),
-                Api.getService().getPayRecommends(TTApplication.getToken(TTApplication.getContext()), -1L, -1L)
-                        .compose(RxUtil.handleResult()), new BiFunction<PayChannelWrapModel, PayRecomWrapModel, OnlinePayWrapModel>() {
+                Api.getRetrofitService().getPayGuide(TTApplication.getRequestHeaders(TTApplication.getAppContext()),
+                        kindId).compose(RxUtil.unwrapResponse()),
+                Api.getRetrofitService().getPayRecommend(TTApplication.getRequestHeaders(TTApplication.getAppContext()), -1L, -1L)
+                        .compose(RxUtil.unwrapResponse()), new BiFunction<PayChannelWrapModel, PayRecomWrapModel, OnlinePayWrapModel>() {
                     @Override
                     public OnlinePayWrapModel apply(PayChannelWrapModel payChannelWrapModels, PayRecomWrapModel payRecomWrapModel) {
                         OnlinePayWrapModel onlinePayWrapModel = new OnlinePayWrapModel();
@@ -114,7 +114,7 @@ public class LotteryOnlinePayResultPresenter extends BaseRxPresenterImpl<Lottery
                         return onlinePayWrapModel;
                     }
                 }
-        ).compose(RxUtil.applySchedulers())
+        ).compose(RxUtil.ioToMainTransformer())
                 .subscribe(new BaseSubscriber<OnlinePayWrapModel>(view) {
                     @Override
                     protected void onSuccess(OnlinePayWrapModel onlinePayWrapModel) {

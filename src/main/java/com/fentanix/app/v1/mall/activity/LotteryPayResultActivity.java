@@ -212,7 +212,7 @@ public class LotteryPayResultActivity extends TTBaseActivity implements LotteryO
                 }
             }
         });
-        recyView.addItemDecoration(new GridEqualsItemDecoration(context, ScreenUtil.dp2px(10.0F)));
+        recyView.addItemDecoration(new GridEqualsItemDecoration(context, ScreenUtil.dpToPx(10.0F)));
         recyView.setLayoutManager(new GridLayoutManager(context, 2));
         adapter = new MallActListAdapter(Glide.with(this), R.layout.adapter_mall_act_list);
         adapter.setOnItemClickListener(new OnItemClickListener() {

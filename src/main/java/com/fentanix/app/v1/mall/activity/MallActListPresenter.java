@@ -32,7 +32,7 @@ public class MallActListPresenter extends BaseRxPresenterImpl<MallActListContrac
     }
 
     public void loadProducts(final boolean loadMore) {
-        Api.getRetrofitService().getActProductList(TTApplication.getRequestHeaders(TTApplication.getAppContext()),
+        Api.getRetrofitService().getSaleActProducts(TTApplication.getRequestHeaders(TTApplication.getAppContext()),
                 saleId, loadMore ? lastProduct.id : -1L,
                 loadMore ? lastProduct.torder : -1L)
                 .compose(RxUtil.ioToMainTransformer())

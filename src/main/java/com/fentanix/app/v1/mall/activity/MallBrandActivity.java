@@ -33,9 +33,9 @@ public class MallBrandActivity extends TTBaseActivity {
     protected void initViews() {
         navigation.setTitle("品牌");
 
-        FragmentTransaction ft = v2().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.b(R.id.container, new MallBrandFragment());
-        ft.h();
+        ft.commit();
     }
 
     @Override

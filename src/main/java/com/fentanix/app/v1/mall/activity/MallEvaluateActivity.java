@@ -306,7 +306,7 @@ public class MallEvaluateActivity extends TTBaseActivity implements MallEvaluate
         // and do not split the request's query.
         String longUrl = MessageFormat.format("https://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_WEIBO_APP_KEY&url_long={0}",
                 URLEncoder.encode(url));
-        Api.getRetrofitService().shortenUrl(longUrl).enqueue(new Callback<List<ShortUrlModel>>() {
+        Api.getRetrofitService().getShortUrl(longUrl).enqueue(new Callback<List<ShortUrlModel>>() {
             @Override
             public void onResponse(Call<List<ShortUrlModel>> call, Response<List<ShortUrlModel>> response) {
                 String shortUrl;

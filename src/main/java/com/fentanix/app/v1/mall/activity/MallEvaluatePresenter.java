@@ -46,7 +46,7 @@ public class MallEvaluatePresenter extends BaseRxPresenterImpl<MallEvaluateContr
      * BaseSubscriber.
      */
     public void addToCart(List<BuyAgainModel> list) {
-        Api.getRetrofitService().addToCart(TTApplication.getRequestHeaders(context),list)
+        Api.getRetrofitService().buyAgain(TTApplication.getRequestHeaders(context),list)
                 .c(RxUtil.<TTBaseModel>ioToMainTransformer())
                 .c(RxUtil.<TTBaseModel>unwrapResponse())
                 .subscribe(new BaseSubscriber<TTBaseModel>(evaluateView){
@@ -71,11 +71,11 @@ public class MallEvaluatePresenter extends BaseRxPresenterImpl<MallEvaluateContr
      */
     public void loadEvaluations(final boolean isAppend,boolean hasPicture) {
         if(hasPicture) {
-            Api.getRetrofitService().getPictureEvaluations(TTApplication.getRequestHeaders(context),
+            Api.getRetrofitService().getMallImageEvaluations(TTApplication.getRequestHeaders(context),
                     isAppend ? lastEvaluation.evalId:-1L, isAppend ? lastEvaluation.createTime:-1L,this.productId)
                     .c(RxUtil.<MallEvaluatateResp>ioToMainTransformer())
                     .c(RxUtil.<MallEvaluatateResp>unwrapResponse())
-                    .z(Schedulers.a())
+                    .z(Schedulers.io())
                     .q(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<MallEvaluatateResp>(evaluateView) {
                         @Override
@@ -109,11 +109,11 @@ public class MallEvaluatePresenter extends BaseRxPresenterImpl<MallEvaluateContr
         }else {
             // Only this branch updates the picture-filter checkbox. The picture-only branch leaves
             // it as it was.
-            Api.getRetrofitService().getEvaluations(TTApplication.getRequestHeaders(context),
+            Api.getRetrofitService().getMallEvaluations(TTApplication.getRequestHeaders(context),
                     isAppend ? lastEvaluation.evalId:-1L, isAppend ? lastEvaluation.createTime:-1L,this.productId)
                     .c(RxUtil.<MallEvaluatateResp>ioToMainTransformer())
                     .c(RxUtil.<MallEvaluatateResp>unwrapResponse())
-                    .z(Schedulers.a())
+                    .z(Schedulers.io())
                     .q(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<MallEvaluatateResp>(evaluateView) {
                         @Override

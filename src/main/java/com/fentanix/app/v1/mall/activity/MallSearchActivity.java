@@ -71,7 +71,7 @@ public class MallSearchActivity extends TTBaseActivity implements MallSearchCont
         headerView.findViewById(R.id.clear_keywords).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedUtil.clear(context,"mall_keyword_info");
+                SharedUtil.clearPreferences(context,"mall_keyword_info");
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
             }
@@ -144,8 +144,8 @@ public class MallSearchActivity extends TTBaseActivity implements MallSearchCont
             tagLayout.setVisibility(View.GONE);
         }else {
             tagLayout.setVisibility(View.VISIBLE);
-            tagLayout.setHorizontalSpace(ScreenUtil.dp2px(6.0F));
-            tagLayout.setVerticalSpace(ScreenUtil.dp2px(8.0F));
+            tagLayout.setHorizontalSpace(ScreenUtil.dpToPx(6.0F));
+            tagLayout.setVerticalSpace(ScreenUtil.dpToPx(8.0F));
             // Old tags are removed first, so repeated calls replace the tags instead of adding
             // duplicates.
             tagLayout.removeAllViews();
@@ -203,7 +203,7 @@ public class MallSearchActivity extends TTBaseActivity implements MallSearchCont
         super.onResume();
         // History is reloaded on every resume, so keywords saved before opening results show up on
         // return. If nothing is stored, the current list is kept.
-        String history = SharedUtil.getString(context, "mall_keyword_info", "mall_history_keywords");
+        String history = SharedUtil.getString4(context, "mall_keyword_info", "mall_history_keywords");
         if (!TextUtils.isEmpty(history)) {
             List<KeyWordModel> keywordList = JsonUtil.fromJsonList(history, new TypeToken<List<KeyWordModel>>() {
             }.getType());
@@ -214,7 +214,7 @@ public class MallSearchActivity extends TTBaseActivity implements MallSearchCont
     }
 
     @Override
-    public void setPresenter(MallSearchContract.Presenter presenter) {
+    public void setData(MallSearchContract.Presenter presenter) {
         this.presenter = presenter;
     }
     /**
@@ -223,7 +223,7 @@ public class MallSearchActivity extends TTBaseActivity implements MallSearchCont
      */
     private void saveHistoryKeyword(String key) {
         KeyWordModel keyWordModel = new KeyWordModel(key);
-        String historys = SharedUtil.getString(context, "mall_keyword_info", "mall_history_keywords");
+        String historys = SharedUtil.getString4(context, "mall_keyword_info", "mall_history_keywords");
         List<KeyWordModel> keywordList;
         if (TextUtils.isEmpty(historys)) {
             keywordList = new ArrayList<>();
@@ -235,7 +235,7 @@ public class MallSearchActivity extends TTBaseActivity implements MallSearchCont
         // same.
         if (!keywordList.contains(keyWordModel)) {
             keywordList.add(keyWordModel);
-            SharedUtil.putString(context, "mall_keyword_info", "mall_history_keywords", JsonUtil.toJson(keywordList));
+            SharedUtil.putString(context, "mall_keyword_info", "mall_history_keywords", JsonUtil.listToJson(keywordList));
         }
     }
     /**

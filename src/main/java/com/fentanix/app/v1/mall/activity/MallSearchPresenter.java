@@ -25,7 +25,7 @@ public class MallSearchPresenter implements MallSearchContract.Presenter{
     public MallSearchPresenter(MallSearchContract.View view, Context context){
         this.view  = view;
         this.context = context;
-        view.setPresenter(this);
+        view.setData(this);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class MallSearchPresenter implements MallSearchContract.Presenter{
                     KeyWordModel hotWordModel = JsonUtil.fromJsonObject(ttBaseResponse.getData(), KeyWordModel.class);
                     // The hotWords array is read out of the data as a string and then parsed into
                     // the keyword list.
-                    String history = JsonUtil.optString(ttBaseResponse.getData(), "hotWords");
+                    String history = JsonUtil.getString3(ttBaseResponse.getData(), "hotWords");
                     List<KeyWordModel> hotWords = JsonUtil.fromJsonList(history, new TypeToken<List<KeyWordModel>>() {
                     }.getType());
                     view.showHotWords(hotWords);
@@ -62,6 +62,6 @@ public class MallSearchPresenter implements MallSearchContract.Presenter{
                 view.onRequestError();
             }
         });
-        request.execute();
+        request.send();
     }
 }

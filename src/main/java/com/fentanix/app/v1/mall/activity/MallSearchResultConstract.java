@@ -25,8 +25,8 @@ public interface MallSearchResultConstract{
          */
         void showProducts(List<MallProductItemModel> list, boolean isHaveMore);
         void showPointProducts(List<PointProductModel> arrayList, boolean isHaveMore);
-        void showLoading();
-        void hideLoading();
+        void finishLoading();
+        void showNetError();
         void setRefreshing(boolean isRefresh);
         /**
          * Gives the presenter a Context through the view instead of storing one itself.

@@ -95,7 +95,7 @@ public class MallSearchResultFragment extends TTBaseFragment implements MallSear
         // Only one adapter is created. actListAdapter exists only for type 0 and classifyAdapter
         // only otherwise, so the show methods must match the type.
         if (type == 0) {
-            actListAdapter = new MallActListAdapter(Glide.u(context), R.layout.adapter_mall_act_list);
+            actListAdapter = new MallActListAdapter(Glide.with(context), R.layout.adapter_mall_act_list);
             recyView.addItemDecoration(new Grid10SpaceItemDecoration(ScreenUtil.dpToPx(10.0F)));
             recyView.setLayoutManager(new GridLayoutManager(context, 2));
             recyView.setAdapter(actListAdapter);
@@ -107,7 +107,7 @@ public class MallSearchResultFragment extends TTBaseFragment implements MallSear
                 }
             });
         } else {
-            classifyAdapter = new PointMallClassifyAdapter(Glide.u(context), R.layout.point_mall_classify_item);
+            classifyAdapter = new PointMallClassifyAdapter(Glide.with(context), R.layout.point_mall_classify_item);
             recyView.addItemDecoration(new Grid10SpaceItemDecoration(ScreenUtil.dpToPx(10.0F)));
             recyView.setLayoutManager(new GridLayoutManager(context, 2));
             recyView.setAdapter(classifyAdapter);
@@ -230,7 +230,7 @@ public class MallSearchResultFragment extends TTBaseFragment implements MallSear
     }
 
     @Override
-    public void setPresenter(MallSearchResultConstract.Presenter presenter) {
+    public void setData(MallSearchResultConstract.Presenter presenter) {
         this.presenter = presenter;
     }
 }

@@ -28,7 +28,7 @@ public class MallSearchResultPresenter implements MallSearchResultConstract.Pres
 
     public MallSearchResultPresenter(MallSearchResultConstract.View view) {
         this.view = view;
-        view.setPresenter(this);
+        view.setData(this);
     }
 
     @Override
@@ -95,6 +95,6 @@ public class MallSearchResultPresenter implements MallSearchResultConstract.Pres
                     }
                 });
 
-        request.execute();
+        request.send();
     }
 }

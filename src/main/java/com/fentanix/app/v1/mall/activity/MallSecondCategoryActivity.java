@@ -82,7 +82,7 @@ public class MallSecondCategoryActivity extends TTBaseActivity implements MallSe
                 pagerTab.setVisibility(View.GONE);
             else
                 pagerTab.setVisibility(View.VISIBLE);
-            CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(v2(), titleList.toArray(new String[titleList.size()]), fragmentList);
+            CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(getSupportFragmentManager(), titleList.toArray(new String[titleList.size()]), fragmentList);
             viewPager.setAdapter(adapter);
             pagerTab.setViewPager(viewPager);
         }

@@ -26,7 +26,7 @@ public class MallSecondCategoryPresenter extends BaseRxPresenterImpl<MallSecondC
     }
 
     public void loadTabs(long categoryId) {
-        Api.getRetrofitService().getMallSecondCategoryTabs(TTApplication.getRequestHeaders(TTApplication.getAppContext()), categoryId)
+        Api.getRetrofitService().getMallSecondTabs(TTApplication.getRequestHeaders(TTApplication.getAppContext()), categoryId)
                 .c(RxUtil.ioToMainTransformer())
                 .c(RxUtil.unwrapResponse())
                 .subscribe(new BaseSubscriber<List<MallSecondTabModel>>(categoryView) {

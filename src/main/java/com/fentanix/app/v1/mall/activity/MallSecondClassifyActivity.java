@@ -38,7 +38,7 @@ public class MallSecondClassifyActivity extends TTBaseActivity {
         }
         String title = getIntent().getStringExtra("title");
         navigationBar.setTitle(title);
-        FragmentTransaction transaction = v2().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = new MallSecondItemFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", categoryId);
@@ -47,6 +47,6 @@ public class MallSecondClassifyActivity extends TTBaseActivity {
         fragment.setArguments(bundle);
         // R.id.container is resolved through the imported library R class.
         transaction.b(R.id.container, fragment);
-        transaction.h();
+        transaction.commit();
     }
 }

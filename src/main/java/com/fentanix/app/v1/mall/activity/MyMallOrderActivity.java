@@ -91,7 +91,7 @@ public class MyMallOrderActivity extends TTBaseActivity {
             public void a(int position) {
                 //发送滚动到顶部事件
                 Event event = new Event(Event.EventType.TO_SCROLL_TOP);
-                EventBus.c().l(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override
@@ -109,7 +109,7 @@ public class MyMallOrderActivity extends TTBaseActivity {
     @Override
     public void onBackPressed() {
         // Posts BACK_TO_SECKILL before the default back handling finishes the activity.
-        EventBus.c().o(new Event(Event.EventType.BACK_TO_SECKILL));
+        EventBus.getDefault().postSticky(new Event(Event.EventType.BACK_TO_SECKILL));
         super.onBackPressed();
     }
 }

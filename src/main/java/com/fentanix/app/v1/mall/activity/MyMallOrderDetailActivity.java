@@ -241,7 +241,7 @@ public class MyMallOrderDetailActivity extends TTBaseActivity implements MyMallO
     }
 
     @Override
-    public void setPresenter(MyMallOrdeDetailConstract.Presenter presenter) {
+    public void setData(MyMallOrdeDetailConstract.Presenter presenter) {
         this.presenter = presenter;
     }
 

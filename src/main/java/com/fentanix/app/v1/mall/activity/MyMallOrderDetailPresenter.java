@@ -68,7 +68,7 @@ public class MyMallOrderDetailPresenter implements MyMallOrdeDetailConstract.Pre
           view.hideLoading();
           view.showError();
         }
-      }).execute();
+      }).send();
     } else {
       // Point orders carry the id in the path. String.valueOf matters here, because MessageFormat
       // would format a raw long with grouping, turning 12345 into "12,345".
@@ -96,7 +96,7 @@ public class MyMallOrderDetailPresenter implements MyMallOrdeDetailConstract.Pre
           view.hideLoading();
           view.showError();
         }
-      }).execute();
+      }).send();
     }
   }
 
@@ -111,7 +111,7 @@ public class MyMallOrderDetailPresenter implements MyMallOrdeDetailConstract.Pre
           view.hideLoading();
           TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
           if (ttBaseResponse.getStatusCode() == 200) {
-            view.onOrderDeleted();
+            view.close();
           } else {
             view.showMessage(ttBaseResponse.getStatusMessage());
           }
@@ -124,7 +124,7 @@ public class MyMallOrderDetailPresenter implements MyMallOrdeDetailConstract.Pre
           view.hideLoading();
           error.printStackTrace();
         }
-      }).execute();
+      }).send();
     } else {
       JSONObject jsonObject = new JSONObject();
       try {
@@ -139,7 +139,7 @@ public class MyMallOrderDetailPresenter implements MyMallOrdeDetailConstract.Pre
           LogUtil.logError("DELETE_MARKET_ORDER", response.toString());
           TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
           if (ttBaseResponse.getStatusCode() == 200) {
-            view.onOrderDeleted();
+            view.close();
           } else {
             view.showMessage(ttBaseResponse.getStatusMessage());
           }
@@ -150,7 +150,7 @@ public class MyMallOrderDetailPresenter implements MyMallOrdeDetailConstract.Pre
           view.hideLoading();
           error.printStackTrace();
         }
-      }).execute();
+      }).send();
     }
   }
 
@@ -177,7 +177,7 @@ public class MyMallOrderDetailPresenter implements MyMallOrdeDetailConstract.Pre
           view.hideLoading();
           error.printStackTrace();
         }
-      }).execute();
+      }).send();
     } else {
       new TTRequest(context, "https://api.shop.example/pointMall/cancel/order", Request.Method.POST, jsonBody, new TTResponseListener() {
         @Override
@@ -198,7 +198,7 @@ public class MyMallOrderDetailPresenter implements MyMallOrdeDetailConstract.Pre
           view.hideLoading();
           error.printStackTrace();
         }
-      }).execute();
+      }).send();
     }
   }
 
@@ -235,7 +235,7 @@ public class MyMallOrderDetailPresenter implements MyMallOrdeDetailConstract.Pre
         view.hideLoading();
         error.printStackTrace();
       }
-    }).execute();
+    }).send();
   }
 
   @Override
@@ -260,7 +260,7 @@ public class MyMallOrderDetailPresenter implements MyMallOrdeDetailConstract.Pre
           view.hideLoading();
           error.printStackTrace();
         }
-      }).execute();
+      }).send();
     } else {
       JSONObject jsonObject = new JSONObject();
       try {
@@ -286,7 +286,7 @@ public class MyMallOrderDetailPresenter implements MyMallOrdeDetailConstract.Pre
           view.hideLoading();
           error.printStackTrace();
         }
-      }).execute();
+      }).send();
     }
   }
 }

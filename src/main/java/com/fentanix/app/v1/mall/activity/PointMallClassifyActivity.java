@@ -99,7 +99,7 @@ public class PointMallClassifyActivity extends TTBaseActivity implements PointMa
     @Override
     protected void initViews() {
         navigation.setTitle("积分商品");
-        adapter = new PointMallClassifyAdapter(Glide.w(this),R.layout.point_mall_classify_item);
+        adapter = new PointMallClassifyAdapter(Glide.with(this),R.layout.point_mall_classify_item);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {

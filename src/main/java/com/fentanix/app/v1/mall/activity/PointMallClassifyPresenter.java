@@ -40,7 +40,7 @@ public class PointMallClassifyPresenter extends BaseRxPresenterImpl<PointMallCla
      */
     public void loadProducts(final boolean loadMore) {
         Api.getRetrofitService()
-                .getPointClassifyProducts(
+                .getPointClassify(
                         TTApplication.getRequestHeaders(TTApplication.getAppContext()),
                         loadMore ? lastProduct.id : -1,
                         loadMore ? lastProduct.torder : -1,

@@ -31,7 +31,7 @@ public interface PointOrdeDetailConstract {
 
         void showMessage(String message);
 
-        void showLoadingDialog();
+        void onFinish();
 
         void onCancelSuccess();
 

@@ -226,7 +226,7 @@ public class PointOrderDetailActivity extends TTBaseActivity implements  PointOr
 	}
 
 	@Override
-	public void hideLoading46() {
+	public void hideLoadingDialog() {
 
 		// This also ends pull-to-refresh, so the spinner stops whichever way the load was started.
 		DialogUtils.dismissProgress();
@@ -245,7 +245,7 @@ public class PointOrderDetailActivity extends TTBaseActivity implements  PointOr
 	}
 
 	@Override
-	public void showMessage9(String message) {
+	public void showMessage(String message) {
 		ToastUtil.showToastOnUiThread(context, message);
 	}
 
@@ -454,7 +454,7 @@ public class PointOrderDetailActivity extends TTBaseActivity implements  PointOr
 	}
 
 	@Override
-	public void setPresenter(PointOrdeDetailConstract.Presenter presenter) {
+	public void setData(PointOrdeDetailConstract.Presenter presenter) {
 		this.presenter = presenter;
 	}
 

@@ -32,7 +32,7 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
     public PointOrderDetailPresenter(PointOrdeDetailConstract.View view, Context context) {
         this.view = view;
         this.context = context;
-        view.setPresenter(this);
+        view.setData(this);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
         new TTRequest(context, "https://sapi.shop.example/pointMall/cancel/order", 1, param, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                view.hideLoading();
+                view.hideLoadingDialog();
                 LogUtil.logError("CANCEL_POINT_ORDER", response.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (baseResponse.getStatusCode() == 200) {
@@ -52,10 +52,10 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                view.hideLoading();
+                view.hideLoadingDialog();
                 error.printStackTrace();
             }
-        }).execute();
+        }).send();
     }
 
 
@@ -65,7 +65,7 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
         new TTRequest(context, "https://sapi.shop.example/pointMall/confirm/order", 1, param, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                view.hideLoading();
+                view.hideLoadingDialog();
                 LogUtil.logError("ACCEPT_POINT_PRODUCT", response.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (baseResponse.getStatusCode() == 200) {
@@ -75,10 +75,10 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                view.hideLoading();
+                view.hideLoadingDialog();
                 error.printStackTrace();
             }
-        }).execute();
+        }).send();
     }
 
 
@@ -91,12 +91,12 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
         new TTRequest(context, url, 0, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                view.hideLoading();
+                view.hideLoadingDialog();
                 LogUtil.logError("MALL_ORDER_DETAIL", response.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
 
                 if (baseResponse.getStatusCode() == 200) {
-                    PointOrderDetailModel detail = JsonUtil.fromJson(baseResponse.getData(), PointOrderDetailModel.class);
+                    PointOrderDetailModel detail = JsonUtil.fromJson2(baseResponse.getData(), PointOrderDetailModel.class);
                     // A 200 response whose data parses to null counts as empty, not as an error.
                     if (detail == null) {
                         view.showEmpty();
@@ -110,11 +110,11 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                view.hideLoading();
+                view.hideLoadingDialog();
                 // Failure also calls onCancelSuccess after hiding loading.
                 view.onCancelSuccess();
             }
-        }).execute();
+        }).send();
     }
 
     @Override
@@ -132,12 +132,12 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
         new TTRequest(TTApplication.appContext, "https://sapi.shop.example/pointMall/finish/order", 1, tr, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                view.hideLoading();
+                view.hideLoadingDialog();
                 LogUtil.logError("POINT_MALL_FINISH_ORDER", response.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (baseResponse.getStatusCode() == 200) {
                     // Unlike the detail load, the parsed model is passed on without a null check.
-                    SubmitPointOrderModel model = JsonUtil.fromJson(baseResponse.getData(), SubmitPointOrderModel.class);
+                    SubmitPointOrderModel model = JsonUtil.fromJson2(baseResponse.getData(), SubmitPointOrderModel.class);
                     view.onSubmitSuccess(model);
 
                 } else view.showMessage(baseResponse.getStatusMessage());
@@ -145,9 +145,9 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                view.hideLoading();
+                view.hideLoadingDialog();
                 error.printStackTrace();
             }
-        }).execute();
+        }).send();
     }
 }

@@ -160,7 +160,7 @@ public class PointsSearchResultFragment extends TTBaseFragment implements Points
     }
 
     @Override
-    public void setPresenter(PointsSearchResultContract.Presenter presenter) {
+    public void setData(PointsSearchResultContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

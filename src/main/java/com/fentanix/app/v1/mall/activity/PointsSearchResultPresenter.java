@@ -30,7 +30,7 @@ public class PointsSearchResultPresenter implements PointsSearchResultContract.P
 
     public PointsSearchResultPresenter(PointsSearchResultContract.View classifyFragment) {
         view = classifyFragment;
-        classifyFragment.setPresenter(this);
+        classifyFragment.setData(this);
     }
 
 
@@ -65,7 +65,7 @@ public class PointsSearchResultPresenter implements PointsSearchResultContract.P
                 view.showError();
                 error.printStackTrace();
             }
-        }).execute();
+        }).send();
     }
 
     @Override

@@ -109,7 +109,7 @@ public class SecKillActivity extends TTBaseActivity implements Handler.Callback,
             shareUrl = banner.link + "?ch=wb&shared=1&type=23";
         }
 
-        Api.getService().getShortUrl(MessageFormat.format("https://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_WEIBO_APP_KEY&url_long={0}", URLEncoder.encode(shareUrl))).enqueue(new Callback<List<ShortUrlModel>>() {
+        Api.getRetrofitService().getShortUrl(MessageFormat.format("https://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_WEIBO_APP_KEY&url_long={0}", URLEncoder.encode(shareUrl))).enqueue(new Callback<List<ShortUrlModel>>() {
             @Override
             public void onResponse(Call<List<ShortUrlModel>> call, Response<List<ShortUrlModel>> response) {
                 if (response.isSuccessful()) {

@@ -32,7 +32,7 @@ public class MallActListAdapter extends BaseQuickAdapter<MallProductItemModel,Ba
         super(layoutResId);
         // Runs before the manager is stored, so the adapter only ever holds the manager after this
         // call.
-        requestManager.d(GlideUtils.defaultAvatarOptions());
+        requestManager.applyDefaultRequestOptions(GlideUtils.defaultAvatarOptions());
         this.requestManager = requestManager;
 
     }

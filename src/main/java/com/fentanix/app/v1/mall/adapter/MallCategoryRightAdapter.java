@@ -34,7 +34,7 @@ public class MallCategoryRightAdapter extends BaseQuickAdapter<MallProductItemMo
      */
     public MallCategoryRightAdapter(RequestManager requestManager, int layoutResId) {
         super(layoutResId);
-        requestManager.d(GlideUtils.defaultAvatarOptions());
+        requestManager.applyDefaultRequestOptions(GlideUtils.defaultAvatarOptions());
         this.requestManager = requestManager;
     }
 

@@ -38,7 +38,7 @@ public class MallEvaluateAdapter extends BaseQuickAdapter<MallEvaluateModel, Bas
     public MallEvaluateAdapter(RequestManager requestManager, int layoutResId) {
         super(layoutResId);
         this.requestManager=requestManager;
-        this.requestManager.d(GlideUtils.defaultAvatarOptions());
+        this.requestManager.applyDefaultRequestOptions(GlideUtils.defaultAvatarOptions());
         backupRequestManager = requestManager;
         // Clicks on the repurchase button reach the adapter's child-click listener instead of the
         // row click.

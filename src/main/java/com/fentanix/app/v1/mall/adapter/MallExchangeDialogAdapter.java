@@ -37,7 +37,7 @@ public class MallExchangeDialogAdapter extends BaseQuickAdapter<ProductModel, Ba
     public MallExchangeDialogAdapter(RequestManager requestManager, int layoutResId, List<ProductModel> list) {
         super(layoutResId);
         selectedProducts = new ArrayList<>();
-        requestManager.d(GlideUtils.defaultAvatarOptions());
+        requestManager.applyDefaultRequestOptions(GlideUtils.defaultAvatarOptions());
         this.requestManager = requestManager;
         //将优惠价为0的商品选中
         for (ProductModel model : list) {

@@ -24,7 +24,7 @@ public class PointMallClassifyAdapter extends BaseQuickAdapter<PointProductModel
 
     public PointMallClassifyAdapter(RequestManager glideManager, int layoutResId) {
         super(layoutResId);
-        glideManager.d(GlideUtils.defaultAvatarOptions());
+        glideManager.applyDefaultRequestOptions(GlideUtils.defaultAvatarOptions());
         this.glideManager = glideManager;
     }
 

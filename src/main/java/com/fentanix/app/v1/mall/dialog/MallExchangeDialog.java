@@ -87,7 +87,7 @@ public class MallExchangeDialog extends Dialog {
         decoration.setDividerWidth(ScreenUtil.dpToPx(10));
         binding.recyclerView.addItemDecoration(decoration);
 
-        adapter = new MallExchangeDialogAdapter(Glide.u(getContext()), R.layout.adapter_mall_exchange_dialog, product.skus);
+        adapter = new MallExchangeDialogAdapter(Glide.with(getContext()), R.layout.adapter_mall_exchange_dialog, product.skus);
         adapter.setOnProductSelectListener(new MallExchangeDialogAdapter.onProductSelectListener() {
             @Override
             public void onProductSelected(ProductModel selectProduct, List<ProductModel> selects) {

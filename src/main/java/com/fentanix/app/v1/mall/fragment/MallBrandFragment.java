@@ -162,7 +162,7 @@ public class MallBrandFragment extends TTBaseFragment implements MallBrandContra
     }
 
     @Override
-    public void setPresenter(MallBrandContract.Presenter presenter) {
+    public void setData(MallBrandContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

@@ -33,7 +33,7 @@ public class MallBrandPresenter implements MallBrandContract.Presenter {
     public MallBrandPresenter(MallBrandContract.View view, Context context) {
         this.view = view;
         this.context = context;
-        this.view.setPresenter(this);
+        this.view.setData(this);
     }
 
     @Override
@@ -50,10 +50,10 @@ public class MallBrandPresenter implements MallBrandContract.Presenter {
                 LogUtil.logError("MALL_BRAND", str);
 
                 if (200 == baseResponse.getStatusCode()) {
-                    String brandsStr = JsonUtil.readString(baseResponse.getData(), "brandList");
+                    String brandsStr = JsonUtil.getString3(baseResponse.getData(), "brandList");
                     java.lang.reflect.Type listType = new TypeToken<List<BrandModel>>() {
                     }.getType();
-                    List<BrandModel> list = JsonUtil.readList(brandsStr, listType);
+                    List<BrandModel> list = JsonUtil.fromJsonList(brandsStr, listType);
 
                     if (null != list && list.size() > 0) {
                         lastBrand = list.get(list.size() - 1);
@@ -94,10 +94,10 @@ public class MallBrandPresenter implements MallBrandContract.Presenter {
 
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (200 == baseResponse.getStatusCode()) {
-                    String brandsStr = JsonUtil.readString(baseResponse.getData(), "brandList");
+                    String brandsStr = JsonUtil.getString3(baseResponse.getData(), "brandList");
                     java.lang.reflect.Type listType = new TypeToken<List<BrandModel>>() {
                     }.getType();
-                    List<BrandModel> list = JsonUtil.readList(brandsStr, listType);
+                    List<BrandModel> list = JsonUtil.fromJsonList(brandsStr, listType);
 
                     if (null != list && list.size() > 0) {
                         lastBrand = list.get(list.size() - 1);

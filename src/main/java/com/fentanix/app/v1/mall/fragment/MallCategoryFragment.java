@@ -61,7 +61,7 @@ public class MallCategoryFragment extends TTBaseFragment implements MallCategory
     protected void initViews(android.view.View view) {
         RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
         // Top margin is 35dp added to the BarUtils value, e.g. 105 px at density 3.
-        containerParams.setMargins(0, BarUtils.f() + ScreenUtil.dpToPx(35), 0, 0);
+        containerParams.setMargins(0, BarUtils.getStatusBarHeight() + ScreenUtil.dpToPx(35), 0, 0);
 
         // getParentFragment is null when this is not nested, hence the null checks below. A
         // non-MallFragment parent fails this cast.
@@ -111,9 +111,9 @@ public class MallCategoryFragment extends TTBaseFragment implements MallCategory
             bundle.putString("id", String.valueOf(categories.get(0).id));
             rightFragment.setArguments(bundle);
 
-            FragmentTransaction transaction = getChildFragmentManager().a();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.s(com.fentanix.app.R.id.fragment_container, rightFragment);
-            transaction.h();
+            transaction.commit();
         }
     }
 

@@ -182,8 +182,8 @@ public class MallCategoryRightFragment extends TTBaseFragment implements MallCat
      * Used by every result callback. It reads hasMore, so callers must assign hasMore first.
      */
     private void resetRefreshState() {
-        smartRefresh.u();
-        smartRefresh.p();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
         smartRefresh.I(hasMore);
     }
 

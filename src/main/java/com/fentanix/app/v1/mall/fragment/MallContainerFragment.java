@@ -141,7 +141,7 @@ public class MallContainerFragment extends TTBaseFragment {
             applyDefaultColors();
         }
 
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
         rootView.refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -238,7 +238,7 @@ public class MallContainerFragment extends TTBaseFragment {
                 public void a(int position) {
                     adapter.getItem(position);
                     Event event = new Event(Event.EventType.TO_SCROLL_TOP);
-                    EventBus.getDefault().l(event);
+                    EventBus.getDefault().post(event);
                 }
 
                 @Override
@@ -282,7 +282,7 @@ public class MallContainerFragment extends TTBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.top_level, R.id.search, R.id.cart})

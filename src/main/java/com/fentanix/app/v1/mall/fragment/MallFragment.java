@@ -155,7 +155,7 @@ public class MallFragment extends TTBaseFragment {
             @Override
             public void a(int position) {
                 Event event = new Event(Event.EventType.TO_SCROLL_TOP);
-                EventBus.c().l(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override
@@ -177,8 +177,8 @@ public class MallFragment extends TTBaseFragment {
 
     @Override
     protected void initViews(View parent) {
-        BarUtils.a(topBar);
-        EventBus.c().q(this);
+        BarUtils.addMarginTopEqualStatusBarHeight(topBar);
+        EventBus.getDefault().register(this);
 
         rootView.refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -248,7 +248,7 @@ public class MallFragment extends TTBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -311,19 +311,19 @@ public class MallFragment extends TTBaseFragment {
         this.scrollY = scrollY;
         if (scrollY <= 0) {
             // 状态恢复到滚动开始前
-            if (BarUtils.g(getActivity())) {
-                BarUtils.j(getActivity(), false); // 不显示深色
+            if (BarUtils.isStatusBarLightMode(getActivity())) {
+                BarUtils.setStatusBarLightMode(getActivity(), false); // 不显示深色
             }
 
             // With a theme, pager position 1 keeps the solid theme colour even at the top.
             if (themeEnabled && getCurrentTabIndex() == 1) {
                 // parseColor throws IllegalArgumentException if navBar_bgr is not a colour string.
-                BarUtils.i(getActivity(), Color.parseColor(theme.colors.navBar_bgr), true);
+                BarUtils.setStatusBarColor(getActivity(), Color.parseColor(theme.colors.navBar_bgr), true);
                 topBar.setBackgroundColor(Color.parseColor(theme.colors.navBar_bgr));
                 setTintColor(Color.WHITE);
             } else {
                 // 状态栏透明，顶部栏透明
-                BarUtils.i(getActivity(), Color.TRANSPARENT, true);
+                BarUtils.setStatusBarColor(getActivity(), Color.TRANSPARENT, true);
                 topBar.setBackgroundColor(Color.TRANSPARENT);
                 setTintColor(Color.WHITE);
             }
@@ -335,14 +335,14 @@ public class MallFragment extends TTBaseFragment {
             if (themeEnabled) {
                 // The themed fade only changes the colour's alpha. It leaves the icon and tab tint
                 // as it was.
-                int trueColor = ColorUtils.a(Color.parseColor(theme.colors.navBar_bgr), alpha);
-                BarUtils.i(getActivity(), trueColor, true);
-                if (BarUtils.g(getActivity())) {
-                    BarUtils.j(getActivity(), false); // 不显示深色
+                int trueColor = ColorUtils.setAlphaComponent(Color.parseColor(theme.colors.navBar_bgr), alpha);
+                BarUtils.setStatusBarColor(getActivity(), trueColor, true);
+                if (BarUtils.isStatusBarLightMode(getActivity())) {
+                    BarUtils.setStatusBarLightMode(getActivity(), false); // 不显示深色
                 }
                 topBar.setBackgroundColor(trueColor);
             } else {
-                BarUtils.i(getActivity(), Color.argb(alpha, 255, 255, 255), true);
+                BarUtils.setStatusBarColor(getActivity(), Color.argb(alpha, 255, 255, 255), true);
                 topBar.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
                 imgSearch.setColorFilter(Color.rgb(grey, grey, grey));
                 imgCart.setColorFilter(Color.rgb(grey, grey, grey));
@@ -361,9 +361,9 @@ public class MallFragment extends TTBaseFragment {
      */
     public void applyDefaultStyle() {
         if (themeEnabled) {
-            BarUtils.i(getActivity(), Color.parseColor(theme.colors.navBar_bgr), true);
-            if (BarUtils.g(getActivity())) {
-                BarUtils.j(getActivity(), false); // 不显示深色
+            BarUtils.setStatusBarColor(getActivity(), Color.parseColor(theme.colors.navBar_bgr), true);
+            if (BarUtils.isStatusBarLightMode(getActivity())) {
+                BarUtils.setStatusBarLightMode(getActivity(), false); // 不显示深色
             }
             topBar.setBackgroundColor(Color.parseColor(theme.colors.navBar_bgr));
             setTintColor(Color.WHITE);
@@ -371,9 +371,9 @@ public class MallFragment extends TTBaseFragment {
             // Pushes the stored scrollY past itemWidth so a later reloadData lands in the default
             // band again. The themed branch leaves scrollY unchanged.
             this.scrollY = Constants.itemWidth + 10;
-            BarUtils.i(getActivity(), Color.WHITE, true);
-            if (!BarUtils.g(getActivity())) {
-                BarUtils.j(getActivity(), true); // 显示深色
+            BarUtils.setStatusBarColor(getActivity(), Color.WHITE, true);
+            if (!BarUtils.isStatusBarLightMode(getActivity())) {
+                BarUtils.setStatusBarLightMode(getActivity(), true); // 显示深色
             }
             topBar.setBackgroundColor(Color.WHITE);
             setTintColor(Color.BLACK);

@@ -69,7 +69,7 @@ public class MallSecondItemFragment extends TTBaseFragment implements MallSecond
     @Override
     protected void onViewInflated(View parent) {
         navigation.setVisibility(View.GONE);
-        adapter = new MallActListAdapter(Glide.u(context), R.layout.adapter_mall_act_list);
+        adapter = new MallActListAdapter(Glide.with(context), R.layout.adapter_mall_act_list);
         // Adds 10dp spacing between the two staggered columns.
         recyView.addItemDecoration(new GridEqualsItemDecoration(context, ScreenUtil.dpToPx(10.0F)));
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);

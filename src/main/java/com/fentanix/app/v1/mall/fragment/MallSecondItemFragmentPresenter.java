@@ -37,7 +37,7 @@ public class MallSecondItemFragmentPresenter implements MallSecondItemFragmentCo
 
     @Override
     public void refresh() {
-        view.showLoadingView();
+        view.showLoading();
         TTRequest request = new TTRequest(context,
                 MessageFormat.format("https://sapi.mall.example/mall/classify/{0}?lt={1}",
                         classifyId, "-1"),
@@ -45,11 +45,11 @@ public class MallSecondItemFragmentPresenter implements MallSecondItemFragmentCo
                 new TTResponseListener() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
-                        view.hideLoadingView();
+                        view.hideLoading();
                         TTBaseResponse ttBaseResponse = new TTBaseResponse(jsonObject);
                         LogUtil.logError("MALL_SECOND_LEVEL", jsonObject.toString());
                         if (200 == ttBaseResponse.getStatusCode()) {
-                            String dataStr = JsonUtil.getString(ttBaseResponse.getData(), "products");
+                            String dataStr = JsonUtil.getString3(ttBaseResponse.getData(), "products");
                             List<MallProductItemModel> modelList = JsonUtil.fromJsonList(dataStr,
                                     new TypeToken<List<MallProductItemModel>>() {
                                     }.getType());
@@ -68,15 +68,15 @@ public class MallSecondItemFragmentPresenter implements MallSecondItemFragmentCo
                             view.showProducts(modelList);
                         } else {
                             view.showToast(ttBaseResponse.getStatusMessage());
-                            view.showErrorView();
+                            view.showError();
                         }
                     }
 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         volleyError.printStackTrace();
-                        view.hideLoadingView();
-                        view.showErrorView();
+                        view.hideLoading();
+                        view.showError();
                     }
                 });
         request.send();
@@ -84,7 +84,7 @@ public class MallSecondItemFragmentPresenter implements MallSecondItemFragmentCo
 
     @Override
     public void loadMore() {
-        view.showLoadingView();
+        view.showLoading();
         TTRequest request = new TTRequest(context,
                 MessageFormat.format("https://sapi.mall.example/mall/classify/{0}?lt={1}",
                         classifyId, String.valueOf(lastProduct.torder)),
@@ -92,11 +92,11 @@ public class MallSecondItemFragmentPresenter implements MallSecondItemFragmentCo
                 new TTResponseListener() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
-                        view.hideLoadingView();
+                        view.hideLoading();
                         LogUtil.logError("HOME_FALLS_MORE", jsonObject.toString());
                         TTBaseResponse ttBaseResponse = new TTBaseResponse(jsonObject);
                         if (ttBaseResponse.getStatusCode() == 200) {
-                            String dataStr = JsonUtil.getString(ttBaseResponse.getData(), "products");
+                            String dataStr = JsonUtil.getString3(ttBaseResponse.getData(), "products");
                             List<MallProductItemModel> modelList = JsonUtil.fromJsonList(dataStr,
                                     new TypeToken<List<MallProductItemModel>>() {
                                     }.getType());
@@ -119,8 +119,8 @@ public class MallSecondItemFragmentPresenter implements MallSecondItemFragmentCo
 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        view.hideLoadingView();
-                        view.showErrorView();
+                        view.hideLoading();
+                        view.showError();
                         volleyError.printStackTrace();
                     }
                 });

@@ -59,7 +59,7 @@ public class MallSortFragment extends TTBaseFragment implements MallSortContract
     @Override
     protected void initViews(View view) {
         ((RelativeLayout.LayoutParams) container.getLayoutParams())
-                .setMargins(0, BarUtils.f() + ScreenUtil.dpToPx(35.0F), 0, 0);
+                .setMargins(0, BarUtils.getStatusBarHeight() + ScreenUtil.dpToPx(35.0F), 0, 0);
         mallFragment = (MallFragment) getParentFragment();
         CenterLayoutManager layoutManager = new CenterLayoutManager(context, RecyclerView.VERTICAL, false);
         ((SimpleItemAnimator) recyView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -105,9 +105,9 @@ public class MallSortFragment extends TTBaseFragment implements MallSortContract
                 bundle.putString("id", String.valueOf(sortTypes.get(0).id));
                 categoryFragment.setArguments(bundle);
 
-                FragmentTransaction transaction = getChildFragmentManager().a();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 transaction.s(com.fentanix.app.R.id.fragment_container, categoryFragment);
-                transaction.i();
+                transaction.commitAllowingStateLoss();
             }
         }
 

@@ -58,7 +58,7 @@ public class MallTabFragment extends TTBaseFragment {
 
     @Override
     protected void initViews(View view) {
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
         mallFragment = (MallFragment) getParentFragment();
         // The arguments must hold a MallTabModel under "data". "xin_pin" defaults to false.
         model = (MallTabModel) this.getArguments().getSerializable("data");
@@ -67,7 +67,7 @@ public class MallTabFragment extends TTBaseFragment {
         // parent's default style instead of scroll styling.
         if (isXinPin) {
             ((RelativeLayout.LayoutParams) bgaRefresh.getLayoutParams())
-                    .setMargins(0, BarUtils.f() + ScreenUtil.dpToPx(35.0F), 0, 0);
+                    .setMargins(0, BarUtils.getStatusBarHeight() + ScreenUtil.dpToPx(35.0F), 0, 0);
         }
         // Adds ver=31 with the right separator: "a/list" becomes "a/list?ver=31" and "a/list?x=1"
         // becomes "a/list?x=1&ver=31". The change is written into the model's own field.
@@ -138,7 +138,7 @@ public class MallTabFragment extends TTBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -114,7 +114,7 @@ public class MyMallOrderFragment extends TTBaseFragment implements MyMallOrderCo
      * This is the only place the presenter is assigned. initData creates it but does not keep the
      * instance itself.
      */
-    @Override public void setPresenter(MyMallOrderConstract.Presenter presenter) {
+    @Override public void setData(MyMallOrderConstract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -201,10 +201,10 @@ public class MyMallOrderFragment extends TTBaseFragment implements MyMallOrderCo
                             if (TextUtils.isEmpty(item.expressNo)) {
                                 DialogUtils.showWarning(getActivity(), getString(R.string.express_company_tips,item.express));
                             } else {
-                                // key is formatted with %d, so TTApplication.getKey must return an
+                                // key is formatted with %d, so the user id (the "key" header) is an
                                 // integer type or String.format throws.
                                 String expressUrl = item.expressLink + "?no=%s&token=%s&key=%d";
-                                expressUrl = String.format(expressUrl, item.expressNo, TTApplication.getToken(context),TTApplication.getKey(context));
+                                expressUrl = String.format(expressUrl, item.expressNo, TTApplication.getUserToken(context),TTApplication.getUserId(context));
                                 WebContainerActivity.openWebContainer(context, expressUrl, MyMallOrderFragment.class.getSimpleName());
                             }
                         }else {

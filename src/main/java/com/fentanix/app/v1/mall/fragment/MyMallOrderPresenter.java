@@ -50,7 +50,7 @@ public class MyMallOrderPresenter implements MyMallOrderConstract.Presenter {
         this.context = context;
         // Registers this presenter with the view, so the view already holds it when construction
         // returns.
-        orderView.setPresenter(this);
+        orderView.setData(this);
     }
 
 

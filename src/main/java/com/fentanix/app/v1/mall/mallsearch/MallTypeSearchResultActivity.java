@@ -44,7 +44,7 @@ public class MallTypeSearchResultActivity extends TTBaseActivity {
         // If the "id" extra is missing, the fragment gets -1. If "keyword" is missing, it gets
         // null.
         MallTypeSearchResultFragment fragment = MallTypeSearchResultFragment.newInstance(getIntent().getStringExtra("keyword"),getIntent().getLongExtra("id",-1));
-        FragmentUtils.a(getSupportFragmentManager(), fragment, R.id.view_pager);
+        FragmentUtils.add(getSupportFragmentManager(), fragment, R.id.view_pager);
     }
 
 }

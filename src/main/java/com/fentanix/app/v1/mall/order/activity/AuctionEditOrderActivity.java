@@ -603,7 +603,7 @@ public class AuctionEditOrderActivity extends TTBaseActivity implements AuctionE
 	private AuctionEditOrderConstract.Presenter presenter;
 
 	@Override
-	public void setPresenter(AuctionEditOrderConstract.Presenter presenter) {
+	public void setData(AuctionEditOrderConstract.Presenter presenter) {
 		this.presenter = presenter;
 	}
 

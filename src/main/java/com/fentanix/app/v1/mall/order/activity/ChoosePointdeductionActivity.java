@@ -160,10 +160,10 @@ public class ChoosePointdeductionActivity extends TTBaseActivity{
                 // UN_USE_POINT_DECUTION. No point or price figures go with it. The screen closes
                 // in both cases.
                 if(usePoint){
-                    EventBus.getDefault().l(new Event(Event.EventType.USE_POINT_DECUTION));
+                    EventBus.getDefault().post(new Event(Event.EventType.USE_POINT_DECUTION));
                     finish();
                 }else{
-                    EventBus.getDefault().l(new Event(Event.EventType.UN_USE_POINT_DECUTION));
+                    EventBus.getDefault().post(new Event(Event.EventType.UN_USE_POINT_DECUTION));
                     finish();
                 }
 

@@ -298,7 +298,7 @@ public class MallDetailActivity extends TTBaseActivity implements MallDetailCons
         String urlLong = shareUrl + "&ch=wb";
         // Shorten the link through Sina before sharing it on Weibo
         Call<List<ShortUrlModel>> call =
-                Api.getRetrofitService().shortenUrl(MessageFormat.format("https://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_WEIBO_APP_KEY&url_long={0}", URLEncoder.encode(urlLong)));
+                Api.getRetrofitService().getShortUrl(MessageFormat.format("https://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_WEIBO_APP_KEY&url_long={0}", URLEncoder.encode(urlLong)));
         call.enqueue(new Callback<List<ShortUrlModel>>() {
             @Override
             public void onFailure(Call<List<ShortUrlModel>> call, Throwable t) {

@@ -66,6 +66,6 @@ public class MallDetailPresenter implements MallDetailConstract.Presenter {
                 e.printStackTrace();
             }
         });
-        request.execute();
+        request.send();
     }
 }

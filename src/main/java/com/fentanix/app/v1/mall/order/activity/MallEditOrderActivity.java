@@ -153,7 +153,7 @@ public class MallEditOrderActivity extends TTBaseActivity
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
 		recyView.setLayoutManager(linearLayoutManager);
 		recyView.setAdapter(productAdapter);
-		EventBus.getDefault().q(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -171,7 +171,7 @@ public class MallEditOrderActivity extends TTBaseActivity
 	}
 
 	@Override
-	public void setPresenter(MallEditOrderConstract.Presenter presenter) {
+	public void setData(MallEditOrderConstract.Presenter presenter) {
 		this.presenter = presenter;
 	}
 
@@ -409,7 +409,7 @@ public class MallEditOrderActivity extends TTBaseActivity
 	@Override
 	public void onBackPressed() {
 		// onLoadFailed also ends here, so this event is posted on a failed load as well.
-		EventBus.getDefault().o(new Event(Event.EventType.BACK_TO_SECKILL));
+		EventBus.getDefault().postSticky(new Event(Event.EventType.BACK_TO_SECKILL));
 		super.onBackPressed();
 	}
 
@@ -565,7 +565,7 @@ public class MallEditOrderActivity extends TTBaseActivity
 	protected void onDestroy() {
 		super.onDestroy();
 		LocalBroadcastManager.getInstance(context).unregisterReceiver(addressReceiver);
-		EventBus.getDefault().s(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**

@@ -47,23 +47,23 @@ public class MallEditOrderPresenter implements MallEditOrderConstract.Presenter 
     JSONObject json = new JSONObject();
     try {
       json.put("currentPrice", value);
-      LogUtil.log("currentPrice: ", String.valueOf(value));
+      LogUtil.logError("currentPrice: ", String.valueOf(value));
     } catch (JSONException e) {
       e.printStackTrace();
     }
     view.showLoading();
-    new TTRequest(TTApplication.getContext(), "https://api.shop.example/mall/preOrder/additional", 1, json.toString(), new TTResponseListener() {
+    new TTRequest(TTApplication.getAppContext(), "https://api.shop.example/mall/preOrder/additional", 1, json.toString(), new TTResponseListener() {
       @Override
       public void onSuccess(JSONObject response) {
         view.hideLoading();
         view.onAdditionalRequestEnd();
-        LogUtil.log("EXCHANGE_BUY", response.toString());
+        LogUtil.logError("EXCHANGE_BUY", response.toString());
         TTBaseResponse baseResponse = new TTBaseResponse(response);
         if (baseResponse.getStatusCode() == 200) {
-          ExchangeProductModel model = JsonUtil.fromJson(baseResponse.getData(), ExchangeProductModel.class);
+          ExchangeProductModel model = JsonUtil.fromJson2(baseResponse.getData(), ExchangeProductModel.class);
           view.showExchangeResult(model);
         } else {
-          ToastUtil.show(TTApplication.getContext(), baseResponse.getStatusMessage());
+          ToastUtil.showToast(TTApplication.getAppContext(), baseResponse.getStatusMessage());
         }
       }
 
@@ -92,12 +92,12 @@ public class MallEditOrderPresenter implements MallEditOrderConstract.Presenter 
       @Override
       public void onSuccess(JSONObject response) {
         view.hideLoading();
-        LogUtil.log("MALL_PRE_ORDER", response.toString());
+        LogUtil.logError("MALL_PRE_ORDER", response.toString());
         TTBaseResponse baseResponse = new TTBaseResponse(response);
         if (baseResponse.getStatusCode() == 200) {
           // Only this initial load is kept in orderModel. recountOrder puts its result in a local
           // and leaves the field unchanged.
-          orderModel = JsonUtil.fromJson(baseResponse.getData(), EditOrderModel.class);
+          orderModel = JsonUtil.fromJson2(baseResponse.getData(), EditOrderModel.class);
           view.showEditOrder(orderModel);
         } else {
           view.showError(baseResponse.getStatusMessage());
@@ -121,7 +121,7 @@ public class MallEditOrderPresenter implements MallEditOrderConstract.Presenter 
       // additionalProducts is left out entirely when AppUtil.isEmpty reports the list empty. The
       // ids are always sent, zero included.
       if (!AppUtil.isEmpty(products)) {
-        json.put("additionalProducts", new JSONArray(JsonUtil.toJson(products)));
+        json.put("additionalProducts", new JSONArray(JsonUtil.listToJson(products)));
       }
       json.put("addressId", addressId);
       json.put("discountType", discountType);
@@ -129,13 +129,13 @@ public class MallEditOrderPresenter implements MallEditOrderConstract.Presenter 
       json.put("selectPrivateCouponId", selectPrivateCouponId);
       json.put("selectSpecialCouponId", selectSpecialCouponId);
     } catch (JSONException e) { e.printStackTrace(); }
-    LogUtil.log("recount: ", json.toString());
+    LogUtil.logError("recount: ", json.toString());
     view.showLoading();
-    new TTRequest(TTApplication.getContext(), "https://api.shop.example/mall/preOrder/recount", 1, json.toString(), new TTResponseListener() {
+    new TTRequest(TTApplication.getAppContext(), "https://api.shop.example/mall/preOrder/recount", 1, json.toString(), new TTResponseListener() {
       @Override
       public void onSuccess(JSONObject response) {
         view.hideLoading();
-        LogUtil.log("PREORDER_RECOUNT", response.toString());
+        LogUtil.logError("PREORDER_RECOUNT", response.toString());
         TTBaseResponse baseResponse = new TTBaseResponse(response);
         // 70019 is treated as success: its message is shown, and then the returned order is still
         // displayed.
@@ -144,7 +144,7 @@ public class MallEditOrderPresenter implements MallEditOrderConstract.Presenter 
           if (baseResponse.getStatusCode() == 70019) {
             view.showError(baseResponse.getStatusMessage());
           }
-          EditOrderModel orderModel = JsonUtil.fromJson(baseResponse.getData(), EditOrderModel.class);
+          EditOrderModel orderModel = JsonUtil.fromJson2(baseResponse.getData(), EditOrderModel.class);
           view.showEditOrder(orderModel);
         } else {
           view.showError(baseResponse.getStatusMessage());
@@ -168,10 +168,10 @@ public class MallEditOrderPresenter implements MallEditOrderConstract.Presenter 
       @Override
       public void onSuccess(JSONObject response) {
         view.hideLoading();
-        LogUtil.log("MALL_SUBMIT_ORDER", response.toString());
+        LogUtil.logError("MALL_SUBMIT_ORDER", response.toString());
         TTBaseResponse baseResponse = new TTBaseResponse(response);
         if (baseResponse.getStatusCode() == 200) {
-          SubmitOrderModel model = JsonUtil.fromJson(baseResponse.getData(), SubmitOrderModel.class);
+          SubmitOrderModel model = JsonUtil.fromJson2(baseResponse.getData(), SubmitOrderModel.class);
           view.onOrderSubmitted(model);
         } else {
           view.showError(baseResponse.getStatusMessage());

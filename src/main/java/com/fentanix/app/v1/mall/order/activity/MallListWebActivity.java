@@ -61,14 +61,14 @@ public class MallListWebActivity extends TTBaseActivity implements Handler.Callb
 
 		String urlLong = bannerModel.link.contains("?")?bannerModel.link+"&ch=wb&shared=1":bannerModel.link+"?ch=wb&shared=1";
 		String request = MessageFormat.format("https://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_WEIBO_APP_KEY&url_long={0}", URLEncoder.encode(urlLong));
-		Api.getInstance().getShortUrl(request).enqueue(new Callback<List<ShortUrlModel>>() {
+		Api.getRetrofitService().getShortUrl(request).enqueue(new Callback<List<ShortUrlModel>>() {
 			@Override
 			public void onResponse(Call<List<ShortUrlModel>> call, Response<List<ShortUrlModel>> response) {
 				if(response.isSuccessful()) {
 					List<ShortUrlModel> list = response.body();
 					if(list != null && list.size() > 0) {
 						shareParams.setText("【分享自@示例账号】#" + bannerModel.title + "#  " + list.get(0).url_short);
-						if(!StringUtil.isEmpty(bannerModel.cover)) {
+						if(!StringUtil.isNullOrBlank(bannerModel.cover)) {
 							shareParams.setImageUrl(bannerModel.cover + "?imageMogr2/size-limit/300k!");
 						}
 
@@ -127,7 +127,7 @@ public class MallListWebActivity extends TTBaseActivity implements Handler.Callb
 		wechatParams.setTitle("【示例】商品-" + bannerModel.title);
 		String shareUrl = bannerModel.link.contains("?")?bannerModel.link+"&ch=wx&shared=1":bannerModel.link+"?ch=wx&shared=1";
 		wechatParams.setUrl(shareUrl);
-		if(!StringUtil.isEmpty(bannerModel.cover)) {
+		if(!StringUtil.isNullOrBlank(bannerModel.cover)) {
 			wechatParams.setImageUrl(bannerModel.cover + "?imageMogr2/size-limit/300k!");
 		}
 
@@ -143,7 +143,7 @@ public class MallListWebActivity extends TTBaseActivity implements Handler.Callb
 		wechatMomentsParams.setTitle("【示例】商品-" + bannerModel.title);
 		String shareUrl = bannerModel.link.contains("?")?bannerModel.link+"&ch=wxq&shared=1":bannerModel.link+"?ch=wxq&shared=1";
 		wechatMomentsParams.setUrl(shareUrl);
-		if(!StringUtil.isEmpty(bannerModel.cover)) {
+		if(!StringUtil.isNullOrBlank(bannerModel.cover)) {
 			wechatMomentsParams.setImageUrl(bannerModel.cover + "?imageMogr2/size-limit/300k!");
 		}
 
@@ -201,7 +201,7 @@ public class MallListWebActivity extends TTBaseActivity implements Handler.Callb
 		qq.setTitle("【示例】商品-" + bannerModel.title);
 		String shareUrl = bannerModel.link.contains("?")?bannerModel.link+"&ch=qq&shared=1":bannerModel.link+"?ch=qq&shared=1";
 		qq.setTitleUrl(shareUrl);
-		if(!StringUtil.isEmpty(bannerModel.cover)) {
+		if(!StringUtil.isNullOrBlank(bannerModel.cover)) {
 			qq.setImageUrl(bannerModel.cover + "?imageMogr2/size-limit/300k!");
 		}
 
@@ -216,7 +216,7 @@ public class MallListWebActivity extends TTBaseActivity implements Handler.Callb
 		qzone.setTitle("【示例】商品-" + bannerModel.title);
 		String shareUrl = bannerModel.link.contains("?")?bannerModel.link+"&ch=qz&shared=1":bannerModel.link+"?ch=qz&shared=1";
 		qzone.setTitleUrl(shareUrl);
-		if(!StringUtil.isEmpty(bannerModel.cover)) {
+		if(!StringUtil.isNullOrBlank(bannerModel.cover)) {
 			qzone.setImageUrl(bannerModel.cover + "?imageMogr2/size-limit/300k!");
 		}
 
@@ -294,6 +294,6 @@ public class MallListWebActivity extends TTBaseActivity implements Handler.Callb
 		Message msg = new Message();
 		msg.what = 2;
 		UIHandler.sendMessage(msg, this);
-		LogUtil.log("onError", throwable.toString());
+		LogUtil.logError("onError", throwable.toString());
 	}
 }

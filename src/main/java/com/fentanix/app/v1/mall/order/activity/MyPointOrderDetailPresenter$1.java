@@ -16,7 +16,7 @@ class MyPointOrderDetailPresenter$1 implements TTResponseListener {
     public void onSuccess(JSONObject response) {
         presenter.view.hideLoading();
         TTBaseResponse baseResponse = new TTBaseResponse(response);
-        LogUtil.log("POINT_ORDER_DETAIL", response.toString());
+        LogUtil.logError("POINT_ORDER_DETAIL", response.toString());
 
         if(200 == baseResponse.getStatusCode()) {
             PointOrderDetailModel detailModel = JsonUtil.fromJson2(baseResponse.getData(), PointOrderDetailModel.class);

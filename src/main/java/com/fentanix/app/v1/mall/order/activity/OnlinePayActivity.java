@@ -105,7 +105,7 @@ public class OnlinePayActivity extends TTBaseActivity implements OnlinePayConstr
     }
 
     @Override
-    public void setPresenter(OnlinePayConstract.Presenter presenter) {
+    public void setData(OnlinePayConstract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -217,7 +217,7 @@ public class OnlinePayActivity extends TTBaseActivity implements OnlinePayConstr
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             String dataFrom = getIntent().getStringExtra("from");
-                            if(!StringUtil.isEmpty(dataFrom)) {
+                            if(!StringUtil.isNullOrBlank(dataFrom)) {
                                 if(AuctionEditOrderActivity.class.getSimpleName().equalsIgnoreCase(dataFrom)
                                         || MallEditOrderActivity.class.getSimpleName().equalsIgnoreCase(dataFrom)) {
                                     // 退出当前页面(AuctionEditOrderActivity, MallEditOrderActivity)并进入我的订单

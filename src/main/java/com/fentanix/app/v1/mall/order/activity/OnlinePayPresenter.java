@@ -123,7 +123,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                                         error.printStackTrace();
                                     }
                                 });
-                                request.execute();
+                                request.send();
                             } else if (resultStatus.equals("5000")) {
                                 view.showMessage10("支付重复请求");
                             } else if (resultStatus.equals("6001")) {
@@ -148,7 +148,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                 error.printStackTrace();
             }
         });
-        request.execute();
+        request.send();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoading51();
-                Logger.b(response.toString());
+                Logger.d(response.toString());
                 TTBaseResponse bResponse = new TTBaseResponse(response);
                 if (bResponse.getStatusCode() == 200) {
                     OnlinePayModel onlinePayModel = JsonUtil.fromJson2(bResponse.getData(), OnlinePayModel.class);
@@ -177,7 +177,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                 view.hideLoading51();
             }
         });
-        request.execute();
+        request.send();
     }
 
     @Override
@@ -242,7 +242,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                 error.printStackTrace();
             }
         });
-        request.execute();
+        request.send();
     }
 
 
@@ -302,7 +302,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                                             view.showMessage10("支付发生错误，请稍后尝试");
                                         }
                                     });
-                            startRequest.execute();
+                            startRequest.send();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

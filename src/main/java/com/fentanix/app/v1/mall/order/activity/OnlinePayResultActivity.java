@@ -93,7 +93,7 @@ public class OnlinePayResultActivity extends TTBaseActivity {
 
             }
         });
-        request.execute();
+        request.send();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class OnlinePayResultActivity extends TTBaseActivity {
             TTActivityStack.getInstance().finishActivitiesAbove(MainActivity.class);
         } else if (!TextUtils.isEmpty(from) && AuctionDetailActivity.class.getSimpleName().equalsIgnoreCase(from)) {
             // The success event is posted before the auction screens are closed.
-            EventBus.c().l(new Event(Event.EventType.AUCTION_PAY_SUCCESS));
+            EventBus.getDefault().post(new Event(Event.EventType.AUCTION_PAY_SUCCESS));
             TTActivityStack.getInstance().finishActivitiesAbove(AuctionDetailActivity.class);
         } else {
             TTActivityStack.getInstance().finishActivitiesAbove(MainActivity.class);

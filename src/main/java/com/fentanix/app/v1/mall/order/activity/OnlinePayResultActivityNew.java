@@ -121,7 +121,7 @@ public class OnlinePayResultActivityNew extends TTBaseActivity implements Online
             // Only the first guide is shown, and the banner click handler reads this field.
             guideChannel = payModel.payChannelWrapModel.paySuccessGuide.get(0);
             RequestManager manager = Glide.with(this);
-            manager.d(GlideUtils.defaultGoodsIconOptions());
+            manager.applyDefaultRequestOptions(GlideUtils.defaultGoodsIconOptions());
             manager.load(guideChannel.cover).into(channelImage);
         } else {
             channelImage.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class OnlinePayResultActivityNew extends TTBaseActivity implements Online
             TTActivityStack.getInstance().finishActivitiesAbove(MainActivity.class);
         } else if (!TextUtils.isEmpty(className) &&
                 AuctionDetailActivity.class.getSimpleName().equalsIgnoreCase(className)) {
-            EventBus.getDefault().l(new Event(Event.EventType.AUCTION_PAY_SUCCESS));
+            EventBus.getDefault().post(new Event(Event.EventType.AUCTION_PAY_SUCCESS));
             TTActivityStack.getInstance().finishActivitiesAbove(AuctionDetailActivity.class);
         } else {
             TTActivityStack.getInstance().finishActivitiesAbove(MainActivity.class);

@@ -40,7 +40,7 @@ implements OnlinePayResultContract.Presenter {
         // Load-more applies only to product orders. Every other call reloads from the first page.
         if (loadMore && isProduct) {
             Api.getRetrofitService()
-                    .getPayRecommends(TTApplication.getRequestHeaders(TTApplication.getAppContext()),
+                    .getPayRecommend(TTApplication.getRequestHeaders(TTApplication.getAppContext()),
                             loadMore ? lastRecommend.id : -1L,
                             loadMore ? lastRecommend.torder : -1L)
                     .c(RxUtil.ioToMainTransformer())
@@ -76,7 +76,7 @@ implements OnlinePayResultContract.Presenter {
 
     private void loadChannels (int payType) {
         Api.getRetrofitService()
-                .getPayChannels(TTApplication.getRequestHeaders(TTApplication.getAppContext()),
+                .getPayGuide(TTApplication.getRequestHeaders(TTApplication.getAppContext()),
                         payType)
                 .c(RxUtil.ioToMainTransformer())
                 .c(RxUtil.unwrapResponse())
@@ -106,12 +106,12 @@ implements OnlinePayResultContract.Presenter {
         // for both cursor values.
         Observable.D(
                 Api.getRetrofitService()
-                .getPayChannels(TTApplication.getRequestHeaders(TTApplication.getAppContext()),
+                .getPayGuide(TTApplication.getRequestHeaders(TTApplication.getAppContext()),
                         payType)
                 .c(RxUtil.unwrapResponse()),
 
                 Api.getRetrofitService()
-                .getPayRecommends(TTApplication.getRequestHeaders(TTApplication.getAppContext()),
+                .getPayRecommend(TTApplication.getRequestHeaders(TTApplication.getAppContext()),
                         -1L, -1L)
                 .c(RxUtil.unwrapResponse()),
 

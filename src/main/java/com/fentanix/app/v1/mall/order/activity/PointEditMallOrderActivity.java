@@ -128,7 +128,7 @@ public class PointEditMallOrderActivity extends TTBaseActivity implements PointE
     }
 
     @Override
-    public void setPresenter(PointEditMallOrderConstract.Presenter presenter) {
+    public void setData(PointEditMallOrderConstract.Presenter presenter) {
         this.presenter = presenter;
     }
 

@@ -294,7 +294,7 @@ public class PointMallDetailActivity extends TTBaseActivity implements PointMall
     }
 
     @Override
-    public void setPresenter(PointMallDetailConstract.Presenter presenter) {
+    public void setData(PointMallDetailConstract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -478,7 +478,7 @@ public class PointMallDetailActivity extends TTBaseActivity implements PointMall
         // starts only once the shortening call answers. An empty result list ends silently, while
         // an HTTP failure or network error shows a toast. The one-argument URLEncoder.encode uses
         // the platform default charset.
-        Api.getRetrofitService().shortenUrl(MessageFormat.format("https://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_WEIBO_APP_KEY&url_long={0}", URLEncoder.encode(url))).
+        Api.getRetrofitService().getShortUrl(MessageFormat.format("https://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_WEIBO_APP_KEY&url_long={0}", URLEncoder.encode(url))).
                 enqueue(new Callback<List<ShortUrlModel>>() {
                     @Override
                     public void onResponse(Call<List<ShortUrlModel>> call, Response<List<ShortUrlModel>> response) {

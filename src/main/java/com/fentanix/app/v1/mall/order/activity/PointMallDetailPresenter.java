@@ -27,7 +27,7 @@ public class PointMallDetailPresenter implements PointMallDetailConstract.Presen
         this.view = view;
         // Registers itself during construction, so the view holds its presenter before any load
         // starts.
-        this.view.setPresenter(this);
+        this.view.setData(this);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class PointMallDetailPresenter implements PointMallDetailConstract.Presen
             }
         });
 
-        request.execute();
+        request.send();
 
     }
 }

@@ -92,7 +92,7 @@ public class PointOnlinePayActivity extends TTBaseActivity implements PointOnlin
     }
 
     @Override
-    public void setPresenter(PointOnlinePayConstract.Presenter presenter) {
+    public void setData(PointOnlinePayConstract.Presenter presenter) {
         this.presenter = presenter;
     }
 

@@ -59,15 +59,15 @@ public class PointOnlinePayPresenter implements PointOnlinePayConstract.Presente
 
     @Override
     public void loadOrderPayInfo(long orderId, int orderType) {
-        view.showLoadingProgress();
+        view.showLoading();
         // String.valueOf keeps MessageFormat from grouping digits: passing the long 1234567
         // directly would put "1,234,567" in the URL.
         TTRequest request = new TTRequest(context, MessageFormat.format("https://sapi.pointmall.example/mall/order/prompt?orderId={0}&orderType={1}",
                 String.valueOf(orderId), String.valueOf(orderType)), 0, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                view.hideLoadingProgress();
-                Logger.b(response.toString());
+                view.hideLoading();
+                Logger.d(response.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (baseResponse.getStatusCode() == 200) {
 
@@ -82,7 +82,7 @@ public class PointOnlinePayPresenter implements PointOnlinePayConstract.Presente
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                view.hideLoadingProgress();
+                view.hideLoading();
             }
         });
 
@@ -111,14 +111,14 @@ public class PointOnlinePayPresenter implements PointOnlinePayConstract.Presente
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        view.showLoadingProgress();
+        view.showLoading();
         TTRequest request = new TTRequest(context, "https://sapi.pointmall.example/pointMall/ali/unifiedorder", 1, object.toString(),
                 new TTResponseListener() {
                     @Override
                     public void onSuccess(JSONObject response) {
 
                         LogUtil.logError("POINT_MALL_ALI_UNIFIEDORDER", response.toString());
-                        view.hideLoadingProgress();
+                        view.hideLoading();
                         final TTBaseResponse baseResponse = new TTBaseResponse(response);
                         if (baseResponse.getStatusCode() == 200) {
                             // PayTask.payV2 blocks until the checkout finishes, so it runs on a
@@ -138,13 +138,13 @@ public class PointOnlinePayPresenter implements PointOnlinePayConstract.Presente
                                     if (resultStatus.equals("9000") || resultStatus.equals("8000") || resultStatus.equals("6004")) {
 
                                         //统一请求后台
-                                        view.showLoadingProgress();
+                                        view.showLoading();
                                         TTRequest request = new TTRequest(context, "https://sapi.pointmall.example/pointMall/ali/verify", 1,
                                                 object.toString(), new TTResponseListener() {
                                             @Override
                                             public void onSuccess(JSONObject response) {
                                                 LogUtil.logError("POINT_MALL_ALI_REFRESHSTATE", response.toString());
-                                                view.hideLoadingProgress();
+                                                view.hideLoading();
                                                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                                                 if (baseResponse.getStatusCode() == 200) {
                                                     SubmitPointOrderModel submitPointOrderModel = JsonUtil.fromJson2(baseResponse.getData(), SubmitPointOrderModel.class);
@@ -156,7 +156,7 @@ public class PointOnlinePayPresenter implements PointOnlinePayConstract.Presente
 
                                             @Override
                                             public void onErrorResponse(VolleyError error) {
-                                                view.hideLoadingProgress();
+                                                view.hideLoading();
                                                 view.showToast("支付发生错误，请稍后尝试");
                                                 error.printStackTrace();
                                             }
@@ -179,7 +179,7 @@ public class PointOnlinePayPresenter implements PointOnlinePayConstract.Presente
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        view.hideLoadingProgress();
+                        view.hideLoading();
                         view.showToast("支付发生错误，请稍后尝试");
                         error.printStackTrace();
                     }
@@ -211,12 +211,12 @@ public class PointOnlinePayPresenter implements PointOnlinePayConstract.Presente
             e.printStackTrace();
         }
 
-        view.showLoadingProgress();
+        view.showLoading();
         TTRequest request = new TTRequest(context, "https://sapi.pointmall.example/pointMall/wx/unifiedorder", 1, object.toString(), new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
 
-                view.hideLoadingProgress();
+                view.hideLoading();
                 LogUtil.logError("POINT_MALL_WX_UNIFIEDORDER", response.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (baseResponse.getStatusCode() == 200) {
@@ -250,7 +250,7 @@ public class PointOnlinePayPresenter implements PointOnlinePayConstract.Presente
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                view.hideLoadingProgress();
+                view.hideLoading();
                 view.showToast("支付发生错误，请稍后尝试");
                 error.printStackTrace();
             }
@@ -275,13 +275,13 @@ public class PointOnlinePayPresenter implements PointOnlinePayConstract.Presente
                     // WeChat pay succeeded
                     case 0:
                         LogUtil.logError("微信回调----", "ErrCode.ERR_OK");
-                        view.showLoadingProgress();
+                        view.showLoading();
                         String extData = intent.getStringExtra("PayRespExtData");
 
                         TTRequest request = new TTRequest(PointOnlinePayPresenter.this.context, "https://sapi.pointmall.example/pointMall/wx/refreshState", 1, extData, new TTResponseListener() {
                             @Override
                             public void onSuccess(JSONObject response) {
-                                view.hideLoadingProgress();
+                                view.hideLoading();
                                 LogUtil.logError("POINT_MALL_WX_REFRESHSTATE", response.toString());
                                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                                 if (baseResponse.getStatusCode() == 200) {
@@ -294,7 +294,7 @@ public class PointOnlinePayPresenter implements PointOnlinePayConstract.Presente
 
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                view.hideLoadingProgress();
+                                view.hideLoading();
                                 error.printStackTrace();
                                 view.showToast("支付发生错误，请稍后尝试");
                             }

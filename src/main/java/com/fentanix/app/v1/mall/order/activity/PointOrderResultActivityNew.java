@@ -165,7 +165,7 @@ public class PointOrderResultActivityNew extends TTBaseActivity implements Point
             channelImage.setVisibility(View.VISIBLE);
             guideChannel = data.payChannelWrapModel.paySuccessGuide.get(0);
             RequestManager requestManager = Glide.with(this);
-            requestManager.d(GlideUtils.defaultGoodsIconOptions());
+            requestManager.applyDefaultRequestOptions(GlideUtils.defaultGoodsIconOptions());
             requestManager.load(guideChannel.cover).into(channelImage);
         } else {
             channelImage.setVisibility(View.GONE);

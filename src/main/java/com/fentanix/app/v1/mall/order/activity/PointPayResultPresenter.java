@@ -47,7 +47,7 @@ public class PointPayResultPresenter extends BaseRxPresenterImpl<PointPayResultC
   public void loadPayInfo(int orderId, boolean isLoadMore) {
     if (isLoadMore) {
       Api.getRetrofitService()
-          .getPointPayRecommends(TTApplication.getRequestHeaders(TTApplication.getAppContext()),
+          .getPointPayRecommend(TTApplication.getRequestHeaders(TTApplication.getAppContext()),
               isLoadMore ? lastRecommend.id : -1L,
               isLoadMore ? lastRecommend.torder : -1L)
           .compose(RxUtil.<PointPayRecomWrapModel>ioToMainTransformer())
@@ -78,10 +78,10 @@ public class PointPayResultPresenter extends BaseRxPresenterImpl<PointPayResultC
       // zip emits once, after both requests succeed; an error in either fails the whole load.
       // isLoadMore is false here, so both cursor values are -1.
       Observable.zip(Api.getRetrofitService()
-              .getPayChannels(TTApplication.getRequestHeaders(TTApplication.getAppContext()), orderId)
+              .getPayGuide(TTApplication.getRequestHeaders(TTApplication.getAppContext()), orderId)
               .compose(RxUtil.<PayChannelWrapModel>unwrapResponse()),
           Api.getRetrofitService()
-              .getPointPayRecommends(TTApplication.getRequestHeaders(TTApplication.getAppContext()),
+              .getPointPayRecommend(TTApplication.getRequestHeaders(TTApplication.getAppContext()),
                   isLoadMore ? lastRecommend.id : -1L,
                   isLoadMore ? lastRecommend.torder : -1L)
               .compose(RxUtil.<PointPayRecomWrapModel>unwrapResponse()),

@@ -117,15 +117,15 @@ public class PointCouponActivity extends TTBaseActivity implements PointCouponCo
     public void showExchangeSuccess() {
         webView.reload();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.p("提示");
-        builder.h("兑换成功");
-        builder.m("继续兑换", new DialogInterface.OnClickListener() {
+        builder.setTitle("提示");
+        builder.setMessage("兑换成功");
+        builder.setPositiveButton("继续兑换", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        builder.j("查看优惠券", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("查看优惠券", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -166,10 +166,10 @@ public class PointCouponActivity extends TTBaseActivity implements PointCouponCo
         super.handleEvent(event);
         if (event.getCode() == 4) {
             String data = (String) event.getData();
-            presenter.exchangeCoupon(JsonUtil.getStringValue(data, "actId"),
-                    JsonUtil.getStringValue(data, "exchangeCouponAmount"),
-                    JsonUtil.getStringValue(data, "exchangeConsumePoint"),
-                    JsonUtil.getStringValue(data, "userId"));
+            presenter.exchangeCoupon(JsonUtil.getString3(data, "actId"),
+                    JsonUtil.getString3(data, "exchangeCouponAmount"),
+                    JsonUtil.getString3(data, "exchangeConsumePoint"),
+                    JsonUtil.getString3(data, "userId"));
         }
     }
 
@@ -188,7 +188,7 @@ public class PointCouponActivity extends TTBaseActivity implements PointCouponCo
         reocrdView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.e(CouponRecordActivity.class);
+                ActivityUtils.startActivity(CouponRecordActivity.class);
             }
         });
         navigationBar.setRightView(reocrdView);

@@ -1,0 +1,43 @@
+package com.fentanix.app.v1.mall.activity;
+
+import com.fentanix.app.common.base.BasePresenter;
+import com.fentanix.app.common.base.BaseView;
+import com.fentanix.app.v1.mall.model.MyMallOrderDetailModel;
+import com.fentanix.app.v1.mall.model.SubmitPointOrderModel;
+
+/**
+ * Contract between the mall order detail presenter and its view; name 1 is a mall order, any other a points order.
+ */
+public interface MyMallOrdeDetailConstract {
+    interface Presenter extends BasePresenter {
+        void cancelOrder(long orderId, int name);
+
+        void confirmOrder(long orderId, int name);
+
+        void submitRefund(long orderId, String jsonBody, int name);
+
+        void loadDetail(long orderId);
+
+        void deleteOrder(long orderId, int name);
+    }
+
+    interface View extends BaseView<Presenter> {
+        void showStatus(int status);
+
+        void showDetail(MyMallOrderDetailModel orderDetailModel);
+
+        void close();
+
+        void hideLoading();
+
+        void showError();
+
+        void showLoading();
+
+        void showMessage(String message);
+
+        void showEmpty();
+
+        void showPointOrder(SubmitPointOrderModel model);
+    }
+}
