@@ -124,16 +124,16 @@ public class AudioPlayerActivity extends TTBaseActivity implements Handler.Callb
 
     protected File storageDir;
 
-    @BindView(R.id.bgaRefresh)
+    @BindView(R.id.bga_refresh)
     BGARefreshLayout bgaRefresh;
 
-    @BindView(R.id.webView)
+    @BindView(R.id.web_view)
     ObservableWebview webView;
 
     @BindView(R.id.navi)
     NavigationFloat navi;
 
-    @BindView(R.id.rootView)
+    @BindView(R.id.root_view)
     RootView rootView;
 
     private ArticleModel article;

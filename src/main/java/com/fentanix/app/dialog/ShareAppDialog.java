@@ -103,7 +103,7 @@ public class ShareAppDialog extends Dialog {
                 new String[]{"ItemImage", "ItemText"},
 
                 //to
-                new int[]{R.id.ItemImage, R.id.ItemText});//R.id.ItemImage必须为ImageView，R.id.ItemText必须为TextView
+                new int[]{R.id.item_img, R.id.item_txt});
         //获取控件对象
         gridView = (GridView) findViewById(R.id.platform_gridview);
 

@@ -121,7 +121,7 @@ public class PhotoPreviewActivity extends TTBaseActivity {
         if (imageUrls.size() > 0) {
             for (int i = 0; i < imageUrls.size(); i++) {
                 String url = imageUrls.get(i);
-                if (StringUtil.isEmpty(url)) continue;
+                if (StringUtil.isNullOrBlank(url)) continue;
                 addPhoto(url);
                 addDot(i);
             }
@@ -203,7 +203,7 @@ public class PhotoPreviewActivity extends TTBaseActivity {
                                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                                 Uri.parse("file://" + file.getAbsolutePath())));
 
-                                        ToastUtil.show(context, "图片已保存至com.example.app/image文件夹");
+                                        ToastUtil.showToastOnUiThread(context, "图片已保存至com.example.app/image文件夹");
                                         break;
                                     case 1:
                                         dialog.dismiss();

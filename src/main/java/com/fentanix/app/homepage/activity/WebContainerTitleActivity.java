@@ -93,9 +93,9 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
             public void onSuccess(JSONObject jsonObject) {
                 DialogUtils.dismissLoading();
                 TTBaseResponse response = new TTBaseResponse(jsonObject);
-                switch (response.getCode()) {
+                switch (response.getStatusCode()) {
                     case 200:
-                        String url = JsonUtil.getString(response.getData(), "url");
+                        String url = JsonUtil.getString3(response.getData(), "url");
                         Intent intent = new Intent(activity, WebContainerTitleActivity.class);
                         intent.putExtra("audio", url);
                         if (!TextUtils.isEmpty(from)) {
@@ -104,11 +104,11 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
                         if (!TextUtils.isEmpty(url)) {
                             activity.startActivity(intent);
                         } else {
-                            ToastUtil.show(activity, "数据为空，请刷新重试");
+                            ToastUtil.showToastOnUiThread(activity, "数据为空，请刷新重试");
                         }
                         break;
                     default:
-                        ToastUtil.show(activity, response.getMessage());
+                        ToastUtil.showToastOnUiThread(activity, response.getMessage());
                         break;
                 }
             }
@@ -117,7 +117,7 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
             public void onErrorResponse(VolleyError volleyError) {
                 DialogUtils.dismissLoading();
                 volleyError.printStackTrace();
-                ToastUtil.show(activity, volleyError.getLocalizedMessage());
+                ToastUtil.showToastOnUiThread(activity, volleyError.getLocalizedMessage());
             }
         });
         request.send();
@@ -186,7 +186,7 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
             // service token为空表示未登录，否则已登录
             if (TextUtils.isEmpty(TTApplication.getToken(context))) {
                 webView.loadUrl(url, TTApplication.getHeaders(context));
-                LogUtil.debug("webview-loadUrl---", url);
+                LogUtil.logDebug("webview-loadUrl---", url);
 
                 Dialog dialog = new LoginDialog(context, new LoginDialog.LoginSuccessListener() {
                     @Override
@@ -202,7 +202,7 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
             }
         } else {
             webView.loadUrl(url, TTApplication.getHeaders(context));
-            LogUtil.debug("webview-loadUrl---", url);
+            LogUtil.logDebug("webview-loadUrl---", url);
         }
     }
 
@@ -226,17 +226,17 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
         switch (msg.what) {
             case 1: {
                 // 成功
-                ToastUtil.show(context, "分享成功");
+                ToastUtil.showToastOnUiThread(context, "分享成功");
             }
             break;
             case 2: {
                 // 失败
-                ToastUtil.show(context, "分享失败");
+                ToastUtil.showToastOnUiThread(context, "分享失败");
             }
             break;
             case 3: {
                 // 取消
-                ToastUtil.show(context, "取消分享");
+                ToastUtil.showToastOnUiThread(context, "取消分享");
             }
             break;
         }
@@ -389,7 +389,7 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
         Message msg = new Message();
         msg.what = 2;
         UIHandler.sendMessage(msg, this);
-        LogUtil.debug("onError", throwable.toString());
+        LogUtil.logDebug("onError", throwable.toString());
     }
 
     @Override
@@ -422,7 +422,7 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
                         shareToSinaWeibo();
                         break;
                     case 102:
-                        ToastUtil.show(context, "不支持复制链接");
+                        ToastUtil.showToastOnUiThread(context, "不支持复制链接");
                         break;
                 }
             }
@@ -526,7 +526,7 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
             @Override
             public void onFailure(Call<List<ShortUrlModel>> call, Throwable t) {
                 t.printStackTrace();
-                ToastUtil.show(context, "获取短链接失败");
+                ToastUtil.showToastOnUiThread(context, "获取短链接失败");
             }
 
             @Override
@@ -544,7 +544,7 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
                         platform.share(sp);
                     }
                 } else {
-                    ToastUtil.show(context, "获取短链接失败");
+                    ToastUtil.showToastOnUiThread(context, "获取短链接失败");
                 }
 
             }

@@ -180,7 +180,7 @@ public class RegisterActivity extends TTBaseActivity {
         return R.layout.activity_register;
     }
 
-    @OnClick({R.id.set_password, R.id.register_button, R.id.fetch_verify_code, R.id.user_agreement})
+    @OnClick({R.id.select_country, R.id.register_button, R.id.fetch_verify_code, R.id.user_agreement})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fetch_verify_code:
