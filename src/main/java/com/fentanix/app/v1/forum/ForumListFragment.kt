@@ -55,7 +55,7 @@ class ForumListFragment : TTBaseFragment(), BGARefreshLayout.BGARefreshLayoutDel
   }
 
   override fun initViews(view: View?) {
-    EventBus.getDefault().q(this@ForumListFragment)
+    EventBus.getDefault().register(this@ForumListFragment)
     val linearLayoutManager = LinearLayoutManager(mContext)
     linearLayoutManager.H2(1)
     list.layoutManager = linearLayoutManager
@@ -148,13 +148,13 @@ class ForumListFragment : TTBaseFragment(), BGARefreshLayout.BGARefreshLayoutDel
     super.setUserVisibleHint(visibleToUser)
     if (visibleToUser) {
       // This is posted every time the page becomes visible, not only the first time.
-      EventBus.getDefault().l(Event(Event.EventType.SHOW_ADD_FORUM_BUTTON))
+      EventBus.getDefault().post(Event(Event.EventType.SHOW_ADD_FORUM_BUTTON))
     }
   }
 
   override fun onDestroy() {
     super.onDestroy()
-    EventBus.getDefault().s(this@ForumListFragment)
+    EventBus.getDefault().unregister(this@ForumListFragment)
   }
 
   @BindLayout(R.layout.forum_list_item)

@@ -250,14 +250,14 @@ public class AudioDetailActivity extends TTBaseActivity implements Handler.Callb
 
     private class MediaControllerCallback extends MediaControllerCompat.Callback {
         @Override
-        public void d(MediaMetadataCompat metadata) {
+        public void onMetadataChanged(MediaMetadataCompat metadata) {
             if (metadata == null) {
                 return;
             }
             // The media id is parsed as a long, so a non-numeric id throws here. The index from
             // MusicLibrary is used directly in DataSourceManager's playlist, so both lists must
             // stay in the same order.
-            String mediaId = metadata.i(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
+            String mediaId = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
             int indexOfId = MusicLibrary.getInstance().indexOfId(Long.valueOf(mediaId));
             article = DataSourceManager.getInstance(context).getPlayList().get(indexOfId);
             // 时长单位换算为毫秒
@@ -271,30 +271,30 @@ public class AudioDetailActivity extends TTBaseActivity implements Handler.Callb
         }
 
         @Override
-        public void e(PlaybackStateCompat state) {
+        public void onPlaybackStateChanged(PlaybackStateCompat state) {
             // A null state counts as neither playing nor stopped. The button then shows the play
             // icon, a tap takes the last branch in onViewClicked, and the position label keeps its
             // old text.
-            playing = state != null && state.h() == PlaybackStateCompat.STATE_PLAYING;
-            stopped = state != null && state.h() == PlaybackStateCompat.STATE_STOPPED;
+            playing = state != null && state.getState() == PlaybackStateCompat.STATE_PLAYING;
+            stopped = state != null && state.getState() == PlaybackStateCompat.STATE_STOPPED;
             if (playing) {
                 onOff.setImageResource(R.drawable.audio_pause);
             } else {
                 onOff.setImageResource(R.drawable.audio_play);
             }
             if (state != null) {
-                currentPosition.setText(DateUtil.getInstance().formatDuration(state.g()));
+                currentPosition.setText(DateUtil.getInstance().formatDuration(state.getPosition()));
             }
         }
 
         @Override
-        public void f(List<MediaSessionCompat.QueueItem> queue) {
-            super.f(queue);
+        public void onQueueChanged(List<MediaSessionCompat.QueueItem> queue) {
+            super.onQueueChanged(queue);
         }
 
         @Override
-        public void i() {
-            super.i();
+        public void onSessionDestroyed() {
+            super.onSessionDestroyed();
         }
     }
 
@@ -316,22 +316,22 @@ public class AudioDetailActivity extends TTBaseActivity implements Handler.Callb
                 // other state, or no state received yet), the third call is used. Only the stopped
                 // branch passes the current article.id.
                 if (playing) {
-                    controls.a();
+                    controls.pause();
                 } else if (stopped) {
-                    controls.f(article.id);
+                    controls.skipToQueueItem(article.id);
                 } else {
-                    controls.b();
+                    controls.play();
                 }
                 break;
             case R.id.next_item:
                 controls = getTransportControls();
                 if (null == controls) return;
-                controls.d();
+                controls.skipToNext();
                 break;
             case R.id.previous_item:
                 controls = getTransportControls();
                 if (null == controls) return;
-                controls.e();
+                controls.skipToPrevious();
                 break;
             case R.id.btn_post:
                 // 数据校验
@@ -400,7 +400,7 @@ public class AudioDetailActivity extends TTBaseActivity implements Handler.Callb
     protected void onRestart() {
         super.onRestart();
         LogUtil.logError("AudioDetailActivity >>> ", "执行了onRestart");
-        int mediaIndex = SharedUtil.getInt(AudioDetailActivity.this, "MEDIA_INFO", "CURRENT_MEDIA_INDEX");
+        int mediaIndex = SharedUtil.getInt3(AudioDetailActivity.this, "MEDIA_INFO", "CURRENT_MEDIA_INDEX");
         ArticleModel clickedItem = DataSourceManager.getInstance(this).getPlayList().get(mediaIndex);
         // 更换数据后改变所有相关数据
         if (null != clickedItem) {
@@ -693,7 +693,7 @@ public class AudioDetailActivity extends TTBaseActivity implements Handler.Callb
         }
 
         @Override
-        protected void onConnected(@NonNull MediaControllerCompat mediaController) {
+        protected void onMediaControllerReady(@NonNull MediaControllerCompat mediaController) {
             seekBarAudio.setMediaController(mediaController);
         }
 
@@ -712,16 +712,16 @@ public class AudioDetailActivity extends TTBaseActivity implements Handler.Callb
                 finish();
                 return;
             }
-            List<MediaSessionCompat.QueueItem> queue = mediaController.e();
+            List<MediaSessionCompat.QueueItem> queue = mediaController.getQueue();
             // 移除旧队列的第一项，并添加音频数据
             if (null != queue) {
-                mediaController.j(queue.get(0).d());
+                mediaController.removeQueueItem(queue.get(0).getDescription());
             }
             for (MediaBrowserCompat.MediaItem mediaItem : children) {
-                mediaController.a(mediaItem.d());
+                mediaController.addQueueItem(mediaItem.getDescription());
             }
 
-            mediaController.g().f(article.id);
+            mediaController.getTransportControls().skipToQueueItem(article.id);
             LogUtil.logError("onChildrenLoaded---", article.id + "");
         }
     }
@@ -742,7 +742,7 @@ public class AudioDetailActivity extends TTBaseActivity implements Handler.Callb
             LogUtil.logError("H5通过js传给app的评论json--->", json);
             // Replaced on every call, so later dialog actions and sendComment always use the most
             // recent JSON from the page.
-            replyComment = JsonUtil.fromJson(json, CommentV1Model.class);
+            replyComment = JsonUtil.fromJson2(json, CommentV1Model.class);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -835,9 +835,9 @@ public class AudioDetailActivity extends TTBaseActivity implements Handler.Callb
                         URLEncoder.encode(articleUrl)))
                 .enqueue(new retrofit2.Callback<List<ShortUrlModel>>() {
                     @Override
-                    public void b(Call<List<ShortUrlModel>> call, Response<List<ShortUrlModel>> response) {
-                        if (response.d()) {
-                            List<ShortUrlModel> urlModel = response.a();
+                    public void onResponse(Call<List<ShortUrlModel>> call, Response<List<ShortUrlModel>> response) {
+                        if (response.isSuccessful()) {
+                            List<ShortUrlModel> urlModel = response.body();
                             if (urlModel != null && urlModel.size() > 0) {
                                 params.setText("【分享自@观复导向】" +
                                         "  关注了有意思的主题#" + title + "#" + "  快来关注哦" +
@@ -855,7 +855,7 @@ public class AudioDetailActivity extends TTBaseActivity implements Handler.Callb
                     }
 
                     @Override
-                    public void a(Call<List<ShortUrlModel>> call, Throwable t) {
+                    public void onFailure(Call<List<ShortUrlModel>> call, Throwable t) {
                         t.printStackTrace();
                         ToastUtil.showToastOnUiThread(context, "获取短链接失败");
                     }

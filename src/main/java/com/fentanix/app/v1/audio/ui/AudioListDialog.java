@@ -124,14 +124,14 @@ public class AudioListDialog extends Dialog {
             MusicLibrary.getInstance().addTrack(mediaId, title, artist, album, audioLength, source, iconUrl, userIcon);
 
             MediaDescriptionCompat mediaDescriptionCompat = new MediaDescriptionCompat.Builder()
-                    .f(mediaId)
-                    .i(title)
-                    .e(Uri.parse(iconUrl))
-                    .g(Uri.parse(source))
+                    .setMediaId(mediaId)
+                    .setTitle(title)
+                    .setIconUri(Uri.parse(iconUrl))
+                    .setMediaUri(Uri.parse(source))
                     .build();
             // The dialog's context must be an AudioDetailActivity; any other context throws
             // ClassCastException here and on item clicks.
-            MediaControllerCompat.getMediaController((AudioDetailActivity) context).a(mediaDescriptionCompat);
+            MediaControllerCompat.getMediaController((AudioDetailActivity) context).addQueueItem(mediaDescriptionCompat);
         }
     }
 
@@ -223,9 +223,9 @@ public class AudioListDialog extends Dialog {
                 // Both a missing controller and missing controls show the same retry toast. The
                 // dialog is dismissed in every case.
                 if (mediaController != null) {
-                    MediaControllerCompat.TransportControls transportControls = mediaController.g();
+                    MediaControllerCompat.TransportControls transportControls = mediaController.getTransportControls();
                     if (transportControls != null) {
-                        transportControls.f(item.id);
+                        transportControls.skipToQueueItem(item.id);
                         // The current media is saved only after the controller has been handed the
                         // item id.
                         TTApplication.saveCurrentMediaInfo(context, item);

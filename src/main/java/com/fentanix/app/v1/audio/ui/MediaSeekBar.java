@@ -50,7 +50,7 @@ public class MediaSeekBar extends AppCompatSeekBar {
                 return;
             }
             // 将拖动后的进度同步给媒体控制器
-            mediaController.g().c(getProgress());
+            mediaController.getTransportControls().seekTo(getProgress());
             // tracking is cleared only after the controller call, so animator updates during that
             // call are still ignored.
             tracking = false;
@@ -64,7 +64,7 @@ public class MediaSeekBar extends AppCompatSeekBar {
 
     public void release() {
         if (mediaController != null) {
-            mediaController.l(controllerCallback);
+            mediaController.unregisterCallback(controllerCallback);
             controllerCallback = null;
             mediaController = null;
         }
@@ -77,9 +77,9 @@ public class MediaSeekBar extends AppCompatSeekBar {
     public void setMediaController(MediaControllerCompat mediaController) {
         if (mediaController != null) {
             controllerCallback = new ControllerCallback();
-            mediaController.h(controllerCallback);
+            mediaController.registerCallback(controllerCallback);
         } else if (this.mediaController != null) {
-            this.mediaController.l(controllerCallback);
+            this.mediaController.unregisterCallback(controllerCallback);
             controllerCallback = null;
         }
         this.mediaController = mediaController;
@@ -94,13 +94,13 @@ public class MediaSeekBar extends AppCompatSeekBar {
             super.onMetadataChanged(metadata);
             // The duration is cast to int. Missing metadata gives a max of 0.
             int duration = (metadata != null)
-                    ? (int) metadata.g(MediaMetadataCompat.METADATA_KEY_DURATION)
+                    ? (int) metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION)
                     : 0;
             setProgress(0);
             setMax(duration);
             // The current state is replayed so that progress and the animator are recomputed
             // against the new max.
-            onPlaybackStateChanged(mediaController.d());
+            onPlaybackStateChanged(mediaController.getPlaybackState());
         }
 
         @Override
@@ -123,20 +123,20 @@ public class MediaSeekBar extends AppCompatSeekBar {
                 progressAnimator = null;
             }
 
-            if (state != null && state.h() == PlaybackStateCompat.STATE_STOPPED) {
+            if (state != null && state.getState() == PlaybackStateCompat.STATE_STOPPED) {
                 setProgress(0);
                 return;
             }
 
             int currentPosition = 0;
             if (state != null) {
-                currentPosition = (int) state.g();
+                currentPosition = (int) state.getPosition();
             }
             setProgress(currentPosition);
 
-            if (state != null && state.h() == PlaybackStateCompat.STATE_PLAYING) {
+            if (state != null && state.getState() == PlaybackStateCompat.STATE_PLAYING) {
                 // 根据剩余进度和播放速度推算动画时长
-                int timeToEnd = (int) ((getMax() - currentPosition) / state.e());
+                int timeToEnd = (int) ((getMax() - currentPosition) / state.getPlaybackSpeed());
                 if (timeToEnd < 0) {
                     LogUtil.logError("进度条计算有误---", "getMax()=" + getMax() + "---progress=" + currentPosition);
                 } else {
@@ -150,8 +150,8 @@ public class MediaSeekBar extends AppCompatSeekBar {
         }
 
         @Override
-        public void i() {
-            super.i();
+        public void onSessionDestroyed() {
+            super.onSessionDestroyed();
         }
     }
 

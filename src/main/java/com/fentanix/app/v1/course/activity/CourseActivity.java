@@ -79,7 +79,7 @@ public class CourseActivity extends TTBaseActivity implements CourseContract.Vie
     @Override
     protected void initViews() {
         navigationBar.setTitle("课程");
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         // 初始化图片加载工厂
         ImageLoaderOptionFactory.init();
         // Inflated once with no parent and reused as the list header on every successful load.
@@ -91,7 +91,7 @@ public class CourseActivity extends TTBaseActivity implements CourseContract.Vie
         ((SimpleItemAnimator) recyView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyView.setLayoutManager(linearLayoutManager);
         // One list row per course, built from the adapter_course layout.
-        adapter = new CourseItemAdapter(Glide.w(this), R.layout.adapter_course);
+        adapter = new CourseItemAdapter(Glide.with(this), R.layout.adapter_course);
 
         recyView.setAdapter(adapter);
 
@@ -164,7 +164,7 @@ public class CourseActivity extends TTBaseActivity implements CourseContract.Vie
     public void onDestroy() {
         super.onDestroy();
         // This pairs with the EventBus call in initViews, so keep the two in step.
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

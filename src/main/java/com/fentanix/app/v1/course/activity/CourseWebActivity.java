@@ -129,7 +129,7 @@ public class CourseWebActivity extends TTBaseActivity implements CourseWebContra
         // finish() does not end this method, so the return is what keeps loadCourse from running
         // with an invalid id.
         if (courseId == -1) {
-            ToastUtil.show(context,"课程id错误，请联系客服");
+            ToastUtil.showToast(context,"课程id错误，请联系客服");
             finish();
             return;
         }
@@ -281,7 +281,7 @@ public class CourseWebActivity extends TTBaseActivity implements CourseWebContra
 
     @Override
     public void showToast(String text) {
-        ToastUtil.show(context,text);
+        ToastUtil.showToast(context,text);
     }
 
     @Override
@@ -444,7 +444,7 @@ public class CourseWebActivity extends TTBaseActivity implements CourseWebContra
                             } else {
                                 AppUtil.copyToClipboard(courseDetail.shareLink+"?shared=1&type=2&id="+courseDetail.courseId, context);
                             }
-                            ToastUtil.show(context, AppUtil.getResString(R.string.copy_success));
+                            ToastUtil.showToast(context, AppUtil.getResString(R.string.copy_success));
                         }
                     }
                 });
@@ -563,7 +563,7 @@ public class CourseWebActivity extends TTBaseActivity implements CourseWebContra
         // The share URL is encoded so that its own "?" and "&" stay inside url_long instead of
         // splitting the outer query.
         String link = MessageFormat.format(urlLong, URLEncoder.encode(url));
-        Api.getRetrofitService().shortenUrl(link).enqueue(new Callback<List<ShortUrlModel>>() {
+        Api.getRetrofitService().getShortUrl(link).enqueue(new Callback<List<ShortUrlModel>>() {
             @Override
             public void onResponse(Call<List<ShortUrlModel>> call, Response<List<ShortUrlModel>> response) {
                 // Only the first returned short URL is used. A null or empty body skips the share
@@ -582,14 +582,14 @@ public class CourseWebActivity extends TTBaseActivity implements CourseWebContra
                         sinaWeibo.share(spW);
                     }
                 } else {
-                    ToastUtil.show(context,"获取短链接失败");
+                    ToastUtil.showToast(context,"获取短链接失败");
                 }
             }
 
             @Override
             public void onFailure(Call<List<ShortUrlModel>> call, Throwable t) {
                 t.printStackTrace();
-                ToastUtil.show(context,"获取短链接失败");
+                ToastUtil.showToast(context,"获取短链接失败");
             }
         });
     }
@@ -623,15 +623,15 @@ public class CourseWebActivity extends TTBaseActivity implements CourseWebContra
         switch (msg.what) {
             case 1:
                 //成功
-                ToastUtil.show(context, "分享成功");
+                ToastUtil.showToast(context, "分享成功");
                 break;
             case 2:
                 //失败
-                ToastUtil.show(context, "分享失败");
+                ToastUtil.showToast(context, "分享失败");
                 break;
             case 3:
                 //取消
-                ToastUtil.show(context, "取消分享");
+                ToastUtil.showToast(context, "取消分享");
                 break;
         }
         return false;

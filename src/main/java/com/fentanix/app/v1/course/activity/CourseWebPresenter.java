@@ -102,7 +102,7 @@ public class CourseWebPresenter implements CourseWebContract.Presenter {
                     }
                 });
 
-        request.execute();
+        request.send();
     }
 
     /**
@@ -176,7 +176,7 @@ public class CourseWebPresenter implements CourseWebContract.Presenter {
                                         }
                                     });
 
-                                    request.execute();
+                                    request.send();
                                 }
                             }
                         }).show();
@@ -234,6 +234,6 @@ public class CourseWebPresenter implements CourseWebContract.Presenter {
                     }
                 });
 
-        request.execute();
+        request.send();
     }
 }

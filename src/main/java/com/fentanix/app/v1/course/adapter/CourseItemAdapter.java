@@ -25,7 +25,7 @@ public class CourseItemAdapter extends BaseQuickAdapter<CourseV1Model, BaseViewH
 
         RequestOptions options = GlideUtils.placeholderOptions(R.drawable.default_column_img);
 
-        glideManager.d(options);
+        glideManager.applyDefaultRequestOptions(options);
 
         this.glideManager = glideManager;
     }

@@ -45,7 +45,7 @@ public class CourseContainerFragment extends TTBaseFragment {
         tabs.setTabMargin(ScreenUtil.dpToPx(20.0F));
         tabs.setTextSize(ScreenUtil.dpToPx(16.0F));
 
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         Course2ContainerFragmentAdapter adapter = new Course2ContainerFragmentAdapter(
                 getChildFragmentManager(), AppUtil.getStringArray2(R.array.course_fragment_titles));
         adapter.getFragments().add(new CourseFragment());
@@ -90,7 +90,7 @@ public class CourseContainerFragment extends TTBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

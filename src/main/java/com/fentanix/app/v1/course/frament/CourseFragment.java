@@ -190,7 +190,7 @@ public class CourseFragment extends TTBaseFragment implements CourseContract.Vie
   @Override
   public void hideLoading() {
     //关闭加载动画
-    DialogUtils.hideProgress();
+    DialogUtils.dismissProgress();
   }
 
   @Override

@@ -112,7 +112,7 @@ public class ActPayActivity extends TTBaseActivity implements ActPayConstract.Vi
             price.setText("免费");
             payView.setVisibility(View.GONE);
         } else {
-            price.setText("¥ " + StringUtil.a(String.valueOf(actModel.price)));
+            price.setText("¥ " + StringUtil.formatAmount(String.valueOf(actModel.price)));
             // Always shows two decimals, e.g. a totalPrice of 12.5 shows as "¥ 12.50".
             payPrice.setText("¥ " + String.format("%.2f", actModel.totalPrice));
             // Points cost scales with quantity, e.g. 200 points each for 3 places gives 600.
@@ -132,16 +132,16 @@ public class ActPayActivity extends TTBaseActivity implements ActPayConstract.Vi
     private boolean validateForm() {
         if (actModel.needAddress == 1) {
             if (actModel.addressDetail == null) {
-                ToastUtil.a(context, "请选择收获地址");
+                ToastUtil.showToast(context, "请选择收获地址");
                 return false;
             }
         } else {
             if (TextUtils.isEmpty(nameEdit.getText().toString().trim())) {
-                ToastUtil.a(context, "姓名不能为空");
+                ToastUtil.showToast(context, "姓名不能为空");
                 return false;
             }
-            if (StringUtil.g(phoneEdit.getText().toString().trim())) {
-                ToastUtil.a(context, "手机号码不能为空");
+            if (StringUtil.isNullOrBlank(phoneEdit.getText().toString().trim())) {
+                ToastUtil.showToast(context, "手机号码不能为空");
                 return false;
             }
         }
@@ -182,7 +182,7 @@ public class ActPayActivity extends TTBaseActivity implements ActPayConstract.Vi
                         object.put("mobile", phoneEdit.getText().toString().trim());
                         object.put("name", nameEdit.getText().toString().trim());
                         object.put("purchaseQuantity", actModel.number);
-                        object.put("userId", TTApplication.h(context));
+                        object.put("userId", TTApplication.getUserId(context));
                         // addressId is sent only when an address was chosen.
                         if (actModel.addressDetail != null)
                             object.put("addressId", actModel.addressDetail.getAddressId());
@@ -248,7 +248,7 @@ public class ActPayActivity extends TTBaseActivity implements ActPayConstract.Vi
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DialogUtils.d(ActPayActivity.this);
+                DialogUtils.showProgress(ActPayActivity.this);
             }
         });
     }
@@ -258,19 +258,19 @@ public class ActPayActivity extends TTBaseActivity implements ActPayConstract.Vi
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DialogUtils.b();
+                DialogUtils.dismissProgress();
             }
         });
     }
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.a(context, message);
+        ToastUtil.showToast(context, message);
     }
 
     @Override
     public void showPaySuccess(RefreshOrderModel model) {
-        ToastUtil.a(context, "支付成功");
+        ToastUtil.showToast(context, "支付成功");
         // finish() below removes this screen, so Back from the result screen skips it.
         Intent intent = new Intent(context, AttendActResultActivity.class);
         intent.putExtra("RefreshOrderModel", model);
@@ -281,7 +281,7 @@ public class ActPayActivity extends TTBaseActivity implements ActPayConstract.Vi
 
     @Override
     public void showSignUpSuccess(ActOrderModel model) {
-        ToastUtil.a(context, "报名成功");
+        ToastUtil.showToast(context, "报名成功");
         Intent intent = new Intent(context, AttendActResultActivity.class);
         // The sign-up result reuses the "RefreshOrderModel" key with model.actOrder, so both
         // success paths feed the result screen the same extras.

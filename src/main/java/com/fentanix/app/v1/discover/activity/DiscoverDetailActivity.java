@@ -355,8 +355,8 @@ public class DiscoverDetailActivity extends TTBaseActivity implements PlatformAc
         // The long link is URL-encoded as the url_long parameter. URLEncoder.encode without a
         // charset argument uses the platform default encoding.
         String requestUrl = MessageFormat.format("https://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_WEIBO_APP_KEY&url_long={0}", URLEncoder.encode(link));
-        Api.getService()
-                .shortenUrl(requestUrl)
+        Api.getRetrofitService()
+                .getShortUrl(requestUrl)
                 .enqueue(new Callback<List<ShortUrlModel>>() {
                     @Override
                     public void onFailure(Call<List<ShortUrlModel>> call, Throwable t) {

@@ -65,7 +65,7 @@ public class ExhibitRseultPresenter implements ExhibitResultConstract.Presenter 
                 error.printStackTrace();
             }
         });
-        request.execute();
+        request.send();
     }
 
 }

@@ -40,10 +40,10 @@ public class ExhibitionsSearchPresenter implements ExHibitionsSearchContract.Pre
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 LogUtil.logError("ARTICLE_SEARCH_HOT_WORDS", response.toString());
                 if (200 == baseResponse.getStatusCode()) {
-                    KeyWordModel model = JsonUtil.jsonToObject(baseResponse.getData(),KeyWordModel.class);
+                    KeyWordModel model = JsonUtil.fromJson2(baseResponse.getData(),KeyWordModel.class);
                     // Hot words come from the "hotWords" field inside data and are parsed as a
                     // KeyWordModel list.
-                    String hotWords = JsonUtil.getStringByKey(baseResponse.getData(),"hotWords");
+                    String hotWords = JsonUtil.getString3(baseResponse.getData(),"hotWords");
                     List<KeyWordModel> keyWordModels = JsonUtil.fromJsonList(hotWords,new TypeToken<List<KeyWordModel>>(){}.getType());
                     view.showKeyWords(keyWordModels);
                 } else {

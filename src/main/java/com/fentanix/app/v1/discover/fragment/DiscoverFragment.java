@@ -98,9 +98,9 @@ public class DiscoverFragment extends TTBaseFragment implements DiscoverConstrac
     protected void reloadData() {
         super.reloadData();
         //状态栏样式
-        BarUtils.i(getActivity(), 0, true);
-        if (BarUtils.g(getActivity())) {
-            BarUtils.j(getActivity(), false);
+        BarUtils.setStatusBarColor(getActivity(), 0, true);
+        if (BarUtils.isStatusBarLightMode(getActivity())) {
+            BarUtils.setStatusBarLightMode(getActivity(), false);
         }
     }
 
@@ -131,9 +131,9 @@ public class DiscoverFragment extends TTBaseFragment implements DiscoverConstrac
     protected void loadData() {
         super.loadData();
         //状态栏样式
-        BarUtils.i(getActivity(), 0, true);
-        if (BarUtils.g(getActivity())) {
-            BarUtils.j(getActivity(), false);
+        BarUtils.setStatusBarColor(getActivity(), 0, true);
+        if (BarUtils.isStatusBarLightMode(getActivity())) {
+            BarUtils.setStatusBarLightMode(getActivity(), false);
         }
         // The presenter's constructor calls setPresenter, so presenter is set before the next line
         // uses it.

@@ -73,7 +73,7 @@ public class DiscoverV1Fragment extends TTBaseFragment implements BGARefreshLayo
 
             File file = new File(imagePath);
             ThemeVersionModel model = TTApplication.getThemeVersion(context);
-            ThemeResourseModel resourseModel = TTApplication.getThemeResource(context);
+            ThemeResourseModel resourseModel = TTApplication.getThemeResourse(context);
             // The themed logo and nav color are applied only when the theme has a non-zero id, its
             // resources exist and the theme directory exists.
             if (model != null && model.themeId != 0 && resourseModel != null && file.exists()) {

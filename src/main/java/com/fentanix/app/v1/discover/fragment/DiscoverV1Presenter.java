@@ -45,10 +45,10 @@ public class DiscoverV1Presenter implements DiscoverV1Constract.Presenter {
         TTRequest req = new TTRequest(TTApplication.getAppContext(), "https://sapi.example/discover/index", 0, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                LogUtil.log("DISCOVER_INDEX-发现刷新", jsonObject.toString());
+                LogUtil.logError("DISCOVER_INDEX-发现刷新", jsonObject.toString());
                 TTBaseResponse response = new TTBaseResponse(jsonObject);
-                if (response.getCode() == 200) {
-					DiscoverModel model = JsonUtil.fromJson(response.getData(), DiscoverModel.class);
+                if (response.getStatusCode() == 200) {
+					DiscoverModel model = JsonUtil.fromJson2(response.getData(), DiscoverModel.class);
 					// Exactly 15 items counts as a full page, so more may follow. Fewer items, or
 					// a null model, means no more pages.
 					if (model != null && model.discoverListViews.size() == 15) {
@@ -58,7 +58,7 @@ public class DiscoverV1Presenter implements DiscoverV1Constract.Presenter {
 					}
 				}else {
                     // For a non-200 code, only the server message is shown as a toast.
-                    Toast.makeText(TTApplication.appContext, response.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(TTApplication.appContext, response.getStatusMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -68,7 +68,7 @@ public class DiscoverV1Presenter implements DiscoverV1Constract.Presenter {
                 volleyError.printStackTrace();
             }
         });
-        req.execute();
+        req.send();
     }
 
     @Override
@@ -77,10 +77,10 @@ public class DiscoverV1Presenter implements DiscoverV1Constract.Presenter {
         TTRequest req = new TTRequest(TTApplication.getAppContext(), MessageFormat.format("https://sapi.example/discover/new/list?lp={0}",String.valueOf(pageIndex)), 0, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                LogUtil.log("DISCOVER_MORE-发现加载更多", jsonObject.toString());
+                LogUtil.logError("DISCOVER_MORE-发现加载更多", jsonObject.toString());
                 TTBaseResponse response = new TTBaseResponse(jsonObject);
-                if (response.getCode() == 200) {
-                    List<DiscoverListModel> data = JsonUtil.fromJsonType(JsonUtil.getString(response.getData(), "discoverListViews"), new TypeToken<List<DiscoverListModel>>() {}.getType());
+                if (response.getStatusCode() == 200) {
+                    List<DiscoverListModel> data = JsonUtil.fromJsonType(JsonUtil.getString3(response.getData(), "discoverListViews"), new TypeToken<List<DiscoverListModel>>() {}.getType());
                     if (data != null) {
                         // A page of exactly 15 items keeps load-more enabled and moves to the next
                         // page. A shorter page ends paging.
@@ -92,7 +92,7 @@ public class DiscoverV1Presenter implements DiscoverV1Constract.Presenter {
                         }
                     }
                 }else {
-                    Toast.makeText(TTApplication.appContext, response.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(TTApplication.appContext, response.getStatusMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -102,6 +102,6 @@ public class DiscoverV1Presenter implements DiscoverV1Constract.Presenter {
                 volleyError.printStackTrace();
             }
         });
-        req.execute();
+        req.send();
     }
 }

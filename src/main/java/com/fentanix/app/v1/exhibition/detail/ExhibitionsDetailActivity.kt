@@ -111,7 +111,7 @@ class ExhibitionsDetailActivity : TTBaseActivity(), ExhibitionsDetailContract.Vi
         // Weibo gets a shortened link. Nothing is shared until this request returns, and a failed
         // request only shows a toast.
         Api.getRetrofitService()
-            .shortenUrl(MessageFormat.format("https://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_WEIBO_APP_KEY&url_long={0}", URLEncoder.encode(weiboUrl)))
+            .getShortUrl(MessageFormat.format("https://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_WEIBO_APP_KEY&url_long={0}", URLEncoder.encode(weiboUrl)))
             .enqueue(object : Callback<List<ShortUrlModel>> {
                 override fun onFailure(call: Call<List<ShortUrlModel>>?, t: Throwable?) {
                     t!!.printStackTrace()

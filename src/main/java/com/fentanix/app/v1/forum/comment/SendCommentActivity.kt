@@ -79,7 +79,7 @@ class SendCommentActivity : TTBaseActivity() {
                     // Set locally because nothing is read back from the response; the event
                     // carries this local object.
                     comment.createTime = System.currentTimeMillis()
-                    EventBus.c().l(Event(Event.EventType.POST_COMMENT, comment))
+                    EventBus.getDefault().post(Event(Event.EventType.POST_COMMENT, comment))
                     finish()
                 } else {
                     ToastUtil.showToastOnUiThread(mContext, response.statusMessage)

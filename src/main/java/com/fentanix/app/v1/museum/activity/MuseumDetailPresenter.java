@@ -31,10 +31,10 @@ public class MuseumDetailPresenter extends BaseRxPresenterImpl<MuseumDetailContr
      * and the response body is ignored.
      */
     public void updateFavorite(int bizType, long bizId, final String flag) {
-        Api.getRetrofitService().updateCollection(
+        Api.getRetrofitService().postCollectionOperation(
                 TTApplication.getRequestHeaders(TTApplication.getAppContext()), bizType, bizId,flag)
-                .c(RxUtil.ioToMainTransformer())
-                .c(RxUtil.unwrapResponse())
+                .compose(RxUtil.ioToMainTransformer())
+                .compose(RxUtil.unwrapResponse())
                 .subscribe(new BaseSubscriber<Object>(detailView) {
                     @Override
                     protected void onSuccess(Object o) {
@@ -52,10 +52,10 @@ public class MuseumDetailPresenter extends BaseRxPresenterImpl<MuseumDetailContr
     }
 
     public void loadMuseum(long museumId) {
-        Api.getRetrofitService().getMuseum(
+        Api.getRetrofitService().getMuseumDetail(
                 TTApplication.getRequestHeaders(TTApplication.getAppContext()), museumId)
-                .c(RxUtil.ioToMainTransformer())
-                .c(RxUtil.unwrapResponse())
+                .compose(RxUtil.ioToMainTransformer())
+                .compose(RxUtil.unwrapResponse())
                 .subscribe(new BaseSubscriber<MuseumModel>(detailView) {
                     @Override
                     protected void onSuccess(MuseumModel museumModel) {
@@ -76,13 +76,13 @@ public class MuseumDetailPresenter extends BaseRxPresenterImpl<MuseumDetailContr
     }
 
     /**
-     * Same flow as loadMuseum, used for type 28 items through the preview endpoint.
+     * Same flow as loadMuseum, used for type 28 items (exhibitions).
      */
     public void loadMuseumPreview(long museumId) {
-        Api.getRetrofitService().getMuseumPreview(
+        Api.getRetrofitService().getMuseumExhibitionDetail(
                 TTApplication.getRequestHeaders(TTApplication.getAppContext()), museumId)
-                .c(RxUtil.ioToMainTransformer())
-                .c(RxUtil.unwrapResponse())
+                .compose(RxUtil.ioToMainTransformer())
+                .compose(RxUtil.unwrapResponse())
                 .subscribe(new BaseSubscriber<MuseumModel>(detailView) {
                     @Override
                     protected void onSuccess(MuseumModel museumModel) {
@@ -101,13 +101,13 @@ public class MuseumDetailPresenter extends BaseRxPresenterImpl<MuseumDetailContr
     }
 
     /**
-     * Same flow again, used for type 29 items.
+     * Same flow again, used for type 29 items (holdings).
      */
     public void loadMuseumDetail(long museumId) {
-        Api.getRetrofitService().getMuseumDetail(
+        Api.getRetrofitService().getMuseumHoldDetail(
                 TTApplication.getRequestHeaders(TTApplication.getAppContext()), museumId)
-                .c(RxUtil.ioToMainTransformer())
-                .c(RxUtil.unwrapResponse())
+                .compose(RxUtil.ioToMainTransformer())
+                .compose(RxUtil.unwrapResponse())
                 .subscribe(new BaseSubscriber<MuseumModel>(detailView) {
                     @Override
                     protected void onSuccess(MuseumModel museumModel) {

@@ -30,7 +30,7 @@ public class MuseumRelateNewsPresenter extends BaseRxPresenterImpl<MuseumRelateN
         // The paging cursor is the id and publishTime of the last item received, and a first load
         // sends -1 for both. loadMore needs an earlier non-empty load, because lastItem is only
         // set after one.
-        Api.getRetrofitService().getMuseumRelateNews(TTApplication.getRequestHeaders(TTApplication.getAppContext()), museumId, loadMore ? lastItem.id : -1, loadMore ? lastItem.publishTime : -1)
+        Api.getRetrofitService().getMuseumRelatedNews(TTApplication.getRequestHeaders(TTApplication.getAppContext()), museumId, loadMore ? lastItem.id : -1, loadMore ? lastItem.publishTime : -1)
                 .compose(RxUtil.ioToMainTransformer())
                 .compose(RxUtil.unwrapResponse())
                 .subscribe(new BaseSubscriber<List<MuseumRelateNewsModel>>(newsView) {

@@ -22,14 +22,14 @@ public class MuseumAdapter extends BaseQuickAdapter<MuseumModel, BaseViewHolder>
 
     public MuseumAdapter(RequestManager requestManager,int layoutResId) {
         super(layoutResId);
-        requestManager.d(GlideUtils.defaultAvatarOptions());
+        requestManager.applyDefaultRequestOptions(GlideUtils.defaultAvatarOptions());
         this.requestManager = requestManager;
     }
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, MuseumModel item) {
         ImageView imageView = helper.getView(R.id.cover);
-        requestManager.s(item.cover).t0(imageView);
+        requestManager.load(item.cover).into(imageView);
         helper.setText(R.id.name, AppUtil.getFormattedString(R.string.museum_name,item.zhName,item.enName));
         helper.setText(R.id.address, item.address);
         MuseumRecommend recommend = item.recommend;

@@ -21,7 +21,7 @@ public class MuseumCollectAdapter extends BaseQuickAdapter<MuseumCollectProModel
     public MuseumCollectAdapter(RequestManager glide, int cellLayoutID) {
         super(cellLayoutID);
 
-        glide.d(GlideUtils.defaultAvatarOptions());
+        glide.applyDefaultRequestOptions(GlideUtils.defaultAvatarOptions());
         requestManager = glide;
     }
 
@@ -30,7 +30,7 @@ public class MuseumCollectAdapter extends BaseQuickAdapter<MuseumCollectProModel
         RoundedImageView imageView = helper.getView(com.fentanix.app.R.id.cover);
         // Ratio 1.0 is set on every bind, so a reused view always gets the same cover shape.
         imageView.setRatio(1.0F);
-        requestManager.s(item.cover).t0(imageView);
+        requestManager.load(item.cover).into(imageView);
         helper.setText(R.id.title, item.title);
     }
 

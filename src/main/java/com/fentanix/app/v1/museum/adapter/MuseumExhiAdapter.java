@@ -26,7 +26,7 @@ public class MuseumExhiAdapter extends BaseQuickAdapter<MuseExhItemModel, BaseVi
     public MuseumExhiAdapter(RequestManager glide, int cellLayoutID,boolean newExhibition) {
         super(cellLayoutID);
         this.newExhibition = newExhibition;
-        glide.d(GlideUtils.defaultGoodsIconOptions());
+        glide.applyDefaultRequestOptions(GlideUtils.defaultGoodsIconOptions());
         requestManager = glide;
     }
 
@@ -34,7 +34,7 @@ public class MuseumExhiAdapter extends BaseQuickAdapter<MuseExhItemModel, BaseVi
     protected void convert(@NotNull BaseViewHolder helper, MuseExhItemModel item) {
         RoundedImageView imageView = helper.getView(com.fentanix.app.R.id.cover);
         imageView.setRatio(1.68f);
-        requestManager.s(item.cover).t0(imageView);
+        requestManager.load(item.cover).into(imageView);
         helper.setText(R.id.title, item.title);
         // New exhibitions show start and end time; others show start time and museum name.
         if(newExhibition){

@@ -34,7 +34,7 @@ public class MuseumNewsAdapter extends BaseMultiItemQuickAdapter<MuseumNewsMulti
 
     public MuseumNewsAdapter(Context context,RequestManager requestManager) {
         this.context = context;
-        requestManager.d(GlideUtils.defaultGoodsIconOptions());
+        requestManager.applyDefaultRequestOptions(GlideUtils.defaultGoodsIconOptions());
         this.requestManager = requestManager;
         // 1 = banner strip, 2 = recommended article, 3 = museum news.
         addItemType(1, R.layout.small_banner_layout);
@@ -67,7 +67,7 @@ public class MuseumNewsAdapter extends BaseMultiItemQuickAdapter<MuseumNewsMulti
                 BannerV1Model bannerV1Model = (BannerV1Model) model;
                 RoundedImageView imageView = helper.getView(R.id.cover);
                 imageView.setRatio(1.68f);
-                requestManager.s(bannerV1Model.cover).t0(imageView);
+                requestManager.load(bannerV1Model.cover).into(imageView);
                 helper.setText(R.id.title, bannerV1Model.title);
                 // An empty tag hides the tag view; the else branch must show it again because
                 // holders are reused.
@@ -85,7 +85,7 @@ public class MuseumNewsAdapter extends BaseMultiItemQuickAdapter<MuseumNewsMulti
                 // 360 px.
                 newsImage.getLayoutParams().width = ScreenUtil.getScreenWidth()/3;
                 newsImage.setRatio(1.68F);
-                requestManager.s(fallsModel.cover).t0(newsImage);
+                requestManager.load(fallsModel.cover).into(newsImage);
                 helper.setText(R.id.new_info_title, fallsModel.title);
                 helper.setText(R.id.author_pvnum, fallsModel.museumZhName);
                 break;

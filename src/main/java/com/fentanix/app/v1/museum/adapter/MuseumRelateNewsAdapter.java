@@ -21,7 +21,7 @@ public class MuseumRelateNewsAdapter extends BaseQuickAdapter<MuseumRelateNewsMo
 
     public MuseumRelateNewsAdapter(RequestManager glide, int cellLayoutID) {
         super(cellLayoutID);
-        glide.d(GlideUtils.goodsCoverOptions());
+        glide.applyDefaultRequestOptions(GlideUtils.goodsCoverOptions());
         requestManager = glide;
     }
 
@@ -29,7 +29,7 @@ public class MuseumRelateNewsAdapter extends BaseQuickAdapter<MuseumRelateNewsMo
     protected void convert(@NotNull BaseViewHolder helper, MuseumRelateNewsModel item) {
         RoundedImageView imageView = helper.getView(com.fentanix.app.R.id.cover);
         imageView.setRatio(1.68f);
-        requestManager.s(item.cover).t0(imageView);
+        requestManager.load(item.cover).into(imageView);
         helper.setText(R.id.title, item.title);
         helper.setText(com.fentanix.app.R.id.sub_title, item.subTitle);
         helper.setText(com.fentanix.app.R.id.name, item.authorName);

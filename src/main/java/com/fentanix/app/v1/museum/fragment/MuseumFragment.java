@@ -84,7 +84,7 @@ public class MuseumFragment extends TTBaseFragment implements MuseumContract.Vie
         // This is null when there is no parent fragment, and every use below checks for that.
         pageFragment = (MuseumPageFragment) getParentFragment();
 
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
 
         // One header view is inflated once and then re-bound on each showIndex.
         bannerView = View.inflate(context, R.layout.banner_layout, null);
@@ -210,7 +210,7 @@ public class MuseumFragment extends TTBaseFragment implements MuseumContract.Vie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

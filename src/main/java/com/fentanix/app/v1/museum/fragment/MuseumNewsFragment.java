@@ -70,7 +70,7 @@ public class MuseumNewsFragment extends TTBaseFragment implements MuseumNewsCont
 
         pageFragment = (MuseumPageFragment) getParentFragment();
 
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
 
         adapter = new MuseumNewsAdapter(context, Glide.with(this));
 
@@ -202,7 +202,7 @@ public class MuseumNewsFragment extends TTBaseFragment implements MuseumNewsCont
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -66,8 +66,8 @@ public class MuseumPageFragment extends TTBaseFragment {
 
     @Override
     protected void initViews(View v) {
-        BarUtils.a(topBar);
-        EventBus.c().q(this);
+        BarUtils.addMarginTopEqualStatusBarHeight(topBar);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -89,9 +89,9 @@ public class MuseumPageFragment extends TTBaseFragment {
         // At or above the top, the bar is transparent and the icon and tab text are white over the
         // content.
         if (offset <= 0) {
-            BarUtils.i(getActivity(), Color.TRANSPARENT, true);
-            if (BarUtils.g(getActivity())) {
-                BarUtils.j(getActivity(), false);
+            BarUtils.setStatusBarColor(getActivity(), Color.TRANSPARENT, true);
+            if (BarUtils.isStatusBarLightMode(getActivity())) {
+                BarUtils.setStatusBarLightMode(getActivity(), false);
             }
             topBar.setBackgroundColor(Color.TRANSPARENT);
             imgSearch.setColorFilter(Color.WHITE);
@@ -110,15 +110,15 @@ public class MuseumPageFragment extends TTBaseFragment {
             // With a theme, only the background fades, using the theme's nav bar colour at alpha
             // percent * 255. The icon and tab colours keep whatever they last had.
             if (themeEnabled) {
-                int statusColor = ColorUtils.a(Color.parseColor(theme.colors.navBar_bgr), (int) (percent * 255));
-                BarUtils.i(getActivity(), statusColor, true);
-                if (BarUtils.g(getActivity())) {
-                    BarUtils.j(getActivity(), false);
+                int statusColor = ColorUtils.setAlphaComponent(Color.parseColor(theme.colors.navBar_bgr), (int) (percent * 255));
+                BarUtils.setStatusBarColor(getActivity(), statusColor, true);
+                if (BarUtils.isStatusBarLightMode(getActivity())) {
+                    BarUtils.setStatusBarLightMode(getActivity(), false);
                 }
                 topBar.setBackgroundColor(statusColor);
             } else {
 
-                BarUtils.i(getActivity(), Color.argb(toColor, 255, 255, 255), true);
+                BarUtils.setStatusBarColor(getActivity(), Color.argb(toColor, 255, 255, 255), true);
                 topBar.setBackgroundColor(Color.argb(toColor, 255, 255, 255));
                 imgSearch.setColorFilter(Color.rgb(toOpposite, toOpposite, toOpposite));
                 tabs.setTextSelectColor(Color.rgb(toOpposite, toOpposite, toOpposite));
@@ -157,7 +157,7 @@ public class MuseumPageFragment extends TTBaseFragment {
             public void a(int position) {
                 // Broadcasts a scroll-to-top event to all subscribers.
                 Event eventSelect = new Event(Event.EventType.TO_SCROLL_TOP);
-                EventBus.c().l(eventSelect);
+                EventBus.getDefault().post(eventSelect);
 
             }
 
@@ -171,18 +171,18 @@ public class MuseumPageFragment extends TTBaseFragment {
     public void applyDefaultStyle() {
 
         if (themeEnabled) {
-            BarUtils.i(getActivity(), Color.parseColor(theme.colors.navBar_bgr), true);
-            if (BarUtils.g(getActivity())) {
-                BarUtils.j(getActivity(), false);
+            BarUtils.setStatusBarColor(getActivity(), Color.parseColor(theme.colors.navBar_bgr), true);
+            if (BarUtils.isStatusBarLightMode(getActivity())) {
+                BarUtils.setStatusBarLightMode(getActivity(), false);
             }
             topBar.setBackgroundColor(Color.parseColor(theme.colors.navBar_bgr));
         } else {
             // Moves the stored offset past itemWidth, so a later reloadData takes the default
             // branch again. The themed branch leaves the offset unchanged.
             scrollOffset = Constants.itemWidth + 10;
-            BarUtils.i(getActivity(), Color.WHITE, true);
-            if (!BarUtils.g(getActivity())) {
-                BarUtils.j(getActivity(), true);
+            BarUtils.setStatusBarColor(getActivity(), Color.WHITE, true);
+            if (!BarUtils.isStatusBarLightMode(getActivity())) {
+                BarUtils.setStatusBarLightMode(getActivity(), true);
             }
             topBar.setBackgroundColor(Color.WHITE);
 
@@ -197,7 +197,7 @@ public class MuseumPageFragment extends TTBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Matches the registration in initViews, so no further events reach this fragment.
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -28,8 +28,8 @@ public class MuseumPresenter extends BaseRxPresenterImpl<MuseumContract.View> im
 
     public void loadMuseums() {
         Api.getRetrofitService().getMuseumIndex(TTApplication.getRequestHeaders(TTApplication.getAppContext()))
-                .c(RxUtil.ioToMainTransformer())
-                .c(RxUtil.unwrapResponse())
+                .compose(RxUtil.ioToMainTransformer())
+                .compose(RxUtil.unwrapResponse())
                 .subscribe(new BaseSubscriber<MuseumIndexModel>(view) {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -62,8 +62,8 @@ public class MuseumPresenter extends BaseRxPresenterImpl<MuseumContract.View> im
     public void loadMoreMuseums() {
         Api.getRetrofitService().getMuseumIndexPage(TTApplication.getRequestHeaders(TTApplication.getAppContext()),
                 lastMuseum.id, lastMuseum.torder)
-                .c(RxUtil.ioToMainTransformer())
-                .c(RxUtil.unwrapResponse())
+                .compose(RxUtil.ioToMainTransformer())
+                .compose(RxUtil.unwrapResponse())
                 .subscribe(new BaseSubscriber<MuseumIndexModel>(view) {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -59,14 +59,14 @@ public class MusicLibrary {
         mediaMetadataMap.put(
                 mediaId,
                 new MediaMetadataCompat.Builder()
-                        .d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId)
-                        .d(MediaMetadataCompat.METADATA_KEY_TITLE, title)
-                        .d(MediaMetadataCompat.METADATA_KEY_ARTIST, artist)
-                        .d(MediaMetadataCompat.METADATA_KEY_ALBUM, album)
+                        .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId)
+                        .putString(MediaMetadataCompat.METADATA_KEY_TITLE, title)
+                        .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, artist)
+                        .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, album)
                         .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration)
-                        .d(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, albumArtUri)
-                        .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, coverUrl)
-                        .d(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, url)
+                        .putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, albumArtUri)
+                        .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, coverUrl)
+                        .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, url)
                         .build());
     }
 
@@ -79,7 +79,7 @@ public class MusicLibrary {
         List<MediaBrowserCompat.MediaItem> result = new ArrayList<>();
         for (MediaMetadataCompat metadata : mediaMetadataMap.values()) {
             result.add(
-                    new MediaBrowserCompat.MediaItem(metadata.f(),
+                    new MediaBrowserCompat.MediaItem(metadata.getDescription(),
                             MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
         }
         return result;
@@ -103,13 +103,13 @@ public class MusicLibrary {
                 MediaMetadataCompat.METADATA_KEY_MEDIA_URI
         };
         for (String key : stringMetadataKeys) {
-            metadataNoBitmap.d(key, metadata.i(key));
+            metadataNoBitmap.putString(key, metadata.getString(key));
         }
 
         // Add the duration.
         metadataNoBitmap.putLong(
                 MediaMetadataCompat.METADATA_KEY_DURATION,
-                metadata.g(MediaMetadataCompat.METADATA_KEY_DURATION));
+                metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION));
 
         return metadataNoBitmap.build();
     }

@@ -47,8 +47,8 @@ public class MediaNotificationManager {
     public MediaNotificationManager(MusicService service) {
         this.service = service;
 
-        smallView = new RemoteViews(AppUtils.a(), R.layout.notification_media_small);
-        bigView = new RemoteViews(AppUtils.a(), R.layout.notification_media_big);
+        smallView = new RemoteViews(AppUtils.getAppPackageName(), R.layout.notification_media_small);
+        bigView = new RemoteViews(AppUtils.getAppPackageName(), R.layout.notification_media_big);
 
         // Clears any notifications this app has already posted before the service posts its own.
         notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -69,8 +69,8 @@ public class MediaNotificationManager {
 
         smallView.setImageViewBitmap(R.id.cover_view, bitmap);
         bigView.setImageViewBitmap(R.id.cover_view, bitmap);
-        smallView.setTextViewText(R.id.title, description.f());
-        bigView.setTextViewText(R.id.title, description.f());
+        smallView.setTextViewText(R.id.title, description.getTitle());
+        bigView.setTextViewText(R.id.title, description.getTitle());
 
         int pause = R.drawable.notify_audio_pause;
         int play = R.drawable.notify_audio_play;
@@ -107,16 +107,16 @@ public class MediaNotificationManager {
         // This channel id must match the one created in createChannel.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "com.fentanix.app.audio.channel");
 
-        builder.t(smallView);
-        builder.s(bigView);
+        builder.setCustomContentView(smallView);
+        builder.setCustomBigContentView(bigView);
 
-        builder.C(R.drawable.audio_notification_logo);
-        builder.B(false);
-        builder.p(createContentIntent());
-        builder.v(MediaButtonReceiver.buildMediaButtonPendingIntent(service, PlaybackStateCompat.ACTION_STOP));
-        builder.G(1);
-        builder.z(true);
-        builder.x(groupKey);
+        builder.setSmallIcon(R.drawable.audio_notification_logo);
+        builder.setShowWhen(false);
+        builder.setContentIntent(createContentIntent());
+        builder.setDeleteIntent(MediaButtonReceiver.buildMediaButtonPendingIntent(service, PlaybackStateCompat.ACTION_STOP));
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        builder.setGroupSummary(true);
+        builder.setGroup(groupKey);
         return builder;
     }
 
@@ -166,10 +166,10 @@ public class MediaNotificationManager {
                                         @NonNull PlaybackStateCompat state,
                                         MediaSessionCompat.Token token) {
         // Any state other than STATE_PLAYING, including buffering, counts as not playing.
-        boolean isPlaying = state.h() == PlaybackStateCompat.STATE_PLAYING;
-        MediaDescriptionCompat description = metadata.f();
+        boolean isPlaying = state.getState() == PlaybackStateCompat.STATE_PLAYING;
+        MediaDescriptionCompat description = metadata.getDescription();
 
-        return createNotification(state, token, isPlaying, description, bitmap).b();
+        return createNotification(state, token, isPlaying, description, bitmap).build();
     }
 
     public NotificationManager getNotificationManager() {
@@ -177,7 +177,7 @@ public class MediaNotificationManager {
     }
 
     public void onDestroy() {
-        LogUtils.j("onDestroy: ");
+        LogUtils.d("onDestroy: ");
     }
 
 }

@@ -160,7 +160,7 @@ public final class MediaPlayerAdapter extends PlayerAdapter {
         }
 
         final PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
-        stateBuilder.b(getAvailableActions());
+        stateBuilder.setActions(getAvailableActions());
         stateBuilder.setState(state, reportPosition, 1.0f, SystemClock.elapsedRealtime());
 
         listener.onPlaybackStateChange(stateBuilder.build());
@@ -206,7 +206,7 @@ public final class MediaPlayerAdapter extends PlayerAdapter {
     public void setCurrentMedia(MediaMetadataCompat media) {
         // Stored before loading, so getCurrentMedia returns it even if loading throws.
         currentMetadata = media;
-        loadUri(media.f().e());
+        loadUri(media.getDescription().getMediaUri());
     }
 
     @Override

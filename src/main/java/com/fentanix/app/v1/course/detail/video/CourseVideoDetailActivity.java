@@ -148,7 +148,7 @@ public class CourseVideoDetailActivity extends TTBaseActivity implements Handler
 
     private void loadCourseData() {
         RequestManager manager = Glide.with(activity);
-        manager.d(GlideUtils.defaultGoodsIconOptions());
+        manager.applyDefaultRequestOptions(GlideUtils.defaultGoodsIconOptions());
         manager.load(course.cover).into(videoPlayer.c0);
         videoPlayer.setState(1);
         videoPlayer.m0();
@@ -287,7 +287,7 @@ public class CourseVideoDetailActivity extends TTBaseActivity implements Handler
 
     @Override
     public void onBackPressed() {
-        if (Jzvd.c()) {
+        if (Jzvd.backPress()) {
             return; //Jzvd直接处理
         }
         super.onBackPressed();
@@ -327,13 +327,13 @@ public class CourseVideoDetailActivity extends TTBaseActivity implements Handler
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.m();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Jzvd.n();
+        Jzvd.goOnPlayOnResume();
     }
 
     @OnClick({R.id.ll_input, R.id.comment_button, R.id.play_list, R.id.post_btn})
@@ -467,7 +467,7 @@ public class CourseVideoDetailActivity extends TTBaseActivity implements Handler
         String shareUrl = course.shareLink.contains("?") ? course.shareLink + "&ch=wb&shared=1&type=2&id=" + course.id : course.shareLink + "?ch=wb&shared=1&type=2&id=" + course.id;
         // For Weibo the share link is shortened first, and the long URL is URL-encoded into the
         // url_long parameter. Sharing only starts from the response callback.
-        Call<List<ShortUrlModel>> call = Api.getRetrofitService().shortenUrl(MessageFormat.format("https://api.t.sina.com.cn/short_url/shorten.json?source=WEIBO_APP_KEY&url_long={0}", URLEncoder.encode(shareUrl)));
+        Call<List<ShortUrlModel>> call = Api.getRetrofitService().getShortUrl(MessageFormat.format("https://api.t.sina.com.cn/short_url/shorten.json?source=WEIBO_APP_KEY&url_long={0}", URLEncoder.encode(shareUrl)));
         call.enqueue(new Callback<List<ShortUrlModel>>() {
             @Override
             public void onResponse(Call<List<ShortUrlModel>> call, final Response<List<ShortUrlModel>> response) {

@@ -50,7 +50,7 @@ class AnswerListPresenter(val view: AnswerListContract.View) : AnswerListContrac
                 val TTBaseResponse = TTBaseResponse(response)
                 // On any other status nothing is shown and the cursor stays as it was.
                 if (TTBaseResponse.getStatusCode() == 200) {
-                    val model = JsonUtil.parseJsonToBean(TTBaseResponse.getData(), QuestionDetailModel::class.java)
+                    val model = JsonUtil.fromJson2(TTBaseResponse.getData(), QuestionDetailModel::class.java)
                     val list = ArrayList<WrapperAnswerModel>()
                     model.answers.forEach {
                         list.add(answerToModel(it))
@@ -82,7 +82,7 @@ class AnswerListPresenter(val view: AnswerListContract.View) : AnswerListContrac
                 error?.printStackTrace()
                 view.endRefreshing()
             }
-        }).execute()
+        }).send()
     }
 
     private fun questionToModel(question: Question): WrapperAnswerModel {
@@ -140,7 +140,7 @@ class AnswerListPresenter(val view: AnswerListContract.View) : AnswerListContrac
             override fun onErrorResponse(error: VolleyError?) {
                 view.hideLoading()
             }
-        }).execute()
+        }).send()
     }
 
     override fun loadAnswers(qaId: Long) {
@@ -173,7 +173,7 @@ class AnswerListPresenter(val view: AnswerListContract.View) : AnswerListContrac
             override fun onErrorResponse(error: VolleyError?) {
                 view.hideLoading()
             }
-        }).execute()
+        }).send()
     }
 
     /**
@@ -214,6 +214,6 @@ class AnswerListPresenter(val view: AnswerListContract.View) : AnswerListContrac
                 view.hideLoading()
                 view.showToast("发布失败,请重试")
             }
-        }).execute()
+        }).send()
     }
 }
