@@ -107,7 +107,7 @@ class ApplyServiceEditProductNumDialog(
         window?.setGravity(Gravity.CENTER)
         window?.decorView?.setPadding(0, 0, 0, 0)
         window?.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
-        KeyboardUtils.i()
+        KeyboardUtils.showSoftInput()
 
         setupViews()
     }

@@ -131,7 +131,7 @@ public class AuctionAgreementDialog extends Dialog {
             int statusCode = errorResponse.getStatusCode();
             //只有请求主页面的时候有返回值
             if (request.isForMainFrame() && (statusCode == 404 || statusCode == 500)) {
-                Logger.b(statusCode + "");
+                Logger.d(statusCode + "");
                 onLoadError(false);
             }
         }

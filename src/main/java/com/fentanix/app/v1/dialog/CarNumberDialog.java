@@ -54,7 +54,7 @@ public class CarNumberDialog extends Dialog {
             @Override
             public void onSpanClick(int index) {
                 // No item id is passed here, unlike the brand dialog.
-                ContactCustomerService.contactAuctionCustomerService(activity, null,
+                ContactCustomerService.contactCustomerService(activity, null,
                         "AUCTION_PRODUCT");
             }
         });

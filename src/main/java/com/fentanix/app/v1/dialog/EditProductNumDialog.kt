@@ -122,7 +122,7 @@ class EditProductNumDialog(
         window?.setGravity(Gravity.CENTER)
         window?.decorView?.setPadding(0, 0, 0, 0)
         window?.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
-        KeyboardUtils.i()
+        KeyboardUtils.showSoftInput()
 
         setupViews()
     }

@@ -186,7 +186,7 @@ public class LogoutCaptchaDialog extends Dialog {
                 DialogUtils.dismissProgress();
                 error.printStackTrace();
             }
-        }).execute();
+        }).send();
     }
 
     private boolean validateInput() {
@@ -251,7 +251,7 @@ public class LogoutCaptchaDialog extends Dialog {
                 Log.e("TAG", error.getLocalizedMessage() + "");
                 ToastUtil.showToastOnUiThread(activity, "获取验证码失败");
             }
-        }).execute();
+        }).send();
     }
 
     @Override

@@ -105,7 +105,7 @@ public class LotteryRuleDialog extends Dialog {
         if(!TextUtils.isEmpty(imgUrl)) {
             requestManager
                     .load(imgUrl)
-                    .U(R.drawable.default_goods_icon)
+                    .placeholder(R.drawable.default_goods_icon)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .into(imgRule);
         }else{

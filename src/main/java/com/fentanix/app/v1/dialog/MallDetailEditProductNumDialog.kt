@@ -49,7 +49,7 @@ class MallDetailEditProductNumDialog(
             decorView.setPadding(0, 0, 0, 0)
             setLayout(dialogW, LinearLayout.LayoutParams.WRAP_CONTENT)
         }
-        KeyboardUtils.i()
+        KeyboardUtils.showSoftInput()
         bindListeners()
     }
 
@@ -129,7 +129,7 @@ class MallDetailEditProductNumDialog(
             }
         })
         mBinding.cancelBtn.setOnClickListener {
-            KeyboardUtils.h(window!!)
+            KeyboardUtils.hideSoftInput(window!!)
             dismiss()
         }
         // An empty field confirms nothing and the dialog stays open.
@@ -140,7 +140,7 @@ class MallDetailEditProductNumDialog(
                     return@setOnClickListener
                 }
                 mListener?.onNumChanged(toString().trim().toInt())
-                KeyboardUtils.h(window!!)
+                KeyboardUtils.hideSoftInput(window!!)
                 dismiss()
             }
 

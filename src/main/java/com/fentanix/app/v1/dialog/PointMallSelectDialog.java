@@ -140,7 +140,7 @@ public class PointMallSelectDialog extends Dialog {
                 error.printStackTrace();
                 DialogUtils.dismissProgress();
             }
-        }).execute();
+        }).send();
     }
 
     /**

@@ -78,11 +78,11 @@ public class PrivacyPolicyDialog extends Dialog {
                     // The first link opens the agreement page and the second the privacy page. Any
                     // further link does nothing when tapped.
                     if (index == 0) {
-                        LogUtil.debug("index--->", "" + index);
-                        WebContainerActivity.launch(activity, "https://sapi.app.example/sys/h5/agreement", "");
+                        LogUtil.logDebug("index--->", "" + index);
+                        WebContainerActivity.openWebContainer(activity, "https://sapi.app.example/sys/h5/agreement", "");
                     } else if (index == 1) {
-                        LogUtil.debug("index--->", "" + index);
-                        WebContainerActivity.launch(activity, "https://sapi.app.example/sys/h5/privacy/agreement", "");
+                        LogUtil.logDebug("index--->", "" + index);
+                        WebContainerActivity.openWebContainer(activity, "https://sapi.app.example/sys/h5/privacy/agreement", "");
                     }
                 }
 

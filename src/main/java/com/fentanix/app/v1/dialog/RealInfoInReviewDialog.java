@@ -47,7 +47,7 @@ public class RealInfoInReviewDialog extends Dialog {
         rule.setOnSpanClickListener(new SpanTextView.OnSpanClickListener() {
             @Override
             public void onSpanClick(int index) {
-                ContactCustomerService.contactAuctionCustomerService(activity, null, "AUCTION_PRODUCT");
+                ContactCustomerService.contactCustomerService(activity, null, "AUCTION_PRODUCT");
             }
         });
     }

@@ -70,7 +70,7 @@ public class RealInfoVerifyDialog extends Dialog {
                         if (ttBaseResponse.getStatusCode() == 200) {
                             // The source tag is the class's simple name, so renaming this class
                             // changes the value passed on.
-                            WebContainerActivity.launchWithSource(activity, ttBaseResponse.getData(), RealInfoVerifyDialog.class.getSimpleName());
+                            WebContainerActivity.openWebContainer(activity, ttBaseResponse.getData(), RealInfoVerifyDialog.class.getSimpleName());
                         }else {
                             ToastUtil.showToast(activity, ttBaseResponse.getStatusMessage());
                         }

@@ -37,8 +37,8 @@ public class ShopBottomSheetView extends PartShadowPopupView {
     }
 
     @Override
-    protected void F() {
-        super.F();
+    protected void onCreate() {
+        super.onCreate();
         ((TextView) findViewById(R.id.total_decrease)).setText(AppUtil.getFormattedString(R.string.price_subtract_dollar,
                 StringUtil.formatPrice(cartModel.priceDetail.usablePlummetTotal)));
         ((TextView) findViewById(R.id.full_reduction)).setText(AppUtil.getFormattedString(R.string.price_subtract_dollar,
@@ -56,6 +56,6 @@ public class ShopBottomSheetView extends PartShadowPopupView {
     }
 
     private void onCloseClick(View v) {
-        u();
+        dismiss();
     }
 }

@@ -52,20 +52,20 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
                 String id_str = uri.getQueryParameter("id");
                 long id = Long.valueOf(id_str);
 
-                if (ActivityUtils.c(MainActivity.class)) {
+                if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
                     AuctionDetailActivity.launch(this, id, H5WakeUpNativeActivity.class.getSimpleName());
                 } else {
-                    AppUtils.m(AppUtils.a());
+                    AppUtils.launchApp(AppUtils.getAppPackageName());
                     EventBusUtil.post(new Event<>(6, id));
                 }
                 finish();
             } else if (uri.getHost().equals("malldetail.com")) {//商城详情
                 String id_str = uri.getQueryParameter("id");
 
-                if (ActivityUtils.c(MainActivity.class)) {
+                if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
                     MallDetailActivity.launch(this, String.valueOf(id_str));
                 } else {
-                    AppUtils.m(AppUtils.a());
+                    AppUtils.launchApp(AppUtils.getAppPackageName());
                     EventBusUtil.post(new Event(7, id_str));
                 }
                 finish();
@@ -78,24 +78,24 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
                 long playId_long = Long.parseLong(playId);
                 int playIndex_int = Integer.parseInt(playIndex);
 
-                if (ActivityUtils.c(MainActivity.class)) {
+                if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
                     data.playId = playId_long;
                     data.playIndex = playIndex_int;
                     Intent intent = new Intent(this, VideoDetailActivity.class);
                     intent.putExtra("data", data);
                     startActivity(intent);
                 } else {
-                    AppUtils.m(AppUtils.a());
+                    AppUtils.launchApp(AppUtils.getAppPackageName());
                     data.playId = playId_long;
                     data.playIndex = playIndex_int;
                     EventBusUtil.post(new Event<>(8, data));
                 }
                 finish();
             } else if (uri.getHost().equals("fentanix.com")) {//首页
-                if (ActivityUtils.c(MainActivity.class)) {
-                    AppUtils.m(AppUtils.a());
+                if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
+                    AppUtils.launchApp(AppUtils.getAppPackageName());
                 } else {
-                    AppUtils.m(AppUtils.a());
+                    AppUtils.launchApp(AppUtils.getAppPackageName());
                 }
                 finish();
 
@@ -103,20 +103,20 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
                 String id_str = uri.getQueryParameter("id");
                 long id = Long.valueOf(id_str);
 
-                if (ActivityUtils.c(MainActivity.class)) {
+                if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
                     CourseWebActivity.launch(this, id);
                 } else {
-                    AppUtils.m(AppUtils.a());
+                    AppUtils.launchApp(AppUtils.getAppPackageName());
                     EventBusUtil.post(new Event<>(9, id));
                 }
                 finish();
             } else if (uri.getHost().equals("pointmalldetail.com")) {//积分商城详情
                 String id_str = uri.getQueryParameter("id");
 
-                if (ActivityUtils.c(MainActivity.class)) {
+                if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
                     PointMallDetailActivity.launch(this, id_str);
                 } else {
-                    AppUtils.m(AppUtils.a());
+                    AppUtils.launchApp(AppUtils.getAppPackageName());
                     EventBusUtil.post(new Event<>(10, id_str));
                 }
                 finish();
@@ -126,12 +126,12 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
                 ShareModel data = new ShareModel();
                 data.pageUrl = url_web;
 
-                if (ActivityUtils.c(MainActivity.class)) {
+                if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
                     Intent intent = new Intent(this, KnowledgeDetailActivity.class);
                     intent.putExtra("data", data);
                     startActivity(intent);
                 } else {
-                    AppUtils.m(AppUtils.a());
+                    AppUtils.launchApp(AppUtils.getAppPackageName());
                     EventBusUtil.post(new Event<>(12, data));
                 }
                 finish();
@@ -145,10 +145,10 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
 
                 data.refId = id_long;
                 data.refIndex = type_int;
-                if (ActivityUtils.c(MainActivity.class)) {
+                if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
                     MuseumDetailActivity.launch(this, id_long, type_int);
                 } else {
-                    AppUtils.m(AppUtils.a());
+                    AppUtils.launchApp(AppUtils.getAppPackageName());
                     EventBusUtil.post(new Event<>(13, data));
                 }
                 finish();
@@ -157,11 +157,11 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
 
                 BannerV1Model data = new BannerV1Model();
                 data.link = url_web;
-                if (ActivityUtils.c(MainActivity.class)) {
+                if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
                     LogUtil.debug("web", "web");
                     LotteryWebActivity.launch(this, data);
                 } else {
-                    AppUtils.m(AppUtils.a());
+                    AppUtils.launchApp(AppUtils.getAppPackageName());
                     EventBusUtil.post(new Event<>(11, data));
                 }
                 finish();
@@ -170,12 +170,12 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
 
                 BannerV1Model data = new BannerV1Model();
                 data.link = url_web;
-                if (ActivityUtils.c(MainActivity.class)) {
+                if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
                     Intent intent = new Intent(this, MallListWebActivity.class);
                     intent.putExtra("data", data);
                     startActivity(intent);
                 } else {
-                    AppUtils.m(AppUtils.a());
+                    AppUtils.launchApp(AppUtils.getAppPackageName());
                     EventBusUtil.post(new Event<>(14, data));
                 }
                 finish();
@@ -184,11 +184,11 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
 
                 long articleId = Long.valueOf(id);
 
-                if (ActivityUtils.c(MainActivity.class)) {
+                if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
 
                     ArticleDetailV1Activity.launch(this, articleId);
                 } else {
-                    AppUtils.m(AppUtils.a());
+                    AppUtils.launchApp(AppUtils.getAppPackageName());
                     EventBusUtil.post(new Event<>(15, articleId));
                 }
 
@@ -199,10 +199,10 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
 
                 long id_long = Long.valueOf(id);
 
-                if (ActivityUtils.c(MainActivity.class)) {
+                if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
                     DiscoverDetailActivity.launch(this, id_long);
                 } else {
-                    AppUtils.m(AppUtils.a());
+                    AppUtils.launchApp(AppUtils.getAppPackageName());
                     EventBusUtil.post(new Event<>(16, id_long));
                 }
                 finish();
@@ -213,10 +213,10 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
                 BannerV1Model data = new BannerV1Model();
                 data.link = id;
 
-                if (ActivityUtils.c(MainActivity.class)) {
+                if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
                     SecKillActivity.launch(this, data, null);
                 } else {
-                    AppUtils.m(AppUtils.a());
+                    AppUtils.launchApp(AppUtils.getAppPackageName());
                     EventBusUtil.post(new Event<>(17, data));
                 }
                 finish();

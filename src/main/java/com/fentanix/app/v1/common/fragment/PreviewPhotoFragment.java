@@ -74,40 +74,40 @@ public class PreviewPhotoFragment extends TTBaseFragment implements EasyPermissi
         imageUri = getArguments().getString("data");
         img.setZoomEnabled(true);
         // The custom scales must be installed before loadData displays the image.
-        img.getZoomer().E(new CustomSketchTwoLevelScales());
+        img.getZoomer().setZoomScales(new CustomSketchTwoLevelScales());
         // Given true while this page is not the resumed, visible one. updateZoomState keeps it in
         // step afterwards.
-        img.getZoomer().a().s(!isPageVisible());
+        img.getZoomer().getBlockDisplayer().setPause(!isPageVisible());
         // This is a process-wide setting on the enum. It affects every JPEG Sketch decodes, not
         // just this view.
         ImageType.JPEG.setBestConfig(Bitmap.Config.ARGB_8888);
         img.setClickRetryOnDisplayErrorEnabled(true);
 
         DisplayOptions options = new DisplayOptions();
-        options.J(Bitmap.Config.ARGB_8888)
-                .M(R.drawable.default_load_fail);
+        options.setBitmapConfig(Bitmap.Config.ARGB_8888)
+                .setErrorImage(R.drawable.default_load_fail);
         img.setOptions(options);
 
         // The indicator is shown when the request starts and hidden in each callback that carries
         // a cancel cause, an error cause or a result.
         img.setDisplayListener(new DisplayListener() {
             @Override
-            public void a() {
+            public void onStarted() {
                 indicator.show();
             }
 
             @Override
-            public void b(CancelCause cancelCause) {
+            public void onCanceled(CancelCause cancelCause) {
                 indicator.hide();
             }
 
             @Override
-            public void d(ErrorCause errorCause) {
+            public void onError(ErrorCause errorCause) {
                 indicator.hide();
             }
 
             @Override
-            public void f(Drawable drawable, ImageFrom imageFrom, ImageAttrs imageAttrs) {
+            public void onCompleted(Drawable drawable, ImageFrom imageFrom, ImageAttrs imageAttrs) {
                 indicator.hide();
             }
         });
@@ -117,7 +117,7 @@ public class PreviewPhotoFragment extends TTBaseFragment implements EasyPermissi
             public boolean onLongClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 // The item index maps to the cases below: 0 saves, 1 dismisses.
-                builder.g(new String[]{"保存", "取消"}, new DialogInterface.OnClickListener() {
+                builder.setItems(new String[]{"保存", "取消"}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
@@ -130,7 +130,7 @@ public class PreviewPhotoFragment extends TTBaseFragment implements EasyPermissi
                         }
                     }
                 });
-                Dialog dialog = builder.a();
+                Dialog dialog = builder.create();
 
                 // Showing a dialog on a finishing or detached activity can throw
                 // BadTokenException.
@@ -146,8 +146,8 @@ public class PreviewPhotoFragment extends TTBaseFragment implements EasyPermissi
 
     @Override
     protected void loadData() {
-        img.getOptions().K(true);
-        DisplayHelper helper = Sketch.c(context).a(imageUri, img);
+        img.getOptions().setDecodeGifImage(true);
+        DisplayHelper helper = Sketch.with(context).display(imageUri, img);
         helper.f();
         helper.e();
     }
@@ -191,8 +191,8 @@ public class PreviewPhotoFragment extends TTBaseFragment implements EasyPermissi
 
     private void updateZoomState(boolean isVisibleToUser) {
         // img is null before binding and after unbind. Skip the update then.
-        if (img != null && img.d()) {
-            img.getZoomer().a().s(!isVisibleToUser);
+        if (img != null && img.isZoomEnabled()) {
+            img.getZoomer().getBlockDisplayer().setPause(!isVisibleToUser);
         }
     }
 
@@ -209,55 +209,55 @@ public class PreviewPhotoFragment extends TTBaseFragment implements EasyPermissi
         if (hasStoragePermission()) {
             saveImage();
         } else {
-            EasyPermissions.f(this, getString(R.string.storage_rationale), 1000, STORAGE_PERMISSIONS);
+            EasyPermissions.requestPermissions(this, getString(R.string.storage_rationale), 1000, STORAGE_PERMISSIONS);
         }
     }
 
     private boolean hasStoragePermission() {
-        return EasyPermissions.a(context, STORAGE_PERMISSIONS);
+        return EasyPermissions.hasPermissions(context, STORAGE_PERMISSIONS);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void w1(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         String c = "";
         for (int i = 0; i < perms.size(); i++) {
             c += perms.get(i) + "---";
         }
-        Logger.b("onPermissionsGranted---" + perms.size() + "---" + c);
+        Logger.d("onPermissionsGranted---" + perms.size() + "---" + c);
     }
 
     @Override
-    public void t0(int requestCode, @NonNull List<String> perms) {
-        Logger.b("onPermissionsDenied:" + requestCode + ":" + perms.size());
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+        Logger.d("onPermissionsDenied:" + requestCode + ":" + perms.size());
 
-        // When EasyPermissions.j holds for the denied list, offer a dialog leading to the app
+        // When EasyPermissions.somePermissionPermanentlyDenied holds for the denied list, offer a dialog leading to the app
         // settings.
-        if (EasyPermissions.j(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
-            builder.e(R.string.dialog_title);
-            builder.d(R.string.setting_storage_rationale);
-            builder.b(R.string.per_negative_button);
-            builder.c(R.string.per_positive_button);
+            builder.setTitle(R.string.dialog_title);
+            builder.setRationale(R.string.setting_storage_rationale);
+            builder.setNegativeButton(R.string.per_negative_button);
+            builder.setPositiveButton(R.string.per_positive_button);
 
-            AppSettingsDialog appSettingsDialog = builder.a();
-            appSettingsDialog.e();
+            AppSettingsDialog appSettingsDialog = builder.build();
+            appSettingsDialog.show();
         }
     }
 
     @Override
-    public void f0(int requestCode) {
-        Logger.b("onRationaleAccepted:" + requestCode);
+    public void onRationaleAccepted(int requestCode) {
+        Logger.d("onRationaleAccepted:" + requestCode);
     }
 
     @Override
-    public void D1(int requestCode) {
-        Logger.b("onRationaleDenied:" + requestCode);
+    public void onRationaleDenied(int requestCode) {
+        Logger.d("onRationaleDenied:" + requestCode);
     }
 
     private void saveImage() {
@@ -272,7 +272,7 @@ public class PreviewPhotoFragment extends TTBaseFragment implements EasyPermissi
             ToastUtil.showToastOnUiThread(context, "保存图片失败，请重试");
             return;
         }
-        UriModel uriModel = UriModel.e(context, uri);
+        UriModel uriModel = UriModel.match(context, uri);
         if (uriModel == null) {
             ToastUtil.showToastOnUiThread(context, "保存图片失败，请重试");
             return;
@@ -284,7 +284,7 @@ public class PreviewPhotoFragment extends TTBaseFragment implements EasyPermissi
         }else {
             DataSource dataSource = null;
             try {
-                dataSource = uriModel.a(context, uri, null);
+                dataSource = uriModel.getDataSource(context, uri, null);
             } catch (GetDataSourceException e) {
                 e.printStackTrace();
                 ToastUtil.showToastOnUiThread(context, "保存图片失败，请重试");

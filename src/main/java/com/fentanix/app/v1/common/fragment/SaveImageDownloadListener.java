@@ -23,34 +23,34 @@ class SaveImageDownloadListener implements DownloadListener {
     PreviewPhotoFragment fragment;
 
     @Override
-    public void a() {
+    public void onStarted() {
         // Each of the other three callbacks dismisses this loading dialog.
-        DialogUtils.showLoadingDialog(fragment.getActivity());
+        DialogUtils.showProgress(fragment.getActivity());
     }
 
     @Override
-    public void b(@NonNull CancelCause cancelCause) {
-        DialogUtils.dismissLoadingDialog();
+    public void onCanceled(@NonNull CancelCause cancelCause) {
+        DialogUtils.dismissProgress();
         ToastUtil.showToastOnUiThread(fragment.context, "已取消保存图片");
     }
 
     @Override
-    public void c(@NonNull DownloadResult downloadResult) {
-        DialogUtils.dismissLoadingDialog();
-        DiskCache.Entry cacheEntry = downloadResult.a();
+    public void onCompleted(@NonNull DownloadResult downloadResult) {
+        DialogUtils.dismissProgress();
+        DiskCache.Entry cacheEntry = downloadResult.getDiskCacheEntry();
         // Without a cache entry there is no file to copy, so this counts as a failure.
         if (cacheEntry == null) {
             ToastUtil.showToastOnUiThread(fragment.context, "保存图片失败，请重试");
             return;
         }
-        File sourceFile = cacheEntry.a();
+        File sourceFile = cacheEntry.getFile();
         // The save uses the fragment's argument uri, not the uri of the displayed drawable.
         new SaveImageAsyncTask(fragment.getActivity(), sourceFile, fragment.imageUri).execute();
     }
 
     @Override
-    public void d(@NonNull ErrorCause errorCause) {
-        DialogUtils.dismissLoadingDialog();
+    public void onError(@NonNull ErrorCause errorCause) {
+        DialogUtils.dismissProgress();
         ToastUtil.showToastOnUiThread(fragment.context, "保存图片失败，请重试");
     }
 }

@@ -22,9 +22,9 @@ public class BaseApiImpl implements BaseApi {
 		retrofitBuilder = new Retrofit.Builder();
 		clientBuilder = new OkHttpClient.Builder();
 		retrofitBuilder.addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()));
-		retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
-		clientBuilder.a(createLoggingInterceptor());
-		retrofitBuilder.g(clientBuilder.build());
+		retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+		clientBuilder.addInterceptor(createLoggingInterceptor());
+		retrofitBuilder.client(clientBuilder.build());
 		retrofitBuilder.baseUrl(urlHost);
 	}
 
@@ -35,7 +35,7 @@ public class BaseApiImpl implements BaseApi {
 				LogUtil.logError("Tag----- ", message);
 			}
 		});
-		loggingInterceptor.c(HttpLoggingInterceptor.Level.BODY);
+		loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 		return loggingInterceptor;
 	}
 

@@ -28,7 +28,7 @@ public abstract class BaseRxPresenterImpl<V extends BaseRxView> implements BaseR
         if (disposables == null || disposables.isDisposed()) {
             disposables = new CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void clearDisposables() {

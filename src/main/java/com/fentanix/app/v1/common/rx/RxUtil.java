@@ -20,9 +20,9 @@ public class RxUtil {
     public static <T> ObservableTransformer<T, T> ioToMainTransformer() {
         return new ObservableTransformer<T, T>() {
             @Override
-            public ObservableSource<T> a(Observable<T> upstream) {
-                return upstream.z(Schedulers.a())
-                        .q(AndroidSchedulers.a());
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -32,9 +32,9 @@ public class RxUtil {
      * onError instead.
      */
     static <T> Observable<T> observableOf(final T t) {
-        return Observable.d(new ObservableOnSubscribe<T>() {
+        return Observable.create(new ObservableOnSubscribe<T>() {
             @Override
-            public void a(ObservableEmitter<T> observableEmitter){
+            public void subscribe(ObservableEmitter<T> observableEmitter){
                 try {
                     observableEmitter.onNext(t);
                     observableEmitter.onComplete();
@@ -48,8 +48,8 @@ public class RxUtil {
     public static <T> ObservableTransformer<BaseRxResponse<T>, T> unwrapResponse() {
         return new ObservableTransformer<BaseRxResponse<T>, T>() {
             @Override
-            public Observable<T> a(Observable<BaseRxResponse<T>> upstream) {
-                return upstream.i(new Function<BaseRxResponse<T>, Observable<T>>() {
+            public Observable<T> apply(Observable<BaseRxResponse<T>> upstream) {
+                return upstream.flatMap(new Function<BaseRxResponse<T>, Observable<T>>() {
                     @Override
                     public Observable<T> apply(BaseRxResponse<T> tBaseRxResponse) throws Exception {
                         // Both failure paths carry the server's statusCode and statusMessage. A
@@ -58,7 +58,7 @@ public class RxUtil {
                         // statusCode 500 instead reaches the error page and message.
                         if(tBaseRxResponse.isOk()){
                             if(tBaseRxResponse.data == null){
-                                return Observable.g
+                                return Observable.error
                                         (new ApiException(tBaseRxResponse.statusCode, tBaseRxResponse.statusMessage));
                             }else{
                                 // data is non-null here, so observableOf never receives null from
@@ -67,7 +67,7 @@ public class RxUtil {
                             }
 
                         }else{
-                            return Observable.g
+                            return Observable.error
                                     (new ApiException(tBaseRxResponse.statusCode, tBaseRxResponse.statusMessage));
                         }
                     }

@@ -13,14 +13,14 @@ final class StatusCodeTransformer implements ObservableTransformer {
 
 
     @Override
-    public ObservableSource a(Observable upstream) {
-        return upstream.i(new Function<BaseRxResponse, ObservableSource>() {
+    public ObservableSource apply(Observable upstream) {
+        return upstream.flatMap(new Function<BaseRxResponse, ObservableSource>() {
             @Override
             public ObservableSource apply(BaseRxResponse response) throws Exception {
                 if (response.isOk()) {
                     return RxUtil.observableOf(response);
                 } else {
-                    return Observable.g(new ApiException(response.statusCode, response.statusMessage));
+                    return Observable.error(new ApiException(response.statusCode, response.statusMessage));
                 }
             }
         });

@@ -51,16 +51,16 @@ public class MallCategoryHeader extends LinearLayout implements RefreshHeader {
         arrowImage.setImageDrawable(new ArrowDrawable());
         // Child order is spinner, text, spacer, arrow; r changes only the visibility of the
         // spinner and the arrow.
-        addView(progressImage, SmartUtil.c(20), SmartUtil.c(20));
+        addView(progressImage, SmartUtil.dp2px(20), SmartUtil.dp2px(20));
         addView(statusText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        addView(new Space(context), SmartUtil.c(20), SmartUtil.c(20));
-        addView(arrowImage, SmartUtil.c(20), SmartUtil.c(20));
+        addView(new Space(context), SmartUtil.dp2px(20), SmartUtil.dp2px(20));
+        addView(arrowImage, SmartUtil.dp2px(20), SmartUtil.dp2px(20));
 
-        setMinimumHeight(SmartUtil.c(60));
+        setMinimumHeight(SmartUtil.dp2px(60));
     }
 
     /**
-     * Only read on later calls to r, o and s; views already showing keep their text until the next
+     * Only read on later calls to onStateChanged, onFinish and onStartAnimator; views already showing keep their text until the next
      * state change.
      */
     public void setProgressMode(boolean mode) {
@@ -76,7 +76,7 @@ public class MallCategoryHeader extends LinearLayout implements RefreshHeader {
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -85,25 +85,25 @@ public class MallCategoryHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void a(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
     }
 
     @Override
-    public int o(@NonNull RefreshLayout layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         if (progressMode) {
             progressDrawable.stop();
         }
         // Returns 100 in both modes; the spinner is stopped only in progress mode, matching the
-        // start in s.
+        // start in onStartAnimator.
         return 100;
     }
 
     @Override
-    public void p(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
     }
 
     @Override
-    public void r(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         if (progressMode) {
             switch (newState) {
                 case None:
@@ -147,24 +147,24 @@ public class MallCategoryHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void q(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void s(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
         if (progressMode) {
             progressDrawable.start();
         }
     }
 
     @Override
-    public boolean g() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void d(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 

@@ -49,16 +49,16 @@ public class MallCategotyFooter extends LinearLayout implements RefreshFooter {
 
         progressImage.setImageDrawable(progressDrawable);
         arrowImage.setImageDrawable(new ArrowDrawable());
-        addView(progressImage, SmartUtil.c(20), SmartUtil.c(20));
+        addView(progressImage, SmartUtil.dp2px(20), SmartUtil.dp2px(20));
         addView(statusText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        addView(new Space(context), SmartUtil.c(20), SmartUtil.c(20));
-        addView(arrowImage, SmartUtil.c(20), SmartUtil.c(20));
+        addView(new Space(context), SmartUtil.dp2px(20), SmartUtil.dp2px(20));
+        addView(arrowImage, SmartUtil.dp2px(20), SmartUtil.dp2px(20));
 
-        setMinimumHeight(SmartUtil.c(60));
+        setMinimumHeight(SmartUtil.dp2px(60));
     }
 
     /**
-     * Only read on later calls to r, o and s; nothing already shown is redone.
+     * Only read on later calls to onStateChanged, onFinish and onStartAnimator; nothing already shown is redone.
      */
     public void setProgressMode(boolean mode) {
         progressMode = mode;
@@ -73,7 +73,7 @@ public class MallCategotyFooter extends LinearLayout implements RefreshFooter {
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -82,53 +82,53 @@ public class MallCategotyFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void a(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void d(float percent, int offset, int footerHeight) {
+    public void onHorizontalDrag(float percent, int offset, int footerHeight) {
 
     }
 
     @Override
-    public int o(@NonNull RefreshLayout layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         if (progressMode) {
             progressDrawable.stop();
         }
         // Returns 100 in both modes; the spinner is stopped only in progress mode, matching the
-        // start in s.
+        // start in onStartAnimator.
         return 100;
     }
 
     @Override
-    public void p(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
     }
 
     @Override
-    public void q(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public boolean c(boolean success) {
+    public boolean setNoMoreData(boolean success) {
         // Always true, whatever success is.
         return true;
     }
 
     @Override
-    public void s(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
         if (progressMode) {
             progressDrawable.start();
         }
     }
 
     @Override
-    public boolean g() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void r(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         View arrowView = arrowImage;
         if (progressMode) {
             switch (newState) {

@@ -14,15 +14,15 @@ public class GlideUtils {
     public static RequestOptions defaultAvatarOptions() {
         return new RequestOptions()
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .U(R.drawable.default_avatar)
-                .g();
+                .placeholder(R.drawable.default_avatar)
+                .centerCrop();
     }
 
     public static RequestOptions defaultGoodsIconOptions() {
         return new RequestOptions()
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .U(R.drawable.default_goods_icon)
-                .g();
+                .placeholder(R.drawable.default_goods_icon)
+                .centerCrop();
     }
 
     public static RequestOptions goodsCoverOptions() {
@@ -30,8 +30,8 @@ public class GlideUtils {
         return new RequestOptions()
                 .override(screenWidth, (int) (screenWidth / 1.33f))
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .U(R.drawable.default_goods_icon)
-                .g();
+                .placeholder(R.drawable.default_goods_icon)
+                .centerCrop();
     }
 
     public static RequestOptions goodsBannerOptions() {
@@ -39,8 +39,8 @@ public class GlideUtils {
         return new RequestOptions()
                 .override(screenWidth, (int) (screenWidth / 1.68f))
                 .format(DecodeFormat.PREFER_RGB_565)
-                .U(R.drawable.default_goods_icon)
-                .g();
+                .placeholder(R.drawable.default_goods_icon)
+                .centerCrop();
     }
 
 
@@ -53,16 +53,16 @@ public class GlideUtils {
     public static RequestOptions placeholderOptions(@DrawableRes int resId) {
         return new RequestOptions()
                 .format(DecodeFormat.PREFER_RGB_565)
-                .U(resId)
-                .g();
+                .placeholder(resId)
+                .centerCrop();
     }
 
     public static RequestOptions sizedPlaceholderOptions(int width, int height, @DrawableRes int resId) {
         return new RequestOptions()
                 .override(width, height)
                 .format(DecodeFormat.PREFER_RGB_565)
-                .U(resId)
-                .g();
+                .placeholder(resId)
+                .centerCrop();
     }
 
 }

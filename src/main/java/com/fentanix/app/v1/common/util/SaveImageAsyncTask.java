@@ -34,7 +34,7 @@ public class SaveImageAsyncTask extends AsyncTask<File, Integer, File> {
             //再将该文件拷贝到存储目录
             String fileName = new Date().getTime() + ".jpg";
             File saveFile = new File(storageDir, fileName);
-            if (FileUtils.a(imageFile, saveFile)) {
+            if (FileUtils.copy(imageFile, saveFile)) {
                 activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         Uri.parse("file://" + saveFile.getAbsolutePath())));
 

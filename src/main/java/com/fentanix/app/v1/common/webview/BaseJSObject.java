@@ -142,7 +142,7 @@ public class BaseJSObject {
                 openServiceChat(bankChat);
             }
         });
-        customerServiceRequest.execute();
+        customerServiceRequest.send();
     }
 
     private String bankChat = "https://cschat-ccs.aliyun.com/index.htm?tntInstId=YOUR_TNT_INST_ID&scene=YOUR_SCENE_ID";
@@ -249,7 +249,7 @@ public class BaseJSObject {
                 ToastUtil.showToast(activity, "领取失败");
             }
         });
-        targetDetailRequest.execute();
+        targetDetailRequest.send();
     }
 
     /*
@@ -279,27 +279,27 @@ public class BaseJSObject {
             @Override
             public void run() {
                 TTActivityStack.getInstance().finishActivitiesAboveMain();
-                if (ActivityUtils.b(MainActivity.class)) {
-                    EventBus.c().l(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_MAIN_TAB_3));
+                if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
+                    EventBus.getDefault().post(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_MAIN_TAB_3));
                     switch (index) {
                         case 0: {
-                            EventBus.c().l(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_MALL_TAB_1));
+                            EventBus.getDefault().post(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_MALL_TAB_1));
                         }
                         break;
                         case 1: {
-                            EventBus.c().l(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_MALL_TAB_2));
+                            EventBus.getDefault().post(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_MALL_TAB_2));
                         }
                         break;
                         case 2: {
-                            EventBus.c().l(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_MALL_TAB_3));
+                            EventBus.getDefault().post(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_MALL_TAB_3));
                         }
                         break;
                         case 3: {
-                            EventBus.c().l(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_MALL_TAB_4));
+                            EventBus.getDefault().post(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_MALL_TAB_4));
                         }
                         break;
                         case 4: {
-                            EventBus.c().l(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_MALL_TAB_5));
+                            EventBus.getDefault().post(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_MALL_TAB_5));
                         }
                         break;
                     }
@@ -323,35 +323,35 @@ public class BaseJSObject {
             public void run() {
                 int indexI = Integer.parseInt(index);
                 TTActivityStack.getInstance().finishActivitiesAboveMain();
-                if (ActivityUtils.b(MainActivity.class)) {
-                    EventBus.c().l(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_MAIN_TAB_2));
+                if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
+                    EventBus.getDefault().post(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_MAIN_TAB_2));
                     switch (indexI) {
                         case 0: {
-                            EventBus.c().l(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_AUCTION_TAB_1));
+                            EventBus.getDefault().post(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_AUCTION_TAB_1));
                         }
                         break;
                         case 1: {
-                            EventBus.c().l(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_AUCTION_TAB_2));
+                            EventBus.getDefault().post(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_AUCTION_TAB_2));
                         }
                         break;
 
                         case 2: {
-                            EventBus.c().l(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_AUCTION_TAB_3));
+                            EventBus.getDefault().post(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_AUCTION_TAB_3));
                         }
                         break;
 
                         case 3: {
-                            EventBus.c().l(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_AUCTION_TAB_4));
+                            EventBus.getDefault().post(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_AUCTION_TAB_4));
                         }
                         break;
 
                         case 4: {
-                            EventBus.c().l(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_AUCTION_TAB_5));
+                            EventBus.getDefault().post(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_AUCTION_TAB_5));
                         }
                         break;
 
                         case 5: {
-                            EventBus.c().l(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_AUCTION_TAB_6));
+                            EventBus.getDefault().post(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_AUCTION_TAB_6));
                         }
                         break;
                     }
@@ -369,7 +369,7 @@ public class BaseJSObject {
 */
     @JavascriptInterface
     public void transferBrandMall() {
-        EventBus.c().l(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_MALL_TAB_3));
+        EventBus.getDefault().post(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_MALL_TAB_3));
     }
 
     /*
@@ -497,7 +497,7 @@ public class BaseJSObject {
      */
     @JavascriptInterface
     public void transferExchangeCoupon() {
-        ActivityUtils.e(PointCouponActivity.class);
+        ActivityUtils.startActivity(PointCouponActivity.class);
     }
 
     /*
@@ -618,9 +618,9 @@ public class BaseJSObject {
             @Override
             public void run() {
                 TTActivityStack.getInstance().finishActivitiesAboveMain();
-                if (ActivityUtils.b(MainActivity.class)) {
-                    EventBus.c().l(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_MAIN_TAB_3));
-                    EventBus.c().l(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_MALL_TAB_1));
+                if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
+                    EventBus.getDefault().post(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_MAIN_TAB_3));
+                    EventBus.getDefault().post(new com.fentanix.app.common.event.Event(com.fentanix.app.common.event.Event.EventType.TO_MALL_TAB_1));
                 } else {
                     Intent intent = new Intent(activity, MainActivity.class);
                     intent.putExtra("tabIndex", 2);
@@ -786,7 +786,7 @@ public class BaseJSObject {
     @JavascriptInterface
     public void addDateTime(String data) {
 
-        Logger.b(data);
+        Logger.d(data);
         H5RemindModel model = JsonUtil.fromJson2(data, H5RemindModel.class);
 
         if (model == null) {

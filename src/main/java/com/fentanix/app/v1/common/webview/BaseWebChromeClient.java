@@ -44,11 +44,11 @@ public class BaseWebChromeClient extends WebChromeClient {
 
     private void openAlbum() {
         AlbumBuilder albumBuilder = EasyPhotos.createAlbum(activity, true, EasyGlideEngine.getInstance());
-        albumBuilder.k(Utils.a().getPackageName() + ".myprovider");
-        albumBuilder.j(1);
-        albumBuilder.l(false);
-        albumBuilder.i(false);
-        albumBuilder.h(0);
+        albumBuilder.setFileProviderAuthority(Utils.getApp().getPackageName() + ".myprovider");
+        albumBuilder.setCount(1);
+        albumBuilder.setPuzzleMenu(false);
+        albumBuilder.setCleanMenu(false);
+        albumBuilder.setCameraLocation(0);
         albumBuilder.start(new SelectCallback() {
             @Override
             public void onCancel() {

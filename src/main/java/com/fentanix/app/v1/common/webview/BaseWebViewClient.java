@@ -157,7 +157,7 @@ public class BaseWebViewClient extends WebViewClient {
         int statusCode = errorResponse.getStatusCode();
         if (request.isForMainFrame()) {
             if (statusCode == 404 || statusCode == 500) {
-                Logger.b("" + statusCode);
+                Logger.d("" + statusCode);
                 showContent(false);
             }
         }

@@ -20,13 +20,13 @@ public class CustomLinearLayoutManager extends LinearLayoutManager{
         }
 
         /**
-         * m() only adds a restriction: it returns false while disabled and never returns true
-         * where super.m() is false.
+         * canScrollVertically() only adds a restriction: it returns false while disabled and never returns true
+         * where super.canScrollVertically() is false.
          */
         @Override
-        public boolean m() {
+        public boolean canScrollVertically() {
             // Scrolling is allowed only while enabled
-            return scrollEnabled && super.m();
+            return scrollEnabled && super.canScrollVertically();
         }
 
 

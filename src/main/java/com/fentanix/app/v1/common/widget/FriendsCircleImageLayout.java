@@ -108,7 +108,7 @@ public class FriendsCircleImageLayout extends ViewGroup {
                 videoStartIv.setVisibility(GONE);
             }
             requestManager
-                    .d(options)
+                    .applyDefaultRequestOptions(options)
                     .load(urls.get(i))
                     .into(imageView);
             addView(v);

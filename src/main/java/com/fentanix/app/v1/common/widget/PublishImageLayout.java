@@ -248,7 +248,7 @@ public class PublishImageLayout extends ViewGroup {
         // The list is kept by reference, not copied, so deletions and clearImages also change the
         // caller's list.
         imageUrls = imageList;
-        RequestOptions options = GlideUtils.getRequestOptions();
+        RequestOptions options = GlideUtils.defaultGoodsIconOptions();
         for (int i = 0; i < imageUrls.size(); i++){
             View item = View.inflate(getContext(), R.layout.item_publish_eval_photo, null);
             final ImageView deleteImg = item.findViewById(R.id.img_eval_delete);
@@ -276,7 +276,7 @@ public class PublishImageLayout extends ViewGroup {
                 }
             });
 
-            requestManager.d(options);
+            requestManager.applyDefaultRequestOptions(options);
             requestManager.load(imageUrls.get(i).absolutePath).into(image);
             // Until four images are shown, each new one goes just before the add-photo button. The
             // fifth replaces that button; later ones are not added as views and imageCount stops
@@ -315,7 +315,7 @@ public class PublishImageLayout extends ViewGroup {
         // reset.
         this.videoUrl = videoUrl;
         this.videoCover = cover;
-        RequestOptions options = GlideUtils.getRequestOptions();
+        RequestOptions options = GlideUtils.defaultGoodsIconOptions();
         View item = View.inflate(getContext(), R.layout.item_publish_eval_photo, null);
         final ImageView deleteImg = item.findViewById(R.id.img_eval_delete);
         ImageView startImg = item.findViewById(R.id.img_video_start);
@@ -333,7 +333,7 @@ public class PublishImageLayout extends ViewGroup {
             }
         });
 
-        manager.d(options);
+        manager.applyDefaultRequestOptions(options);
         manager.load(cover).into(thumbnailImg);
         PublishImageLayout.this.removeViewAt(0);
         PublishImageLayout.this.addView(item, 0);

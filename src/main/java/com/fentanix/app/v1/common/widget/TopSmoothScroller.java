@@ -15,12 +15,12 @@ public class TopSmoothScroller extends LinearSmoothScroller {
      * Both overrides return SNAP_TO_START; keep them equal when changing either.
      */
     @Override
-    protected int z() {
+    protected int getVerticalSnapPreference() {
         return LinearSmoothScroller.SNAP_TO_START;
     }
 
     @Override
-    protected int B() {
+    protected int getHorizontalSnapPreference() {
         return SNAP_TO_START;
     }
 

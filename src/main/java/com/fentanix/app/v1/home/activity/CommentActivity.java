@@ -297,7 +297,7 @@ public class CommentActivity extends TTBaseActivity implements PullToRefreshBase
                         // The count sent with ADD_COMMENT_NUM is the number of rows in the
                         // adapter, loaded pages plus new posts.
                         commentCount = commentAdapter.getItems().size();
-                        EventBus.c().l(new Event(Event.EventType.ADD_COMMENT_NUM, commentCount));
+                        EventBus.getDefault().post(new Event(Event.EventType.ADD_COMMENT_NUM, commentCount));
                     }
 
                     if (commentAdapter.getItems() == null || commentAdapter.getItems().size() == 0) {

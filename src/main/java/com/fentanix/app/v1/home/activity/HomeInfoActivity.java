@@ -106,7 +106,7 @@ public class HomeInfoActivity extends TTBaseActivity implements HomeInfoContract
         // Hidden until showData gets a non-null model, so an empty list is not shown before the
         // first response.
         bgaRefresh.setVisibility(View.INVISIBLE);
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         imageOptions = ImageLoaderOptionFactory.createDisplayOptions();
 
         View headerView = View.inflate(context, R.layout.header_home_info_fragment, null);
@@ -123,7 +123,7 @@ public class HomeInfoActivity extends TTBaseActivity implements HomeInfoContract
         headerAdapter = new RecyclerViewAdapter(context, this, HomeHeaderHolder.class);
         headerRecyView.setAdapter(headerAdapter);
 
-        adapter = new HomeInfoAdapter(context, Glide.w(this));
+        adapter = new HomeInfoAdapter(context, Glide.with(this));
 
         // 60 spans per row: an item of span 60 takes the full width and one of 30 takes half.
         final GridLayoutManager manager = new GridLayoutManager(context, 60);
@@ -211,7 +211,7 @@ public class HomeInfoActivity extends TTBaseActivity implements HomeInfoContract
     public void onDestroy() {
         super.onDestroy();
         // Mirrors the EventBus call made in initViews.
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -348,7 +348,7 @@ public class LaunchActivity extends TTBaseActivity implements LaunchConstract.Vi
 
     @Override
     public void onRationaleDenied(int requestCode) {
-        Logger.b("onRationaleDenied:" + requestCode);
+        Logger.d("onRationaleDenied:" + requestCode);
     }
 
     /**
@@ -415,7 +415,7 @@ public class LaunchActivity extends TTBaseActivity implements LaunchConstract.Vi
 
     @Override
     public void onRationaleAccepted(int requestCode) {
-        Logger.b("onRationaleAccepted:" + requestCode);
+        Logger.d("onRationaleAccepted:" + requestCode);
         LogUtil.logError("PERMISSION", "onRationaleAccepted");
     }
 
@@ -605,7 +605,7 @@ public class LaunchActivity extends TTBaseActivity implements LaunchConstract.Vi
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        Logger.b("onPermissionsDenied:" + requestCode + ":" + perms.size());
+        Logger.d("onPermissionsDenied:" + requestCode + ":" + perms.size());
         // Permanent denial always leads to the settings dialog; otherwise only a forced update
         // does, and cached launch data loads instead.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
@@ -638,7 +638,7 @@ public class LaunchActivity extends TTBaseActivity implements LaunchConstract.Vi
         for (int index = 0; index < perms.size(); index++) {
             joined = joined + perms.get(index) + "---";
         }
-        Logger.b("onPermissionsGranted---" + perms.size() + "---" + joined);
+        Logger.d("onPermissionsGranted---" + perms.size() + "---" + joined);
         LogUtil.logError("PERMISSION", "onPermissionsGranted");
     }
 
@@ -745,7 +745,7 @@ public class LaunchActivity extends TTBaseActivity implements LaunchConstract.Vi
                             activity.progressDialog.dismiss();
                         }
                         // obj is the downloaded file path sent by onDownloadComplete.
-                        AppUtils.g((String) msg.obj);
+                        AppUtils.installApp((String) msg.obj);
                         break;
                     }
                     case DOWNLOADING: {

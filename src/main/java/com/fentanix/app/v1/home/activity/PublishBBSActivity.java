@@ -83,7 +83,7 @@ public class PublishBBSActivity extends TTBaseActivity implements PublishBBSCont
     protected void initViews() {
         // The presenter field is assigned only through setData.
         new PublishBBSPresenter(this);
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
 
         navigationBar.setTitle("发布内容");
         sendTextView = new TTTextView(context);
@@ -239,7 +239,7 @@ public class PublishBBSActivity extends TTBaseActivity implements PublishBBSCont
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -166,7 +166,7 @@ public class PublishBBSPresenter implements PublishBBSContract.Presenter {
 								// On success, closes every activity above MainActivity and then
 								// posts POST_FORUM.
 								TTActivityStack.getInstance().finishActivitiesAbove(MainActivity.class);
-								EventBus.getDefault().l(new Event(Event.EventType.POST_FORUM));
+								EventBus.getDefault().post(new Event(Event.EventType.POST_FORUM));
 							} else {
 								mView.showToast(response.getStatusMessage());
 							}

@@ -55,7 +55,7 @@ public class PublishQAPresenter implements PublishQAContract.Presenter {
 				if (response.getStatusCode() == 200) {
 					view.showToast("发布成功");
 					view.close();
-					EventBus.getDefault().l(new Event(Event.EventType.POST_QA));
+					EventBus.getDefault().post(new Event(Event.EventType.POST_QA));
 					view.close();
 				} else {
 					view.showToast(response.getStatusMessage());

@@ -56,8 +56,8 @@ public class VideoDirectPlayActivity extends TTBaseActivity {
 
     @Override
     public void onBackPressed() {
-        // When Jzvd.c() returns true, the back press is consumed and the activity stays open.
-        if (Jzvd.c()) {
+        // When Jzvd.backPress() returns true, the back press is consumed and the activity stays open.
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -67,7 +67,7 @@ public class VideoDirectPlayActivity extends TTBaseActivity {
     protected void onPause() {
         super.onPause();
         // Called on every pause, after super.onPause().
-        Jzvd.L();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

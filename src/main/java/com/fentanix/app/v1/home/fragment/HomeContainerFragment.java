@@ -373,12 +373,12 @@ public class HomeContainerFragment extends TTBaseFragment implements EasyPermiss
         for (int i = 0; i < perms.size(); i++) {
             permission = perms.get(i) + "---";
         }
-        Logger.b("onPermissionsGranted---" + perms.size() + "---" + permission);
+        Logger.d("onPermissionsGranted---" + perms.size() + "---" + permission);
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        Logger.b("onPermissionsDenied:" + requestCode + ":" + perms.size());
+        Logger.d("onPermissionsDenied:" + requestCode + ":" + perms.size());
         // Only a permanent denial leads to the settings dialog. Its return is handled through
         // DEFAULT_SETTINGS_REQ_CODE in onActivityResult.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
@@ -395,12 +395,12 @@ public class HomeContainerFragment extends TTBaseFragment implements EasyPermiss
 
     @Override
     public void onRationaleAccepted(int requestCode) {
-        Logger.b("onRationaleAccepted:" + requestCode);
+        Logger.d("onRationaleAccepted:" + requestCode);
     }
 
     @Override
     public void onRationaleDenied(int requestCode) {
-        Logger.b("onRationaleDenied:" + requestCode);
+        Logger.d("onRationaleDenied:" + requestCode);
     }
 
     private void startCaptureActivity() {

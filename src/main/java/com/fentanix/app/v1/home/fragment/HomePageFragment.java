@@ -111,8 +111,8 @@ public class HomePageFragment extends TTBaseFragment implements EasyPermissions.
         loadTheme();
         // Starts in the fully transparent state, the same as scrollY 0.
         updateBarStyle(0);
-        BarUtils.a(topBar);
-        EventBus.c().q(this);
+        BarUtils.addMarginTopEqualStatusBarHeight(topBar);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class HomePageFragment extends TTBaseFragment implements EasyPermissions.
             @Override
             public void onTabSelect(int position) {
                 Event event = new Event(Event.EventType.TO_SCROLL_TOP);
-                EventBus.c().l(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override
@@ -298,13 +298,13 @@ public class HomePageFragment extends TTBaseFragment implements EasyPermissions.
         if (hasCameraPermission()) {
             startCaptureActivity();
         } else {
-            EasyPermissions.f(this, getString(R.string.camera_rationale),
+            EasyPermissions.requestPermissions(this, getString(R.string.camera_rationale),
                     RC_CAMERA_PERM, Manifest.permission.CAMERA);
         }
     }
 
     private boolean hasCameraPermission() {
-        return EasyPermissions.a(context, Manifest.permission.CAMERA);
+        return EasyPermissions.hasPermissions(context, Manifest.permission.CAMERA);
     }
 
     private void checkLoginThenCamera() {
@@ -414,7 +414,7 @@ public class HomePageFragment extends TTBaseFragment implements EasyPermissions.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -422,7 +422,7 @@ public class HomePageFragment extends TTBaseFragment implements EasyPermissions.
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -431,13 +431,13 @@ public class HomePageFragment extends TTBaseFragment implements EasyPermissions.
         for (int i = 0; i < perms.size(); i++) {
             temp = perms.get(i) + "---";
         }
-        Logger.b("onPermissionsGranted---" + perms.size() + "---" + temp);
+        Logger.d("onPermissionsGranted---" + perms.size() + "---" + temp);
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        Logger.b("onPermissionsDenied:" + requestCode + ":" + perms.size());
-        if (EasyPermissions.j(this, perms)) {
+        Logger.d("onPermissionsDenied:" + requestCode + ":" + perms.size());
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
                     .e(R.string.dialog_title)
                     .d(R.string.setting_camera_rationale)
@@ -449,12 +449,12 @@ public class HomePageFragment extends TTBaseFragment implements EasyPermissions.
 
     @Override
     public void onRationaleAccepted(int requestCode) {
-        Logger.b("onRationaleAccepted:" + requestCode);
+        Logger.d("onRationaleAccepted:" + requestCode);
     }
 
     @Override
     public void onRationaleDenied(int requestCode) {
-        Logger.b("onRationaleDenied:" + requestCode);
+        Logger.d("onRationaleDenied:" + requestCode);
     }
 
     /**
@@ -465,9 +465,9 @@ public class HomePageFragment extends TTBaseFragment implements EasyPermissions.
         this.scrollY = scrollY;
         // The status bar is tinted here too. Opaque white in the last band is handled separately.
         if (scrollY <= 0) {
-            BarUtils.i(getActivity(), 0, true);
-            if (BarUtils.g(getActivity())) {
-                BarUtils.j(getActivity(), false);
+            BarUtils.setStatusBarColor(getActivity(), 0, true);
+            if (BarUtils.isStatusBarLightMode(getActivity())) {
+                BarUtils.setStatusBarLightMode(getActivity(), false);
             }
             topBar.setBackgroundColor(0);
             imgSearch.setColorFilter(Color.parseColor("#FFFFFF"));
@@ -485,14 +485,14 @@ public class HomePageFragment extends TTBaseFragment implements EasyPermissions.
             // In the themed fade only the backgrounds change. Icon and tab colors keep whatever an
             // earlier call set.
             if (useThemeColors) {
-                int color2 = ColorUtils.a(Color.parseColor(themeResource.colors.navBar_bgr), alpha255);
-                BarUtils.i(getActivity(), color2, true);
-                if (BarUtils.g(getActivity())) {
-                    BarUtils.j(getActivity(), false);
+                int color2 = ColorUtils.setAlphaComponent(Color.parseColor(themeResource.colors.navBar_bgr), alpha255);
+                BarUtils.setStatusBarColor(getActivity(), color2, true);
+                if (BarUtils.isStatusBarLightMode(getActivity())) {
+                    BarUtils.setStatusBarLightMode(getActivity(), false);
                 }
                 topBar.setBackgroundColor(color2);
             } else {
-                BarUtils.i(getActivity(), Color.argb(alpha255, 255, 255, 255), true);
+                BarUtils.setStatusBarColor(getActivity(), Color.argb(alpha255, 255, 255, 255), true);
                 topBar.setBackgroundColor(Color.argb(alpha255, 255, 255, 255));
                 imgSearch.setColorFilter(Color.rgb(rgb, rgb, rgb));
                 imgScan.setColorFilter(Color.rgb(rgb, rgb, rgb));
@@ -502,17 +502,17 @@ public class HomePageFragment extends TTBaseFragment implements EasyPermissions.
             }
         } else {
             if (useThemeColors) {
-                BarUtils.i(getActivity(), Color.parseColor(themeResource.colors.navBar_bgr), true);
-                if (BarUtils.g(getActivity())) {
-                    BarUtils.j(getActivity(), false);
+                BarUtils.setStatusBarColor(getActivity(), Color.parseColor(themeResource.colors.navBar_bgr), true);
+                if (BarUtils.isStatusBarLightMode(getActivity())) {
+                    BarUtils.setStatusBarLightMode(getActivity(), false);
                 }
                 topBar.setBackgroundColor(Color.parseColor(themeResource.colors.navBar_bgr));
             } else {
-                BarUtils.i(getActivity(), Color.parseColor("#FFFFFF"), true);
+                BarUtils.setStatusBarColor(getActivity(), Color.parseColor("#FFFFFF"), true);
                 // Only the untinted opaque white band takes the other branch of this status bar
                 // check.
-                if (!BarUtils.g(getActivity())) {
-                    BarUtils.j(getActivity(), true);
+                if (!BarUtils.isStatusBarLightMode(getActivity())) {
+                    BarUtils.setStatusBarLightMode(getActivity(), true);
                 }
                 topBar.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 imgSearch.setColorFilter(Color.parseColor("#FF000000"));

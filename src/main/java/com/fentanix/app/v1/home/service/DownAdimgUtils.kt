@@ -15,7 +15,7 @@ object DownAdimgUtils {
     fun downloadAdImages(adModels: List<ADModel>) {
         val imgDir = AppUtil.getImageDir();
         // When this check fails, nothing is queued.
-        if (!FileUtils.g(imgDir)) {
+        if (!FileUtils.createOrExistsDir(imgDir)) {
             return
         } else {
             // Each file name is generated from the ad's image URL, so ads sharing a URL map to the

@@ -22,7 +22,7 @@ public class DownLoadJbService extends JobIntentService {
     protected void onHandleWork(@NonNull Intent intent) {
         LogUtil.debug("DownLoadJbService", "DownLoadJbService");
         //初始化downloader
-        FileDownloader.k(TTApplication.appContext);
+        FileDownloader.setup(TTApplication.appContext);
         DownAdimgUtils.INSTANCE.downloadAdImages((List) intent.getSerializableExtra("extra_admodels"));
     }
 

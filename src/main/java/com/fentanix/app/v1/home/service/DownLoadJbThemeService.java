@@ -95,7 +95,7 @@ public class DownLoadJbThemeService extends JobIntentService {
         File destThemeDir = new File(unzipDir);
         if (destThemeDir.exists()) {
             //目录存在就先删除
-            boolean isDeleted = FileUtils.i(destThemeDir);
+            boolean isDeleted = FileUtils.delete(destThemeDir);
             if (!isDeleted) {
                 LogUtil.debug("皮肤文件", "创建前删除失败");
                 return;
@@ -109,7 +109,7 @@ public class DownLoadJbThemeService extends JobIntentService {
                 if (unzipFiles.size() >= 33) {//解压成功, 保存皮肤版本信息
                     TTApplication.saveThemeVersion(TTApplication.getAppContext(), JsonUtil.toJson(themeVersion));
                     if (zipFile.exists()) {//删除下载的zip文件
-                        FileUtils.i(zipFile);
+                        FileUtils.delete(zipFile);
                     }
                     loadThemeInfo(destThemeDir + "/Info.json");//加载配置文件
                     LogUtil.debug("皮肤文件", "解压成功，已保存themeId");
@@ -119,7 +119,7 @@ public class DownLoadJbThemeService extends JobIntentService {
             } catch (IOException e) {
                 e.printStackTrace();
                 if (destThemeDir.exists()) {
-                    FileUtils.i(destThemeDir);
+                    FileUtils.delete(destThemeDir);
                 }
             }
         } else {

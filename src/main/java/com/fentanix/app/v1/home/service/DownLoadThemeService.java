@@ -60,7 +60,7 @@ public class DownLoadThemeService extends IntentService {
         // mkdirs() returns false when the directory already exists. An existing theme directory
         // must be gone before that call, or the update stops there.
         if (dest.exists()) {
-            if (!FileUtils.i(dest)) {
+            if (!FileUtils.delete(dest)) {
                 LogUtil.logError("皮肤文件", "创建前删除失败");
                 return;
             }
@@ -77,7 +77,7 @@ public class DownLoadThemeService extends IntentService {
                 //保存themId
                 TTApplication.saveThemeVersion(TTApplication.getAppContext(), JsonUtil.toJson2(themeVersion));
                 if (zipFile.exists()) {
-                    FileUtils.i(zipFile);
+                    FileUtils.delete(zipFile);
                 }
                 //保存Info.json
                 String themeInfo = dest + "/Info.json";
@@ -90,7 +90,7 @@ public class DownLoadThemeService extends IntentService {
             e.printStackTrace();
             // An extraction error leaves no partial theme directory behind.
             if (dest.exists()) {
-                FileUtils.i(dest);
+                FileUtils.delete(dest);
             }
         }
     }

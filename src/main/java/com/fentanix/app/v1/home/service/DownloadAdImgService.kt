@@ -30,7 +30,7 @@ class DownloadAdImgService : IntentService("DownloadAdImgService") {
     private fun download(models: List<ADModel>) {
         val downloadDir = AppUtil.getAdImageDir()
         // When this check on downloadDir fails, nothing is queued.
-        if (!FileUtils.g(downloadDir)) {
+        if (!FileUtils.createOrExistsDir(downloadDir)) {
             return
         }
         // Built in the same order as models, so index below pairs each adImg URL with the file
@@ -94,7 +94,7 @@ class DownloadAdImgService : IntentService("DownloadAdImgService") {
     }
 
     override fun onHandleIntent(intent: Intent?) {
-        FileDownloader.k(applicationContext)
+        FileDownloader.setup(applicationContext)
         // Expects the list that startDownload stored under the same key.
         val list = intent?.getSerializableExtra("extra_admodels") as List<ADModel>
         download(list)

@@ -366,10 +366,10 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
             videoPlayer.setUp(data.playUrl, "", 0);
             // Glide refuses loads for a destroyed activity, so each load is guarded.
             if (!AppUtil.isActivityDead(activity)) {
-                Glide.with(activity).d(coverOptions).load(columnModel.cover).into(videoPlayer.thumbImageView);
+                Glide.with(activity).applyDefaultRequestOptions(coverOptions).load(columnModel.cover).into(videoPlayer.thumbImageView);
             }
             // wifi 下直接播放，否则先提示会消耗流量
-            if (NetworkUtils.l()) {
+            if (NetworkUtils.isWifiConnected()) {
                 // Clicking the start button runs the player's own start path, as a tap would.
                 videoPlayer.startButton.performClick();
             } else {
