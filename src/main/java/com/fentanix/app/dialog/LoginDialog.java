@@ -197,7 +197,7 @@ public class LoginDialog extends Dialog implements Handler.Callback, PlatformAct
                     Toast.makeText(TTApplication.appContext, "未安装微信客户端!", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!api.isWXAppSupportAPI()) {
+                if (api.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.SDK_INT) {
                     Toast.makeText(TTApplication.appContext, "微信客户端版本不支持!", Toast.LENGTH_SHORT).show();
                     return;
                 }

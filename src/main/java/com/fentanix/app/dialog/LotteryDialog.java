@@ -67,7 +67,7 @@ public class LotteryDialog extends Dialog {
 
         RequestManager requestManager = Glide.with(context);
 
-        requestManager.d(GlideUtils.getDefaultOptions());
+        requestManager.applyDefaultRequestOptions(GlideUtils.defaultGoodsIconOptions());
         // adData is used without a null check, so the constructor must receive a non-null ad.
         requestManager.load(adData.getAdImg()).into(dayPic);
 

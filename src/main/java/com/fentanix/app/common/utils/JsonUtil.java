@@ -84,7 +84,7 @@ public class JsonUtil {
 	 *            , new TypeToken<List<?>>(){}.getType()
 	 * @return
 	 */
-	public static <T> List<T> fromJsonList(String json, Type type) {
+	public static List fromJsonList(String json, Type type) {
 		// Has no catch, so malformed JSON propagates as a Gson exception.
 		Gson gson = new Gson();
 		return gson.fromJson(json, type);

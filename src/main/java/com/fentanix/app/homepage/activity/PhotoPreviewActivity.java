@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import uk.co.senab.photoview.PhotoView;
+import com.github.chrisbanes.photoview.PhotoView;
 
 /**
  * Full-screen pager over the image URLs passed in the intent, with one dot per page; long-pressing
@@ -137,7 +137,7 @@ public class PhotoPreviewActivity extends TTBaseActivity {
         // -2 is WRAP_CONTENT for both width and height.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
         // 4dp on each side, so neighbouring dots sit 8dp apart.
-        params.setMargins(ScreenUtil.dp2px(4.0F), 0, ScreenUtil.dp2px(4.0F), 0);
+        params.setMargins(ScreenUtil.dpToPx(4.0F), 0, ScreenUtil.dpToPx(4.0F), 0);
         image.setLayoutParams(params);
         // The first dot starts focused; onPageSelected moves the focus when the page changes.
         if (i == 0) {
@@ -176,7 +176,7 @@ public class PhotoPreviewActivity extends TTBaseActivity {
                                         // The loader is expected to have set a BitmapDrawable; any
                                         // other Drawable throws ClassCastException here.
                                         BitmapDrawable bmpDrawable = ((BitmapDrawable) drawable);
-                                        String path = FilePathUtil.getImagePath(context);
+                                        String path = FilePathUtil.getImageDir(context);
                                         // Current time in milliseconds, e.g. 1500000000000.jpg.
                                         String fileName = new Date().getTime() + ".jpg";
                                         File file = new File(path, fileName);

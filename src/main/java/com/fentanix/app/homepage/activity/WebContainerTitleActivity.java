@@ -77,7 +77,6 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
     @BindView(R.id.rootView) RootView rootView;
     @BindView(R.id.navigation_bar) NavigationBar navigation_bar;
 
-    @Override
     protected boolean isTitleEnabled() { return true; }
 
     /**
@@ -87,11 +86,11 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
      * 这些校验逻辑都在H5页面中控制
      */
     public static void openInviteActivity(Activity activity, String url, String from) {
-        DialogUtils.showLoading(activity);
+        DialogUtils.showProgress(activity);
         TTRequest request = new TTRequest(activity, url, 0, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                DialogUtils.dismissLoading();
+                DialogUtils.dismissProgress();
                 TTBaseResponse response = new TTBaseResponse(jsonObject);
                 switch (response.getStatusCode()) {
                     case 200:
@@ -108,14 +107,14 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
                         }
                         break;
                     default:
-                        ToastUtil.showToastOnUiThread(activity, response.getMessage());
+                        ToastUtil.showToastOnUiThread(activity, response.getStatusMessage());
                         break;
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                DialogUtils.dismissLoading();
+                DialogUtils.dismissProgress();
                 volleyError.printStackTrace();
                 ToastUtil.showToastOnUiThread(activity, volleyError.getLocalizedMessage());
             }
@@ -133,7 +132,7 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
         } else {
             bgaRefresh.setPullDownRefreshEnable(true);
         }
-        bgaRefresh.setRefreshViewHolder(RecyclerViewHolderFactory.create(context, false));
+        bgaRefresh.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(context, false));
         bgaRefresh.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
             public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
@@ -146,7 +145,7 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
             }
         });
 
-        rootView.reloadView.setOnClickListener(new View.OnClickListener() {
+        rootView.refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 webView.reload();
@@ -154,7 +153,7 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
         });
         webView.setCallback(new ObservableWebview.Callback() {
             @Override
-            public void onScrollChanged(int mEvent) {
+            public void onScrolled(int mEvent) {
 
             }
         });
@@ -167,7 +166,7 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
     private void initWebView() {
         BaseWebViewClient webViewClient = new BaseWebViewClient(this, bgaRefresh, webView, rootView);
         MyWebChromeClient chromeClient = new MyWebChromeClient(this, bgaRefresh, webView, rootView);
-        WebSettingsFactory.init(context, webView, chromeClient, webViewClient);
+        WebSettingsFactory.createDefaultSettings(context, webView, chromeClient, webViewClient);
         webView.addJavascriptInterface(new JScriptObject(this, webView), "stub");
     }
 
@@ -177,15 +176,15 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
         } else {
             url += "?inviter=%d&t=%s";
         }
-        String loadUrl = String.format(url, TTApplication.getUserId(context), TTApplication.getToken(context));
-        webView.loadUrl(loadUrl, TTApplication.getHeaders(context));
+        String loadUrl = String.format(url, TTApplication.getUserId(context), TTApplication.getUserToken(context));
+        webView.loadUrl(loadUrl, TTApplication.getRequestHeaders(context));
     }
 
     private void loadPage() {
         if (!TextUtils.isEmpty(url) && url.contains("app-invite")) {
             // service token为空表示未登录，否则已登录
-            if (TextUtils.isEmpty(TTApplication.getToken(context))) {
-                webView.loadUrl(url, TTApplication.getHeaders(context));
+            if (TextUtils.isEmpty(TTApplication.getUserToken(context))) {
+                webView.loadUrl(url, TTApplication.getRequestHeaders(context));
                 LogUtil.logDebug("webview-loadUrl---", url);
 
                 Dialog dialog = new LoginDialog(context, new LoginDialog.LoginSuccessListener() {
@@ -201,7 +200,7 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
                 loadInviteUrl();
             }
         } else {
-            webView.loadUrl(url, TTApplication.getHeaders(context));
+            webView.loadUrl(url, TTApplication.getRequestHeaders(context));
             LogUtil.logDebug("webview-loadUrl---", url);
         }
     }
@@ -212,7 +211,7 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
     @Override
     protected void handleEvent(Event event) {
         super.handleEvent(event);
-        switch (event.getType()) {
+        switch (event.getCode()) {
             case 5:
                 if (webView != null) {
                     webView.reload();
@@ -331,7 +330,7 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
         @JavascriptInterface
         public void sharedPullNewPersonActivity(String sharedUrl) {
             // service token为空表示未登录，否则已登录
-            if (TextUtils.isEmpty(TTApplication.getToken(context))) {
+            if (TextUtils.isEmpty(TTApplication.getUserToken(context))) {
                 new LoginDialog(context, new LoginDialog.LoginSuccessListener() {
                     @Override
                     public void onLoginSuccess() {
@@ -341,7 +340,7 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
                 return;
             }
             shareUrl = sharedUrl + "&userid=" + TTApplication.getUserId(context)
-                    + "&avatar=" + TTApplication.getAvatar(context) + "&username="
+                    + "&avatar=" + TTApplication.getUserAvatar(context) + "&username="
                     + URLEncoder.encode(TTApplication.getUserInfo(context).nickName);
             showShareDialog();
         }
@@ -349,7 +348,7 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
         @JavascriptInterface
         @Override
         public void tranferLogIn() {
-            if (TextUtils.isEmpty(TTApplication.getToken(activity))) {
+            if (TextUtils.isEmpty(TTApplication.getUserToken(activity))) {
                 LoginDialog loginDialog = new LoginDialog(activity, new LoginDialog.LoginSuccessListener() {
                     @Override
                     public void onLoginSuccess() {
@@ -360,9 +359,9 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
                         }
                     }
                 });
-                loginDialog.setOnCancelLoginListener(new LoginDialog.onCancleLoginListener() {
+                loginDialog.setCancelLoginListener(new LoginDialog.onCancleLoginListener() {
                     @Override
-                    public void onCancelLogin() {
+                    public void onLoginCancelled() {
                         if (fromSource != null && fromSource.equals(LaunchActivity.class.getSimpleName())) {
 
                         } else {
@@ -404,7 +403,7 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
         IAlertShareDialog dialog = new IAlertShareDialog(activity,
                 R.style.CustomAlertDialogBackground, new IAlertShareDialog.IShareListener() {
             @Override
-            public void onShareSelected(int type) {
+            public void onShare(int type) {
                 switch (type) {
                     case 17:
                         shareToWechat();
@@ -521,7 +520,7 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
         String shortUrlService = "https://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_WEIBO_APP_KEY&url_long={0}";
         String encodeUrl = URLEncoder.encode(shareUrl);
         String requestUrl = MessageFormat.format(shortUrlService, encodeUrl);
-        Call<List<ShortUrlModel>> call = Api.getService().shortenUrl(requestUrl);
+        Call<List<ShortUrlModel>> call = Api.getRetrofitService().getShortUrl(requestUrl);
         call.enqueue(new Callback<List<ShortUrlModel>>() {
             @Override
             public void onFailure(Call<List<ShortUrlModel>> call, Throwable t) {

@@ -253,7 +253,7 @@ public class PhotoPreviewOfDeleteIconActivity extends TTBaseActivity {
                         }
                     }
                     EventBus.getDefault()
-                            .l(new Event(Event.EventType.CHECK_OUT_PHOTOS, list));
+                            .post(new Event(Event.EventType.CHECK_OUT_PHOTOS, list));
                     // After posting the selection, closes everything stacked above
                     // PublishEvalActivity.
                     TTActivityStack.getInstance().finishActivitiesAbove(PublishEvalActivity.class);

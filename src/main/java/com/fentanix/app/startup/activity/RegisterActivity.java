@@ -238,7 +238,7 @@ public class RegisterActivity extends TTBaseActivity {
                             EventBus.getDefault().post(new Event(Event.EventType.LOGIN));
                             Event event = new Event(Event.EventType.REGISTER, userInfo.inviterAct);
                             EventBus.getDefault()
-                                    .l(event);
+                                    .post(event);
                             finish();
                         } else {
                             ToastUtil.showToastOnUiThread(context, response.getStatusMessage());
