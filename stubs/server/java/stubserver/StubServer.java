@@ -56,7 +56,8 @@ public final class StubServer {
                 try (InputStream in = new FileInputStream(folder.resolve("keystore.p12").toFile())) {
                     keyStore.load(in, password);
                 }
-                // SunJSSE by name: Robolectric puts Conscrypt first among the providers.
+                // The JDK's own TLS; Robolectric runs with -Drobolectric.conscryptMode=OFF (pom.xml), since Conscrypt,
+                // put first among the providers, fails the JDK's TLS classes as they load.
                 KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
                 keys.init(keyStore, password);
                 SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
