@@ -73,7 +73,7 @@ public class TTApplication extends MultiDexApplication {
 
     private void initCrashReport() {
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
-        String channel = AppUtil.j(this, "UMENG_CHANNEL");
+        String channel = AppUtil.getMetaData(this, "UMENG_CHANNEL");
         // The channel is set only when non-empty; otherwise the strategy keeps its default.
         if (!TextUtils.isEmpty(channel)) {
             strategy.setAppChannel(channel);
@@ -84,8 +84,8 @@ public class TTApplication extends MultiDexApplication {
 
     public static CacheOrderModel getCacheOrder(Context context) {
         // Same key as saveCacheOrder; the two must stay in step.
-        String cacheOrderStr = SharedUtil.g(context, "cache_order");
-        return JsonUtil.h(cacheOrderStr, CacheOrderModel.class);
+        String cacheOrderStr = SharedUtil.getDefaultString(context, "cache_order");
+        return JsonUtil.fromJson2(cacheOrderStr, CacheOrderModel.class);
     }
 
     public static Context getAppContext() {
@@ -100,9 +100,9 @@ public class TTApplication extends MultiDexApplication {
      * @return ArticleModel
      */
     public static ArticleModel getCurrentMediaInfo(Context context) {
-        String json = SharedUtil.h(context, "MEDIA_INFO",
+        String json = SharedUtil.getString4(context, "MEDIA_INFO",
                 "CURRENT_MEDIA_INFO");
-        return JsonUtil.h(json, ArticleModel.class);
+        return JsonUtil.fromJson2(json, ArticleModel.class);
     }
 
     private void initImageLoader(Context context) {
@@ -115,7 +115,7 @@ public class TTApplication extends MultiDexApplication {
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .diskCacheSize(50 * 1024 * 1024) // 50Mb
                 .tasksProcessingOrder(QueueProcessingType.LIFO) // 后进先出加载方式
-                .defaultDisplayImageOptions(ImageLoaderOptionFactory.e()) // 默认图片显示参数
+                .defaultDisplayImageOptions(ImageLoaderOptionFactory.getDefaultOptions()) // 默认图片显示参数
                 .build();
         ImageLoader.getInstance().init(config); // 全局初始化此配置
     }
@@ -123,14 +123,14 @@ public class TTApplication extends MultiDexApplication {
     public static boolean hasShownLotteryRuleDialog(Context context) {
         // The key ends with the user id, so each user has their own flag; user 42 gives
         // "has_popup_lottery_rule_dialog42". This key must match setLotteryRuleDialogShown.
-        return SharedUtil.b(context,
+        return SharedUtil.getDefaultBoolean(context,
                 "has_popup_lottery_rule_dialog" + getUserId(context));
     }
 
     public static void saveCacheOrder(Context context,
             CacheOrderModel cacheOrderModel) {
-        SharedUtil.n(context, "cache_order",
-                JsonUtil.f(cacheOrderModel));
+        SharedUtil.putDefaultString(context, "cache_order",
+                JsonUtil.toJson2(cacheOrderModel));
     }
 
     /**
@@ -143,33 +143,33 @@ public class TTApplication extends MultiDexApplication {
         // Writes the full JSON plus id, token and avatar as separate keys. getUserId, getUserToken
         // and getUserAvatar read those separate keys, so all four must be written together. A null
         // info throws at info.id.
-        SharedUtil.o(context,
+        SharedUtil.putString(context,
                 "user_info_shared_file", "user_info_json",
-                JsonUtil.f(info));
-        SharedUtil.m(context, "user_info_shared_file", "user_id",
+                JsonUtil.toJson2(info));
+        SharedUtil.putLong(context, "user_info_shared_file", "user_id",
                 info.id);
-        SharedUtil.o(context, "user_info_shared_file", "user_token",
+        SharedUtil.putString(context, "user_info_shared_file", "user_token",
                 info.token);
-        SharedUtil.o(context, "user_info_shared_file", "user_avatar",
+        SharedUtil.putString(context, "user_info_shared_file", "user_avatar",
                 info.avatar);
     }
 
     public static void saveMsgCount(Context context, String msgCountJson) {
-        SharedUtil.o(context, "msg_count_file", "msg_json",
+        SharedUtil.putString(context, "msg_count_file", "msg_json",
                 msgCountJson);
     }
 
     public static void saveThemeResourse(Context context,
             ThemeResourseModel themeResourseModel) {
-        String themeResourseModelString = JsonUtil.f(themeResourseModel);
+        String themeResourseModelString = JsonUtil.toJson2(themeResourseModel);
         // Uses appContext, not the context argument, so this works only after onCreate.
-        SharedUtil.o(appContext, "sys_theme",
+        SharedUtil.putString(appContext, "sys_theme",
                 "theme_resourse", themeResourseModelString);
     }
 
     public static void saveThemeVersion(Context context, String themeVersion) {
         // Uses appContext, not the context argument, so this works only after onCreate.
-        SharedUtil.o(appContext, "sys_theme", "theme_version",
+        SharedUtil.putString(appContext, "sys_theme", "theme_version",
                 themeVersion);
     }
 
@@ -180,8 +180,8 @@ public class TTApplication extends MultiDexApplication {
      * Media
      */
     public static void saveCurrentMediaInfo(Context context, ArticleModel media) {
-        String json = JsonUtil.f(media);
-        SharedUtil.o(context, "MEDIA_INFO",
+        String json = JsonUtil.toJson2(media);
+        SharedUtil.putString(context, "MEDIA_INFO",
                 "CURRENT_MEDIA_INFO", json);
     }
     /**
@@ -195,8 +195,8 @@ public class TTApplication extends MultiDexApplication {
         Map<String, String> requestHeaders = new HashMap<String, String>(3);
 
         String token = getUserToken(context);
-        // The token header is added only when StringUtil.g(token) is false.
-        if (!StringUtil.g(token)) {
+        // The token header is added only when StringUtil.isNullOrBlank(token) is false.
+        if (!StringUtil.isNullOrBlank(token)) {
             requestHeaders.put("token", token);
         }
         long id = getUserId(context);
@@ -241,51 +241,51 @@ public class TTApplication extends MultiDexApplication {
                 h5UserModel.bMobile = userInfoModel.bMobile;
             }
         }
-        return JsonUtil.f(h5UserModel);
+        return JsonUtil.toJson2(h5UserModel);
     }
 
     public static long getUserId(Context context) {
-        return SharedUtil.f(context,
+        return SharedUtil.getLong2(context,
                 "user_info_shared_file", "user_id");
     }
 
     public static String getUserAvatar(Context context) {
-        return SharedUtil.h(context,
+        return SharedUtil.getString4(context,
                 "user_info_shared_file", "user_avatar");
     }
 
     public static String getUserInfoJson(Context context) {
-        return SharedUtil.h(context,
+        return SharedUtil.getString4(context,
                 "user_info_shared_file", "user_info_json");
     }
 
     public static UserInfoModel getUserInfo(Context context) {
         String userInfoJson = getUserInfoJson(context);
-        return JsonUtil.h(userInfoJson, UserInfoModel.class);
+        return JsonUtil.fromJson2(userInfoJson, UserInfoModel.class);
     }
 
     public static String getUserToken(Context context) {
-        return SharedUtil.h(context,
+        return SharedUtil.getString4(context,
                 "user_info_shared_file", "user_token");
     }
 
     public static MsgCountModel getMsgCount(Context context) {
-        String msgCountJson = SharedUtil.h(context,
+        String msgCountJson = SharedUtil.getString4(context,
                 "msg_count_file", "msg_json");
-        return JsonUtil.h(msgCountJson, MsgCountModel.class);
+        return JsonUtil.fromJson2(msgCountJson, MsgCountModel.class);
     }
 
     public static ThemeResourseModel getThemeResourse(Context context) {
         String themeResourseModelString = SharedUtil
-                .h(context, "sys_theme", "theme_resourse");
-        return JsonUtil.h(themeResourseModelString,
+                .getString4(context, "sys_theme", "theme_resourse");
+        return JsonUtil.fromJson2(themeResourseModelString,
                 ThemeResourseModel.class);
     }
 
     public static ThemeVersionModel getThemeVersion(Context context) {
-        String themeVersionModelString = SharedUtil.h(context,
+        String themeVersionModelString = SharedUtil.getString4(context,
                 "sys_theme", "theme_version");
-        return JsonUtil.h(themeVersionModelString,
+        return JsonUtil.fromJson2(themeVersionModelString,
                 ThemeVersionModel.class);
     }
 
@@ -296,7 +296,7 @@ public class TTApplication extends MultiDexApplication {
      * @param isPlaying
      */
     public static void setPlaying(Context context, boolean isPlaying) {
-        SharedUtil.j(context, "IS_PLAYING",
+        SharedUtil.putDefaultBoolean(context, "IS_PLAYING",
                 isPlaying);
     }
 
@@ -307,7 +307,7 @@ public class TTApplication extends MultiDexApplication {
      */
     public static void setLotteryRuleDialogShown(Context context, boolean shown) {
         SharedUtil
-                .j(
+                .putDefaultBoolean(
                         context,
                         "has_popup_lottery_rule_dialog" + getUserId(context),
                         shown);
@@ -335,7 +335,7 @@ public class TTApplication extends MultiDexApplication {
         initImageLoader(getApplicationContext());
 
         // 二维码扫描SDK初始化
-        ZXingLibrary.a(this);
+        ZXingLibrary.initDisplayOpinion(this);
         // 初始化MobSDK
         MobSDK.init(this);
         UMConfigure.preInit(this, null, null);

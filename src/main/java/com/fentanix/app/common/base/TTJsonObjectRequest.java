@@ -51,7 +51,7 @@ public abstract class TTJsonObjectRequest implements TTBaseRequest<JSONObject> {
 
     public void send() {
         // If this check fails, nothing is sent and the listener gets no callback.
-        if (AppUtils.j()) {
+        if (AppUtils.isAppForeground()) {
             TTRequestManager.getInstance(context).sendJsonRequest(getMethod(),
                     getUrl(), getBody(),
                     getHeaders(), listener);

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.AppUtils;
 public final class HttpURL {
 
     public static String getSapiUrl() {
-        if (AppUtils.h()) {
+        if (AppUtils.isAppDebug()) {
             return "https://sapi.shop.example";
         } else {
             return "https://sapi.shop.example";
@@ -16,7 +16,7 @@ public final class HttpURL {
     }
 
     public static String getUpgradeDataUrl() {
-        if (AppUtils.h()) {
+        if (AppUtils.isAppDebug()) {
             return "https://sys.shop.example/upgrade/app_starter_data.json";
         } else {
             return "https://sys.shop.example/upgrade/app_starter_data.json";

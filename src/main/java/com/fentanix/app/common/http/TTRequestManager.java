@@ -19,6 +19,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.orhanobut.logger.Logger;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -80,10 +81,10 @@ public class TTRequestManager {
     public void sendJsonRequest(int method, final String url, String body, final Map<String, String> headers, final TTResponseListener listener) {
         Log.e(getClass().getSimpleName(), url + "");
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(method, url, body, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(method, url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                Logger.c(response.toString());
+                Logger.json(response.toString());
                 // With no listener, the status code is never checked and no logout broadcast is
                 // sent.
                 if (listener != null) {
@@ -115,6 +116,12 @@ public class TTRequestManager {
                 }
             }
         }) {
+            @Override
+            public byte[] getBody() {
+                // The body is sent as the request wrote it.
+                return body == null ? null : body.getBytes(StandardCharsets.UTF_8);
+            }
+
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 // Null headers fall back to the request's default headers.

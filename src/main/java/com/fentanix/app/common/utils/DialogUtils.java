@@ -22,8 +22,8 @@ public class DialogUtils {
      */
     public static void dismissProgress() {
 
-        if (progressHud != null && progressHud.j()) {
-            progressHud.i();
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismiss();
             progressHud = null;
         }
     }
@@ -37,8 +37,8 @@ public class DialogUtils {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (hud.j()) {
-                    hud.i();
+                if (hud.isShowing()) {
+                    hud.dismiss();
                 }
                 handler.removeCallbacksAndMessages(null);
             }
@@ -64,13 +64,13 @@ public class DialogUtils {
                 //在判断一次
                 if (progressHud == null) {
 
-                    KProgressHUD hud = KProgressHUD.h(activity)
-                            .n(KProgressHUD.Style.SPIN_INDETERMINATE)
-                            .m("加载中...");
+                    KProgressHUD hud = KProgressHUD.create(activity)
+                            .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                            .setLabel("加载中...");
 
                     // Cancelling clears the shared HUD and cancels all pending requests before
                     // going back on the activity.
-                    hud.k(new DialogInterface.OnCancelListener() {
+                    hud.setCancellable(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
 
@@ -93,14 +93,14 @@ public class DialogUtils {
             }
 
         }
-        if (progressHud.j()) {
+        if (progressHud.isShowing()) {
             return;
         }
 
         if (activity.isFinishing()) {
             return;
         }
-        progressHud.o();
+        progressHud.show();
 
     }
 
@@ -115,19 +115,19 @@ public class DialogUtils {
 
         ImageView warning = new ImageView(activity);
         warning.setBackgroundResource(R.drawable.img_warning);
-        KProgressHUD hud = KProgressHUD.h(activity);
-        hud.l(warning);
-        hud.m(message);
+        KProgressHUD hud = KProgressHUD.create(activity);
+        hud.setCustomView(warning);
+        hud.setLabel(message);
 
         // Dismissal is scheduled before showing, so the warning always goes away 3 s later.
         dismissDelayed(hud);
 
-        if (hud.j()) {
+        if (hud.isShowing()) {
             return;
         }
         if (activity.isFinishing()) {
             return;
         }
-        hud.o();
+        hud.show();
     }
 }

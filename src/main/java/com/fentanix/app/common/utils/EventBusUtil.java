@@ -5,17 +5,17 @@ import org.greenrobot.eventbus.EventBus;
 public class EventBusUtil {
 
     public static void register(Object subscriber) {
-        EventBus.c().q(subscriber);
+        EventBus.getDefault().register(subscriber);
     }
 
     /**
      * Accepts only Event, so everything posted here arrives as an Event.
      */
     public static void post(Event event) {
-        EventBus.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void unregister(Object event) {
-        EventBus.c().s(event);
+        EventBus.getDefault().unregister(event);
     }
 }
