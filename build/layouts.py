@@ -261,9 +261,11 @@ def render(name):
                          '            android:layout_height="match_parent" />\n    </%s>\n' % (tag, attrs, ct, ci, tag))
         else:
             lines.append('    <%s\n%s />\n' % (tag, attrs))
+    # a screen fills its window; a list item, header or popup wraps its content
+    height = 'match_parent' if re.match(r'(activity|fragment)_', name) else 'wrap_content'
     return ('<?xml version="1.0" encoding="utf-8"?>\n'
             '<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
-            '    android:layout_width="match_parent"\n    android:layout_height="match_parent"\n'
+            '    android:layout_width="match_parent"\n    android:layout_height="' + height + '"\n'
             '    android:orientation="vertical">\n\n' + '\n'.join(lines) + '</LinearLayout>\n')
 
 
