@@ -10,8 +10,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class Call {
@@ -49,6 +52,35 @@ public final class Call {
 
     public long longVar(String name) {
         return Long.parseLong(vars.get(name));
+    }
+
+    /**
+     * One page of items for the ld/lt paging of the app's lists: newest first (by timeField, then idField), those after
+     * the last item the app holds (lt its time, ld its id; both empty or absent for the first page), at most size.
+     */
+    public List<Map<String, Object>> after(List<Map<String, Object>> items, String idField, String timeField, int size) {
+        List<Map<String, Object>> sorted = new ArrayList<>(items);
+        Comparator<Map<String, Object>> order = Comparator.comparingLong(m -> Store.number(m.get(timeField)));
+        sorted.sort(order.thenComparingLong(m -> Store.number(m.get(idField))).reversed());
+        String lt = query("lt");
+        String ld = query("ld");
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Map<String, Object> item : sorted) {
+            long time = Store.number(item.get(timeField));
+            boolean after = lt == null || lt.trim().isEmpty() || time < Store.number(lt)
+                    || (time == Store.number(lt) && ld != null && !ld.trim().isEmpty()
+                    && Store.number(item.get(idField)) < Store.number(ld));
+            if (after && page.size() < size) {
+                page.add(item);
+            }
+        }
+        return page;
+    }
+
+    /** Page number "page" (from 0) of size items, in the order given. */
+    public List<Map<String, Object>> page(List<Map<String, Object>> items, int size) {
+        int from = (int) Math.min(items.size(), Store.number(query("page")) * size);
+        return new ArrayList<>(items.subList(from, Math.min(items.size(), from + size)));
     }
 
     /** A query parameter, or null. */

@@ -6,7 +6,8 @@
  *     static void register(Router r) { r.get("/path/{id}", call -> ...); r.post(...); }
  * where <Part> is one of PARTS below; nothing else needs editing. A handler returns the reply's data (a Map, List,
  * String or number, which goes out in the app's envelope with statusCode 200), or throws Reply.fail(code, message)
- * for a refusal; Reply.ok(data, message) and Reply.raw(type, bytes) cover the rest. Call.user() checks the token.
+ * for a refusal; Reply.ok(data, message) and Reply.raw(type, bytes) cover the rest. Call.user() checks the token;
+ * Call.after(...) and Call.page(...) page lists as the app asks (ld/lt, page); Store holds the data (data.json).
  * Handlers run one at a time (under the store's lock) and change the Store in place.
  */
 package stubserver;

@@ -93,13 +93,16 @@ public final class Store {
         return value == null ? null : value.toString();
     }
 
-    /** A value as a whole number (0 when missing or not a number). */
+    /**
+     * A value as a whole number (0 when missing or not a number). Grouping commas are dropped: the app formats many
+     * query numbers with MessageFormat, which writes 1700000000000 as "1,700,000,000,000".
+     */
     public static long number(Object value) {
         if (value instanceof Number) {
             return ((Number) value).longValue();
         }
         try {
-            return value == null ? 0 : Long.parseLong(value.toString().trim());
+            return value == null ? 0 : Long.parseLong(value.toString().replace(",", "").trim());
         } catch (NumberFormatException e) {
             return 0;
         }
