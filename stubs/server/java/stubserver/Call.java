@@ -50,8 +50,9 @@ public final class Call {
         return vars.get(name);
     }
 
+    /** A {name} segment as a number (grouping commas dropped, see Store.number). */
     public long longVar(String name) {
-        return Long.parseLong(vars.get(name));
+        return Store.number(vars.get(name));
     }
 
     /**
