@@ -184,7 +184,7 @@ public final class CoreEndpoints {
 
     private static Object pageView(Call call) {
         String aid = call.query("aid");
-        Map<String, Object> article = Store.find("articles", "id", aid);
+        Map<String, Object> article = Store.find("articles", "articleId", aid);
         if (article == null) {
             throw Reply.fail(404, "文章不存在");
         }

@@ -1,7 +1,7 @@
 /*
  * The server stand-in's start endpoints: the launch data that LaunchPresenter reads (ads, newest app version,
- * theme, auction bid-rule image), the update check of SettingActivity, and the pictures that the placeholder image
- * hosts serve (a plain tile of one colour per path, made on request).
+ * theme, auction bid-rule image), the update check of SettingActivity, the addresses of in-app web pages, and the
+ * pictures that the placeholder image hosts serve (a plain tile of one colour per path, made on request).
  */
 package stubserver;
 
@@ -23,6 +23,21 @@ public final class StartEndpoints {
     static void register(Router r) {
         r.get("/upgrade/app_starter_data.json", StartEndpoints::launchData);
         r.get("/sys/check/update", call -> newestVersion());
+        // The address of an in-app web page (agreement, privacy, rules...), which WebContainerActivity.fetchAndOpen opens.
+        r.get("/sys/h5/{a}", StartEndpoints::webPage);
+        r.get("/sys/h5/{a}/{b}", StartEndpoints::webPage);
+        r.get("/sys/h5/{a}/{b}/{c}", StartEndpoints::webPage);
+    }
+
+    private static Object webPage(Call call) {
+        String name = call.path.substring("/sys/h5/".length());
+        Object url = Store.object("webPages").get(name);
+        if (url == null) {
+            throw Reply.fail(404, "页面不存在");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("url", url);
+        return data;
     }
 
     /** Ads that have not ended, split by level (1 newAdData, 2 newAdDataLevel), each with the server's time. */
