@@ -444,7 +444,7 @@ public class CourseWebActivity extends TTBaseActivity implements CourseWebContra
                             } else {
                                 AppUtil.copyToClipboard(courseDetail.shareLink+"?shared=1&type=2&id="+courseDetail.courseId, context);
                             }
-                            ToastUtil.showToast(context, AppUtil.getResString(R.string.copy_success));
+                            ToastUtil.showToast(context, AppUtil.getString(R.string.copy_success));
                         }
                     }
                 });

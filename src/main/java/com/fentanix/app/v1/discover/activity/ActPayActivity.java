@@ -205,7 +205,7 @@ public class ActPayActivity extends TTBaseActivity implements ActPayConstract.Vi
                                     // cost is enough.
                                     if(actModel.myPoint < totalPoints) {
                                         TTOneButtonDialog dialog =
-                                                new TTOneButtonDialog(context,"积分余额不足", AppUtil.s(R.string.insufficient_point_text), null);
+                                                new TTOneButtonDialog(context,"积分余额不足", AppUtil.getString(R.string.insufficient_point_text), null);
                                         dialog.show();
                                     }else {
                                         presenter.payByPoints(object.toString(), this);

@@ -144,7 +144,7 @@ public class MuseumPageFragment extends TTBaseFragment {
         fragmentList.add(museumExhibitionFragment);
 
         CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(getChildFragmentManager(),
-                AppUtil.t(R.array.museum_fragment_titles),
+                AppUtil.getStringArray2(R.array.museum_fragment_titles),
                 fragmentList);
         viewPager.setAdapter(adapter);
         // With three pages, a limit of 2 keeps every tab's fragment alive while switching between
@@ -154,7 +154,7 @@ public class MuseumPageFragment extends TTBaseFragment {
 
         tabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // Broadcasts a scroll-to-top event to all subscribers.
                 Event eventSelect = new Event(Event.EventType.TO_SCROLL_TOP);
                 EventBus.getDefault().post(eventSelect);
@@ -162,7 +162,7 @@ public class MuseumPageFragment extends TTBaseFragment {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
