@@ -1,5 +1,6 @@
 package com.fentanix.app.homepage.adapter;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -33,8 +34,8 @@ public class OfferPriceRecordsAdapter extends TTBaseAdapter<OfferPriceRecordMode
         return new OfferPriceRecordsAdapter.ViewHolder();
     }
 
-    protected OfferPriceRecordsAdapter() {
-        super(null);
+    protected OfferPriceRecordsAdapter(Context context) {
+        super(context);
     }
 
     public class ViewHolder implements TTBaseAdapter.IViewHolder<OfferPriceRecordModel> {
@@ -99,7 +100,7 @@ public class OfferPriceRecordsAdapter extends TTBaseAdapter<OfferPriceRecordMode
 
             TextView integral = this.integral;
             String intergralStr= "" + model.point;
-            AppUtil.formatNumber(intergralStr);
+            AppUtil.formatPoints(intergralStr);
             // Points show with a plus sign and unit, e.g. 30 gives "+30积分".
             integral.setText("+" + intergralStr + "积分");
         }

@@ -166,12 +166,12 @@ public class CommentaryAuctionFragment extends TTBaseFragment implements Comment
     });
   }
 
-  @Override protected void initView(View view) {
+  @Override protected void initViews(View view) {
 
   }
 
-  @Override protected void onInvisible() {
-    super.onInvisible();
+  @Override protected void markInvisible() {
+    super.markInvisible();
   }
 
   /**

@@ -12,11 +12,11 @@ public interface AuctionContract {
 
     interface View extends BaseView<Presenter> {
 
-        void hideLoading10();
+        void hideLoading();
 
         void setRefreshing(boolean refreshing);
 
-        void showLoading9();
+        void showLoading();
 
         void showEmptyState();
 
@@ -24,7 +24,7 @@ public interface AuctionContract {
 
         void showAuction(AuctionModel model);
 
-        void showMessage3(String message);
+        void showMessage(String message);
     }
 
     interface Presenter extends BasePresenter {

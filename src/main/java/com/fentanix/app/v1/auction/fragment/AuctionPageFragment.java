@@ -183,7 +183,7 @@ public class AuctionPageFragment extends TTBaseFragment {
         fragments.add(auctionKBFragment1);
 
         CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(getChildFragmentManager(),
-                AppUtil.getStringArray(R.array.auction_fragment_titles), fragments);
+                AppUtil.getStringArray2(R.array.auction_fragment_titles), fragments);
 
         viewPager.setAdapter(adapter);
         // A limit of size minus one (5 here) keeps all six pages alive, so switching tabs never
@@ -194,13 +194,13 @@ public class AuctionPageFragment extends TTBaseFragment {
         // themselves.
         tabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 Event event = new Event(Event.EventType.TO_SCROLL_TOP);
                 EventBus.getDefault().post(event);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -138,7 +138,7 @@ public class FinishAuctionFragment extends TTBaseFragment implements FinishAucti
         }
       }
     });
-    rootView.refreshButton.setOnClickListener(new View.OnClickListener() {
+    this.rootView.refreshButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         loadList(false);
@@ -189,7 +189,7 @@ public class FinishAuctionFragment extends TTBaseFragment implements FinishAucti
     }
     // loadList relies on presenter, which is assigned only through setPresenter.
     new FinishAuctionsPresenter(this, context);
-    sessionType = SharedUtil.getInt(context, "finish_auction_switch", "finish_auction_switch_key");
+    sessionType = SharedUtil.getInt3(context, "finish_auction_switch", "finish_auction_switch_key");
     // -1 falls back to the session list.
     if (sessionType == -1) {
       sessionType = 1;

@@ -284,7 +284,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
         }
         // Written on every launch and reset to -1 in onDestroy. When no "data" extra or link id is
         // present, -1 is stored here too.
-        SharedUtil.putLong(context, "auction_id", auctionId);
+        SharedUtil.putDefaultLong(context, "auction_id", auctionId);
         fromPage = getIntent().getStringExtra("from");
     }
 
@@ -299,7 +299,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
 
     @Override
     public void finishPage() {
-        DialogUtils.showLoading(this);
+        DialogUtils.showProgress(this);
     }
 
     @Override
@@ -552,7 +552,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                 new TTCustomDialog.OnResultListener() {
                     @Override
                     public void onResult(boolean isRight) {
-                        SharedUtil.putBoolean(context, "has_show_set_notification", true);
+                        SharedUtil.putDefaultBoolean(context, "has_show_set_notification", true);
                         if (isRight) {
                             ApplicationInfo appInfo = getApplicationInfo();
                             String pkg = getApplicationContext().getPackageName();
@@ -662,7 +662,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                 // order and length.
                 AuctionMultipleModel model = (AuctionMultipleModel) adapter.getItem(position);
                 if (model.getItemType() == 1) {
-                    PreviewPhotoActivity.start(context, detailModel.imgs, position, detailModel.bgColor);
+                    PreviewPhotoActivity.launch(context, detailModel.imgs, position, detailModel.bgColor);
                 }
             }
         });
@@ -677,7 +677,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
             presenter.loadDetail();
         });
 
-        bgaRefresh.setRefreshViewHolder(RecyclerViewHolderFactory.create(context, false));
+        bgaRefresh.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(context, false));
         bgaRefresh.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
             public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
@@ -705,7 +705,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
             @Override
             public void onClick(View view) {
                 BasePopupView attachPopup = new XPopup.Builder(context)
-                        .c(floatUpImg)
+                        .atView(floatUpImg)
                         .asCustom(new AuctionAttachPopup(context, new AuctionAttachPopup.onItemClickListener() {
                             @Override
                             public void onTopClick() {
@@ -733,7 +733,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                             }
 
                         }));
-                attachPopup.K();
+                attachPopup.show();
             }
         });
         startTimer();
@@ -818,7 +818,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
      */
     private void showBidDialog() {
         bidDialog = new AuctionBidDialog(context, detailModel);
-        if (TTApplication.isLotteryRuleAccepted(context)) {
+        if (TTApplication.hasShownLotteryRuleDialog(context)) {
             if (!isFinishing()) {
                 bidDialog.show();
             }
@@ -827,7 +827,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                 @Override
                 public void onResult(boolean isChoice) {
                     if (isChoice) {
-                        TTApplication.setLotteryRuleAccepted(context, true);
+                        TTApplication.setLotteryRuleDialogShown(context, true);
                         if (!isFinishing()) {
                             bidDialog.show();
                         }
@@ -959,7 +959,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
 
     @Override
     public void dismissDialog() {
-        DialogUtils.dismissLoading();
+        DialogUtils.dismissProgress();
         finishRefresh();
     }
 
@@ -1175,7 +1175,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                 case R.id.rcmd_article:
                     // The article row is visible only when recommendArticles is non-empty, which
                     // bind ensures.
-                    ArticleDetailV1Activity.start(activity, model.recommendArticles.get(0).rcmdId);
+                    ArticleDetailV1Activity.launch(activity, model.recommendArticles.get(0).rcmdId);
                     break;
                 case R.id.clock:
                     // Matches the text showResult writes, so an ended lot gets a toast instead of
@@ -1238,7 +1238,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
             lp.height = (int) (lp.width / 1.33f);
 
             introWeb.setWebViewClient(webViewClient);
-            WebSettingsFactory.setup(activity, introWeb, null, webViewClient);
+            WebSettingsFactory.createDefaultSettings(activity, introWeb, null, webViewClient);
 
         }
 
@@ -1330,16 +1330,14 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                 @Override
                 public void fillBannerItem(BGABanner banner, View itemView, Object itemModel, int position) {
                     if (itemView instanceof JzvdStd) {
-                        Jzvd.setMediaInterface(new JZExoPlayer());
-
                         JzvdStd videoView = (JzvdStd) itemView;
-                        videoView.setUp(model.bannerVideo.videoLink, "", 0);
+                        videoView.setUp(model.bannerVideo.videoLink, "", 0, JZExoPlayer.class);
                         RequestManager requestManager = Glide.with(activity);
-                        requestManager.d(GlideUtils.getDefaultOptions());
-                        requestManager.load(model.bannerVideo.videoCover).into(videoView.c0);
+                        requestManager.applyDefaultRequestOptions(GlideUtils.defaultGoodsIconOptions());
+                        requestManager.load(model.bannerVideo.videoCover).into(videoView.posterImageView);
                     } else {
                         RequestManager requestManager = Glide.with(activity);
-                        requestManager.d(GlideUtils.getDefaultOptions());
+                        requestManager.applyDefaultRequestOptions(GlideUtils.defaultGoodsIconOptions());
                         requestManager.load((String) itemModel).into((ImageView) itemView);
                     }
                 }
@@ -1362,7 +1360,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                         if (itemView instanceof JzvdStd) {
                             CustomJZPlaer videoDetail = (CustomJZPlaer) itemView;
                             if (videoPlaying) {
-                                videoDetail.e.performClick();
+                                videoDetail.startButton.performClick();
                             }
                         }
                     }
@@ -1386,7 +1384,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                         // in onPageSelected.
                         videoPlaying = isPlaying;
                         if (videoPlaying && banner.getCurrentItem() != 0) {
-                            videoPlayer.e.performClick();
+                            videoPlayer.startButton.performClick();
                         }
                     }
                 });
@@ -1442,8 +1440,8 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                     buyRecordAdapter = new LastBidBrandAdapter(R.layout.item_last_bid_user_new);
                 }
                 buyRecordList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-                buyRecordList.addItemDecoration(new VerticalDividerItemDecoration.Builder(activity).j(AppUtil.getColor(R.color.transparent))
-                        .n(ScreenUtil.dpToPx(15)).q());
+                buyRecordList.addItemDecoration(new VerticalDividerItemDecoration.Builder(activity).color(AppUtil.getColor(R.color.transparent))
+                        .size(ScreenUtil.dpToPx(15)).build());
                 buyRecordList.setItemAnimator(new DefaultItemAnimator());
             }
             // The existing list is refilled in place; the adapter is attached on the first call
@@ -1485,7 +1483,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
             }
             // The reminder counts as set when the key "ProductIdOnClock" plus the id holds that
             // same id. Example: id 42 needs key "ProductIdOnClock42" holding 42.
-            if (SharedUtil.getLong(TTApplication.appContext, "ProductIdOnClock" + this.model.productId) == (this.model.productId)) {
+            if (SharedUtil.getDefaultLong(TTApplication.appContext, "ProductIdOnClock" + this.model.productId) == (this.model.productId)) {
                 clock.setText("已设置");
                 clock.setTextColor(AppUtil.getColor(R.color.color_999999));
                 clock.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.clock_has_setted, 0, 0);
@@ -1496,13 +1494,13 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
             }
 
             startPrice.setText("起拍价：" + "¥" + this.model.startingPrice);
-            depositPrice.setText("保证金：¥" + StringUtil.formatNumber(String.valueOf(this.model.marginPrice)));
+            depositPrice.setText("保证金：¥" + StringUtil.formatPrice(String.valueOf(this.model.marginPrice)));
             addPrice.setText("加价幅度：¥" + this.model.offset);
             // A rate of exactly 0.0 means no commission; any other value is shown as a percent.
             if (this.model.bidderBkgeRate == 0.0) {
                 brokerage.setText("佣金：免佣金");
             } else {
-                brokerage.setText("佣金：落槌价的" + StringUtil.formatNumber(String.valueOf(this.model.bidderBkgeRate)) + "%");
+                brokerage.setText("佣金：落槌价的" + StringUtil.formatPrice(String.valueOf(this.model.bidderBkgeRate)) + "%");
             }
             winnerNum.setText(" (" + this.model.playerCount + ")");
             if (TextUtils.isEmpty(model.brand)) {
@@ -1534,7 +1532,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                     rcmdCover.setRatio(ratio);
                     int realImageW = ScreenUtil.getScreenWidth();
                     RequestManager requestManager = Glide.with(activity);
-                    requestManager.d(GlideUtils.getBaseOptions().override(realImageW, (int) (realImageW / ratio)));
+                    requestManager.applyDefaultRequestOptions(GlideUtils.goodsCoverOptions().override(realImageW, (int) (realImageW / ratio)));
                     requestManager.load(rcmdModel.rcmdCover).into(rcmdCover);
                 }
             }
@@ -1602,12 +1600,11 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
             if (this.model.detailVideo != null) {
                 llVideo.setVisibility(View.VISIBLE);
                 videoDetail.setVideoSize(this.model.detailVideo.videoSize);
-                Jzvd.setMediaInterface(new JZExoPlayer());
-                videoDetail.setUp(this.model.detailVideo.videoLink, "", 0);
+                videoDetail.setUp(this.model.detailVideo.videoLink, "", 0, JZExoPlayer.class);
                 if (!AppUtil.isActivityDestroyed(activity)) {
                     RequestManager requestManager = Glide.with(activity);
-                    requestManager.d(GlideUtils.getDefaultOptions());
-                    requestManager.load(this.model.detailVideo.videoCover).into(videoDetail.c0);
+                    requestManager.applyDefaultRequestOptions(GlideUtils.defaultGoodsIconOptions());
+                    requestManager.load(this.model.detailVideo.videoCover).into(videoDetail.posterImageView);
                 }
             } else {
                 llVideo.setVisibility(View.GONE);
@@ -1646,9 +1643,9 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
             remainingTime = model.dueTime - model.sysTime;
             // 距结束：
             if (remainingTime <= 0) {
-                timeEnd.setText("距结束: " + DateUtil.getInstance().formatCountdown(0L));
+                timeEnd.setText("距结束: " + DateUtil.getInstance().formatDuration(0L));
             } else {
-                timeEnd.setText("距结束: " + DateUtil.getInstance().formatCountdown(remainingTime));
+                timeEnd.setText("距结束: " + DateUtil.getInstance().formatDuration(remainingTime));
             }
         }
 
@@ -1669,7 +1666,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
             }
             // Left unchanged when no points value is given.
             if (!android.text.TextUtils.isEmpty(model.winnerUserGainPoint)) {
-                resultIntegral.setText("+" + StringUtil.formatNumber(model.winnerUserGainPoint));
+                resultIntegral.setText("+" + StringUtil.formatPrice(model.winnerUserGainPoint));
             }
             myIntegral.setText("我的积分：" + model.myPoint + "积分");
 
@@ -1727,9 +1724,9 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
 
                         if (!AppUtil.isActivityDestroyed(activity)) {
                             int headImageWidth = ScreenUtil.dpToPx(45);
-                            String url = GlideUtils.getSizedUrl(model.lastBidUsers.get(0).avatar, headImageWidth, headImageWidth);
+                            String url = GlideUtils.thumbnailUrl(model.lastBidUsers.get(0).avatar, headImageWidth, headImageWidth);
                             RequestManager requestManager = Glide.with(activity);
-                            requestManager.d(GlideUtils.getPlaceholderOptions(headImageWidth, headImageWidth, R.drawable.default_avatar));
+                            requestManager.applyDefaultRequestOptions(GlideUtils.sizedPlaceholderOptions(headImageWidth, headImageWidth, R.drawable.default_avatar));
                             requestManager.load(url).into(resultCover);
                         }
                     } else {
@@ -1800,7 +1797,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
     }
 
     @Override
-    public void showCalendarReminderFailed() {
+    public void showReminderFailed() {
         ToastUtil.showToast(context, "添加日历提醒失败!");
     }
 
@@ -1810,7 +1807,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
      */
     @Override
     public void showEmpty() {
-        if (!AppUtil.isNotificationEnabled() && !SharedUtil.getBoolean(context, "has_show_set_notification")) {
+        if (!AppUtil.isNotificationEnabled() && !SharedUtil.getDefaultBoolean(context, "has_show_set_notification")) {
             showNotificationSettings();
         } else {
             ToastUtil.showToast(context, "添加日历提醒成功!");
@@ -1845,7 +1842,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
      * publishStatus is not 1, shows the withdrawn state instead.
      */
     @Override
-    public void showDetailData(LotteryDetailModel model) {
+    public void showResult(LotteryDetailModel model) {
         detailModel = model;
         if (model.publishStatus == 1) {
             setConfirmEnabled(false);
@@ -2080,7 +2077,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
      * Returns true when a dialog was shown; the caller must stop there.
      */
     private boolean checkBindMobile() {
-        if (StringUtil.isNullOrBlank(TTApplication.getUser(context).bMobile)) {
+        if (StringUtil.isNullOrBlank(TTApplication.getUserInfo(context).bMobile)) {
             new TTRightCloseDialog(context, "安全提示", getString(R.string.deposit_content),
                     new TTRightCloseDialog.OnResultListener() {
                         @Override
@@ -2093,8 +2090,8 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                         }
 
                         @Override
-                        public void onContactService() {
-                            contactCustomerService(String.valueOf(auctionId), "AUCTION_PRODUCT");
+                        public void onConnect() {
+                            requestCustomerService(String.valueOf(auctionId), "AUCTION_PRODUCT");
                         }
                     }).show();
             return true;
@@ -2162,7 +2159,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
 
         // The preference key includes the user id, so each account sees the agreement once.
         // Nothing is stored when the user declines, so the dialog appears again on the next tap.
-        boolean hasPopupAuctionAgreementDialog = SharedUtil.getBoolean(context, "has_popup_auction_agreeement_dialog" + TTApplication.getUserId(context));
+        boolean hasPopupAuctionAgreementDialog = SharedUtil.getDefaultBoolean(context, "has_popup_auction_agreeement_dialog" + TTApplication.getUserId(context));
         if (detailModel.marginStatus == 1 || detailModel.needMargin == 0) {
             if (hasPopupAuctionAgreementDialog) {
                 showBidDialog();
@@ -2171,7 +2168,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                     @Override
                     public void onResult(boolean isOpen) {
                         if (isOpen) {
-                            SharedUtil.putBoolean(context, "has_popup_auction_agreeement_dialog" + TTApplication.getUserId(context), isOpen);
+                            SharedUtil.putDefaultBoolean(context, "has_popup_auction_agreeement_dialog" + TTApplication.getUserId(context), isOpen);
                             showBidDialog();
                         }
                     }
@@ -2187,7 +2184,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                     @Override
                     public void onResult(boolean isOpen) {
                         if (isOpen) {
-                            SharedUtil.putBoolean(context, "has_popup_auction_agreeement_dialog" + TTApplication.getUserId(context), isOpen);
+                            SharedUtil.putDefaultBoolean(context, "has_popup_auction_agreeement_dialog" + TTApplication.getUserId(context), isOpen);
                             gotoPayDeposit();
                         }
                     }
@@ -2290,7 +2287,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
         // type parameter.
         String url = "https://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_WEIBO_APP_KEY&url_long={0}";
         url = MessageFormat.format(url, URLEncoder.encode(detailModel.shareLink));
-        Api.getService().getShortUrl(url)
+        Api.getRetrofitService().getShortUrl(url)
                 .enqueue(new retrofit2.Callback<List<ShortUrlModel>>() {
                     @Override
                     public void onFailure(Call<List<ShortUrlModel>> call, Throwable t) {
@@ -2301,8 +2298,8 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                     @Override
                     public void onResponse(Call<List<ShortUrlModel>> call, Response<List<ShortUrlModel>> response) {
                         // On failure, a toast is the only result.
-                        if (response.d()) {
-                            List<ShortUrlModel> model = response.a();
+                        if (response.isSuccessful()) {
+                            List<ShortUrlModel> model = response.body();
                             // A null or empty list ends here with no share and no toast.
                             if (model != null && model.size() > 0) {
                                 paramsWebo.setText("【分享自@藏雅官方】  正在藏雅的拍卖场竞拍#" + detailModel.productName + "#  " + model.get(0).url_short);
@@ -2376,7 +2373,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
 
     @Override
     public void onBackPressed() {
-        if (Jzvd.c()) {
+        if (Jzvd.backPress()) {
             return;
         }
 
@@ -2412,7 +2409,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
     protected void onDestroy() {
         super.onDestroy();
         // While this page exists, the "auction_id" key holds its lot id; -1 is written back here.
-        SharedUtil.putLong(context, "auction_id", -1L);
+        SharedUtil.putDefaultLong(context, "auction_id", -1L);
         if (bidDialog != null && bidDialog.isShowing()) {
             bidDialog.dismiss();
         }
@@ -2467,7 +2464,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                 String freightSubsidy = (String) event.getData();
 
                 // 是否展示寄送品牌
-                if (!SharedUtil.getBoolean(TTApplication.appContext, detailModel.auctionSaleNo)) {
+                if (!SharedUtil.getDefaultBoolean(TTApplication.appContext, detailModel.auctionSaleNo)) {
                     // The preference key is the sale number itself, so the dialog is skipped once
                     // that key holds true.
                     new AuctionBrandDialog(this, detailModel.productId, detailModel.auctionSaleNo, freightSubsidy, null).show();
@@ -2486,7 +2483,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.L();
+        Jzvd.releaseAllVideos();
 
     }
 
@@ -2515,11 +2512,11 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
-            builder.e(R.string.dialog_title);
-            builder.d(R.string.setting_read_write_calender_rationale);
-            builder.b(R.string.per_negative_button);
-            builder.c(R.string.per_positive_button);
-            builder.a().e();
+            builder.setTitle(R.string.dialog_title);
+            builder.setRationale(R.string.setting_read_write_calender_rationale);
+            builder.setNegativeButton(R.string.per_negative_button);
+            builder.setPositiveButton(R.string.per_positive_button);
+            builder.build().show();
         } else {
             showToast(getString(R.string.deny_read_write_calender_rationale));
         }

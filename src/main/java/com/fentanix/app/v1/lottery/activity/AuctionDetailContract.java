@@ -28,19 +28,22 @@ public interface AuctionDetailContract {
     void refreshView();
 
     // 显示加载错误
-    void showError22();
+    void showError();
 
     // 结束页面
     void finishPage();
 
     // 隐藏刷新
-    void hideLoading33();
+    void hideLoading();
 
     // 显示温馨提醒
     void showWinnerPay(WinnerPayModel winnerPayModel);
 
-    // 隐藏刷新条
-    void hideProgress();
+    // 提醒写入日历失败
+    void showReminderFailed();
+
+    // 重新加载详情
+    void refreshData();
 
     // 显示授权提示
     void showEntrustDialog();

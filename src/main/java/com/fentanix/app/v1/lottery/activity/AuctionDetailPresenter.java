@@ -138,7 +138,7 @@ public class AuctionDetailPresenter implements AuctionDetailContract.Presenter{
             values.put(Events.DTSTART, model.dueTime);
             values.put(Events.DTEND, model.dueTime);
             values.put(Events.HAS_ALARM, 1);//设置有闹钟提醒
-            values.put(Events.EVENT_STATUS, Events.STATUS_CONFIRMED);
+            values.put(Events.STATUS, Events.STATUS_CONFIRMED);
             values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());  //时区
             //添加事件
             Uri newEvent = view.getContext().getContentResolver().insert(Uri.parse(eventsUri), values);
@@ -182,7 +182,7 @@ public class AuctionDetailPresenter implements AuctionDetailContract.Presenter{
                 LogUtil.logError("ENTRUST_CREATE", jsonObject.toString());
                 // Only status 200 counts as success; any other status shows the server message.
                 if(200 == response.getStatusCode()){
-                    view.hideProgress();
+                    view.hideLoading();
                 }else{
                     view.showToast(response.getStatusMessage());
                 }

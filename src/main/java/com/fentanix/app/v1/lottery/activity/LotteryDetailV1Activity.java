@@ -626,7 +626,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
         }
 
         startPrice.setText("起拍价：" + "¥" + detailModel.startingPrice);
-        depositPrice.setText("保证金：" + "¥" + StringUtil.formatNumber(
+        depositPrice.setText("保证金：" + "¥" + StringUtil.formatPrice(
                 String.valueOf(detailModel.marginPrice)));
         addPrice.setText("加价幅度：" + "¥" + detailModel.offset);
         // A rate of 0 shows as no commission; otherwise the formatted rate is shown with a percent
@@ -634,7 +634,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
         if (detailModel.bidderBkgeRate == 0) {
             brokerage.setText("佣金：" + "免佣金");
         } else {
-            brokerage.setText("佣金：" + StringUtil.formatNumber(
+            brokerage.setText("佣金：" + StringUtil.formatPrice(
                     String.valueOf(detailModel.bidderBkgeRate)) + "%");
         }
 
@@ -985,7 +985,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
             resultTitle.setText(detailModel.productName);
         }
         if (!TextUtils.isEmpty(detailModel.winnerUserGainPoint)) {
-            resultIntegral.setText("+" + StringUtil.formatNumber(detailModel.winnerUserGainPoint));
+            resultIntegral.setText("+" + StringUtil.formatPrice(detailModel.winnerUserGainPoint));
         }
         myIntegral.setText("我的积分：" + detailModel.myPoint + "积分");
         // The checks run in this order: an unmet reserve wins over any bids, then an unpaid sale
