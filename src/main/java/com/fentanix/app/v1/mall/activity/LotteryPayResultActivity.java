@@ -105,7 +105,7 @@ public class LotteryPayResultActivity extends TTBaseActivity implements LotteryO
             // click handler can read it.
             guideChannel = model.payChannelWrapModel.paySuccessGuide.get(0);
             RequestManager manager = Glide.with(this);
-            manager.d(GlideUtils.defaultRequestOptions());
+            manager.applyDefaultRequestOptions(GlideUtils.defaultGoodsIconOptions());
             manager.load(guideChannel.cover).into(channelImage);
         } else {
             channelImage.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class LotteryPayResultActivity extends TTBaseActivity implements LotteryO
                 // Every item in this adapter is a MallProductItemModel. The productId is passed on
                 // as a string.
                 MallProductItemModel itemModel = (MallProductItemModel) adapter.getItem(position);
-                MallDetailActivity.startWithProductId(context, String.valueOf(itemModel.productId));
+                MallDetailActivity.start(context, String.valueOf(itemModel.productId));
             }
         });
         recyView.setAdapter(adapter);
@@ -251,7 +251,7 @@ public class LotteryPayResultActivity extends TTBaseActivity implements LotteryO
     public void onBackPressed() {
         super.onBackPressed();
         // After the normal back handling, the activity stack is popped down to MainActivity.
-        TTActivityStack.getInstance().popToActivity(MainActivity.class);
+        TTActivityStack.getInstance().finishActivitiesAbove(MainActivity.class);
     }
 
 

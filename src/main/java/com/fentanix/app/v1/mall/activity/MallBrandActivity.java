@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.fentanix.app.common.base.TTBaseActivity;
 import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.v1.mall.fragment.MallBrandFragment;
-import com.lxj.xpopup.R;
+import com.fentanix.app.R;
 
 /**
  * 品牌馆列表入口
@@ -34,7 +34,7 @@ public class MallBrandActivity extends TTBaseActivity {
         navigation.setTitle("品牌");
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.b(R.id.container, new MallBrandFragment());
+        ft.add(R.id.container, new MallBrandFragment());
         ft.commit();
     }
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fentanix.app.common.widget.NavigationBar;
-import com.lxj.xpopup.R;
+import com.fentanix.app.R;
 
 public class MallBrandActivity_ViewBinding implements Unbinder {
   private MallBrandActivity target;

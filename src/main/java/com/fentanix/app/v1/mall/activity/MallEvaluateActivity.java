@@ -166,7 +166,7 @@ public class MallEvaluateActivity extends TTBaseActivity implements MallEvaluate
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.connect:
-                openChat(String.valueOf(sku.productId), "MARKET_PRODUCT");
+                requestCustomerService(String.valueOf(sku.productId), "MARKET_PRODUCT");
                 break;
             case R.id.mall_cart:
                 // Both branches open the cart at position 0. Without a token, the cart opens only
@@ -204,7 +204,7 @@ public class MallEvaluateActivity extends TTBaseActivity implements MallEvaluate
                     MallSelectDialog mallSelectDialog = new MallSelectDialog(this, detailModel, new MallSelectDialog.OnSelectListener() {
                         @Override
                         public void onContact() {
-                            openChat(String.valueOf(sku.productId), "MARKET_PRODUCT");
+                            requestCustomerService(String.valueOf(sku.productId), "MARKET_PRODUCT");
                         }
 
                         @Override

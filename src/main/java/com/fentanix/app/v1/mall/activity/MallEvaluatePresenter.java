@@ -47,8 +47,8 @@ public class MallEvaluatePresenter extends BaseRxPresenterImpl<MallEvaluateContr
      */
     public void addToCart(List<BuyAgainModel> list) {
         Api.getRetrofitService().buyAgain(TTApplication.getRequestHeaders(context),list)
-                .c(RxUtil.<TTBaseModel>ioToMainTransformer())
-                .c(RxUtil.<TTBaseModel>unwrapResponse())
+                .compose(RxUtil.<TTBaseModel>ioToMainTransformer())
+                .compose(RxUtil.<TTBaseModel>unwrapResponse())
                 .subscribe(new BaseSubscriber<TTBaseModel>(evaluateView){
                     @Override
                     protected void onSuccess(TTBaseModel o) {
@@ -73,8 +73,8 @@ public class MallEvaluatePresenter extends BaseRxPresenterImpl<MallEvaluateContr
         if(hasPicture) {
             Api.getRetrofitService().getMallImageEvaluations(TTApplication.getRequestHeaders(context),
                     isAppend ? lastEvaluation.evalId:-1L, isAppend ? lastEvaluation.createTime:-1L,this.productId)
-                    .c(RxUtil.<MallEvaluatateResp>ioToMainTransformer())
-                    .c(RxUtil.<MallEvaluatateResp>unwrapResponse())
+                    .compose(RxUtil.<MallEvaluatateResp>ioToMainTransformer())
+                    .compose(RxUtil.<MallEvaluatateResp>unwrapResponse())
                     .z(Schedulers.io())
                     .q(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<MallEvaluatateResp>(evaluateView) {
@@ -111,8 +111,8 @@ public class MallEvaluatePresenter extends BaseRxPresenterImpl<MallEvaluateContr
             // it as it was.
             Api.getRetrofitService().getMallEvaluations(TTApplication.getRequestHeaders(context),
                     isAppend ? lastEvaluation.evalId:-1L, isAppend ? lastEvaluation.createTime:-1L,this.productId)
-                    .c(RxUtil.<MallEvaluatateResp>ioToMainTransformer())
-                    .c(RxUtil.<MallEvaluatateResp>unwrapResponse())
+                    .compose(RxUtil.<MallEvaluatateResp>ioToMainTransformer())
+                    .compose(RxUtil.<MallEvaluatateResp>unwrapResponse())
                     .z(Schedulers.io())
                     .q(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<MallEvaluatateResp>(evaluateView) {

@@ -27,8 +27,8 @@ public class MallSecondCategoryPresenter extends BaseRxPresenterImpl<MallSecondC
 
     public void loadTabs(long categoryId) {
         Api.getRetrofitService().getMallSecondTabs(TTApplication.getRequestHeaders(TTApplication.getAppContext()), categoryId)
-                .c(RxUtil.ioToMainTransformer())
-                .c(RxUtil.unwrapResponse())
+                .compose(RxUtil.ioToMainTransformer())
+                .compose(RxUtil.unwrapResponse())
                 .subscribe(new BaseSubscriber<List<MallSecondTabModel>>(categoryView) {
                     @Override
                     protected void onSuccess(List<MallSecondTabModel> mallSecondTabModels) {

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.fentanix.app.common.base.TTBaseActivity;
 import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.v1.mall.fragment.MallSecondItemFragment;
-import com.lxj.xpopup.R;
+import com.fentanix.app.R;
 
 /**
  * Hosts a single MallSecondItemFragment for the category id passed in.
@@ -45,8 +45,8 @@ public class MallSecondClassifyActivity extends TTBaseActivity {
         // The child gets both id and title in its arguments.
         bundle.putString("title", title);
         fragment.setArguments(bundle);
-        // R.id.container is resolved through the imported library R class.
-        transaction.b(R.id.container, fragment);
+        // R.id.container is resolved through the app's R class.
+        transaction.add(R.id.container, fragment);
         transaction.commit();
     }
 }

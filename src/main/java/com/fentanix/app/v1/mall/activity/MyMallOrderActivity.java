@@ -48,7 +48,7 @@ public class MyMallOrderActivity extends TTBaseActivity {
             public void onClick(View v) {
                 // Opens customer service under the "MARKET_ORDER" key, passing null as the first
                 // argument.
-                openService(null, "MARKET_ORDER");
+                requestCustomerService(null, "MARKET_ORDER");
             }
         });
         navigationBar.setRightView(service);
@@ -88,14 +88,14 @@ public class MyMallOrderActivity extends TTBaseActivity {
         tabs.setViewPager(viewPager);
         tabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 //发送滚动到顶部事件
                 Event event = new Event(Event.EventType.TO_SCROLL_TOP);
                 EventBus.getDefault().post(event);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -46,8 +46,8 @@ public class PointMallClassifyPresenter extends BaseRxPresenterImpl<PointMallCla
                         loadMore ? lastProduct.torder : -1,
                         classifyId
                 )
-                .c(RxUtil.ioToMainTransformer())
-                .c(RxUtil.unwrapResponse())
+                .compose(RxUtil.ioToMainTransformer())
+                .compose(RxUtil.unwrapResponse())
                 .subscribe(new BaseSubscriber<PointClassifyModel>(classifyView) {
                     @Override
                     protected void onSuccess(PointClassifyModel result) {

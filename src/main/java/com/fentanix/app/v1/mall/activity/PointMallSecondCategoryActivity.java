@@ -97,7 +97,7 @@ public class PointMallSecondCategoryActivity extends TTBaseActivity implements P
                 pagerTab.setVisibility(View.VISIBLE);
             }
             // Titles and fragments are index-aligned and passed in the same order.
-            CommonFragmentPagerAdapter pagerAdapter = new CommonFragmentPagerAdapter(obtainFragmentManager(), fragmentTitles.toArray(new String[fragmentTitles.size()]), fragmentList);
+            CommonFragmentPagerAdapter pagerAdapter = new CommonFragmentPagerAdapter(getSupportFragmentManager(), fragmentTitles.toArray(new String[fragmentTitles.size()]), fragmentList);
             viewPager.setAdapter(pagerAdapter);
             // The tab strip is bound only after the pager has its adapter, so it can read the page
             // titles.

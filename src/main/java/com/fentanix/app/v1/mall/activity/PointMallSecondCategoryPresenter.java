@@ -34,8 +34,8 @@ public class PointMallSecondCategoryPresenter extends BaseRxPresenterImpl<PointM
                         TTApplication.getRequestHeaders(TTApplication.getAppContext()),
                         firstId
                 )
-                .c(RxUtil.ioToMainTransformer())
-                .c(RxUtil.unwrapResponse())
+                .compose(RxUtil.ioToMainTransformer())
+                .compose(RxUtil.unwrapResponse())
                 .subscribe(new BaseSubscriber<List<MallSecondTabModel>>(categoryView) {
                     @Override
                     protected void onSuccess(List<MallSecondTabModel> result) {

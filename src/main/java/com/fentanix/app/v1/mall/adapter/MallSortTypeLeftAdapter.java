@@ -25,7 +25,7 @@ public class MallSortTypeLeftAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public NormalViewHolder(View itemView) {
             super(itemView);
-            textView = (TTTextView) itemView.findViewById(butterknife.R.id.time);
+            textView = (TTTextView) itemView.findViewById(R.id.time);
         }
     }
 

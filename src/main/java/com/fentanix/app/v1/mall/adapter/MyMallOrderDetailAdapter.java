@@ -73,7 +73,7 @@ public class MyMallOrderDetailAdapter extends BaseQuickAdapter<MyMallOrderSkuMod
         }
 
         ImageLoader.getInstance().displayImage(model.cover, cover, imageOptions);
-        helper.setText(butterknife.R.id.title, model.productName);
+        helper.setText(R.id.title, model.productName);
         helper.setText(R.id.pattern, model.skuName);
         helper.setGone(R.id.original_price, true);
         helper.setGone(R.id.cannot_use_act_label1, true);

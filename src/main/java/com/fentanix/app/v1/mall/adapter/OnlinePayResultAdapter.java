@@ -30,7 +30,7 @@ public class OnlinePayResultAdapter extends BaseQuickAdapter<MallProductItemMode
         // The strike-through is set on every bind and removed again for actType 0, since recycled
         // rows keep their paint flags.
         original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //删除线
-        helper.setText(butterknife.R.id.title, model.title);//标题
+        helper.setText(R.id.title, model.title);//标题
         helper.setText(R.id.current_price, "¥" + model.preferPrice);//优惠后价格
         original_price.setText("¥" + model.price);//原价
         switch (model.actType) {

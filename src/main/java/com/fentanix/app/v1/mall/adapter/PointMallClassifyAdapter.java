@@ -33,7 +33,7 @@ public class PointMallClassifyAdapter extends BaseQuickAdapter<PointProductModel
         RoundedImageView cover = helper.getView(R.id.header_pic);
         cover.setRatio(1);
         glideManager.load(model.cover).into(cover);
-        helper.setText(butterknife.R.id.title, model.title);
+        helper.setText(R.id.title, model.title);
 
         String str = "";
         // price must be empty or numeric, or parsing throws. A non-zero price is cut to a whole

@@ -34,7 +34,7 @@ public class PointOrderDetailAdapter extends BaseQuickAdapter<PointOrderSkuModel
             helper.setGone(R.id.line, false);
         }
         ImageLoader.getInstance().displayImage(model.cover, header_pic, imageOptions);
-        helper.setText(butterknife.R.id.title, model.productName);
+        helper.setText(R.id.title, model.productName);
         helper.setText(R.id.pattern, "规格：" + model.skuName);
         String string_point = String.valueOf(model.point);
         AppUtil.identity(string_point);

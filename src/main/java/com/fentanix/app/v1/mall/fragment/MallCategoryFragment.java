@@ -21,7 +21,7 @@ import com.fentanix.app.common.widget.RootView;
 import com.fentanix.app.common.widget.TTTextView;
 import com.fentanix.app.v1.common.widget.CenterLayoutManager;
 import com.fentanix.app.v1.mall.model.MallModel;
-import com.lxj.xpopup.R;
+import com.fentanix.app.R;
 
 import java.util.List;
 
@@ -112,7 +112,7 @@ public class MallCategoryFragment extends TTBaseFragment implements MallCategory
             rightFragment.setArguments(bundle);
 
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            transaction.s(com.fentanix.app.R.id.fragment_container, rightFragment);
+            transaction.replace(com.fentanix.app.R.id.fragment_container, rightFragment);
             transaction.commit();
         }
     }

@@ -12,11 +12,10 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fentanix.app.common.widget.RootView;
-import com.lxj.xpopup.R;
+import com.fentanix.app.R;
 
 /**
- * Binds MallCategoryFragment's views. container is looked up through the imported library R class,
- * and the other ids through the app's R.
+ * Binds MallCategoryFragment's views; all ids are looked up through the app's R.
  */
 public class MallCategoryFragment_ViewBinding implements Unbinder {
     private MallCategoryFragment target;

@@ -35,8 +35,8 @@ public class MallCategoryPresenter extends BaseRxPresenterImpl<MallCategoryContr
      */
     public void loadCategories() {
         Api.getRetrofitService().getMallClassify(TTApplication.getRequestHeaders(context))
-                .c(RxUtil.ioToMainTransformer())
-                .c(RxUtil.unwrapResponse())
+                .compose(RxUtil.ioToMainTransformer())
+                .compose(RxUtil.unwrapResponse())
                 .subscribe(new BaseSubscriber<List<MallModel>>(view) {
                     @Override
                     protected void onSuccess(List<MallModel> mallModels) {

@@ -132,16 +132,16 @@ public class MallCategoryRightFragment extends TTBaseFragment implements MallCat
 
         header.setProgressMode(true);
 
-        smartRefresh.I(true);
-        smartRefresh.K(true);
-        smartRefresh.R(200);
-        smartRefresh.M(true);
-        smartRefresh.L(false);
-        smartRefresh.G(true);
-        smartRefresh.F(true);
-        smartRefresh.J(true);
-        smartRefresh.N(1.2f);
-        smartRefresh.H(0.3f);
+        smartRefresh.setEnableAutoLoadMore(true);
+        smartRefresh.setEnableRefresh(true);
+        smartRefresh.setReboundDuration(200);
+        smartRefresh.setEnableLoadMore(true);
+        smartRefresh.setEnableScrollContentWhenLoaded(false);
+        smartRefresh.setEnableHeaderTranslationContent(true);
+        smartRefresh.setEnableFooterTranslationContent(true);
+        smartRefresh.setEnableOverScrollDrag(true);
+        smartRefresh.setFooterMaxDragRate(1.2f);
+        smartRefresh.setDragRate(0.3f);
         smartRefresh.setRefreshHeader(header);
         smartRefresh.setRefreshFooter(footer);
         smartRefresh.setOnRefreshListener(new OnRefreshListener() {
@@ -157,7 +157,7 @@ public class MallCategoryRightFragment extends TTBaseFragment implements MallCat
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // With no further pages, pulling up asks the parent to act through
                 // onSortChanged(categoryId) instead of paging.
-                smartRefresh.L(hasMore);
+                smartRefresh.setEnableScrollContentWhenLoaded(hasMore);
                 if (hasMore) {
                     presenter.loadMoreProducts();
                 } else {
@@ -184,7 +184,7 @@ public class MallCategoryRightFragment extends TTBaseFragment implements MallCat
     private void resetRefreshState() {
         smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
-        smartRefresh.I(hasMore);
+        smartRefresh.setEnableAutoLoadMore(hasMore);
     }
 
     @Override

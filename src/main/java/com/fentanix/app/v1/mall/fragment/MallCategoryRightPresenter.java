@@ -46,8 +46,8 @@ public class MallCategoryRightPresenter extends BaseRxPresenterImpl<MallCategory
         // The -1 values fill the cursor arguments that loadMoreProducts takes from lastProduct.
         Api.getRetrofitService().getMallProducts(TTApplication.getRequestHeaders(context), categoryId,
                 sortType, -1L, -1L, priceOrder, -1, "-1", -1L)
-                .c(RxUtil.ioToMainTransformer())
-                .c(RxUtil.unwrapResponse())
+                .compose(RxUtil.ioToMainTransformer())
+                .compose(RxUtil.unwrapResponse())
                 .subscribe(new BaseSubscriber<List<MallProductItemModel>>(view) {
                     @Override
                     protected void onSuccess(List<MallProductItemModel> mallProducts) {
@@ -74,8 +74,8 @@ public class MallCategoryRightPresenter extends BaseRxPresenterImpl<MallCategory
         // this only while hasMore is true.
         Api.getRetrofitService().getMallProducts(TTApplication.getRequestHeaders(context), categoryId,
                 sortType, lastProduct.id, lastProduct.torder, priceOrder, lastProduct.saleCount, lastProduct.preferPrice, lastProduct.pTime)
-                .c(RxUtil.ioToMainTransformer())
-                .c(RxUtil.unwrapResponse())
+                .compose(RxUtil.ioToMainTransformer())
+                .compose(RxUtil.unwrapResponse())
                 .subscribe(new BaseSubscriber<List<MallProductItemModel>>(view) {
                     @Override
                     protected void onSuccess(List<MallProductItemModel> mallProducts) {

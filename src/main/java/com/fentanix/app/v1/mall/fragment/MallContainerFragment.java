@@ -235,14 +235,14 @@ public class MallContainerFragment extends TTBaseFragment {
             // Selecting a tab asks the visible list to scroll back to the top
             tabs.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
-                public void a(int position) {
+                public void onTabSelect(int position) {
                     adapter.getItem(position);
                     Event event = new Event(Event.EventType.TO_SCROLL_TOP);
                     EventBus.getDefault().post(event);
                 }
 
                 @Override
-                public void b(int position) {
+                public void onTabReselect(int position) {
 
                 }
             });

@@ -194,7 +194,7 @@ public class MallDetailFragment extends TTBaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.L();
+        Jzvd.releaseAllVideos();
         webView.onPause();
     }
 

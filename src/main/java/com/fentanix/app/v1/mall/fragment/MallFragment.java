@@ -150,16 +150,16 @@ public class MallFragment extends TTBaseFragment {
         this.viewPager.setLocked(false);
         viewPager.setAdapter(adapter);
         tabs.setViewPager(viewPager);
-        // a() posts a TO_SCROLL_TOP event; b() does nothing.
+        // onTabSelect posts a TO_SCROLL_TOP event; onTabReselect does nothing.
         tabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 Event event = new Event(Event.EventType.TO_SCROLL_TOP);
                 EventBus.getDefault().post(event);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
             }
         });
 
@@ -219,7 +219,7 @@ public class MallFragment extends TTBaseFragment {
                     // Success is judged by the status code in the response body, not by the HTTP
                     // layer alone.
                     if (baseResp.getStatusCode() == 200) {
-                        List<MallTabModel> mallTabs = JsonUtil.fromJsonList(JsonUtil.getFieldString(baseResp.getData(), "navbars"),
+                        List<MallTabModel> mallTabs = JsonUtil.fromJsonList(JsonUtil.getString3(baseResp.getData(), "navbars"),
                                 new TypeToken<List<MallTabModel>>() {
                                 }.getType());
                         setupTabs(mallTabs);
@@ -239,7 +239,7 @@ public class MallFragment extends TTBaseFragment {
                     showErrorState();
                 }
             });
-            request.e();
+            request.send();
         } else {
             setupTabs(mallTabs);
         }

@@ -22,7 +22,7 @@ import com.fentanix.app.common.widget.RootView;
 import com.fentanix.app.v1.common.widget.CenterLayoutManager;
 import com.fentanix.app.v1.mall.adapter.MallSortTypeAdapter;
 import com.fentanix.app.v1.mall.model.SortType;
-import com.lxj.xpopup.R;
+import com.fentanix.app.R;
 
 import java.util.List;
 
@@ -106,7 +106,7 @@ public class MallSortFragment extends TTBaseFragment implements MallSortContract
                 categoryFragment.setArguments(bundle);
 
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                transaction.s(com.fentanix.app.R.id.fragment_container, categoryFragment);
+                transaction.replace(com.fentanix.app.R.id.fragment_container, categoryFragment);
                 transaction.commitAllowingStateLoss();
             }
         }

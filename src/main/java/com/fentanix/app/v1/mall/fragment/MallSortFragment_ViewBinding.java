@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fentanix.app.common.widget.RootView;
-import com.lxj.xpopup.R;
+import com.fentanix.app.R;
 
 /**
  * 商城分类

@@ -13,7 +13,7 @@ import com.fentanix.app.common.utils.AppUtil;
 import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.common.widget.TTEditText;
 import com.fentanix.app.common.widget.TTTextView;
-import com.lxj.xpopup.R;
+import com.fentanix.app.R;
 
 /**
  * Screen for editing an order message. It returns the trimmed text under "Msg" with result -1,

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.common.widget.TTEditText;
-import com.lxj.xpopup.R;
+import com.fentanix.app.R;
 
 /**
  * Binds only navigationBar and content. confirmText is built in initViews, so it has no binding

@@ -652,7 +652,7 @@ public class MallEditOrderActivity extends TTBaseActivity
 		View                                  line;
 		@BindView(R.id.cover)
 		RoundedImageView                      cover;
-		@BindView(butterknife.R.id.title)
+		@BindView(R.id.title)
 		TTTextView                            title;
 		@BindView(R.id.pattern)
 		TTLightTextView                       pattern;  // 规格

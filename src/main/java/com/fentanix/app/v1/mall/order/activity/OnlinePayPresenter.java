@@ -194,7 +194,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
             view.showMessage10("未安装微信客户端,请选择其他支付方式!");
             return;
         }
-        if (!wxApi.isWXAppSupportAPI()) {
+        if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             view.showMessage10("微信客户端版本不支持，请选择其他支付方式!");
             return;
         }

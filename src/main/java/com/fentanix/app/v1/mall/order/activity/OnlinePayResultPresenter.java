@@ -43,8 +43,8 @@ implements OnlinePayResultContract.Presenter {
                     .getPayRecommend(TTApplication.getRequestHeaders(TTApplication.getAppContext()),
                             loadMore ? lastRecommend.id : -1L,
                             loadMore ? lastRecommend.torder : -1L)
-                    .c(RxUtil.ioToMainTransformer())
-                    .c(RxUtil.unwrapResponse())
+                    .compose(RxUtil.ioToMainTransformer())
+                    .compose(RxUtil.unwrapResponse())
                     .subscribe(new BaseSubscriber<PayRecomWrapModel>(view) {
                         @Override
                         protected void onSuccess(PayRecomWrapModel data) {
@@ -78,8 +78,8 @@ implements OnlinePayResultContract.Presenter {
         Api.getRetrofitService()
                 .getPayGuide(TTApplication.getRequestHeaders(TTApplication.getAppContext()),
                         payType)
-                .c(RxUtil.ioToMainTransformer())
-                .c(RxUtil.unwrapResponse())
+                .compose(RxUtil.ioToMainTransformer())
+                .compose(RxUtil.unwrapResponse())
                 .subscribe(new BaseSubscriber<PayChannelWrapModel>(view) {
 
                     @Override
@@ -108,12 +108,12 @@ implements OnlinePayResultContract.Presenter {
                 Api.getRetrofitService()
                 .getPayGuide(TTApplication.getRequestHeaders(TTApplication.getAppContext()),
                         payType)
-                .c(RxUtil.unwrapResponse()),
+                .compose(RxUtil.unwrapResponse()),
 
                 Api.getRetrofitService()
                 .getPayRecommend(TTApplication.getRequestHeaders(TTApplication.getAppContext()),
                         -1L, -1L)
-                .c(RxUtil.unwrapResponse()),
+                .compose(RxUtil.unwrapResponse()),
 
                 new BiFunction<PayChannelWrapModel, PayRecomWrapModel, OnlinePayWrapModel>() {
                     @Override
@@ -125,7 +125,7 @@ implements OnlinePayResultContract.Presenter {
                         return productPayModel;
                     }
                 })
-        .c(RxUtil.ioToMainTransformer())
+        .compose(RxUtil.ioToMainTransformer())
         .subscribe(new BaseSubscriber<OnlinePayWrapModel>(view) {
             @Override
             protected void onSuccess(OnlinePayWrapModel data) {

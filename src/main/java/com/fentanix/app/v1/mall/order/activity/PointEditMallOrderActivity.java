@@ -265,7 +265,7 @@ public class PointEditMallOrderActivity extends TTBaseActivity implements PointE
                 startActivityForResult(intent, 1000);
                 break;
             case R.id.connect_btn:
-                connectService(null, "OTHER");
+                requestCustomerService(null, "OTHER");
                 break;
             case R.id.confirm_btn:
                 // The checks run in order: a bound mobile is required first, then an address. A
@@ -284,7 +284,7 @@ public class PointEditMallOrderActivity extends TTBaseActivity implements PointE
 
                         @Override
                         public void onConnect() {
-                            connectService(null, "OTHER");
+                            requestCustomerService(null, "OTHER");
                         }
                     }).show();
                     return;

@@ -132,7 +132,7 @@ public class PointCouponActivity extends TTBaseActivity implements PointCouponCo
                 MyCouponsActivity.startWithMode(context, 2);
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     @Override
