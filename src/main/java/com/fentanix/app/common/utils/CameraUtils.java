@@ -1,0 +1,36 @@
+package com.fentanix.app.common.utils;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+/**
+ * Takes a photo with the device's camera app into a new entry of the media store; the caller reads
+ * the entry back (getTakePhotoUri) in onActivityResult.
+ */
+public class CameraUtils {
+
+    private final Activity activity;
+
+    private Uri takePhotoUri;
+
+    public CameraUtils(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void takePhoto(int requestCode) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + System.currentTimeMillis() + ".jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        takePhotoUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, takePhotoUri);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    public Uri getTakePhotoUri() {
+        return takePhotoUri;
+    }
+}
