@@ -56,18 +56,18 @@ class MallDetailEditProductNumDialog(
     private fun bindListeners() {
         // This is set before the watcher is attached, so initialNum is shown without being
         // clamped.
-        mBinding.num.setText(initialNum.toString())
+        mBinding.numEdit.setText(initialNum.toString())
         mBinding.subLayout.setOnClickListener {
             // an empty field has no number to step from
-            var num = mBinding.num.text.toString().trim().toIntOrNull() ?: return@setOnClickListener
+            var num = mBinding.numEdit.text.toString().trim().toIntOrNull() ?: return@setOnClickListener
             // Decrementing never goes below 1.
             if (num > 1) {
                 num--
-                mBinding.num.setText(num.toString())
+                mBinding.numEdit.setText(num.toString())
             }
         }
         mBinding.addLayout.setOnClickListener {
-            val v = mBinding.num.text.toString().trim()
+            val v = mBinding.numEdit.text.toString().trim()
             val num = v.toIntOrNull() ?: return@setOnClickListener
 
             // A limit of 0 means no limit. The limit is checked before stock, so its toast wins
@@ -83,10 +83,10 @@ class MallDetailEditProductNumDialog(
                 ToastUtil.showToastOnUiThread(mContext, AppUtil.getString2(R.string.stock_not_enough))
                 return@setOnClickListener
             }
-            mBinding.num.setText((num + 1).toString())
+            mBinding.numEdit.setText((num + 1).toString())
         }
 
-        mBinding.num.addTextChangedListener(object : TextWatcher {
+        mBinding.numEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -111,18 +111,18 @@ class MallDetailEditProductNumDialog(
                 // falls back to 1.
                 if (num == 0) {
                     // 输入框最小为1
-                    updateText(mBinding.num, "1")
+                    updateText(mBinding.numEdit, "1")
                     return
                 }
                 if (model.limit != 0 && num > model.limit) {
-                    updateText(mBinding.num, model.limit.toString())
+                    updateText(mBinding.numEdit, model.limit.toString())
                     return
                 }
                 if (num > model.skuStock) {
                     if (model.skuStock <= 0) {
-                        updateText(mBinding.num, "1")
+                        updateText(mBinding.numEdit, "1")
                     } else {
-                        updateText(mBinding.num, model.skuStock.toString())
+                        updateText(mBinding.numEdit, model.skuStock.toString())
                     }
                     ToastUtil.showToastOnUiThread(mContext, AppUtil.getString2(R.string.stock_not_enough))
                 }
@@ -134,7 +134,7 @@ class MallDetailEditProductNumDialog(
         }
         // An empty field confirms nothing and the dialog stays open.
         mBinding.confirmBtn.setOnClickListener {
-            val str = mBinding.num.text
+            val str = mBinding.numEdit.text
             str?.run {
                 if (TextUtils.isEmpty(toString().trim())) {
                     return@setOnClickListener

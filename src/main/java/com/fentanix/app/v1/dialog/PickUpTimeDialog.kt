@@ -83,9 +83,9 @@ class PickUpTimeDialog(val activity: Activity, val mListener: onPickUpListener) 
         // would throw.
         rightAdapter = PickUpTimeRightAdapter(currentDay, serverTimeMillis, R.layout.adapter_pick_up_time_right)
 
-        mBinding.rvLeft.layoutManager = leftLayoutManager
+        mBinding.leftList.layoutManager = leftLayoutManager
         leftAdapter.data.addAll(dayData)
-        mBinding.rvLeft.adapter = leftAdapter
+        mBinding.leftList.adapter = leftAdapter
         leftAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val selDay = adapter.getItem(position) as PickUpTimeLeftModel
@@ -106,9 +106,9 @@ class PickUpTimeDialog(val activity: Activity, val mListener: onPickUpListener) 
             }
         })
 
-        mBinding.rvRight.layoutManager = rightLayoutManager
+        mBinding.rightList.layoutManager = rightLayoutManager
         rightAdapter.data.addAll(timeData)
-        mBinding.rvRight.adapter = rightAdapter
+        mBinding.rightList.adapter = rightAdapter
         rightAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 selectedTime = adapter.getItem(position) as PickUpTimeRightModel
@@ -163,7 +163,7 @@ class PickUpTimeDialog(val activity: Activity, val mListener: onPickUpListener) 
                 }
             }
         )
-        timeRequest.execute()
+        timeRequest.send()
     }
 
     private fun buildTimeOptions(nowMillis: Long): Pair<MutableList<PickUpTimeLeftModel>, MutableList<PickUpTimeRightModel>> {

@@ -36,7 +36,7 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LogUtil.debug("h5wakeup", H5WakeUpNativeActivity.class.getSimpleName());
+        LogUtil.logDebug("h5wakeup", H5WakeUpNativeActivity.class.getSimpleName());
 
         handleWakeUpUri();
     }
@@ -158,7 +158,7 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
                 BannerV1Model data = new BannerV1Model();
                 data.link = url_web;
                 if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
-                    LogUtil.debug("web", "web");
+                    LogUtil.logDebug("web", "web");
                     LotteryWebActivity.launch(this, data);
                 } else {
                     AppUtils.launchApp(AppUtils.getAppPackageName());

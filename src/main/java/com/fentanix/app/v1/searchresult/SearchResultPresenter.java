@@ -39,13 +39,13 @@ public class SearchResultPresenter implements SearchResultContract.Presenter {
     private void loadResults(final String keyword, final boolean isRefresh) {
         SearchResultRequest request = new SearchResultRequest(view.getContext(), keyword, page, new TTResponseListener() {
             @Override
-            public void onResponse(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 // The indicators end before the result is checked, so they stop on success, on a
                 // non-200 code and on a network error.
                 view.stopRefreshing();
-                if (baseResponse.getCode() == 200) {
-                    List<HomeColumnModel> columnModels = JsonUtil.fromJson(baseResponse.getData(), new TypeToken<List<HomeColumnModel>>() {
+                if (baseResponse.getStatusCode() == 200) {
+                    List<HomeColumnModel> columnModels = JsonUtil.fromJsonList(baseResponse.getData(), new TypeToken<List<HomeColumnModel>>() {
                     }.getType());
                     view.showSearchResults(columnModels, isRefresh);
                     // A full page of 15 items means more results may follow
@@ -53,7 +53,7 @@ public class SearchResultPresenter implements SearchResultContract.Presenter {
                 } else {
                     // On a non-200 code only a toast is shown. The list and hasMore are left as
                     // they were.
-                    ToastUtil.show(view.getContext(), baseResponse.getMessage());
+                    ToastUtil.showToast(view.getContext(), baseResponse.getStatusMessage());
                 }
             }
 

@@ -4,10 +4,11 @@ import cn.jzvd.JZMediaSystem;
 import cn.jzvd.Jzvd;
 
 /**
- * The players' media engine. ExoPlayer isn't to be had here, so it plays through the player library's own
- * MediaPlayer engine.
+ * The player engine the video screens ask for. ExoPlayer is not among the served packages here,
+ * so it plays through Jzvd's system MediaPlayer engine.
  */
 public class JZExoPlayer extends JZMediaSystem {
+
     public JZExoPlayer(Jzvd jzvd) {
         super(jzvd);
     }

@@ -303,7 +303,7 @@ public class HomeInfoActivity extends TTBaseActivity implements HomeInfoContract
     }
 
     @Override
-    public void showError() {
+    public void showErrorView() {
         // The list is hidden even if it already holds items from an earlier load.
         bgaRefresh.setVisibility(View.GONE);
         rootView.setErrorViewVisible(true);

@@ -92,7 +92,7 @@ public class LaunchPresenter implements LaunchConstract.Presenter {
         cacheAuctionRuleImage(launchModel.aAuctionBidRuleCover);
         final ArrayList<ADModel> ads = buildAdList(launchModel);
         if (!AppUtil.isListEmpty(ads)) {
-            DownloadAdImgService.Companion.enqueueDownloads(TTApplication.appContext, ads);
+            DownloadAdImgService.Companion.startDownload(TTApplication.appContext, ads);
         }
 
         view.showAds(ads);

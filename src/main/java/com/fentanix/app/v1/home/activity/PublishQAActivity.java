@@ -145,22 +145,22 @@ public class PublishQAActivity extends TTBaseActivity implements PublishQAContra
 	public void onBackPressed() {
 		if (!TextUtils.isEmpty(postContent.getText().toString().trim())) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.h("是否保存草稿？");
-			builder.m("保存", new DialogInterface.OnClickListener() {
+			builder.setMessage("是否保存草稿？");
+			builder.setPositiveButton("保存", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					SharedUtil.putDefaultString(context, draftKey, postContent.getText().toString().trim());
 					finish();
 				}
 			});
-			builder.j("不保存", new DialogInterface.OnClickListener() {
+			builder.setNegativeButton("不保存", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					SharedUtil.putDefaultString(context, draftKey, null);
 					finish();
 				}
 			});
-			builder.a().show();
+			builder.create().show();
 		} else {
 			finish();
 		}

@@ -43,15 +43,14 @@ public class VideoDirectPlayActivity extends TTBaseActivity {
         if (TextUtils.isEmpty(title))
             title = "";
         // Sets the player backend globally before this view is set up.
-        Jzvd.setMediaInterface(new JZExoPlayer());
-        video.Q(url, title, 0);
+        video.setUp(url, title, 0, JZExoPlayer.class);
         // A cover is loaded only when one was passed.
         if (!TextUtils.isEmpty(cover)) {
             RequestManager requestManager = Glide.with(this);
-            requestManager.d(GlideUtils.goodsCoverOptions());
-            requestManager.load(cover).into(video.c0);
+            requestManager.applyDefaultRequestOptions(GlideUtils.goodsCoverOptions());
+            requestManager.load(cover).into(video.posterImageView);
         }
-        video.e.performClick();
+        video.startButton.performClick();
     }
 
     @Override

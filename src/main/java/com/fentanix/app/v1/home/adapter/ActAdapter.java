@@ -21,7 +21,7 @@ public class ActAdapter extends BaseQuickAdapter<DiscoverListModel, BaseViewHold
 
     public ActAdapter(RequestManager glide, int layoutResId) {
         super(layoutResId);
-        glide.d(GlideUtils.defaultGoodsIconOptions());
+        glide.applyDefaultRequestOptions(GlideUtils.defaultGoodsIconOptions());
         this.glide = glide;
     }
 

@@ -44,7 +44,7 @@ public class HomeInfoAdapter extends BaseMultiItemQuickAdapter<HotSpotMultipleMo
      */
     public HomeInfoAdapter(Context context, RequestManager glide) {
         this.context = context;
-        glide.d(GlideUtils.defaultGoodsIconOptions());
+        glide.applyDefaultRequestOptions(GlideUtils.defaultGoodsIconOptions());
         this.glide = glide;
         addItemType(1, R.layout.auction_tap);
         addItemType(2, R.layout.small_banner_layout);

@@ -23,9 +23,9 @@ public interface HomeIndexContract {
     interface View extends BaseView<Presenter> {
         void showError(String msg);
 
-        void hideLoading29();
+        void hideLoading();
 
-        void showLoading24();
+        void showErrorView();
 
         void showRecommends(List<RecommendModel> recommendModels, boolean hasMore);
 

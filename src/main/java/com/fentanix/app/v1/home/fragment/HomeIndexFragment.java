@@ -190,13 +190,13 @@ public class HomeIndexFragment extends TTBaseFragment implements HomeIndexContra
     }
 
     @Override
-    public void hideLoading29() {
+    public void hideLoading() {
         DialogUtils.dismissProgress();
         finishRefresh();
     }
 
     @Override
-    public void showLoading24() {
+    public void showErrorView() {
         bgaRefresh.setVisibility(View.GONE);
         rootView.setErrorViewVisible(true);
     }

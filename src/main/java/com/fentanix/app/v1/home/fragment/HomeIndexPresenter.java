@@ -44,9 +44,9 @@ public class HomeIndexPresenter implements HomeIndexContract.Presenter {
     public void loadHotSpots() {
         // A cached index that parses is shown without any network call. Missing, empty or
         // unparsable cache falls through to the network load.
-        String json = SharedUtil.getString(context, "home_index_data", "home_index_key");
+        String json = SharedUtil.getString4(context, "home_index_data", "home_index_key");
         if (!TextUtils.isEmpty(json)) {
-            HotSpotModel hotSpotModel = JsonUtil.fromJson(json, HotSpotModel.class);
+            HotSpotModel hotSpotModel = JsonUtil.fromJson2(json, HotSpotModel.class);
             if (hotSpotModel != null) {
                 applyHotSpotModel(hotSpotModel);
                 view.showHotSpot(hotSpotModel);
@@ -97,7 +97,7 @@ public class HomeIndexPresenter implements HomeIndexContract.Presenter {
                 error.printStackTrace();
             }
         });
-        request.execute();
+        request.send();
     }
 
     private void applyHotSpotModel(HotSpotModel model) {
@@ -128,7 +128,7 @@ public class HomeIndexPresenter implements HomeIndexContract.Presenter {
                 if (200 == baseResponse.getStatusCode()) {
                     // The data may fail to parse to a model. applyHotSpotModel accepts null, and
                     // null is still passed on to showHotSpot.
-                    HotSpotModel hotSpotModel = JsonUtil.fromJson(baseResponse.getData(), HotSpotModel.class);
+                    HotSpotModel hotSpotModel = JsonUtil.fromJson2(baseResponse.getData(), HotSpotModel.class);
                     applyHotSpotModel(hotSpotModel);
                     view.showHotSpot(hotSpotModel);
                 } else {
@@ -144,6 +144,6 @@ public class HomeIndexPresenter implements HomeIndexContract.Presenter {
             }
         });
 
-        request.execute();
+        request.send();
     }
 }

@@ -40,12 +40,12 @@ public class HomeInfoPresenter implements HomeInfoContract.Presenter {
     public void loadData() {
         // The loading indicator is hidden on both the success and the error path, including a
         // non-200 status.
-        view.showLoading22();
+        view.showLoading();
         new TTRequest(context, "https://sapi.app.example/home/informations", 0,
                 null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                view.hideLoading27();
+                view.hideLoading();
                 TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
                 LogUtil.logError("HOME_INFORMATIONS", response.toString());
                 if (200 == ttBaseResponse.getStatusCode()) {
@@ -72,8 +72,8 @@ public class HomeInfoPresenter implements HomeInfoContract.Presenter {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                view.hideLoading27();
-                view.showError19();
+                view.hideLoading();
+                view.showErrorView();
             }
         }).send();
     }
@@ -116,7 +116,7 @@ public class HomeInfoPresenter implements HomeInfoContract.Presenter {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 view.stopRefreshing();
-                view.showError19();
+                view.showErrorView();
             }
         }).send();
     }

@@ -439,11 +439,11 @@ public class HomePageFragment extends TTBaseFragment implements EasyPermissions.
         Logger.d("onPermissionsDenied:" + requestCode + ":" + perms.size());
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .e(R.string.dialog_title)
-                    .d(R.string.setting_camera_rationale)
-                    .b(R.string.per_negative_button)
-                    .c(R.string.per_positive_button)
-                    .a().e();
+                    .setTitle(R.string.dialog_title)
+                    .setRationale(R.string.setting_camera_rationale)
+                    .setNegativeButton(R.string.per_negative_button)
+                    .setPositiveButton(R.string.per_positive_button)
+                    .build().show();
         }
     }
 

@@ -155,7 +155,7 @@ public class HomeSearchResultActivity extends TTBaseActivity implements PullToRe
                     rootView.setErrorViewVisible(true);
                 }
             }
-        }).execute();
+        }).send();
     }
 
     @Override

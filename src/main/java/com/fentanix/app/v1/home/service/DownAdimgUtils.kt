@@ -13,7 +13,7 @@ import java.io.File
 object DownAdimgUtils {
 
     fun downloadAdImages(adModels: List<ADModel>) {
-        val imgDir = AppUtil.getImageDir();
+        val imgDir = AppUtil.getAdImageDir();
         // When this check fails, nothing is queued.
         if (!FileUtils.createOrExistsDir(imgDir)) {
             return
@@ -22,21 +22,21 @@ object DownAdimgUtils {
             // same file.
             val imgFiles = mutableListOf<File>()
             adModels.forEach {
-                imgFiles.add(File(imgDir, ImageFileNameGenerator.generate(it.adImg)))
+                imgFiles.add(File(imgDir, ImageFileNameGenerator.getFileName(it.adImg)))
             }
 
             // One listener instance is shared by every task. The start call below picks up only
             // tasks bound to this same listener, so each task must be given this object.
             val queueTarget = object : FileDownloadListener() {
-                override fun k(task: BaseDownloadTask) {
+                override fun warn(task: BaseDownloadTask) {
 
                 }
 
-                override fun b(task: BaseDownloadTask) {
-                    LogUtil.log("imgPath", task.path)
+                override fun completed(task: BaseDownloadTask) {
+                    LogUtil.logError("imgPath", task.path)
                 }
 
-                override fun g(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
+                override fun progress(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
 
                 }
 
@@ -48,16 +48,16 @@ object DownAdimgUtils {
 
                 }
 
-                override fun a(task: BaseDownloadTask) {
+                override fun started(task: BaseDownloadTask) {
 
                 }
 
 
-                override fun h(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
+                override fun paused(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
 
                 }
 
-                override fun f(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
+                override fun pending(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
 
                 }
 
@@ -73,10 +73,10 @@ object DownAdimgUtils {
             adModels.forEach {
                 FileDownloader.getImpl()
                         .create(it.adImg)
-                        .h(imgFiles.get(i).absolutePath)
-                        .K(0)
+                        .setPath(imgFiles.get(i).absolutePath)
+                        .setCallbackProgressTimes(0)
                         .setListener(queueTarget)
-                        .l().a()
+                        .asInQueueTask().enqueue()
                 i++
             };
 

@@ -20,7 +20,7 @@ public class DownLoadJbService extends JobIntentService {
 
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
-        LogUtil.debug("DownLoadJbService", "DownLoadJbService");
+        LogUtil.logDebug("DownLoadJbService", "DownLoadJbService");
         //初始化downloader
         FileDownloader.setup(TTApplication.appContext);
         DownAdimgUtils.INSTANCE.downloadAdImages((List) intent.getSerializableExtra("extra_admodels"));
@@ -29,6 +29,6 @@ public class DownLoadJbService extends JobIntentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtil.debug("DownLoadJbService", "onDestroy");
+        LogUtil.logDebug("DownLoadJbService", "onDestroy");
     }
 }

@@ -41,7 +41,7 @@ public class DownLoadJbThemeService extends JobIntentService {
     private void loadThemeInfo(String jsonInfo) {
 
         ThemeResourseModel data = JsonUtil.fromJsonFile(jsonInfo, ThemeResourseModel.class);
-        TTApplication.setThemeResource(TTApplication.appContext, data);
+        TTApplication.saveThemeResourse(TTApplication.appContext, data);
     }
 
     /**
@@ -50,12 +50,12 @@ public class DownLoadJbThemeService extends JobIntentService {
      * @param destFileDir  本地临时保存目录
      */
     private void downloadTheme(final String url, final String destFileDir) {
-        Api.getService().downloadFile(url).enqueue(new ThemeCallback(this, destFileDir));
+        Api.getRetrofitService().downloadFile(url).enqueue(new ThemeCallback(this, destFileDir));
     }
 
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
-        LogUtil.debug("DownLoadJbThemeService", "DownLoadJbThemeService");
+        LogUtil.logDebug("DownLoadJbThemeService", "DownLoadJbThemeService");
         themeVersion = (ThemeVersionModel) intent.getSerializableExtra("data");
         final String destFileDir = getFilesDir().getAbsolutePath();
         if (TextUtils.isEmpty(destFileDir)) {
@@ -78,7 +78,7 @@ public class DownLoadJbThemeService extends JobIntentService {
         if (zipFile.exists()) {//删除存在的zip文件
             boolean isDeleted = zipFile.delete();
             if (!isDeleted) {
-                LogUtil.debug("皮肤文件", "删除存在的zip文件失败");
+                LogUtil.logDebug("皮肤文件", "删除存在的zip文件失败");
                 return;
             }
         }
@@ -86,7 +86,7 @@ public class DownLoadJbThemeService extends JobIntentService {
         boolean isSuccess = FileIOUtils.writeFileFromIS(zipFile, response.body().byteStream());//将输入流写入zip文件
 
         if (!isSuccess) {
-            LogUtil.debug("皮肤文件", "输入流写入zip文件失败");
+            LogUtil.logDebug("皮肤文件", "输入流写入zip文件失败");
             return;
         }
 
@@ -97,7 +97,7 @@ public class DownLoadJbThemeService extends JobIntentService {
             //目录存在就先删除
             boolean isDeleted = FileUtils.delete(destThemeDir);
             if (!isDeleted) {
-                LogUtil.debug("皮肤文件", "创建前删除失败");
+                LogUtil.logDebug("皮肤文件", "创建前删除失败");
                 return;
             }
         }
@@ -107,14 +107,14 @@ public class DownLoadJbThemeService extends JobIntentService {
             try {
                 List< File > unzipFiles = ZipUtils.unzipFile(zipFile, destThemeDir);//解压
                 if (unzipFiles.size() >= 33) {//解压成功, 保存皮肤版本信息
-                    TTApplication.saveThemeVersion(TTApplication.getAppContext(), JsonUtil.toJson(themeVersion));
+                    TTApplication.saveThemeVersion(TTApplication.getAppContext(), JsonUtil.toJson2(themeVersion));
                     if (zipFile.exists()) {//删除下载的zip文件
                         FileUtils.delete(zipFile);
                     }
                     loadThemeInfo(destThemeDir + "/Info.json");//加载配置文件
-                    LogUtil.debug("皮肤文件", "解压成功，已保存themeId");
+                    LogUtil.logDebug("皮肤文件", "解压成功，已保存themeId");
                 } else {
-                    LogUtil.debug("皮肤文件", "解压失败");
+                    LogUtil.logDebug("皮肤文件", "解压失败");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -123,13 +123,13 @@ public class DownLoadJbThemeService extends JobIntentService {
                 }
             }
         } else {
-            LogUtil.debug("皮肤文件", "创建失败");
+            LogUtil.logDebug("皮肤文件", "创建失败");
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtil.debug("DownLoadJbThemeService", "onDestroy");
+        LogUtil.logDebug("DownLoadJbThemeService", "onDestroy");
     }
 }

@@ -52,7 +52,7 @@ public class DownLoadThemeService extends IntentService {
                 return;
             }
         }
-        if (!FileIOUtils.writeFileFromIS(zipFile, response.a().byteStream())) {
+        if (!FileIOUtils.writeFileFromIS(zipFile, response.body().byteStream())) {
             LogUtil.logError("皮肤文件", "输入流写入zip文件失败");
             return;
         }
@@ -100,7 +100,7 @@ public class DownLoadThemeService extends IntentService {
      */
     private void saveThemeInfo(String themeInfo) {
         ThemeResourseModel info = JsonUtil.fromJsonFile(themeInfo, ThemeResourseModel.class);
-        TTApplication.saveThemeResourse(TTApplication.context, info);
+        TTApplication.saveThemeResourse(TTApplication.appContext, info);
     }
 
     public static void start(Context context, ThemeVersionModel themeVersion) {
@@ -122,7 +122,7 @@ public class DownLoadThemeService extends IntentService {
 
                     @Override
                     public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
                             // File writing and unzipping move off the callback thread onto the
                             // normal pool.
                             ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {

@@ -41,39 +41,39 @@ class DownloadAdImgService : IntentService("DownloadAdImgService") {
         }
 
         val queueTarget = object : FileDownloadListener() {
-            override fun a(task: BaseDownloadTask) {
+            override fun started(task: BaseDownloadTask) {
 
             }
 
-            override fun b(task: BaseDownloadTask) {
+            override fun completed(task: BaseDownloadTask) {
                 LogUtil.logError("imgPath", task.path)
             }
 
-            override fun c(task: BaseDownloadTask, etag: String, isContinue: Boolean, soFarBytes: Int, totalBytes: Int) {
+            override fun connected(task: BaseDownloadTask, etag: String, isContinue: Boolean, soFarBytes: Int, totalBytes: Int) {
 
             }
 
-            override fun d(task: BaseDownloadTask, e: Throwable) {
+            override fun error(task: BaseDownloadTask, e: Throwable) {
 
             }
 
-            override fun f(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
+            override fun pending(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
 
             }
 
-            override fun g(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
+            override fun progress(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
 
             }
 
-            override fun h(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
+            override fun paused(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
 
             }
 
-            override fun i(task: BaseDownloadTask, ex: Throwable, soFarBytes: Int, totalBytes: Int) {
+            override fun retry(task: BaseDownloadTask, ex: Throwable, soFarBytes: Int, totalBytes: Int) {
 
             }
 
-            override fun k(task: BaseDownloadTask) {
+            override fun warn(task: BaseDownloadTask) {
 
             }
 
@@ -82,10 +82,10 @@ class DownloadAdImgService : IntentService("DownloadAdImgService") {
         var index = 0
         for (model in models) {
             FileDownloader.getImpl().create(model.adImg)
-                    .h(imgFiles[index].absolutePath)
-                    .K(0)
+                    .setPath(imgFiles[index].absolutePath)
+                    .setCallbackProgressTimes(0)
                     .setListener(queueTarget)
-                    .l().a()
+                    .asInQueueTask().enqueue()
             index++
         }
 

@@ -21,7 +21,7 @@ class ThemeCallback implements Callback< ResponseBody > {
 
     @Override
     public void onFailure(Call< ResponseBody > call, Throwable t) {
-        LogUtil.debug("getSysTheme", t.getLocalizedMessage());
+        LogUtil.logDebug("getSysTheme", t.getLocalizedMessage());
     }
 
     @Override
@@ -35,7 +35,7 @@ class ThemeCallback implements Callback< ResponseBody > {
                 }
             });
         } else {
-            LogUtil.debug("getSysTheme", "下载失败");
+            LogUtil.logDebug("getSysTheme", "下载失败");
         }
     }
 

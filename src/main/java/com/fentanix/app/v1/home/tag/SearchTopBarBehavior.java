@@ -21,7 +21,7 @@ public class SearchTopBarBehavior extends AppBarLayout.ScrollingViewBehavior {
     }
 
     @Override
-    public boolean k(CoordinatorLayout parent, View child, MotionEvent event) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = (int) event.getX();
@@ -47,6 +47,6 @@ public class SearchTopBarBehavior extends AppBarLayout.ScrollingViewBehavior {
         }
 
         // The event is always passed on to the parent class as well.
-        return super.k(parent, child, event);
+        return super.onInterceptTouchEvent(parent, child, event);
     }
 }

@@ -63,13 +63,13 @@ public class TagView extends LinearLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.tag_view, null);
         recyclerView = (RecyclerView) view.findViewById(R.id.tag_container);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
-        layoutManager.H2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(this.context)
-                .j(getResources().getColor(R.color.transparent))
-                .n(ScreenUtil.dpToPx(20))
-                .m()
-                .q());
+                .color(getResources().getColor(R.color.transparent))
+                .size(ScreenUtil.dpToPx(20))
+                .showLastDivider()
+                .build());
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new TagAdapter();
         recyclerView.setAdapter(adapter);

@@ -23,7 +23,7 @@ public class CommVideoAdapter extends BaseQuickAdapter<HomeColumnModel, BaseView
         super(layoutResId);
         // The glide argument is mutated here before it is stored, so whatever this call applies
         // also reaches the caller's RequestManager.
-        glide.d(GlideUtils.defaultGoodsIconOptions());
+        glide.applyDefaultRequestOptions(GlideUtils.defaultGoodsIconOptions());
         this.glide = glide;
         // Registering these ids lets the adapter's child-click listener receive taps on the two
         // section titles.

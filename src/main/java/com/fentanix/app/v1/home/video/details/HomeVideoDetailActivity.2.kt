@@ -251,7 +251,7 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
             updatePraiseState(praised)
             showPraiseCount(praiseCount)
             val request = TTRequest(mContext, MessageFormat.format("https://api.app.example/article/parise/{0}", columnModel.playId.toString()), 1, null, null)
-            request.execute()
+            request.send()
         }
         commentCount.setOnClickListener {
             if (StringUtil.isEmpty(TTApplication.getToken(mContext))) {
@@ -555,7 +555,7 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
         // The long link is encoded because it carries its own ? and & parameters. Sharing waits
         // for the shortened URL; a successful but empty answer shares nothing and shows no
         // message.
-        Api.getService().getShortUrl(MessageFormat.format("http://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_WEIBO_APP_KEY&url_long={0}", URLEncoder.encode(link))).enqueue(object : retrofit2.Callback<List<ShortUrlModel>> {
+        Api.getRetrofitService().getShortUrl(MessageFormat.format("http://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_WEIBO_APP_KEY&url_long={0}", URLEncoder.encode(link))).enqueue(object : retrofit2.Callback<List<ShortUrlModel>> {
             override fun onResponse(call: Call<List<ShortUrlModel>>?, response: Response<List<ShortUrlModel>>) {
                 if (response.isSuccessful) {
                     val list = response.body()
@@ -569,13 +569,13 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
                         weibo.share(b)
                     }
                 } else {
-                    ToastUtil.show(mContext, "获取短链接失败")
+                    ToastUtil.showToast(mContext, "获取短链接失败")
                 }
             }
 
             override fun onFailure(call: Call<List<ShortUrlModel>>?, t: Throwable?) {
                 t!!.printStackTrace()
-                ToastUtil.show(mContext, "获取短链接失败")
+                ToastUtil.showToast(mContext, "获取短链接失败")
             }
         })
 
@@ -584,7 +584,7 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
     private fun doCopyLink() {
         val link: String = "" + videoDetail?.shareLink + "?index=" + columnModel.playIndex + "&shared=1"
         AppUtil.copyToClipboard(link, mContext)
-        ToastUtil.show(mContext, AppUtil.getString(R.string.copy_success))
+        ToastUtil.showToast(mContext, AppUtil.getString(R.string.copy_success))
     }
 
     /**
@@ -614,13 +614,13 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
     override fun handleMessage(msg: Message): Boolean {
         when (msg.what) {
             1 -> {//成功
-                ToastUtil.show(mContext, "分享成功")
+                ToastUtil.showToast(mContext, "分享成功")
             }
             2 -> {//失败
-                ToastUtil.show(mContext, "分享失败")
+                ToastUtil.showToast(mContext, "分享失败")
             }
             3 -> {//取消
-                ToastUtil.show(mContext, "取消分享")
+                ToastUtil.showToast(mContext, "取消分享")
             }
         }
         // Returning false reports the message as not handled, even after a toast is shown.

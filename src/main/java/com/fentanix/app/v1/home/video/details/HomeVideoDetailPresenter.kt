@@ -39,7 +39,7 @@ class HomeVideoDetailPresenter(val view: HomeVideoDetailContract.View) : HomeVid
             }
         })
 
-        request.execute()
+        request.send()
     }
 
     override fun loadDetail(id: Long) {
@@ -79,7 +79,7 @@ class HomeVideoDetailPresenter(val view: HomeVideoDetailContract.View) : HomeVid
                 view.showLoadError()
             }
         })
-        request.execute()
+        request.send()
     }
 
 }

@@ -181,7 +181,7 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
         layoutParams.height = ScreenUtil.getScreenWidth() * 9 / 16;// 按照 16:9 的宽高比
         videoPlayer.setLayoutParams(layoutParams);
         // 使用 ExoPlayer 作为播放内核
-        Jzvd.setMediaInterface(new JZExoPlayer());
+        videoPlayer.setMediaInterface(JZExoPlayer.class);
     }
 
     private void shareToQq() {
@@ -221,11 +221,11 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
         // toast.
         String originUrl = detailModel.shareLink + "?index=" + columnModel.playIndex + "&ch=wb&shared=1&type=10&id=" + columnModel.playId;
 
-        Api.getService().getShortUrl(MessageFormat.format("https://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_WEIBO_APP_KEY&url_long={0}", URLEncoder.encode(originUrl))).enqueue(new Callback<List<ShortUrlModel>>() {
+        Api.getRetrofitService().getShortUrl(MessageFormat.format("https://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_WEIBO_APP_KEY&url_long={0}", URLEncoder.encode(originUrl))).enqueue(new Callback<List<ShortUrlModel>>() {
             @Override
             public void onFailure(Call<List<ShortUrlModel>> call, Throwable e) {
                 e.printStackTrace();
-                ToastUtil.show(context, "获取短链接失败");
+                ToastUtil.showToast(context, "获取短链接失败");
 
             }
 
@@ -247,7 +247,7 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
                         sina.share(shareParams);
                     }
                 } else {
-                    ToastUtil.show(context, "获取短链接失败");
+                    ToastUtil.showToast(context, "获取短链接失败");
                 }
             }
         });
@@ -262,7 +262,7 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
         }
         // Only items with publishStatus 1 can be shared.
         if (data.publishStatus != 1) {
-            ToastUtil.show(context, getString(R.string.tip_cant_share));
+            ToastUtil.showToast(context, getString(R.string.tip_cant_share));
             return;
         }
         IAlertShareDialog shareDialog = new IAlertShareDialog(activity, R.style.CustomAlertDialogBackground, new IAlertShareDialog.IShareListener() {
@@ -293,7 +293,7 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
                     case 102:
                         // The copied link is the same as the shared ones but has no ch parameter.
                         AppUtil.copyToClipboard(detailModel.shareLink + "?index=" + columnModel.playIndex + "&shared=1&type=10&id=" + columnModel.playId, context);
-                        ToastUtil.show(context, AppUtil.getResString(R.string.copy_success));
+                        ToastUtil.showToast(context, AppUtil.getString(R.string.copy_success));
                         break;
                 }
             }
@@ -363,10 +363,10 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
             bottomPanel.setVisibility(View.VISIBLE);
 
 
-            videoPlayer.setUp(data.playUrl, "", 0);
+            videoPlayer.setUp(data.playUrl, "", 0, JZExoPlayer.class);
             // Glide refuses loads for a destroyed activity, so each load is guarded.
-            if (!AppUtil.isActivityDead(activity)) {
-                Glide.with(activity).applyDefaultRequestOptions(coverOptions).load(columnModel.cover).into(videoPlayer.thumbImageView);
+            if (!AppUtil.isActivityDestroyed(activity)) {
+                Glide.with(activity).applyDefaultRequestOptions(coverOptions).load(columnModel.cover).into(videoPlayer.posterImageView);
             }
             // wifi 下直接播放，否则先提示会消耗流量
             if (NetworkUtils.isWifiConnected()) {
@@ -393,8 +393,8 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
 
 
             titleView.setText(data.title);
-            if (!AppUtil.isActivityDead(activity)) {
-                Glide.with(activity).d(avatarOptions).load(data.avatar).into(avatarView);
+            if (!AppUtil.isActivityDestroyed(activity)) {
+                Glide.with(activity).applyDefaultRequestOptions(avatarOptions).load(data.avatar).into(avatarView);
             }
             authorView.setText(data.author);
             publishTimeView.setText(DateUtil.getInstance().formatWithPattern(data.createTime, "yyyy.MM.dd"));
@@ -490,10 +490,10 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
         // Any kind other than "A" or "D" is ignored.
         if ("A".equals(kind)) {
             navigation.setFaveIsSelected(true);
-            ToastUtil.show(context, "收藏成功");
+            ToastUtil.showToast(context, "收藏成功");
         } else if ("D".equals(kind)) {
             navigation.setFaveIsSelected(false);
-            ToastUtil.show(context, "取消收藏");
+            ToastUtil.showToast(context, "取消收藏");
         }
     }
 
@@ -534,11 +534,11 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
     public boolean handleMessage(Message msg) {
         // The codes come from onComplete (1), onError (2) and onCancel (3).
         if (msg.what == 1) {
-            ToastUtil.show(context, "分享成功");
+            ToastUtil.showToast(context, "分享成功");
         } else if (msg.what == 2) {
-            ToastUtil.show(context, "分享失败");
+            ToastUtil.showToast(context, "分享失败");
         } else if (msg.what == 3) {
-            ToastUtil.show(context, "取消分享");
+            ToastUtil.showToast(context, "取消分享");
         }
         // Returning false lets the handler's own handleMessage run as well.
         return false;
