@@ -8,7 +8,8 @@
  * String or number, which goes out in the app's envelope with statusCode 200), or throws Reply.fail(code, message)
  * for a refusal; Reply.ok(data, message) and Reply.raw(type, bytes) cover the rest. Call.user() checks the token;
  * Call.after(...) and Call.page(...) page lists as the app asks (ld/lt, page); Store holds the data (data.json).
- * Handlers run one at a time (under the store's lock) and change the Store in place.
+ * Handlers run one at a time (under the store's lock) and change the Store in place. Routes are tried in the order
+ * of PARTS and of registration; the first that matches answers.
  */
 package stubserver;
 
