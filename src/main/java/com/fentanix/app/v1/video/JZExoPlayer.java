@@ -4,11 +4,10 @@ import cn.jzvd.JZMediaSystem;
 import cn.jzvd.Jzvd;
 
 /**
- * The player engine the video screens ask for. ExoPlayer is not among the served packages here,
- * so it plays through Jzvd's system MediaPlayer engine.
+ * The players' media engine. ExoPlayer isn't to be had here, so it plays through the player library's own
+ * MediaPlayer engine.
  */
 public class JZExoPlayer extends JZMediaSystem {
-
     public JZExoPlayer(Jzvd jzvd) {
         super(jzvd);
     }
