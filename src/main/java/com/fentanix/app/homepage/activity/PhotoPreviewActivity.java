@@ -67,7 +67,7 @@ public class PhotoPreviewActivity extends TTBaseActivity {
 
     @Override
     protected void initViews() {
-        displayOptions = ImageLoaderOptionFactory.getPhotoOptions();
+        displayOptions = ImageLoaderOptionFactory.photoOptions();
 
         navigationBar = (NavigationBar) findViewById(R.id.navigation_bar);
         navigationBar.setTitle("预览");
