@@ -8,6 +8,7 @@ import com.fentanix.app.common.utils.AppUtil;
 import com.fentanix.app.v1.common.retrofit.Api;
 import com.fentanix.app.v1.common.rx.BaseRxPresenterImpl;
 import com.fentanix.app.v1.common.rx.BaseSubscriber;
+import com.fentanix.app.v1.common.rx.BaseRxResponse;
 import com.fentanix.app.v1.common.rx.RxUtil;
 import com.fentanix.app.v1.mall.model.BuyAgainModel;
 import com.fentanix.app.v1.mall.model.MallEvaluatateResp;
@@ -47,7 +48,7 @@ public class MallEvaluatePresenter extends BaseRxPresenterImpl<MallEvaluateContr
      */
     public void addToCart(List<BuyAgainModel> list) {
         Api.getRetrofitService().buyAgain(TTApplication.getRequestHeaders(context),list)
-                .compose(RxUtil.<TTBaseModel>ioToMainTransformer())
+                .compose(RxUtil.<BaseRxResponse<TTBaseModel>>ioToMainTransformer())
                 .compose(RxUtil.<TTBaseModel>unwrapResponse())
                 .subscribe(new BaseSubscriber<TTBaseModel>(evaluateView){
                     @Override
@@ -73,7 +74,7 @@ public class MallEvaluatePresenter extends BaseRxPresenterImpl<MallEvaluateContr
         if(hasPicture) {
             Api.getRetrofitService().getMallImageEvaluations(TTApplication.getRequestHeaders(context),
                     isAppend ? lastEvaluation.evalId:-1L, isAppend ? lastEvaluation.createTime:-1L,this.productId)
-                    .compose(RxUtil.<MallEvaluatateResp>ioToMainTransformer())
+                    .compose(RxUtil.<BaseRxResponse<MallEvaluatateResp>>ioToMainTransformer())
                     .compose(RxUtil.<MallEvaluatateResp>unwrapResponse())
                     .z(Schedulers.io())
                     .q(AndroidSchedulers.mainThread())
@@ -111,7 +112,7 @@ public class MallEvaluatePresenter extends BaseRxPresenterImpl<MallEvaluateContr
             // it as it was.
             Api.getRetrofitService().getMallEvaluations(TTApplication.getRequestHeaders(context),
                     isAppend ? lastEvaluation.evalId:-1L, isAppend ? lastEvaluation.createTime:-1L,this.productId)
-                    .compose(RxUtil.<MallEvaluatateResp>ioToMainTransformer())
+                    .compose(RxUtil.<BaseRxResponse<MallEvaluatateResp>>ioToMainTransformer())
                     .compose(RxUtil.<MallEvaluatateResp>unwrapResponse())
                     .z(Schedulers.io())
                     .q(AndroidSchedulers.mainThread())

@@ -104,16 +104,16 @@ implements OnlinePayResultContract.Presenter {
         // The BiFunction below merges one channel response and one first-page recommendation
         // response into one model for a single view update. The recommendation request sends -1
         // for both cursor values.
-        Observable.D(
+        Observable.zip(
                 Api.getRetrofitService()
                 .getPayGuide(TTApplication.getRequestHeaders(TTApplication.getAppContext()),
                         payType)
-                .compose(RxUtil.unwrapResponse()),
+                .compose(RxUtil.<PayChannelWrapModel>unwrapResponse()),
 
                 Api.getRetrofitService()
                 .getPayRecommend(TTApplication.getRequestHeaders(TTApplication.getAppContext()),
                         -1L, -1L)
-                .compose(RxUtil.unwrapResponse()),
+                .compose(RxUtil.<PayRecomWrapModel>unwrapResponse()),
 
                 new BiFunction<PayChannelWrapModel, PayRecomWrapModel, OnlinePayWrapModel>() {
                     @Override

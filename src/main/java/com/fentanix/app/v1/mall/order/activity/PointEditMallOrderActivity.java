@@ -194,7 +194,7 @@ public class PointEditMallOrderActivity extends TTBaseActivity implements PointE
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.showToastOnUiThread(mContext, msg);
+        ToastUtil.showToastOnUiThread(context, msg);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class PointEditMallOrderActivity extends TTBaseActivity implements PointE
         // The presenter is not assigned here. Its constructor must hand itself back through
         // setPresenter before the next line uses it.
         new PointEditMallOrderPresenter(this);
-        presenter.loadOrderData(mContext, skuModel, orderId);
+        presenter.loadOrderData(context, skuModel, orderId);
     }
 
     @Override
@@ -225,10 +225,10 @@ public class PointEditMallOrderActivity extends TTBaseActivity implements PointE
         IntentFilter filter = new IntentFilter();
         filter.addAction("cn.fentanix.action.ACTION_ADDRESS_CHANGED");
         filter.addAction("cn.fentanix.action.ACTION_ADDRESS_EDITED");
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(addressReceiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(addressReceiver, filter);
 
-        adapter = new RecyclerViewAdapter<>(mContext, this, PointEditMallOrderViewHolder.class);
-        CustomLinearLayoutManager manager = new CustomLinearLayoutManager(mContext);
+        adapter = new RecyclerViewAdapter<>(context, this, PointEditMallOrderViewHolder.class);
+        CustomLinearLayoutManager manager = new CustomLinearLayoutManager(context);
         // This product list does not scroll on its own.
         manager.setScrollEnabled(false);
         recyView.setLayoutManager(manager);
@@ -251,14 +251,14 @@ public class PointEditMallOrderActivity extends TTBaseActivity implements PointE
         Intent intent = null;
         switch (view.getId()) {
             case R.id.address_view:
-                intent = new Intent(mContext, AddressListActivity.class);
+                intent = new Intent(context, AddressListActivity.class);
                 intent.putExtra("mode", 100);
                 // Started without a result. A new address reaches this screen only through
                 // addressReceiver.
                 startActivity(intent);
                 break;
             case R.id.message_rl:
-                intent = new Intent(mContext, EditMessageActivity.class);
+                intent = new Intent(context, EditMessageActivity.class);
                 // The current remark goes out under the same "Msg" key that onActivityResult reads
                 // back.
                 intent.putExtra("Msg", messages.getText().toString().trim());
@@ -271,12 +271,12 @@ public class PointEditMallOrderActivity extends TTBaseActivity implements PointE
                 // The checks run in order: a bound mobile is required first, then an address. A
                 // user without a mobile gets a dialog that offers binding or contacting service,
                 // and nothing is submitted.
-                if (StringUtil.isNullOrBlank(TTApplication.getUserInfo(mContext).bMobile)) {
-                    new TTRightCloseDialog(mContext, "安全提示", getString(R.string.mall_detail_content), new TTRightCloseDialog.OnResultListener() {
+                if (StringUtil.isNullOrBlank(TTApplication.getUserInfo(context).bMobile)) {
+                    new TTRightCloseDialog(context, "安全提示", getString(R.string.mall_detail_content), new TTRightCloseDialog.OnResultListener() {
                         @Override
                         public void onResult(boolean isChoose) {
                             if (isChoose) {
-                                Intent intent = new Intent(mContext, BindMobileActivity.class);
+                                Intent intent = new Intent(context, BindMobileActivity.class);
                                 intent.putExtra("from", PointEditMallOrderActivity.class.getSimpleName());
                                 startActivity(intent);
                             }
@@ -291,7 +291,7 @@ public class PointEditMallOrderActivity extends TTBaseActivity implements PointE
                 }
 
                 if (addressModel == null) {
-                    ToastUtil.showToastOnUiThread(mContext, "请填写地址");
+                    ToastUtil.showToastOnUiThread(context, "请填写地址");
                     return;
                 }
 
@@ -318,21 +318,21 @@ public class PointEditMallOrderActivity extends TTBaseActivity implements PointE
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(addressReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(addressReceiver);
     }
 
     @Override
     public void onSubmitSuccess(SubmitPointOrderModel model) {
         // Finishing after the result screen opens means going back does not return to a submitted
         // form.
-        PointOrderResultActivityNew.start(mContext, model.id);
+        PointOrderResultActivityNew.start(context, model.id);
         finish();
     }
 
     @Override
     public void goToPayment(SubmitPointOrderModel model) {
         // The payment screen gets the submitted order under "data", and this form is closed.
-        Intent intent = new Intent(mContext, PointOnlinePayActivity.class);
+        Intent intent = new Intent(context, PointOnlinePayActivity.class);
         intent.putExtra("from", PointEditMallOrderActivity.class.getSimpleName());
         intent.putExtra("data", model);
         startActivity(intent);

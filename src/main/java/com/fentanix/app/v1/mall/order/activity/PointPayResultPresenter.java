@@ -7,6 +7,7 @@ import com.fentanix.app.common.utils.AppUtil;
 import com.fentanix.app.v1.common.retrofit.Api;
 import com.fentanix.app.v1.common.rx.BaseRxPresenterImpl;
 import com.fentanix.app.v1.common.rx.BaseSubscriber;
+import com.fentanix.app.v1.common.rx.BaseRxResponse;
 import com.fentanix.app.v1.common.rx.RxUtil;
 import com.fentanix.app.v1.mall.model.PayChannelWrapModel;
 import com.fentanix.app.v1.mall.model.PointOnlinePayWrapModel;
@@ -50,7 +51,7 @@ public class PointPayResultPresenter extends BaseRxPresenterImpl<PointPayResultC
           .getPointPayRecommend(TTApplication.getRequestHeaders(TTApplication.getAppContext()),
               isLoadMore ? lastRecommend.id : -1L,
               isLoadMore ? lastRecommend.torder : -1L)
-          .compose(RxUtil.<PointPayRecomWrapModel>ioToMainTransformer())
+          .compose(RxUtil.<BaseRxResponse<PointPayRecomWrapModel>>ioToMainTransformer())
           .compose(RxUtil.<PointPayRecomWrapModel>unwrapResponse())
           .subscribe(new BaseSubscriber<PointPayRecomWrapModel>(payView) {
             @Override
