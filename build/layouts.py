@@ -3,6 +3,8 @@
 
 Usage: build/layouts.py [--print] [--force] NAME...        one layout each
        build/layouts.py --missing PATH_REGEX [--print]     every missing layout that files matching PATH_REGEX use
+       build/layouts.py --add-ids PATH_REGEX               adds to the existing layouts that those files use the views
+                                                           whose ids they lack (before the root's closing tag)
 
 For each name it reads the sources that name R.layout.NAME (or import kotlinx.android.synthetic.main.NAME.*), and
 collects the view ids they look up or bind with the view class each wants: the _ViewBinding files
@@ -198,6 +200,11 @@ def collect(name):
                 else:
                     inner = []
             parts += [(q, text(q)) for q in inner]
+        # an adapter built here with this layout fills it: its ids belong here too
+        for cls in re.findall(r'new\s+(\w+)(?:<[^>]*>)?\(\s*(?:[\w.()]+,\s*)?R\.layout\.' + re.escape(name) + r'\b', src):
+            for q in ALL:
+                if q.endswith(os.sep + cls + '.java') and q != p:
+                    parts.append((q, text(q)))
         for q, s in parts:
             if len(layouts) > 1 and q == p:
                 # in a file with several layouts, keep the ids that follow this layout's reference
@@ -269,7 +276,31 @@ def render(name):
             '    android:orientation="vertical">\n\n' + '\n'.join(lines) + '</LinearLayout>\n')
 
 
+def add_ids(pat):
+    found = set()
+    for p in ALL:
+        if pat.search(p):
+            found |= set(re.findall(r'R\.layout\.(\w+)', text(p)))
+    for n in sorted(found):
+        path = os.path.join(RES, n + '.xml')
+        if not os.path.exists(path):
+            continue
+        xml = read(path)
+        have = set(re.findall(r'@\+?id/(\w+)', xml))
+        whole = render(n)
+        blocks = re.findall(r'\n    <[\w.]+\n(?:        [^\n]*\n)*?(?:        [^\n]*/>|        [^\n]*>\n(?:.*\n)*?    </[\w.]+>)\n', whole)
+        add = [b for b in blocks if re.search(r'@\+id/(\w+)', b).group(1) not in have]
+        if add:
+            i = xml.rstrip().rfind('</')
+            with open(path, 'w', encoding='utf-8') as f:
+                f.write(xml[:i] + ''.join(add).lstrip('\n') + xml[i:])
+            print('added %d to %s' % (len(add), os.path.relpath(path, ROOT)))
+
+
 def main(argv):
+    if '--add-ids' in argv:
+        add_ids(re.compile([a for a in argv if not a.startswith('--')][0]))
+        return
     show = '--print' in argv
     force = '--force' in argv
     names = [a for a in argv if not a.startswith('--')]
