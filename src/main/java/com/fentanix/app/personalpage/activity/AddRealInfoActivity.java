@@ -264,12 +264,12 @@ public class AddRealInfoActivity extends TTBaseActivity implements EasyPermissio
                     }
                     if (imageSide == 1) {
                         RequestManager rm = Glide.with(AddRealInfoActivity.this);
-                        rm.d(GlideUtils.getRequestOptions());
+                        rm.applyDefaultRequestOptions(GlideUtils.defaultGoodsIconOptions());
                         rm.load(uri)
                                 .into(imgPositive);
                     } else if (imageSide == 2) {
                         RequestManager rm = Glide.with(AddRealInfoActivity.this);
-                        rm.d(GlideUtils.getRequestOptions());
+                        rm.applyDefaultRequestOptions(GlideUtils.defaultGoodsIconOptions());
                         rm.load(uri)
                                 .into(imgNegative);
                     }
@@ -310,34 +310,34 @@ public class AddRealInfoActivity extends TTBaseActivity implements EasyPermissio
         for (int i = 0; i < perms.size(); i++) {
             perStr += perms.get(i) + "---";
         }
-        Logger.b("onPermissionsGranted---" + perms.size() + "---" + perStr);
+        Logger.d("onPermissionsGranted---" + perms.size() + "---" + perStr);
     }
 
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        Logger.b("onPermissionsDenied:" + requestCode + ":" + perms.size());
+        Logger.d("onPermissionsDenied:" + requestCode + ":" + perms.size());
         //用户拒绝权限申请:
         if (EasyPermissions.somePermissionPermanentlyDenied(AddRealInfoActivity.this, perms)) {
             // The settings dialog appears only when a permission is permanently denied, since the
             // system request dialog will not be shown again for it.
             AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
-            builder.e(R.string.dialog_title);
-            builder.d(R.string.setting_camera_storage_rationale);
-            builder.b(R.string.per_negative_button);
-            builder.c(R.string.per_positive_button);
+            builder.setTitle(R.string.dialog_title);
+            builder.setRationale(R.string.setting_camera_storage_rationale);
+            builder.setNegativeButton(R.string.per_negative_button);
+            builder.setPositiveButton(R.string.per_positive_button);
             builder.build().show();
         }
     }
 
     @Override
     public void onRationaleAccepted(int requestCode) {
-        Logger.b("onRationaleAccepted:" + requestCode);
+        Logger.d("onRationaleAccepted:" + requestCode);
     }
 
     @Override
     public void onRationaleDenied(int requestCode) {
-        Logger.b("onRationaleDenied:" + requestCode);
+        Logger.d("onRationaleDenied:" + requestCode);
     }
 
     /**
@@ -529,7 +529,7 @@ public class AddRealInfoActivity extends TTBaseActivity implements EasyPermissio
                         // Callers must pass PayDepositActivity.class.getSimpleName() through
                         // launchFrom for the event path to be taken.
                         if (!TextUtils.isEmpty(fromSource) && fromSource.equals(PayDepositActivity.class.getSimpleName())) {
-                            EventBus.getDefault().l(new Event(Event.EventType.HAD_REAL_INFO));
+                            EventBus.getDefault().post(new Event(Event.EventType.HAD_REAL_INFO));
                         } else {
                             RealInfoSubmitActivity.start(context);
                         }
@@ -609,7 +609,7 @@ public class AddRealInfoActivity extends TTBaseActivity implements EasyPermissio
         String carType1 = "大陆身份证";
         // && binds tighter than ||, so the RegexUtils.a check applies only to the 大陆身份证 type,
         // while an empty number or one longer than 30 characters fails for every type.
-        if (TextUtils.isEmpty(number) || TextUtils.equals(carType1, userCarType.carStr) && !RegexUtils.a(number) || number.length() > 30) {
+        if (TextUtils.isEmpty(number) || TextUtils.equals(carType1, userCarType.carStr) && !RegexUtils.isIDCard18(number) || number.length() > 30) {
             new ContentAndCofrimDialog(this, "提示", getString(R.string.tips_license_number_error), null).show();
             return false;
         }

@@ -128,7 +128,7 @@ public class BindMobileActivity extends TTBaseActivity {
                             LogUtil.logError("FetchVerifyCodeRequest-BindMobile", response.toString());
                             TTBaseResponse responseWrapper = new TTSimpleResponse(response);
                             if (responseWrapper.getStatusCode() == 200) {
-                                JSONObject json = responseWrapper.getData();
+                                String json = responseWrapper.getData();
                                 int newUserValue = JsonUtil.getInt2(json, "newUser");
                                 newUser = newUserValue == 1;
 
@@ -206,7 +206,7 @@ public class BindMobileActivity extends TTBaseActivity {
                             // other caller receives the updated user info and country code as the
                             // result. Every branch then finishes.
                             if(AuctionDetailActivity.class.getSimpleName().equals(fromPage)){
-                                EventBus.c().l(new Event(Event.EventType.BIND_MOBILE_SUCCESS));
+                                EventBus.getDefault().post(new Event(Event.EventType.BIND_MOBILE_SUCCESS));
                             }else if(TopUpActivity.class.getSimpleName().equals(fromPage)){
 
                             }else if(BaseJSObject.class.getSimpleName().equals(fromPage)){

@@ -61,7 +61,7 @@ public class ConsumeRecordActivity extends TTBaseActivity implements PullToRefre
                 LogUtil.logError("ConsumeRecordRequest", response.toString());
                 TTBaseResponse responseWrapper = new TTBaseResponse(response);
                 if (200 == responseWrapper.getStatusCode()) {
-                    ArrayList<ConsumeRecordModel> list = JsonUtil.fromJsonList(responseWrapper.getData(), new
+                    ArrayList<ConsumeRecordModel> list = (ArrayList<ConsumeRecordModel>) JsonUtil.fromJsonList(responseWrapper.getData(), new
                             TypeToken<List<ConsumeRecordModel>>() {
                             }.getType());
 

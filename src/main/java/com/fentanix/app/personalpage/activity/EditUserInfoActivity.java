@@ -152,10 +152,10 @@ public class EditUserInfoActivity extends TTBaseActivity implements EasyPermissi
         String authority = Utils.getApp().getPackageName() + ".myprovider";
         AlbumBuilder albumBuilder = EasyPhotos.createAlbum(EditUserInfoActivity.this, true, EasyGlideEngine.getInstance());
         albumBuilder.setFileProviderAuthority(authority);
-        albumBuilder.j(1);
-        albumBuilder.l(false);
-        albumBuilder.i(false);
-        albumBuilder.h(0);
+        albumBuilder.setCount(1);
+        albumBuilder.setPuzzleMenu(false);
+        albumBuilder.setCleanMenu(false);
+        albumBuilder.setCameraLocation(0);
         albumBuilder.setSelectedPhotos(selectedPhotos);
         albumBuilder.start(new SelectCallback() {
             @Override
@@ -178,7 +178,7 @@ public class EditUserInfoActivity extends TTBaseActivity implements EasyPermissi
                         imageUri = FileProvider.getUriForFile(context, authority, file);
                     }
                     RequestManager requestManager = Glide.with(EditUserInfoActivity.this);
-                    requestManager.d(GlideUtils.defaultGoodsIconOptions());
+                    requestManager.applyDefaultRequestOptions(GlideUtils.defaultGoodsIconOptions());
                     requestManager.load(imageUri).into(infoAvatar);
                 } else {
                     ToastUtil.showToastOnUiThread(context, "获取头像图片失败");
@@ -261,7 +261,7 @@ public class EditUserInfoActivity extends TTBaseActivity implements EasyPermissi
                     TTApplication.saveUserInfo(context, userInfo); //更新本地的个人资料
                     updateViews();
                     //更新成功后发送更新个人资料的广播
-                    EventBus.getDefault().l(new Event(Event.EventType.EDIT_USER_INFO));
+                    EventBus.getDefault().post(new Event(Event.EventType.EDIT_USER_INFO));
                     ToastUtil.showToastOnUiThread(context, "修改成功");
                     finish();
                 } else {
@@ -275,17 +275,17 @@ public class EditUserInfoActivity extends TTBaseActivity implements EasyPermissi
                 DialogUtils.dismissProgress();
                 LogUtil.logError("TAG", "" + error.getLocalizedMessage());
             }
-        }).execute();
+        }).send();
     }
 
     @Override
     public void onRationaleAccepted(int requestCode) {
-        Logger.b("onRationaleAccepted:" + requestCode);
+        Logger.d("onRationaleAccepted:" + requestCode);
     }
 
     @Override
     public void onRationaleDenied(int requestCode) {
-        Logger.b("onRationaleDenied:" + requestCode);
+        Logger.d("onRationaleDenied:" + requestCode);
     }
 
     @Override
@@ -294,12 +294,12 @@ public class EditUserInfoActivity extends TTBaseActivity implements EasyPermissi
         for (int i = 0; i < perms.size(); i++) {
             tmp += perms.get(i) + "---";
         }
-        Logger.b("onPermissionsGranted---" + perms.size() + "---" + tmp);
+        Logger.d("onPermissionsGranted---" + perms.size() + "---" + tmp);
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        Logger.b("onPermissionsDenied:" + requestCode + ":" + perms.size());
+        Logger.d("onPermissionsDenied:" + requestCode + ":" + perms.size());
         /**
          * 若是在权限弹窗中，用户勾选了'NEVER ASK AGAIN.'或者'不在提示'，且拒绝权限。
          * 这时候，需要跳转到设置界面去，让用户手动开启。
@@ -351,7 +351,7 @@ public class EditUserInfoActivity extends TTBaseActivity implements EasyPermissi
                 ToastUtil.showToastOnUiThread(context, "图片上传失败");
                 LogUtil.logError("TAG", "" + error.getLocalizedMessage());
             }
-        }).execute();
+        }).send();
 
     }
 

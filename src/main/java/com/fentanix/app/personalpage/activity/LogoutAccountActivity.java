@@ -112,7 +112,7 @@ public class LogoutAccountActivity extends TTBaseActivity {
                 DialogUtils.dismissProgress();
                 error.printStackTrace();
             }
-        }).execute();
+        }).send();
     }
 
     @Override
@@ -225,6 +225,6 @@ public class LogoutAccountActivity extends TTBaseActivity {
                 DialogUtils.dismissProgress();
                 error.printStackTrace();
             }
-        }).execute();
+        }).send();
     }
 }

@@ -78,7 +78,7 @@ public class MarginActivity extends TTBaseActivity implements DepositConstract.V
         ((LinearLayout) textView.getParent()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openCustomerService(null, "OTHER");
+                requestCustomerService(null, "OTHER");
             }
         });
 
@@ -153,7 +153,7 @@ public class MarginActivity extends TTBaseActivity implements DepositConstract.V
     }
 
     @Override
-    public void setPresenter(DepositConstract.Presenter presenter) {
+    public void setData(DepositConstract.Presenter presenter) {
         presenter2 = presenter;
     }
 

@@ -63,7 +63,7 @@ public class MsgMallEvalActivity extends TTBaseActivity implements MsgMallEvalCo
     protected void initViews() {
         navigation.setTitle("评价");
 
-        adapter = new MsgMallEvalAdapter(Glide.w(this), R.layout.adapter_msg_mall_eval);
+        adapter = new MsgMallEvalAdapter(Glide.with(this), R.layout.adapter_msg_mall_eval);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

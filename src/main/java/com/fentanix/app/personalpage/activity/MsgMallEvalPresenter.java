@@ -34,9 +34,9 @@ public class MsgMallEvalPresenter extends BaseRxPresenterImpl<MsgMallEvalContrac
      * createTime of lastItem.
      */
     public void loadEvals(final boolean refresh) {
-        Api.getRetrofitService().getMallEvalMessages(TTApplication.getRequestHeaders(TTApplication.getAppContext()), refresh ? lastItem.id.longValue() : -1L, refresh ? lastItem.createTime.longValue() : -1L)
-                .c(RxUtil.ioToMainTransformer())
-                .c(RxUtil.unwrapResponse())
+        Api.getRetrofitService().getMessageEvaluations(TTApplication.getRequestHeaders(TTApplication.getAppContext()), refresh ? lastItem.id.longValue() : -1L, refresh ? lastItem.createTime.longValue() : -1L)
+                .compose(RxUtil.ioToMainTransformer())
+                .compose(RxUtil.unwrapResponse())
                 .subscribe(new BaseSubscriber<List<InformModel>>(view) {
                     @Override
                     protected void onSuccess(List<InformModel> list) {

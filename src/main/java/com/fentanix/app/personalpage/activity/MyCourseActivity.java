@@ -80,8 +80,8 @@ public class MyCourseActivity extends TTBaseActivity
             public void onClick(View v) {
                 // Both events are posted before finish(), in this order: main tab first, then home
                 // tab.
-                EventBus.c().l(new Event(Event.EventType.TO_MAIN_TAB_1));
-                EventBus.c().l(new Event(Event.EventType.TO_HOME_TAB_2));
+                EventBus.getDefault().post(new Event(Event.EventType.TO_MAIN_TAB_1));
+                EventBus.getDefault().post(new Event(Event.EventType.TO_HOME_TAB_2));
                 finish();
             }
         });
@@ -131,12 +131,12 @@ public class MyCourseActivity extends TTBaseActivity
     private void loadCourses() {
         MyCourseRequest request = new MyCourseRequest(context, lastCourse, new TTResponseListener() {
             @Override
-            public void a(JSONObject response) {
+            public void onSuccess(JSONObject response) {
 
                 // Ends the pull-to-refresh spinner whatever the status code is, so it never stays
                 // spinning after a server error.
                 listview.onRefreshComplete();
-                LogUtil.b("MyCourseRequest", response.toString());
+                LogUtil.logError("MyCourseRequest", response.toString());
 
                 TTBaseResponse ttbr = new TTBaseResponse(response);
                 if (ttbr.getStatusCode() == 200) {
@@ -193,7 +193,7 @@ public class MyCourseActivity extends TTBaseActivity
             @Override
             public void onErrorResponse(VolleyError error) {
                 listview.onRefreshComplete();
-                LogUtil.b("TAG", "" + error.getLocalizedMessage());
+                LogUtil.logError("TAG", "" + error.getLocalizedMessage());
                 // The error view only replaces an empty list. A failed load while items are
                 // showing keeps them on screen.
                 if (adapter.getItems() == null || adapter.getItems().size() == 0) {

@@ -78,8 +78,8 @@ public class MyCourseCodeActivity extends TTBaseActivity implements
         DialogUtils.showProgress(activity);
         new ExchangeCourseCodeRequest(context, courseCode.getText().toString().trim(), new TTResponseListener() {
             @Override
-            public void a(JSONObject response) {
-                LogUtil.b("ExchangeCourseCodeRequest",response.toString());
+            public void onSuccess(JSONObject response) {
+                LogUtil.logError("ExchangeCourseCodeRequest",response.toString());
                 DialogUtils.dismissProgress();
                 TTBaseResponse base = new TTBaseResponse(response);
                 if (base.getStatusCode() == 200) {
@@ -133,9 +133,9 @@ public class MyCourseCodeActivity extends TTBaseActivity implements
     private void loadCodeList() {
         new MyCourseCodeListRequest(context, new TTResponseListener() {
             @Override
-            public void a(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 TTBaseResponse base = new TTBaseResponse(response);
-                LogUtil.b("MyCourseCodeActivity_MyCourseCodeListRequest", response.toString());
+                LogUtil.logError("MyCourseCodeActivity_MyCourseCodeListRequest", response.toString());
                 if (base.getStatusCode() == 200) {
                     codeList = (List<MyCourseCodeModel>) JsonUtil.fromJsonList(base.getData(), new TypeToken<List<MyCourseCodeModel>>() {
                     }.getType());
@@ -270,31 +270,31 @@ public class MyCourseCodeActivity extends TTBaseActivity implements
     }
 
     @Override
-    public void t0(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Logs the request code and the number of denied permissions.
-        Logger.b("onPermissionsDenied:" + requestCode + ":" + perms.size());
+        Logger.d("onPermissionsDenied:" + requestCode + ":" + perms.size());
 
         // (Optional) Check whether the user denied any permissions and checked "NEVER ASK AGAIN."
         // This will display a dialog directing them to enable the permission in app settings.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .e(R.string.dialog_title)
-                    .d(R.string.setting_camera_rationale)
-                    .b(R.string.per_negative_button)
-                    .c(R.string.per_positive_button)
-                    .a()
-                    .e();
+                    .setTitle(R.string.dialog_title)
+                    .setRationale(R.string.setting_camera_rationale)
+                    .setNegativeButton(R.string.per_negative_button)
+                    .setPositiveButton(R.string.per_positive_button)
+                    .build()
+                    .show();
         }
     }
 
     @Override
-    public void w1(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Only the last permission in the list ends up in ss, followed by "---".
         String ss = null;
         for (int i = 0; i < perms.size(); i++) {
             ss = perms.get(i) + "---";
         }
-        Logger.b("onPermissionsGranted---" + perms.size() + "---" + ss);
+        Logger.d("onPermissionsGranted---" + perms.size() + "---" + ss);
     }
 
 }

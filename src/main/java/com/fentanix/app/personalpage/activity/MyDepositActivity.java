@@ -68,7 +68,7 @@ public class MyDepositActivity extends TTBaseActivity {
             fragments.add(fragment);
         }
         CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(
-                this.v2(), titles, fragments);
+                getSupportFragmentManager(), titles, fragments);
         // With 4 pages the limit is 3, so every page stays alive and none is rebuilt when
         // switching tabs.
         viewPager.setOffscreenPageLimit(adapter.getCount() - 1);

@@ -157,7 +157,7 @@ public class SettingActivity extends TTBaseActivity implements PlatformActionLis
                 WebContainerActivity.fetchAndOpen(activity, "https://api.app.example/sys/h5/question", "");
                 break;
             case R.id.papers_app:
-                ActivityUtils.e(PapersDetailActivity.class);
+                ActivityUtils.startActivity(PapersDetailActivity.class);
                 break;
         }
     }
@@ -274,7 +274,7 @@ public class SettingActivity extends TTBaseActivity implements PlatformActionLis
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        Logger.b("onPermissionsDenied:" + requestCode + ":" + perms.size());
+        Logger.d("onPermissionsDenied:" + requestCode + ":" + perms.size());
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
                     .setTitle(R.string.dialog_title)
@@ -292,7 +292,7 @@ public class SettingActivity extends TTBaseActivity implements PlatformActionLis
             String perm = perms.get(i);
             temp = temp + perm + "---";
         }
-        Logger.b("onPermissionsGranted---" + perms.size() + "---" + temp);
+        Logger.d("onPermissionsGranted---" + perms.size() + "---" + temp);
     }
 
     @Override
@@ -315,12 +315,12 @@ public class SettingActivity extends TTBaseActivity implements PlatformActionLis
 
     @Override
     public void onRationaleDenied(int requestCode) {
-        Logger.b("onRationaleDenied:" + requestCode);
+        Logger.d("onRationaleDenied:" + requestCode);
     }
 
     @Override
     public void onRationaleAccepted(int requestCode) {
-        Logger.b("onRationaleAccepted:" + requestCode);
+        Logger.d("onRationaleAccepted:" + requestCode);
     }
 
     public void startUpdate(PackageInfoModel packageInfo) {
@@ -379,7 +379,7 @@ public class SettingActivity extends TTBaseActivity implements PlatformActionLis
                     case 8:
                         if (activity.progressDialog.isShowing())
                             activity.progressDialog.dismiss();
-                        AppUtils.g((String) msg.obj);
+                        AppUtils.installApp((String) msg.obj);
                         break;
                     case 16:
                         if (activity.progressDialog.isShowing())

@@ -465,7 +465,7 @@ public class TopUpActivity extends TTBaseActivity {
             return;
         }
 
-        if (!wxApi.isWXAppSupportAPI()) {
+        if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             ToastUtil.showToastOnUiThread(context, "微信客户端版本不支持，请选择其他支付方式!");
             return;
         }

@@ -50,7 +50,7 @@ public class TopUpResultActivity extends TTBaseActivity {
         new AliPayRechangeOrderRefreshRequest(context, order.id, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                LogUtil.log("AliPayRechangeOrderRefreshRequest", response.toString());
+                LogUtil.logError("AliPayRechangeOrderRefreshRequest", response.toString());
                 // The order has been checked, so it is no longer kept in the cached pending top-ups
                 CacheOrderModel cacheOrderModel = TTApplication.getCacheOrder(context);
                 if (cacheOrderModel != null && cacheOrderModel.aliTopUpIdList.contains(order.id)) {
@@ -61,8 +61,8 @@ public class TopUpResultActivity extends TTBaseActivity {
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 // Only code 200 carries an order. Any other code shows the server message and
                 // leaves the screen unchanged.
-                if (200 == baseResponse.getCode()) {
-                    RechangeOrderModel model = JsonUtil.fromJson(baseResponse.getData(), RechangeOrderModel.class);
+                if (200 == baseResponse.getStatusCode()) {
+                    RechangeOrderModel model = JsonUtil.fromJson2(baseResponse.getData(), RechangeOrderModel.class);
                     amount.setText("¥" + String.valueOf(model.amount));
                     // State "F" reopens this screen with PayRespCode 0, the success layout, and
                     // closes this one. Other states only update the shown amount.
@@ -74,7 +74,7 @@ public class TopUpResultActivity extends TTBaseActivity {
                         finish();
                     }
                 } else {
-                    ToastUtil.show(context, baseResponse.getMessage());
+                    ToastUtil.showToastOnUiThread(context, baseResponse.getStatusMessage());
                 }
             }
 
@@ -88,7 +88,7 @@ public class TopUpResultActivity extends TTBaseActivity {
                     TTApplication.saveCacheOrder(context, cacheOrderModel);
                 }
             }
-        }).execute();
+        }).send();
     }
 
     /**
@@ -98,7 +98,7 @@ public class TopUpResultActivity extends TTBaseActivity {
         new WxRechangeOrderRefreshRequest(context, order.id, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                LogUtil.log("WxRechangeOrderRefreshRequest", response.toString());
+                LogUtil.logError("WxRechangeOrderRefreshRequest", response.toString());
                 // The order has been checked, so it is no longer kept in the cached pending top-ups
                 CacheOrderModel orderModel = TTApplication.getCacheOrder(context);
                 if (orderModel != null && orderModel.wxTopUpIdList.contains(order.id)) {
@@ -107,8 +107,8 @@ public class TopUpResultActivity extends TTBaseActivity {
                 }
 
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
-                if (200 == baseResponse.getCode()) {
-                    RechangeOrderModel model = JsonUtil.fromJson(baseResponse.getData(), RechangeOrderModel.class);
+                if (200 == baseResponse.getStatusCode()) {
+                    RechangeOrderModel model = JsonUtil.fromJson2(baseResponse.getData(), RechangeOrderModel.class);
                     amount.setText("¥" + String.valueOf(model.amount));
                     if (model.state.equals("F")) {
                         Intent intent = new Intent(context, TopUpResultActivity.class);
@@ -118,7 +118,7 @@ public class TopUpResultActivity extends TTBaseActivity {
                         finish();
                     }
                 } else {
-                    ToastUtil.show(context, baseResponse.getMessage());
+                    ToastUtil.showToastOnUiThread(context, baseResponse.getStatusMessage());
                 }
             }
 
@@ -131,7 +131,7 @@ public class TopUpResultActivity extends TTBaseActivity {
                     TTApplication.saveCacheOrder(context, orderModel);
                 }
             }
-        }).execute();
+        }).send();
     }
 
     @Override

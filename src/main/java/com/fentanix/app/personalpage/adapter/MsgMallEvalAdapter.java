@@ -26,7 +26,7 @@ public class MsgMallEvalAdapter extends BaseQuickAdapter<InformModel, BaseViewHo
 
     public MsgMallEvalAdapter(RequestManager requestManager, int layoutResId) {
         super(layoutResId);
-        requestManager.d(GlideUtils.defaultAvatarOptions());
+        requestManager.applyDefaultRequestOptions(GlideUtils.defaultAvatarOptions());
         this.requestManager = requestManager;
         // Clicks on sku_layout reach the adapter's child click listener, not the row click.
         addChildClickViewIds(R.id.sku_layout);

@@ -102,7 +102,7 @@ public class AddExpressInfoActivity extends TTBaseActivity implements EasyPermis
                 DialogUtils.dismissProgress();
                 volleyError.printStackTrace();
             }
-        }).execute();
+        }).send();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class AddExpressInfoActivity extends TTBaseActivity implements EasyPermis
                 DialogUtils.dismissProgress();
                 volleyError.printStackTrace();
             }
-        }).execute();
+        }).send();
     }
 
     @Override
@@ -266,13 +266,13 @@ public class AddExpressInfoActivity extends TTBaseActivity implements EasyPermis
         for (int i = 0; i < perms.size(); i++) {
             mssage = perms.get(i) + "---";
         }
-        Logger.b("onPermissionsGranted---" + perms.size() + "---" + mssage);
+        Logger.d("onPermissionsGranted---" + perms.size() + "---" + mssage);
         //进入到这里代表你已经拥有某权限了
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        Logger.b("onPermissionsDenied:" + requestCode + ":" + perms.size());
+        Logger.d("onPermissionsDenied:" + requestCode + ":" + perms.size());
         //当权限拒绝之后，先判断是否有权限提示狂
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             //已经禁止且勾选了不再提示，手动打开权限配置页

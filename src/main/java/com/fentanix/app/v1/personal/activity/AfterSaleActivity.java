@@ -98,7 +98,7 @@ public class AfterSaleActivity extends TTBaseActivity {
         connectCustomerService.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                contactCustomerService(null, "OTHER");
+                requestCustomerService(null, "OTHER");
             }
         });
     }

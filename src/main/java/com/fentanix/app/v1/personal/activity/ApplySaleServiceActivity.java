@@ -281,7 +281,7 @@ public class ApplySaleServiceActivity extends TTBaseActivity implements ApplySal
     }
 
     @Override
-    public void setPresenter(ApplySaleServiceContract.Presenter presenter) {
+    public void setData(ApplySaleServiceContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -330,7 +330,7 @@ public class ApplySaleServiceActivity extends TTBaseActivity implements ApplySal
     public void showApplySuccess(ApplyAfterSaleResultModel applyAfterSaleResultModel) {
         // The stack is unwound down to AfterSaleActivity before the tab event is posted.
         TTActivityStack.getInstance().finishActivitiesAbove(AfterSaleActivity.class);
-        EventBus.c().l(new Event(Event.EventType.TO_AFTER_SALE_TAB_2));
+        EventBus.getDefault().post(new Event(Event.EventType.TO_AFTER_SALE_TAB_2));
     }
 
     @Override
@@ -573,7 +573,7 @@ public class ApplySaleServiceActivity extends TTBaseActivity implements ApplySal
 
     @OnClick({R.id.text_commit, R.id.text_copy, R.id.rl_select_reason, R.id.connect, R.id.address_view})
     public void onViewClicked(View view) {
-        ClickUtils.b(view, 1000, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(view, 1000, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 switch (view.getId()) {
@@ -682,18 +682,18 @@ public class ApplySaleServiceActivity extends TTBaseActivity implements ApplySal
     }
 
     private void openAlbum() {
-        AlbumBuilder albumBuilder = EasyPhotos.b(this, true, EasyGlideEngine.getInstance());
-        albumBuilder.k(Utils.a().getPackageName() + ".myprovider");
-        albumBuilder.j(5);
-        albumBuilder.l(false);
-        albumBuilder.i(false);
-        albumBuilder.h(0);
-        albumBuilder.m(photos);
+        AlbumBuilder albumBuilder = EasyPhotos.createAlbum(this, true, EasyGlideEngine.getInstance());
+        albumBuilder.setFileProviderAuthority(Utils.getApp().getPackageName() + ".myprovider");
+        albumBuilder.setCount(5);
+        albumBuilder.setPuzzleMenu(false);
+        albumBuilder.setCleanMenu(false);
+        albumBuilder.setCameraLocation(0);
+        albumBuilder.setSelectedPhotos(photos);
         // The callback replaces the whole list with the returned selection and rebuilds every
         // thumbnail, so deletions and additions made in the album both carry over.
-        albumBuilder.p(new SelectCallback() {
+        albumBuilder.start(new SelectCallback() {
             @Override
-            public void b(ArrayList<Photo> photos, boolean selectedOriginal) {
+            public void onResult(ArrayList<Photo> photos, boolean selectedOriginal) {
                 ApplySaleServiceActivity.this.photos = photos;
                 showImages();
             }
@@ -766,22 +766,22 @@ public class ApplySaleServiceActivity extends TTBaseActivity implements ApplySal
         for (int i = 0; i < perms.size(); i++) {
             temp += perms.get(i) + "---";
         }
-        Logger.b("onPermissionsGranted---" + perms.size() + "---" + temp);
+        Logger.d("onPermissionsGranted---" + perms.size() + "---" + temp);
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        Logger.b("onPermissionsDenied:" + requestCode + ":" + perms.size());
+        Logger.d("onPermissionsDenied:" + requestCode + ":" + perms.size());
 
         // The settings dialog appears only when a permission is permanently denied. Otherwise,
         // tapping the button again asks again.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .e(R.string.dialog_title)
-                    .d(R.string.setting_camera_audio_storage_rationale)
-                    .b(R.string.per_negative_button)
-                    .c(R.string.per_positive_button)
-                    .a().e();
+                    .setTitle(R.string.dialog_title)
+                    .setRationale(R.string.setting_camera_audio_storage_rationale)
+                    .setNegativeButton(R.string.per_negative_button)
+                    .setPositiveButton(R.string.per_positive_button)
+                    .build().show();
         }
     }
 

@@ -23,11 +23,11 @@ public interface ApplySaleServiceContract {
 
         void showToast(String msg);
 
-        void hideLoading61();
+        void hideLoading();
 
         void showNetworkError();
 
-        void showLoading56();
+        void showLoading();
 
         /**
          * 上传图片和视频成功

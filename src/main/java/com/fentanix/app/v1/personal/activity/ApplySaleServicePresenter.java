@@ -23,7 +23,7 @@ import java.util.concurrent.CountDownLatch;
 import org.json.JSONObject;
 
 /**
- * Every request calls showLoading56 before it is sent and hideLoading61 when a response or error
+ * Every request calls showLoading before it is sent and hideLoading when a response or error
  * arrives.
  */
 public class ApplySaleServicePresenter implements ApplySaleServiceContract.Presenter {
@@ -40,14 +40,14 @@ public class ApplySaleServicePresenter implements ApplySaleServiceContract.Prese
 
     @Override
     public void requestApplyInfo(int type, long mosId, long ticketType) {
-        view.showLoading56();
+        view.showLoading();
         // All three values are numeric and formatted with %d, so they enter the query without any
         // escaping.
         String params = String.format("https://api.shop.example/workTicket/listApplyRefundInfo?type=%d&mosId=%d&ticketType=%d", type, mosId, ticketType);
         TTRequest request = new TTRequest(context, params, 0, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                view.hideLoading61();
+                view.hideLoading();
                 LogUtil.logError("LOAD_AFTER_SALE_INFO", response.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 // Only statusCode 200 counts as success. Any other code shows the server's status
@@ -63,20 +63,20 @@ public class ApplySaleServicePresenter implements ApplySaleServiceContract.Prese
             @Override
             public void onErrorResponse(VolleyError e) {
                 e.printStackTrace();
-                view.hideLoading61();
+                view.hideLoading();
                 view.showNetworkError();
             }
         });
-        request.execute();
+        request.send();
     }
 
     @Override
     public void uploadImages(List<QiNiuModel> qiNiuModels) {
-        view.showLoading56();
+        view.showLoading();
         TTRequest request = new TTRequest(context, "https://api.shop.example/sys/qiniu/token?type=2", 0, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                view.hideLoading61();
+                view.hideLoading();
                 // The response carries the upload token, so its body is not logged
                 LogUtil.logError("QINIU_TOKEN_TYPE_2", "token response received");
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
@@ -94,19 +94,19 @@ public class ApplySaleServicePresenter implements ApplySaleServiceContract.Prese
             @Override
             public void onErrorResponse(VolleyError e) {
                 e.printStackTrace();
-                view.hideLoading61();
+                view.hideLoading();
             }
         });
-        request.execute();
+        request.send();
     }
 
     @Override
     public void submitApply(String requestBody) {
-        view.showLoading56();
+        view.showLoading();
         TTRequest request = new TTRequest(context, "https://api.shop.example/workTicket/apply", 1, requestBody, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                view.hideLoading61();
+                view.hideLoading();
                 LogUtil.logError("AFTER_SALE_APPLY", response.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (baseResponse.getStatusCode() == 200) {
@@ -121,11 +121,11 @@ public class ApplySaleServicePresenter implements ApplySaleServiceContract.Prese
             @Override
             public void onErrorResponse(VolleyError e) {
                 e.printStackTrace();
-                view.hideLoading61();
+                view.hideLoading();
                 view.showNetworkError();
             }
         });
-        request.execute();
+        request.send();
     }
 
     private class PublishPostThread extends Thread {
@@ -165,7 +165,7 @@ public class ApplySaleServicePresenter implements ApplySaleServiceContract.Prese
 
         @Override
         public void run() {
-            view.showLoading56();
+            view.showLoading();
             uploadStatus = 200;
             // With a null or empty list nothing is uploaded, and run returns without calling
             // showUploadedMedia or showToast.
@@ -186,7 +186,7 @@ public class ApplySaleServicePresenter implements ApplySaleServiceContract.Prese
                 }
 
                 if (uploadStatus == 200) {
-                    view.hideLoading61();
+                    view.hideLoading();
                     StringBuilder imageSb = new StringBuilder();
                     String imagesUrl = null;
                     String firstFrameUrl = null;
@@ -213,7 +213,7 @@ public class ApplySaleServicePresenter implements ApplySaleServiceContract.Prese
                     view.showUploadedMedia(imagesUrl, firstFrameUrl, videoUrl);
                     LogUtil.logError("upLoadQiNiuSuccess", imagesUrl + "---" + firstFrameUrl + "---" + videoUrl);
                 } else {
-                    view.hideLoading61();
+                    view.hideLoading();
                     view.showToast("发布失败,请重试");
                 }
             }

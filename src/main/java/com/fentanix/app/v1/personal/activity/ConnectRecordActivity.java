@@ -101,7 +101,7 @@ public class ConnectRecordActivity extends TTBaseActivity {
             if (!TextUtils.isEmpty(model.ticketVideo)) {
                 videoPlayer.setVisibility(View.VISIBLE);
                 videoPlayer.setUp(model.ticketVideo, "", 0);
-                ImageLoader.getInstance().displayImage(model.videoImg, videoPlayer.thumbImageView, ImageLoaderOptionFactory.videoCoverOptions());
+                ImageLoader.getInstance().displayImage(model.videoImg, videoPlayer.posterImageView, ImageLoaderOptionFactory.videoCoverOptions());
             } else {
                 videoPlayer.setVisibility(View.GONE);
             }
@@ -239,6 +239,6 @@ public class ConnectRecordActivity extends TTBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.L();
+        Jzvd.releaseAllVideos();
     }
 }

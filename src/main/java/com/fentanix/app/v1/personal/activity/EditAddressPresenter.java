@@ -30,7 +30,7 @@ public class EditAddressPresenter implements EditAddressConstract.Presenter {
         // 1 = POST
         TTRequest request = new TTRequest(view.getContext(), url, 1, addressJson, new TTResponseListener() {
             @Override
-            public void onResponse(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 // Loading is hidden first on both the success and error paths, before any other
                 // callback.
                 view.hideLoading();
@@ -54,6 +54,6 @@ public class EditAddressPresenter implements EditAddressConstract.Presenter {
                 view.onSaveFailed();
             }
         });
-        request.execute();
+        request.send();
     }
 }

@@ -106,7 +106,7 @@ public class EvalDetailActivity extends TTBaseActivity implements EvalDetailCons
         rootView.setBlankViewWithText(false, "");
         rootView.setErrorViewVisible(false);
         RequestManager manager = Glide.with(this);
-        manager.d(requestOptions);
+        manager.applyDefaultRequestOptions(requestOptions);
         manager.load(eval.userAvatar).into(evalAvatar);
         evalName.setText(eval.userNickname);
         evalRating.setRating(eval.star);
@@ -134,7 +134,7 @@ public class EvalDetailActivity extends TTBaseActivity implements EvalDetailCons
             imgs.addAll(eval.imgs);
             evalImgContainer.setOnItemClickListener(new FriendsCircleImageLayout.onItemClickListener() {
                 @Override
-                public void onImageClick(int position) {
+                public void onItemClick(int position) {
                     PreviewPhotoActivity.launch(context, eval.imgs, position, null);
                 }
 
@@ -149,7 +149,7 @@ public class EvalDetailActivity extends TTBaseActivity implements EvalDetailCons
         }
         evalSku.setText("购买了 规格：" + eval.skuName);
         RequestManager manager1 = Glide.with(this);
-        manager1.d(requestOptions);
+        manager1.applyDefaultRequestOptions(requestOptions);
         manager1.load(eval.skuCover).into(skuCover);
         spuName.setText(eval.spuName);
     }

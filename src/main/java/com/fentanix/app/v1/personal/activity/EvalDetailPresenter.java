@@ -33,10 +33,10 @@ public class EvalDetailPresenter extends BaseRxPresenterImpl<EvalDetailConstract
     }
 
     public void loadEvaluate(long mallId) {
-        Api.getService()
-                .getEvaluateDetail(TTApplication.getRequestHeaders(context), mallId)
-                .c(RxUtil.applySchedulers())
-                .c(RxUtil.handleResult())
+        Api.getRetrofitService()
+                .getMallEvaluationDetail(TTApplication.getRequestHeaders(context), mallId)
+                .compose(RxUtil.ioToMainTransformer())
+                .compose(RxUtil.unwrapResponse())
                 .subscribe(new BaseSubscriber<MallEvaluateModel>(evalView) {
                     @Override
                     protected void onSuccess(MallEvaluateModel t) {
@@ -61,10 +61,10 @@ public class EvalDetailPresenter extends BaseRxPresenterImpl<EvalDetailConstract
     }
 
     public void addToCart(List<BuyAgainModel> models) {
-        Api.getService()
+        Api.getRetrofitService()
                 .buyAgain(TTApplication.getRequestHeaders(context), models)
-                .c(RxUtil.applySchedulers())
-                .c(RxUtil.handleResult())
+                .compose(RxUtil.ioToMainTransformer())
+                .compose(RxUtil.unwrapResponse())
                 .subscribe(new BaseSubscriber<TTBaseModel>(evalView, false) {
                     @Override
                     protected void onSuccess(TTBaseModel t) {

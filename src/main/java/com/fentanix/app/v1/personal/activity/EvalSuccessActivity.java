@@ -74,8 +74,8 @@ public class EvalSuccessActivity extends TTBaseActivity implements WaitEvaluateC
             headerView = View.inflate(context, R.layout.header_publish_success_evaluate, null);
             ImageView bagImg = headerView.findViewById(R.id.bag_img);
             RequestManager glide = Glide.with(this);
-            glide.d(GlideUtils.getDefaultOptions());
-            glide.s(result.bagCover).into(bagImg);
+            glide.applyDefaultRequestOptions(GlideUtils.defaultGoodsIconOptions());
+            glide.load(result.bagCover).into(bagImg);
 
             bagTitleView = headerView.findViewById(R.id.bag_title);
             bagInfoView = headerView.findViewById(R.id.bag_info);

@@ -240,7 +240,7 @@ public class HomePageActivity extends TTBaseActivity implements HomePageConstrac
     }
 
     @Override
-    public void setPresenter(HomePageConstract.Presenter presenter) {
+    public void setData(HomePageConstract.Presenter presenter) {
         this.presenter = presenter;
     }
 

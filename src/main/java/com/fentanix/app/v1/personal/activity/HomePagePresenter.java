@@ -33,7 +33,7 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
 
     public HomePagePresenter(HomePageConstract.View view) {
         this.view = view;
-        this.view.setPresenter(this);
+        this.view.setData(this);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
                 LogUtil.logError("用户首页--加载更多", response.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (baseResponse.getStatusCode() == 200) {
-                    List<ForumModel> data = JsonUtil.fromJsonList(JsonUtil.getString(baseResponse.getData(), "articleList"), new TypeToken<List<ForumModel>>() {
+                    List<ForumModel> data = JsonUtil.fromJsonList(JsonUtil.getString3(baseResponse.getData(), "articleList"), new TypeToken<List<ForumModel>>() {
                     }.getType());
                     if (data != null && data.size() > 0) {
                         // The last item becomes the cursor. An empty page leaves the cursor
@@ -86,7 +86,7 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
                 LogUtil.logError("PERSONAL_HOME_USER_INFO", response.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (baseResponse.getStatusCode() == 200) {
-                    HomePageModel model = JsonUtil.fromJson(baseResponse.getData(), HomePageModel.class);
+                    HomePageModel model = JsonUtil.fromJson2(baseResponse.getData(), HomePageModel.class);
                     // The cursor is reset only when the reload has articles. Otherwise the
                     // previous cursor is kept.
                     if (model != null && model.articleList.size() > 0) {

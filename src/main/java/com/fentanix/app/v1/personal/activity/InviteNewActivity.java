@@ -159,7 +159,7 @@ public class InviteNewActivity extends TTBaseActivity implements PlatformActionL
             shareUrl += "?ch=wb&shared=1";
         }
         String url = MessageFormat.format("https://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_WEIBO_APP_KEY&url_long={0}", URLEncoder.encode(shareUrl));
-        Api.getRetrofitService().shortenUrl(url).enqueue(new Callback<List<ShortUrlModel>>() {
+        Api.getRetrofitService().getShortUrl(url).enqueue(new Callback<List<ShortUrlModel>>() {
             @Override
             public void onFailure(Call<List<ShortUrlModel>> call, Throwable t) {
                 t.printStackTrace();

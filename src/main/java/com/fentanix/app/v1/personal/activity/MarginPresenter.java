@@ -23,7 +23,7 @@ public class MarginPresenter implements MarginConstract.Presenter{
      */
     public MarginPresenter(MarginConstract.View view) {
         this.view = view;
-        view.setPresenter(this);
+        view.setData(this);
     }
 
     @Override
@@ -43,10 +43,10 @@ public class MarginPresenter implements MarginConstract.Presenter{
             public void onSuccess(JSONObject result) {
                 // hideLoading runs first in both callbacks, so every showLoading is matched.
                 view.hideLoading();
-                LogUtil.log("MY_MARGIN", result.toString());
+                LogUtil.logError("MY_MARGIN", result.toString());
                 TTBaseResponse response = new TTBaseResponse(result);
-                if (response.getCode() == 200) {
-                    List<MarginModel> indexData = JsonUtil.fromJson(response.getData(), new TypeToken<List<MarginModel>>() {
+                if (response.getStatusCode() == 200) {
+                    List<MarginModel> indexData = JsonUtil.fromJsonList(response.getData(), new TypeToken<List<MarginModel>>() {
                     }.getType());
                     // Fifteen or more items counts as a full page that may have more behind it.
                     // For example, 15 items give hasMore true and 14 give false. An empty or null
@@ -58,16 +58,16 @@ public class MarginPresenter implements MarginConstract.Presenter{
                         view.showMargins(indexData, null, false);
                     }
                 } else {
-                    view.showError(response.getMessage());
+                    view.showError(response.getStatusMessage());
                 }
             }
 
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 view.hideLoading();
                 view.showLoadError();
                 error.printStackTrace();
             }
-        }).execute();
+        }).send();
     }
 }

@@ -107,7 +107,7 @@ public class MyActOrderActivity extends TTBaseActivity implements MyActOrderCons
     }
 
     @Override
-    public void setPresenter(MyActOrderConstract.Presenter presenter) {
+    public void setData(MyActOrderConstract.Presenter presenter) {
         this.presenter = presenter;
     }
 

@@ -231,8 +231,8 @@ public class MyActOrderDetailActivity extends TTBaseActivity {
                 imageView.setPadding(ScreenUtil.getScreenWidth() / 5, ScreenUtil.getScreenWidth() / 5, ScreenUtil.getScreenWidth() / 5, ScreenUtil.getScreenWidth() / 5);
                 imageView.setImageBitmap(bitmap);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.q(imageView);
-                builder.a().show();
+                builder.setView(imageView);
+                builder.create().show();
                 break;
         }
     }

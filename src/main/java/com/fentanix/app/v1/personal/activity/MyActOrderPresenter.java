@@ -34,7 +34,7 @@ public class MyActOrderPresenter implements MyActOrderConstract.Presenter {
 
     @Override
     public void loadOrders(MyActOrderModel data) {
-        view.showLoading58();
+        view.showLoading();
         String url;
         // Paging: the last loaded order's id and create time continue the list
         if (data == null) {
@@ -50,8 +50,8 @@ public class MyActOrderPresenter implements MyActOrderConstract.Presenter {
                 null,
                 new TTResponseListener() {
                     @Override
-                    public void onResponse(JSONObject response) {
-                        view.hideLoading63();
+                    public void onSuccess(JSONObject response) {
+                        view.hideLoading();
                         LogUtil.logError("ACT_ORDER-我的活动订单", response.toString());
                         TTBaseResponse baseResponse = new TTBaseResponse(response);
                         // Only status 200 is parsed into orders; any other status shows the

@@ -134,12 +134,12 @@ public class MyCouponsActivity extends TTBaseActivity implements MyCouponsContra
                 if (mode == 2) {
                     // 回到主页并切换到商城标签
                     TTActivityStack.getInstance().finishActivitiesAboveMain();
-                    EventBus.c().l(new Event(Event.EventType.TO_MAIN_TAB_3));
-                    EventBus.c().l(new Event(Event.EventType.TO_MALL_TAB_1));
+                    EventBus.getDefault().post(new Event(Event.EventType.TO_MAIN_TAB_3));
+                    EventBus.getDefault().post(new Event(Event.EventType.TO_MALL_TAB_1));
                 } else if (mode == 1) {// 选择优惠券后返回
                     //优惠券类型
                     couponModel.discountType = discountType;
-                    EventBus.c().l(new Event(Event.EventType.SELECT_COUPON, couponModel));
+                    EventBus.getDefault().post(new Event(Event.EventType.SELECT_COUPON, couponModel));
                     MyCouponsActivity.this.finish();
                 }
 
@@ -237,17 +237,17 @@ public class MyCouponsActivity extends TTBaseActivity implements MyCouponsContra
     @OnClick(R.id.dont_use_coupon)
     public void onViewClicked() {
         if (TextUtils.isEmpty(discountType)) {
-            EventBus.c().l(new Event(Event.EventType.SELECT_COUPON));
+            EventBus.getDefault().post(new Event(Event.EventType.SELECT_COUPON));
         } else {
             switch (discountType) {
                 case "common_coupon":
-                    EventBus.c().l(new Event(Event.EventType.SELECT_COUPON));
+                    EventBus.getDefault().post(new Event(Event.EventType.SELECT_COUPON));
                     break;
                 case "special_coupon":
-                    EventBus.c().l(new Event(Event.EventType.SELECT_SPECIAL_COUPON));
+                    EventBus.getDefault().post(new Event(Event.EventType.SELECT_SPECIAL_COUPON));
                     break;
                 default:
-                    EventBus.c().l(new Event(Event.EventType.SELECT_COUPON));
+                    EventBus.getDefault().post(new Event(Event.EventType.SELECT_COUPON));
                     break;
             }
         }

@@ -31,8 +31,8 @@ public class MyCouponsPresenter extends BaseRxPresenterImpl<MyCouponsContract.Vi
      * 获取优惠券列表并交给界面显示
      */
     public void loadCouponList() {
-        Api.getService().getCouponList(TTApplication.getRequestHeaders(TTApplication.getAppContext())).c(RxUtil.applySchedulers())
-                .c(RxUtil.handleResult())
+        Api.getRetrofitService().getEffectiveCoupons(TTApplication.getRequestHeaders(TTApplication.getAppContext())).compose(RxUtil.ioToMainTransformer())
+                .compose(RxUtil.unwrapResponse())
                 .subscribe(new BaseSubscriber<List<CouponModel>>(view) {
 
                     @Override
@@ -60,8 +60,8 @@ public class MyCouponsPresenter extends BaseRxPresenterImpl<MyCouponsContract.Vi
      * 获取另一组优惠券列表并交给界面显示
      */
     public void loadOtherCouponList() {
-        Api.getService().getOtherCouponList(TTApplication.getRequestHeaders(TTApplication.getAppContext())).c(RxUtil.applySchedulers())
-                .c(RxUtil.handleResult())
+        Api.getRetrofitService().getInvalidCoupons(TTApplication.getRequestHeaders(TTApplication.getAppContext())).compose(RxUtil.ioToMainTransformer())
+                .compose(RxUtil.unwrapResponse())
                 .subscribe(new BaseSubscriber<List<CouponModel>>(view) {
 
                     @Override

@@ -157,12 +157,12 @@ public class MyEvaluateActivity extends TTBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -87,12 +87,12 @@ public class MyPointOrderListActivity extends TTBaseActivity implements MyPointO
         ((LinearLayout)mTTTextView.getParent()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openCustomerService(null,"OTHER");
+                requestCustomerService(null, "OTHER");
             }
         });
         adapter = new RecyclerViewAdapter<>(context, this, ViewHolder.class);
         recyView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        recyView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).color(Color.parseColor("#f7f7f7")).margin(ScreenUtil.dp2px(10),0).build());
+        recyView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).color(Color.parseColor("#f7f7f7")).margin(ScreenUtil.dpToPx(10),0).build());
         recyView.setAdapter(adapter);
         bgaRefresh.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(context, true));
         bgaRefresh.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
@@ -111,7 +111,7 @@ public class MyPointOrderListActivity extends TTBaseActivity implements MyPointO
             }
         });
         // The reload button on the error view runs refresh, the same call pull-to-refresh makes.
-        rootView.reloadView.setOnClickListener(new View.OnClickListener() {
+        rootView.refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.refresh();
@@ -146,7 +146,7 @@ public class MyPointOrderListActivity extends TTBaseActivity implements MyPointO
 
     @Override
     public void showToast(String message) {
-        ToastUtil.show(context,message);
+        ToastUtil.showToastOnUiThread(context,message);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class MyPointOrderListActivity extends TTBaseActivity implements MyPointO
                 if(adapter == null) {
                     adapter = new RecyclerViewAdapter<>(MyPointOrderListActivity.this.context, MyPointOrderListActivity.this, CoverHolder.class);
                     productCoverList.setAdapter(adapter);
-                    productCoverList.addItemDecoration(new GridEqualSpaceItemDecoration(ScreenUtil.dp2px(2)));
+                    productCoverList.addItemDecoration(new GridEqualSpaceItemDecoration(ScreenUtil.dpToPx(2)));
                 }
                 // Cleared first so a recycled holder never shows covers from the order it bound
                 // before.

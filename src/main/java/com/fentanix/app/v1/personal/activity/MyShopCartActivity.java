@@ -99,7 +99,7 @@ public class MyShopCartActivity extends TTBaseActivity {
         tabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabReselect(int position) {
-                adapter.getFragment(position);
+                adapter.getItem(position);
                 // Reselecting a tab posts TO_SCROLL_TOP to every subscriber, not only to the
                 // visible fragment.
                 Event event = new Event(Event.EventType.TO_SCROLL_TOP);

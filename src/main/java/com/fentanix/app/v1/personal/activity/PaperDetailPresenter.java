@@ -21,7 +21,7 @@ public class PaperDetailPresenter implements PaperDetailConstract.Presenter {
     public PaperDetailPresenter(PaperDetailConstract.View view, Context context) {
         this.view = view;
         this.context = context;
-        view.setPresenter(this);
+        view.setData(this);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class PapersDetailActivity extends TTBaseActivity implements PaperDetailC
     }
 
     @Override
-    public void setPresenter(PaperDetailConstract.Presenter presenter) {
+    public void setData(PaperDetailConstract.Presenter presenter) {
         this.presenter = presenter;
     }
 

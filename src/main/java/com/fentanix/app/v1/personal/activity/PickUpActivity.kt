@@ -102,7 +102,7 @@ class PickUpActivity : BaseActivity(), View.OnClickListener {
     private fun initData() {
         selectedAddress = serviceModel.addressDetailView
         Glide.with(this)
-            .d(GlideUtils.defaultAvatarOptions())
+            .applyDefaultRequestOptions(GlideUtils.defaultAvatarOptions())
             .load(serviceModel.applySku!!.skuCover)
             .into(binding.imgCover)
         binding.productTitle.setText(serviceModel.applySku!!.productName)

@@ -87,7 +87,7 @@ public class PointOrderListActivity extends TTBaseActivity implements PointOrder
     }
 
     @Override
-    public void setPresenter(PointOrderListConstract.Presenter presenter) {
+    public void setData(PointOrderListConstract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -314,9 +314,9 @@ public class PointOrderListActivity extends TTBaseActivity implements PointOrder
     @Override
     public void showRemindSuccess() {
         new AlertDialog.Builder(context)
-                .h("已提醒商家发货")
-                .l(android.R.string.ok, null)
-                .a()
+                .setMessage("已提醒商家发货")
+                .setPositiveButton(android.R.string.ok, null)
+                .create()
                 .show();
     }
 }

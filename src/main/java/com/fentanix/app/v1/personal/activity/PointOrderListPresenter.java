@@ -34,7 +34,7 @@ public class PointOrderListPresenter implements PointOrderListConstract.Presente
         this.context = context;
         // Registering here is how the activity obtains its presenter, so this object must be built
         // before any load is triggered.
-        view.setPresenter(this);
+        view.setData(this);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class PublishEvalActivity extends TTBaseActivity implements PublishEvalCo
         // the lines below throw.
         waitEvalItem = (WaitEvalItemModel) getIntent().getSerializableExtra("extra_data");
         Glide.with(this)
-                .d(GlideUtils.goodsBannerOptions())
+                .applyDefaultRequestOptions(GlideUtils.goodsBannerOptions())
                 .load(waitEvalItem.skuCover)
                 .into(cover);
 
@@ -143,7 +143,7 @@ public class PublishEvalActivity extends TTBaseActivity implements PublishEvalCo
 
     @Override
     protected void initViews() {
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
 
         setupNavigation();
         starRating = (int) evalStar.getNumStars();
@@ -187,7 +187,7 @@ public class PublishEvalActivity extends TTBaseActivity implements PublishEvalCo
                 // Only warns, and the text is not cut here. The toast repeats on every edit while
                 // the length stays at 500 or more.
                 if (s.toString().length() >= 500) {
-                    ToastUtil.show(context, "最够可输入500个字符");
+                    ToastUtil.showToastOnUiThread(context, "最够可输入500个字符");
                 }
             }
         });
@@ -270,7 +270,7 @@ public class PublishEvalActivity extends TTBaseActivity implements PublishEvalCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -278,7 +278,7 @@ public class PublishEvalActivity extends TTBaseActivity implements PublishEvalCo
         switch (event.getEventType()) {
             case CHECK_OUT_PHOTOS:
                 List selectedPhotos = (List) event.getData();
-                LogUtil.debug("收到选择的图片：", selectedPhotos.size() + "");
+                LogUtil.logDebug("收到选择的图片：", selectedPhotos.size() + "");
                 // Replaces every image in the container with the event's list instead of
                 // appending.
                 imgContainer.clearImages();
@@ -375,11 +375,11 @@ public class PublishEvalActivity extends TTBaseActivity implements PublishEvalCo
         AlbumBuilder builder = EasyPhotos.createAlbum(PublishEvalActivity.this, true, EasyGlideEngine.getInstance());
         // The authority is the package name plus ".myprovider". It has to match a FileProvider
         // declared for the app or captured files can't be shared.
-        builder.setFileProviderAuthority(Utils.a().getPackageName() + ".myprovider");
-        builder.j(5);
-        builder.l(false);
-        builder.i(false);
-        builder.h(0);
+        builder.setFileProviderAuthority(Utils.getApp().getPackageName() + ".myprovider");
+        builder.setCount(5);
+        builder.setPuzzleMenu(false);
+        builder.setCleanMenu(false);
+        builder.setCameraLocation(0);
         builder.setSelectedPhotos(selectedPhotos);
         builder.start(new SelectCallback() {
             @Override
@@ -438,39 +438,39 @@ public class PublishEvalActivity extends TTBaseActivity implements PublishEvalCo
     }
 
     @Override
-    public void t0(int requestCode, @NonNull List<String> list) {
-        Logger.b("onPermissionsDenied:" + requestCode + ":" + list.size());
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> list) {
+        Logger.d("onPermissionsDenied:" + requestCode + ":" + list.size());
         // A dialog is shown only when some denied permission is permanently denied; otherwise the
         // denial is just logged.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             new AppSettingsDialog.Builder(this)
-                    .e(R.string.dialog_title)
-                    .d(R.string.setting_camera_recorder_storage_rationale)
-                    .b(R.string.per_negative_button)
-                    .c(R.string.per_positive_button)
+                    .setTitle(R.string.dialog_title)
+                    .setRationale(R.string.setting_camera_recorder_storage_rationale)
+                    .setNegativeButton(R.string.per_negative_button)
+                    .setPositiveButton(R.string.per_positive_button)
                     .build()
-                    .e();
+                    .show();
         }
     }
 
     @Override
-    public void w1(int requestCode, @NonNull List<String> list) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
         String permissions = "";
         // Builds the log text only; each name is followed by "---".
         for (int i = 0; i < list.size(); i++) {
             permissions = permissions + list.get(i) + "---";
         }
-        Logger.b("onPermissionsGranted---" + list.size() + "---" + permissions);
+        Logger.d("onPermissionsGranted---" + list.size() + "---" + permissions);
     }
 
     @Override
-    public void D1(int requestCode) {
-        Logger.b("onRationaleDenied:" + requestCode);
+    public void onRationaleDenied(int requestCode) {
+        Logger.d("onRationaleDenied:" + requestCode);
     }
 
     @Override
-    public void f0(final int requestCode) {
-        Logger.b("onRationaleAccepted:" + requestCode);
+    public void onRationaleAccepted(final int requestCode) {
+        Logger.d("onRationaleAccepted:" + requestCode);
     }
 
     @Override
@@ -505,7 +505,7 @@ public class PublishEvalActivity extends TTBaseActivity implements PublishEvalCo
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.show(context, msg);
+                ToastUtil.showToastOnUiThread(context, msg);
             }
         });
     }
@@ -520,7 +520,7 @@ public class PublishEvalActivity extends TTBaseActivity implements PublishEvalCo
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DialogUtils.showLoading(PublishEvalActivity.this);
+                DialogUtils.showProgress(PublishEvalActivity.this);
             }
         });
     }
@@ -530,7 +530,7 @@ public class PublishEvalActivity extends TTBaseActivity implements PublishEvalCo
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DialogUtils.dismissLoading();
+                DialogUtils.dismissProgress();
             }
         });
     }

@@ -21,7 +21,7 @@ import com.fentanix.app.v1.personal.model.CityModel;
 import com.fentanix.app.v1.personal.model.DistrictModel;
 import com.fentanix.app.v1.personal.model.ProvinceModel;
 import com.fentanix.app.v1.personal.model.StreetModel;
-import com.lxj.xpopup.R;
+import com.fentanix.app.R;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -112,13 +112,12 @@ public class SelectCityActivity extends TTBaseActivity {
         bundle.putSerializable("data", (Serializable) provinces);
         bundle.putSerializable("selected", addressModel);
         fragment.setArguments(bundle);
-        FragmentManager manager = v2();
-        manager.n(name, 1);
-        FragmentTransaction transaction = manager.a();
-        transaction.p();
-        transaction.f(null);
-        transaction.t(R.id.container, fragment, name);
-        transaction.h();
+        FragmentManager manager = getSupportFragmentManager();
+        manager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.container, fragment, name);
+        transaction.commit();
     }
 
     public void showCityFragment(List<CityModel> cities, AddressModel addressModel,String name) {
@@ -127,13 +126,12 @@ public class SelectCityActivity extends TTBaseActivity {
         bundle.putSerializable("data", (Serializable) cities);
         bundle.putSerializable("selected", addressModel);
         fragment.setArguments(bundle);
-        FragmentManager manager = v2();
-        manager.n(name, 1);
-        FragmentTransaction transaction = manager.a();
-        transaction.p();
-        transaction.f(null);
-        transaction.t(R.id.container, fragment, name);
-        transaction.h();
+        FragmentManager manager = getSupportFragmentManager();
+        manager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.container, fragment, name);
+        transaction.commit();
     }
 
     public void showDistrictFragment(List<DistrictModel> districts, AddressModel addressModel,String name) {
@@ -142,13 +140,12 @@ public class SelectCityActivity extends TTBaseActivity {
         bundle.putSerializable("data", (Serializable) districts);
         bundle.putSerializable("selected", addressModel);
         fragment.setArguments(bundle);
-        FragmentManager manager = v2();
-        manager.n(name, 1);
-        FragmentTransaction transaction = manager.a();
-        transaction.p();
-        transaction.f(null);
-        transaction.t(R.id.container, fragment, name);
-        transaction.h();
+        FragmentManager manager = getSupportFragmentManager();
+        manager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.container, fragment, name);
+        transaction.commit();
     }
 
     public void showStreetFragment(List<StreetModel> districts, AddressModel addressModel,String name) {
@@ -159,23 +156,22 @@ public class SelectCityActivity extends TTBaseActivity {
         bundle.putSerializable("street", (Serializable) districts);
         bundle.putSerializable("selected", addressModel);
         fragment.setArguments(bundle);
-        FragmentManager manager = v2();
-        manager.n(name, 1);
-        FragmentTransaction transaction = manager.a();
-        transaction.p();
-        transaction.f(null);
-        transaction.t(R.id.container, fragment, name);
-        transaction.h();
+        FragmentManager manager = getSupportFragmentManager();
+        manager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.container, fragment, name);
+        transaction.commit();
     }
 
     @Override
     public void onBackPressed() {
-        // At one entry or fewer the activity finishes. Otherwise v2().l() handles the press and
+        // At one entry or fewer the activity finishes. Otherwise popBackStack() handles the press and
         // the activity stays open.
-        if (v2().f() <= 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
             finish();
         } else {
-            v2().l();
+            getSupportFragmentManager().popBackStack();
         }
     }
 }

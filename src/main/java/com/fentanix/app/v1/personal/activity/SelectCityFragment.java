@@ -38,14 +38,14 @@ public class SelectCityFragment extends TTBaseFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         cityList.setLayoutManager(layoutManager);
         cityList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                .a(Color.parseColor("#f7f7f7"))
-                .a()
-                .c());
+                .color(Color.parseColor("#f7f7f7"))
+                .showLastDivider()
+                .build());
         adapter = new RecyclerViewAdapter<>(context, this, NodeViewHolder.class);
         cityList.setAdapter(adapter);
 

@@ -467,7 +467,7 @@ public class ServiceDetailActivity extends TTBaseActivity implements ServiceDeta
     }
 
     @Override
-    public void setPresenter(ServiceDetailContract.Presenter presenter) {
+    public void setData(ServiceDetailContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

@@ -17,7 +17,7 @@ public class FaveInfoAdapter extends BaseQuickAdapter<FaveInfoModel,BaseViewHold
     private RequestManager requestManager;
     public FaveInfoAdapter(Context context, RequestManager requestManager, int layoutResId) {
         super(layoutResId);
-        requestManager.d(GlideUtils.defaultGoodsIconOptions());
+        requestManager.applyDefaultRequestOptions(GlideUtils.defaultGoodsIconOptions());
         this.requestManager = requestManager;
     }
 

@@ -30,7 +30,7 @@ public class HadEvalAdapter extends BaseQuickAdapter<HadEvalModel, BaseViewHolde
     protected void convert(@NonNull BaseViewHolder helper, HadEvalModel item){
         ImageView imageView = helper.getView(R.id.sku_cover);
         // This runs on the shared manager on every bind, before each load.
-        requestManager.d(requestOptions);
+        requestManager.applyDefaultRequestOptions(requestOptions);
         requestManager.load(item.skuCover).into(imageView);
         // The label is shown as "spuName(skuName)", so "Vase" and "Blue" give "Vase(Blue)". A null
         // part prints as "null".

@@ -38,7 +38,7 @@ public class MyEntrustAdapter extends BaseQuickAdapter<MyEntrustModel, BaseViewH
     int size = ScreenUtil.dpToPx(100.0F);
     String url = GlideUtils.thumbnailUrl(model.auctionCover, size, size);
     int defaultResId = R.drawable.default_avatar;
-    glideManager.d(GlideUtils.sizedPlaceholderOptions(size, size, defaultResId));
+    glideManager.applyDefaultRequestOptions(GlideUtils.sizedPlaceholderOptions(size, size, defaultResId));
     glideManager.load(url).into((ImageView) helper.getView(R.id.cover));
 
     helper.setText(R.id.text_entrust_status, AppUtil.getFormattedString(

@@ -34,8 +34,8 @@ public class WaitEvalAdapter extends BaseQuickAdapter<WaitEvalItemModel, BaseVie
    * other texts are set as given.
    */
   @Override protected void convert(@NonNull BaseViewHolder baseViewHolder, WaitEvalItemModel item) {
-    requestManager.d(requestOptions);
-    requestManager.s(item.skuCover).into((ImageView) baseViewHolder.getView(R.id.sku_cover));
+    requestManager.applyDefaultRequestOptions(requestOptions);
+    requestManager.load(item.skuCover).into((ImageView) baseViewHolder.getView(R.id.sku_cover));
     baseViewHolder.setText(R.id.spu_name , item.spuName);
     baseViewHolder.setText(R.id.sku_name, AppUtil.getFormattedString(R.string.pattern_prefix, item.skuName));
     baseViewHolder.setText(R.id.bag_info, item.bagInfo);

@@ -110,7 +110,7 @@ public class ApplyAfterSaleFragment extends TTBaseFragment implements ApplyAfter
 
   @Override
   protected void onViewInflated(View view) {
-    EventBus.getDefault().q(this);
+    EventBus.getDefault().register(this);
     rootView.refreshButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -160,7 +160,7 @@ public class ApplyAfterSaleFragment extends TTBaseFragment implements ApplyAfter
     adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
       @Override
       public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        ClickUtils.b(view, 1000, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(view, 1000, new View.OnClickListener() {
           @Override public void onClick(View view) {
             final AfterSaleSectionModel item = (AfterSaleSectionModel) adapter.getItem(position);
             // Rows without an sku object are ignored.
@@ -297,7 +297,7 @@ public class ApplyAfterSaleFragment extends TTBaseFragment implements ApplyAfter
 
   @Override public void onDestroy() {
     super.onDestroy();
-    EventBus.getDefault().s(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Subscribe

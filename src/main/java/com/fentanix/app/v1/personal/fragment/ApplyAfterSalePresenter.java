@@ -99,7 +99,7 @@ public class ApplyAfterSalePresenter implements ApplyAfterSaleContract.Presenter
                 error.printStackTrace();
               }
             });
-    request.execute();
+    request.send();
   }
 
   @Override public void refresh(String search) {
@@ -142,7 +142,7 @@ public class ApplyAfterSalePresenter implements ApplyAfterSaleContract.Presenter
                 view.showError();
               }
             });
-    request.execute();
+    request.send();
   }
 
 }

@@ -26,9 +26,9 @@ public interface ApplyRecordContract {
   interface View extends BaseView<Presenter> {
     void showLoading();
 
-    void hideLoading();
+    void dismissLoading();
 
-    void showError();
+    void showLoadError();
 
     void showMessage(String msg);
 

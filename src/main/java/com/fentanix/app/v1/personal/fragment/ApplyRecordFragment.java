@@ -320,7 +320,7 @@ public class ApplyRecordFragment extends TTBaseFragment implements ApplyRecordCo
     }
 
     @Override
-    public void setPresenter(ApplyRecordContract.Presenter presenter) {
+    public void setData(ApplyRecordContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

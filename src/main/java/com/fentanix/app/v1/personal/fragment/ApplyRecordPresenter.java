@@ -41,7 +41,7 @@ public class ApplyRecordPresenter implements ApplyRecordContract.Presenter {
         this.view = view;
         this.context = context;
 
-        view.setPresenter(this);
+        view.setData(this);
     }
 
     /**

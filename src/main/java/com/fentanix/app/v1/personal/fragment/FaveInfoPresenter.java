@@ -34,7 +34,7 @@ public class FaveInfoPresenter extends BaseRxPresenterImpl<FaveInfoContract.View
      * first page, -1 is sent for both cursor values.
      */
     public void loadFaves(final boolean loadMore) {
-        Api.getRetrofitService().getFaveInfo(
+        Api.getRetrofitService().getCollectionInformation(
                 TTApplication.getRequestHeaders(TTApplication.getAppContext()),
                 loadMore ? lastModel.lastId : -1L,
                 loadMore ? lastModel.lastTime : -1L)

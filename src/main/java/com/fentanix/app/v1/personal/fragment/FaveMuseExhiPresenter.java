@@ -34,7 +34,7 @@ public class FaveMuseExhiPresenter extends BaseRxPresenterImpl<FaveMuseExhiContr
      * cursor values.
      */
     public void loadExhibitions(final boolean loadMore) {
-        Api.getRetrofitService().getFaveExhibitions(
+        Api.getRetrofitService().getCollectionExhibitions(
                 TTApplication.getRequestHeaders(TTApplication.getAppContext()),
                 loadMore ? lastItem.lastId : -1L,
                 loadMore ? lastItem.lastTime : -1L)

@@ -34,7 +34,7 @@ public class FaveMuseProPresenter extends BaseRxPresenterImpl<FaveMuseProContrac
      * museumId is sent with every page.
      */
     public void loadMuseumPros(final long museumId, final boolean loadMore) {
-        Api.getRetrofitService().getMuseumPros(
+        Api.getRetrofitService().getMuseumCollections(
                 TTApplication.getRequestHeaders(TTApplication.getAppContext()),
                 museumId,
                 loadMore ? lastItem.id : -1L,
@@ -87,7 +87,7 @@ public class FaveMuseProPresenter extends BaseRxPresenterImpl<FaveMuseProContrac
      * page to have set lastItem.
      */
     public void loadFavePros(final boolean loadMore) {
-        Api.getRetrofitService().getFavePros(
+        Api.getRetrofitService().getHoldCollections(
                 TTApplication.getRequestHeaders(TTApplication.getAppContext()),
                 loadMore ? lastItem.lastId : -1L,
                 loadMore ? lastItem.lastTime : -1L)

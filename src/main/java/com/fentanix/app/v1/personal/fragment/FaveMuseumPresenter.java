@@ -38,7 +38,7 @@ public class FaveMuseumPresenter extends BaseRxPresenterImpl<FaveMuseumContract.
      * non-empty page so that lastItem is set.
      */
     public void loadData(boolean loadMore) {
-        Api.getRetrofitService().getFaveMuseums(
+        Api.getRetrofitService().getCollectionMuseums(
                 TTApplication.getRequestHeaders(TTApplication.getAppContext()),
                 loadMore ? lastItem.lastId : -1L,
                 loadMore ? lastItem.lastTime : -1L

@@ -38,7 +38,7 @@ public class FaveVideoPresenter extends BaseRxPresenterImpl<FaveVideoContract.Vi
      * non-empty page so that lastItem is set.
      */
     public void loadData(boolean loadMore) {
-        Api.getRetrofitService().getFaveVideos(
+        Api.getRetrofitService().getCollectionVideos(
                 TTApplication.getRequestHeaders(TTApplication.getAppContext()),
                 loadMore ? lastItem.lastId : -1L,
                 loadMore ? lastItem.lastTime : -1L

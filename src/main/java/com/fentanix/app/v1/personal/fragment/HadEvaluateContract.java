@@ -25,5 +25,7 @@ public interface HadEvaluateContract {
 
     interface Presenter extends BaseRxPresenter {
 
+        void loadEvaluations(boolean loadMore);
+
     }
 }

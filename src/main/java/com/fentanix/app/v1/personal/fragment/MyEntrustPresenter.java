@@ -105,6 +105,6 @@ public class MyEntrustPresenter implements MyEntrustContract.Presenter {
                 view.showError();
             }
         });
-        request.execute();
+        request.send();
     }
 }

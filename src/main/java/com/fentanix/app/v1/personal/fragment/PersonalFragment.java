@@ -322,10 +322,10 @@ public class PersonalFragment extends TTBaseFragment {
     @Override
     protected void reloadData() {
         super.reloadData();
-        BarUtils.i(getActivity(), AppUtil.getColor2(R.color.transparent), true);
-        boolean b = BarUtils.g(getActivity());
+        BarUtils.setStatusBarColor(getActivity(), AppUtil.getColor2(R.color.transparent), true);
+        boolean b = BarUtils.isStatusBarLightMode(getActivity());
         if (b) {
-            BarUtils.j(getActivity(), false);
+            BarUtils.setStatusBarLightMode(getActivity(), false);
         }
         requestUserInfo();
     }
@@ -333,10 +333,10 @@ public class PersonalFragment extends TTBaseFragment {
     @Override
     protected void loadData() {
         super.loadData();
-        BarUtils.i(getActivity(), AppUtil.getColor2(R.color.transparent), true);
-        boolean b = BarUtils.g(getActivity());
+        BarUtils.setStatusBarColor(getActivity(), AppUtil.getColor2(R.color.transparent), true);
+        boolean b = BarUtils.isStatusBarLightMode(getActivity());
         if (b) {
-            BarUtils.j(getActivity(), false);
+            BarUtils.setStatusBarLightMode(getActivity(), false);
         }
         requestUserInfo();
     }
@@ -428,7 +428,7 @@ public class PersonalFragment extends TTBaseFragment {
                     break;
                 case R.id.my_point_order://我的积分兑换券
                     startActivity(new Intent(context,PointOrderListActivity.class));
-                    ActivityUtils.e(PointCouponActivity.class);
+                    ActivityUtils.startActivity(PointCouponActivity.class);
                     break;
                 case R.id.my_address://我的地址
                     startActivity(new Intent(context,AddressListActivity.class));

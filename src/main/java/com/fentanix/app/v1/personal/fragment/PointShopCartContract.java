@@ -47,5 +47,6 @@ public interface PointShopCartContract {
 
         public void hideLoading();
 
+        public void goToEditOrder();
     }
 }

@@ -418,7 +418,7 @@ public class PointShopCartFragment extends TTBaseFragment implements PointShopCa
     }
 
     @Override
-    public void setPresenter(PointShopCartContract.Presenter presenter) {
+    public void setData(PointShopCartContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

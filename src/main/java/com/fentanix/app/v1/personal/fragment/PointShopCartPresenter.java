@@ -33,7 +33,7 @@ public class PointShopCartPresenter implements PointShopCartContract.Presenter {
     public PointShopCartPresenter(PointShopCartContract.View view, Context context) {
         this.view = view;
         this.context = context;
-        view.setPresenter(this);
+        view.setData(this);
     }
 
 
@@ -78,7 +78,7 @@ public class PointShopCartPresenter implements PointShopCartContract.Presenter {
                 if (200 == baseResponse.getStatusCode()) {
                     // The last recommendation becomes the paging cursor. A page of 16 or more
                     // means another page may follow.
-                    PointCartModel model = JsonUtil.parseObject(baseResponse.getData(), PointCartModel.class);
+                    PointCartModel model = JsonUtil.fromJson2(baseResponse.getData(), PointCartModel.class);
                     if (model != null && model.recommends != null && model.recommends.size() > 0) {
                         lastProduct = model.recommends.get(model.recommends.size() - 1);
                         view.setCheckAll(model.recommends.size() >= 16);
@@ -123,7 +123,7 @@ public class PointShopCartPresenter implements PointShopCartContract.Presenter {
                 LogUtil.logError("POINT_SHOP_BAG_RECOMMEND", jsonObject.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(jsonObject);
                 if (baseResponse.getStatusCode() == 200) {
-                    List<ProductModel> recommends = JsonUtil.fromJsonList(JsonUtil.optString(baseResponse.getData(), "recommends"), new TypeToken<List<ProductModel>>() {
+                    List<ProductModel> recommends = JsonUtil.fromJsonList(JsonUtil.getString3(baseResponse.getData(), "recommends"), new TypeToken<List<ProductModel>>() {
                     }.getType());
                     if (recommends != null && recommends.size() > 0) {
                         // The cursor advances only on a non-empty page. An empty page stops

@@ -267,7 +267,7 @@ import org.greenrobot.eventbus.Subscribe;
      * shown.
      */
     @Override
-    public void showLoading() {
+    public void onCartRebuilt() {
         boolean isChecked = false;
 
         //有选中的商品才进入下单页
@@ -288,7 +288,7 @@ import org.greenrobot.eventbus.Subscribe;
 
     @Override
     protected void onViewInflated(View view) {
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
         recyView.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false));
         ShopCartItemDecoration itemDecoration = new ShopCartItemDecoration(context);
         recyView.addItemDecoration(itemDecoration);
@@ -317,7 +317,7 @@ import org.greenrobot.eventbus.Subscribe;
             }
         });
 
-        rootView.btnRefresh.setOnClickListener(new View.OnClickListener() {
+        rootView.refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.loadCart();
@@ -338,9 +338,9 @@ import org.greenrobot.eventbus.Subscribe;
             @Override
             public void onItemLongClick(final ProductModel product, final int currentPosition) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.p("提示");
-                builder.h("确认删除吗？");
-                builder.l(android.R.string.ok, new DialogInterface.OnClickListener() {
+                builder.setTitle("提示");
+                builder.setMessage("确认删除吗？");
+                builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The long-pressed product's id is passed. Other callers pass -1L in its
@@ -349,8 +349,8 @@ import org.greenrobot.eventbus.Subscribe;
                     }
                 });
 
-                builder.i(android.R.string.cancel, null);
-                builder.a().show();
+                builder.setNegativeButton(android.R.string.cancel, null);
+                builder.create().show();
             }
         });
 
@@ -393,8 +393,8 @@ import org.greenrobot.eventbus.Subscribe;
         });
         adapter.setFullReductionClickListener(() -> {
             TTActivityStack.getInstance().finishActivitiesAboveMain();
-            EventBus.getDefault().l(new Event(Event.EventType.TO_MAIN_TAB_3));
-            EventBus.getDefault().l(new Event(Event.EventType.TO_MALL_TAB_1));
+            EventBus.getDefault().post(new Event(Event.EventType.TO_MAIN_TAB_3));
+            EventBus.getDefault().post(new Event(Event.EventType.TO_MALL_TAB_1));
 
         });
     }
@@ -422,7 +422,7 @@ import org.greenrobot.eventbus.Subscribe;
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -449,10 +449,10 @@ import org.greenrobot.eventbus.Subscribe;
         switch (view.getId()) {
             case R.id.discount_details:
                 XPopup.Builder builder = new XPopup.Builder(context);
-                builder.c(bottomView);
+                builder.atView(bottomView);
                 BasePopupView popupView = new ShopBottomSheetView(context, cartModel);
-                builder.b(popupView);
-                popupView.K();
+                builder.asCustom(popupView);
+                popupView.show();
                 break;
             case R.id.payButton:
                 // Same call as the selection sync, except the last argument is false.

@@ -77,16 +77,16 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
             e.printStackTrace();
         }
 
-        LogUtil.debug("rebuildShopCart-Post: ", jsonArray.toString());
+        LogUtil.logDebug("rebuildShopCart-Post: ", jsonArray.toString());
 
         TTRequest ttRequest = new TTRequest(context, "https://api.shop.example/mall/rebuildShoppingcart", 1, jsonArray.toString(), new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                view.hideProgress();
-                LogUtil.debug("REBUILD_SHOPPING_CART", response.toString());
+                view.hideLoading();
+                LogUtil.logDebug("REBUILD_SHOPPING_CART", response.toString());
                 TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
                 if (ttBaseResponse.getStatusCode() == 200) {
-                    ShopCartModel shopCartModel = JsonUtil.fromJson(ttBaseResponse.getData(), ShopCartModel.class);
+                    ShopCartModel shopCartModel = JsonUtil.fromJson2(ttBaseResponse.getData(), ShopCartModel.class);
                     // The cart is replaced only when the response has both topDiscountPolicy and
                     // priceDetail. Otherwise the previous cart is rendered or reported unchanged.
                     if (shopCartModel != null && shopCartModel.topDiscountPolicy != null && shopCartModel.priceDetail != null) {
@@ -115,21 +115,21 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
                     }
 
                 } else {
-                    view.showErrorMessage(ttBaseResponse.getStatusMessage());
+                    view.showMessage(ttBaseResponse.getStatusMessage());
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                view.hideProgress();
+                view.hideLoading();
                 // Network errors are shown only in the non-autoWarn path.
                 if (!autoWarn) {
-                    view.showErrorMessage(error.getLocalizedMessage());
+                    view.showMessage(error.getLocalizedMessage());
                 }
                 error.printStackTrace();
             }
         });
-        ttRequest.execute();
+        ttRequest.send();
     }
 
     /**
@@ -143,11 +143,11 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
         TTRequest ttRequest = new TTRequest(context, "https://api.shop.example/user/shoppingCart", 0, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                view.hideProgress();
+                view.hideLoading();
                 TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
-                LogUtil.debug("SHOPPING_CART", response.toString());
+                LogUtil.logDebug("SHOPPING_CART", response.toString());
                 if (200 == ttBaseResponse.getStatusCode()) {
-                    cart = JsonUtil.fromJson(ttBaseResponse.getData(), ShopCartModel.class);
+                    cart = JsonUtil.fromJson2(ttBaseResponse.getData(), ShopCartModel.class);
 
                     // Sends -1 for both ld and lt, whereas clearCart passes the last
                     // recommendation's id and torder.
@@ -157,7 +157,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
                         public void onSuccess(JSONObject response) {
                             TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
                             if (ttBaseResponse.getStatusCode() == 200) {
-                                String recommendsJson = JsonUtil.getString(ttBaseResponse.getData(), "recommends");
+                                String recommendsJson = JsonUtil.getString3(ttBaseResponse.getData(), "recommends");
                                 pointRecommends = JsonUtil.fromJsonList(recommendsJson, new TypeToken<List<ProductModel>>() {
                                 }.getType());
                                 cart.pointRecommends = pointRecommends;
@@ -166,7 +166,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
                                 // Renders the cart first, without new recommendations, then shows
                                 // the server message.
                                 renderCart(cart);
-                                view.showErrorMessage(ttBaseResponse.getStatusMessage());
+                                view.showMessage(ttBaseResponse.getStatusMessage());
                             }
                         }
 
@@ -176,9 +176,9 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
                             error.printStackTrace();
                         }
                     });
-                    ttRequest.execute();
+                    ttRequest.send();
                 } else {
-                    view.showErrorMessage(ttBaseResponse.getStatusMessage());
+                    view.showMessage(ttBaseResponse.getStatusMessage());
                     view.showEmptyView();
                 }
             }
@@ -186,11 +186,11 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                view.hideProgress();
+                view.hideLoading();
                 view.showEmptyView();
             }
         });
-        ttRequest.execute();
+        ttRequest.send();
     }
 
     /**
@@ -204,11 +204,11 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
         TTRequest ttRequestPoint = new TTRequest(context, urlPoint, 0, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                view.hideProgress();
-                LogUtil.debug("SHOPPING_BAG_RECOMMEND", response.toString());
+                view.hideLoading();
+                LogUtil.logDebug("SHOPPING_BAG_RECOMMEND", response.toString());
                 TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
                 if (ttBaseResponse.getStatusCode() == 200) {
-                    String recommendsJson = JsonUtil.getString(ttBaseResponse.getData(), "recommends");
+                    String recommendsJson = JsonUtil.getString3(ttBaseResponse.getData(), "recommends");
                     List<ProductModel> pointRecommends = JsonUtil.fromJsonList(recommendsJson, new TypeToken<List<ProductModel>>() {
                     }.getType());
 
@@ -224,25 +224,25 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
                     }
 
                 } else {
-                    view.showErrorMessage(ttBaseResponse.getStatusMessage());
+                    view.showMessage(ttBaseResponse.getStatusMessage());
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                view.hideProgress();
+                view.hideLoading();
                 view.showEmptyView();
                 error.printStackTrace();
             }
         });
-        ttRequestPoint.execute();
+        ttRequestPoint.send();
     }
 
     // 将数据展示到购物车
     private void renderCart(ShopCartModel shopCartModel) {
         // Both badge counts are broadcast on every render, including renders after a rebuild.
-        EventBus.getDefault().l(new Event(Event.EventType.UPDATE_SHOP_CART_NUM, shopCartModel.mallCartCount));
-        EventBus.getDefault().l(new Event(Event.EventType.UPDATE_POINT_SHOP_CART_NUM, shopCartModel.pointCartCount));
+        EventBus.getDefault().post(new Event(Event.EventType.UPDATE_SHOP_CART_NUM, shopCartModel.mallCartCount));
+        EventBus.getDefault().post(new Event(Event.EventType.UPDATE_POINT_SHOP_CART_NUM, shopCartModel.pointCartCount));
         // 购物车没有商品，且没有推荐的情况下
         if (isShoppingCartEmpty(shopCartModel) && isPointRecommendEmpty(shopCartModel)) {
             view.finishRefresh();

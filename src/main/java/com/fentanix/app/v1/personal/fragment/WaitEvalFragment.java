@@ -172,7 +172,7 @@ public class WaitEvalFragment extends TTBaseFragment implements WaitEvaluateCont
         if (model.banner != null && !TextUtils.isEmpty(model.banner.cover)) {
             adapter.addHeaderView(headerView);
             RequestManager requestManager = Glide.with(this);
-            requestManager.d(GlideUtils.defaultGoodsIconOptions());
+            requestManager.applyDefaultRequestOptions(GlideUtils.defaultGoodsIconOptions());
             requestManager.load(model.banner.cover).into(bannerCover);
         }
 

@@ -36,7 +36,7 @@ public class WaitEvaluatePresenter extends BaseRxPresenterImpl<WaitEvaluateContr
      * the cursor, so lastEvaluation must be set. false sends -1 for both.
      */
     public void loadEvaluations(final boolean reload) {
-        Api.getService().getWaitEvaluations(TTApplication.getRequestHeaders(TTApplication.getAppContext()), reload ? lastEvaluation.childOrderId : -1L, reload ?
+        Api.getRetrofitService().getWaitEvaluations(TTApplication.getRequestHeaders(TTApplication.getAppContext()), reload ? lastEvaluation.childOrderId : -1L, reload ?
                 lastEvaluation.createTime : -1L)
                 .compose(RxUtil.ioToMainTransformer())
                 .compose(RxUtil.unwrapResponse())
@@ -52,14 +52,14 @@ public class WaitEvaluatePresenter extends BaseRxPresenterImpl<WaitEvaluateContr
                         // The rule link is posted whenever the response has one, on the first page
                         // and on later pages.
                         if (model != null && !TextUtils.isEmpty(model.evaluationRuleLink)) {
-                            EventBus.getDefault().l(new Event(Event.EventType.EVAL_RULE, model.evaluationRuleLink));
+                            EventBus.getDefault().post(new Event(Event.EventType.EVAL_RULE, model.evaluationRuleLink));
                         }
                         // A null first page shows the blank view and posts a count of 0. A null
                         // later page is ignored.
                         if (null == model) {
                             if (!reload) {
                                 waitEvalView.showBlankView();
-                                EventBus.getDefault().l(new Event(Event.EventType.WAIT_EVAL_NUM, 0));
+                                EventBus.getDefault().post(new Event(Event.EventType.WAIT_EVAL_NUM, 0));
                             }
                             return;
                         }
@@ -76,7 +76,7 @@ public class WaitEvaluatePresenter extends BaseRxPresenterImpl<WaitEvaluateContr
                         } else {
                             waitEvalView.showEvaluations(model, !AppUtil.isEmptyList(model.evaluations) && model.evaluations.size() >= 15);
                             // The pending count is broadcast only for the first page.
-                            EventBus.getDefault().l(new Event(Event.EventType.WAIT_EVAL_NUM, model.evaluationNumber));
+                            EventBus.getDefault().post(new Event(Event.EventType.WAIT_EVAL_NUM, model.evaluationNumber));
                         }
                     }
                 });
