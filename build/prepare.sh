@@ -47,6 +47,7 @@ for d in "$T"/aar/*/; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && [ -d "$d/res" ] && PKGS+=("$p")
 done
+[ -f stubs/r-packages.txt ] && PKGS+=($(grep -v '^\s*\(#\|$\)' stubs/r-packages.txt))  # R copies for packages the code imports R from (README "Stand-ins")
 ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" "${ASSETS[@]}" \
