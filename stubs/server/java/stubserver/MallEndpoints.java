@@ -1,0 +1,621 @@
+/*
+ * The server stand-in's mall endpoints (part "mall"): the mall tab's nav bars and categories, product lists and search,
+ * product detail, the cart's add, pre-order and order built from the cart (or from one sku), the pay prompt, Alipay and
+ * WeChat Pay trades, my orders (list by state, cancel, delete, confirm receipt) and an order's detail.
+ *
+ * Store lists: "products" (skus inside), "mallClassify" (category tree; productIds per leaf), "mallNavBars",
+ * "mallHotWords", "cartItems" {id, userId, productId, skuId, num, sel}, "preOrders" {userId, source, items}, "mallOrders"
+ * {id, userId, state, sendState, items, payAmount, ...}, "payTrades" {orderId, channel, state}. A trade is paid only when
+ * its state is TRADE_SUCCESS, which the payment provider (never reachable here) sets; tests set it themselves.
+ */
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class MallEndpoints {
+    /** Order states of "mallOrders": 3 waits for payment, 0 paid (being sent out), 1 sent, 2 received, 4 closed. */
+    static final int UNPAID = 3, PAID = 0, SENT = 1, RECEIVED = 2, CLOSED = 4;
+    private static final int PAGE = 16;
+
+    private MallEndpoints() {
+    }
+
+    static void register(Router r) {
+        r.get("/mall/nav/bars", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("navbars", Store.list("mallNavBars"));
+            return data;
+        });
+        r.get("/mall/classify", call -> Store.list("mallClassify"));
+        r.get("/mall/{classifyId}/products", MallEndpoints::categoryProducts);
+        r.get("/search/mall/hot/words", call -> hotWords());
+        r.get("/search/mall/classify/hot/words", call -> hotWords());
+        r.get("/search/mall", MallEndpoints::search);
+        r.get("/mall/product/{id}", MallEndpoints::detail);
+        r.post("/mall/shoppingBag", MallEndpoints::addToCart);
+        r.post("/mall/preOrder", MallEndpoints::preOrder);
+        r.post("/mall/preOrder/recount", MallEndpoints::recount);
+        r.post("/mall/build/order", MallEndpoints::buildOrder);
+        r.get("/mall/order/prompt", MallEndpoints::prompt);
+        r.post("/mall/ali/unifiedorder/{orderId}", call -> trade(call, "ali"));
+        r.post("/mall/ali/{orderId}/verify", MallEndpoints::verify);
+        r.post("/mall/wx/unifiedorder/{orderId}", call -> trade(call, "wx"));
+        r.post("/mall/wx/refreshState/{orderId}", MallEndpoints::verify);
+        r.get("/user/marketOrder", MallEndpoints::myOrders);
+        r.post("/mall/order/cancel", MallEndpoints::cancel);
+        r.delete("/user/kmarketOrder", MallEndpoints::delete);
+        r.post("/mall/order/accept", MallEndpoints::accept);
+        r.get("/mall/order/detail", MallEndpoints::orderDetail);
+    }
+
+    // ---- browse and search
+
+    private static Object categoryProducts(Call call) {
+        List<Object> ids = productIdsOf(Store.list("mallClassify"), Store.number(call.var("classifyId")));
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Object id : ids) {
+            Map<String, Object> p = Store.find("products", "id", id);
+            if (p != null) {
+                items.add(listItem(p));
+            }
+        }
+        // classify: C complex (newest first), S sales, P price (by A ascending or D descending), N new
+        String sort = call.query("classify") == null ? "C" : call.query("classify");
+        Comparator<Map<String, Object>> order;
+        if ("S".equals(sort)) {
+            order = Comparator.comparingLong(m -> Store.number(m.get("saleCount")));
+            order = order.reversed();
+        } else if ("P".equals(sort)) {
+            order = Comparator.comparingDouble(m -> Double.parseDouble(Store.text(m.get("preferPrice"))));
+            if (!"A".equals(call.query("by"))) {
+                order = order.reversed();
+            }
+        } else {
+            order = Comparator.comparingLong(m -> Store.number(m.get("pTime")));
+            order = order.reversed();
+        }
+        items.sort(order.thenComparingLong(m -> Store.number(m.get("id"))));
+        // the app sends the last item it holds (ld its id); -1 or none for the first page
+        long ld = Store.number(call.query("ld"));
+        int from = 0;
+        for (int i = 0; ld > 0 && i < items.size(); i++) {
+            if (Store.number(items.get(i).get("id")) == ld) {
+                from = i + 1;
+            }
+        }
+        return new ArrayList<>(items.subList(from, Math.min(items.size(), from + PAGE)));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> productIdsOf(List<Map<String, Object>> tree, long classifyId) {
+        for (Map<String, Object> node : tree) {
+            if (Store.number(node.get("id")) == classifyId) {
+                return allProductIds(node);
+            }
+            Object children = node.get("classifys");
+            if (children instanceof List) {
+                List<Object> found = productIdsOf((List<Map<String, Object>>) children, classifyId);
+                if (!found.isEmpty()) {
+                    return found;
+                }
+            }
+        }
+        return new ArrayList<>();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> allProductIds(Map<String, Object> node) {
+        List<Object> ids = new ArrayList<>();
+        if (node.get("productIds") instanceof List) {
+            ids.addAll((List<Object>) node.get("productIds"));
+        }
+        if (node.get("classifys") instanceof List) {
+            for (Map<String, Object> child : (List<Map<String, Object>>) node.get("classifys")) {
+                ids.addAll(allProductIds(child));
+            }
+        }
+        return ids;
+    }
+
+    private static Map<String, Object> listItem(Map<String, Object> p) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", p.get("id"));
+        item.put("productId", p.get("id"));
+        item.put("title", p.get("name"));
+        item.put("cover", p.get("cover"));
+        item.put("price", p.get("price"));
+        item.put("preferPrice", p.get("price"));
+        item.put("saleCount", Store.number(p.get("saleCount")));
+        item.put("pTime", Store.number(p.get("createTime")));
+        item.put("torder", Store.number(p.get("createTime")));
+        item.put("skus", skus(p).size() > 1);
+        return item;
+    }
+
+    private static Object hotWords() {
+        List<Map<String, Object>> words = new ArrayList<>();
+        for (Object w : Store.list("mallHotWords")) {
+            Map<String, Object> word = new LinkedHashMap<>();
+            word.put("keyWords", Store.text(w instanceof Map ? ((Map<?, ?>) w).get("keyWords") : w));
+            words.add(word);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("hotWords", words);
+        return data;
+    }
+
+    private static Object search(Call call) {
+        String key = call.query("key") == null ? "" : call.query("key").trim().toLowerCase(Locale.ROOT);
+        String classifyId = call.query("classifyId");
+        List<Object> inClassify = classifyId == null || Store.number(classifyId) <= 0 ? null
+                : productIdsOf(Store.list("mallClassify"), Store.number(classifyId));
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> p : Store.list("products")) {
+            boolean inside = inClassify == null || inClassify.stream().anyMatch(id -> Store.number(id) == Store.number(p.get("id")));
+            if (inside && Store.text(p.get("name")).toLowerCase(Locale.ROOT).contains(key)) {
+                found.add(listItem(p));
+            }
+        }
+        return call.page(found, PAGE);
+    }
+
+    private static Object detail(Call call) {
+        Map<String, Object> p = product(call.var("id"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("publishStatus", p.get("publishStatus"));
+        data.put("showCart", p.get("showCart"));
+        String id = Store.text(p.get("id"));
+        data.put("productLink", "https://h5.app.example/mall/product.html?id=" + id);
+        data.put("productSignleDetailLink", "https://h5.app.example/mall/detail.html?id=" + id);
+        data.put("productSignleRecommendLink", "https://h5.app.example/mall/recommend.html?id=" + id);
+        List<Map<String, Object>> skus = new ArrayList<>();
+        for (Map<String, Object> s : skus(p)) {
+            Map<String, Object> sku = Store.copy(s);
+            sku.put("productId", p.get("id"));
+            sku.put("productName", p.get("name"));
+            sku.put("cover", p.get("cover"));
+            sku.put("preferPrice", s.get("price"));
+            sku.put("sale", Store.number(s.get("skuStock")) > 0 ? 1 : 0);
+            skus.add(sku);
+        }
+        data.put("skus", skus);
+        return data;
+    }
+
+    private static Map<String, Object> product(Object id) {
+        Map<String, Object> p = Store.find("products", "id", id);
+        if (p == null || Store.number(p.get("publishStatus")) != 1) {
+            throw Reply.fail(404, "商品已下架");
+        }
+        return p;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> skus(Map<String, Object> p) {
+        Object skus = p.get("skus");
+        return skus instanceof List ? (List<Map<String, Object>>) skus : new ArrayList<>();
+    }
+
+    /** The product and sku that hold skuId, as {product, sku}. */
+    private static Map<String, Object>[] findSku(Object skuId) {
+        for (Map<String, Object> p : Store.list("products")) {
+            for (Map<String, Object> s : skus(p)) {
+                if (Store.number(s.get("skuId")) == Store.number(skuId)) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object>[] found = new Map[]{p, s};
+                    return found;
+                }
+            }
+        }
+        throw Reply.fail(404, "商品规格不存在");
+    }
+
+    // ---- cart, pre-order and order
+
+    private static Object addToCart(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object>[] ps = findSku(call.required("skuId"));
+        long num = Store.number(call.required("num"));
+        checkQuantity(ps[1], num);
+        Map<String, Object> item = null;
+        for (Map<String, Object> c : Store.findAll("cartItems", "userId", user.get("id"))) {
+            if (Store.number(c.get("skuId")) == Store.number(ps[1].get("skuId"))) {
+                item = c;
+            }
+        }
+        if (item == null) {
+            item = new LinkedHashMap<>();
+            item.put("id", Store.nextId("cartItems"));
+            item.put("userId", user.get("id"));
+            item.put("productId", ps[0].get("id"));
+            item.put("skuId", ps[1].get("skuId"));
+            item.put("num", 0L);
+            item.put("createTime", System.currentTimeMillis());
+            Store.list("cartItems").add(item);
+        } else {
+            checkQuantity(ps[1], Store.number(item.get("num")) + num);
+        }
+        item.put("num", Store.number(item.get("num")) + num);
+        item.put("sel", 1L);
+        return Reply.ok(null, "已加入购物车");
+    }
+
+    private static void checkQuantity(Map<String, Object> sku, long num) {
+        if (num <= 0) {
+            throw Reply.fail(400, "购买数量有误");
+        }
+        if (num > Store.number(sku.get("skuStock"))) {
+            throw Reply.fail(400, "库存不足");
+        }
+        long limit = Store.number(sku.get("limit"));
+        if (limit > 0 && num > limit) {
+            throw Reply.fail(400, "超出限购数量");
+        }
+    }
+
+    /** Buy now (num and skuId in the query) or the cart's selected lines; kept as the user's pending pre-order. */
+    private static Object preOrder(Call call) {
+        Map<String, Object> user = call.user();
+        List<Map<String, Object>> lines = new ArrayList<>();
+        int source;
+        if (call.query("skuId") != null) {
+            source = 1;
+            lines.add(line(call.query("skuId"), Store.number(call.query("num"))));
+        } else {
+            source = 2;
+            for (Map<String, Object> c : Store.findAll("cartItems", "userId", user.get("id"))) {
+                if (Store.number(c.get("sel")) == 1) {
+                    lines.add(line(c.get("skuId"), Store.number(c.get("num"))));
+                }
+            }
+            if (lines.isEmpty()) {
+                throw Reply.fail(400, "请选择要结算的商品");
+            }
+        }
+        Store.list("preOrders").removeIf(o -> Store.text(user.get("id")).equals(Store.text(o.get("userId"))));
+        Map<String, Object> pre = new LinkedHashMap<>();
+        pre.put("userId", user.get("id"));
+        pre.put("source", (long) source);
+        pre.put("items", lines);
+        Store.list("preOrders").add(pre);
+        return editOrder(user, lines, 0);
+    }
+
+    private static Map<String, Object> line(Object skuId, long num) {
+        Map<String, Object>[] ps = findSku(skuId);
+        checkQuantity(ps[1], num);
+        Map<String, Object> line = new LinkedHashMap<>();
+        line.put("id", ps[1].get("skuId"));
+        line.put("productId", ps[0].get("id"));
+        line.put("skuId", ps[1].get("skuId"));
+        line.put("productName", ps[0].get("name"));
+        line.put("name", ps[1].get("name"));
+        line.put("skuName", ps[1].get("name"));
+        line.put("cover", ps[0].get("cover"));
+        line.put("price", Double.parseDouble(Store.text(ps[1].get("price"))));
+        line.put("preferPrice", Double.parseDouble(Store.text(ps[1].get("price"))));
+        line.put("postFree", Store.number(ps[1].get("postFree")));
+        line.put("num", num);
+        return line;
+    }
+
+    private static Object recount(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> pre = pending(user);
+        return editOrder(user, items(pre), Store.number(call.field("addressId")));
+    }
+
+    private static Map<String, Object> pending(Map<String, Object> user) {
+        Map<String, Object> pre = Store.find("preOrders", "userId", user.get("id"));
+        if (pre == null) {
+            throw Reply.fail(400, "订单已失效，请重新下单");
+        }
+        return pre;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> items(Map<String, Object> order) {
+        return (List<Map<String, Object>>) order.get("items");
+    }
+
+    /** The pre-order as the confirm screen reads it (EditOrderModel): lines, totals, express price and no coupons. */
+    private static Map<String, Object> editOrder(Map<String, Object> user, List<Map<String, Object>> lines, long addressId) {
+        double total = total(lines);
+        double express = express(lines);
+        Map<String, Object> price = new LinkedHashMap<>();
+        price.put("originalPriceTotal", total);
+        price.put("currentPriceTotal", total);
+        price.put("expressPrice", express);
+        price.put("realityExpressPrice", express);
+        price.put("expressFreePrice", 99.0);
+        price.put("addPoints", String.valueOf((long) total));
+        Map<String, Object> address = address(user, addressId);
+        if (address != null) {
+            price.put("userDefaultAddress", address);
+        }
+        Map<String, Object> policy = new LinkedHashMap<>();
+        for (String list : new String[]{"couponUsable", "couponUnusable", "privateCouponUsable", "privateCouponUnusable",
+                "specialCouponUsable", "specialCouponUnusable"}) {
+            policy.put(list, new ArrayList<>());
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("priceDetail", price);
+        data.put("orderProducts", lines);
+        data.put("topDiscountPolicy", policy);
+        return data;
+    }
+
+    private static double total(List<Map<String, Object>> lines) {
+        double total = 0;
+        for (Map<String, Object> l : lines) {
+            total += ((Number) l.get("price")).doubleValue() * Store.number(l.get("num"));
+        }
+        return Math.round(total * 100) / 100.0;
+    }
+
+    /** Free when any line ships free or the goods reach 99; else 10. */
+    private static double express(List<Map<String, Object>> lines) {
+        boolean free = total(lines) >= 99;
+        for (Map<String, Object> l : lines) {
+            free |= Store.number(l.get("postFree")) == 1;
+        }
+        return free ? 0 : 10;
+    }
+
+    /** The user's address of that id, or the default one (addresses are kept by the personal part's endpoints). */
+    private static Map<String, Object> address(Map<String, Object> user, long addressId) {
+        Map<String, Object> fallback = null;
+        for (Map<String, Object> a : Store.findAll("addresses", "userId", user.get("id"))) {
+            if (addressId > 0 && Store.number(a.get("addressId")) == addressId) {
+                return a;
+            }
+            if (fallback == null || Boolean.TRUE.equals(a.get("isDefault")) || Store.number(a.get("isDefault")) == 1) {
+                fallback = a;
+            }
+        }
+        return addressId > 0 ? null : fallback;
+    }
+
+    /** Builds the order from the user's pending pre-order; an order from the cart takes its lines out of the cart. */
+    private static Object buildOrder(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> pre = pending(user);
+        if (Store.number(call.field("addressId")) <= 0) {
+            throw Reply.fail(400, "请填写地址");
+        }
+        Map<String, Object> address = address(user, Store.number(call.field("addressId")));
+        List<Map<String, Object>> lines = items(pre);
+        for (Map<String, Object> l : lines) {
+            Map<String, Object> sku = findSku(l.get("skuId"))[1];
+            checkQuantity(sku, Store.number(l.get("num")));
+        }
+        for (Map<String, Object> l : lines) {
+            Map<String, Object> sku = findSku(l.get("skuId"))[1];
+            sku.put("skuStock", Store.number(sku.get("skuStock")) - Store.number(l.get("num")));
+        }
+        if (Store.number(pre.get("source")) == 2) {
+            Store.list("cartItems").removeIf(c -> Store.text(user.get("id")).equals(Store.text(c.get("userId")))
+                    && lines.stream().anyMatch(l -> Store.number(l.get("skuId")) == Store.number(c.get("skuId"))));
+        }
+        Store.list("preOrders").remove(pre);
+        Map<String, Object> order = new LinkedHashMap<>();
+        long now = System.currentTimeMillis();
+        order.put("id", Store.nextId("mallOrders"));
+        order.put("orderNo", String.valueOf(now) + Store.nextId("mallOrders"));
+        order.put("userId", user.get("id"));
+        order.put("state", (long) UNPAID);
+        order.put("items", lines);
+        order.put("totalAmount", total(lines));
+        order.put("expressPrice", express(lines));
+        order.put("payAmount", Math.round((total(lines) + express(lines)) * 100) / 100.0);
+        order.put("remark", call.field("remark") == null ? "" : call.field("remark"));
+        order.put("address", address);
+        order.put("createTime", now);
+        Store.list("mallOrders").add(order);
+        return submitted(order);
+    }
+
+    private static Map<String, Object> submitted(Map<String, Object> order) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", order.get("id"));
+        data.put("payAmount", order.get("payAmount"));
+        return data;
+    }
+
+    private static Map<String, Object> myOrder(Call call, Object orderId) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> order = Store.find("mallOrders", "id", Store.number(orderId));
+        if (order == null || !Store.text(user.get("id")).equals(Store.text(order.get("userId")))) {
+            throw Reply.fail(404, "订单不存在");
+        }
+        return order;
+    }
+
+    // ---- pay
+
+    private static Object prompt(Call call) {
+        Map<String, Object> order = myOrder(call, call.query("orderId"));
+        if (Store.number(order.get("state")) != UNPAID) {
+            throw Reply.fail(400, "订单无需支付");
+        }
+        long left = Math.max(0, Store.number(order.get("createTime")) + 30 * 60 * 1000L - System.currentTimeMillis());
+        Map<String, Object> payPrompt = new LinkedHashMap<>();
+        payPrompt.put("describe", "请在30分钟内完成支付，超时订单将自动关闭");
+        payPrompt.put("limitStandard", new ArrayList<>());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("orderPeriod", String.format(Locale.ROOT, "剩余支付时间 %d分钟", left / 60000));
+        data.put("payPrompt", payPrompt);
+        return data;
+    }
+
+    private static Object trade(Call call, String channel) {
+        Map<String, Object> order = myOrder(call, call.var("orderId"));
+        if (Store.number(order.get("state")) != UNPAID) {
+            throw Reply.fail(400, "订单无需支付");
+        }
+        Store.list("payTrades").removeIf(t -> Store.number(t.get("orderId")) == Store.number(order.get("id")));
+        Map<String, Object> trade = new LinkedHashMap<>();
+        trade.put("orderId", order.get("id"));
+        trade.put("channel", channel);
+        trade.put("state", "WAIT_BUYER_PAY");
+        trade.put("amount", order.get("payAmount"));
+        Store.list("payTrades").add(trade);
+        String outTradeNo = "M" + Store.text(order.get("orderNo"));
+        if ("ali".equals(channel)) {
+            return "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + outTradeNo
+                    + "&total_amount=" + Store.text(order.get("payAmount"));
+        }
+        Map<String, Object> req = new LinkedHashMap<>();
+        req.put("appid", "YOUR_WECHAT_APP_ID");
+        req.put("partnerid", "stand-in");
+        req.put("prepayid", outTradeNo);
+        req.put("noncestr", Long.toHexString(System.nanoTime()));
+        req.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        req.put("package", "Sign=WXPay");
+        req.put("sign", "stand-in");
+        return req;
+    }
+
+    /** Marks the order paid when its trade was paid at the provider; an unpaid trade is refused. */
+    private static Object verify(Call call) {
+        Map<String, Object> order = myOrder(call, call.var("orderId"));
+        Map<String, Object> trade = Store.find("payTrades", "orderId", order.get("id"));
+        if (Store.number(order.get("state")) == UNPAID) {
+            if (trade == null || !"TRADE_SUCCESS".equals(trade.get("state"))) {
+                throw Reply.fail(400, "订单未支付");
+            }
+            order.put("state", (long) PAID);
+            order.put("payWay", trade.get("channel"));
+            order.put("payTime", System.currentTimeMillis());
+        }
+        return submitted(order);
+    }
+
+    // ---- my orders
+
+    /** type (the tabs of my orders): 0 all, 1 waiting for payment, 2 paid and not sent, 3 sent, 4 received. */
+    private static Object myOrders(Call call) {
+        Map<String, Object> user = call.user();
+        long type = Store.number(call.query("type"));
+        long[] stateOfType = {-1, UNPAID, PAID, SENT, RECEIVED};
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> o : Store.findAll("mallOrders", "userId", user.get("id"))) {
+            if (Boolean.TRUE.equals(o.get("deleted"))) {
+                continue;
+            }
+            if (type == 0 || (type < stateOfType.length && Store.number(o.get("state")) == stateOfType[(int) type])) {
+                list.add(orderItem(o));
+            }
+        }
+        list.sort(Comparator.comparingLong((Map<String, Object> m) -> Store.number(m.get("createTime"))).reversed());
+        return list;
+    }
+
+    private static Map<String, Object> orderItem(Map<String, Object> o) {
+        List<Map<String, Object>> lines = items(o);
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("orderId", o.get("id"));
+        item.put("userId", o.get("userId"));
+        item.put("payAmount", o.get("payAmount"));
+        item.put("totalAmount", o.get("totalAmount"));
+        item.put("sendState", o.get("state"));
+        item.put("state", Store.text(o.get("state")));
+        item.put("createTime", o.get("createTime"));
+        item.put("ticketType", 1L);
+        item.put("auction", 0L);
+        item.put("canApply", Store.number(o.get("state")) == PAID || Store.number(o.get("state")) == RECEIVED ? 1L : 0L);
+        item.put("productName", lines.isEmpty() ? "" : lines.get(0).get("productName"));
+        item.put("skuName", lines.isEmpty() ? "" : lines.get(0).get("skuName"));
+        long num = 0;
+        List<Object> covers = new ArrayList<>();
+        for (Map<String, Object> l : lines) {
+            num += Store.number(l.get("num"));
+            covers.add(l.get("cover"));
+        }
+        item.put("skuNum", num);
+        item.put("buyNum", num);
+        item.put("skuCover", covers);
+        return item;
+    }
+
+    private static long orderIdOf(Call call) {
+        String id = call.query("orderId") != null ? call.query("orderId") : call.field("orderId");
+        if (id == null) {
+            id = call.field("id");
+        }
+        if (id == null || Store.number(id) <= 0) {
+            throw Reply.fail(400, "缺少参数 orderId");
+        }
+        return Store.number(id);
+    }
+
+    /** Closes an unpaid order and puts its stock back. */
+    private static Object cancel(Call call) {
+        Map<String, Object> order = myOrder(call, orderIdOf(call));
+        if (Store.number(order.get("state")) != UNPAID) {
+            throw Reply.fail(400, "订单当前状态不能取消");
+        }
+        for (Map<String, Object> l : items(order)) {
+            Map<String, Object> sku = findSku(l.get("skuId"))[1];
+            sku.put("skuStock", Store.number(sku.get("skuStock")) + Store.number(l.get("num")));
+        }
+        order.put("state", (long) CLOSED);
+        return Reply.ok(null, "取消成功");
+    }
+
+    private static Object delete(Call call) {
+        Map<String, Object> order = myOrder(call, orderIdOf(call));
+        long state = Store.number(order.get("state"));
+        if (state != CLOSED && state != RECEIVED) {
+            throw Reply.fail(400, "订单当前状态不能删除");
+        }
+        order.put("deleted", true);
+        return Reply.ok(null, "删除成功");
+    }
+
+    private static Object accept(Call call) {
+        Map<String, Object> order = myOrder(call, orderIdOf(call));
+        if (Store.number(order.get("state")) != SENT) {
+            throw Reply.fail(400, "订单尚未发货");
+        }
+        order.put("state", (long) RECEIVED);
+        return Reply.ok(null, "确认收货成功");
+    }
+
+    private static Object orderDetail(Call call) {
+        Map<String, Object> order = myOrder(call, orderIdOf(call));
+        Map<String, Object> detail = orderItem(order);
+        detail.put("id", order.get("id"));
+        detail.put("orderNo", order.get("orderNo"));
+        detail.put("expressPrice", order.get("expressPrice"));
+        detail.put("remark", order.get("remark"));
+        detail.put("orderStatus", order.get("state"));
+        detail.put("orderTime", order.get("createTime"));
+        detail.put("payPrice", Store.text(order.get("payAmount")));
+        detail.put("totalPrice", Store.text(order.get("totalAmount")));
+        Object address = order.get("address");
+        if (address instanceof Map) {
+            detail.put("acceptName", ((Map<?, ?>) address).get("name"));
+            detail.put("acceptMobile", ((Map<?, ?>) address).get("mobile"));
+            detail.put("acceptAddress", ((Map<?, ?>) address).get("address"));
+        }
+        List<Map<String, Object>> cells = new ArrayList<>();
+        for (Map<String, Object> l : items(order)) {
+            Map<String, Object> cell = new LinkedHashMap<>();
+            cell.put("productId", l.get("productId"));
+            cell.put("productName", l.get("productName"));
+            cell.put("skuName", l.get("skuName"));
+            cell.put("cover", l.get("cover"));
+            cell.put("price", l.get("price"));
+            cell.put("num", l.get("num"));
+            cells.add(cell);
+        }
+        detail.put("orderSkuCells", cells);
+        return detail;
+    }
+}
