@@ -182,6 +182,8 @@ def collect(name):
         layouts = set(re.findall(r'R\.layout\.(\w+)', src))
         parts = [(p, src)]
         base = p[:-5] if p.endswith('.java') else None
+        main = re.search(r'(setContentView|getLayoutId[^{]*\{[^}]*return|inflate)\(?\s*R\.layout\.(\w+)', src)
+        main = main.group(2) if main else None
         if base:
             vb = base + '_ViewBinding.java'
             if os.path.exists(vb):
@@ -189,8 +191,6 @@ def collect(name):
             inner = [q for q in ALL if q.startswith(base + '$') and q.endswith('_ViewBinding.java')]
             if len(layouts) > 1:
                 # ids of a holder binding go to the other layout when there is just one other
-                main = re.search(r'(setContentView|getLayoutId[^{]*\{[^}]*return|inflate)\(?\s*R\.layout\.(\w+)', src)
-                main = main.group(2) if main else None
                 others = layouts - {main}
                 if main == name:
                     inner = []
@@ -216,6 +216,11 @@ def collect(name):
                     prev_other = max([x for x in other if x < m.start()], default=-1)
                     if prev_mine > prev_other:
                         keep.append(m.group(1))
+                if main == name:
+                    # the fields bound by @BindView belong to the screen's own layout
+                    nested = re.search(r'\n\s+(?:(?:public|private|protected|static|final|abstract)\s+)*class\s+\w+', s)
+                    top = s[:nested.start()] if nested else s
+                    keep += re.findall(r'@BindView\(\s*R\.id\.(\w+)', top)
                 pairs = [(i, t) for i, t in ids_in(q, s) if i in keep]
             else:
                 pairs = ids_in(q, s)

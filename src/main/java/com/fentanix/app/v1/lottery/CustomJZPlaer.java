@@ -58,9 +58,9 @@ public class CustomJZPlaer extends JzvdStd {
      * 显示底部栏和top bar（导航栏）
      */
     @Override
-    public void U() {
+    public void changeUiToPlayingShow() {
         // The listener hears only after the base class has run, with true here and false in V.
-        super.U();
+        super.changeUiToPlayingShow();
         if (controlViewShowListener != null) {
             controlViewShowListener.onControlViewShow(true);
         }
@@ -70,8 +70,8 @@ public class CustomJZPlaer extends JzvdStd {
      * 隐藏底部栏和top bar（导航栏）
      */
     @Override
-    public void V() {
-        super.V();
+    public void changeUiToPlayingClear() {
+        super.changeUiToPlayingClear();
         if (controlViewShowListener != null) {
             controlViewShowListener.onControlViewShow(false);
         }
@@ -82,7 +82,7 @@ public class CustomJZPlaer extends JzvdStd {
         // The base handling runs first; the listener is told only about the fullscreen button.
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.jz_fullscreen_id://全屏播放
+            case R.id.fullscreen://全屏播放
                 if (fullScreenClickListener != null) {
                     fullScreenClickListener.onFullScreenClick();
                 }
@@ -93,77 +93,76 @@ public class CustomJZPlaer extends JzvdStd {
     }
 
     /**
-     * Of these overrides only i reports true; f, g, j, k and l always report false, each after its
-     * super call.
+     * Of these overrides only onStatePlaying reports true; the other states report false, each after
+     * its super call.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onStateNormal() {
+        super.onStateNormal();
         if (stateListener != null) {
             stateListener.onStateChanged(false);
         }
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStatePreparing() {
+        super.onStatePreparing();
         if (stateListener != null) {
             stateListener.onStateChanged(false);
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStatePlaying() {
+        super.onStatePlaying();
         if (stateListener != null) {
             stateListener.onStateChanged(true);
         }
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStatePause() {
+        super.onStatePause();
         if (stateListener != null) {
             stateListener.onStateChanged(false);
         }
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onStateError() {
+        super.onStateError();
         if (stateListener != null) {
             stateListener.onStateChanged(false);
         }
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
         if (stateListener != null) {
             stateListener.onStateChanged(false);
         }
     }
 
     @Override
-    public void D() {
+    public void showWifiDialog() {
         // videoSize is formatted into the message, so setVideoSize should be called before this
         // dialog can appear.
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.setMessage(AppUtil.getString(R.string.wifi_tip, videoSize));
+        builder.setMessage(AppUtil.getFormattedString(R.string.wifi_tip, videoSize));
         builder.setPositiveButton(getResources().getString(R.string.tips_not_wifi_confirm),
                 (dialog, which) -> {
                     dialog.dismiss();
-                    a(103);
-                    d();
-                    f = true;
+                    startVideo();
+                    WIFI_TIP_DIALOG_SHOWED = true;
                 });
         builder.setNegativeButton(getResources().getString(R.string.tips_not_wifi_cancel),
                 (dialog, which) -> {
                     dialog.dismiss();
-                    s();
+                    clearFloatScreen();
                 });
         // Cancelling by back or an outside touch only dismisses, without the negative button's
-        // call to s().
+        // call to clearFloatScreen().
         builder.setOnCancelListener(DialogInterface::dismiss);
         AlertDialog dialog = builder.create();
         dialog.show();

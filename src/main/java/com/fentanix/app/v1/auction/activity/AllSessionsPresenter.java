@@ -36,14 +36,14 @@ public class AllSessionsPresenter implements AllSessionsContract.Presenter {
         String url = "https://api.shop.example/shop/sales";
         TTRequest request = new TTRequest(context, url, 0, null, new TTResponseListener() {
             @Override
-            public void onResponse(JSONObject jObject) {
+            public void onSuccess(JSONObject jObject) {
                 view.hideLoading();
                 TTBaseResponse baseResponse = new TTBaseResponse(jObject);
                 LogUtil.logError("AUCTION_SESSION", jObject.toString());
                 // The status code is read from the JSON body, apart from the HTTP status.
                 if (200 == baseResponse.getStatusCode()) {
                     // Sessions come from the "auctionSales" field of data.
-                    ArrayList<SessionItemModel> sessions = (ArrayList<SessionItemModel>) JsonUtil.fromJsonList(JsonUtil.getStringValue(baseResponse.getData(), "auctionSales"), new TypeToken<List<SessionItemModel>>() {
+                    ArrayList<SessionItemModel> sessions = (ArrayList<SessionItemModel>) JsonUtil.fromJsonList(JsonUtil.getString3(baseResponse.getData(), "auctionSales"), new TypeToken<List<SessionItemModel>>() {
                     }.getType());
                     // An empty result shows the empty view, which is ignored if items from an
                     // earlier load are still shown.
@@ -76,6 +76,6 @@ public class AllSessionsPresenter implements AllSessionsContract.Presenter {
                 view.showErrorView();
             }
         });
-        request.execute();
+        request.send();
     }
 }

@@ -115,7 +115,7 @@ public class AuctionSearchResultActivity extends TTBaseActivity implements Aucti
   @Override protected void initViews() {
     navigation.setTitle("搜索结果");
     EventBus.getDefault().register(this);
-    adapter = new AuctionSearchAdapter(Glide.w(this), context);
+    adapter = new AuctionSearchAdapter(Glide.with(this), context);
     listview.setAdapter(adapter);
     listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
       @Override public void onRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -30,7 +30,7 @@ public class AuctionCommonHolder {
 
     public AuctionCommonHolder(boolean finished, RequestManager rm) {
         this.finished = finished;
-        rm.d(GlideUtils.defaultGoodsIconOptions());
+        rm.applyDefaultRequestOptions(GlideUtils.defaultGoodsIconOptions());
         this.requestManager = rm;
     }
 

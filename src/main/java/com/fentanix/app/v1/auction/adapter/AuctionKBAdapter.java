@@ -32,7 +32,7 @@ public class AuctionKBAdapter extends BaseQuickAdapter<HomeColumnModel, BaseView
         requestOptions = new RequestOptions()
                 .override(imageWidth, imageHeight)
                 .format(DecodeFormat.PREFER_RGB_565)
-                .g();
+                .centerCrop();
     }
 
     @Override
@@ -43,8 +43,8 @@ public class AuctionKBAdapter extends BaseQuickAdapter<HomeColumnModel, BaseView
         // 1020 into "1,020". The query asks the image host for a thumbnail within the decode size.
         String imageUrl = MessageFormat.format("{0}?imageMogr2/thumbnail/{1}x{2}>", item.cover,
                 String.valueOf(imageWidth), String.valueOf(imageHeight));
-        requestManager.d(requestOptions).load(imageUrl)
-                .U(R.drawable.default_goods_icon).into(iv);
+        requestManager.applyDefaultRequestOptions(requestOptions).load(imageUrl)
+                .placeholder(R.drawable.default_goods_icon).into(iv);
         helper.setText(R.id.title, item.title);
         helper.setText(R.id.sub_title, item.resume);
         helper.setText(R.id.tv_author, item.author);

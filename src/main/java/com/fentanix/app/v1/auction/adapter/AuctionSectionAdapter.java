@@ -20,7 +20,7 @@ public class AuctionSectionAdapter extends BaseQuickAdapter<SessionItemModel, Ba
 
     public AuctionSectionAdapter(RequestManager requestManager, int layoutRes) {
         super(layoutRes);
-        requestManager.d(GlideUtils.defaultGoodsIconOptions());
+        requestManager.applyDefaultRequestOptions(GlideUtils.defaultGoodsIconOptions());
         this.requestManager = requestManager;
     }
 

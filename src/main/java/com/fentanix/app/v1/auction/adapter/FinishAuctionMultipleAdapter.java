@@ -41,7 +41,7 @@ public class FinishAuctionMultipleAdapter extends BaseMultiItemQuickAdapter<Fini
         requestOptions = new RequestOptions()
                 .override(imageWidth, imageHeight)
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .g();
+                .centerCrop();
         // finished=true keeps the holder from posting the last-second refresh event for these
         // rows.
         commonHolder = new AuctionCommonHolder(true, requestManager);
@@ -61,8 +61,8 @@ public class FinishAuctionMultipleAdapter extends BaseMultiItemQuickAdapter<Fini
         // thumbnail bounded by the decode size.
         String imageUrl = MessageFormat.format("{0}?imageMogr2/thumbnail/{1}x{2}>", model.cover,
                 String.valueOf(imageWidth), String.valueOf(imageHeight));
-        requestManager.d(requestOptions).load(imageUrl)
-                .U(R.drawable.default_goods_icon).into(iv);
+        requestManager.applyDefaultRequestOptions(requestOptions).load(imageUrl)
+                .placeholder(R.drawable.default_goods_icon).into(iv);
         helper.setText(R.id.title, model.name);
         helper.setText(R.id.text_number, AppUtil.getFormattedString(R.string.auction_num, model.productNum));
         helper.setText(R.id.text_sale, AppUtil.getFormattedString(R.string.auction_sale, model.saleNo));

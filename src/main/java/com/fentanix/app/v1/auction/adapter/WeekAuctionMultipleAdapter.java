@@ -111,7 +111,7 @@ public class WeekAuctionMultipleAdapter extends BaseSectionQuickAdapter<WeekAuct
         // Matches the 1.33 ratio set on the image views; for example, a width of 1080 gives a
         // height of 812.
         this.imageHeight = (int) (screenWidth / 1.33f);
-        requestOptions = new RequestOptions().override(screenWidth, imageHeight).format(DecodeFormat.PREFER_ARGB_8888).g();
+        requestOptions = new RequestOptions().override(screenWidth, imageHeight).format(DecodeFormat.PREFER_ARGB_8888).centerCrop();
     }
 
     // Stops the countdown timer and drops pending tick messages
@@ -145,7 +145,7 @@ public class WeekAuctionMultipleAdapter extends BaseSectionQuickAdapter<WeekAuct
 
         RoundedImageView goodsPicView = helper.getView(R.id.img_icon);
         goodsPicView.setRatio(1.33f);
-        requestManager.d(requestOptions).s(model.cover).U(R.drawable.default_goods_icon).into(goodsPicView);
+        requestManager.applyDefaultRequestOptions(requestOptions).load(model.cover).placeholder(R.drawable.default_goods_icon).into(goodsPicView);
         helper.setText(R.id.title, model.name);
         helper.setText(R.id.text_number, AppUtil.getFormattedString(R.string.auction_num, model.productNum));
         helper.setText(R.id.text_sale, AppUtil.getFormattedString(R.string.auction_sale, model.saleNo));
@@ -158,7 +158,7 @@ public class WeekAuctionMultipleAdapter extends BaseSectionQuickAdapter<WeekAuct
 
         RatioImageView goodsPicView = helper.getView(R.id.img_icon);
         goodsPicView.setRatio(1.33f);
-        requestManager.d(requestOptions).s(model.cover).U(R.drawable.default_goods_icon).into(goodsPicView);
+        requestManager.applyDefaultRequestOptions(requestOptions).load(model.cover).placeholder(R.drawable.default_goods_icon).into(goodsPicView);
         // The span covers only the three-character prefix before the space (0 to 3). With
         // INCLUSIVE_EXCLUSIVE, text inserted at its start joins the span and text at its end does
         // not.

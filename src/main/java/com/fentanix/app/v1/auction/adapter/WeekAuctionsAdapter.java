@@ -190,9 +190,9 @@ public class WeekAuctionsAdapter extends BaseSectionQuickAdapter {
             // product name.
             text.setSpan(span, 0, "设保留价".length(),
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            holder.setText(android.support.v4.R.id.title, text);
+            holder.setText(R.id.title, text);
         } else {
-            holder.setText(android.support.v4.R.id.title, model.t.productName);
+            holder.setText(R.id.title, model.t.productName);
         }
         holder.setText(R.id.intro, model.t.intro);
         holder.setText(R.id.current_state, "当前价  ¥");

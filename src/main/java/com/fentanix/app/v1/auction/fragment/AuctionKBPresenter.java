@@ -99,6 +99,6 @@ public class AuctionKBPresenter implements AuctionKBConstract.Presenter {
                 error.printStackTrace();
             }
         });
-        request.execute();
+        request.send();
     }
 }

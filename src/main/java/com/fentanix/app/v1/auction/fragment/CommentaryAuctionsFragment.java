@@ -179,11 +179,11 @@ public class CommentaryAuctionsFragment extends TTBaseFragment implements Commen
         if (models == null || models.size() == 0) {
             hasMore = false;
             bgaRefresh.setVisibility(View.GONE);
-            rootView.showEmptyView(true, "还没有任何内容，敬请期待");
+            rootView.setEmptyViewVisible(true, "还没有任何内容，敬请期待");
         } else {
             hasMore = true;
             bgaRefresh.setVisibility(View.VISIBLE);
-            rootView.showEmptyView(false, "");
+            rootView.setEmptyViewVisible(false, "");
             rootView.setErrorViewVisible(false);
             // A refresh replaces the whole list rather than merging.
             adapter.getData().clear();

@@ -27,7 +27,7 @@ public class PastAuctionsFragment$ViewHolder_ViewBinding implements Unbinder
     this.target = target;
     target.cover = Utils.findRequiredViewAsType(source, 2131820828, "field 'cover'", RatioImageView.class);
     target.endTime = Utils.findRequiredViewAsType(source, R.id.end_time, "field 'endTime'", TextView.class);
-    target.title = Utils.findRequiredViewAsType(source, android.support.v4.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.preview = Utils.findRequiredViewAsType(source, 2131821315, "field 'preview'", TTLightTextView.class);
     target.intro = Utils.findRequiredViewAsType(source, R.id.intro, "field 'intro'", TTLightTextView.class);
     target.currentState = Utils.findRequiredViewAsType(source, R.id.current_state, "field 'currentState'", TTTextView.class);

@@ -283,7 +283,7 @@ public class PastAuctionsFragment extends TTBaseFragment implements PastLotteryC
         @BindView(R.id.cover)
         RatioImageView cover;
 
-        @BindView(android.support.v4.R.id.title)
+        @BindView(R.id.title)
         TextView title;
         @BindView(R.id.end_time)
         TextView endTime;

@@ -37,14 +37,14 @@ public class WeekAuctionsPresenter implements WeekAuctionsContract.Presenter {
 
     @Override
     public void loadTimeAuctions() {
-        view.showLoading11();
+        view.showLoading();
         final TTRequest request = new TTRequest(context,
                 "https://api.shop-app.example/shop/sales",
                 0,
                 null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                view.hideLoading12();
+                view.hideLoading();
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 LogUtil.logError("AUCTION_SESSION", response.toString());
                 // Only status 200 builds the list; any other code shows the server message and
@@ -83,11 +83,11 @@ public class WeekAuctionsPresenter implements WeekAuctionsContract.Presenter {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                view.hideLoading12();
+                view.hideLoading();
                 view.hideContentOnError();
             }
         });
-        request.execute();
+        request.send();
     }
 
     /**
@@ -100,14 +100,14 @@ public class WeekAuctionsPresenter implements WeekAuctionsContract.Presenter {
         // Loading state is set here and cleared on every exit path below, including a null model
         // and an error.
         view.setLoadingState(true);
-        view.showLoading11();
+        view.showLoading();
         final TTRequest request = new TTRequest(context,
                 "https://api.shop-app.example/shop/new/index",
                 0,
                 null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                view.hideLoading12();
+                view.hideLoading();
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 LogUtil.logError("WEEK_AUCTIONS", response.toString());
                 if (200 == baseResponse.getStatusCode()) {
@@ -159,11 +159,11 @@ public class WeekAuctionsPresenter implements WeekAuctionsContract.Presenter {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 view.setLoadingState(false);
-                view.hideLoading12();
+                view.hideLoading();
                 view.showErrorIfEmpty();
             }
         });
-        request.execute();
+        request.send();
     }
 
 }

@@ -24,7 +24,7 @@ public class CommentaryActivity$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.cover = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.cover, "field 'cover'", RatioImageView.class);
-    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
+    target.title = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.title, "field 'title'", TTTextView.class);
     target.subTitle = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.sub_title, "field 'subTitle'", TTLightTextView.class);
     target.line = Utils.findRequiredView(source, com.fentanix.app.R.id.line, "field 'line'");
   }

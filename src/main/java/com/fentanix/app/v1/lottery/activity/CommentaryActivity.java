@@ -171,7 +171,7 @@ public class CommentaryActivity extends TTBaseActivity implements CommentaryCons
      * An inner, non-static class, so it can only be created with this activity as its outer
      * instance, whose context it uses.
      */
-    @BindLayout(layoutId = R.layout.item_knowledge)
+    @BindLayout(R.layout.item_knowledge)
     public class ViewHolder extends RecyclerViewAdapter.ViewHolder<CommentaryModel> {
         @BindView(R.id.cover)
         RatioImageView cover;

@@ -58,7 +58,7 @@ public class CouponPresenter implements CouponListConstract.Presenter
                             // The list arrives as a JSON string under "coupons" inside the data
                             // object and is parsed on its own. The anonymous TypeToken subclass
                             // keeps the element type that erasure would otherwise drop.
-                            String dataStr = JsonUtil.getStringValue(baseResponse.getData(), "coupons");
+                            String dataStr = JsonUtil.getString3(baseResponse.getData(), "coupons");
                             Type type = new TypeToken<List<CouponModel>>()
                             {
                             }.getType();
@@ -83,7 +83,7 @@ public class CouponPresenter implements CouponListConstract.Presenter
                     }
                 });
 
-        request.execute();
+        request.send();
     }
 
     @Override
@@ -122,6 +122,6 @@ public class CouponPresenter implements CouponListConstract.Presenter
                     }
                 });
 
-        request.execute();
+        request.send();
     }
 }

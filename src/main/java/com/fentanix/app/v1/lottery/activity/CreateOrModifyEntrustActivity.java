@@ -113,7 +113,7 @@ public class CreateOrModifyEntrustActivity extends TTBaseActivity implements Cre
         // String.valueOf keeps MessageFormat from adding grouping separators to the sizes.
         String url = MessageFormat.format("{0}?imageMogr2/thumbnail/{1}x{2}>", lotteryDetailModel.cover, String.valueOf(defaultWidth), String.valueOf(defaultHeight));
         RequestManager rm = Glide.with(this);
-        rm.d(requestOptions);
+        rm.applyDefaultRequestOptions(requestOptions);
         rm.load(url).into(cover);
         textTitle.setText(lotteryDetailModel.productName);
         textNo.setText("拍品编号：" + lotteryDetailModel.number);
@@ -195,7 +195,7 @@ public class CreateOrModifyEntrustActivity extends TTBaseActivity implements Cre
                 String price = s.toString();
                 if (TextUtils.isEmpty(price))
                 {
-                    confirmBtn.setBackgroundColor(AppUtil.getResColor(R.color.grey_color));
+                    confirmBtn.setBackgroundColor(AppUtil.getColor(R.color.grey_color));
                     // Resetting to 0 makes an emptied field fail isPriceValid instead of keeping
                     // the last typed amount.
                     CreateOrModifyEntrustActivity.this.price = 0;
@@ -205,11 +205,11 @@ public class CreateOrModifyEntrustActivity extends TTBaseActivity implements Cre
                     CreateOrModifyEntrustActivity.this.price = Long.valueOf(price);
                     if (isPriceValid())
                     {
-                        confirmBtn.setBackgroundColor(AppUtil.getResColor(R.color.color_yellow));
+                        confirmBtn.setBackgroundColor(AppUtil.getColor(R.color.color_yellow));
                     }
                     else
                     {
-                        confirmBtn.setBackgroundColor(AppUtil.getResColor(R.color.grey_color));
+                        confirmBtn.setBackgroundColor(AppUtil.getColor(R.color.grey_color));
                     }
                 }
             }

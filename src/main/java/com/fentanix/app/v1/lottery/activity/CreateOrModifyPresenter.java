@@ -75,7 +75,7 @@ public class CreateOrModifyPresenter implements CreateOrModifyEntrustContract.Pr
                 view.showToast("创建委托失败，请重试");
             }
         });
-        request.execute();
+        request.send();
     }
 
     @Override
@@ -119,6 +119,6 @@ public class CreateOrModifyPresenter implements CreateOrModifyEntrustContract.Pr
                 view.showToast("修改委托失败，请重试");
             }
         });
-        request.execute();
+        request.send();
     }
 }

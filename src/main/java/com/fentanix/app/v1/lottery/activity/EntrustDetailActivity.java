@@ -81,7 +81,7 @@ public class EntrustDetailActivity extends TTBaseActivity
         RequestOptions requestOptions = GlideUtils.sizedPlaceholderOptions(defaultWidth, defaultHeight, R.drawable.default_avatar);
         String url = MessageFormat.format("{0}?imageMogr2/thumbnail/{1}x{2}>", entrustModel.auctionCover, String.valueOf(defaultWidth), String.valueOf(defaultHeight));
         RequestManager rm = Glide.with(this);
-        rm.d(requestOptions);
+        rm.applyDefaultRequestOptions(requestOptions);
         rm.load(url).into(cover);
 
         textTitle.setText(entrustModel.auctionTitle);

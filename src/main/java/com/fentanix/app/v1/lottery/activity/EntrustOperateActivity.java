@@ -158,7 +158,7 @@ public class EntrustOperateActivity extends TTBaseActivity {
                 }).send();
     }
 
-    private void showError() {
+    public void showError() {
         // The error page only replaces an empty list. Existing rows stay visible after a failed
         // refresh.
         if (adapter != null && adapter.getData().size() > 0) {

@@ -43,7 +43,7 @@ public class LotteryDetailV1Presenter implements LotteryDetailV1Contract.Present
     new TTRequest(view.getContext(), url, 0, null, new TTResponseListener(){
 
       @Override
-      public void onResponse(JSONObject response) {
+      public void onSuccess(JSONObject response) {
         view.hideLoading();
         TTBaseResponse baseResponse = new TTBaseResponse(response);
         LogUtil.logError("LOTTERY_V1_DETAIL", response.toString());
@@ -82,7 +82,7 @@ public class LotteryDetailV1Presenter implements LotteryDetailV1Contract.Present
     new TTRequest(view.getContext(), url, 0, null, new TTResponseListener(){
 
       @Override
-      public void onResponse(JSONObject response) {
+      public void onSuccess(JSONObject response) {
         TTBaseResponse baseResponse = new TTBaseResponse(response);
         LogUtil.logError("有新的出价--LOTTERY_DETAIL_UPDATE", response.toString());
         if(200 == baseResponse.getCode()) {
@@ -105,7 +105,7 @@ public class LotteryDetailV1Presenter implements LotteryDetailV1Contract.Present
     String url = MessageFormat.format("https://api.auction.example/shop/{0}/winner/pay/channel", String.valueOf(id));
     new TTRequest(view.getContext(), url, 0, null, new TTResponseListener() {
       @Override
-      public void onResponse(JSONObject reponse) {
+      public void onSuccess(JSONObject reponse) {
         LogUtil.logError("WINNER_ORDER", reponse.toString());
         TTBaseResponse baseResponse = new TTBaseResponse(reponse);
         if(baseResponse.getCode() == 200) {

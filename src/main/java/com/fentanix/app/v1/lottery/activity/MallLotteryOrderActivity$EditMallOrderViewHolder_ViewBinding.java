@@ -29,7 +29,7 @@ public class MallLotteryOrderActivity$EditMallOrderViewHolder_ViewBinding implem
     // and fields must stay in step.
     target.line = Utils.findRequiredView(source, com.fentanix.app.R.id.line, "field 'line'");
     target.cover = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.cover, "field 'cover'", RoundedImageView.class);
-    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
+    target.title = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.title, "field 'title'", TTTextView.class);
     target.pattern = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.pattern, "field 'pattern'", TTLightTextView.class);
     target.cannotUseActLabel1 = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.cannot_use_act_label1, "field 'cannotUseActLabel1'", TextView.class);
     target.cannotUseActLabel2 = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.cannot_use_act_label2, "field 'cannotUseActLabel2'", TextView.class);

@@ -54,7 +54,7 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
             }
 
             @Override
-            public void onResponse(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 view.hideLoading();
                 LogUtil.logDebug("MALL_SUBMIT_FREE_ORDER", response.toString());
                 TTBaseResponse volleyModel = new TTBaseResponse(response);
@@ -68,7 +68,7 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
                 }
             }
         });
-        request.execute();
+        request.send();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
                     }
 
                     @Override
-                    public void onResponse(JSONObject response) {
+                    public void onSuccess(JSONObject response) {
                         view.hideLoading();
                         LogUtil.logDebug("PREORDER_LOTTERY_RECOUNT", response.toString());
                         TTBaseResponse volleyModel = new TTBaseResponse(response);
@@ -123,7 +123,7 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
                         }
                     }
                 });
-        request.execute();
+        request.send();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
             }
 
             @Override
-            public void onResponse(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 view.hideLoading();
                 LogUtil.logDebug("MALL_SUBMIT_ORDER", response.toString());
                 TTBaseResponse volleyModel = new TTBaseResponse(response);
@@ -152,7 +152,7 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
                 }
             }
         });
-        request.execute();
+        request.send();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
             }
 
             @Override
-            public void onResponse(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 // Loading is hidden before the code check, so it clears on success and on server
                 // errors alike.
                 view.hideLoading();
@@ -188,7 +188,7 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
                 }
             }
         });
-        request.execute();
+        request.send();
 
 
     }

@@ -722,7 +722,7 @@ public class PayDepositActivity extends TTBaseActivity {
             ToastUtil.showToastOnUiThread(context, "未安装微信客户端,请选择其他支付方式!");
             return;
         }
-        if (!wxApi.isWXAppSupportAPI()) {
+        if (!wxApi.isWXAppInstalled()) {
             ToastUtil.showToastOnUiThread(context, "微信客户端版本不支持，请选择其他支付方式!");
             return;
         }

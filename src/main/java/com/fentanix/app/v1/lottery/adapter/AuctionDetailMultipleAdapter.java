@@ -27,8 +27,8 @@ public class AuctionDetailMultipleAdapter extends BaseMultiItemQuickAdapter<Auct
     super(data);
     GlideUtils.defaultGoodsIconOptions();
     displayOptions = new DisplayOptions();
-    displayOptions.P(R.drawable.default_goods_icon);
-    displayOptions.M(R.drawable.default_goods_icon);
+    displayOptions.setLoadingImage(R.drawable.default_goods_icon);
+    displayOptions.setErrorImage(R.drawable.default_goods_icon);
     // ARGB_8888 keeps full colour and alpha at 4 bytes per pixel.
     displayOptions.setBitmapConfig(Bitmap.Config.ARGB_8888);
     // item type 1: detail image

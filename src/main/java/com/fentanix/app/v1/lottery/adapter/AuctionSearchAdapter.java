@@ -50,7 +50,7 @@ public class AuctionSearchAdapter extends TTBaseAdapter<AuctionItemModel> {
     };
     // The first tick comes 1 s after construction, and then one comes every 1 s.
     timer.schedule(timerTask, 1000, 1000);
-    requestManager.d(GlideUtils.goodsCoverOptions());
+    requestManager.applyDefaultRequestOptions(GlideUtils.goodsCoverOptions());
     this.requestManager = requestManager;
   }
 
@@ -84,7 +84,7 @@ public class AuctionSearchAdapter extends TTBaseAdapter<AuctionItemModel> {
     RoundedImageView cover;
     @BindView(R.id.end_time)
     TextView endTime;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView title;
     @BindView(R.id.preview)
     TTLightTextView preview;

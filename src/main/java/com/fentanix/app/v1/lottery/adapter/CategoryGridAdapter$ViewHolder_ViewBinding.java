@@ -21,7 +21,7 @@ public class CategoryGridAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing from the item layout or has another view type. The
     // layout must hold all three views.
-    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
+    target.title = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.title, "field 'title'", TTTextView.class);
     target.subTitle = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.sub_title, "field 'subTitle'", TTTextView.class);
     target.cover = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.cover, "field 'cover'", ImageView.class);
   }

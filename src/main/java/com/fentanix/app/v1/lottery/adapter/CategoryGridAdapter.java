@@ -42,7 +42,7 @@ public class CategoryGridAdapter extends TTBaseAdapter {
      */
     public class ViewHolder implements IViewHolder<CategoryModel>{
 
-        @BindView(android.support.v4.R.id.title)
+        @BindView(R.id.title)
         TTTextView title;
         @BindView(R.id.sub_title)
         TTTextView subTitle;

@@ -20,7 +20,7 @@ public class EntrustOfferPriceAdapter extends BaseQuickAdapter<EntrustOfferPrice
   protected void convert(BaseViewHolder viewHolder, EntrustOfferPriceModel model) {
     viewHolder.setText(R.id.price, AppUtil.getFormattedString(R.string.price_dollar, String.valueOf(model.bidPrice)));
     // bidTime is shown as two-digit month.day and 24-hour time with seconds.
-    viewHolder.setText(butterknife.R.id.time, DateUtil.getInstance().formatWithPattern(TimeUtils.millis2String(model.bidTime), "MM.dd HH:mm:ss"));
+    viewHolder.setText(R.id.time, DateUtil.getInstance().formatWithPattern(TimeUtils.string2Millis(model.bidTime), "MM.dd HH:mm:ss"));
     // Only statuses 1 and 2 set text. Any other value leaves the status the recycled row already
     // had.
     if (model.bidStatus == 1) {

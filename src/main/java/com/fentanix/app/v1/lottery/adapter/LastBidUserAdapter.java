@@ -25,7 +25,7 @@ public class LastBidUserAdapter extends BaseQuickAdapter<LastBidUser, BaseViewHo
   public LastBidUserAdapter(int layoutResId) {
     super(layoutResId);
     // The avatar options are built once and shared by every row.
-    imageOptions = ImageLoaderOptionFactory.createAvatarOptions();
+    imageOptions = ImageLoaderOptionFactory.avatarOptions();
   }
 
   @Override

@@ -23,7 +23,7 @@ public class RecommendGridAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.cover = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.cover, "field 'cover'", RatioImageView.class);
     // title uses the id from the R imported here, matching the holder's annotation. The other
     // views use the app's ids.
-    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
+    target.title = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.title, "field 'title'", TTTextView.class);
     target.currentPrice = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.current_price, "field 'currentPrice'", TTTextView.class);
     target.originalPrice = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.original_price, "field 'originalPrice'", TTTextView.class);
   }

@@ -35,7 +35,7 @@ public class RecommendGridAdapter extends TTBaseAdapter<MallProductItemModel> {
 
         @BindView(R.id.cover)
         RatioImageView cover;
-        @BindView(android.support.v4.R.id.title)
+        @BindView(R.id.title)
         TTTextView title;
         @BindView(R.id.current_price)
         TTTextView currentPrice;

@@ -21,7 +21,7 @@ public class ThemeAdapter$ThemeHolder_ViewBinding implements Unbinder {
 
     // Each view must be in the item layout with this type, or the lookup throws.
     target.cover = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.cover, "field 'cover'", RatioImageView.class);
-    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
+    target.title = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.title, "field 'title'", TTTextView.class);
     target.subTitle = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.sub_title, "field 'subTitle'", TTLightTextView.class);
   }
 

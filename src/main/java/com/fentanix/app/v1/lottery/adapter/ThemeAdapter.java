@@ -53,7 +53,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     class ThemeHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.cover)
         RatioImageView cover;
-        @BindView(android.support.v4.R.id.title)
+        @BindView(R.id.title)
         TTTextView title;
         @BindView(R.id.sub_title)
         TTLightTextView subTitle;

@@ -41,7 +41,7 @@ public class LotteryV1Presenter implements LotteryV1Contract.Presenter {
         // method 0 = GET
         TTRequest request = new TTRequest(context, url, 0, null, new TTResponseListener() {
             @Override
-            public void onResponse(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 // Hidden for any response code, before parsing.
                 view.hideLoading();
                 TTBaseResponse ttBaseResponse = new TTBaseResponse(response);

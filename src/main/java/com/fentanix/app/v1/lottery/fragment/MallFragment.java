@@ -149,7 +149,7 @@ public class MallFragment extends TTBaseFragment implements MallFragmentConstrac
         if (productModel == null) {
             hasMore = false;
             bgaRefresh.setVisibility(View.GONE);
-            rootView.showEmptyView(true, "还没有任何内容，敬请期待");
+            rootView.setEmptyViewVisible(true, "还没有任何内容，敬请期待");
         } else {
             if (productModel.recommends != null && productModel.recommends.size() > 0) {
                 hasMore = true;
@@ -157,7 +157,7 @@ public class MallFragment extends TTBaseFragment implements MallFragmentConstrac
                 hasMore = false;
             }
             bgaRefresh.setVisibility(View.VISIBLE);
-            rootView.showEmptyView(false, "");
+            rootView.setEmptyViewVisible(false, "");
             rootView.setErrorViewVisible(false);
             adapter.getItems().clear();
             adapter.getItems().add(productModel);
@@ -194,7 +194,7 @@ public class MallFragment extends TTBaseFragment implements MallFragmentConstrac
     }
 
 
-    @BindLayout(layoutId = R.layout.item_mall_fragment)
+    @BindLayout(R.layout.item_mall_fragment)
     public class MallViewHolder extends RecyclerViewAdapter.ViewHolder<MallProductModel> {
 
         @BindView(R.id.banner)

@@ -40,12 +40,12 @@ public class MallFragmentPresenter implements MallFragmentConstract.Presenter {
         TTRequest request = new TTRequest(context, "https://api.shop.example/mall/products", 0, null,
                 new TTResponseListener() {
                     @Override
-                    public void onResponse(JSONObject response) {
+                    public void onSuccess(JSONObject response) {
                         view.hideLoading();
                         LogUtil.logError("MALL_HOME", response.toString());
                         TTBaseResponse baseResponse = new TTBaseResponse(response);
                         if (baseResponse.getCode() == 200) {
-                            MallProductModel productModel = JsonUtil.parseObject(baseResponse.getData(), MallProductModel.class);
+                            MallProductModel productModel = JsonUtil.fromJson2(baseResponse.getData(), MallProductModel.class);
                             if (productModel != null && productModel.recommends != null && productModel.recommends.size() > 0) {
                                 currentItem = productModel.recommends.get(productModel.recommends.size() - 1);
                             }
@@ -74,12 +74,12 @@ public class MallFragmentPresenter implements MallFragmentConstract.Presenter {
         TTRequest request = new TTRequest(context, url, 0, null,
                 new TTResponseListener() {
                     @Override
-                    public void onResponse(JSONObject response) {
+                    public void onSuccess(JSONObject response) {
                         view.hideLoading();
                         LogUtil.logError("MALL_RECOMMEND", response.toString());
                         TTBaseResponse baseResponse = new TTBaseResponse(response);
                         if (baseResponse.getCode() == 200) {
-                            String jsonString = JsonUtil.getString(baseResponse.getData(), "recommends");
+                            String jsonString = JsonUtil.getString3(baseResponse.getData(), "recommends");
                             List<MallProductItemModel> itemModels = JsonUtil.parseList(
                                     jsonString, new TypeToken<List<MallProductItemModel>>() {
                                     }.getType());
@@ -112,7 +112,7 @@ public class MallFragmentPresenter implements MallFragmentConstract.Presenter {
         TTRequest request = new TTRequest(TTApplication.appContext, url, 1, null,
                 new TTResponseListener() {
                     @Override
-                    public void onResponse(JSONObject response) {
+                    public void onSuccess(JSONObject response) {
                         view.hideLoading();
                         LogUtil.logError("MALL_GET_COUPON", response.toString());
                         TTBaseResponse baseResponse = new TTBaseResponse(response);
