@@ -26,6 +26,31 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
     private Context context;
 
     /**
+     * Response listener that reaches the view through the presenter. It uses whatever view the
+     * presenter holds when the callback runs.
+     */
+    final TTResponseListener operationListener = new TTResponseListener() {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            view.hideLoadingDialog();
+            error.printStackTrace();
+        }
+
+        @Override
+        public void onSuccess(JSONObject response) {
+            view.hideLoadingDialog();
+            TTBaseResponse baseResponse = new TTBaseResponse(response);
+            // Only status 200 counts as success; any other status shows the server's message.
+            if(baseResponse.getStatusCode() == 200) {
+                view.onFinish();
+            }
+            else {
+                view.showMessage(baseResponse.getStatusMessage());
+            }
+        }
+    };
+
+    /**
      * The view only gets this presenter through setPresenter, so it must be called here before any
      * request can come back.
      */
