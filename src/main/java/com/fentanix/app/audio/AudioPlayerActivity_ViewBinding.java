@@ -28,7 +28,7 @@ public class AudioPlayerActivity_ViewBinding implements Unbinder {
     private AudioPlayerActivity target;
     /**
      * These references are kept so that unbind() can detach the click listeners. The views without
-     * a field (list_img, previous_item, next_item, option, extra_button) can be reached only
+     * a field (list_img, previous_item, next_item, option, comment) can be reached only
      * through them.
      */
     private View onOffView;
@@ -119,7 +119,7 @@ public class AudioPlayerActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.extra_button, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.comment, "method 'onClick'");
         extraButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
