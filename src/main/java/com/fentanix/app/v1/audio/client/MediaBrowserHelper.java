@@ -3,7 +3,6 @@ package com.fentanix.app.v1.audio.client;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
-import android.os.RemoteException;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
@@ -100,11 +99,7 @@ public class MediaBrowserHelper {
     private class ConnectionCallback extends MediaBrowserCompat.ConnectionCallback {
         @Override
         public void onConnected() {
-            try {
-                mediaController = new MediaControllerCompat(context, mediaBrowser.getSessionToken());
-            } catch (RemoteException e) {
-                throw new RuntimeException(e);
-            }
+            mediaController = new MediaControllerCompat(context, mediaBrowser.getSessionToken());
             if (context instanceof Activity) {
                 MediaControllerCompat.setMediaController((Activity) context, mediaController);
             }

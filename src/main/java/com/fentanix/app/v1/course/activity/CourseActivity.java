@@ -80,8 +80,6 @@ public class CourseActivity extends TTBaseActivity implements CourseContract.Vie
     protected void initViews() {
         navigationBar.setTitle("课程");
         EventBus.getDefault().register(this);
-        // 初始化图片加载工厂
-        ImageLoaderOptionFactory.init();
         // Inflated once with no parent and reused as the list header on every successful load.
         bannerView = View.inflate(context, R.layout.banner_layout, null);
         // RecyclerView 配置
@@ -191,12 +189,12 @@ public class CourseActivity extends TTBaseActivity implements CourseContract.Vie
     }
 
     @Override
-    public void showLoading12() {
+    public void showLoading() {
         DialogUtils.showProgress(this);
     }
 
     @Override
-    public void hideLoading14() {
+    public void hideLoading() {
         DialogUtils.dismissProgress();
     }
 

@@ -51,7 +51,7 @@ public class CourseWebPresenter implements CourseWebContract.Presenter {
     @Override
     public void buyCourse(long courseId) {
 
-        view.showLoading13();
+        view.showLoading();
 
         String url = MessageFormat.format("https://sapi.example/courseBuy/{0}", String.valueOf(courseId));
 
@@ -60,7 +60,7 @@ public class CourseWebPresenter implements CourseWebContract.Presenter {
                     @Override
                     public void onSuccess(JSONObject response) {
 
-                        view.hideLoading15();
+                        view.hideLoading();
 
                         TTBaseResponse baseResponse = new TTBaseResponse(response);
 
@@ -96,7 +96,7 @@ public class CourseWebPresenter implements CourseWebContract.Presenter {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        view.hideLoading15();
+                        view.hideLoading();
 
                         error.printStackTrace();
                     }
@@ -126,7 +126,7 @@ public class CourseWebPresenter implements CourseWebContract.Presenter {
                             public void onResult(boolean confirmed) {
                                 if (confirmed) {
 
-                                    view.showLoading13();
+                                    view.showLoading();
 
                                     JSONObject object = new JSONObject();
                                     // put with a long and an int does not throw here; the catch
@@ -170,7 +170,7 @@ public class CourseWebPresenter implements CourseWebContract.Presenter {
                                         @Override
                                         public void onErrorResponse(VolleyError error) {
 
-                                            view.hideLoading15();
+                                            view.hideLoading();
 
                                             error.printStackTrace();
                                         }
@@ -190,7 +190,7 @@ public class CourseWebPresenter implements CourseWebContract.Presenter {
     @Override
     public void fetchCourseDetail(long courseId) {
 
-        view.showLoading13();
+        view.showLoading();
 
         String url = MessageFormat.format("https://sapi.example/course/{0}/info", String.valueOf(courseId));
 
@@ -199,7 +199,7 @@ public class CourseWebPresenter implements CourseWebContract.Presenter {
                     @Override
                     public void onSuccess(JSONObject response) {
 
-                        view.hideLoading15();
+                        view.hideLoading();
 
                         TTBaseResponse baseResponse = new TTBaseResponse(response);
 
@@ -220,7 +220,7 @@ public class CourseWebPresenter implements CourseWebContract.Presenter {
 
                         } else {
                             view.showToast(baseResponse.getStatusMessage());
-                            view.showError8();
+                            view.showError();
                         }
                     }
 
@@ -229,8 +229,8 @@ public class CourseWebPresenter implements CourseWebContract.Presenter {
 
                         error.printStackTrace();
 
-                        view.hideLoading15();
-                        view.showError8();
+                        view.hideLoading();
+                        view.showError();
                     }
                 });
 

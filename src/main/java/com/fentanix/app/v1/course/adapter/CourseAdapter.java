@@ -29,7 +29,7 @@ public class CourseAdapter extends TTBaseAdapter<CourseV1Model> {
     public CourseAdapter() {
         super(TTApplication.appContext);
 
-        displayOptions = ImageLoaderOptionFactory.createOptions(R.drawable.default_column_img);
+        displayOptions = ImageLoaderOptionFactory.getCoverOptions();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class CourseAdapter extends TTBaseAdapter<CourseV1Model> {
 
         @BindView(R.id.cover)
         RoundedImageView cover;
-        @BindView(butterknife.R.id.title)
+        @BindView(com.fentanix.app.R.id.title)
         TTTextView title;
         @BindView(R.id.avatar)
         TTTextView avatar;

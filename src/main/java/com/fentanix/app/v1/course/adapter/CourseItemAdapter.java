@@ -38,7 +38,7 @@ public class CourseItemAdapter extends BaseQuickAdapter<CourseV1Model, BaseViewH
         RoundedImageView cover = helper.getView(R.id.cover);
         glideManager.load(item.cover).into(cover);
 
-        helper.setText(butterknife.R.id.title, item.title);
+        helper.setText(com.fentanix.app.R.id.title, item.title);
         helper.setText(R.id.avatar, item.speaker + "  " + item.speakerTitle);
         helper.setText(R.id.intro, item.nutshell);
 

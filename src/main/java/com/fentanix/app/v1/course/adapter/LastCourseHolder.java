@@ -20,11 +20,11 @@ import com.fentanix.app.v1.course.model.CourseDetailModel;
 @BindLayout(R.layout.adapter_last_course)
 public class LastCourseHolder extends RecyclerViewAdapter.ViewHolder<CourseDetailModel.LastUpdatesModel> {
 
-    @BindView(butterknife.R.id.title)
+    @BindView(com.fentanix.app.R.id.title)
     TTTextView title;
-    @BindView(com.lxj.xpopup.R.id.content)
+    @BindView(com.fentanix.app.R.id.content)
     TTLightTextView content;
-    @BindView(butterknife.R.id.time)
+    @BindView(com.fentanix.app.R.id.time)
     TTLightTextView time;
 
     public LastCourseHolder(View itemView) {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.fentanix.app.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -24,7 +24,7 @@ public class LastCourseHolder_ViewBinding implements Unbinder {
         this.holder = holder;
 
         holder.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
-        holder.content = Utils.findRequiredViewAsType(source, com.lxj.xpopup.R.id.content, "field 'content'", TTLightTextView.class);
+        holder.content = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.content, "field 'content'", TTLightTextView.class);
         holder.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TTLightTextView.class);
     }
 

@@ -27,7 +27,7 @@ public class CourseContainerFragment extends TTBaseFragment {
 
     @BindView(R.id.pager_tab)
     PagerSlidingTabSourse tabs;
-    @BindView(com.lxj.xpopup.R.id.container)
+    @BindView(com.fentanix.app.R.id.container)
     ScrollableViewPager container;
 
     /**

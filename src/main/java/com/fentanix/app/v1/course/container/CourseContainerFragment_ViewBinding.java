@@ -20,7 +20,7 @@ public class CourseContainerFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tabs = Utils.findRequiredViewAsType(source, R.id.pager_tab, "field 'tabs'", PagerSlidingTabSourse.class);
-    target.container = Utils.findRequiredViewAsType(source, com.lxj.xpopup.R.id.container, "field 'container'", ScrollableViewPager.class);
+    target.container = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.container, "field 'container'", ScrollableViewPager.class);
   }
 
   @Override

@@ -237,7 +237,7 @@ public class ActPayActivity extends TTBaseActivity implements ActPayConstract.Vi
     @Override
     protected void initViews() {
         navigation.setTitle("参加活动");
-        imageOptions = ImageLoaderOptionFactory.e();
+        imageOptions = ImageLoaderOptionFactory.getDefaultOptions();
         IntentFilter filter = new IntentFilter();
         filter.addAction("cn.fentanix.action.ACTION_ADDRESS_CHANGED");
     }

@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private DiscoverModel model;
-    private final DisplayImageOptions imageOptions = ImageLoaderOptionFactory.createImageOptions();
+    private final DisplayImageOptions imageOptions = ImageLoaderOptionFactory.getCoverOptions();
 
     public void setModel(DiscoverModel model) {
         this.model = model;

@@ -64,7 +64,7 @@ public class DiscoverV1Fragment extends TTBaseFragment implements BGARefreshLayo
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         // Registered here and unregistered in onDestroy, so the two calls must stay paired.
         EventBus.getDefault().register(this);
 
@@ -108,7 +108,7 @@ public class DiscoverV1Fragment extends TTBaseFragment implements BGARefreshLayo
 		bgaRefresh.setDelegate(this);
 		bgaRefresh.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(context, true));
         // Tapping the error view retries a full refresh.
-        rootView.errorView.setOnClickListener(new View.OnClickListener() {
+        rootView.refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.refresh();
@@ -117,8 +117,8 @@ public class DiscoverV1Fragment extends TTBaseFragment implements BGARefreshLayo
     }
 
     @Override
-    protected void lazyLoad() {
-        super.lazyLoad();
+    protected void loadData() {
+        super.loadData();
         // The presenter's constructor calls setPresenter, so the presenter field is set before the
         // refresh call below.
         new DiscoverV1Presenter(this);
@@ -139,13 +139,13 @@ public class DiscoverV1Fragment extends TTBaseFragment implements BGARefreshLayo
         if (model == null){
             this.hasMore = hasMore;
             bgaRefresh.setVisibility(View.GONE);
-            rootView.showEmptyView(true, "还没有任何内容，敬请期待");
+            rootView.setEmptyViewVisible(true, "还没有任何内容，敬请期待");
         }else {
             this.hasMore = hasMore;
             bgaRefresh.setVisibility(View.VISIBLE);
-            rootView.showEmptyView(false,"");
+            rootView.setEmptyViewVisible(false,"");
             rootView.setErrorViewVisible(false);
-            adapter.setData(model);
+            adapter.setModel(model);
         }
         stopRefreshing();
     }
@@ -156,8 +156,8 @@ public class DiscoverV1Fragment extends TTBaseFragment implements BGARefreshLayo
 		// New items are added to the model from the last showDiscover, and the whole model is set
 		// again. A null or empty page only updates hasMore.
 		if (data != null && data.size() > 0) {
-		    model.discoverListViews.addAll(data);
-		    adapter.setData(model);
+		    model.acts.addAll(data);
+		    adapter.setModel(model);
 		}
         stopRefreshing();
     }
@@ -199,11 +199,11 @@ public class DiscoverV1Fragment extends TTBaseFragment implements BGARefreshLayo
      */
     @Subscribe
     public void onEvent(Event event) {
-        switch (event.getType()) {
+        switch (event.getEventType()) {
             case TO_SCROLL_TOP:
                 // Scrolls only when the list has items and the fragment is visible to the user.
                 if (adapter != null && adapter.getItemCount() != 0 && getUserVisibleHint()) {
-                    recyView.e(0);
+                    recyView.scrollToPosition(0);
                 }
                 break;
         }

@@ -51,7 +51,7 @@ public class DiscoverV1Presenter implements DiscoverV1Constract.Presenter {
 					DiscoverModel model = JsonUtil.fromJson2(response.getData(), DiscoverModel.class);
 					// Exactly 15 items counts as a full page, so more may follow. Fewer items, or
 					// a null model, means no more pages.
-					if (model != null && model.discoverListViews.size() == 15) {
+					if (model != null && model.acts.size() == 15) {
 						view.showDiscover(model, true);
 					} else {
 						view.showDiscover(model, false);
@@ -63,7 +63,7 @@ public class DiscoverV1Presenter implements DiscoverV1Constract.Presenter {
             }
 
             @Override
-            public void onError(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 view.showError();
                 volleyError.printStackTrace();
             }
@@ -80,7 +80,7 @@ public class DiscoverV1Presenter implements DiscoverV1Constract.Presenter {
                 LogUtil.logError("DISCOVER_MORE-发现加载更多", jsonObject.toString());
                 TTBaseResponse response = new TTBaseResponse(jsonObject);
                 if (response.getStatusCode() == 200) {
-                    List<DiscoverListModel> data = JsonUtil.fromJsonType(JsonUtil.getString3(response.getData(), "discoverListViews"), new TypeToken<List<DiscoverListModel>>() {}.getType());
+                    List<DiscoverListModel> data = JsonUtil.fromJsonList(JsonUtil.getString3(response.getData(), "discoverListViews"), new TypeToken<List<DiscoverListModel>>() {}.getType());
                     if (data != null) {
                         // A page of exactly 15 items keeps load-more enabled and moves to the next
                         // page. A shorter page ends paging.
@@ -97,7 +97,7 @@ public class DiscoverV1Presenter implements DiscoverV1Constract.Presenter {
             }
 
             @Override
-            public void onError(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 view.showError();
                 volleyError.printStackTrace();
             }

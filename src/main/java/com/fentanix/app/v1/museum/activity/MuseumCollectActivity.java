@@ -51,8 +51,8 @@ public class MuseumCollectActivity extends TTBaseActivity {
         }
         // The fragment gets its mode key and the checked museum id.
         FaveMuseProFragment fragment = FaveMuseProFragment.newInstance("all_museum_pro", id);
-        FragmentTransaction transaction = v2().a();
-        transaction.b(R.id.collect_container, fragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.collect_container, fragment);
+        transaction.commit();
     }
 }

@@ -299,12 +299,12 @@ public class MuseumSearchActivity extends TTBaseActivity implements MuseumSearch
     }
 
     @Override
-    public void hideLoadingDialog() {
+    public void hideLoading() {
         DialogUtils.dismissProgress();
     }
 
     @Override
-    public void showLoadingDialog() {
+    public void showLoading() {
         DialogUtils.showProgress(this);
     }
 

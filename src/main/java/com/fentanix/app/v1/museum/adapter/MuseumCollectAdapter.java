@@ -2,7 +2,7 @@ package com.fentanix.app.v1.museum.adapter;
 
 import androidx.annotation.NonNull;
 
-import butterknife.R;
+import com.fentanix.app.R;
 
 import com.bumptech.glide.RequestManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -1,6 +1,6 @@
 package com.fentanix.app.v1.museum.adapter;
 
-import butterknife.R;
+import com.fentanix.app.R;
 
 import com.bumptech.glide.RequestManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -23,6 +23,9 @@ public interface MuseumExhibitionContract {
     }
 
     interface Presenter extends BaseRxPresenter {
+        void loadExhibitions();
+
+        void loadMoreExhibitions();
     }
 
 }

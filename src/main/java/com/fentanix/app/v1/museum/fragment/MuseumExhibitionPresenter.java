@@ -23,7 +23,7 @@ public class MuseumExhibitionPresenter extends BaseRxPresenterImpl<MuseumExhibit
         this.contractView = contractView;
         // The presenter registers itself on the view, so constructing it is enough to wire both
         // sides.
-        contractView.attachPresenter(this);
+        contractView.setPresenter(this);
     }
 
     @Override

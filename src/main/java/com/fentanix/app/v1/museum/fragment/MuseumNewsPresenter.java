@@ -34,7 +34,7 @@ public class MuseumNewsPresenter implements MuseumNewsContract.Presenter {
 
     @Override
     public void loadNews() {
-        view.showProgress();
+        view.showLoadingDialog();
         // Every callback hides the progress indicator first, so it never stays visible after a
         // success, an error status or a network failure.
         new TTRequest(context, "https://api.app.example/museum/news",
@@ -42,7 +42,7 @@ public class MuseumNewsPresenter implements MuseumNewsContract.Presenter {
 
             @Override
             public void onSuccess(JSONObject response) {
-                view.hideProgress();
+                view.hideLoadingDialog();
                 TTBaseResponse ttr = new TTBaseResponse(response);
                 LogUtil.logError("MUSEUM_NEWS", response.toString());
                 if (200 == ttr.getStatusCode()) {
@@ -58,15 +58,15 @@ public class MuseumNewsPresenter implements MuseumNewsContract.Presenter {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
-                view.hideProgress();
-                view.showNetworkError();
+                view.hideLoadingDialog();
+                view.showErrorView();
             }
         }).send();
     }
 
     @Override
     public void loadMoreNews() {
-        view.showProgress();
+        view.showLoadingDialog();
         // Needs lastFall from an earlier load that returned at least one item. The next page is
         // keyed by that item's id and publish time.
         new TTRequest(context, MessageFormat.format("https://api.app.example/museum/news/page?ld={0}&lt={1}",
@@ -75,7 +75,7 @@ public class MuseumNewsPresenter implements MuseumNewsContract.Presenter {
 
             @Override
             public void onSuccess(JSONObject response) {
-                view.hideProgress();
+                view.hideLoadingDialog();
                 LogUtil.logError("HOME_FALLS_MORE", response.toString());
                 TTBaseResponse ttr = new TTBaseResponse(response);
                 if(ttr.getStatusCode() == 200){
@@ -97,8 +97,8 @@ public class MuseumNewsPresenter implements MuseumNewsContract.Presenter {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                view.hideProgress();
-                view.showNetworkError();
+                view.hideLoadingDialog();
+                view.showErrorView();
                 volleyError.printStackTrace();
             }
         }).send();

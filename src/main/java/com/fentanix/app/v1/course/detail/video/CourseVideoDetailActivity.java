@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.jzvd.JZDataSource;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 import cn.sharesdk.framework.Platform;
@@ -115,7 +116,6 @@ public class CourseVideoDetailActivity extends TTBaseActivity implements Handler
     private boolean isReplying;
     private CommentV1Model replyComment;
     private VideoPlayListDialog playListDialog;
-    private JZNEPlayer nePlayer;
 
     public static void start(Context activity, PurchasedCourseModel model) {
         Intent intent = new Intent(activity, CourseVideoDetailActivity.class);
@@ -149,17 +149,17 @@ public class CourseVideoDetailActivity extends TTBaseActivity implements Handler
     private void loadCourseData() {
         RequestManager manager = Glide.with(activity);
         manager.applyDefaultRequestOptions(GlideUtils.defaultGoodsIconOptions());
-        manager.load(course.cover).into(videoPlayer.c0);
+        manager.load(course.cover).into(videoPlayer.posterImageView);
         videoPlayer.setState(1);
-        videoPlayer.m0();
-        nePlayer.setCourse(course);
+        videoPlayer.onStateNormal();
+        JZNEPlayer.setCourse(course);
         // fromPlayList is only ever set to true, on the first switch made from the play list.
         // Every later load uses this branch.
         if (fromPlayList) {
-            videoPlayer.g(course.playUrl, course.title, 0L);
+            videoPlayer.changeUrl(new JZDataSource(course.playUrl, course.title), 0L);
         } else {
-            videoPlayer.Q(course.playUrl, course.title, 0);
-            videoPlayer.e.performClick();
+            videoPlayer.setUp(course.playUrl, course.title, Jzvd.SCREEN_NORMAL);
+            videoPlayer.startButton.performClick();
         }
         loadPageUrl();
 
@@ -187,9 +187,9 @@ public class CourseVideoDetailActivity extends TTBaseActivity implements Handler
     }
 
     private void initPlayer() {
-        // nePlayer is only assigned here, and loadCourseData calls nePlayer.setCourse. This must
-        // therefore run before initData loads the course.
-        Jzvd.setMediaInterface(nePlayer = new JZNEPlayer());
+        // The player makes its engine from this class on setUp, so this must run before initData
+        // loads the course.
+        videoPlayer.setMediaInterface(JZNEPlayer.class);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) videoPlayer.getLayoutParams();
         params.width = ScreenUtil.getScreenWidth();
         // Keeps the player at 16:9. With integer division a 1080 px wide screen gives 1080 * 9 /
@@ -311,7 +311,7 @@ public class CourseVideoDetailActivity extends TTBaseActivity implements Handler
 
     @Override
     protected void onDestroy() {
-        Jzvd.L();
+        Jzvd.releaseAllVideos();
         super.onDestroy();
     }
 
