@@ -53,7 +53,7 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
                 long id = Long.valueOf(id_str);
 
                 if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
-                    AuctionDetailActivity.launch(this, id, H5WakeUpNativeActivity.class.getSimpleName());
+                    AuctionDetailActivity.start2(this, id, H5WakeUpNativeActivity.class.getSimpleName());
                 } else {
                     AppUtils.launchApp(AppUtils.getAppPackageName());
                     EventBusUtil.post(new Event<>(6, id));
@@ -63,7 +63,7 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
                 String id_str = uri.getQueryParameter("id");
 
                 if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
-                    MallDetailActivity.launch(this, String.valueOf(id_str));
+                    MallDetailActivity.start(this, String.valueOf(id_str));
                 } else {
                     AppUtils.launchApp(AppUtils.getAppPackageName());
                     EventBusUtil.post(new Event(7, id_str));
@@ -104,7 +104,7 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
                 long id = Long.valueOf(id_str);
 
                 if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
-                    CourseWebActivity.launch(this, id);
+                    CourseWebActivity.start(this, id);
                 } else {
                     AppUtils.launchApp(AppUtils.getAppPackageName());
                     EventBusUtil.post(new Event<>(9, id));
@@ -114,7 +114,7 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
                 String id_str = uri.getQueryParameter("id");
 
                 if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
-                    PointMallDetailActivity.launch(this, id_str);
+                    PointMallDetailActivity.start(this, id_str);
                 } else {
                     AppUtils.launchApp(AppUtils.getAppPackageName());
                     EventBusUtil.post(new Event<>(10, id_str));
@@ -146,7 +146,7 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
                 data.refId = id_long;
                 data.refIndex = type_int;
                 if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
-                    MuseumDetailActivity.launch(this, id_long, type_int);
+                    MuseumDetailActivity.start(this, id_long, type_int);
                 } else {
                     AppUtils.launchApp(AppUtils.getAppPackageName());
                     EventBusUtil.post(new Event<>(13, data));
@@ -159,7 +159,7 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
                 data.link = url_web;
                 if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
                     LogUtil.logDebug("web", "web");
-                    LotteryWebActivity.launch(this, data);
+                    startActivity(new Intent(this, LotteryWebActivity.class).putExtra("data", data));
                 } else {
                     AppUtils.launchApp(AppUtils.getAppPackageName());
                     EventBusUtil.post(new Event<>(11, data));
@@ -200,7 +200,7 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
                 long id_long = Long.valueOf(id);
 
                 if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
-                    DiscoverDetailActivity.launch(this, id_long);
+                    DiscoverDetailActivity.start(this, id_long);
                 } else {
                     AppUtils.launchApp(AppUtils.getAppPackageName());
                     EventBusUtil.post(new Event<>(16, id_long));
@@ -214,7 +214,7 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
                 data.link = id;
 
                 if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
-                    SecKillActivity.launch(this, data, null);
+                    SecKillActivity.start(this, data, null);
                 } else {
                     AppUtils.launchApp(AppUtils.getAppPackageName());
                     EventBusUtil.post(new Event<>(17, data));

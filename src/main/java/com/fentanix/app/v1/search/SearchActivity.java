@@ -114,6 +114,7 @@ public class SearchActivity extends TTBaseActivity implements SearchContract.Vie
                     hideClearIcon();
                 } else {
                     showClearIcon();
+                    presenter.searchKeywords(s.toString().trim());
                 }
             }
         });

@@ -19,6 +19,7 @@ public interface SearchContract {
     }
 
     interface Presenter extends BasePresenter {
+        void searchKeywords(String keyword);
     }
 
 }

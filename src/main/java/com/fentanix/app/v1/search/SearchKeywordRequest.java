@@ -1,6 +1,9 @@
 package com.fentanix.app.v1.search;
 
+import android.content.Context;
+
 import com.fentanix.app.common.base.TTJsonObjectRequest;
+import com.fentanix.app.common.http.TTResponseListener;
 
 import java.net.URLEncoder;
 
@@ -19,8 +22,9 @@ public class SearchKeywordRequest extends TTJsonObjectRequest {
         return 0;
     }
 
-    protected SearchKeywordRequest() {
-        super(null, null);
+    public SearchKeywordRequest(Context context, String keyword, TTResponseListener listener) {
+        super(context, listener);
+        this.keyword = keyword;
     }
 
 }

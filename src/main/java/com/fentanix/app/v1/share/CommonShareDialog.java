@@ -303,8 +303,8 @@ public class CommonShareDialog extends Dialog implements PlatformActionListener,
         // arrays.
         adapter = new SimpleAdapter(activity, list,
                 R.layout.dialog_gridview_item, new String[]{"ItemImage",
-                "ItemText"}, new int[]{R.id.item_image,
-                R.id.item_text});
+                "ItemText"}, new int[]{R.id.item_img,
+                R.id.item_txt});
 
         platformGridView = (GridView) findViewById(R.id.platform_gridview);
         platformGridView.setAdapter(adapter);
