@@ -11,7 +11,7 @@ cd "$(dirname "$0")/../.."
 DIR=${1:?usage: setup.sh <folder>}
 mkdir -p "$DIR"
 
-grep -rhoE 'https?://[A-Za-z0-9.-]+\.example\b' src/main stubs 2>/dev/null | sed -E 's|^https?://||' \
+grep -rhoE '(https?|tcp)://[A-Za-z0-9.-]+\.example\b' src/main stubs 2>/dev/null | sed -E 's|^[a-z]+://||' \
   | tr 'A-Z' 'a-z' | sort -u > "$DIR/hosts.lst"
 
 free_address() {

@@ -1,0 +1,437 @@
+/*
+ * The server stand-in's auction endpoints (part "auctions"): the auction tab's index and sessions, a session's lots,
+ * search, a lot's detail and its fast refresh, bidding and the bid records, finished sales, deposits (pay types, the
+ * real-name check, WeChat and Alipay margin orders and their refresh), proxy bids (create, modify, cancel, their bids
+ * and operation log), the winner's pay channel, and the auction articles.
+ *
+ * Store lists: "auctionSessions", "lots" {productId, sessionId, startingPrice, offset, currentPrice, needMargin,
+ * marginPrice, startTime, dueTime, ...}, "bids" {id, productId, userId, price, createTime}, "marginOrders"
+ * {orderId, userId, productId, channel, state}, "entrusts" {entrustId, userId, auctionId, entrustPrice, entrustStatus},
+ * "entrustEvents", "realNames" {userId, status}. A margin order is paid only when its state is "F", which the payment
+ * provider (never reachable here) sets; tests set it themselves. Every accepted bid is published to the MQTT broker
+ * on the lot's topic (Broker), so other viewers' screens refresh.
+ */
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class AuctionsEndpoints {
+    private static final int PAGE = 10;
+
+    private AuctionsEndpoints() {
+    }
+
+    static void register(Router r) {
+        Broker.start();
+        r.get("/shop/new/index", call -> index());
+        r.get("/shop/sales", call -> map("auctionSales", sessions()));
+        r.get("/shop/sale/{id}/detail", AuctionsEndpoints::sessionDetail);
+        r.get("/search/auction/hot/words", call -> map("auctionHotWords", hotWords()));
+        r.get("/search/auctions", AuctionsEndpoints::search);
+        r.get("/shop/product/{id}", call -> detail(call, lot(call.var("id"))));
+        r.get("/shop/product/{id}/data", call -> detail(call, lot(call.var("id"))));
+        r.post("/shop/product/bid", AuctionsEndpoints::bid);
+        r.get("/shop/product/{id}/bids", call -> bidRecords(call.var("id")));
+        r.get("/shop/sale/finish/results", call -> map("sales", finishedSessions()));
+        r.get("/shop/finish/auctions", AuctionsEndpoints::finishedLots);
+        r.get("/shop/{id}/winner/pay/channel", AuctionsEndpoints::winnerPayChannel);
+        r.get("/shop/auction/story", call -> call.after(Store.list("auctionArticles"), "id", "publishTime", PAGE));
+        r.get("/shop/auction/evaluating", call -> call.after(Store.list("auctionCommentaries"), "id", "torder", PAGE));
+        r.get("/shop/auction/market", call -> call.after(Store.list("auctionCommentaries"), "id", "torder", PAGE));
+        r.get("/margin/payType", AuctionsEndpoints::payTypes);
+        r.post("/realnameauth/user", AuctionsEndpoints::realName);
+        r.post("/margin/wx/order/{productId}", call -> marginOrder(call, "wx"));
+        r.post("/margin/ali/order/{productId}", call -> marginOrder(call, "ali"));
+        r.post("/margin/wx/{orderId}/refresh", AuctionsEndpoints::marginRefresh);
+        r.post("/margin/ali/order/{orderId}/refresh", AuctionsEndpoints::marginRefresh);
+        r.post("/entrust/create", call -> entrust(call, false));
+        r.post("/entrust/modify", call -> entrust(call, true));
+        r.post("/entrust/cancel", AuctionsEndpoints::cancelEntrust);
+        r.get("/entrust/bid", AuctionsEndpoints::entrustBids);
+        r.get("/entrust/operation", call -> Store.findAll("entrustEvents", "entrustId", call.query("entrustId")));
+    }
+
+    // ---- lots and sessions
+
+    static Map<String, Object> lot(Object productId) {
+        Map<String, Object> lot = Store.find("lots", "productId", Store.number(productId));
+        if (lot == null) {
+            throw Reply.fail(404, "拍品不存在");
+        }
+        return lot;
+    }
+
+    private static boolean ended(Map<String, Object> lot) {
+        return Store.number(lot.get("dueTime")) <= System.currentTimeMillis();
+    }
+
+    private static List<Map<String, Object>> bidsOf(Object productId) {
+        List<Map<String, Object>> bids = Store.findAll("bids", "productId", Store.number(productId));
+        bids.sort((a, b) -> Long.compare(Store.number(b.get("price")), Store.number(a.get("price"))));
+        return bids;
+    }
+
+    /** The lowest price a bid may offer: the starting price while nobody has bid, then the last price plus a step. */
+    static long lowestOffer(Map<String, Object> lot) {
+        List<Map<String, Object>> bids = bidsOf(lot.get("productId"));
+        if (bids.isEmpty()) {
+            return Store.number(lot.get("startingPrice"));
+        }
+        return Store.number(bids.get(0).get("price")) + Store.number(lot.get("offset"));
+    }
+
+    private static Map<String, Object> item(Map<String, Object> lot) {
+        Map<String, Object> item = Store.copy(lot);
+        List<Map<String, Object>> bids = bidsOf(lot.get("productId"));
+        item.put("lastPrice", bids.isEmpty() ? 0 : Store.number(bids.get(0).get("price")));
+        item.put("sysTime", System.currentTimeMillis());
+        item.put("isFinished", ended(lot));
+        item.put("saleStatus", 1);
+        return item;
+    }
+
+    private static List<Map<String, Object>> lotsOf(Object sessionId) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> lot : Store.findAll("lots", "sessionId", sessionId)) {
+            items.add(item(lot));
+        }
+        return items;
+    }
+
+    private static List<Map<String, Object>> sessions() {
+        List<Map<String, Object>> sessions = new ArrayList<>();
+        for (Map<String, Object> session : Store.list("auctionSessions")) {
+            if (Store.number(session.get("endAucEndTime")) > System.currentTimeMillis()) {
+                Map<String, Object> item = Store.copy(session);
+                item.put("productNum", Store.findAll("lots", "sessionId", session.get("id")).size());
+                sessions.add(item);
+            }
+        }
+        return sessions;
+    }
+
+    private static List<Map<String, Object>> finishedSessions() {
+        List<Map<String, Object>> sessions = new ArrayList<>();
+        for (Map<String, Object> session : Store.list("auctionSessions")) {
+            if (Store.number(session.get("endAucEndTime")) <= System.currentTimeMillis()) {
+                sessions.add(session);
+            }
+        }
+        return sessions;
+    }
+
+    private static Object index() {
+        List<Map<String, Object>> auctions = new ArrayList<>();
+        for (Map<String, Object> lot : Store.list("lots")) {
+            if (!ended(lot)) {
+                auctions.add(item(lot));
+            }
+        }
+        Map<String, Object> day = new LinkedHashMap<>();
+        day.put("dateTime", "今日");
+        day.put("auctions", auctions);
+        List<Object> days = new ArrayList<>();
+        days.add(day);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("sales", sessions());
+        data.put("auction", days);
+        return data;
+    }
+
+    private static Object sessionDetail(Call call) {
+        Map<String, Object> session = Store.find("auctionSessions", "id", call.longVar("id"));
+        if (session == null) {
+            throw Reply.fail(404, "专场不存在");
+        }
+        Map<String, Object> data = Store.copy(session);
+        data.put("auctions", lotsOf(session.get("id")));
+        return data;
+    }
+
+    private static List<Map<String, Object>> hotWords() {
+        List<Map<String, Object>> words = new ArrayList<>();
+        for (Map<String, Object> lot : Store.list("lots")) {
+            words.add(map("keyWords", lot.get("productName")));
+        }
+        return words;
+    }
+
+    private static Object search(Call call) {
+        String key = call.query("key") == null ? "" : call.query("key").trim();
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> lot : Store.list("lots")) {
+            if (!key.isEmpty() && Store.text(lot.get("productName")).contains(key)) {
+                found.add(item(lot));
+            }
+        }
+        return call.page(found, PAGE);
+    }
+
+    private static Object finishedLots(Call call) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> lot : Store.list("lots")) {
+            if (ended(lot)) {
+                items.add(item(lot));
+            }
+        }
+        return call.after(items, "productId", "dueTime", PAGE);
+    }
+
+    private static Object detail(Call call, Map<String, Object> lot) {
+        Map<String, Object> data = item(lot);
+        List<Map<String, Object>> last = new ArrayList<>();
+        for (Map<String, Object> bid : bidsOf(lot.get("productId"))) {
+            if (last.size() < 3) {
+                Map<String, Object> bidder = Store.find("users", "id", bid.get("userId"));
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("userId", bid.get("userId"));
+                user.put("nickName", bidder == null ? "" : bidder.get("userName"));
+                user.put("avatar", bidder == null ? "" : bidder.get("avatar"));
+                user.put("price", bid.get("price"));
+                last.add(user);
+            }
+        }
+        data.put("lastBidUsers", last);
+        data.put("publishStatus", 1);
+        Map<String, Object> me = call.userOrNull();
+        boolean marginPaid = me != null && paidMargin(me.get("id"), lot.get("productId"));
+        data.put("marginStatus", marginPaid ? 1 : 0);
+        data.put("status", ended(lot) ? 3 : Store.number(lot.get("startTime")) > System.currentTimeMillis() ? 2 : 1);
+        Map<String, Object> entrust = me == null ? null : activeEntrust(me.get("id"), lot.get("productId"));
+        data.put("entrust", entrust);
+        data.put("entrusted", entrust == null ? 0 : 1);
+        data.put("playerCount", bidsOf(lot.get("productId")).size());
+        return data;
+    }
+
+    // ---- bidding
+
+    private static Object bid(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> lot = lot(call.required("productId"));
+        long price = (long) Double.parseDouble(call.required("price"));
+        if (ended(lot)) {
+            throw Reply.fail(4001, "拍卖已结束");
+        }
+        if (Store.number(lot.get("startTime")) > System.currentTimeMillis()) {
+            throw Reply.fail(4002, "拍卖尚未开始");
+        }
+        if (Store.number(lot.get("needMargin")) == 1 && !paidMargin(user.get("id"), lot.get("productId"))) {
+            throw Reply.fail(4003, "请先缴纳保证金");
+        }
+        long lowest = lowestOffer(lot);
+        if (price < lowest) {
+            throw Reply.fail(4004, "出价不能低于¥" + lowest);
+        }
+        Map<String, Object> bid = new LinkedHashMap<>();
+        bid.put("id", Store.nextId("bids"));
+        bid.put("productId", lot.get("productId"));
+        bid.put("userId", user.get("id"));
+        bid.put("price", price);
+        bid.put("createTime", System.currentTimeMillis());
+        Store.list("bids").add(bid);
+        lot.put("currentPrice", price);
+        Broker.publishBid(Store.text(lot.get("productId")));
+        return map("price", price);
+    }
+
+    private static Object bidRecords(Object productId) {
+        lot(productId);
+        List<Map<String, Object>> records = new ArrayList<>();
+        for (Map<String, Object> bid : bidsOf(productId)) {
+            Map<String, Object> bidder = Store.find("users", "id", bid.get("userId"));
+            Map<String, Object> record = Store.copy(bid);
+            record.put("nickName", bidder == null ? "" : bidder.get("userName"));
+            records.add(record);
+        }
+        return records;
+    }
+
+    private static Object winnerPayChannel(Call call) {
+        Map<String, Object> lot = lot(call.var("id"));
+        List<Map<String, Object>> bids = bidsOf(lot.get("productId"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("winnerUserId", ended(lot) && !bids.isEmpty() ? bids.get(0).get("userId") : 0);
+        data.put("orderId", 0);
+        data.put("orderPayStatus", 0);
+        return data;
+    }
+
+    // ---- deposits
+
+    private static boolean paidMargin(Object userId, Object productId) {
+        for (Map<String, Object> order : Store.findAll("marginOrders", "userId", userId)) {
+            if (Store.number(order.get("productId")) == Store.number(productId) && "F".equals(order.get("state"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Object payTypes(Call call) {
+        call.user();
+        List<Object> types = new ArrayList<>();
+        types.add(1);
+        types.add(2);
+        types.add(3);
+        return map("marginTypes", types);
+    }
+
+    /** Status 0: not verified, 1: in review, 2: verified. */
+    private static Object realName(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> real = Store.find("realNames", "userId", user.get("id"));
+        return real != null ? real : map("status", 0);
+    }
+
+    private static Object marginOrder(Call call, String channel) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> lot = lot(call.var("productId"));
+        if (paidMargin(user.get("id"), lot.get("productId"))) {
+            throw Reply.fail(4005, "保证金已缴纳");
+        }
+        Map<String, Object> order = new LinkedHashMap<>();
+        long orderId = 0;
+        for (Map<String, Object> o : Store.list("marginOrders")) {
+            orderId = Math.max(orderId, Store.number(o.get("orderId")));
+        }
+        order.put("orderId", orderId + 1);
+        order.put("userId", user.get("id"));
+        order.put("productId", lot.get("productId"));
+        order.put("channel", channel);
+        order.put("state", "W");
+        order.put("margin", lot.get("marginPrice"));
+        Store.list("marginOrders").add(order);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("orderId", orderId + 1);
+        if ("ali".equals(channel)) {
+            data.put("sign", "app_id=stand-in&out_trade_no=" + (orderId + 1) + "&total_amount=" + lot.get("marginPrice"));
+        } else {
+            Map<String, Object> unified = new LinkedHashMap<>();
+            unified.put("prepayid", "wx-" + (orderId + 1));
+            unified.put("noncestr", Long.toHexString(System.nanoTime()));
+            unified.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            data.put("unifiedOrder", unified);
+        }
+        return data;
+    }
+
+    private static Object marginRefresh(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> order = Store.find("marginOrders", "orderId", call.longVar("orderId"));
+        if (order == null || Store.number(order.get("userId")) != Store.number(user.get("id"))) {
+            throw Reply.fail(404, "订单不存在");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", order.get("orderId"));
+        data.put("userId", order.get("userId"));
+        data.put("productId", order.get("productId"));
+        data.put("state", order.get("state"));
+        data.put("payWay", order.get("channel"));
+        data.put("margin", order.get("margin"));
+        data.put("brand", "");
+        return data;
+    }
+
+    // ---- proxy bids
+
+    private static Map<String, Object> activeEntrust(Object userId, Object productId) {
+        for (Map<String, Object> e : Store.findAll("entrusts", "userId", userId)) {
+            if (Store.number(e.get("auctionId")) == Store.number(productId) && Store.number(e.get("entrustStatus")) == 1) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    private static void event(Map<String, Object> entrust, String what, long price) {
+        Map<String, Object> event = new LinkedHashMap<>();
+        event.put("eventId", Store.list("entrustEvents").size() + 1);
+        event.put("entrustId", entrust.get("entrustId"));
+        event.put("eventPrice", price);
+        event.put("eventTime", String.valueOf(System.currentTimeMillis()));
+        event.put("entrustOperationString", what);
+        event.put("entrustOperationStatusString", "成功");
+        Store.list("entrustEvents").add(event);
+    }
+
+    /** Creation names the lot (auctionId); a change names the proxy bid (entrustId), which must be the user's, open. */
+    private static Object entrust(Call call, boolean modify) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> entrust;
+        Map<String, Object> lot;
+        if (modify) {
+            entrust = Store.find("entrusts", "entrustId", Store.number(call.required("entrustId")));
+            if (entrust == null || Store.number(entrust.get("userId")) != Store.number(user.get("id"))
+                    || Store.number(entrust.get("entrustStatus")) != 1) {
+                throw Reply.fail(4006, "没有进行中的委托");
+            }
+            lot = lot(entrust.get("auctionId"));
+        } else {
+            lot = lot(call.required("auctionId"));
+            entrust = activeEntrust(user.get("id"), lot.get("productId"));
+            if (entrust != null) {
+                throw Reply.fail(4006, "已有进行中的委托");
+            }
+        }
+        long price = (long) Double.parseDouble(call.required("entrustPrice"));
+        if (ended(lot)) {
+            throw Reply.fail(4001, "拍卖已结束");
+        }
+        if (price < lowestOffer(lot)) {
+            throw Reply.fail(4004, "委托价不能低于¥" + lowestOffer(lot));
+        }
+        if (entrust == null) {
+            entrust = new LinkedHashMap<>();
+            long id = Store.list("entrusts").size() + 1;
+            entrust.put("id", id);
+            entrust.put("entrustId", id);
+            entrust.put("userId", user.get("id"));
+            entrust.put("auctionId", lot.get("productId"));
+            entrust.put("entrustStatus", 1);
+            entrust.put("entrustTime", System.currentTimeMillis());
+            Store.list("entrusts").add(entrust);
+        }
+        entrust.put("entrustPrice", price);
+        event(entrust, modify ? "修改委托" : "创建委托", price);
+        return entrust;
+    }
+
+    private static Object cancelEntrust(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> entrust = Store.find("entrusts", "entrustId", Store.number(call.required("entrustId")));
+        if (entrust == null || Store.number(entrust.get("userId")) != Store.number(user.get("id"))) {
+            throw Reply.fail(404, "委托不存在");
+        }
+        entrust.put("entrustStatus", 3);
+        event(entrust, "取消委托", Store.number(entrust.get("entrustPrice")));
+        return entrust;
+    }
+
+    private static Object entrustBids(Call call) {
+        Map<String, Object> entrust = Store.find("entrusts", "entrustId", Store.number(call.query("entrustId")));
+        List<Map<String, Object>> bids = new ArrayList<>();
+        if (entrust != null) {
+            for (Map<String, Object> bid : bidsOf(entrust.get("auctionId"))) {
+                if (Store.number(bid.get("userId")) == Store.number(entrust.get("userId"))) {
+                    Map<String, Object> b = new LinkedHashMap<>();
+                    b.put("bidId", bid.get("id"));
+                    b.put("bidPrice", bid.get("price"));
+                    b.put("bidStatus", 1);
+                    b.put("bidTime", String.valueOf(bid.get("createTime")));
+                    bids.add(b);
+                }
+            }
+        }
+        return bids;
+    }
+
+    private static Map<String, Object> map(String key, Object value) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put(key, value);
+        return map;
+    }
+}
