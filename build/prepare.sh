@@ -32,6 +32,7 @@ if [ ! -f "$stamp" ] || [ ! -f "$T/framework-ext.apk" ] || [ pom.xml -nt "$stamp
     mkdir -p "$T/aar-t/$n"; unzip -qo "$a" -d "$T/aar-t/$n"
     [ -f "$T/aar-t/$n/classes.jar" ] && unzip -qo "$T/aar-t/$n/classes.jar" -d "$T/test-classes"
   done
+  java build/Jetify.java "$T/classes"  # old support-library names in some AARs, as Jetifier would
   python3 build/aapt1_fixes.py "$T/aar"
   # framework-ext.apk: the SDK 35 names that Debian's framework-res (API 29) lacks, at their real ids.
   java build/FrameworkExt.java "$ANDROID_ALL" "$FRAMEWORK" "$T/framework-ext"

@@ -76,8 +76,8 @@ public class MallEvaluatePresenter extends BaseRxPresenterImpl<MallEvaluateContr
                     isAppend ? lastEvaluation.evalId:-1L, isAppend ? lastEvaluation.createTime:-1L,this.productId)
                     .compose(RxUtil.<BaseRxResponse<MallEvaluatateResp>>ioToMainTransformer())
                     .compose(RxUtil.<MallEvaluatateResp>unwrapResponse())
-                    .z(Schedulers.io())
-                    .q(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<MallEvaluatateResp>(evaluateView) {
                         @Override
                         protected void onSuccess(MallEvaluatateResp o) {
@@ -114,8 +114,8 @@ public class MallEvaluatePresenter extends BaseRxPresenterImpl<MallEvaluateContr
                     isAppend ? lastEvaluation.evalId:-1L, isAppend ? lastEvaluation.createTime:-1L,this.productId)
                     .compose(RxUtil.<BaseRxResponse<MallEvaluatateResp>>ioToMainTransformer())
                     .compose(RxUtil.<MallEvaluatateResp>unwrapResponse())
-                    .z(Schedulers.io())
-                    .q(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<MallEvaluatateResp>(evaluateView) {
                         @Override
                         protected void onSuccess(MallEvaluatateResp o) {

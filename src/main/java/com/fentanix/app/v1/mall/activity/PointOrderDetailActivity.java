@@ -304,7 +304,7 @@ public class PointOrderDetailActivity extends TTBaseActivity implements  PointOr
 				// nothing.
 				if (orderDetail != null) {
 					AppUtil.copyToClipboard(orderDetail.orderNo ,context);
-					showMessage9(getString(R.string.copy_success));
+					showMessage(getString(R.string.copy_success));
 				}
 			}
 		});

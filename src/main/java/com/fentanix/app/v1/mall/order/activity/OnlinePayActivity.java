@@ -110,7 +110,7 @@ public class OnlinePayActivity extends TTBaseActivity implements OnlinePayConstr
     }
 
     @Override
-    public void hideLoading() {
+    public void hideLoading51() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -120,7 +120,7 @@ public class OnlinePayActivity extends TTBaseActivity implements OnlinePayConstr
     }
 
     @Override
-    public void showLoading() {
+    public void showLoading46() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
