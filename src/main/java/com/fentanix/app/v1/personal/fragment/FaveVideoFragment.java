@@ -99,7 +99,7 @@ public class FaveVideoFragment extends TTBaseFragment implements FaveVideoContra
                 // Child taps on the two thumbnails open single videos, while a tap on the row
                 // opens the whole column model.
                 switch (view.getId()) {
-                    case R.id.leftImg: {
+                    case R.id.section_video1: {
                         Intent intent = new Intent(context, VideoDetailActivity.class);
                         // The left image opens lastVideos entry 0 and the right image opens entry
                         // 1, so an item with both images clickable needs at least two entries.
@@ -107,7 +107,7 @@ public class FaveVideoFragment extends TTBaseFragment implements FaveVideoContra
                         startActivity(intent);
                         break;
                     }
-                    case R.id.rightImg: {
+                    case R.id.section_video2: {
                         Intent intent = new Intent(context, VideoDetailActivity.class);
                         intent.putExtra("data", homeColumnModel.lastVideos.get(1));
                         startActivity(intent);
