@@ -1,6 +1,6 @@
 // Stand-in for the Alipay SDK's PayTask: no cashier is reachable, so every payment comes back unpaid, as cancelled by
-// the user (resultStatus "6001"). Only a test may make it answer otherwise: a class among the tests in this package
-// sets the package-private fields below (for example resultStatus "9000" and the SDK's raw result string).
+// the user (resultStatus "6001"). Only a test may make it answer otherwise: AlipayAnswers, among the tests in this
+// package, sets the package-private fields below (resultStatus "9000" and the SDK's raw result string).
 package com.alipay.sdk.app;
 
 import android.app.Activity;
