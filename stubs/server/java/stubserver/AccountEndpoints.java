@@ -134,9 +134,26 @@ public final class AccountEndpoints {
         return Reply.ok(null, "已退出登录");
     }
 
-    /** The user as UserInfoModel reads it: no password; mobile shown masked, bMobile the bound number. */
+    /**
+     * The user as UserInfoModel reads it: no password; mobile shown masked, bMobile the bound number; the counts that
+     * the personal tab shows, from the other parts' lists (cart lines, mall orders by state, follows).
+     */
     static Map<String, Object> profile(Map<String, Object> user) {
+        Object id = user.get("id");
         Map<String, Object> profile = Store.copy(user);
+        profile.put("shoppingBagCount", Store.findAll("cartItems", "userId", id).size());
+        long unpaid = 0, unreceived = 0, unevaluated = 0;
+        for (Map<String, Object> order : Store.findAll("mallOrders", "userId", id)) {
+            long state = Store.number(order.get("state"));
+            unpaid += state == MallEndpoints.UNPAID ? 1 : 0;
+            unreceived += state == MallEndpoints.PAID || state == MallEndpoints.SENT ? 1 : 0;
+            unevaluated += state == MallEndpoints.RECEIVED && !Boolean.TRUE.equals(order.get("evaluated")) ? 1 : 0;
+        }
+        profile.put("prePayCount", unpaid);
+        profile.put("preReceiveCount", unreceived);
+        profile.put("waitEvaluation", unevaluated);
+        profile.put("followerCount", Store.findAll("follows", "followUserId", id).size());
+        profile.put("followingCount", Store.findAll("follows", "userId", id).size());
         profile.remove("password");
         profile.remove("territory");
         String mobile = Store.text(user.get("mobile"));
