@@ -8,7 +8,7 @@ class DBManager private constructor(context: Context) {
         PlainTextDBHelper(context)
     }
     val database: SQLiteDatabase by lazy {
-        plainTextDbHelper.c()
+        plainTextDbHelper.writableDatabase
     }
 
     companion object {

@@ -17,14 +17,14 @@ class PlainTextDBHelper(context: Context) : SQLiteOpenHelper(
     /**
      * 创建数据库表
      */
-    override fun e(db: SQLiteDatabase) {
-        db.Y(InsertSQL.createTableSql)
+    override fun onCreate(db: SQLiteDatabase) {
+        db.execSQL(InsertSQL.getCreateTableSql())
     }
 
     /**
      * 数据库升级，当前无迁移
      */
-    override fun h(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
+    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
 
     }
 

@@ -14,9 +14,9 @@ class DownloadMediaListDao {
     fun deleteByIds(context: Context, ids: Array<Long>) {
         val params = buildPlaceholders(ids.size)
         val sql =
-            "DELETE FROM ${DownloadMediaListEntity.tableName} WHERE ${DownloadMediaListEntity.pkColumn} IN ($params)"
+            "DELETE FROM ${DownloadMediaListEntity.getTableName()} WHERE ${DownloadMediaListEntity.getPkColumn()} IN ($params)"
         // The ids bind by position, one per marker.
-        DBManager.getInstance(context).database.Z(sql, ids)
+        DBManager.getInstance(context).database.execSQL(sql, ids)
     }
 
     /**
@@ -25,13 +25,13 @@ class DownloadMediaListDao {
     fun deleteExcept(context: Context, names: Array<String>, uid: Long, fileType:String) {
         val placeholders = buildPlaceholders(names.size)
         // uid is a Long concatenated into the text rather than bound, so it takes no marker.
-        val sql = "DELETE FROM ${DownloadMediaListEntity.tableName} WHERE " +
-                "${DownloadMediaListEntity.FILE_NAME} NOT IN ($placeholders)" +
-                " AND ${DownloadMediaListEntity.uidColumn} = $uid" +
-                " AND ${DownloadMediaListEntity.FILE_TYPE}= ?"
+        val sql = "DELETE FROM ${DownloadMediaListEntity.getTableName()} WHERE " +
+                "${DownloadMediaListEntity.getFileNameColumn()} NOT IN ($placeholders)" +
+                " AND ${DownloadMediaListEntity.getUidColumn()} = $uid" +
+                " AND ${DownloadMediaListEntity.getFileTypeColumn()}= ?"
         // The bind order must match the SQL: every name fills the NOT IN markers, then fileType
         // fills the final marker.
-        DBManager.getInstance(context).database.Z(sql, arrayOf(*names, fileType))
+        DBManager.getInstance(context).database.execSQL(sql, arrayOf(*names, fileType))
     }
 
     /**
@@ -63,13 +63,13 @@ class DownloadMediaListDao {
         val selectTem = StringBuilder()
         // The file type is fixed to TYPE_AUDIO in the SQL text, so only audio rows come back.
         selectTem.append("SELECT").append(" * ").append("FROM")
-            .append(" ").append(DownloadMediaListEntity.tableName)
-            .append(" ").append("WHERE ").append(DownloadMediaListEntity.FILE_NAME)
+            .append(" ").append(DownloadMediaListEntity.getTableName())
+            .append(" ").append("WHERE ").append(DownloadMediaListEntity.getFileNameColumn())
             .append(" ").append("IN (").append(placeholders).append(") AND ")
-            .append(DownloadMediaListEntity.uidColumn).append(" = ").append(uid).append(" AND ")
-            .append(DownloadMediaListEntity.FILE_TYPE).append("= '")
+            .append(DownloadMediaListEntity.getUidColumn()).append(" = ").append(uid).append(" AND ")
+            .append(DownloadMediaListEntity.getFileTypeColumn()).append("= '")
             .append(DownloadMediaListEntity.FileType.TYPE_AUDIO.toString()).append("'")
-        val cursor = DBManager.getInstance(context).database.t0(
+        val cursor = DBManager.getInstance(context).database.rawQuery(
             selectTem.toString(),
             fileNames
         )
@@ -78,14 +78,14 @@ class DownloadMediaListDao {
         val list = ArrayList<DownloadMediaListEntity>()
         while (cursor.moveToNext()) {
             val entity = DownloadMediaListEntity()
-            entity.id = cursor.getLong(cursor.getColumnIndex(DownloadMediaListEntity.pkColumn))
-            entity.pkId = cursor.getLong(cursor.getColumnIndex(DownloadMediaListEntity.uidColumn))
+            entity.id = cursor.getLong(cursor.getColumnIndex(DownloadMediaListEntity.getPkColumn()))
+            entity.pkId = cursor.getLong(cursor.getColumnIndex(DownloadMediaListEntity.getUidColumn()))
             entity.content =
-                cursor.getString(cursor.getColumnIndex(DownloadMediaListEntity.FILE_TYPE))
+                cursor.getString(cursor.getColumnIndex(DownloadMediaListEntity.getFileTypeColumn()))
             entity.fileName =
-                cursor.getString(cursor.getColumnIndex(DownloadMediaListEntity.FILE_NAME))
+                cursor.getString(cursor.getColumnIndex(DownloadMediaListEntity.getFileNameColumn()))
             entity.path =
-                cursor.getString(cursor.getColumnIndex(DownloadMediaListEntity.CONTENT))
+                cursor.getString(cursor.getColumnIndex(DownloadMediaListEntity.getContentColumn()))
             // article is parsed from the JSON in path only when path is non-empty; otherwise it
             // keeps the entity's default.
             if (!entity.path.isNullOrEmpty()) {
@@ -93,9 +93,9 @@ class DownloadMediaListDao {
                         JsonUtil.fromJson2(entity.path, ArticleModel::class.java)
             }
             entity.progress =
-                cursor.getInt(cursor.getColumnIndex(DownloadMediaListEntity.downloadedColumn))
+                cursor.getInt(cursor.getColumnIndex(DownloadMediaListEntity.getDownloadedColumn()))
             entity.fileSize =
-                cursor.getLong(cursor.getColumnIndex(DownloadMediaListEntity.downloadIdColumn))
+                cursor.getLong(cursor.getColumnIndex(DownloadMediaListEntity.getDownloadIdColumn()))
             list.add(entity)
         }
         return list
@@ -106,16 +106,16 @@ class DownloadMediaListDao {
      */
     fun insert(context: Context, item: DownloadMediaListEntity) {
         val sql =
-            "INSERT INTO ${DownloadMediaListEntity.tableName}" +
-                    " (${DownloadMediaListEntity.uidColumn}," +
-                    "${DownloadMediaListEntity.FILE_TYPE}," +
-                    "${DownloadMediaListEntity.FILE_NAME}," +
-                    "${DownloadMediaListEntity.CONTENT}," +
-                    "${DownloadMediaListEntity.downloadedColumn}," +
-                    "${DownloadMediaListEntity.downloadIdColumn}) values (?,?,?,?,?,?)"
+            "INSERT INTO ${DownloadMediaListEntity.getTableName()}" +
+                    " (${DownloadMediaListEntity.getUidColumn()}," +
+                    "${DownloadMediaListEntity.getFileTypeColumn()}," +
+                    "${DownloadMediaListEntity.getFileNameColumn()}," +
+                    "${DownloadMediaListEntity.getContentColumn()}," +
+                    "${DownloadMediaListEntity.getDownloadedColumn()}," +
+                    "${DownloadMediaListEntity.getDownloadIdColumn()}) values (?,?,?,?,?,?)"
         // The argument order must follow the column list above; reordering either side stores
         // values in the wrong columns.
-        DBManager.getInstance(context).database.Z(
+        DBManager.getInstance(context).database.execSQL(
             sql, arrayOf(
                 item.pkId,
                 item.content, item.fileName,
