@@ -16,7 +16,6 @@ import com.fentanix.app.TTApplication;
 import com.fentanix.app.common.base.TTBaseResponse;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
-import com.fentanix.app.common.utils.SharedUtil;
 import com.fentanix.app.personalpage.request.PersonalRequest;
 import com.fentanix.app.startup.model.UserInfoModel;
 import com.fentanix.app.startup.request.FetchVerifyCodeRequest;
@@ -31,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.AccountEndpoints;
@@ -66,7 +66,7 @@ public class AccountServerTest {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                reply.set(new JSONObject(java.util.Collections.singletonMap("error", String.valueOf(error))));
+                reply.set(new JSONObject(Collections.singletonMap("error", String.valueOf(error))));
             }
         };
     }
