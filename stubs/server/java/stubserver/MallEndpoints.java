@@ -40,6 +40,7 @@ final class MallEndpoints {
         r.post("/mall/shoppingBag", MallEndpoints::addToCart);
         r.post("/mall/preOrder", MallEndpoints::preOrder);
         r.post("/mall/preOrder/recount", MallEndpoints::recount);
+        r.post("/mall/preOrder/additional", MallEndpoints::additional);
         r.post("/mall/build/order", MallEndpoints::buildOrder);
         r.get("/mall/order/prompt", MallEndpoints::prompt);
         r.post("/mall/ali/unifiedorder/{orderId}", call -> trade(call, "ali"));
@@ -310,6 +311,33 @@ final class MallEndpoints {
         return editOrder(user, items(pre), Store.number(call.field("addressId")));
     }
 
+    /** The add-on offer (换购) whose threshold the goods price reaches, from "mallExchangeActs"; none is an empty offer. */
+    @SuppressWarnings("unchecked")
+    private static Object additional(Call call) {
+        pending(call.user());
+        double current = call.field("currentPrice") == null ? 0 : Double.parseDouble(call.field("currentPrice"));
+        Map<String, Object> best = null;
+        for (Map<String, Object> act : Store.list("mallExchangeActs")) {
+            double threshold = Double.parseDouble(Store.text(act.get("threshold")));
+            if (current >= threshold && (best == null || threshold > Double.parseDouble(Store.text(best.get("threshold"))))) {
+                best = act;
+            }
+        }
+        Map<String, Object> offer = new LinkedHashMap<>();
+        List<Map<String, Object>> skus = new ArrayList<>();
+        if (best != null) {
+            offer.put("actId", best.get("id"));
+            offer.put("commonPs", best.get("commonPs"));
+            for (Object skuId : (List<Object>) best.get("skuIds")) {
+                Map<String, Object> line = line(skuId, 1);
+                line.put("preferPrice", Double.parseDouble(Store.text(best.get("exchangePrice"))));
+                skus.add(line);
+            }
+        }
+        offer.put("skus", skus);
+        return offer;
+    }
+
     private static Map<String, Object> pending(Map<String, Object> user) {
         Map<String, Object> pre = Store.find("preOrders", "userId", user.get("id"));
         if (pre == null) {
@@ -329,7 +357,8 @@ final class MallEndpoints {
         double express = express(lines);
         Map<String, Object> price = new LinkedHashMap<>();
         price.put("originalPriceTotal", total);
-        price.put("currentPriceTotal", total);
+        // what the user pays: goods and express (the confirm screen takes the express price off for add-on offers)
+        price.put("currentPriceTotal", Math.round((total + express) * 100) / 100.0);
         price.put("expressPrice", express);
         price.put("realityExpressPrice", express);
         price.put("expressFreePrice", 99.0);
@@ -374,7 +403,7 @@ final class MallEndpoints {
             if (addressId > 0 && Store.number(a.get("addressId")) == addressId) {
                 return a;
             }
-            if (fallback == null || Boolean.TRUE.equals(a.get("isDefault")) || Store.number(a.get("isDefault")) == 1) {
+            if (fallback == null || Store.number(a.get("defaultd")) == 1) {
                 fallback = a;
             }
         }
