@@ -145,7 +145,7 @@ public class GuideActivity extends TTBaseActivity {
                         int version = AppUtil.getVersionCode(context, GuideActivity.this.getPackageName());
                         // Written under file version_file, key version_code, before leaving the
                         // guide.
-                        SharedUtil.putInt(context, "version_file", "version_code", version);
+                        SharedUtil.putLong(context, "version_file", "version_code", version);
                         startActivity(new Intent(context, MainActivity.class));
                         finish();
                     }
