@@ -5,8 +5,9 @@
  *
  * Store lists: "products" (skus inside), "mallClassify" (category tree; productIds per leaf), "mallNavBars",
  * "mallHotWords", "cartItems" {id, userId, productId, skuId, num, sel}, "preOrders" {userId, source, items}, "mallOrders"
- * {id, userId, state, sendState, items, payAmount, ...}, "payTrades" {orderId, channel, state}. A trade is paid only when
- * its state is TRADE_SUCCESS, which the payment provider (never reachable here) sets; tests set it themselves.
+ * {id, userId, state, items, payAmount, ...}, "payTrades" {orderId, channel, state}. A trade is paid only when the payment
+ * provider's records, "providerPayments" {orderId, channel}, hold it: the provider is never reachable here, so nothing
+ * writes them but a test that plays the provider.
  */
 package stubserver;
 
@@ -510,14 +511,16 @@ final class MallEndpoints {
         return req;
     }
 
-    /** Marks the order paid when its trade was paid at the provider; an unpaid trade is refused. */
+    /** Marks the order paid when the provider holds a payment of its trade; an unpaid trade is refused. */
     private static Object verify(Call call) {
         Map<String, Object> order = myOrder(call, call.var("orderId"));
         Map<String, Object> trade = Store.find("payTrades", "orderId", order.get("id"));
         if (Store.number(order.get("state")) == UNPAID) {
-            if (trade == null || !"TRADE_SUCCESS".equals(trade.get("state"))) {
+            Map<String, Object> paid = Store.find("providerPayments", "orderId", order.get("id"));
+            if (trade == null || paid == null || !Store.text(trade.get("channel")).equals(Store.text(paid.get("channel")))) {
                 throw Reply.fail(400, "订单未支付");
             }
+            trade.put("state", "TRADE_SUCCESS");
             order.put("state", (long) PAID);
             order.put("payWay", trade.get("channel"));
             order.put("payTime", System.currentTimeMillis());
@@ -527,22 +530,31 @@ final class MallEndpoints {
 
     // ---- my orders
 
-    /** type (the tabs of my orders): 0 all, 1 waiting for payment, 2 paid and not sent, 3 sent, 4 received. */
+    /**
+     * type (the tabs of my orders): 0 all, 1 waiting for payment, 2 paid and not sent, 3 sent, 4 received; newest first,
+     * 15 a page, lt the createTime of the last order the app holds, search a word of the product names.
+     */
     private static Object myOrders(Call call) {
         Map<String, Object> user = call.user();
         long type = Store.number(call.query("type"));
         long[] stateOfType = {-1, UNPAID, PAID, SENT, RECEIVED};
+        String lt = call.query("lt");
+        String search = call.query("search");
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> o : Store.findAll("mallOrders", "userId", user.get("id"))) {
-            if (Boolean.TRUE.equals(o.get("deleted"))) {
+            if (Boolean.TRUE.equals(o.get("deleted"))
+                    || (lt != null && !lt.isEmpty() && Store.number(o.get("createTime")) >= Store.number(lt))) {
                 continue;
             }
-            if (type == 0 || (type < stateOfType.length && Store.number(o.get("state")) == stateOfType[(int) type])) {
-                list.add(orderItem(o));
+            Map<String, Object> item = orderItem(o);
+            boolean found = search == null || search.isEmpty()
+                    || items(o).stream().anyMatch(l -> Store.text(l.get("productName")).contains(search));
+            if (found && (type == 0 || (type < stateOfType.length && Store.number(o.get("state")) == stateOfType[(int) type]))) {
+                list.add(item);
             }
         }
         list.sort(Comparator.comparingLong((Map<String, Object> m) -> Store.number(m.get("createTime"))).reversed());
-        return list;
+        return new ArrayList<>(list.subList(0, Math.min(15, list.size())));
     }
 
     private static Map<String, Object> orderItem(Map<String, Object> o) {

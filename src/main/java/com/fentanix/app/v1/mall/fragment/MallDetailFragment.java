@@ -132,9 +132,9 @@ public class MallDetailFragment extends TTBaseFragment {
         tabIndex = getArguments().getInt("extra_index", 0);
         final FloatNavAndTab floatNavAndTab = ((MallDetailActivity) context).getFloatNavTab();
         if (tabIndex == 0) {
-            webView.setCallback(new ObservableWebview.OvserverWebViewListener() {
+            webView.setCallback(new ObservableWebview.Callback() {
                 @Override
-                public void onScrollY(int t) {
+                public void onScrolled(int t) {
                     updateScrollHeight(floatNavAndTab, t);
                 }
             });

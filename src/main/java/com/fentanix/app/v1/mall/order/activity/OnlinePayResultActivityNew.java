@@ -178,11 +178,11 @@ public class OnlinePayResultActivityNew extends TTBaseActivity implements Online
             public void onClick(View v) {
                 // type 2: the guide opens a web link
                 if (guideChannel.type == 2) {
-                    // The guide link is wrapped in a banner model because LotteryWebActivity.start
-                    // takes one.
+                    // The guide link is wrapped in a banner model because LotteryWebActivity reads
+                    // one under "data".
                     BannerV1Model banner = new BannerV1Model();
                     banner.link = guideChannel.link;
-                    LotteryWebActivity.start(context, banner);
+                    context.startActivity(new Intent(context, LotteryWebActivity.class).putExtra("data", banner));
                 }
             }
         });

@@ -100,7 +100,7 @@ public class PointOrderResultActivityNew extends TTBaseActivity implements Point
                 if (guideChannel.type == 2) {
                     BannerV1Model bannerV1Model = new BannerV1Model();
                     bannerV1Model.link = guideChannel.link;
-                    LotteryWebActivity.start(context, bannerV1Model);
+                    context.startActivity(new Intent(context, LotteryWebActivity.class).putExtra("data", bannerV1Model));
                 }
             }
         });
