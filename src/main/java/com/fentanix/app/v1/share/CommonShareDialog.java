@@ -166,7 +166,7 @@ public class CommonShareDialog extends Dialog implements PlatformActionListener,
         // Weibo gets a shortened link, so sharing waits on a network call. shareUrl is encoded so
         // it travels as a single query parameter. The callback runs after the dialog has been
         // dismissed, so messages go through activity.
-        Api.getRetrofitService().shortenUrl(MessageFormat.format("https://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_WEIBO_APP_KEY&url_long={0}", URLEncoder.encode(shareUrl))).enqueue(new Callback<List<ShortUrlModel>>() {
+        Api.getRetrofitService().getShortUrl(MessageFormat.format("https://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_WEIBO_APP_KEY&url_long={0}", URLEncoder.encode(shareUrl))).enqueue(new Callback<List<ShortUrlModel>>() {
             @Override
             public void onFailure(Call<List<ShortUrlModel>> call, Throwable t) {
                 t.printStackTrace();

@@ -18,7 +18,7 @@ import me.panpf.sketch.zoom.ZoomScales;
  */
 public class CustomSketchTwoLevelScales implements ZoomScales {
     /**
-     * Shared default levels {1, 20}; a() points scaleLevels back at this same array.
+     * Shared default levels {1, 20}; clean() points scaleLevels back at this same array.
      */
     private static final float[] DEFAULT_SCALES = new float[]{1.0f, 20.0f};
 
@@ -31,8 +31,8 @@ public class CustomSketchTwoLevelScales implements ZoomScales {
     private float[] scaleLevels = DEFAULT_SCALES;
 
     @Override
-    public void a() {
-        // Resets every limit to its default. initialScale keeps its last value until c() runs
+    public void clean() {
+        // Resets every limit to its default. initialScale keeps its last value until reset() runs
         // again.
         originalScale = 1.0f;
         fillScale = 1.0f;
@@ -43,24 +43,24 @@ public class CustomSketchTwoLevelScales implements ZoomScales {
     }
 
     @Override
-    public float b() {
+    public float getInitZoomScale() {
         return initialScale;
     }
 
     @Override
-    public void c(@NonNull Context context, @NonNull Sizes sizes, @Nullable ImageView.ScaleType scaleType, float rotateDegrees, boolean mirror) {
-        // For rotations that are not a multiple of 180 (90, 270), the two dimensions of sizes.c
-        // and sizes.b are swapped. Rotations of 0, 180 and -180 keep them as they are.
-        int rotateOptimumSize = (int) (rotateDegrees % 180 == 0 ? sizes.c.b() : sizes.c.a());
-        int rotateOptimumVisible = (int) (rotateDegrees % 180 == 0 ? sizes.c.a() : sizes.c.b());
-        int rotateViewSize = (int) (rotateDegrees % 180 == 0 ? sizes.b.b() : sizes.b.a());
-        int rotateViewVisible = (int) (rotateDegrees % 180 == 0 ? sizes.b.a() : sizes.b.b());
+    public void reset(@NonNull Context context, @NonNull Sizes sizes, @Nullable ImageView.ScaleType scaleType, float rotateDegrees, boolean mirror) {
+        // For rotations that are not a multiple of 180 (90, 270), the two dimensions of the drawable
+        // and image sizes are swapped. Rotations of 0, 180 and -180 keep them as they are.
+        int rotateOptimumSize = (int) (rotateDegrees % 180 == 0 ? sizes.drawableSize.getWidth() : sizes.drawableSize.getHeight());
+        int rotateOptimumVisible = (int) (rotateDegrees % 180 == 0 ? sizes.drawableSize.getHeight() : sizes.drawableSize.getWidth());
+        int rotateViewSize = (int) (rotateDegrees % 180 == 0 ? sizes.imageSize.getWidth() : sizes.imageSize.getHeight());
+        int rotateViewVisible = (int) (rotateDegrees % 180 == 0 ? sizes.imageSize.getHeight() : sizes.imageSize.getWidth());
 
         // Example: 1080 / 2160 = 0.5. A zero dimension gives Infinity or NaN, because this is
         // float division and does not throw.
-        float horizontalScale = sizes.a.b() / (float) rotateOptimumSize;
-        float verticalScale = sizes.a.a() / (float) rotateOptimumVisible;
-        boolean large = rotateOptimumSize > sizes.a.b() || rotateOptimumVisible > sizes.a.a();
+        float horizontalScale = sizes.viewSize.getWidth() / (float) rotateOptimumSize;
+        float verticalScale = sizes.viewSize.getHeight() / (float) rotateOptimumVisible;
+        boolean large = rotateOptimumSize > sizes.viewSize.getWidth() || rotateOptimumVisible > sizes.viewSize.getHeight();
         // MATRIX is handled as FIT_CENTER. CENTER_INSIDE becomes FIT_CENTER only when the image
         // overflows on some side, otherwise CENTER. computeBaseScale repeats this mapping, so
         // change both together.
@@ -75,16 +75,16 @@ public class CustomSketchTwoLevelScales implements ZoomScales {
         this.fitScale = Math.min(horizontalScale, verticalScale);
         this.fillScale = Math.max(horizontalScale, verticalScale);
         this.originalScale = Math.max(rotateViewSize / (float) rotateOptimumSize, rotateViewVisible / (float) rotateOptimumVisible);
-        // The starting scale is computed separately and returned by b().
+        // The starting scale is computed separately and returned by getInitZoomScale().
         this.initialScale = computeBaseScale(context, sizes, scaleType, rotateDegrees, mirror);
 
-        ImageSizeCalculator calculator = Sketch.c(context).b().s();
+        ImageSizeCalculator calculator = Sketch.with(context).getConfiguration().getSizeCalculator();
         // With mirror set, both calculator checks give the same range, from fitScale up to the
         // larger of original and fill.
-        if (mirror && calculator.d(rotateViewSize, rotateViewVisible)) {
+        if (mirror && calculator.canUseReadModeByHeight(rotateViewSize, rotateViewVisible)) {
             this.minScale = fitScale;
             this.maxScale = Math.max(originalScale, fillScale);
-        } else if (mirror && calculator.e(rotateViewSize, rotateViewVisible)) {
+        } else if (mirror && calculator.canUseReadModeByWidth(rotateViewSize, rotateViewVisible)) {
             this.minScale = fitScale;
             this.maxScale = Math.max(originalScale, fillScale);
         } else if (scaleType == ScaleType.CENTER) {
@@ -131,16 +131,16 @@ public class CustomSketchTwoLevelScales implements ZoomScales {
      * CENTER_CROP the larger. CENTER, FIT_XY, null and any other type give 1.0.
      */
     private float computeBaseScale(@NonNull Context context, @NonNull Sizes sizes, @NonNull ScaleType scaleType, float rotateDegrees, boolean mirror) {
-        int rotateOptimumSize = (int) (rotateDegrees % 180 == 0 ? sizes.c.b() : sizes.c.a());
-        int rotateOptimumVisible = (int) (rotateDegrees % 180 == 0 ? sizes.c.a() : sizes.c.b());
-        int rotateViewSize = (int) (rotateDegrees % 180 == 0 ? sizes.b.b() : sizes.b.a());
-        int rotateViewVisible = (int) (rotateDegrees % 180 == 0 ? sizes.b.a() : sizes.b.b());
+        int rotateOptimumSize = (int) (rotateDegrees % 180 == 0 ? sizes.drawableSize.getWidth() : sizes.drawableSize.getHeight());
+        int rotateOptimumVisible = (int) (rotateDegrees % 180 == 0 ? sizes.drawableSize.getHeight() : sizes.drawableSize.getWidth());
+        int rotateViewSize = (int) (rotateDegrees % 180 == 0 ? sizes.imageSize.getWidth() : sizes.imageSize.getHeight());
+        int rotateViewVisible = (int) (rotateDegrees % 180 == 0 ? sizes.imageSize.getHeight() : sizes.imageSize.getWidth());
 
-        float horizontalScale = sizes.a.b() / (float) rotateOptimumSize;
-        float verticalScale = sizes.a.a() / (float) rotateOptimumVisible;
-        boolean large = rotateOptimumSize > sizes.a.b() || rotateOptimumVisible > sizes.a.a();
+        float horizontalScale = sizes.viewSize.getWidth() / (float) rotateOptimumSize;
+        float verticalScale = sizes.viewSize.getHeight() / (float) rotateOptimumVisible;
+        boolean large = rotateOptimumSize > sizes.viewSize.getWidth() || rotateOptimumVisible > sizes.viewSize.getHeight();
 
-        ImageSizeCalculator calculator = Sketch.c(context).b().s();
+        ImageSizeCalculator calculator = Sketch.with(context).getConfiguration().getSizeCalculator();
         if (scaleType == ScaleType.MATRIX) {
             scaleType = ScaleType.FIT_CENTER;
         }
@@ -149,9 +149,9 @@ public class CustomSketchTwoLevelScales implements ZoomScales {
         }
 
         float baseScale;
-        if (mirror && calculator.d(rotateViewSize, rotateViewVisible)) {
+        if (mirror && calculator.canUseReadModeByHeight(rotateViewSize, rotateViewVisible)) {
             baseScale = horizontalScale;
-        } else if (mirror && calculator.e(rotateViewSize, rotateViewVisible)) {
+        } else if (mirror && calculator.canUseReadModeByWidth(rotateViewSize, rotateViewVisible)) {
             baseScale = verticalScale;
         } else {
             // Baseline scale according to scaleType
@@ -176,17 +176,17 @@ public class CustomSketchTwoLevelScales implements ZoomScales {
     }
 
     @Override
-    public float d() {
+    public float getMaxZoomScale() {
         return maxScale;
     }
 
     @Override
-    public float[] e() {
+    public float[] getZoomScales() {
         return scaleLevels;
     }
 
     @Override
-    public float f() {
+    public float getMinZoomScale() {
         return minScale;
     }
 

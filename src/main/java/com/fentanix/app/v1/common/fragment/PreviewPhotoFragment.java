@@ -148,8 +148,7 @@ public class PreviewPhotoFragment extends TTBaseFragment implements EasyPermissi
     protected void loadData() {
         img.getOptions().setDecodeGifImage(true);
         DisplayHelper helper = Sketch.with(context).display(imageUri, img);
-        helper.f();
-        helper.e();
+        helper.commit();
     }
 
     public static PreviewPhotoFragment newInstance(String data) {

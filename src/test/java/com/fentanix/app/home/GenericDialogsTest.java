@@ -1,0 +1,84 @@
+package com.fentanix.app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fentanix.app.R;
+import com.fentanix.app.v1.common.model.CountryModel;
+import com.fentanix.app.v1.dialog.CountryWheelDialog;
+import com.fentanix.app.v1.dialog.TTCustomDialog;
+import com.fentanix.app.v1.dialog.TwoButtonDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 39: the shared confirm and picker dialogs, shown as their openers show them, answer what is tapped. */
+@RunWith(RobolectricTestRunner.class)
+public class GenericDialogsTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(android.app.Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void confirmDialogsShowTheOpenersWordsAndAnswerConfirmOrCancel() {
+        List<Boolean> answers = new ArrayList<>();
+        TTCustomDialog custom = new TTCustomDialog(activity, "提示", "开启系统通知，重要信息不错过哦！", "暂不开启", "去开启", answers::add);
+        custom.show();
+        assertEquals("开启系统通知，重要信息不错过哦！", text(custom, R.id.content));
+        assertEquals("暂不开启", text(custom, R.id.cancle_btn));
+        assertEquals("去开启", text(custom, R.id.confirm_btn));
+        custom.findViewById(R.id.confirm_btn).performClick();
+        idle();
+        assertFalse(custom.isShowing());
+
+        TwoButtonDialog two = new TwoButtonDialog(activity, "注销账号", "注销后账号将无法恢复", answers::add);
+        two.show();
+        assertEquals("注销账号", text(two, R.id.title));
+        two.findViewById(R.id.cancel).performClick();
+        idle();
+        assertFalse(two.isShowing());
+        assertEquals(List.of(true, false), answers);
+    }
+
+    @Test
+    public void countryWheelReportsTheCountryDraggedToTheMiddle() {
+        List<CountryModel> picked = new ArrayList<>();
+        CountryWheelDialog dialog = new CountryWheelDialog(activity, picked::add);
+        dialog.show();
+        idle();
+        View wheel = dialog.findViewById(R.id.loop_view);
+        float rowHeight = wheel.getHeight() / 5f;
+        long t = SystemClock.uptimeMillis();
+        float x = 10, y = wheel.getHeight() / 2f;
+        // Two rows up: the third country of the list comes to the middle.
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 2 * rowHeight, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 2 * rowHeight, 0));
+        dialog.findViewById(R.id.confirm).performClick();
+        idle();
+        assertEquals(1, picked.size());
+        assertEquals("中国澳门", picked.get(0).countryName);
+        assertEquals("853", picked.get(0).countryNumber);
+        assertFalse(dialog.isShowing());
+    }
+}

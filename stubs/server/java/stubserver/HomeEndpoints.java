@@ -1,0 +1,267 @@
+/*
+ * The server stand-in's home endpoints: closing the account's SMS check, the server clock, the real-name page,
+ * article search (suggestions and result pages), reading an article (detail, praise, comments, deleting one's own
+ * comment) and favourites.
+ *
+ * Store lists: "articles" {articleId, title, subTitle, author, cover, pageUrl, createTime, praiseCount, pv};
+ * "articleComments" {commentId, articleId, content, commentUserId, replyToCommentId, createTime};
+ * "articlePraises" and "collections" {userId, objectId[, category]}; "cancellations" {userId, mobile, createTime}.
+ */
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class HomeEndpoints {
+    static final int SEARCH_PAGE = 15;
+    static final int COMMENT_PAGE = 15;
+
+    private HomeEndpoints() {
+    }
+
+    static void register(Router r) {
+        r.post("/user/cancellation/sms", HomeEndpoints::cancellationSms);
+        r.get("/sys/time", call -> String.valueOf(System.currentTimeMillis() / 1000));
+        r.get("/realnameauth/realNameAuthInfo", call ->
+                "https://h5.app.example/realname?uid=" + Store.text(call.user().get("id")));
+        r.get("/search/article/keys", HomeEndpoints::suggestions);
+        r.get("/search/articles", HomeEndpoints::searchArticles);
+        r.get("/article/{id}", HomeEndpoints::article);
+        r.post("/article/parise/{id}", HomeEndpoints::praise);
+        r.get("/article/{id}/comments", HomeEndpoints::comments);
+        r.post("/article/addComment", HomeEndpoints::addComment);
+        r.delete("/article/comment/{id}/deleteComment", HomeEndpoints::deleteComment);
+        r.post("/collection/operation", HomeEndpoints::collect);
+    }
+
+    /** The SMS check before closing an account: the code of type 4 sent to the signed-in user's own number. */
+    private static Object cancellationSms(Call call) {
+        Map<String, Object> user = call.user();
+        String mobile = call.required("mobile").trim();
+        String territory = call.field("territory") == null ? "86" : call.field("territory").replace("+", "").trim();
+        String code = call.required("captcha").trim();
+        if (!mobile.equals(Store.text(user.get("mobile")))) {
+            throw Reply.fail(3003, "请输入当前账号绑定的手机号");
+        }
+        for (Iterator<Map<String, Object>> it = Store.list("captchas").iterator(); it.hasNext(); ) {
+            Map<String, Object> c = it.next();
+            if (mobile.equals(c.get("mobile")) && territory.equals(c.get("territory")) && "4".equals(c.get("type"))
+                    && code.equals(c.get("code"))) {
+                it.remove();
+                if (Store.number(c.get("expiresAt")) <= System.currentTimeMillis()) {
+                    throw Reply.fail(3002, "验证码已过期");
+                }
+                Map<String, Object> done = new LinkedHashMap<>();
+                done.put("userId", user.get("id"));
+                done.put("mobile", mobile);
+                done.put("createTime", System.currentTimeMillis());
+                Store.list("cancellations").add(done);
+                return Reply.ok(null, "验证成功");
+            }
+        }
+        throw Reply.fail(3001, "验证码错误");
+    }
+
+    private static List<Map<String, Object>> matching(String key) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        String k = key == null ? "" : key.trim();
+        for (Map<String, Object> a : Store.list("articles")) {
+            if (!k.isEmpty() && (Store.text(a.get("title")).contains(k) || k.equals(Store.text(a.get("author"))))) {
+                found.add(a);
+            }
+        }
+        found.sort((x, y) -> Long.compare(Store.number(y.get("createTime")), Store.number(x.get("createTime"))));
+        return found;
+    }
+
+    private static Object suggestions(Call call) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> a : matching(call.query("key"))) {
+            Map<String, Object> s = new LinkedHashMap<>();
+            s.put("suggestion", a.get("title"));
+            list.add(s);
+        }
+        return list;
+    }
+
+    /** Articles as the lists show them (HomeColumnModel). */
+    static Map<String, Object> column(Map<String, Object> a) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("id", a.get("articleId"));
+        c.put("title", a.get("title"));
+        c.put("cover", a.get("cover"));
+        c.put("author", a.get("author"));
+        c.put("resume", a.get("subTitle"));
+        c.put("praiseNum", Store.number(a.get("praiseCount")));
+        c.put("commentNum", Store.findAll("articleComments", "articleId", a.get("articleId")).size());
+        c.put("pvNum", Store.number(a.get("pv")));
+        c.put("createTime", a.get("createTime"));
+        c.put("publishTime", a.get("createTime"));
+        c.put("lastId", a.get("articleId"));
+        c.put("lastTime", a.get("createTime"));
+        return c;
+    }
+
+    private static Object searchArticles(Call call) {
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Map<String, Object> a : call.page(matching(call.query("key")), SEARCH_PAGE)) {
+            page.add(column(a));
+        }
+        return page;
+    }
+
+    private static Map<String, Object> findArticle(Call call) {
+        Map<String, Object> a = Store.find("articles", "articleId", call.longVar("id"));
+        if (a == null) {
+            throw Reply.fail(404, "文章不存在");
+        }
+        return a;
+    }
+
+    private static boolean has(String list, Object userId, Object objectId) {
+        for (Map<String, Object> m : Store.findAll(list, "userId", userId)) {
+            if (Store.text(m.get("objectId")).equals(Store.text(objectId))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Object article(Call call) {
+        Map<String, Object> a = findArticle(call);
+        Map<String, Object> user = call.userOrNull();
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("articleId", a.get("articleId"));
+        d.put("title", a.get("title"));
+        d.put("subTitle", a.get("subTitle"));
+        d.put("cover", a.get("cover"));
+        d.put("pageUrl", a.get("pageUrl"));
+        d.put("iUrl", a.get("pageUrl"));
+        d.put("praiseCount", Store.number(a.get("praiseCount")));
+        d.put("commentCount", Store.findAll("articleComments", "articleId", a.get("articleId")).size());
+        d.put("parised", user != null && has("articlePraises", user.get("id"), a.get("articleId")) ? 1 : 0);
+        d.put("isCollection", user != null && has("collections", user.get("id"), a.get("articleId")) ? 1 : 0);
+        return d;
+    }
+
+    /** One praise per user and article; the count the article now has. */
+    private static Object praise(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> a = findArticle(call);
+        if (has("articlePraises", user.get("id"), a.get("articleId"))) {
+            throw Reply.fail(4001, "您已经点过赞了");
+        }
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("userId", user.get("id"));
+        p.put("objectId", a.get("articleId"));
+        Store.list("articlePraises").add(p);
+        long count = Store.number(a.get("praiseCount")) + 1;
+        a.put("praiseCount", count);
+        return count;
+    }
+
+    private static Map<String, Object> commentView(Map<String, Object> c) {
+        Map<String, Object> v = Store.copy(c);
+        Map<String, Object> author = Store.find("users", "id", c.get("commentUserId"));
+        if (author != null) {
+            v.put("commentUserNickName", author.get("userName"));
+            v.put("commentUserAvatar", author.get("avatar"));
+        }
+        Map<String, Object> replied = Store.find("articleComments", "commentId", c.get("replyToCommentId"));
+        if (replied != null) {
+            v.put("replyToCommentContent", replied.get("content"));
+            Map<String, Object> to = Store.find("users", "id", replied.get("commentUserId"));
+            if (to != null) {
+                v.put("replyUserId", to.get("id"));
+                v.put("replayToUserId", to.get("id"));
+                v.put("replyNickName", to.get("userName"));
+                v.put("replyUserAvatar", to.get("avatar"));
+            }
+        }
+        return v;
+    }
+
+    private static Object comments(Call call) {
+        Map<String, Object> a = findArticle(call);
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Map<String, Object> c : call.after(Store.findAll("articleComments", "articleId", a.get("articleId")),
+                "commentId", "createTime", COMMENT_PAGE)) {
+            page.add(commentView(c));
+        }
+        return page;
+    }
+
+    private static Object addComment(Call call) {
+        Map<String, Object> user = call.user();
+        String content = call.required("content").trim();
+        Map<String, Object> a = Store.find("articles", "articleId", Store.number(call.required("articleId")));
+        if (a == null) {
+            throw Reply.fail(404, "文章不存在");
+        }
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("commentId", nextCommentId());
+        c.put("articleId", a.get("articleId"));
+        c.put("content", content);
+        c.put("commentUserId", user.get("id"));
+        String replyTo = call.field("replyToCommentId");
+        if (replyTo != null && Store.number(replyTo) > 0) {
+            if (Store.find("articleComments", "commentId", Store.number(replyTo)) == null) {
+                throw Reply.fail(404, "评论不存在");
+            }
+            c.put("replyToCommentId", Store.number(replyTo));
+        }
+        c.put("createTime", System.currentTimeMillis());
+        Store.list("articleComments").add(c);
+        return commentView(c);
+    }
+
+    private static long nextCommentId() {
+        long max = 0;
+        for (Map<String, Object> c : Store.list("articleComments")) {
+            max = Math.max(max, Store.number(c.get("commentId")));
+        }
+        return max + 1;
+    }
+
+    /** Only the comment's author may delete it. */
+    private static Object deleteComment(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> c = Store.find("articleComments", "commentId", call.longVar("id"));
+        if (c == null) {
+            throw Reply.fail(404, "评论不存在");
+        }
+        if (!Store.text(c.get("commentUserId")).equals(Store.text(user.get("id")))) {
+            throw Reply.fail(403, "只能删除自己的评论");
+        }
+        Store.list("articleComments").remove(c);
+        return Reply.ok(null, "删除成功");
+    }
+
+    /** op "A" adds the object to the user's favourites of that category, "D" removes it. */
+    private static Object collect(Call call) {
+        Map<String, Object> user = call.user();
+        String op = call.query("op");
+        String objectId = call.query("objectId");
+        String category = call.query("category");
+        if (objectId == null || objectId.isEmpty()) {
+            throw Reply.fail(400, "缺少参数 objectId");
+        }
+        List<Map<String, Object>> list = Store.list("collections");
+        list.removeIf(m -> Store.text(m.get("userId")).equals(Store.text(user.get("id")))
+                && Store.text(m.get("objectId")).equals(objectId) && Store.text(m.get("category")).equals(category));
+        if ("A".equals(op)) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("userId", user.get("id"));
+            m.put("objectId", Store.number(objectId));
+            m.put("category", category);
+            m.put("createTime", System.currentTimeMillis());
+            list.add(m);
+        } else if (!"D".equals(op)) {
+            throw Reply.fail(400, "操作类型错误");
+        }
+        return Reply.ok(null, "A".equals(op) ? "收藏成功" : "已取消收藏");
+    }
+}
