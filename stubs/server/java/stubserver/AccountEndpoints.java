@@ -158,6 +158,7 @@ public final class AccountEndpoints {
         profile.remove("territory");
         String mobile = Store.text(user.get("mobile"));
         profile.put("userId", user.get("id"));
+        profile.putIfAbsent("nickName", user.get("userName"));
         profile.put("bMobile", mobile);
         profile.put("mobile", mobile != null && mobile.length() > 7
                 ? mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4) : mobile);

@@ -16,8 +16,8 @@ import java.util.List;
  * not fit. Positions are computed in onMeasure and applied in onLayout.
  */
 public class TagLayout extends ViewGroup {
-    private static final int DEFAULT_HORIZONTAL_SPACE = ConvertUtils.a(6);
-    private static final int DEFAULT_VERTICAL_SPACE = ConvertUtils.a(8);
+    private static final int DEFAULT_HORIZONTAL_SPACE = ConvertUtils.dp2px(6);
+    private static final int DEFAULT_VERTICAL_SPACE = ConvertUtils.dp2px(8);
 
     //存储所有子子的位置Rect
     private List<Rect> childRects;

@@ -1,0 +1,428 @@
+/*
+ * The server stand-in's endpoints of the "Me" part: the wallet (balance, top-up orders and their state, recharge and
+ * spending history), bought courses and course codes, following and followers lists, a user's homepage, profile
+ * edits, binding a mobile phone, real-name verification, the address book, auction deposits and account deletion.
+ *
+ * Store lists (data.json): "walletRecharges" {id, userId, amount, state P unpaid / F paid, paymentWay, createTime};
+ * "walletConsumes" {id, userId, title, payWay, amount, createTime}; "coursePurchases" {id, userId, courseId,
+ * createTime}; "courseCodes" {id, userId (buyer), courseId, courseName, coupon, channel, used, avatar};
+ * "addresses" {addressId, userId, name, gender, mobile, address, province, city, district, street, defaultd};
+ * "margins" {marginId, userId, margin, cover, productName, auctionId, payWay, marginTime, marginState2};
+ * "realInfos" {userId, status 1 in review / 2 verified, name, idNumber, idType}. A top-up stays unpaid (P): the
+ * payment stand-ins answer cancelled, and only a test marks an order paid in the Store.
+ */
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class PersonalEndpoints {
+    static final int PAGE_SIZE = 15;
+
+    private PersonalEndpoints() {
+    }
+
+    static void register(Router r) {
+        r.get("/wallet/balance", call -> Store.text(call.user().get("amount")));
+        r.get("/wallet/rechange", call -> mine(call, "walletRecharges", "id", "createTime"));
+        r.get("/wallet/consume", call -> mine(call, "walletConsumes", "id", "createTime"));
+        r.post("/wallet/rechange/{way}/order", PersonalEndpoints::createTopUp);
+        r.post("/wallet/rechange/{way}/{id}/unifiedorder", PersonalEndpoints::unifiedTopUp);
+        r.post("/wallet/rechange/{way}/{id}/refresh", call -> Store.copy(topUp(call)));
+        r.get("/course/already/buy", PersonalEndpoints::boughtCourses);
+        r.get("/course/code/list", call -> Store.findAll("courseCodes", "userId", call.user().get("id")));
+        r.post("/course/code/exchange", PersonalEndpoints::exchangeCode);
+        r.get("/user/{id}/focus", PersonalEndpoints::focusList);
+        r.get("/user/{id}/index/info", PersonalEndpoints::homePage);
+        r.get("/user/{id}/index/info/page", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("articleList", call.after(Store.findAll("forumPosts", "userId", call.var("id")), "id", "createTime", PAGE_SIZE));
+            return data;
+        });
+        r.post("/user/info", PersonalEndpoints::editProfile);
+        r.post("/user/bind", PersonalEndpoints::bind);
+        r.post("/realnameauth/user", call -> realInfo(call.user()));
+        r.get("/realnameauth/user", call -> realInfo(call.user()));
+        r.post("/realnameauth/doAuth", PersonalEndpoints::submitRealInfo);
+        r.get("/user/address", call -> addresses(call.user()));
+        r.post("/user/address/create", PersonalEndpoints::saveAddress);
+        r.post("/user/address/delete", PersonalEndpoints::deleteAddress);
+        r.post("/user/address/{id}/defaultd", PersonalEndpoints::defaultAddress);
+        r.get("/user/margin", PersonalEndpoints::deposits);
+        r.get("/user/cancellation/terms", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("link", "https://h5.app.example/cancellation/terms.html");
+            return data;
+        });
+        r.post("/user/cancellation", PersonalEndpoints::closeAccount);
+    }
+
+    /** The signed-in user's items of a list, newest first, paged by ld/lt. */
+    private static List<Map<String, Object>> mine(Call call, String list, String idField, String timeField) {
+        return call.after(Store.findAll(list, "userId", call.user().get("id")), idField, timeField, PAGE_SIZE);
+    }
+
+    private static boolean sameId(Object a, Object b) {
+        return Store.text(a) != null && Store.text(a).equals(Store.text(b));
+    }
+
+    /** A top-up order of the amount (whole yuan, at least 1), unpaid until the payment is confirmed. */
+    private static Object createTopUp(Call call) {
+        Map<String, Object> user = call.user();
+        long amount = Store.number(call.required("amount"));
+        if (amount <= 0) {
+            throw Reply.fail(400, "充值金额有误");
+        }
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("id", Store.nextId("walletRecharges"));
+        order.put("userId", user.get("id"));
+        order.put("amount", String.valueOf(amount));
+        order.put("state", "P");
+        order.put("paymentWay", "ali".equals(call.var("way")) ? "ALIPAY" : "WX");
+        order.put("createTime", System.currentTimeMillis());
+        Store.list("walletRecharges").add(order);
+        return Store.copy(order);
+    }
+
+    private static Map<String, Object> topUp(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> order = Store.find("walletRecharges", "id", call.longVar("id"));
+        if (order == null || !sameId(order.get("userId"), user.get("id"))) {
+            throw Reply.fail(404, "订单不存在");
+        }
+        return order;
+    }
+
+    /** WeChat Pay's prepay fields, or Alipay's order string, for an unpaid top-up. */
+    private static Object unifiedTopUp(Call call) {
+        Map<String, Object> order = topUp(call);
+        if ("F".equals(order.get("state"))) {
+            throw Reply.fail(3101, "订单已支付");
+        }
+        String id = Store.text(order.get("id"));
+        if ("ali".equals(call.var("way"))) {
+            return "app_id=stand-in&biz_content={\"out_trade_no\":\"TOPUP" + id + "\",\"total_amount\":\""
+                    + order.get("amount") + "\"}&method=alipay.trade.app.pay";
+        }
+        Map<String, Object> prepay = new LinkedHashMap<>();
+        prepay.put("appId", "wx-stand-in");
+        prepay.put("partnerId", "stand-in");
+        prepay.put("prepayId", "TOPUP" + id);
+        prepay.put("packageName", "Sign=WXPay");
+        prepay.put("nonceStr", Long.toHexString(System.nanoTime()));
+        prepay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        prepay.put("sign", "stand-in");
+        return prepay;
+    }
+
+    /** The courses the user bought, as CourseModel reads them (isPayed 1), paged by id/createTime. */
+    private static Object boughtCourses(Call call) {
+        List<Map<String, Object>> courses = new ArrayList<>();
+        for (Map<String, Object> bought : Store.findAll("coursePurchases", "userId", call.user().get("id"))) {
+            Map<String, Object> course = Store.find("courses", "id", bought.get("courseId"));
+            if (course != null) {
+                Map<String, Object> item = Store.copy(course);
+                item.put("isPayed", 1L);
+                item.put("createTime", bought.get("createTime"));
+                courses.add(item);
+            }
+        }
+        return call.after(courses, "id", "createTime", PAGE_SIZE);
+    }
+
+    /** Redeems a course code: the code's course joins the user's courses and the code is used up. */
+    private static Object exchangeCode(Call call) {
+        Map<String, Object> user = call.user();
+        String code = call.required("code").trim();
+        Map<String, Object> found = null;
+        for (Map<String, Object> c : Store.list("courseCodes")) {
+            if (code.equalsIgnoreCase(Store.text(c.get("coupon")))) {
+                found = c;
+            }
+        }
+        if (found == null) {
+            throw Reply.fail(3201, "课程码无效");
+        }
+        if (Store.number(found.get("used")) == 1) {
+            throw Reply.fail(3202, "课程码已被使用");
+        }
+        for (Map<String, Object> bought : Store.findAll("coursePurchases", "userId", user.get("id"))) {
+            if (sameId(bought.get("courseId"), found.get("courseId"))) {
+                throw Reply.fail(3203, "您已拥有该课程");
+            }
+        }
+        found.put("used", 1L);
+        Map<String, Object> purchase = new LinkedHashMap<>();
+        purchase.put("id", Store.nextId("coursePurchases"));
+        purchase.put("userId", user.get("id"));
+        purchase.put("courseId", found.get("courseId"));
+        purchase.put("createTime", System.currentTimeMillis());
+        Store.list("coursePurchases").add(purchase);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("courseId", found.get("courseId"));
+        data.put("courseName", found.get("courseName"));
+        return Reply.ok(data, "兑换成功");
+    }
+
+    /** How me and the other user follow each other: 0 neither, 1 I follow, 2 they follow me, 3 both. */
+    private static long friendStatus(Object me, Object other) {
+        if (me == null) {
+            return 0L;
+        }
+        boolean mine = false;
+        boolean theirs = false;
+        for (Map<String, Object> f : Store.list("follows")) {
+            mine |= sameId(f.get("userId"), me) && sameId(f.get("followUserId"), other);
+            theirs |= sameId(f.get("userId"), other) && sameId(f.get("followUserId"), me);
+        }
+        return mine ? (theirs ? 3L : 1L) : (theirs ? 2L : 0L);
+    }
+
+    /** type 0: whom the user follows; type 1: the user's followers; as FocusModel reads them. */
+    private static Object focusList(Call call) {
+        Map<String, Object> me = call.userOrNull();
+        Object meId = me == null ? null : me.get("id");
+        boolean followers = "1".equals(call.query("type"));
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> f : Store.findAll("follows", followers ? "followUserId" : "userId", call.var("id"))) {
+            Object otherId = followers ? f.get("userId") : f.get("followUserId");
+            Map<String, Object> other = Store.find("users", "id", otherId);
+            if (other == null) {
+                continue;
+            }
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", f.get("id"));
+            item.put("createTime", f.get("createTime"));
+            item.put("followUserId", otherId);
+            item.put("nickName", nickName(other));
+            item.put("avatar", other.get("avatar"));
+            item.put("title", other.get("intro"));
+            item.put("friendStatus", friendStatus(meId, otherId));
+            items.add(item);
+        }
+        return call.after(items, "id", "createTime", PAGE_SIZE);
+    }
+
+    private static Object nickName(Map<String, Object> user) {
+        return user.get("nickName") != null ? user.get("nickName") : user.get("userName");
+    }
+
+    /** A user's homepage: the profile (with follow counts and how we follow each other) and their first posts. */
+    private static Object homePage(Call call) {
+        Map<String, Object> user = Store.find("users", "id", call.var("id"));
+        if (user == null) {
+            throw Reply.fail(404, "用户不存在");
+        }
+        Map<String, Object> me = call.userOrNull();
+        Map<String, Object> profile = AccountEndpoints.profile(user);
+        profile.put("nickName", nickName(user));
+        profile.put("followingCount", (long) Store.findAll("follows", "userId", user.get("id")).size());
+        profile.put("followerCount", (long) Store.findAll("follows", "followUserId", user.get("id")).size());
+        profile.put("friendStatus", friendStatus(me == null ? null : me.get("id"), user.get("id")));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userIndex", profile);
+        data.put("articleList", call.after(Store.findAll("forumPosts", "userId", user.get("id")), "id", "createTime", PAGE_SIZE));
+        return data;
+    }
+
+    /** Saves the nickname (required, at most 16 characters), gender, intro and, when sent, the avatar key. */
+    private static Object editProfile(Call call) {
+        Map<String, Object> user = call.user();
+        String nickName = call.required("nickName").trim();
+        if (nickName.length() > 16) {
+            throw Reply.fail(400, "昵称不能超过16个字");
+        }
+        String avatar = call.field("avatar");
+        if (avatar != null && !avatar.trim().isEmpty()) {
+            user.put("avatar", avatar.startsWith("http") ? avatar : "https://img.app.example/" + avatar);
+        }
+        user.put("nickName", nickName);
+        user.put("userName", nickName);
+        if (call.field("gender") != null) {
+            user.put("gender", call.field("gender"));
+        }
+        user.put("intro", call.field("intro") == null ? "" : call.field("intro"));
+        Map<String, Object> profile = AccountEndpoints.profile(user);
+        profile.put("nickName", nickName);
+        return profile;
+    }
+
+    /**
+     * type 0 binds a mobile number by the SMS code of type 3 sent to it (a number no other account holds); type 1
+     * binds the WeChat account whose openId is sent.
+     */
+    private static Object bind(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> data = new LinkedHashMap<>();
+        if ("1".equals(call.field("type"))) {
+            String openId = call.required("openId");
+            for (Map<String, Object> other : Store.findAll("users", "openId", openId)) {
+                if (!sameId(other.get("id"), user.get("id"))) {
+                    throw Reply.fail(2004, "该微信已绑定其他账号");
+                }
+            }
+            user.put("openId", openId);
+            user.put("bWx", call.field("nickName"));
+            data.put("bWx", call.field("nickName"));
+            return Reply.ok(data, "绑定成功");
+        }
+        String territory = call.field("territory") == null ? "86" : call.field("territory").replace("+", "").trim();
+        String mobile = Aes.decrypt(call.required("mobile"));
+        if (mobile == null || !mobile.matches("\\d{6,15}")) {
+            throw Reply.fail(400, "手机号格式错误");
+        }
+        String code = call.required("captcha").trim();
+        Map<String, Object> captcha = null;
+        for (Map<String, Object> c : Store.list("captchas")) {
+            if (territory.equals(Store.text(c.get("territory"))) && mobile.equals(c.get("mobile"))
+                    && "3".equals(Store.text(c.get("type"))) && code.equals(c.get("code"))) {
+                captcha = c;
+            }
+        }
+        if (captcha == null) {
+            throw Reply.fail(3001, "验证码错误");
+        }
+        Store.list("captchas").remove(captcha);
+        if (Store.number(captcha.get("expiresAt")) <= System.currentTimeMillis()) {
+            throw Reply.fail(3002, "验证码已过期");
+        }
+        if (AccountEndpoints.findUser(territory, mobile) != null) {
+            throw Reply.fail(2001, "该手机号已注册");
+        }
+        user.put("territory", territory);
+        user.put("mobile", mobile);
+        data.put("bMobile", mobile);
+        return Reply.ok(data, "绑定成功");
+    }
+
+    /** The user's real-name state as RealInfoModel reads it (status 0 when never submitted). */
+    private static Object realInfo(Map<String, Object> user) {
+        Map<String, Object> info = Store.find("realInfos", "userId", user.get("id"));
+        if (info == null) {
+            Map<String, Object> none = new LinkedHashMap<>();
+            none.put("status", 0L);
+            return none;
+        }
+        return Store.copy(info);
+    }
+
+    /** A real-name submission: a name and an ID number (18 characters for a mainland ID card); under review after. */
+    private static Object submitRealInfo(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> old = Store.find("realInfos", "userId", user.get("id"));
+        if (old != null && Store.number(old.get("status")) == 2) {
+            throw Reply.fail(3301, "已完成实名认证");
+        }
+        String name = call.required("name").trim();
+        String idNumber = call.required("idNumber").trim();
+        String idType = call.field("idType") == null ? "1" : call.field("idType");
+        if ("1".equals(idType) && !idNumber.matches("\\d{17}[0-9Xx]")) {
+            throw Reply.fail(3302, "证件号码格式有误");
+        }
+        Store.list("realInfos").remove(old);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("userId", user.get("id"));
+        info.put("status", 1L);
+        info.put("name", name);
+        info.put("idNumber", idNumber);
+        info.put("idType", idType);
+        info.put("idFrontImg", call.field("idFrontImg"));
+        info.put("idBackImg", call.field("idBackImg"));
+        Store.list("realInfos").add(info);
+        return Reply.ok(Store.copy(info), "提交成功");
+    }
+
+    /** The address book, the default address first. */
+    private static Object addresses(Map<String, Object> user) {
+        List<Map<String, Object>> list = new ArrayList<>(Store.findAll("addresses", "userId", user.get("id")));
+        list.sort((a, b) -> Long.compare(Store.number(b.get("defaultd")), Store.number(a.get("defaultd"))));
+        return list;
+    }
+
+    private static Map<String, Object> myAddress(Map<String, Object> user, Object addressId) {
+        Map<String, Object> address = Store.find("addresses", "addressId", addressId);
+        if (address == null || !sameId(address.get("userId"), user.get("id"))) {
+            throw Reply.fail(404, "地址不存在");
+        }
+        return address;
+    }
+
+    /** Adds an address (addressId 0) or changes one; name, mobile and the region are required. */
+    private static Object saveAddress(Call call) {
+        Map<String, Object> user = call.user();
+        for (String field : new String[]{"name", "mobile", "province", "city", "district", "address"}) {
+            call.required(field);
+        }
+        if (!call.field("mobile").trim().matches("1\\d{10}")) {
+            throw Reply.fail(400, "手机号格式有误");
+        }
+        long id = Store.number(call.field("addressId"));
+        Map<String, Object> address;
+        if (id > 0) {
+            address = myAddress(user, id);
+        } else {
+            address = new LinkedHashMap<>();
+            long next = 1;
+            for (Map<String, Object> a : Store.list("addresses")) {
+                next = Math.max(next, Store.number(a.get("addressId")) + 1);
+            }
+            address.put("addressId", next);
+            address.put("userId", user.get("id"));
+            address.put("defaultd", Store.findAll("addresses", "userId", user.get("id")).isEmpty() ? 1L : 0L);
+            Store.list("addresses").add(address);
+        }
+        for (String field : new String[]{"name", "gender", "mobile", "address", "province", "city", "district", "street"}) {
+            address.put(field, call.field(field) == null ? "" : call.field(field).trim());
+        }
+        return Store.copy(address);
+    }
+
+    private static Object deleteAddress(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> address = myAddress(user, call.required("addressId"));
+        Store.list("addresses").remove(address);
+        if (Store.number(address.get("defaultd")) == 1) {
+            List<Map<String, Object>> rest = Store.findAll("addresses", "userId", user.get("id"));
+            if (!rest.isEmpty()) {
+                rest.get(0).put("defaultd", 1L);
+            }
+        }
+        return addresses(user);
+    }
+
+    private static Object defaultAddress(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> address = myAddress(user, call.longVar("id"));
+        for (Map<String, Object> a : Store.findAll("addresses", "userId", user.get("id"))) {
+            a.put("defaultd", a == address ? 1L : 0L);
+        }
+        return addresses(user);
+    }
+
+    /** Deposits of tab 0 all, 1 paid, 2 to be returned, 3 returned; paged by lt (marginTime). */
+    private static Object deposits(Call call) {
+        long tab = Store.number(call.query("tab"));
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> m : Store.findAll("margins", "userId", call.user().get("id"))) {
+            if (tab == 0 || Store.number(m.get("marginState2")) == tab) {
+                items.add(m);
+            }
+        }
+        return call.after(items, "marginId", "marginTime", PAGE_SIZE);
+    }
+
+    /** Closing the account: refused while top-ups are unpaid or the wallet holds money; then the sessions end. */
+    private static Object closeAccount(Call call) {
+        Map<String, Object> user = call.user();
+        String reason = call.required("reason");
+        if (Store.number(user.get("amount")) > 0) {
+            throw Reply.fail(3401, "账户余额未用完，暂不能注销");
+        }
+        user.put("status", "cancelled");
+        user.put("cancelReason", reason);
+        Store.list("sessions").removeIf(s -> sameId(s.get("userId"), user.get("id")));
+        return Reply.ok(null, "注销申请已提交");
+    }
+}
