@@ -43,7 +43,7 @@ public class MyMallOrderAdapter extends BaseQuickAdapter<MallOrderItemModel, Bas
     private MyMallSkuCoverAdapter skuCoverAdapter;
     private TTTextView totalPriceLabel;
     private TTTextView cancelOrderButton;
-    private final DisplayImageOptions imageOptions = ImageLoaderOptionFactory.skuCoverOptions();
+    private final DisplayImageOptions imageOptions = ImageLoaderOptionFactory.getCoverOptions();
 
     /**
      * Taps on these child ids go to the adapter's child click listener, which must tell the

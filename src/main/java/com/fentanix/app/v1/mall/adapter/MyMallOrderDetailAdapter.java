@@ -26,7 +26,7 @@ public class MyMallOrderDetailAdapter extends BaseQuickAdapter<MyMallOrderSkuMod
     private TTTextView applyAfterSaleButton;
     private TTTextView ticketInProgressButton;
 
-    private DisplayImageOptions imageOptions = ImageLoaderOptionFactory.productCoverOptions();
+    private DisplayImageOptions imageOptions = ImageLoaderOptionFactory.getCoverOptions();
 
     public MyMallOrderDetailAdapter(int layoutResId) {
         super(layoutResId);

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class MyMallSkuCoverAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
-    private final DisplayImageOptions imageOptions = ImageLoaderOptionFactory.skuCoverOptions();
+    private final DisplayImageOptions imageOptions = ImageLoaderOptionFactory.getCoverOptions();
 
     public MyMallSkuCoverAdapter(int layoutResId) {
         super(layoutResId);

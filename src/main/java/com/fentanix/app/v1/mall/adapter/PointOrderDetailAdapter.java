@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class PointOrderDetailAdapter extends BaseQuickAdapter<PointOrderSkuModel, BaseViewHolder> {
 
-    private DisplayImageOptions imageOptions = ImageLoaderOptionFactory.productCoverOptions();
+    private DisplayImageOptions imageOptions = ImageLoaderOptionFactory.getCoverOptions();
 
     public PointOrderDetailAdapter(int layoutResId) {
         super(layoutResId);

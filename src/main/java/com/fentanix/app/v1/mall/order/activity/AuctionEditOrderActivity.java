@@ -525,7 +525,7 @@ public class AuctionEditOrderActivity extends TTBaseActivity implements AuctionE
 		@BindView(R.id.acount)
 		TTTextView acount;
 
-		private final DisplayImageOptions options = ImageLoaderOptionFactory.getProductImageOptions();
+		private final DisplayImageOptions options = ImageLoaderOptionFactory.getCoverOptions();
 
 		public EditMallOrderViewHolder(View itemView) {
 			super(itemView);

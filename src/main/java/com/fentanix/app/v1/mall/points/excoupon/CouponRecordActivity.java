@@ -116,7 +116,7 @@ public class CouponRecordActivity extends TTBaseActivity implements CouponContra
     public void showBlankView() {
         mRecyclerView.setVisibility(View.GONE);
         bgaRefresh.setVisibility(View.GONE);
-        rootView.setBlankViewVisible(true);
+        rootView.setBlankViewWithText(true, getString(R.string.blank_text));
     }
 
     @Override
