@@ -1,0 +1,73 @@
+package com.fentanix.app.start;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * The README's start command (not one of the tests: surefire picks it only when named, -Dtest=StartWalk). It runs
+ * the app in Robolectric with the server stand-in as a new user meets it: the launcher, the privacy consent, the
+ * launch screen and its ad pages, the guide, then each of the five tabs, and leaves a PNG of each screen in
+ * target/screenshots (-Dstart.screenshots=<folder> for another).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class StartWalk {
+
+    private final File folder = new File(System.getProperty("start.screenshots", "target/screenshots"));
+
+    @Test
+    public void walk() {
+        folder.mkdirs();
+        StartSteps steps = new StartSteps(this::png);
+        Activity launch = steps.launch(null);
+        steps.agreeToPrivacy(launch);
+        Activity guide = steps.leaveLaunch(launch);
+        Activity main = steps.walkGuide(guide);
+        for (int i = 0; i < StartSteps.TABS.length; i++) {
+            steps.selectTab(main, i);
+        }
+        System.out.println("start walk: screenshots in " + folder.getAbsolutePath());
+    }
+
+    /** The activity's window drawn into a PNG, with the dialog (if any) over it, centred on a dimmed screen. */
+    private void png(String name, Activity activity, Dialog dialog) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog != null) {
+            View window = dialog.getWindow().getDecorView();
+            if (window.getWidth() == 0) {
+                window.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth() * 3 / 4, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.AT_MOST));
+                window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+            }
+            canvas.drawColor(Color.argb(0x99, 0, 0, 0));
+            canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
+        File file = new File(folder, name + ".png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError("could not write " + file, e);
+        }
+        bitmap.recycle();
+    }
+}
