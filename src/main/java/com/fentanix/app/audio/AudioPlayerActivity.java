@@ -516,6 +516,8 @@ public class AudioPlayerActivity extends TTBaseActivity implements Handler.Callb
         });
 
         setupWebView();
+        // The user's folder that the downloads below go to (DownloadManager's destination).
+        storageDir = new File(context.getExternalFilesDir("/"), String.valueOf(TTApplication.getUserId(context)));
         loadArticleFromIntent();
     }
 
