@@ -646,7 +646,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
         footerView.findViewById(R.id.connect_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ContactCustomerService.contact(AuctionDetailActivity.this, String.valueOf(auctionId), "AUCTION_PRODUCT");
+                ContactCustomerService.contactCustomerService(AuctionDetailActivity.this, String.valueOf(auctionId), "AUCTION_PRODUCT");
             }
         });
 

@@ -87,17 +87,17 @@ public class LotteryNewYearWebActivity extends TTBaseActivity {
     }
 
     private void initWebView() {
-        WebSettingsFactory.setup(context, webView, chromeClient, webViewClient);
+        WebSettingsFactory.createDefaultSettings(context, webView, chromeClient, webViewClient);
         webView.addJavascriptInterface(new BaseJSObject(this, webView), "stub");
         webView.loadUrl(pageUrl, TTApplication.getRequestHeaders(this));
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         pageUrl = getIntent().getStringExtra("url");
         source = getIntent().getStringExtra("from");
         navigationBar.setTitle("抽奖活动");
-        rootView.netErrorView.setOnClickListener(new View.OnClickListener() {
+        rootView.refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
@@ -115,7 +115,7 @@ public class LotteryNewYearWebActivity extends TTBaseActivity {
     }
 
     public void syncUserSession() {
-        String token = TTApplication.getUserContent(context);
+        String token = TTApplication.getUserInfoJson(context);
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 19) {
             webView.evaluateJavascript("window.sessionStorage.setItem('userContent',\'" + token + "');", null);
