@@ -1326,7 +1326,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
             @Override
             public void onResult(boolean result) {
                 // The flag is written whichever button is chosen.
-                SharedUtil.putBoolean(mContext, "has_show_set_notification", true);
+                SharedUtil.putDefaultBoolean(mContext, "has_show_set_notification", true);
                 if (result) {
                     ApplicationInfo appInfo = getApplicationInfo();
                     String pkg = getApplicationContext().getPackageName();
