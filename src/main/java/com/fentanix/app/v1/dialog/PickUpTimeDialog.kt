@@ -94,7 +94,7 @@ class PickUpTimeDialog(val activity: Activity, val mListener: onPickUpListener) 
                 // current after a tap.
                 for (i in 0 until adapter.itemCount) {
                     val liveDay = adapter.getItem(i) as PickUpTimeLeftModel
-                    liveDay.current = i == position
+                    liveDay.isCurrent = i == position
                 }
                 leftAdapter.notifyDataSetChanged()
                 dayIndex = position
@@ -118,7 +118,7 @@ class PickUpTimeDialog(val activity: Activity, val mListener: onPickUpListener) 
                 selectedDayIndex = dayIndex
                 for (i in 0 until adapter.itemCount) {
                     val liveTime = adapter.getItem(i) as PickUpTimeRightModel
-                    liveTime.current = i == position
+                    liveTime.isCurrent = i == position
                 }
                 rightAdapter.setSelection(dayIndex, selectedDayIndex)
                 rightAdapter.notifyDataSetChanged()
