@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import me.panpf.sketch.SketchImageView;
 
 /**
- * A Sketch image view (zoomable large images) whose height follows its width: height = width /
- * ratio.
+ * A Sketch image view whose height follows its width: height = width / ratio. With no ratio set it
+ * measures as a plain image view.
  */
 public class SketchRatioImageView extends SketchImageView {
 
