@@ -82,9 +82,9 @@ class DownloadManagerActivity : TTBaseActivity(), DownloadManagerContract.View {
         DownloadManagerPresenter(this)
     }
 
-    private var presenter: DownloadManagerContract.Presenter? = null
+    private var managerPresenter: DownloadManagerContract.Presenter? = null
 
-    override fun setData(presenter: DownloadManagerContract.Presenter) {
+    override fun setData(managerPresenter: DownloadManagerContract.Presenter) {
         this.presenter = presenter
     }
 }

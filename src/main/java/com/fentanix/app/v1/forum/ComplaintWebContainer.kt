@@ -92,7 +92,7 @@ class ComplaintWebContainer : TTBaseActivity() {
         @JavascriptInterface
         fun complaint(type:Int) {
             DialogUtils.showProgress(this@ComplaintWebContainer)
-            val request = TTRequest(this@ComplaintWebContainer.context, MessageFormat.format("https://sapi.forum.example/article/comment/{0}/informer/{1}", forumId.toString(),type), 1, null, object : TTResponseListener() {
+            val request = TTRequest(this@ComplaintWebContainer.context, MessageFormat.format("https://sapi.forum.example/article/comment/{0}/informer/{1}", forumId.toString(),type), 1, null, object : TTResponseListener {
                 override fun onSuccess(data: JSONObject?) {
                     DialogUtils.dismissProgress()
                     val response = TTBaseResponse(data)

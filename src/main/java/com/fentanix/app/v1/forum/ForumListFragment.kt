@@ -37,15 +37,15 @@ class ForumListFragment : TTBaseFragment(), BGARefreshLayout.BGARefreshLayoutDel
     ForumListContract.View {
 
   override fun getViewContext(): Context {
-    return mContext
+    return context
   }
 
 
   private val adapter by lazy {
-    RecyclerViewAdapter<ForumModel, ForumListFragment>(mContext, this@ForumListFragment,
+    RecyclerViewAdapter<ForumModel, ForumListFragment>(context, this@ForumListFragment,
         ForumListItemViewHolder::class.java)
   }
-  private val presenter: ForumListContract.Presenter by lazy {
+  private val listPresenter: ForumListContract.Presenter by lazy {
     ForumListPresenter(this@ForumListFragment)
   }
   private var hasMore = true
@@ -56,25 +56,25 @@ class ForumListFragment : TTBaseFragment(), BGARefreshLayout.BGARefreshLayoutDel
 
   override fun initViews(view: View?) {
     EventBus.getDefault().register(this@ForumListFragment)
-    val linearLayoutManager = LinearLayoutManager(mContext)
-    linearLayoutManager.H2(1)
+    val linearLayoutManager = LinearLayoutManager(context)
+    linearLayoutManager.orientation = 1
     list.layoutManager = linearLayoutManager
     list.addItemDecoration(
-        HorizontalDividerItemDecoration.Builder(mContext)
+        HorizontalDividerItemDecoration.Builder(context)
             .j(Color.parseColor("#f7f7f7"))
             .n(ScreenUtil.dpToPx(15f))
             .q())
     list.adapter = adapter
     refreshLayout.setDelegate(this)
     refreshLayout.setRefreshViewHolder(
-        RecyclerViewHolderFactory.createRefreshViewHolder(mContext, true))
+        RecyclerViewHolderFactory.createRefreshViewHolder(context, true))
 
     // Retry runs the same full refresh as pull-to-refresh.
     rootView.refreshButton.setOnClickListener { initData() }
   }
 
   override fun initData() {
-    presenter.refresh()
+    listPresenter.refresh()
   }
 
   override fun showError() {
@@ -125,7 +125,7 @@ class ForumListFragment : TTBaseFragment(), BGARefreshLayout.BGARefreshLayoutDel
 
   override fun onBGARefreshLayoutBeginLoadingMore(bgaRefreshLayout: BGARefreshLayout?): Boolean {
     if (!refreshLayout.isLoadingMore && hasMore) {
-      presenter.loadMore()
+      listPresenter.loadMore()
     }
     // Load-more is requested only when none is running and the last page reported more. False is
     // always returned whether or not a request starts.

@@ -27,7 +27,7 @@ class ForumListPresenter(val mView: ForumListContract.View) : ForumListContract.
             url,
             0,
             null,
-            object : TTResponseListener() {
+            object : TTResponseListener {
                 override fun onSuccess(data: JSONObject?) {
                     mView.dismissLoading()
                     val response =

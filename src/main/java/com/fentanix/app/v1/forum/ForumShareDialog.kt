@@ -124,7 +124,7 @@ class ForumShareDialog(context: Context, private val ownPost: Boolean, private v
             addAll(listItem)
         }
         val layoutManager = LinearLayoutManager(context)
-        layoutManager.H2(RecyclerView.HORIZONTAL)
+        layoutManager.orientation = RecyclerView.HORIZONTAL
         findViewById<RecyclerView>(R.id.platformRecyclerView).layoutManager = layoutManager
         findViewById<RecyclerView>(R.id.platformRecyclerView).adapter = platformAdapter
 
@@ -133,7 +133,7 @@ class ForumShareDialog(context: Context, private val ownPost: Boolean, private v
             addAll(opItems)
         }
         val opLayoutManager = LinearLayoutManager(context)
-        opLayoutManager.H2(RecyclerView.HORIZONTAL)
+        opLayoutManager.orientation = RecyclerView.HORIZONTAL
         findViewById<RecyclerView>(R.id.opRecyclerView).layoutManager = opLayoutManager
         findViewById<RecyclerView>(R.id.opRecyclerView).adapter = opAdapter
 

@@ -28,15 +28,15 @@ import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.anko.startActivity
 
 class QAListActivity : TTBaseActivity(), BGARefreshLayout.BGARefreshLayoutDelegate, QAListContract.View {
-    override val context: Context get() = mContext
+    override val context: Context get() = context
 
     override val layoutId: Int
         get() = R.layout.bga_refresh_recyclerview_layout
 
     private val adapter by lazy {
-        RecyclerViewAdapter<QAModel, QAListActivity>(mContext, this, ViewHolder::class.java)
+        RecyclerViewAdapter<QAModel, QAListActivity>(context, this, ViewHolder::class.java)
     }
-    private val presenter: QAListContract.Presenter by lazy { QAListPresenter(this) }
+    private val listPresenter: QAListContract.Presenter by lazy { QAListPresenter(this) }
     private var hasMore = false
 
     override fun initData() {
@@ -45,7 +45,7 @@ class QAListActivity : TTBaseActivity(), BGARefreshLayout.BGARefreshLayoutDelega
     }
 
     private fun loadData() {
-        presenter.loadData()
+        listPresenter.loadData()
     }
 
     override fun initViews() {
@@ -53,12 +53,12 @@ class QAListActivity : TTBaseActivity(), BGARefreshLayout.BGARefreshLayoutDelega
         // This registration must be matched by the unregister in onDestroy, or the destroyed
         // activity keeps receiving events.
         EventBus.getDefault().register(this)
-        val manager = LinearLayoutManager(mContext)
+        val manager = LinearLayoutManager(context)
         manager.orientation = RecyclerView.VERTICAL
         recy_view?.layoutManager = manager
         recy_view?.adapter = adapter
         bga_refresh?.setDelegate(this)
-        bga_refresh?.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(mContext, true))
+        bga_refresh?.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(context, true))
         // The retry button reloads the first page, not the next one.
         root_view.refreshButton.setOnClickListener {
             loadData()
@@ -135,7 +135,7 @@ class QAListActivity : TTBaseActivity(), BGARefreshLayout.BGARefreshLayoutDelega
         // This asks for the next page only when no load-more is running and the last response set
         // hasMore. The method always returns false.
         if (!bga_refresh.isLoadingMore && hasMore) {
-            presenter.loadMore()
+            listPresenter.loadMore()
         }
         return false
     }

@@ -25,12 +25,12 @@ import org.jetbrains.anko.startActivity
 class QAListFragment : TTBaseFragment(), BGARefreshLayout.BGARefreshLayoutDelegate, QAListContract.View {
 
     private val adapter by lazy {
-        RecyclerViewAdapter<QAModel, QAListFragment>(mContext, this, ViewHolder::class.java)
+        RecyclerViewAdapter<QAModel, QAListFragment>(context, this, ViewHolder::class.java)
     }
 
     private var hasMore = false
 
-    private val presenter by lazy {
+    private val listPresenter by lazy {
         QAListPresenter(this)
     }
 
@@ -38,12 +38,12 @@ class QAListFragment : TTBaseFragment(), BGARefreshLayout.BGARefreshLayoutDelega
 
     override fun initViews(contentView: View?) {
         EventBus.getDefault().register(this)
-        val manager = LinearLayoutManager(mContext)
+        val manager = LinearLayoutManager(context)
         manager.orientation = LinearLayoutManager.VERTICAL
         recy_view?.layoutManager = manager
         recy_view?.adapter = adapter
         bga_refresh?.setDelegate(this)
-        bga_refresh?.setRefreshViewHolder(RecyclerViewHolderFactory.create(mContext, true))
+        bga_refresh?.setRefreshViewHolder(RecyclerViewHolderFactory.create(context, true))
         // Retrying after an error reloads from the first page.
         root_view.reloadButton.setOnClickListener { refreshData() }
     }
@@ -54,7 +54,7 @@ class QAListFragment : TTBaseFragment(), BGARefreshLayout.BGARefreshLayoutDelega
     }
 
     private fun refreshData() {
-        presenter.loadData()
+        listPresenter.loadData()
     }
 
     override fun onBGARefreshLayoutBeginRefreshing(refreshLayout: BGARefreshLayout?) = refreshData()
@@ -63,12 +63,12 @@ class QAListFragment : TTBaseFragment(), BGARefreshLayout.BGARefreshLayoutDelega
         // Requests a further page only when none is in flight and the previous page came back
         // full.
         if (bga_refresh.isLoadingMore.not() && hasMore) {
-            presenter.loadMore()
+            listPresenter.loadMore()
         }
         return false
     }
 
-    override fun getViewContext(): Context = mContext
+    override fun getViewContext(): Context = context
 
     override fun stopRefreshing() {
         bga_refresh?.apply {

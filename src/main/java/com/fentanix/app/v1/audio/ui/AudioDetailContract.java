@@ -16,9 +16,9 @@ public interface AudioDetailContract {
      */
     interface View extends BaseView<AudioDetailContract.Presenter> {
 
-        void hideLoading13();
+        void hideLoading();
 
-        void showError6();
+        void showError();
 
         void showMediaInfo(Map<String, String> map);
 

@@ -62,16 +62,16 @@ public class AudioDetailPresenter implements AudioDetailContract.Presenter {
      */
     @Override
     public void loadComments(long articleId) {
-        view.hideLoading13();
+        view.hideLoading();
         // String.valueOf keeps MessageFormat's locale grouping out of the path: 1234567 stays
         // "1234567" rather than "1,234,567".
         String deleteComment = MessageFormat.format("https://api.example/article/comment/{0}/deleteComment", String.valueOf(articleId));
         new TTRequest(context, deleteComment, 3 /* DELETE */, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject result) {
-                // showError6 runs in both callbacks, so every hideLoading13 above is matched once,
+                // showError runs in both callbacks, so every hideLoading above is matched once,
                 // whatever the outcome.
-                view.showError6();
+                view.showError();
                 LogUtil.logError("DELETE_COMMENT", result.toString());
                 TTBaseResponse response = new TTBaseResponse(result);
                 // Only status 200 counts as success. Any other code shows the server's own
@@ -85,7 +85,7 @@ public class AudioDetailPresenter implements AudioDetailContract.Presenter {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                view.showError6();
+                view.showError();
                 error.printStackTrace();
             }
         }).send();
@@ -96,11 +96,11 @@ public class AudioDetailPresenter implements AudioDetailContract.Presenter {
      */
     @Override
     public void postComment(CommentV1Model commentModel, boolean reply) {
-        this.view.hideLoading13();
+        this.view.hideLoading();
         PublishCommentRequest request = new PublishCommentRequest(context, commentModel, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                view.showError6();
+                view.showError();
                 LogUtil.logError("PublishCommentRequest", response.toString());
                 TTBaseResponse tt = new TTBaseResponse(response);
                 if (tt.getStatusCode() == 200) {
@@ -147,7 +147,7 @@ public class AudioDetailPresenter implements AudioDetailContract.Presenter {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                view.showError6();
+                view.showError();
             }
         });
         request.send();

@@ -199,7 +199,7 @@ public class CourseActivity extends TTBaseActivity implements CourseContract.Vie
     }
 
     @Override
-    public void showError7() {
+    public void showError() {
         // 做出错后的处理
         if (adapter.getData() == null || adapter.getData().size() == 0) {
             recyView.setVisibility(View.GONE);

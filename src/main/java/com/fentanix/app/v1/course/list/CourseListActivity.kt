@@ -47,9 +47,9 @@ import org.greenrobot.eventbus.Subscribe
 class CourseListActivity : TTBaseActivity(),CourseListContract.View,BGARefreshLayout.BGARefreshLayoutDelegate {
 
     private val adapter : RecyclerViewAdapter<PurchasedCourseModel,CourseListActivity> by lazy {
-        RecyclerViewAdapter(mContext, this, CourseListItemViewHolder::class.java)
+        RecyclerViewAdapter(context, this, CourseListItemViewHolder::class.java)
     }
-    private val presenter : CourseListContract.Presenter by lazy {
+    private val listPresenter : CourseListContract.Presenter by lazy {
         CourseListPresenter(this)
     }
     /**
@@ -72,7 +72,7 @@ class CourseListActivity : TTBaseActivity(),CourseListContract.View,BGARefreshLa
     }
 
     override fun getContext(): Context {
-        return mContext
+        return context
     }
 
     override fun getLayoutId(): Int {
@@ -97,7 +97,7 @@ class CourseListActivity : TTBaseActivity(),CourseListContract.View,BGARefreshLa
         val data = intent.getSerializableExtra("data") as PurchasedCourseModel
         navigationBar.setTitle(data.name)
 
-        presenter.loadCourses(data.id)
+        listPresenter.loadCourses(data.id)
     }
     override fun setCanLoadMore(canLoadMore: Boolean) {
         this.canLoadMore = canLoadMore
@@ -106,11 +106,11 @@ class CourseListActivity : TTBaseActivity(),CourseListContract.View,BGARefreshLa
     override fun initViews() {
         // Paired with the unregister in onDestroy; registering again without it would throw.
         EventBus.getDefault().register(this)
-        val layoutManager = LinearLayoutManager(mContext)
+        val layoutManager = LinearLayoutManager(context)
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
         courseList.layoutManager = layoutManager
 
-        val builder = HorizontalDividerItemDecoration.Builder(mContext)
+        val builder = HorizontalDividerItemDecoration.Builder(context)
         builder.color(Color.parseColor("#f7f7f7"))
         builder.size(ScreenUtil.dpToPx(15f))
         builder.showLastDivider()
@@ -120,7 +120,7 @@ class CourseListActivity : TTBaseActivity(),CourseListContract.View,BGARefreshLa
         courseList.adapter = adapter
 
         bgaRefreshLayout.setDelegate(this)
-        bgaRefreshLayout.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(mContext,true))
+        bgaRefreshLayout.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(context,true))
 
         // The progress dialog shown here is dismissed by finishLoading.
         rootView.refreshButton.setOnClickListener {
@@ -153,7 +153,7 @@ class CourseListActivity : TTBaseActivity(),CourseListContract.View,BGARefreshLa
         // Returning false tells the layout not to show its load-more footer. This prevents
         // overlapping requests and stops requests after the last page.
         return if (!bgaRefreshLayout.isLoadingMore && canLoadMore) {
-            presenter.loadMore()
+            listPresenter.loadMore()
             true
         } else {
             false
@@ -196,7 +196,7 @@ class CourseListActivity : TTBaseActivity(),CourseListContract.View,BGARefreshLa
     @BindLayout(R.layout.course_list_item_v1)
     inner class CourseListItemViewHolder(view: View?) : RecyclerViewAdapter.ViewHolder<PurchasedCourseModel>(view) {
 
-        private val option: DisplayImageOptions = ImageLoaderOptionFactory.getImageWithClearOptions()
+        private val option: DisplayImageOptions = ImageLoaderOptionFactory.getCoverOptions()
         override fun updateItemAtPosition(context: Context, data: PurchasedCourseModel, position: Int) {
 
             // The ratio is set before loading the image so the view is already sized when the
@@ -294,7 +294,7 @@ class CourseListActivity : TTBaseActivity(),CourseListContract.View,BGARefreshLa
             MusicLibrary.getInstance().clear()
             adapter.data.forEach {
                 // Scaled by 1000 and converted to Long, e.g. 90 becomes 90000.
-                val duration : Long = (it.audioDuration * 1000).toLong()
+                val duration : Long = (it.audioDuration.toDouble() * 1000).toLong()
                 MusicLibrary.getInstance().addTrack(it.extId.toString(), it.title,it.nickName,it.name, duration, it.audio, it.cover, it.avatar)
             }
             val intent = Intent(context, AudioDetailActivity::class.java)

@@ -58,7 +58,7 @@ public class PurchasedCourseFragment extends TTBaseFragment implements Purchased
         presenter = new PurchasedCoursePresenter(this);
         adapter = new RecyclerViewAdapter<>(context, this, MyCourseViewHolder.class);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.H2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);

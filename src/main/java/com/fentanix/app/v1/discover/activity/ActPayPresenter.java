@@ -215,7 +215,7 @@ public class ActPayPresenter implements ActPayConstract.Presenter {
         if (!wxApi.isWXAppInstalled()) {
             view.showMessage("未安装微信客户端,请选择其他支付方式!");
             return;
-        } else if (!wxApi.isWXAppSupportAPI()) {
+        } else if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             view.showMessage("微信客户端版本不支持，请选择其他支付方式!");
             return;
         }

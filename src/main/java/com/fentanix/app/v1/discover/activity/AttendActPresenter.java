@@ -49,7 +49,7 @@ public class AttendActPresenter implements AttendActConstract.Presenter {
                     DiscoverListModel discoverListModel = JsonUtil.fromJson2(ttBaseResponse.getData(), DiscoverListModel.class);
                     view.showDetail(discoverListModel);
                 } else {
-                    Toast.makeText(TTApplication.context, ttBaseResponse.getStatusMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(TTApplication.appContext, ttBaseResponse.getStatusMessage(), Toast.LENGTH_SHORT).show();
                     view.closePage();
                 }
             }

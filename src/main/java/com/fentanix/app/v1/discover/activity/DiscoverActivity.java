@@ -73,7 +73,7 @@ public class DiscoverActivity extends TTBaseActivity implements DiscoverConstrac
     }
 
     @Override
-    public void showErrorView() {
+    public void showError12() {
         hideRefreshing();
         bgaRefresh.setVisibility(View.GONE);
         rootView.setErrorViewVisible(true);

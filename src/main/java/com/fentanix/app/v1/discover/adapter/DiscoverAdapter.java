@@ -176,15 +176,15 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             //设置整体的适配器
             banner.setAdapter(new BGABanner.Adapter<ImageView, String>() {
                 @Override
-                public void a(BGABanner banner, ImageView itemView, String model, int position) {
+                public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
                     ImageLoader.getInstance().displayImage(model, itemView, imageOptions);
                 }
             });
-            banner.v(imgModels, strModels);
+            banner.setData(imgModels, strModels);
             /*banner点击*/
             banner.setDelegate(new BGABanner.Delegate() {
                 @Override
-                public void a(BGABanner banner, View itemView, Object model, int position) {
+                public void onBannerItemClick(BGABanner banner, View itemView, Object model, int position) {
                     // Taps on type 100 banners do nothing. Other banners open the detail page
                     // using refId rather than id.
                     int type = banners.get(position).type;

@@ -21,14 +21,14 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
 class DownloadedFragment : TTBaseFragment(), DownloadedContract.View {
     override fun provideContext(): Context {
-        return mContext
+        return context
     }
 
     /**
-     * Built on first use, so mContext is already set when the adapter is created.
+     * Built on first use, so context is already set when the adapter is created.
      */
     private val adapterLazy = lazy {
-        RecyclerViewAdapter<DownloadMediaListEntity, DownloadedFragment>(mContext,
+        RecyclerViewAdapter<DownloadMediaListEntity, DownloadedFragment>(context,
             this, DownloadListItemViewHolder::class.java)
     }
 
@@ -53,7 +53,7 @@ class DownloadedFragment : TTBaseFragment(), DownloadedContract.View {
     }
 
     override fun initViews(view: View) {
-        val mLayoutManager = LinearLayoutManager(mContext)
+        val mLayoutManager = LinearLayoutManager(context)
         mLayoutManager.orientation = LinearLayoutManager.VERTICAL
 
         // Views are looked up in the host activity, not in this fragment's own view. activity!!
@@ -61,7 +61,7 @@ class DownloadedFragment : TTBaseFragment(), DownloadedContract.View {
         val downloadList = activity!!.findViewById<RecyclerView>(R.id.list)
         downloadList.layoutManager = mLayoutManager
 
-        val divider = HorizontalDividerItemDecoration.Builder(mContext)
+        val divider = HorizontalDividerItemDecoration.Builder(context)
             .color(resources.getColor(R.color.color_333333))
             .margin(ScreenUtil.dpToPx(10f), 0).build()
         downloadList.addItemDecoration(divider)

@@ -40,9 +40,9 @@ class DownloadedPresenter(view: DownloadedContract.View) : DownloadedContract.Pr
     private fun deleteRecords(exceptFileNames: Array<String>) {
         val downloadMediaListDao = DaoFactory.newDownloadMediaListDao()
         downloadMediaListDao.deleteExcept(
-                view.context(),
+                view.context,
                 exceptFileNames,
-                TTApplication.getUserId(view.context()),
+                TTApplication.getUserId(view.context),
                 DownloadMediaListEntity.FileType.TYPE_AUDIO.toString()
         )
     }
@@ -64,7 +64,7 @@ class DownloadedPresenter(view: DownloadedContract.View) : DownloadedContract.Pr
         val downloadMediaListDao = DaoFactory.newDownloadMediaListDao()
         // Records go first, so a failed file delete leaves an orphan file rather than a dangling
         // record.
-        downloadMediaListDao.deleteByIds(getView().context(), ids)
+        downloadMediaListDao.deleteByIds(getView().context, ids)
         deleteFiles(fileNames, dir)
     }
 
@@ -80,7 +80,7 @@ class DownloadedPresenter(view: DownloadedContract.View) : DownloadedContract.Pr
             }
             val downloadMediaListDao = DaoFactory.newDownloadMediaListDao()
             val downloadMediaListEntities = downloadMediaListDao.queryByFileNames(
-                getView().context(), fileNames, TTApplication.getUserId(getView().context())
+                getView().context, fileNames, TTApplication.getUserId(getView().context)
             ) as ArrayList
             if (downloadMediaListEntities.isEmpty()) {
                 handler.sendEmptyMessage(1)

@@ -8,7 +8,7 @@ class DownloadingFragment : TTBaseFragment(), DownloadingContract.View {
     /**
      * Built only on first access.
      */
-    private val presenter by lazy { DownloadingPresenter(this) }
+    private val downloadingPresenter by lazy { DownloadingPresenter(this) }
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_downloading_list

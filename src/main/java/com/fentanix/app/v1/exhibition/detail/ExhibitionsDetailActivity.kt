@@ -115,7 +115,7 @@ class ExhibitionsDetailActivity : TTBaseActivity(), ExhibitionsDetailContract.Vi
             .enqueue(object : Callback<List<ShortUrlModel>> {
                 override fun onFailure(call: Call<List<ShortUrlModel>>?, t: Throwable?) {
                     t!!.printStackTrace()
-                    ToastUtil.showToastOnUiThread(mContext, "获取短链接失败")
+                    ToastUtil.showToastOnUiThread(context, "获取短链接失败")
                 }
 
                 override fun onResponse(call: Call<List<ShortUrlModel>>?, response: Response<List<ShortUrlModel>>?) {
@@ -135,7 +135,7 @@ class ExhibitionsDetailActivity : TTBaseActivity(), ExhibitionsDetailContract.Vi
                             platform.share(sp)
                         }
                     } else {
-                        ToastUtil.showToastOnUiThread(mContext, "获取短链接失败")
+                        ToastUtil.showToastOnUiThread(context, "获取短链接失败")
                     }
                 }
             })
@@ -174,8 +174,8 @@ class ExhibitionsDetailActivity : TTBaseActivity(), ExhibitionsDetailContract.Vi
 
     private fun copyLink() {
         // Copies the link without a channel tag, unlike the platform shares.
-        AppUtil.copyToClipboard(shareLink, mContext)
-        ToastUtil.showToastOnUiThread(mContext, AppUtil.getString2(R.string.copy_success))
+        AppUtil.copyToClipboard(shareLink, context)
+        ToastUtil.showToastOnUiThread(context, AppUtil.getString2(R.string.copy_success))
     }
 
     private fun initWebView() {
@@ -187,7 +187,7 @@ class ExhibitionsDetailActivity : TTBaseActivity(), ExhibitionsDetailContract.Vi
         val webViewChrome: ObservableWebview = findViewById(R.id.webView)
         val rootViewChrome: RootView = findViewById(R.id.rootView)
         val chromeClient = BaseWebChromeClient(this, bgaRefreshChrome, webViewChrome, rootViewChrome)
-        WebSettingsFactory.createDefaultSettings(mContext, findViewById(R.id.webView), chromeClient, client)
+        WebSettingsFactory.createDefaultSettings(context, findViewById(R.id.webView), chromeClient, client)
 
         // Methods marked @JavascriptInterface on this object become callable from page script
         // under the name "stub".
@@ -205,7 +205,7 @@ class ExhibitionsDetailActivity : TTBaseActivity(), ExhibitionsDetailContract.Vi
         DialogUtils.showProgress(activity)
     }
 
-    override fun setEnrollDisabled(text: String) {
+    override fun setJoinedButton(text: String) {
         findViewById<TextView>(R.id.enroll).text = text
 
         findViewById<TTTextView>(R.id.enroll).setBackgroundResource(R.drawable.grey_btn_shape)
@@ -222,7 +222,7 @@ class ExhibitionsDetailActivity : TTBaseActivity(), ExhibitionsDetailContract.Vi
     }
 
 
-    override fun showError() {
+    override fun showLoadFailed() {
         findViewById<RootView>(R.id.rootView).setErrorViewVisible(true)
         // The error view replaces the content, so the web area and the enroll bar are hidden until
         // showExhibition restores them.
@@ -230,7 +230,7 @@ class ExhibitionsDetailActivity : TTBaseActivity(), ExhibitionsDetailContract.Vi
         confirm_layout.visibility = View.GONE
     }
 
-    override fun setEnrollEnabled(text: String) {
+    override fun setJoinButton(text: String) {
         findViewById<TextView>(R.id.enroll).text = text
 
         findViewById<TTTextView>(R.id.enroll).setBackgroundResource(R.drawable.red_btn_shape)
@@ -239,15 +239,15 @@ class ExhibitionsDetailActivity : TTBaseActivity(), ExhibitionsDetailContract.Vi
             override fun onClick(v: View) {
                 // With no token, the user logs in first. Success reloads the detail instead of
                 // enrolling, so enrolling takes a second tap.
-                if (StringUtil.isNullOrBlank(TTApplication.getUserToken(mContext))) {
-                    val dialog = LoginDialog(mContext, object : LoginDialog.LoginSuccessListener {
+                if (StringUtil.isNullOrBlank(TTApplication.getUserToken(context))) {
+                    val dialog = LoginDialog(context, object : LoginDialog.LoginSuccessListener {
                         override fun onLoginSuccess() {
                             presenter().loadDetail(exhibitionId())
                         }
                     })
                     dialog.show()
                 } else {
-                    presenter().enroll(exhibitionId())
+                    presenter().joinExhibition(exhibitionId())
                 }
             }
         })
@@ -263,13 +263,13 @@ class ExhibitionsDetailActivity : TTBaseActivity(), ExhibitionsDetailContract.Vi
         // what values come from onComplete (1), onError (2) and onCancel (3).
         when (msg.what) {
             1 -> {
-                ToastUtil.showToastOnUiThread(mContext, "分享成功")
+                ToastUtil.showToastOnUiThread(context, "分享成功")
             }
             2 -> {
-                ToastUtil.showToastOnUiThread(mContext, "分享失败")
+                ToastUtil.showToastOnUiThread(context, "分享失败")
             }
             3 -> {
-                ToastUtil.showToastOnUiThread(mContext, "取消分享")
+                ToastUtil.showToastOnUiThread(context, "取消分享")
             }
         }
         // Returning false leaves the message unconsumed.
@@ -277,7 +277,7 @@ class ExhibitionsDetailActivity : TTBaseActivity(), ExhibitionsDetailContract.Vi
     }
 
     override fun initViews() {
-        bga_refresh.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(mContext, false))
+        bga_refresh.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(context, false))
         bga_refresh.setDelegate(object : BGARefreshLayout.BGARefreshLayoutDelegate {
             override fun onBGARefreshLayoutBeginRefreshing(refreshLayout: BGARefreshLayout) {
                 presenter().loadDetail(exhibitionId())
@@ -374,12 +374,12 @@ class ExhibitionsDetailActivity : TTBaseActivity(), ExhibitionsDetailContract.Vi
         LogUtil.logError("onError", throwable.toString())
     }
 
-    override fun getViewContext(): Context {
-        return mContext
+    override fun getContext(): Context {
+        return context
     }
 
     /**
-     * Undoes showError and showEmpty, so a reload after an error or empty result shows content
+     * Undoes showLoadFailed and showEmpty, so a reload after an error or empty result shows content
      * again.
      */
     override fun showExhibition(exhibitionsModel: ExhibitionsModel) {
@@ -408,7 +408,7 @@ class ExhibitionsDetailActivity : TTBaseActivity(), ExhibitionsDetailContract.Vi
             if (exhibition == null) {
                 return
             }
-            val intent = Intent(mContext, MapActivity::class.java)
+            val intent = Intent(context, MapActivity::class.java)
             val model = DiscoverListModel()
             // Both coordinate pairs are copied so the map screen gets either set.
             model.baiLatitude = exhibition!!.baiLatitude
@@ -426,7 +426,7 @@ class ExhibitionsDetailActivity : TTBaseActivity(), ExhibitionsDetailContract.Vi
             // Runs after every page load and pushes playerCount into the page's totalNum function,
             // sending the app request headers. If exhibition is null, the call becomes
             // "totalNum(null)".
-            findViewById<ObservableWebview>(R.id.webView).loadUrl("javascript:totalNum(${exhibition?.playerCount})", TTApplication.getRequestHeaders(mContext))
+            findViewById<ObservableWebview>(R.id.webView).loadUrl("javascript:totalNum(${exhibition?.playerCount})", TTApplication.getRequestHeaders(context))
             super.onPageFinished(view, url)
         }
 

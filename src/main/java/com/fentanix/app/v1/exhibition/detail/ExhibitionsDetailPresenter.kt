@@ -21,8 +21,8 @@ class ExhibitionsDetailPresenter(mView: ExhibitionsDetailContract.View) : Exhibi
         view.showLoading()
         // The id fills the path. 0 and null are the request kind and body handed to TTRequest.
         val request = TTRequest(
-                view.context(), String.format("https://api.service.example/exhibition/detail/%s", id.toString()),
-                0, null, object : TTResponseListener() {
+                view.context, String.format("https://api.service.example/exhibition/detail/%s", id.toString()),
+                0, null, object : TTResponseListener {
             override fun onSuccess(response: JSONObject?) {
                 // Hidden before parsing so every success path clears the spinner.
                 view.hideLoading()
@@ -62,8 +62,8 @@ class ExhibitionsDetailPresenter(mView: ExhibitionsDetailContract.View) : Exhibi
     override fun joinExhibition(id: Long) {
         view.showLoading()
         val request = TTRequest(
-                view.context(), String.format("https://api.service.example/exhibition/join/%s", id.toString()),
-                0, null, object : TTResponseListener() {
+                view.context, String.format("https://api.service.example/exhibition/join/%s", id.toString()),
+                0, null, object : TTResponseListener {
             override fun onSuccess(response: JSONObject?) {
                 view.hideLoading()
                 LogUtil.logError("EXHIBITIONS_JOIN", response.toString())
@@ -73,14 +73,14 @@ class ExhibitionsDetailPresenter(mView: ExhibitionsDetailContract.View) : Exhibi
                 } else {
                     // A rejected join restores the join button and toasts the server's message.
                     view.setJoinButton("我想参加")
-                    ToastUtil.showToastOnUiThread(view.context(), data.getStatusMessage())
+                    ToastUtil.showToastOnUiThread(view.context, data.getStatusMessage())
                 }
             }
 
             // A network error leaves the button as it was and only toasts.
             override fun onErrorResponse(error: VolleyError?) {
                 view.hideLoading()
-                ToastUtil.showToastOnUiThread(view.context(), "参加展讯失败")
+                ToastUtil.showToastOnUiThread(view.context, "参加展讯失败")
                 error?.printStackTrace()
             }
         })

@@ -28,7 +28,7 @@ class SendCommentActivity : TTBaseActivity() {
 
     override fun initViews() {
         findViewById<NavigationBar>(R.id.navigation).setTitle("评论")
-        val rightView = TTTextView(mContext)
+        val rightView = TTTextView(context)
         rightView.setTextColor(AppUtil.getColor2(R.color.color_red))
         rightView.text = "完成"
         findViewById<NavigationBar>(R.id.navigation).setRightView(rightView)
@@ -46,13 +46,13 @@ class SendCommentActivity : TTBaseActivity() {
     private fun submitComment() {
         val content = findViewById<TTEditText>(R.id.comment_content).text.toString()
         if (content.isEmpty()) {
-            ToastUtil.showToastOnUiThread(mContext, "请输入评论内容")
+            ToastUtil.showToastOnUiThread(context, "请输入评论内容")
             return
         }
         val comment = ForumCommentModel()
-        comment.commentUserId = TTApplication.getUserId(mContext)
-        comment.commentUserNickName = TTApplication.getUserInfo(mContext).nickName
-        comment.commentUserAvatar = TTApplication.getUserAvatar(mContext)
+        comment.commentUserId = TTApplication.getUserId(context)
+        comment.commentUserNickName = TTApplication.getUserInfo(context).nickName
+        comment.commentUserAvatar = TTApplication.getUserAvatar(context)
         // Content is trimmed before sending.
         comment.content = findViewById<TTEditText>(R.id.comment_content).text.toString().trim()
         comment.objId = articleId
@@ -65,7 +65,7 @@ class SendCommentActivity : TTBaseActivity() {
             comment.replyNickName = replyToComment!!.commentUserNickName
         }
         DialogUtils.showProgress(this)
-        AddCommentRequest(mContext, comment, object : TTResponseListener() {
+        AddCommentRequest(context, comment, object : TTResponseListener {
             override fun onSuccess(response: JSONObject) {
                 DialogUtils.dismissProgress()
                 LogUtil.logError("PublishCommentRequest", response.toString())
@@ -74,7 +74,7 @@ class SendCommentActivity : TTBaseActivity() {
                 // Only status 200 counts as success; otherwise the server message is shown and the
                 // screen stays open.
                 if (response.statusCode == 200) {
-                    ToastUtil.showToastOnUiThread(mContext,
+                    ToastUtil.showToastOnUiThread(context,
                         "评论成功")
                     // Set locally because nothing is read back from the response; the event
                     // carries this local object.
@@ -82,7 +82,7 @@ class SendCommentActivity : TTBaseActivity() {
                     EventBus.getDefault().post(Event(Event.EventType.POST_COMMENT, comment))
                     finish()
                 } else {
-                    ToastUtil.showToastOnUiThread(mContext, response.statusMessage)
+                    ToastUtil.showToastOnUiThread(context, response.statusMessage)
                 }
             }
 

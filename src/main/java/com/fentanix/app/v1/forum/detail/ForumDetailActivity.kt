@@ -74,19 +74,19 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
     private var imageHeight = 0
     private var imageScaleType = ScaleType.CENTER_CROP
     private val imageAdapter: RecyclerViewAdapter<String, ForumDetailActivity> by lazy {
-        RecyclerViewAdapter(mContext, this, ForumImageViewHolder::class.java)
+        RecyclerViewAdapter(context, this, ForumImageViewHolder::class.java)
     }
-    private val presenter: ForumDetailContract.Presenter by lazy { ForumDetailPresenter(this) }
+    private val detailPresenter: ForumDetailContract.Presenter by lazy { ForumDetailPresenter(this) }
     // forumId is -1 when the starting intent carries no "data" extra.
     private val forumId: Long by lazy { intent.getLongExtra("data", -1) }
     private val headerView: View by lazy {
-        LayoutInflater.from(mContext).inflate(R.layout.forum_detail_header, null)
+        LayoutInflater.from(context).inflate(R.layout.forum_detail_header, null)
     }
     private var loadMoreEnabled = true
     private val commentAdapter: CommentAdapter by lazy { CommentAdapter() }
     private val imageLayoutManager: GridLayoutManager by lazy {
         GridLayoutManager(
-                mContext, 1
+                context, 1
         )
     }
 
@@ -99,7 +99,7 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
     }
 
     override fun initData() {
-        presenter.loadForumDetail(forumId)
+        detailPresenter.loadForumDetail(forumId)
     }
 
     override fun initViews() {
@@ -112,7 +112,7 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
         headerView.images.adapter = imageAdapter
         headerView.images.addItemDecoration(GridEqualSpaceItemDecoration(ScreenUtil.dpToPx(2f)))
 
-        val layoutManager = LinearLayoutManager(mContext)
+        val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = RecyclerView.VERTICAL
         commentList.layoutManager = layoutManager
         commentList.adapter = commentAdapter
@@ -121,7 +121,7 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
         // nothing here; it is handled by the long press below.
         commentAdapter.setOnItemClickListener { adapter, _, position ->
             val comment = adapter.getItem(position) as ForumCommentModel
-            if (comment.commentUserId != TTApplication.getUserId(mContext)) {
+            if (comment.commentUserId != TTApplication.getUserId(context)) {
                 showCommentDialog(comment)
             }
         }
@@ -129,12 +129,12 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
             val comment = adapter.getItem(position) as ForumCommentModel
             // Only the comment's author gets the delete confirmation. The ownership check is
             // repeated when OK is pressed, before deleteComment runs.
-            if (comment.commentUserId == TTApplication.getUserId(mContext)) {
-                AlertDialog.Builder(mContext)
+            if (comment.commentUserId == TTApplication.getUserId(context)) {
+                AlertDialog.Builder(context)
                         .setTitle("确认删除评论吗？")
                         .setPositiveButton(android.R.string.ok) { _, _ ->
-                            if (comment.commentUserId == TTApplication.getUserId(mContext)) {
-                                presenter.deleteComment(comment.commentId, position)
+                            if (comment.commentUserId == TTApplication.getUserId(context)) {
+                                detailPresenter.deleteComment(comment.commentId, position)
                             }
                         }.setNegativeButton(android.R.string.cancel, null).show()
             }
@@ -143,7 +143,7 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
         }
 
         refreshLayout.setDelegate(this)
-        refreshLayout.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(mContext, true))
+        refreshLayout.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(context, true))
 
         back_img.setOnClickListener {
             onBackPressed()
@@ -153,13 +153,13 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
     override fun onBGARefreshLayoutBeginLoadingMore(layout: BGARefreshLayout?): Boolean {
         // This skips the request while a load-more is already running, or after setHasMore(false).
         if (!refreshLayout.isLoadingMore && loadMoreEnabled) {
-            presenter.loadMoreComments()
+            detailPresenter.loadMoreComments()
         }
         return false
     }
 
     override fun onBGARefreshLayoutBeginRefreshing(layout: BGARefreshLayout?) {
-        presenter.loadForumDetail(forumId)
+        detailPresenter.loadForumDetail(forumId)
     }
 
     override fun hideLoading() {
@@ -171,12 +171,12 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
         }
     }
 
-    override fun getContext(): Context = mContext
+    override fun getContext(): Context = context
 
     override fun showForum(forumModel: ForumModel) {
         this.forumModel = forumModel
         // Own posts never show the follow button. The same flag is passed to ForumShareDialog.
-        val ownPost = forumModel.getPromulgatorId() == TTApplication.getUserId(mContext)
+        val ownPost = forumModel.getPromulgatorId() == TTApplication.getUserId(context)
         if (ownPost) {
             hideFocusButton()
         } else {
@@ -244,8 +244,8 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
         headerView.focus_btn.setOnClickListener {
             // Without a token, the login dialog is shown instead, and the post is reloaded after
             // login so the follow state is current.
-            if (StringUtil.isNullOrBlank(TTApplication.getUserToken(mContext))) {
-                LoginDialog(mContext, object : LoginDialog.LoginSuccessListener {
+            if (StringUtil.isNullOrBlank(TTApplication.getUserToken(context))) {
+                LoginDialog(context, object : LoginDialog.LoginSuccessListener {
                     override fun onLoginSuccess() {
                         initData()
                     }
@@ -271,7 +271,7 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
         commentAdapter.addHeaderView(headerView)
 
         more_image.setOnClickListener {
-            val shareDialog = ForumShareDialog(mContext, ownPost, object : ForumShareDialog.ForumShareCallback {
+            val shareDialog = ForumShareDialog(context, ownPost, object : ForumShareDialog.ForumShareCallback {
                 override fun onItemSelected(index: Int) {
                     if (index == ForumShareDialog.wechatId) {
                         shareToWechat()
@@ -437,11 +437,11 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
     // Any other value is ignored.
     override fun handleMessage(msg: Message): Boolean {
         if (msg.what == 1) {
-            ToastUtil.showToastOnUiThread(mContext, "分享成功")
+            ToastUtil.showToastOnUiThread(context, "分享成功")
         } else if (msg.what == 2) {
-            ToastUtil.showToastOnUiThread(mContext, "分享失败")
+            ToastUtil.showToastOnUiThread(context, "分享失败")
         } else if (msg.what == 3) {
-            ToastUtil.showToastOnUiThread(mContext, "取消分享")
+            ToastUtil.showToastOnUiThread(context, "取消分享")
         }
         return false
     }
@@ -471,10 +471,10 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
     // icon and count locally before presenter.praiseForum, so the UI changes without waiting for
     // the request.
     override fun togglePraise() {
-        if (StringUtil.isNullOrBlank(TTApplication.getUserToken(mContext))) {
-            LoginDialog(mContext, object : LoginDialog.LoginSuccessListener {
+        if (StringUtil.isNullOrBlank(TTApplication.getUserToken(context))) {
+            LoginDialog(context, object : LoginDialog.LoginSuccessListener {
                 override fun onLoginSuccess() {
-                    presenter.loadForumDetail(forumId)
+                    detailPresenter.loadForumDetail(forumId)
                 }
             }).show()
         } else {
@@ -486,7 +486,7 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
             praised = !praised
             setPraised(praised)
             showPraiseCount(praiseCount)
-            presenter.praiseForum(forumId)
+            detailPresenter.praiseForum(forumId)
         }
     }
 
@@ -494,7 +494,7 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
         // followAuthor does nothing until showForum has stored a model.
         if (forumModel == null) return
         if (forumModel!!.getFollow() == 0 || forumModel!!.getFollow() == 2) {
-            presenter.followUser(forumModel!!.getPromulgatorId())
+            detailPresenter.followUser(forumModel!!.getPromulgatorId())
         }
     }
 
@@ -587,8 +587,8 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
     override fun showCommentDialog(comment: ForumCommentModel?) {
         // Without a token, show the login dialog and reload on success. Otherwise open the comment
         // screen, passing the tapped comment as "data" when replying.
-        if (StringUtil.isNullOrBlank(TTApplication.getUserToken(mContext))) {
-            LoginDialog(mContext, object : LoginDialog.LoginSuccessListener {
+        if (StringUtil.isNullOrBlank(TTApplication.getUserToken(context))) {
+            LoginDialog(context, object : LoginDialog.LoginSuccessListener {
                 override fun onLoginSuccess() {
                     initData()
                 }
@@ -606,8 +606,8 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
 
     override fun reportForum() {
         // Reporting also requires login. The report screen gets the post id as "id".
-        if (StringUtil.isNullOrBlank(TTApplication.getUserToken(mContext))) {
-            LoginDialog(mContext, object : LoginDialog.LoginSuccessListener {
+        if (StringUtil.isNullOrBlank(TTApplication.getUserToken(context))) {
+            LoginDialog(context, object : LoginDialog.LoginSuccessListener {
                 override fun onLoginSuccess() {
                     initData()
                 }
@@ -618,14 +618,14 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
     }
 
     fun collectForum() {
-        presenter.deleteForum(forumId)
+        detailPresenter.deleteForum(forumId)
     }
 
     override fun openAuthorProfile() {
         // The profile opens only after the post has loaded, since the author id comes from the
         // model.
         if (forumModel != null) {
-            val intent = Intent(mContext, HomePageActivity::class.java)
+            val intent = Intent(context, HomePageActivity::class.java)
             intent.putExtra("UserId", forumModel!!.getPromulgatorId())
             startActivity(intent)
         }

@@ -30,7 +30,7 @@ class ForumDetailPresenter(val view : ForumDetailContract.View) : ForumDetailCon
     override fun loadForumDetail(forumId : Long) {
         this.forumId = forumId
         // method 0: GET
-        TTRequest(view.context(), String.format("https://api.forum.example/bbs/%s/detail", forumId), 0, null, object : TTResponseListener() {
+        TTRequest(view.context, String.format("https://api.forum.example/bbs/%s/detail", forumId), 0, null, object : TTResponseListener {
             override fun onSuccess(response: JSONObject?) {
                 LogUtil.logError("FORUM_DETAIL", response.toString())
                 // Called before the status check, so the loading state ends on any reply.
@@ -51,22 +51,22 @@ class ForumDetailPresenter(val view : ForumDetailContract.View) : ForumDetailCon
                     }
                 } else if (base.statusCode == 3000) {
                     EventBus.getDefault().post(Event(Event.EventType.POST_FORUM))
-                    ToastUtil.showToastOnUiThread(view.context(), base.statusMessage)
+                    ToastUtil.showToastOnUiThread(view.context, base.statusMessage)
                     view.onForumDeleted()
                 } else {
-                    ToastUtil.showToastOnUiThread(view.context(), base.statusMessage)
+                    ToastUtil.showToastOnUiThread(view.context, base.statusMessage)
                 }
             }
 
             override fun onErrorResponse(error: VolleyError?) {
                 view.hideLoading()
-                ToastUtil.showToastOnUiThread(view.context(), "获取数据失败，请稍后重试")
+                ToastUtil.showToastOnUiThread(view.context, "获取数据失败，请稍后重试")
             }
         }).send()
     }
 
     override fun loadMoreComments() {
-        ForumCommentListRequest(view.context(), forumId, lastComment, object : TTResponseListener() {
+        ForumCommentListRequest(view.context, forumId, lastComment, object : TTResponseListener {
             override fun onSuccess(response: JSONObject) {
                 view.hideLoading()
                 LogUtil.logError("ForumCommentListRequest", response.toString())
@@ -86,7 +86,7 @@ class ForumDetailPresenter(val view : ForumDetailContract.View) : ForumDetailCon
 
                     }
                 } else {
-                    ToastUtil.showToastOnUiThread(view.context(), base.statusMessage)
+                    ToastUtil.showToastOnUiThread(view.context, base.statusMessage)
                 }
             }
 
@@ -99,67 +99,67 @@ class ForumDetailPresenter(val view : ForumDetailContract.View) : ForumDetailCon
 
     override fun deleteComment(commentId: Long, position: Int) {
         // method 3: DELETE
-        TTRequest(view.context(), String.format("https://api.forum.example/bbs/%s/deleteComment", commentId), 3, null, object : TTResponseListener() {
+        TTRequest(view.context, String.format("https://api.forum.example/bbs/%s/deleteComment", commentId), 3, null, object : TTResponseListener {
             override fun onSuccess(response: JSONObject?) {
                 val base = TTBaseResponse(response)
                 if (base.statusCode == 200) {
                     // The view is not changed here. The row position goes out in the
                     // DELETE_FORUM_COMMENT event to its subscribers.
                     EventBus.getDefault().post(Event(Event.EventType.DELETE_FORUM_COMMENT, position))
-                    ToastUtil.showToastOnUiThread(view.context(), "评论删除成功")
+                    ToastUtil.showToastOnUiThread(view.context, "评论删除成功")
                 } else {
-                    ToastUtil.showToastOnUiThread(view.context(), base.statusMessage)
+                    ToastUtil.showToastOnUiThread(view.context, base.statusMessage)
                 }
             }
 
             override fun onErrorResponse(error: VolleyError?) {
                 LogUtil.logError("TAG", error?.printStackTrace().toString()+"")
-                ToastUtil.showToastOnUiThread(view.context(), "删除失败，请稍后重试")
+                ToastUtil.showToastOnUiThread(view.context, "删除失败，请稍后重试")
             }
         }).send()
     }
 
     override fun praiseForum(forumId: Long) {
         // method 1: POST
-        TTRequest(view.context(), MessageFormat.format("https://api.forum.example/bbs/praise/{0}", forumId.toString()), 1, null, null).send()
+        TTRequest(view.context, MessageFormat.format("https://api.forum.example/bbs/praise/{0}", forumId.toString()), 1, null, null).send()
     }
 
     override fun deleteForum(forumId: Long) {
         // Method 3: DELETE.
-        TTRequest(view.context(), String.format("https://api.forum.example/bbs/del/%s/detail", forumId), 3, null, object : TTResponseListener() {
+        TTRequest(view.context, String.format("https://api.forum.example/bbs/del/%s/detail", forumId), 3, null, object : TTResponseListener {
             override fun onSuccess(response: JSONObject?) {
                 val base = TTBaseResponse(response)
                 if (base.statusCode == 200) {
                     EventBus.getDefault().post(Event(Event.EventType.POST_FORUM))
-                    ToastUtil.showToastOnUiThread(view.context(), "删除成功")
+                    ToastUtil.showToastOnUiThread(view.context, "删除成功")
                     view.onForumDeleted()
                 } else {
-                    ToastUtil.showToastOnUiThread(view.context(), base.statusMessage)
+                    ToastUtil.showToastOnUiThread(view.context, base.statusMessage)
                 }
             }
 
             override fun onErrorResponse(error: VolleyError?) {
                 LogUtil.logError("TAG", error?.printStackTrace().toString()+"")
-                ToastUtil.showToastOnUiThread(view.context(), "删除失败，请稍后重试")
+                ToastUtil.showToastOnUiThread(view.context, "删除失败，请稍后重试")
             }
         }).send()
     }
 
     override fun followUser(userId: Long) {
         // Method 1: POST. onFollowSuccess runs only on status 200.
-        TTRequest(view.context(), MessageFormat.format("https://api.forum.example/user/follow/{0}", userId.toString()), 1, null, object : TTResponseListener() {
+        TTRequest(view.context, MessageFormat.format("https://api.forum.example/user/follow/{0}", userId.toString()), 1, null, object : TTResponseListener {
             override fun onSuccess(response: JSONObject?) {
                 val base = TTBaseResponse(response)
                 if (base.statusCode == 200) {
                     view.onFollowSuccess()
-                    ToastUtil.showToastOnUiThread(view.context(), "关注成功")
+                    ToastUtil.showToastOnUiThread(view.context, "关注成功")
                 } else {
-                    ToastUtil.showToastOnUiThread(view.context(), base.statusMessage)
+                    ToastUtil.showToastOnUiThread(view.context, base.statusMessage)
                 }
             }
 
             override fun onErrorResponse(error: VolleyError?) {
-                ToastUtil.showToastOnUiThread(view.context(), "关注失败，请稍后重试")
+                ToastUtil.showToastOnUiThread(view.context, "关注失败，请稍后重试")
             }
         }).send()
     }

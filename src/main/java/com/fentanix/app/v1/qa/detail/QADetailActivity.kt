@@ -93,7 +93,7 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
         this.hasMoreHot = hasMore;
     }
 
-    private val presenter: QADetailContract.Presenter by lazy {
+    private val detailPresenter: QADetailContract.Presenter by lazy {
         QADetailPresenter(this)
     }
     /**
@@ -166,13 +166,13 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
     override fun handleMessage(msg: Message): Boolean {
         when (msg.what) {
             1 -> {
-                ToastUtil.showToastOnUiThread(mContext, "分享成功")
+                ToastUtil.showToastOnUiThread(context, "分享成功")
             }
             2 -> {
-                ToastUtil.showToastOnUiThread(mContext, "分享失败")
+                ToastUtil.showToastOnUiThread(context, "分享失败")
             }
             3 -> {
-                ToastUtil.showToastOnUiThread(mContext, "取消分享")
+                ToastUtil.showToastOnUiThread(context, "取消分享")
             }
         }
         return false
@@ -195,7 +195,7 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
             val id = data.getQueryParameter("id")
             questionId = java.lang.Long.valueOf(id ?: "-1")
         }
-        presenter.loadDetail(questionId)
+        detailPresenter.loadDetail(questionId)
     }
 
     override fun initViews() {
@@ -203,17 +203,17 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
         // Paired with the unregister in onDestroy. Registering a second time without unregistering
         // first would make EventBus throw.
         EventBus.getDefault().register(this)
-        val layoutManager = LinearLayoutManager(mContext)
+        val layoutManager = LinearLayoutManager(context)
         layoutManager.setOrientation(RecyclerView.VERTICAL)
         recy_view?.layoutManager = layoutManager
-        recy_view?.addItemDecoration(HorizontalDividerItemDecoration.Builder(mContext).apply {
+        recy_view?.addItemDecoration(HorizontalDividerItemDecoration.Builder(context).apply {
             color(Color.parseColor("#f7f7f7"))
             size(ScreenUtil.dpToPx(10f))
             showLastDivider()
         }.build())
         recy_view?.adapter = questionAdapter
         bga_refresh?.setDelegate(this)
-        bga_refresh?.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(mContext, true))
+        bga_refresh?.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(context, true))
 
         // Retry simply runs the initial load again with the same id.
         root_view.refreshButton.setOnClickListener(object : View.OnClickListener {
@@ -290,11 +290,11 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
     override fun onBGARefreshLayoutBeginLoadingMore(refreshLayout: BGARefreshLayout?): Boolean {
         if (!bga_refresh.isLoadingMore) {
             if (hasMoreNew && sortType == NEW_TYPE)
-                presenter.loadQuestions(NEW_TYPE, questionId, newQuestionList.toList())
+                detailPresenter.loadQuestions(NEW_TYPE, questionId, newQuestionList.toList())
         }
         if (!bga_refresh.isLoadingMore) {
             if (hasMoreHot && sortType == HOT_TYPE)
-                presenter.loadQuestions(HOT_TYPE, questionId, hotQuestionList.toList())
+                detailPresenter.loadQuestions(HOT_TYPE, questionId, hotQuestionList.toList())
         }
 
         return false
@@ -373,7 +373,7 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
     }
 
     override fun getContext(): Context {
-        return mContext;
+        return context;
     }
 
     override fun showDetail(theme: QADetailModel) {
@@ -466,8 +466,8 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
             override fun onClick(v: View?) {
                 // A blank token opens the login dialog, and publishing continues only from
                 // onLoginSuccess. Both paths start the same screen with the same extras.
-                if (StringUtil.isNullOrBlank(TTApplication.getUserToken(mContext))) {
-                    LoginDialog(mContext, object : LoginDialog.LoginSuccessListener {
+                if (StringUtil.isNullOrBlank(TTApplication.getUserToken(context))) {
+                    LoginDialog(context, object : LoginDialog.LoginSuccessListener {
                         override fun onLoginSuccess() {
                             startActivity<PublishQAActivity>("id" to questionId,
                                     "QorA" to "Q");
@@ -496,8 +496,8 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
         } else {
             "$shareUrl?shared=1&type=13&id=$questionId"
         }
-        AppUtil.copyToClipboard(shareUrl, mContext)
-        ToastUtil.showToastOnUiThread(mContext, AppUtil.getString2(R.string.copy_success))
+        AppUtil.copyToClipboard(shareUrl, context)
+        ToastUtil.showToastOnUiThread(context, AppUtil.getString2(R.string.copy_success))
     }
     /**
      * 微信朋友圈
@@ -609,7 +609,7 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
                 .enqueue(object : Callback<List<ShortUrlModel>> {
                     override fun onFailure(call: Call<List<ShortUrlModel>>?, t: Throwable?) {
                         t!!.printStackTrace()
-                        ToastUtil.showToastOnUiThread(mContext, "获取短链接失败")
+                        ToastUtil.showToastOnUiThread(context, "获取短链接失败")
                     }
 
                     // Weibo is shared only after a short link arrives. A successful response with
@@ -631,7 +631,7 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
                                 platform.share(sp)
                             }
                         } else {
-                            ToastUtil.showToastOnUiThread(mContext, "获取短链接失败")
+                            ToastUtil.showToastOnUiThread(context, "获取短链接失败")
                         }
 
                     }
@@ -686,17 +686,17 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
                     override fun onClick(v: View?) {
                         // The same login gate as asking a question: praising goes ahead only with
                         // a token or after a successful login.
-                        if (StringUtil.isNullOrBlank(TTApplication.getUserToken(this@QADetailActivity.mContext))) {
-                            LoginDialog(this@QADetailActivity.mContext, object : LoginDialog.LoginSuccessListener {
+                        if (StringUtil.isNullOrBlank(TTApplication.getUserToken(this@QADetailActivity.context))) {
+                            LoginDialog(this@QADetailActivity.context, object : LoginDialog.LoginSuccessListener {
                                 override fun onLoginSuccess() {
                                     // Subtract one for the header so the presenter reports back a
                                     // data index that updatePraiseStatus can use directly.
-                                    presenter.praiseAnswer(item.answer!!.id, helper.adapterPosition - 1);
+                                    detailPresenter.praiseAnswer(item.answer!!.id, helper.adapterPosition - 1);
                                 }
 
                             }).show();
                         } else {
-                            presenter.praiseAnswer(item.answer!!.id, helper.adapterPosition - 1);
+                            detailPresenter.praiseAnswer(item.answer!!.id, helper.adapterPosition - 1);
                         }
 
 

@@ -1,5 +1,6 @@
 package com.fentanix.app.v1.course.detail.content;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.webkit.WebChromeClient;
@@ -98,6 +99,11 @@ public class CourseContentActivity extends TTBaseActivity implements CourseConte
     @Override
     protected int getLayoutId() {
         return R.layout.activity_course_content;
+    }
+
+    @Override
+    public Context getContext() {
+        return context;
     }
 
     /////////////////////////////////////////////////////////////////////////

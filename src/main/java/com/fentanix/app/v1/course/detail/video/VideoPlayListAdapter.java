@@ -27,12 +27,12 @@ public class VideoPlayListAdapter extends TTBaseAdapter<PurchasedCourseModel> {
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getItemLayout(int viewType) {
         return R.layout.video_play_list_item;
     }
 
     /**
-     * Holder for one row. ButterKnife fills its fields in bindView, so bindView must run before
+     * Holder for one row. ButterKnife fills its fields in initView, so initView must run before
      * bindData.
      */
     public class ViewHolder implements IViewHolder<PurchasedCourseModel> {
@@ -45,7 +45,7 @@ public class VideoPlayListAdapter extends TTBaseAdapter<PurchasedCourseModel> {
         TextView line;
 
         @Override
-        public void bindView(View view) {
+        public void initView(View view) {
             ButterKnife.bind(this, view);
         }
 

@@ -60,7 +60,7 @@ class AnswerListActivity : TTBaseActivity(), AnswerListContract.View,
 
     private var canLoadMore = false
     override fun showToast(str: String) {
-        ToastUtil.showToastOnUiThread(mContext, str)
+        ToastUtil.showToastOnUiThread(context, str)
     }
 
     fun showEmptyView() {
@@ -79,10 +79,10 @@ class AnswerListActivity : TTBaseActivity(), AnswerListContract.View,
         }
     }
 
-    private val presenter: AnswerListContract.Presenter by lazy { AnswerListPresenter(this) }
+    private val answerPresenter: AnswerListContract.Presenter by lazy { AnswerListPresenter(this) }
 
     override fun initData() {
-        presenter.loadAnswers(questionId)
+        answerPresenter.loadAnswers(questionId)
     }
 
     override fun setCanLoadMore(b: Boolean) {
@@ -91,14 +91,14 @@ class AnswerListActivity : TTBaseActivity(), AnswerListContract.View,
 
     override fun initViews() {
         navigation.setTitle("详情")
-        val mLayoutManager = LinearLayoutManager(mContext)
+        val mLayoutManager = LinearLayoutManager(context)
         mLayoutManager.orientation = LinearLayoutManager.VERTICAL
         recy_view?.apply {
             layoutManager = mLayoutManager
         }
         recy_view?.apply {
             addItemDecoration(
-                HorizontalDividerItemDecoration.Builder(mContext)
+                HorizontalDividerItemDecoration.Builder(context)
                     .color(
                         Color.parseColor("#f7f7f7")
                     )
@@ -115,7 +115,7 @@ class AnswerListActivity : TTBaseActivity(), AnswerListContract.View,
         bga_refresh?.setDelegate(this)
         bga_refresh?.setRefreshViewHolder(
             RecyclerViewHolderFactory.createRefreshViewHolder(
-                mContext,
+                context,
                 true
             )
         )
@@ -143,8 +143,8 @@ class AnswerListActivity : TTBaseActivity(), AnswerListContract.View,
                 }
             })
         comment.setOnClickListener {
-            if (StringUtil.isNullOrBlank(TTApplication.getUserToken(mContext))) {
-                LoginDialog(mContext, object : LoginDialog.LoginSuccessListener {
+            if (StringUtil.isNullOrBlank(TTApplication.getUserToken(context))) {
+                LoginDialog(context, object : LoginDialog.LoginSuccessListener {
                     override fun onLoginSuccess() {
                         setCommentBoxVisible(true)
                     }
@@ -158,12 +158,12 @@ class AnswerListActivity : TTBaseActivity(), AnswerListContract.View,
         post_btn.setOnClickListener {
             // Text is trimmed, so input of only spaces counts as empty and is never posted.
             if (TextUtils.isEmpty(edit_text.text!!.toString().trim())) {
-                ToastUtil.showToastOnUiThread(mContext, "评论内容不能为空哦")
+                ToastUtil.showToastOnUiThread(context, "评论内容不能为空哦")
                 return@setOnClickListener
             }
             // "A" is passed as the answer type for every comment posted from this screen.
-            presenter.postComment(
-                mContext,
+            answerPresenter.postComment(
+                context,
                 "A",
                 questionId,
                 edit_text.text!!.toString().trim()
@@ -200,7 +200,7 @@ class AnswerListActivity : TTBaseActivity(), AnswerListContract.View,
         // Does nothing if a load-more is already running or the last page reported no more data.
         // It returns false in every case.
         if (bga_refresh.isLoadingMore() || !canLoadMore) return false
-        presenter.loadMoreAnswers(questionId)
+        answerPresenter.loadMoreAnswers(questionId)
         return false
     }
 
@@ -218,11 +218,11 @@ class AnswerListActivity : TTBaseActivity(), AnswerListContract.View,
         if (show) {
             add_comment_layout.visibility = View.VISIBLE
             edit_text.requestFocus()
-            SoftInputUtils.showSoftInput(mContext, edit_text)
+            SoftInputUtils.showSoftInput(context, edit_text)
 
         } else {
             add_comment_layout.visibility = View.GONE
-            SoftInputUtils.hideSoftInput(mContext, edit_text)
+            SoftInputUtils.hideSoftInput(context, edit_text)
         }
     }
 
@@ -232,10 +232,10 @@ class AnswerListActivity : TTBaseActivity(), AnswerListContract.View,
     }
 
     override val context: Context
-        get() = mContext
+        get() = context
 
     private val adapter: RecyclerViewAdapter<WrapperAnswerModel, AnswerListActivity> by lazy {
-        RecyclerViewAdapter(mContext, this, ViewHolder::class.java)
+        RecyclerViewAdapter(context, this, ViewHolder::class.java)
     }
 
     @BindLayout(R.layout.answer_list_item)
@@ -276,25 +276,25 @@ class AnswerListActivity : TTBaseActivity(), AnswerListContract.View,
             // Without a token, the user logs in first and the like is sent from the login
             // callback. The row position goes along so the result updates this row.
             itemView.findViewById<ImageView>(R.id.icon_praise).setOnClickListener {
-                if (StringUtil.isNullOrBlank(TTApplication.getUserToken(mContext))) {
+                if (StringUtil.isNullOrBlank(TTApplication.getUserToken(context))) {
                     LoginDialog(
-                        mContext,
+                        context,
                         object : LoginDialog.LoginSuccessListener {
                             override fun onLoginSuccess() {
                                 // A question row and an answer row go to different presenter
                                 // calls, both keyed by data.id.
                                 if (data.isQuestion) {
-                                    presenter.likeQuestion(data.id, position)
+                                    answerPresenter.likeQuestion(data.id, position)
                                 } else {
-                                    presenter.likeAnswer(data.id, position)
+                                    answerPresenter.likeAnswer(data.id, position)
                                 }
                             }
                         }).show()
                 } else {
                     if (data.isQuestion) {
-                        presenter.likeQuestion(data.id, position)
+                        answerPresenter.likeQuestion(data.id, position)
                     } else {
-                        presenter.likeAnswer(data.id, position)
+                        answerPresenter.likeAnswer(data.id, position)
                     }
                 }
             }

@@ -41,7 +41,7 @@ class AnswerListPresenter(val view: AnswerListContract.View) : AnswerListContrac
                 url = String.format("https://api.cards.example/card/question/detail/%s", qaId) + "/page?ld=${answer.id}&lt=${answer.createTime}"
             }
         }
-        TTRequest(view.context(), url, Request.Method.GET, null, object : TTResponseListener {
+        TTRequest(view.context, url, Request.Method.GET, null, object : TTResponseListener {
             override fun onSuccess(response: JSONObject?) {
                 // Refreshing ends before the status check, so the indicator stops even when the
                 // status is not 200.
@@ -123,7 +123,7 @@ class AnswerListPresenter(val view: AnswerListContract.View) : AnswerListContrac
     override fun likeQuestion(questionId: Long, position: Int) {
         view.showLoading()
         val url = java.lang.String.format("https://api.cards.example/card/question/%s/praise", questionId)
-        TTRequest(view.context(), url, Request.Method.POST, null, object : TTResponseListener {
+        TTRequest(view.context, url, Request.Method.POST, null, object : TTResponseListener {
             override fun onSuccess(response: JSONObject?) {
                 view.hideLoading()
                 val TTBaseResponse = TTBaseResponse(response)
@@ -133,7 +133,7 @@ class AnswerListPresenter(val view: AnswerListContract.View) : AnswerListContrac
                     val status = jsonObject.optString("status")
                     view.updatePraiseStatus(position, status)
                 } else {
-                    ToastUtil.showToastOnUiThread(view.context(), TTBaseResponse.getStatusMessage())
+                    ToastUtil.showToastOnUiThread(view.context, TTBaseResponse.getStatusMessage())
                 }
             }
 
@@ -157,7 +157,7 @@ class AnswerListPresenter(val view: AnswerListContract.View) : AnswerListContrac
     override fun likeAnswer(answerId: Long, position: Int) {
         view.showLoading()
         val url = java.lang.String.format("https://api.cards.example/card/answer/%s/praise", answerId)
-        TTRequest(view.context(), url, Request.Method.POST, null, object : TTResponseListener {
+        TTRequest(view.context, url, Request.Method.POST, null, object : TTResponseListener {
             override fun onSuccess(response: JSONObject?) {
                 view.hideLoading()
                 val TTBaseResponse = TTBaseResponse(response)
@@ -166,7 +166,7 @@ class AnswerListPresenter(val view: AnswerListContract.View) : AnswerListContrac
                     val status = jsonObject.optString("status")
                     view.updatePraiseStatus(position, status)
                 } else {
-                    ToastUtil.showToastOnUiThread(view.context(), TTBaseResponse.getStatusMessage())
+                    ToastUtil.showToastOnUiThread(view.context, TTBaseResponse.getStatusMessage())
                 }
             }
 

@@ -28,22 +28,22 @@ class QuestionListFragment : TTBaseFragment(), QuestionListContract.View, BGARef
     // Falls back to -1 when no qaId argument was given.
     private val qaId by lazy { arguments!!.getLong("qaId", -1) }
     private var hasMore = false
-    private val presenter: QuestionListContract.Presenter by lazy { QuestionListPresenter(this) }
-    private val adapter by lazy { RecyclerViewAdapter<Question, QuestionListFragment>(mContext, this, ViewHolder::class.java) }
+    private val questionPresenter: QuestionListContract.Presenter by lazy { QuestionListPresenter(this) }
+    private val adapter by lazy { RecyclerViewAdapter<Question, QuestionListFragment>(context, this, ViewHolder::class.java) }
 
     override fun getLayoutId() = R.layout.fragment_qa_list
 
-    override fun context(): Context = mContext
+    override fun context(): Context = context
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
     override fun initViews(view: View?) {
-        val layout = LinearLayoutManager(mContext)
+        val layout = LinearLayoutManager(context)
         layout.orientation = LinearLayoutManager.VERTICAL
         recy_view?.layoutManager = layout
-        recy_view?.addItemDecoration(HorizontalDividerItemDecoration.Builder(mContext)
+        recy_view?.addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
                 .color(Color.parseColor("#f7f7f7"))
                 .size(ScreenUtil.dpToPx(15f))
                 .build())
@@ -51,7 +51,7 @@ class QuestionListFragment : TTBaseFragment(), QuestionListContract.View, BGARef
         recy_view?.adapter = adapter
 
         bga_refresh?.delegate = this
-        bga_refresh?.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(mContext, true))
+        bga_refresh?.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(context, true))
         // Only load-more at the bottom is used; pull-down refresh stays off.
         bga_refresh?.setPullDownRefreshEnable(false)
 
@@ -116,7 +116,7 @@ class QuestionListFragment : TTBaseFragment(), QuestionListContract.View, BGARef
     override fun onBGARefreshLayoutBeginLoadingMore(refreshLayout: BGARefreshLayout?): Boolean {
         // Skips the request while a load is running or when the last page was short.
         if (!bga_refresh.isLoadingMore && hasMore) {
-            presenter.loadQuestions(type, qaId)
+            questionPresenter.loadQuestions(type, qaId)
         }
 
         return false

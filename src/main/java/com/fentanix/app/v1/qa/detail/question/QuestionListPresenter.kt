@@ -54,12 +54,12 @@ class QuestionListPresenter(
 
                     } else {
                         // On failure the cursor is kept, so a retry requests the same page.
-                        view.showError38()
+                        view.showError()
                     }
                 }
 
                 override fun onErrorResponse(e: VolleyError?) {
-                    view.showError38()
+                    view.showError()
                 }
             }).send()
     }
