@@ -8,11 +8,13 @@
  * createTime}; "courseCodes" {id, userId (buyer), courseId, courseName, coupon, channel, used, avatar};
  * "addresses" {addressId, userId, name, gender, mobile, address, province, city, district, street, defaultd};
  * "margins" {marginId, userId, margin, cover, productName, auctionId, payWay, marginTime, marginState2};
- * "realInfos" {userId, status 1 in review / 2 verified, name, idNumber, idType}. A top-up stays unpaid (P): the
+ * "realInfos" {userId, status 1 in review / 2 verified, name, idNumber, idType}; "userCoupons" {id, userId, couponId,
+ * name, minAmount, reduceAmount, type, startTime, endTime, used}; the mall's "cartItems" for the cart. A top-up stays unpaid (P): the
  * payment stand-ins answer cancelled, and only a test marks an order paid in the Store.
  */
 package stubserver;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -57,6 +59,12 @@ public final class PersonalEndpoints {
             return data;
         });
         r.post("/user/cancellation", PersonalEndpoints::closeAccount);
+        r.get("/user/shoppingCart", call -> cart(call.user()));
+        r.post("/mall/rebuildShoppingcart", PersonalEndpoints::rebuildCart);
+        r.get("/pointMall/recommend", PersonalEndpoints::pointRecommends);
+        r.get("/user/point/recommend", PersonalEndpoints::pointRecommends);
+        r.get("/user/effective/coupons", call -> coupons(call.user(), true));
+        r.get("/user/invalid/coupons", call -> coupons(call.user(), false));
     }
 
     /** The signed-in user's items of a list, newest first, paged by ld/lt. */
@@ -424,5 +432,148 @@ public final class PersonalEndpoints {
         user.put("cancelReason", reason);
         Store.list("sessions").removeIf(s -> sameId(s.get("userId"), user.get("id")));
         return Reply.ok(null, "注销申请已提交");
+    }
+
+    /** The product and sku of a sku id, or null. */
+    private static Map<String, Object>[] sku(Object skuId) {
+        for (Map<String, Object> product : Store.list("products")) {
+            for (Object s : (List<?>) product.getOrDefault("skus", new ArrayList<>())) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> sku = (Map<String, Object>) s;
+                if (sameId(sku.get("skuId"), skuId)) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object>[] found = new Map[]{product, sku};
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String money(BigDecimal value) {
+        return value.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    /** The mall cart as ShopCartModel reads it: its lines and the price of the selected ones. */
+    private static Object cart(Map<String, Object> user) {
+        List<Map<String, Object>> lines = new ArrayList<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (Map<String, Object> item : Store.findAll("cartItems", "userId", user.get("id"))) {
+            Map<String, Object>[] ps = sku(item.get("skuId"));
+            if (ps == null) {
+                continue;
+            }
+            BigDecimal price = new BigDecimal(Store.text(ps[1].get("price")));
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("id", item.get("id"));
+            line.put("productId", ps[0].get("id"));
+            line.put("skuId", ps[1].get("skuId"));
+            line.put("name", ps[0].get("name"));
+            line.put("productName", ps[0].get("name"));
+            line.put("skuName", ps[1].get("name"));
+            line.put("cover", ps[0].get("cover"));
+            line.put("price", price.doubleValue());
+            line.put("preferPrice", price.doubleValue());
+            line.put("num", item.get("num"));
+            line.put("sel", item.get("sel"));
+            line.put("limit", ps[1].get("limit"));
+            line.put("skuStock", ps[1].get("skuStock"));
+            line.put("sale", Store.number(ps[0].get("publishStatus")) == 1 ? 1L : 0L);
+            lines.add(line);
+            if (Store.number(item.get("sel")) == 1) {
+                total = total.add(price.multiply(BigDecimal.valueOf(Store.number(item.get("num")))));
+            }
+        }
+        Map<String, Object> priceDetail = new LinkedHashMap<>();
+        priceDetail.put("originalPriceTotal", money(total));
+        priceDetail.put("currentPriceTotal", money(total));
+        priceDetail.put("actDiscounts", "0.00");
+        priceDetail.put("usablePlummetTotal", "0.00");
+        Map<String, Object> policy = new LinkedHashMap<>();
+        policy.put("discountType", 1L);
+        Map<String, Object> cart = new LinkedHashMap<>();
+        cart.put("mallCartCount", (long) lines.size());
+        cart.put("pointCartCount", 0L);
+        cart.put("shoppingCarts", lines);
+        cart.put("priceDetail", priceDetail);
+        cart.put("topDiscountPolicy", policy);
+        return cart;
+    }
+
+    /**
+     * The cart as the app holds it (a JSON array of lines): each line's quantity (within stock and limit) and
+     * selection are kept, and a line the app no longer holds leaves the cart.
+     */
+    private static Object rebuildCart(Call call) {
+        Map<String, Object> user = call.user();
+        Object posted = Json.parse(call.rawBody);
+        if (!(posted instanceof List)) {
+            throw Reply.fail(400, "购物车数据有误");
+        }
+        List<Map<String, Object>> mine = Store.findAll("cartItems", "userId", user.get("id"));
+        List<Map<String, Object>> kept = new ArrayList<>();
+        for (Object o : (List<?>) posted) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> line = (Map<String, Object>) o;
+            for (Map<String, Object> item : mine) {
+                if (sameId(item.get("skuId"), line.get("skuId"))) {
+                    Map<String, Object>[] ps = sku(item.get("skuId"));
+                    long num = Store.number(line.get("num"));
+                    long limit = ps == null ? 0 : Store.number(ps[1].get("limit"));
+                    if (num <= 0 || (ps != null && num > Store.number(ps[1].get("skuStock"))) || (limit > 0 && num > limit)) {
+                        throw Reply.fail(400, "购买数量有误");
+                    }
+                    item.put("num", num);
+                    item.put("sel", Store.number(line.get("sel")) == 1 ? 1L : 0L);
+                    kept.add(item);
+                }
+            }
+        }
+        for (Map<String, Object> item : mine) {
+            if (!kept.contains(item)) {
+                Store.list("cartItems").remove(item);
+            }
+        }
+        return cart(user);
+    }
+
+    /** Points products recommended under the cart, as ProductModel reads them, paged by ld (id). */
+    private static Object pointRecommends(Call call) {
+        long ld = Store.number(call.query("ld"));
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> p : Store.list("pointProducts")) {
+            if (ld > 0 && Store.number(p.get("id")) >= ld) {
+                continue;
+            }
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", p.get("id"));
+            item.put("productId", p.get("id"));
+            item.put("torder", p.get("id"));
+            item.put("name", p.get("name"));
+            item.put("cover", p.get("cover"));
+            item.put("point", p.get("point"));
+            items.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("recommends", items);
+        return data;
+    }
+
+    /** The user's coupons that can still be used (not used, not past endTime), or the others marked why not. */
+    private static Object coupons(Map<String, Object> user, boolean usable) {
+        long now = System.currentTimeMillis();
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> c : Store.findAll("userCoupons", "userId", user.get("id"))) {
+            boolean expired = Store.number(c.get("endTime")) <= now;
+            boolean used = Store.number(c.get("used")) == 1;
+            if (usable == (!expired && !used)) {
+                Map<String, Object> item = Store.copy(c);
+                item.put("expired", expired ? 1L : 0L);
+                item.put("canUse", usable ? 1L : 0L);
+                items.add(item);
+            }
+        }
+        items.sort((a, b) -> Long.compare(Store.number(a.get("endTime")), Store.number(b.get("endTime"))));
+        return items;
     }
 }
