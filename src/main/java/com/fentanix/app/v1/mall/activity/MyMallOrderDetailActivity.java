@@ -232,7 +232,7 @@ public class MyMallOrderDetailActivity extends TTBaseActivity implements MyMallO
                     return;
                 }
                 if (orderModel.auction == 1) {
-                    ContactCustomerService.contactAuctionCustomerService(MyMallOrderDetailActivity.this, orderId + "", "AUCTION_ORDER");
+                    ContactCustomerService.contactCustomerService(MyMallOrderDetailActivity.this, orderId + "", "AUCTION_ORDER");
                 } else {
                     ContactCustomerService.contactCustomerService(MyMallOrderDetailActivity.this, orderModel.orderNo, "MARKET_ORDER");
                 }
