@@ -4,19 +4,24 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.CalendarContract;
 import android.os.SystemClock;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import com.fentanix.app.TTApplication;
+import com.fentanix.app.v1.common.model.H5RemindModel;
 import com.fentanix.app.v1.home.model.ADModel;
 
 import java.io.File;
@@ -24,6 +29,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Collection;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * App-wide helpers: resources through the application context, app and activity state, clipboard,
@@ -241,5 +247,38 @@ public class AppUtil {
     /** Preference key: the day (yyyyMMdd) the ad's count belongs to. */
     public static String getTimeKey(ADModel ad) {
         return "ad_play_time_" + ad.id;
+    }
+
+    /**
+     * Puts a web page's reminder into the device's first calendar: an event of one hour from
+     * startTime (milliseconds), alerting leadTime milliseconds before. Nothing happens without a
+     * calendar or without the calendar permission.
+     */
+    public static void addCalendarReminder(Activity activity, H5RemindModel model) {
+        try (Cursor calendars = activity.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI,
+                new String[]{CalendarContract.Calendars._ID}, null, null, null)) {
+            if (calendars == null || !calendars.moveToFirst()) {
+                return;
+            }
+            long start = Long.parseLong(model.startTime);
+            ContentValues event = new ContentValues();
+            event.put(CalendarContract.Events.CALENDAR_ID, calendars.getLong(0));
+            event.put(CalendarContract.Events.TITLE, model.title);
+            event.put(CalendarContract.Events.DESCRIPTION, model.description);
+            event.put(CalendarContract.Events.DTSTART, start);
+            event.put(CalendarContract.Events.DTEND, start + 60 * 60 * 1000);
+            event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
+            Uri eventUri = activity.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
+            if (eventUri == null) {
+                return;
+            }
+            ContentValues reminder = new ContentValues();
+            reminder.put(CalendarContract.Reminders.EVENT_ID, Long.parseLong(eventUri.getLastPathSegment()));
+            reminder.put(CalendarContract.Reminders.MINUTES, Long.parseLong(model.leadTime) / (60 * 1000));
+            reminder.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+            activity.getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, reminder);
+        } catch (SecurityException e) {
+            LogUtil.logError("AppUtil", "no calendar permission: " + e.getMessage());
+        }
     }
 }
