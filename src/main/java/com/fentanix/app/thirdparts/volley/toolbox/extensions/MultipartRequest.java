@@ -80,10 +80,10 @@ public class MultipartRequest extends Request<String> {
     }
 
     @Override
-    protected void onFinish() {
-        super.onFinish();
-        // With the listener dropped after finishing, a later deliverResponse does nothing and the
-        // request no longer holds the caller.
+    public void cancel() {
+        super.cancel();
+        // With the listener dropped once cancelled, a later deliverResponse does nothing and the
+        // request no longer holds the caller. (Served Volley has no finish hook for subclasses.)
         mListener = null;
     }
 
