@@ -53,7 +53,7 @@ public class InviteActDialog extends Dialog {
         // used just below.
         ButterKnife.bind(this);
         ImageLoader.getInstance().displayImage(imageUrl, img,
-                ImageLoaderOptionFactory.getOptions(R.drawable.img_invite));
+                ImageLoaderOptionFactory.getCoverOptions());
     }
 
     @OnClick({R.id.img, R.id.close_icon})

@@ -80,7 +80,7 @@ public class SearchResultActivity extends TTBaseActivity implements BGARefreshLa
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         navigationBar.setTitle("搜索结果");
         // The presenter constructor also calls setPresenter, so both assignments hold the same
         // object. It must exist before the delegate is set and before initData searches.

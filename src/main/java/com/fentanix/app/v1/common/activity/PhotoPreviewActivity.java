@@ -72,7 +72,7 @@ public class PhotoPreviewActivity extends TTBaseActivity {
 
     @Override
     protected void initViews() {
-        displayOptions = ImageLoaderOptionFactory.getPreviewOptions();
+        displayOptions = ImageLoaderOptionFactory.getPreviewImageOptions();
         navigationBar = (NavigationBar) findViewById(R.id.navigation_bar);
         navigationBar.setTitle("预览");
         dotContainer = (LinearLayout) findViewById(R.id.dot_container);

@@ -79,7 +79,7 @@ public class CommonBannerFactory {
     banner.setAdapter(new BGABanner.Adapter<ImageView, String>() {
       @Override
       public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
-        ImageLoader.getInstance().displayImage(model, itemView, ImageLoaderOptionFactory.bannerOptions());
+        ImageLoader.getInstance().displayImage(model, itemView, ImageLoaderOptionFactory.getCoverOptions());
       }
     });
     // Null titles, so no captions are drawn.
@@ -151,7 +151,7 @@ public class CommonBannerFactory {
         break;
 
       case 9:
-        LotteryWebActivity.start(context, bannerV1Model);
+        context.startActivity(new Intent(context, LotteryWebActivity.class).putExtra("data", bannerV1Model));
         break;
 
       case 10:

@@ -72,7 +72,7 @@ public class NewCommonBannerFactory {
       @Override
       public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
         // Full-width loader options are used here, unlike the ratio-based factory.
-        ImageLoader.getInstance().displayImage(model, itemView, ImageLoaderOptionFactory.fullWidthBannerOptions());
+        ImageLoader.getInstance().displayImage(model, itemView, ImageLoaderOptionFactory.getCoverOptions());
       }
     });
     banner.setData(images, titles);

@@ -187,7 +187,7 @@ public class BaseJSObject {
 
             @Override
             public void run() {
-                if (AppUtil.isWifiAvailable(activity)) {
+                if (AppUtil.isWifi(activity)) {
                     //  当前网络为WIFI
                     webView.loadUrl("javascript:playBannerVideo()");
                 } else {

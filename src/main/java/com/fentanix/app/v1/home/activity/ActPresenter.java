@@ -28,7 +28,7 @@ public class ActPresenter extends BaseRxPresenterImpl<ActContract.View> implemen
     }
 
     public void loadActs() {
-        Api.getRetrofitService().getDiscoverList(TTApplication.getRequestHeaders(TTApplication.getAppContext()))
+        Api.getRetrofitService().getActIndex(TTApplication.getRequestHeaders(TTApplication.getAppContext()))
                 .compose(RxUtil.ioToMainTransformer())
                 .compose(RxUtil.unwrapResponse())
                 .subscribe(new BaseSubscriber<DiscoverModel>(view) {
@@ -67,7 +67,7 @@ public class ActPresenter extends BaseRxPresenterImpl<ActContract.View> implemen
     public void loadMoreActs() {
         // lastAct is set here, since load-more runs only while hasMore, which needs a non-empty
         // earlier page.
-        Api.getRetrofitService().getActsByTorder(TTApplication.getRequestHeaders(TTApplication.getAppContext()),lastAct.torder)
+        Api.getRetrofitService().getActIndexPage(TTApplication.getRequestHeaders(TTApplication.getAppContext()),lastAct.torder)
                 .compose(RxUtil.ioToMainTransformer())
                 .compose(RxUtil.unwrapResponse())
                 .subscribe(new BaseSubscriber<DiscoverModel>(view) {

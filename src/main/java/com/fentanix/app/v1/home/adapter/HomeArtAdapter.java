@@ -64,7 +64,7 @@ public class HomeArtAdapter extends TTBaseAdapter<HomeColumnModel> {
         }
 
         @Override
-        public void setData(int position, HomeColumnModel item) {
+        public void bindData(int position, HomeColumnModel item) {
             // The ratio is set on every bind because the view may be reused. 1.68 matches the
             // other article covers.
             cover.setRatio(1.68f);

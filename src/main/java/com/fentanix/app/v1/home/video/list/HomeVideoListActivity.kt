@@ -27,7 +27,7 @@ class HomeVideoListActivity : TTBaseActivity(), HomeVideoListContract.View, BGAR
     private val adapter by lazy {
         CommVideoAdapter(Glide.with(this), R.layout.home_video_list_item)
     }
-    private val presenter: HomeVideoListContract.Presenter by lazy {
+    private val listPresenter: HomeVideoListContract.Presenter by lazy {
         HomeVideoListPresenter(this)
     }
     /**
@@ -38,7 +38,7 @@ class HomeVideoListActivity : TTBaseActivity(), HomeVideoListContract.View, BGAR
     private var loadMoreEnabled = true
 
     override fun showLoading() {
-        DialogUtils.dismissProgress()
+        DialogUtils.showProgress(this)
     }
 
     override fun showError() {
@@ -49,7 +49,7 @@ class HomeVideoListActivity : TTBaseActivity(), HomeVideoListContract.View, BGAR
     }
 
     override fun hideLoading() {
-        DialogUtils.showProgress(this)
+        DialogUtils.dismissProgress()
     }
 
     fun showEmpty() {
@@ -99,18 +99,18 @@ class HomeVideoListActivity : TTBaseActivity(), HomeVideoListContract.View, BGAR
     }
 
     override fun initViews() {
-        navigation.title = "视频"
+        navigation.setTitle("视频")
         // Registered here and unregistered in onDestroy, so scroll-to-top events reach only a live
         // screen.
         EventBus.getDefault().register(this)
-        val layoutManager = LinearLayoutManager(mContext)
+        val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         recy_view?.layoutManager = layoutManager
         recy_view?.adapter = adapter
 
         adapter.setOnItemClickListener { adapter, view, position ->
             val model = (adapter.getItem(position ) as HomeColumnModel)
-            val intent = Intent(mContext, VideoDetailActivity::class.java)
+            val intent = Intent(context, VideoDetailActivity::class.java)
             intent.putExtra("data", model)
             startActivity(intent)
         }
@@ -119,7 +119,7 @@ class HomeVideoListActivity : TTBaseActivity(), HomeVideoListContract.View, BGAR
             val model = (adapter.getItem(position) as HomeColumnModel)
             when(view.id){
                 R.id.homeRlLastVideoOneParent->{
-                    val intent = Intent(mContext, VideoDetailActivity::class.java)
+                    val intent = Intent(context, VideoDetailActivity::class.java)
                     // The first child view opens lastVideos[0], and the second opens
                     // lastVideos[1].
                     intent.putExtra("data", model.lastVideos[0])
@@ -127,7 +127,7 @@ class HomeVideoListActivity : TTBaseActivity(), HomeVideoListContract.View, BGAR
 
                 }
                 R.id.homeRlLastVideoTwoParent->{
-                    val intent = Intent(mContext, VideoDetailActivity::class.java)
+                    val intent = Intent(context, VideoDetailActivity::class.java)
                     intent.putExtra("data", model.lastVideos[1])
                     startActivity(intent)
                 }
@@ -135,7 +135,7 @@ class HomeVideoListActivity : TTBaseActivity(), HomeVideoListContract.View, BGAR
         }
 
         bga_refresh?.setDelegate(this)
-        bga_refresh?.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(mContext, true))
+        bga_refresh?.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(context, true))
 
         // Retrying from the error view reloads the first page, as initData and pull-to-refresh do.
         root_view.refreshButton.setOnClickListener {
@@ -167,7 +167,7 @@ class HomeVideoListActivity : TTBaseActivity(), HomeVideoListContract.View, BGAR
         // No second request is sent while one is in flight or after the presenter has turned
         // paging off. False is returned in every case.
         if (!bga_refresh.isLoadingMore && loadMoreEnabled) {
-            presenter.loadMore(CATEGORY_ID)
+            listPresenter.loadMore(CATEGORY_ID)
         }
         return false
     }
@@ -191,7 +191,7 @@ class HomeVideoListActivity : TTBaseActivity(), HomeVideoListContract.View, BGAR
     }
 
     override fun getContext(): Context {
-        return mContext
+        return context
     }
 
     override fun getLayoutId(): Int {
@@ -199,7 +199,7 @@ class HomeVideoListActivity : TTBaseActivity(), HomeVideoListContract.View, BGAR
     }
 
     private fun loadFirstPage() {
-        presenter.refresh(CATEGORY_ID)
+        listPresenter.refresh(CATEGORY_ID)
     }
 
     private fun scrollToTop() {

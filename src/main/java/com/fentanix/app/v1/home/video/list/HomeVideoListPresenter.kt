@@ -34,10 +34,10 @@ class HomeVideoListPresenter(
         mView.showLoading()
 
         HomeVideoListRequest(
-            mView.context(),
+            mView.context,
             moduleId, lastColumn,
-            object : TTResponseListener() {
-                override fun onResponse(jsonObject: JSONObject?) {
+            object : TTResponseListener {
+                override fun onSuccess(jsonObject: JSONObject?) {
                     LogUtil.logError("HomeVideoListRequest", "$jsonObject")
 
                     // Runs before the status check, so the spinner stops on server errors as well
@@ -45,7 +45,7 @@ class HomeVideoListPresenter(
                     mView.finishRefresh()
                     mView.hideLoading()
 
-                    val response = TTBaseResponse<String>(jsonObject)
+                    val response = TTBaseResponse(jsonObject)
                     // Only a 200 moves the cursor; on any other status it is kept, so a retried
                     // loadMore asks for the same page.
                     if (response.statusCode == 200) {
@@ -67,7 +67,7 @@ class HomeVideoListPresenter(
                         mView.setLoadMoreEnabled(modelList.size >= 15)
 
                     } else { // 错误
-                        ToastUtil.showToastOnUiThread(mView.context(), response.statusMessage)
+                        ToastUtil.showToastOnUiThread(mView.context, response.statusMessage)
                     }
                 }
 
