@@ -239,7 +239,7 @@ public class AddRealInfoActivity extends TTBaseActivity implements EasyPermissio
         albumBuilder.setCount(1);
         albumBuilder.setPuzzleMenu(false);
         albumBuilder.setCleanMenu(false);
-        albumBuilder.setMinFileSize(0);
+        albumBuilder.setCameraLocation(0);
         albumBuilder.start(new SelectCallback() {
             @Override
             public void onResult(ArrayList<Photo> photos, boolean isOriginal) {

@@ -393,7 +393,7 @@ public class EditUserInfoActivity extends TTBaseActivity implements EasyPermissi
     @Override
     protected void initViews() {
         setupSaveButton();
-        avatarOptions = ImageLoaderOptionFactory.getAvatarOptions();
+        avatarOptions = ImageLoaderOptionFactory.avatarOptions();
         // Unchecking one box checks the other. This keeps exactly one gender selected and stops
         // the listeners from calling each other without end.
         cboxMan.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -41,7 +41,7 @@ public class FocusAdapter extends TTBaseAdapter<FocusModel> {
 
     public FocusAdapter(Context context) {
         super(context);
-        this.displayOptions = ImageLoaderOptionFactory.createAvatarOptions();
+        this.displayOptions = ImageLoaderOptionFactory.avatarOptions();
     }
 
     @Override

@@ -101,7 +101,7 @@ public class ConnectRecordActivity extends TTBaseActivity {
             if (!TextUtils.isEmpty(model.ticketVideo)) {
                 videoPlayer.setVisibility(View.VISIBLE);
                 videoPlayer.setUp(model.ticketVideo, "", 0);
-                ImageLoader.getInstance().displayImage(model.videoImg, videoPlayer.posterImageView, ImageLoaderOptionFactory.videoCoverOptions());
+                ImageLoader.getInstance().displayImage(model.videoImg, videoPlayer.posterImageView, ImageLoaderOptionFactory.getCoverOptions());
             } else {
                 videoPlayer.setVisibility(View.GONE);
             }
@@ -148,7 +148,7 @@ public class ConnectRecordActivity extends TTBaseActivity {
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params1.rightMargin = ScreenUtil.dpToPx(10.0F);
             view.setLayoutParams(params1);
-            ImageLoader.getInstance().displayImage(images.get(i), img, ImageLoaderOptionFactory.imageOptions());
+            ImageLoader.getInstance().displayImage(images.get(i), img, ImageLoaderOptionFactory.getDisplayOptions());
             imgContainer.addView(view);
         }
     }

@@ -46,7 +46,7 @@ public class ApplyAfterSaleAdapter extends BaseSectionQuickAdapter<AfterSaleSect
                                  @Nullable List<AfterSaleSectionModel> data) {
         super(sectionHeadResId, data);
         setNormalLayout(layoutResId);
-        imageOptions = ImageLoaderOptionFactory.skuCoverOptions();
+        imageOptions = ImageLoaderOptionFactory.getCoverOptions();
         // Only these four buttons produce child-click events; the in-progress label is not
         // registered and gives no child click.
         addChildClickViewIds(R.id.apply_after_sale_btn, R.id.cancel_apply_after_sale_btn, R.id.modify_after_sale_btn, R.id.add_express_info_btn);

@@ -65,8 +65,8 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public HomePageAdapter(Context context) {
         this.context = context;
-        avatarOptions = ImageLoaderOptionFactory.getAvatarOptions();
-        imageOptions = ImageLoaderOptionFactory.getImageOptions();
+        avatarOptions = ImageLoaderOptionFactory.avatarOptions();
+        imageOptions = ImageLoaderOptionFactory.getDisplayOptions();
     }
 
     /**

@@ -305,7 +305,7 @@ public class PersonalFragment extends TTBaseFragment {
         // Paired with unregister in onDestroyView. EventBus throws if the same subscriber
         // registers twice, so the two calls must stay balanced.
         EventBus.getDefault().register(this);
-        displayOptions = ImageLoaderOptionFactory.createAvatarOptions();
+        displayOptions = ImageLoaderOptionFactory.avatarOptions();
         ThemeManager themeManager = ThemeManager.getInstance();
         // The header colour is applied only once the theme is ready. Color.parseColor throws
         // IllegalArgumentException on a string it cannot parse.
