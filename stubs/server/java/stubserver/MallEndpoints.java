@@ -33,6 +33,8 @@ final class MallEndpoints {
             return data;
         });
         r.get("/mall/classify", call -> Store.list("mallClassify"));
+        r.get("/mall/{classifyId}/seeds", MallEndpoints::seeds);
+        r.get("/mall/classify/{classifyId}", MallEndpoints::categoryProducts);
         r.get("/mall/{classifyId}/products", MallEndpoints::categoryProducts);
         r.get("/search/mall/hot/words", call -> hotWords());
         r.get("/search/mall/classify/hot/words", call -> hotWords());
@@ -53,6 +55,24 @@ final class MallEndpoints {
         r.delete("/user/kmarketOrder", MallEndpoints::delete);
         r.post("/mall/order/accept", MallEndpoints::accept);
         r.get("/mall/order/detail", MallEndpoints::orderDetail);
+        PointMallEndpoints.register(r);
+    }
+
+    /** The second-level categories (tabs) under a category. */
+    @SuppressWarnings("unchecked")
+    private static Object seeds(Call call) {
+        List<Map<String, Object>> tabs = new ArrayList<>();
+        for (Map<String, Object> node : Store.list("mallClassify")) {
+            if (Store.number(node.get("id")) == Store.number(call.var("classifyId")) && node.get("classifys") instanceof List) {
+                for (Map<String, Object> child : (List<Map<String, Object>>) node.get("classifys")) {
+                    Map<String, Object> tab = new LinkedHashMap<>();
+                    tab.put("id", child.get("id"));
+                    tab.put("title", child.get("title"));
+                    tabs.add(tab);
+                }
+            }
+        }
+        return tabs;
     }
 
     // ---- browse and search
@@ -84,6 +104,11 @@ final class MallEndpoints {
         items.sort(order.thenComparingLong(m -> Store.number(m.get("id"))));
         // the app sends the last item it holds (ld its id); -1 or none for the first page
         long ld = Store.number(call.query("ld"));
+        long lt = Store.number(call.query("lt"));
+        if (ld <= 0 && lt > 0) {
+            // a second-level page sends only the last item's time
+            items.removeIf(m -> Store.number(m.get("pTime")) >= lt);
+        }
         int from = 0;
         for (int i = 0; ld > 0 && i < items.size(); i++) {
             if (Store.number(items.get(i).get("id")) == ld) {

@@ -1,0 +1,345 @@
+/*
+ * The server stand-in's points-mall endpoints (part "mall"; registered by MallEndpoints): the points products and their
+ * search, a product's skus, the points pre-order, the order paid by points only (finished at once) or by points and
+ * cash (paid through the pay screen), a points order's detail and its cancel, receipt and delete, and the exchange of
+ * points for coupons with its record.
+ *
+ * Store lists: "pointProducts" (skus inside, point and price per sku), "pointPreOrders" {userId, items}, "pointOrders"
+ * {id, userId, state, orderType, items, totalPoint, price}, "pointCouponActs" {actId, exchangeCouponAmount, exchangeConsumePoint}, "pointCouponRecords" {id, userId, amount, point,
+ * createTime}. A user's points are
+ * the "totalPoints" of "users".
+ */
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class PointMallEndpoints {
+    /** States of "pointOrders", as the app shows them: 1 unpaid, 2 paid (to be sent), 3 sent, 4 cancelled, 5 received. */
+    static final int UNPAID = 1, PAID = 2, SENT = 3, CANCELLED = 4, RECEIVED = 5;
+
+    private PointMallEndpoints() {
+    }
+
+    static void register(Router r) {
+        r.get("/pointMall/classify", call -> {
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> p : Store.list("pointProducts")) {
+                items.add(listItem(p));
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("pointMallList", call.after(items, "id", "torder", 16));
+            return data;
+        });
+        r.get("/search/pointMall/classify/hot/words", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            List<Map<String, Object>> words = new ArrayList<>();
+            for (Map<String, Object> p : Store.list("pointProducts")) {
+                Map<String, Object> w = new LinkedHashMap<>();
+                w.put("keyWords", p.get("name"));
+                words.add(w);
+            }
+            data.put("hotWords", words);
+            return data;
+        });
+        r.get("/search/pointMall", call -> {
+            String key = call.query("key") == null ? "" : call.query("key").trim().toLowerCase(Locale.ROOT);
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> p : Store.list("pointProducts")) {
+                if (Store.text(p.get("name")).toLowerCase(Locale.ROOT).contains(key)) {
+                    found.add(listItem(p));
+                }
+            }
+            return call.page(found, 16);
+        });
+        r.get("/pointMall/{id}/detail/sku", PointMallEndpoints::detail);
+        r.post("/pointMall/before/order", PointMallEndpoints::preOrder);
+        r.post("/pointMall/order/pay", PointMallEndpoints::submit);
+        r.post("/pointMall/finish/order", PointMallEndpoints::finish);
+        r.get("/pointMall/order/detail/{id}", call -> detailOf(myOrder(call, call.var("id"))));
+        r.post("/pointMall/cancel/order", call -> move(call, UNPAID, CANCELLED, "取消成功"));
+        r.post("/pointMall/confirm/order", call -> move(call, SENT, RECEIVED, "确认收货成功"));
+        r.post("/pointMall/del/order", PointMallEndpoints::delete);
+        // the exchange page is a web page (it calls back into the app to exchange)
+        r.get("/pointMall/exchange/coupon/link", call -> "https://h5.app.example/pointMall/coupon/exchange.html");
+        r.post("/pointMall/exchange/coupon", PointMallEndpoints::exchangeCoupon);
+        r.get("/pointMall/exchange/coupon/record", call -> {
+            Map<String, Object> user = call.user();
+            return call.after(Store.findAll("pointCouponRecords", "userId", user.get("id")), "id", "createTime", 20);
+        });
+    }
+
+    private static Map<String, Object> listItem(Map<String, Object> p) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", p.get("id"));
+        item.put("productId", p.get("id"));
+        item.put("title", p.get("name"));
+        item.put("cover", p.get("cover"));
+        item.put("point", Store.text(p.get("point")));
+        item.put("price", p.get("price") == null ? "0" : Store.text(p.get("price")));
+        item.put("torder", Store.number(p.get("createTime")));
+        return item;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> skus(Map<String, Object> p) {
+        return p.get("skus") instanceof List ? (List<Map<String, Object>>) p.get("skus") : new ArrayList<>();
+    }
+
+    private static Object detail(Call call) {
+        Map<String, Object> p = Store.find("pointProducts", "id", Store.number(call.var("id")));
+        if (p == null) {
+            throw Reply.fail(404, "商品已下架");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("publishStatus", 1L);
+        data.put("showCart", 1L);
+        data.put("productLink", "https://h5.app.example/pointMall/product.html?id=" + Store.text(p.get("id")));
+        List<Map<String, Object>> skus = new ArrayList<>();
+        for (Map<String, Object> s : skus(p)) {
+            Map<String, Object> sku = Store.copy(s);
+            sku.put("productId", p.get("id"));
+            sku.put("productName", p.get("name"));
+            sku.put("cover", p.get("cover"));
+            sku.put("price", s.get("price") == null ? "0" : Store.text(s.get("price")));
+            sku.put("sale", Store.number(s.get("skuStock")) > 0 ? 1 : 0);
+            skus.add(sku);
+        }
+        data.put("skus", skus);
+        return data;
+    }
+
+    private static Map<String, Object> line(Object skuId, long num) {
+        for (Map<String, Object> p : Store.list("pointProducts")) {
+            for (Map<String, Object> s : skus(p)) {
+                if (Store.number(s.get("skuId")) == Store.number(skuId)) {
+                    if (num <= 0 || num > Store.number(s.get("skuStock"))) {
+                        throw Reply.fail(400, "库存不足");
+                    }
+                    Map<String, Object> line = new LinkedHashMap<>();
+                    line.put("id", s.get("skuId"));
+                    line.put("productId", p.get("id"));
+                    line.put("skuId", s.get("skuId"));
+                    line.put("productName", p.get("name"));
+                    line.put("skuName", s.get("name"));
+                    line.put("name", s.get("name"));
+                    line.put("cover", p.get("cover"));
+                    line.put("point", Store.text(s.get("point")));
+                    line.put("price", s.get("price") == null ? 0.0 : Double.parseDouble(Store.text(s.get("price"))));
+                    line.put("num", num);
+                    return line;
+                }
+            }
+        }
+        throw Reply.fail(404, "商品规格不存在");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> items(Map<String, Object> o) {
+        return (List<Map<String, Object>>) o.get("items");
+    }
+
+    private static long points(List<Map<String, Object>> lines) {
+        long total = 0;
+        for (Map<String, Object> l : lines) {
+            total += Store.number(l.get("point")) * Store.number(l.get("num"));
+        }
+        return total;
+    }
+
+    private static double cash(List<Map<String, Object>> lines) {
+        double total = 0;
+        for (Map<String, Object> l : lines) {
+            total += ((Number) l.get("price")).doubleValue() * Store.number(l.get("num"));
+        }
+        return Math.round(total * 100) / 100.0;
+    }
+
+    /** Buy now (num and skuId in the query); the pending pre-order is the one the pay step builds the order from. */
+    private static Object preOrder(Call call) {
+        Map<String, Object> user = call.user();
+        if (call.query("skuId") == null) {
+            throw Reply.fail(400, "请选择要兑换的商品");
+        }
+        List<Map<String, Object>> lines = new ArrayList<>();
+        lines.add(line(call.query("skuId"), Store.number(call.query("num"))));
+        Store.list("pointPreOrders").removeIf(o -> Store.text(user.get("id")).equals(Store.text(o.get("userId"))));
+        Map<String, Object> pre = new LinkedHashMap<>();
+        pre.put("userId", user.get("id"));
+        pre.put("items", lines);
+        Store.list("pointPreOrders").add(pre);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("orderProducts", lines);
+        data.put("totalPoint", String.valueOf(points(lines)));
+        data.put("actualTotalPoint", String.valueOf(points(lines)));
+        data.put("myPoint", String.valueOf(Store.number(user.get("totalPoints"))));
+        data.put("productPrice", cash(lines));
+        data.put("totalPrice", cash(lines));
+        data.put("actualTotalPrice", String.valueOf(cash(lines)));
+        data.put("expressPrice", 0.0);
+        data.put("realityExpressPrice", 0.0);
+        for (Map<String, Object> a : Store.findAll("addresses", "userId", user.get("id"))) {
+            if (Store.number(a.get("defaultd")) == 1 || !data.containsKey("userDefaultAddress")) {
+                data.put("userDefaultAddress", a);
+            }
+        }
+        return data;
+    }
+
+    /** Builds the order from the pending pre-order: type 1 when it is paid by points only, else 2 (points and cash). */
+    private static Object submit(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> pre = Store.find("pointPreOrders", "userId", user.get("id"));
+        if (pre == null) {
+            throw Reply.fail(400, "订单已失效，请重新下单");
+        }
+        if (Store.number(call.field("addressId")) <= 0) {
+            throw Reply.fail(400, "请填写地址");
+        }
+        List<Map<String, Object>> lines = items(pre);
+        if (points(lines) > Store.number(user.get("totalPoints"))) {
+            throw Reply.fail(400, "积分不足");
+        }
+        Store.list("pointPreOrders").remove(pre);
+        Map<String, Object> order = new LinkedHashMap<>();
+        long now = System.currentTimeMillis();
+        order.put("id", Store.nextId("pointOrders"));
+        order.put("orderNo", String.valueOf(Store.nextId("pointOrders")));
+        order.put("userId", user.get("id"));
+        order.put("state", (long) UNPAID);
+        order.put("orderType", cash(lines) > 0 ? 2L : 1L);
+        order.put("items", lines);
+        order.put("totalPoint", points(lines));
+        order.put("price", cash(lines));
+        order.put("remark", call.field("remark") == null ? "" : call.field("remark"));
+        order.put("createTime", now);
+        Store.list("pointOrders").add(order);
+        return submitted(order);
+    }
+
+    private static Map<String, Object> submitted(Map<String, Object> order) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", order.get("id"));
+        data.put("orderType", order.get("orderType"));
+        data.put("price", order.get("price"));
+        return data;
+    }
+
+    private static Map<String, Object> myOrder(Call call, Object id) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> order = Store.find("pointOrders", "id", Store.number(id));
+        if (order == null || !Store.text(user.get("id")).equals(Store.text(order.get("userId")))) {
+            throw Reply.fail(404, "订单不存在");
+        }
+        return order;
+    }
+
+    private static Object idOf(Call call) {
+        String id = call.field("orderId") != null ? call.field("orderId") : call.field("id");
+        if (id == null) {
+            throw Reply.fail(400, "缺少参数 orderId");
+        }
+        return id;
+    }
+
+    /** Pays an order of points only: takes the points and the stock. A cash order is paid on the pay screen instead. */
+    @SuppressWarnings("unchecked")
+    private static Object finish(Call call) {
+        Map<String, Object> order = myOrder(call, idOf(call));
+        if (Store.number(order.get("state")) != UNPAID) {
+            throw Reply.fail(400, "订单无需支付");
+        }
+        if (Store.number(order.get("orderType")) != 1) {
+            throw Reply.fail(400, "请选择支付方式");
+        }
+        Map<String, Object> user = call.user();
+        long points = Store.number(order.get("totalPoint"));
+        if (points > Store.number(user.get("totalPoints"))) {
+            throw Reply.fail(400, "积分不足");
+        }
+        user.put("totalPoints", Store.number(user.get("totalPoints")) - points);
+        for (Map<String, Object> l : items(order)) {
+            for (Map<String, Object> p : Store.list("pointProducts")) {
+                for (Map<String, Object> s : skus(p)) {
+                    if (Store.number(s.get("skuId")) == Store.number(l.get("skuId"))) {
+                        s.put("skuStock", Store.number(s.get("skuStock")) - Store.number(l.get("num")));
+                    }
+                }
+            }
+        }
+        order.put("state", (long) PAID);
+        order.put("payTime", System.currentTimeMillis());
+        return submitted(order);
+    }
+
+    private static Object move(Call call, int from, int to, String message) {
+        Map<String, Object> order = myOrder(call, idOf(call));
+        if (Store.number(order.get("state")) != from) {
+            throw Reply.fail(400, "订单当前状态不能操作");
+        }
+        order.put("state", (long) to);
+        return Reply.ok(null, message);
+    }
+
+    private static Object delete(Call call) {
+        Map<String, Object> order = myOrder(call, idOf(call));
+        long state = Store.number(order.get("state"));
+        if (state != CANCELLED && state != RECEIVED) {
+            throw Reply.fail(400, "订单当前状态不能删除");
+        }
+        Store.list("pointOrders").remove(order);
+        return Reply.ok(null, "删除成功");
+    }
+
+    private static Map<String, Object> detailOf(Map<String, Object> order) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("orderNo", order.get("orderNo"));
+        d.put("orderTime", order.get("createTime"));
+        d.put("orderStatus", order.get("state"));
+        d.put("orderType", order.get("orderType"));
+        d.put("totalPoint", order.get("totalPoint"));
+        d.put("payPoint", order.get("totalPoint"));
+        d.put("totalPrice", Store.text(order.get("price")));
+        d.put("payPrice", Store.text(order.get("price")));
+        d.put("expressPrice", 0.0);
+        List<Map<String, Object>> cells = new ArrayList<>();
+        for (Map<String, Object> l : items(order)) {
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("productId", l.get("productId"));
+            c.put("productName", l.get("productName"));
+            c.put("skuName", l.get("skuName"));
+            c.put("cover", l.get("cover"));
+            c.put("point", l.get("point"));
+            c.put("num", l.get("num"));
+            cells.add(c);
+        }
+        d.put("orderSkuCells", cells);
+        return d;
+    }
+
+    /** Exchanges the user's points for a coupon of an act: points taken, the coupon and a record kept. */
+    private static Object exchangeCoupon(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> act = Store.find("pointCouponActs", "actId", Store.number(call.query("actId")));
+        if (act == null) {
+            throw Reply.fail(404, "活动已结束");
+        }
+        long cost = Store.number(act.get("exchangeConsumePoint"));
+        if (cost > Store.number(user.get("totalPoints"))) {
+            throw Reply.fail(400, "积分不足");
+        }
+        user.put("totalPoints", Store.number(user.get("totalPoints")) - cost);
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("id", Store.nextId("pointCouponRecords"));
+        record.put("userId", user.get("id"));
+        record.put("actId", act.get("actId"));
+        record.put("amount", act.get("exchangeCouponAmount"));
+        record.put("point", cost);
+        record.put("createTime", System.currentTimeMillis());
+        Store.list("pointCouponRecords").add(record);
+        return Reply.ok(record, "兑换成功");
+    }
+}
