@@ -75,7 +75,7 @@ public class MyPointOrderListActivity extends TTBaseActivity implements MyPointO
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         navigation.setTitle("积分订单");
         imageOptions = ImageLoaderOptionFactory.createDefaultOptions();
         TTTextView mTTTextView=new TTTextView(context);
@@ -127,18 +127,18 @@ public class MyPointOrderListActivity extends TTBaseActivity implements MyPointO
     }
 
     @Override
-    public void setPresenter(MyPointOrderListContract.Presenter presenter) {
+    public void setData(MyPointOrderListContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void showLoading() {
-        DialogUtils.showProgressDialog(this);
+        DialogUtils.showProgress(this);
     }
 
     @Override
     public void hideLoading() {
-        DialogUtils.dismissProgressDialog();
+        DialogUtils.dismissProgress();
         // Both indicators end here, so any finished request, refresh or page load, stops whichever
         // one is running.
         stopRefreshAndLoad();
@@ -177,13 +177,13 @@ public class MyPointOrderListActivity extends TTBaseActivity implements MyPointO
     }
 
     @Override
-    public void showError() {
+    public void showErrorView() {
         bgaRefresh.setVisibility(View.GONE);
         rootView.setErrorViewVisible(true);
     }
 
     @Override
-    public void setCanLoadMore(boolean canLoadMore) {
+    public void setHasMore(boolean canLoadMore) {
         this.canLoadMore = canLoadMore;
     }
 
@@ -196,7 +196,7 @@ public class MyPointOrderListActivity extends TTBaseActivity implements MyPointO
     /**
      * Inner, non-static class so each bind can reuse the activity's context and imageOptions.
      */
-    @BindLayout(layoutId = R.layout.adapter_point_order_item)
+    @BindLayout(R.layout.adapter_point_order_item)
     public class ViewHolder extends RecyclerViewAdapter.ViewHolder<PointOrderModel> {
 
 
@@ -259,7 +259,7 @@ public class MyPointOrderListActivity extends TTBaseActivity implements MyPointO
             orderNumber.setText("订单编号： "+item.orderId);
             productCount.setText("共"+item.skuNum+"件商品");
             // payPoint is turned into a string before formatting, then gets the points suffix.
-            totalPrice.setText(StringUtil.formatNumber(""+item.payPoint)+"积分");
+            totalPrice.setText(StringUtil.formatPrice(""+item.payPoint)+"积分");
 
             // Set on every bind so a recycled row opens the order it now shows. The id travels
             // under the "data" extra.
@@ -279,7 +279,7 @@ public class MyPointOrderListActivity extends TTBaseActivity implements MyPointO
      * One cell of the cover grid. Each item is an image URI passed straight to ImageLoader with
      * the activity's shared options.
      */
-    @BindLayout(layoutId = R.layout.my_mall_order_list_item_cover)
+    @BindLayout(R.layout.my_mall_order_list_item_cover)
     public class CoverHolder extends RecyclerViewAdapter.ViewHolder<String> {
 
         @BindView(R.id.cover)

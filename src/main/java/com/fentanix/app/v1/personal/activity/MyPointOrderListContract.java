@@ -13,6 +13,9 @@ public interface MyPointOrderListContract {
 
     interface Presenter extends BasePresenter {
 
+        void refresh();
+
+        void loadMore();
     }
 
     interface View extends BaseView<Presenter> {
