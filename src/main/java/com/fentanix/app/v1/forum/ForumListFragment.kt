@@ -180,29 +180,29 @@ class ForumListFragment : TTBaseFragment(), BGARefreshLayout.BGARefreshLayoutDel
     private val oneImageHeight = (ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(20f)) / 2
 
     override fun updateItemAtPosition(context: Context?, data: ForumModel, position: Int) {
-      ImageLoader.getInstance().displayImage(data.getPromulgatorAvatar(),
+      ImageLoader.getInstance().displayImage(data.promulgatorAvatar,
           itemView.avatar,
           avatarOptions)
       var time: String? = null
-      time = DateUtil.getInstance().formatDate(data.getCreateTime(), "yyyy年MM月dd日 HH:mm:ss")
+      time = DateUtil.getInstance().formatDate(data.createTime, "yyyy年MM月dd日 HH:mm:ss")
       itemView.publishTime.setText(DataFormatUtil.formatRelativeTimeShort(time))
 
-      itemView.nickname.setText(data.getPromulgatorName())
-      itemView.content.setText(data.getContent())
-      itemView.pviews.setText(data.getPvNum().toString())
-      itemView.commentNum.setText(data.getCommentNum().toString())
-      itemView.praiseNum.setText(data.getPraiseNum().toString())
+      itemView.nickname.setText(data.promulgatorName)
+      itemView.content.setText(data.content)
+      itemView.pviews.setText(data.pvNum.toString())
+      itemView.commentNum.setText(data.commentNum.toString())
+      itemView.praiseNum.setText(data.praiseNum.toString())
       // At most three thumbnails are drawn, so the total count is shown only when some images are
       // left out.
-      if (data.getImgs().size > 3) {
+      if (data.imgs.size > 3) {
         itemView.imageNum.visibility = View.VISIBLE
-        itemView.imageNum.setText(data.getImgs().size.toString())
+        itemView.imageNum.setText(data.imgs.size.toString())
       } else {
         itemView.imageNum.visibility = View.GONE
       }
-      if (data.getImgs().isEmpty()) {
+      if (data.imgs.isEmpty()) {
         itemView.imagesLayout.visibility = View.GONE
-      } else if (data.getImgs().size == 1) {
+      } else if (data.imgs.size == 1) {
         itemView.imagesLayout.visibility = View.GONE
         itemView.one_image.visibility = View.VISIBLE
 
@@ -210,16 +210,16 @@ class ForumListFragment : TTBaseFragment(), BGARefreshLayout.BGARefreshLayoutDel
         itemView.one_image.maxHeight = oneImageHeight
         itemView.one_image.maxWidth = oneImageWidth
         itemView.one_image.adjustViewBounds = true
-        ImageLoader.getInstance().displayImage(data.getImgs().first(),
+        ImageLoader.getInstance().displayImage(data.imgs.first(),
             itemView.one_image,
             options)
-      } else if (data.getImgs().size == 2) {
+      } else if (data.imgs.size == 2) {
         itemView.imagesLayout.visibility = View.VISIBLE
         itemView.one_image.visibility = View.GONE
         // Rows are recycled, so a third tile shown for an earlier item must be hidden again.
         itemView.image3.visibility = View.GONE
-        ImageLoader.getInstance().displayImage(data.getImgs().first(), itemView.image1, options)
-        ImageLoader.getInstance().displayImage(data.getImgs()[1], itemView.image2, options)
+        ImageLoader.getInstance().displayImage(data.imgs.first(), itemView.image1, options)
+        ImageLoader.getInstance().displayImage(data.imgs[1], itemView.image2, options)
         var params = LinearLayout.LayoutParams(width, width)
         itemView.image1.layoutParams = params
         // A new params object is needed so the left margin applies to image2 only and not to
@@ -231,9 +231,9 @@ class ForumListFragment : TTBaseFragment(), BGARefreshLayout.BGARefreshLayoutDel
         itemView.imagesLayout.visibility = View.VISIBLE
         itemView.one_image.visibility = View.GONE
         itemView.image3.visibility = View.VISIBLE
-        ImageLoader.getInstance().displayImage(data.getImgs().first(), itemView.image1, options)
-        ImageLoader.getInstance().displayImage(data.getImgs()[1], itemView.image2, options)
-        ImageLoader.getInstance().displayImage(data.getImgs()[2], itemView.image3, options)
+        ImageLoader.getInstance().displayImage(data.imgs.first(), itemView.image1, options)
+        ImageLoader.getInstance().displayImage(data.imgs[1], itemView.image2, options)
+        ImageLoader.getInstance().displayImage(data.imgs[2], itemView.image3, options)
         var params = LinearLayout.LayoutParams(width, width)
         itemView.image1.layoutParams = params
         params = LinearLayout.LayoutParams(width, width)
@@ -247,7 +247,7 @@ class ForumListFragment : TTBaseFragment(), BGARefreshLayout.BGARefreshLayoutDel
       itemView.setOnClickListener {
         // Throws if the adapter bound this row with a null context. Only the id is passed, under
         // the key "data".
-        context!!.startActivity<ForumDetailActivity>("data" to data.getId())
+        context!!.startActivity<ForumDetailActivity>("data" to data.id)
       }
     }
   }

@@ -28,10 +28,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.anko.startActivity
 
 class QAListActivity : TTBaseActivity(), BGARefreshLayout.BGARefreshLayoutDelegate, QAListContract.View {
-    override val context: Context get() = context
+    override fun getContext(): Context = context
 
-    override val layoutId: Int
-        get() = R.layout.bga_refresh_recyclerview_layout
+    override fun getLayoutId(): Int = R.layout.bga_refresh_recyclerview_layout
 
     private val adapter by lazy {
         RecyclerViewAdapter<QAModel, QAListActivity>(context, this, ViewHolder::class.java)
@@ -73,7 +72,7 @@ class QAListActivity : TTBaseActivity(), BGARefreshLayout.BGARefreshLayoutDelega
      * The list is hidden while the error view is up. showQAList makes it visible again.
      */
     override fun showError() {
-        root_view?.errorViewVisible = true
+        root_view?.setErrorViewVisible(true)
         root_view?.setBlankViewWithText(false, "")
         bga_refresh?.visibility = View.GONE
         recy_view?.visibility = View.GONE
@@ -81,7 +80,7 @@ class QAListActivity : TTBaseActivity(), BGARefreshLayout.BGARefreshLayoutDelega
 
     fun showEmptyView() {
         root_view?.setBlankViewWithText(true, "暂无数据")
-        root_view?.errorViewVisible = false
+        root_view?.setErrorViewVisible(false)
         bga_refresh?.visibility = View.GONE
         recy_view?.visibility = View.GONE
     }
@@ -105,8 +104,8 @@ class QAListActivity : TTBaseActivity(), BGARefreshLayout.BGARefreshLayoutDelega
         }
     }
 
-    override fun showQAList(results: MutableList<QAModel>, isLoadMore: Boolean) {
-        root_view?.errorViewVisible = false
+    override fun showQAList(results: List<QAModel>, isLoadMore: Boolean) {
+        root_view?.setErrorViewVisible(false)
         root_view?.setBlankViewWithText(false, "")
         bga_refresh?.visibility = View.VISIBLE
         recy_view?.visibility = View.VISIBLE

@@ -22,6 +22,6 @@ interface QAListContract {
         /**
          * When isLoadMore is false, the shown list is replaced instead of extended.
          */
-        fun showQAList(data: MutableList<QAModel>, isLoadMore: Boolean)
+        fun showQAList(data: List<QAModel>, isLoadMore: Boolean)
     }
 }

@@ -43,9 +43,9 @@ class QAListFragment : TTBaseFragment(), BGARefreshLayout.BGARefreshLayoutDelega
         recy_view?.layoutManager = manager
         recy_view?.adapter = adapter
         bga_refresh?.setDelegate(this)
-        bga_refresh?.setRefreshViewHolder(RecyclerViewHolderFactory.create(context, true))
+        bga_refresh?.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(context, true))
         // Retrying after an error reloads from the first page.
-        root_view.reloadButton.setOnClickListener { refreshData() }
+        root_view.refreshButton.setOnClickListener { refreshData() }
     }
 
     override fun loadData() {
@@ -68,7 +68,7 @@ class QAListFragment : TTBaseFragment(), BGARefreshLayout.BGARefreshLayoutDelega
         return false
     }
 
-    override fun getViewContext(): Context = context
+    override fun getContext(): Context = context
 
     override fun stopRefreshing() {
         bga_refresh?.apply {

@@ -22,7 +22,7 @@ class QAListPresenter(private val view: QAListContract.View) : QAListContract.Pr
             String.format("https://sapi.example/card/list?ld=%s&lt=%s", lastModel!!.id, lastModel!!.torder)
         }
         getView().showLoading()
-        TTRequest(view.getViewContext(), url, 0, null,
+        TTRequest(view.context, url, 0, null,
                 object : TTResponseListener {
                     override fun onSuccess(obj: JSONObject?) {
                         getView().stopRefreshing()
@@ -41,7 +41,7 @@ class QAListPresenter(private val view: QAListContract.View) : QAListContract.Pr
                             // A page shorter than 15 cards is taken as the last one.
                             getView().setHasMore(list.size >= 15)
                         } else {
-                            ToastUtil.showToastOnUiThread(getView().getViewContext(), response!!.statusMessage)
+                            ToastUtil.showToastOnUiThread(getView().context, response!!.statusMessage)
                         }
                     }
 

@@ -176,36 +176,36 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
     override fun showForum(forumModel: ForumModel) {
         this.forumModel = forumModel
         // Own posts never show the follow button. The same flag is passed to ForumShareDialog.
-        val ownPost = forumModel.getPromulgatorId() == TTApplication.getUserId(context)
+        val ownPost = forumModel.promulgatorId == TTApplication.getUserId(context)
         if (ownPost) {
             hideFocusButton()
         } else {
             // Follow values 1 and 3 hide the button. Values 0 and 2 are the only ones followAuthor
             // acts on.
-            if (!(forumModel.getFollow() == 1 || forumModel.getFollow() == 3)) {
+            if (!(forumModel.follow == 1 || forumModel.follow == 3)) {
                 showFocusButton()
             } else {
                 hideFocusButton()
             }
         }
-        setPraised(forumModel.isPraised())
+        setPraised(forumModel.praised)
 
-        ImageLoader.getInstance().displayImage(forumModel.getPromulgatorAvatar(),
+        ImageLoader.getInstance().displayImage(forumModel.promulgatorAvatar,
                 headerView.publisher_avatar, ImageLoaderOptionFactory
                 .avatarOptions())
-        headerView.publisher.text = forumModel.getPromulgatorName()
-        val formatted = DateUtil.getInstance().formatWithPattern(forumModel.getCreateTime(),
+        headerView.publisher.text = forumModel.promulgatorName
+        val formatted = DateUtil.getInstance().formatWithPattern(forumModel.createTime,
                 "yyyy年MM月dd日 HH:mm:ss")
         // The creation time is formatted to a full date string first, and that string is then
         // turned into the short relative form.
         headerView.publishTime.text = DataFormatUtil.formatRelativeTimeShort(formatted)
-        headerView.publisher_content.text = forumModel.getContent()
-        if (forumModel.getImgs().isEmpty()) {
+        headerView.publisher_content.text = forumModel.content
+        if (forumModel.imgs.isEmpty()) {
             headerView.images.visibility = View.GONE
         } else {
             headerView.images.visibility = View.VISIBLE
             // Column count and cell size depend on how many images the post has
-            when (forumModel.getImgs().size) {
+            when (forumModel.imgs.size) {
                 2, 4 -> {
                     imageLayoutManager.spanCount = 2
                     // Two columns for 2 or 4 images. Width is the screen less 10dp padding on each
@@ -238,7 +238,7 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
             // The size fields are set before notifyDataSetChanged because each holder reads
             // imageWidth, imageHeight and imageScaleType when it is bound.
             imageAdapter.data.clear()
-            imageAdapter.data.addAll(forumModel.getImgs())
+            imageAdapter.data.addAll(forumModel.imgs)
             imageAdapter.notifyDataSetChanged()
         }
         headerView.focus_btn.setOnClickListener {
@@ -294,7 +294,7 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
         }
     }
 
-    override fun setPraised(praised: Boolean) {
+    fun setPraised(praised: Boolean) {
         this.praised = praised
         if (praised) {
             praise_icon.setBackgroundResource(R.drawable.has_favour)
@@ -355,14 +355,14 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
 
     private fun shareToQq() {
         val sp = Platform.ShareParams()
-        sp.setTitle(forumModel!!.getContent())
+        sp.setTitle(forumModel!!.content)
         // Every share link takes the post id plus a channel tag: qq, qz, wb, wx or wxq. The first
         // image, if any, is sent with the size-limit suffix appended. Posts without images are
         // shared with no image.
-        sp.setTitleUrl(String.format("https://forum.example/share/bbs/%s", forumModel!!.getId()) + "?ch=qq&shared=1")
-        sp.setText("来自" + forumModel!!.getPromulgatorName() + "的茶馆")
-        if (!forumModel!!.getImgs().isEmpty()) {
-            sp.setImageUrl(forumModel!!.getImgs().first() + "?imageMogr2/size-limit/300k!")
+        sp.setTitleUrl(String.format("https://forum.example/share/bbs/%s", forumModel!!.id) + "?ch=qq&shared=1")
+        sp.setText("来自" + forumModel!!.promulgatorName + "的茶馆")
+        if (!forumModel!!.imgs.isEmpty()) {
+            sp.setImageUrl(forumModel!!.imgs.first() + "?imageMogr2/size-limit/300k!")
         }
 
         val qq = ShareSDK.getPlatform(QQ.NAME)
@@ -372,11 +372,11 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
 
     private fun shareToQzone() {
         val sp = Platform.ShareParams()
-        sp.setTitle(forumModel!!.getContent())
-        sp.setTitleUrl(String.format("https://forum.example/share/bbs/%s", forumModel!!.getId()) + "?ch=qz&shared=1")
-        sp.setText("来自" + forumModel!!.getPromulgatorName() + "的茶馆")
-        if (!forumModel!!.getImgs().isEmpty()) {
-            sp.setImageUrl(forumModel!!.getImgs().first() + "?imageMogr2/size-limit/300k!")
+        sp.setTitle(forumModel!!.content)
+        sp.setTitleUrl(String.format("https://forum.example/share/bbs/%s", forumModel!!.id) + "?ch=qz&shared=1")
+        sp.setText("来自" + forumModel!!.promulgatorName + "的茶馆")
+        if (!forumModel!!.imgs.isEmpty()) {
+            sp.setImageUrl(forumModel!!.imgs.first() + "?imageMogr2/size-limit/300k!")
         }
 
         val qzone = ShareSDK.getPlatform(QZone.NAME)
@@ -388,12 +388,12 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
         val sp = Platform.ShareParams()
         // The Weibo share has no separate title or link field, so the author, content and link are
         // joined into one text.
-        sp.setText("来自" + forumModel!!.getPromulgatorName() + "的茶馆 " + forumModel!!.getContent() +
+        sp.setText("来自" + forumModel!!.promulgatorName + "的茶馆 " + forumModel!!.content +
                 "  " + String.format(
-                "https://forum.example/share/bbs/%s", forumModel!!.getId()) + "?ch=wb" +
+                "https://forum.example/share/bbs/%s", forumModel!!.id) + "?ch=wb" +
                 "&shared=1")
-        if (!forumModel!!.getImgs().isEmpty()) {
-            sp.setImageUrl(forumModel!!.getImgs().first() + "?imageMogr2/size-limit/300k!")
+        if (!forumModel!!.imgs.isEmpty()) {
+            sp.setImageUrl(forumModel!!.imgs.first() + "?imageMogr2/size-limit/300k!")
         }
 
         val sinaWeibo = ShareSDK.getPlatform(SinaWeibo.NAME)
@@ -406,11 +406,11 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
         // Both WeChat targets share as a web page, using setUrl instead of the setTitleUrl used
         // for QQ and QZone.
         sp.setShareType(Platform.SHARE_WEBPAGE)
-        sp.setTitle(forumModel!!.getContent())
-        sp.setText("来自" + forumModel!!.getPromulgatorName() + "的茶馆")
-        sp.setUrl(String.format("https://forum.example/share/bbs/%s", forumModel!!.getId()) + "?ch=wx&shared=1")
-        if (!forumModel!!.getImgs().isEmpty()) {
-            sp.setImageUrl(forumModel!!.getImgs().first() + "?imageMogr2/size-limit/300k!")
+        sp.setTitle(forumModel!!.content)
+        sp.setText("来自" + forumModel!!.promulgatorName + "的茶馆")
+        sp.setUrl(String.format("https://forum.example/share/bbs/%s", forumModel!!.id) + "?ch=wx&shared=1")
+        if (!forumModel!!.imgs.isEmpty()) {
+            sp.setImageUrl(forumModel!!.imgs.first() + "?imageMogr2/size-limit/300k!")
         }
 
         val wechat = ShareSDK.getPlatform(Wechat.NAME)
@@ -421,11 +421,11 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
     private fun shareToWechatMoments() {
         val sp = Platform.ShareParams()
         sp.setShareType(Platform.SHARE_WEBPAGE)
-        sp.setTitle(forumModel!!.getContent())
-        sp.setText("来自" + forumModel!!.getPromulgatorName() + "的茶馆")
-        sp.setUrl(String.format("https://forum.example/share/bbs/%s", forumModel!!.getId()) + "?ch=wxq&shared=1")
-        if (!forumModel!!.getImgs().isEmpty()) {
-            sp.setImageUrl(forumModel!!.getImgs().first() + "?imageMogr2/size-limit/300k!")
+        sp.setTitle(forumModel!!.content)
+        sp.setText("来自" + forumModel!!.promulgatorName + "的茶馆")
+        sp.setUrl(String.format("https://forum.example/share/bbs/%s", forumModel!!.id) + "?ch=wxq&shared=1")
+        if (!forumModel!!.imgs.isEmpty()) {
+            sp.setImageUrl(forumModel!!.imgs.first() + "?imageMogr2/size-limit/300k!")
         }
 
         val wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME)
@@ -470,7 +470,7 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
     // Not logged in: show the login dialog and reload the post on success. Logged in: flip the
     // icon and count locally before presenter.praiseForum, so the UI changes without waiting for
     // the request.
-    override fun togglePraise() {
+    fun togglePraise() {
         if (StringUtil.isNullOrBlank(TTApplication.getUserToken(context))) {
             LoginDialog(context, object : LoginDialog.LoginSuccessListener {
                 override fun onLoginSuccess() {
@@ -490,11 +490,11 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
         }
     }
 
-    override fun followAuthor() {
+    fun followAuthor() {
         // followAuthor does nothing until showForum has stored a model.
         if (forumModel == null) return
-        if (forumModel!!.getFollow() == 0 || forumModel!!.getFollow() == 2) {
-            detailPresenter.followUser(forumModel!!.getPromulgatorId())
+        if (forumModel!!.follow == 0 || forumModel!!.follow == 2) {
+            detailPresenter.followUser(forumModel!!.promulgatorId)
         }
     }
 
@@ -518,17 +518,17 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
                 // The preview receives the whole image list and the tapped index, so it can open
                 // on that image.
                 startActivity<PreviewPhotoActivity>(
-                        "data" to forumModel!!.getImgs(),
+                        "data" to forumModel!!.imgs,
                         "index" to position)
             }
         }
     }
 
-    override fun showFocusButton() {
+    fun showFocusButton() {
         headerView.focus_btn.visibility = View.VISIBLE
     }
 
-    override fun hideFocusButton() {
+    fun hideFocusButton() {
         // INVISIBLE rather than GONE, so the header layout keeps the button's space.
         headerView.focus_btn.visibility = View.INVISIBLE
     }
@@ -584,7 +584,7 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
         EventBus.getDefault().unregister(this)
     }
 
-    override fun showCommentDialog(comment: ForumCommentModel?) {
+    fun showCommentDialog(comment: ForumCommentModel?) {
         // Without a token, show the login dialog and reload on success. Otherwise open the comment
         // screen, passing the tapped comment as "data" when replying.
         if (StringUtil.isNullOrBlank(TTApplication.getUserToken(context))) {
@@ -604,7 +604,7 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
         }
     }
 
-    override fun reportForum() {
+    fun reportForum() {
         // Reporting also requires login. The report screen gets the post id as "id".
         if (StringUtil.isNullOrBlank(TTApplication.getUserToken(context))) {
             LoginDialog(context, object : LoginDialog.LoginSuccessListener {
@@ -621,12 +621,12 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
         detailPresenter.deleteForum(forumId)
     }
 
-    override fun openAuthorProfile() {
+    fun openAuthorProfile() {
         // The profile opens only after the post has loaded, since the author id comes from the
         // model.
         if (forumModel != null) {
             val intent = Intent(context, HomePageActivity::class.java)
-            intent.putExtra("UserId", forumModel!!.getPromulgatorId())
+            intent.putExtra("UserId", forumModel!!.promulgatorId)
             startActivity(intent)
         }
     }

@@ -74,7 +74,7 @@ import retrofit2.Response
 class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayout.BGARefreshLayoutDelegate, PlatformActionListener, Handler.Callback {
 
     companion object {
-        private val HOT_TYPE = 0
+        val HOT_SORT_TYPE = 0
         private val NEW_TYPE = 1
     }
 
@@ -97,9 +97,9 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
         QADetailPresenter(this)
     }
     /**
-     * showLoading and dismissLoading post to the UI thread, so they can be called from any thread.
+     * showLoading and onPraiseFinished post to the UI thread, so they can be called from any thread.
      */
-    override fun dismissLoading() {
+    override fun onPraiseFinished() {
         runOnUiThread {
             DialogUtils.dismissProgress()
         }
@@ -146,7 +146,7 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
      * The hot tab is the default until the user picks the newest tab, and the choice survives a
      * refresh.
      */
-    private var sortType = HOT_TYPE
+    private var sortType = HOT_SORT_TYPE
     private val hotQuestionList by lazy {
         LinkedList<Question>()
     }
@@ -262,7 +262,7 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
                 headerView.findViewById<TTTextView>(R.id.newest)
                         .setTextColor(resources.getColor(R.color.title_color));
                 headerView.findViewById<View>(R.id.lineNewest).visibility = View.INVISIBLE
-                sortType = HOT_TYPE
+                sortType = HOT_SORT_TYPE
 
                 questionAdapter.data.clear()
                 questionAdapter.data.addAll(hotQuestionList)
@@ -284,17 +284,17 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
 
 
     /**
-     * Only the tab being shown loads more, and only when its last page was full. toList() hands
-     * the presenter a snapshot, so later changes to the backing LinkedList do not affect it.
+     * Only the tab being shown loads more, and only when its last page was full. The last
+     * question of that tab's list is the presenter's paging cursor.
      */
     override fun onBGARefreshLayoutBeginLoadingMore(refreshLayout: BGARefreshLayout?): Boolean {
         if (!bga_refresh.isLoadingMore) {
             if (hasMoreNew && sortType == NEW_TYPE)
-                detailPresenter.loadQuestions(NEW_TYPE, questionId, newQuestionList.toList())
+                detailPresenter.loadQuestions(NEW_TYPE, questionId, newQuestionList.last())
         }
         if (!bga_refresh.isLoadingMore) {
-            if (hasMoreHot && sortType == HOT_TYPE)
-                detailPresenter.loadQuestions(HOT_TYPE, questionId, hotQuestionList.toList())
+            if (hasMoreHot && sortType == HOT_SORT_TYPE)
+                detailPresenter.loadQuestions(HOT_SORT_TYPE, questionId, hotQuestionList.last())
         }
 
         return false
@@ -351,7 +351,7 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
      * list, so a page costs roughly page size times list length comparisons.
      */
     override fun addQuestions(more: List<Question>, type: Int) {
-        if (type == HOT_TYPE) {
+        if (type == HOT_SORT_TYPE) {
             more.filter {
                 !hotQuestionList.contains(it)
             }.forEach {
@@ -416,7 +416,7 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
         // run after both lists are filled, or the adapter shows stale rows.
         if (sortType == NEW_TYPE) {
             headerView.findViewById<TTTextView>(R.id.newest).performClick()
-        } else if (sortType == HOT_TYPE) {
+        } else if (sortType == HOT_SORT_TYPE) {
             headerView.findViewById<TTTextView>(R.id.hottest).performClick()
         }
 
@@ -427,7 +427,7 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
         questionAdapter.addHeaderView(headerView)
         navi.setOnRightClickListener(object : NavigationFloat.onRightClickListener {
             override fun onRightClick() {
-                val shareDialog = IAlertShareDialog(mActivity, R.style.CustomAlertDialogBackground, object : IAlertShareDialog.IShareListener {
+                val shareDialog = IAlertShareDialog(this@QADetailActivity, R.style.CustomAlertDialogBackground, object : IAlertShareDialog.IShareListener {
                     override fun onShare(shareWay: Int) {
                         when (shareWay) {
                             // Each code selects one share channel. Any other code is ignored and

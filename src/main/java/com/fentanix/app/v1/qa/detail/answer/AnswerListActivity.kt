@@ -231,8 +231,7 @@ class AnswerListActivity : TTBaseActivity(), AnswerListContract.View,
         intent.getLongExtra("data", -1L)
     }
 
-    override val context: Context
-        get() = context
+    override fun getContext(): Context = context
 
     private val adapter: RecyclerViewAdapter<WrapperAnswerModel, AnswerListActivity> by lazy {
         RecyclerViewAdapter(context, this, ViewHolder::class.java)
@@ -307,11 +306,11 @@ class AnswerListActivity : TTBaseActivity(), AnswerListContract.View,
         // position must still be a valid index into adapter.data. A refresh that clears the list
         // before the reply arrives would break this.
         var it = adapter.data.get(position)
-        it.setPraised(status)
+        it.praised = status
         if (status == "A") {
-            it.setPraiseCount(it.getPraiseCount() + 1)
+            it.praiseCount = it.praiseCount + 1
         } else {
-            it.setPraiseCount(it.getPraiseCount() - 1)
+            it.praiseCount = it.praiseCount - 1
         }
         adapter.notifyDataSetChanged()
     }
