@@ -1,9 +1,10 @@
 /*
  * The server stand-in's home endpoints: closing the account's SMS check, the server clock, the real-name page,
- * article search (suggestions and result pages), reading an article (detail, praise, comments, deleting one's own
+ * article search (suggestions and result pages), the hot-spot and info feeds, reading an article (detail, praise, comments, deleting one's own
  * comment) and favourites.
  *
- * Store lists: "articles" {articleId, title, subTitle, author, cover, pageUrl, createTime, praiseCount, pv};
+ * Store lists: "homeFalls" (the hot-spot recommendations, RecommendModel), "homeColumns" (the info tab's columns),
+ * "articles" {articleId, title, subTitle, author, cover, pageUrl, createTime, praiseCount, pv};
  * "articleComments" {commentId, articleId, content, commentUserId, replyToCommentId, createTime};
  * "articlePraises" and "collections" {userId, objectId[, category]}; "cancellations" {userId, mobile, createTime}.
  */
@@ -18,6 +19,7 @@ import java.util.Map;
 public final class HomeEndpoints {
     static final int SEARCH_PAGE = 15;
     static final int COMMENT_PAGE = 15;
+    static final int FEED_PAGE = 15;
 
     private HomeEndpoints() {
     }
@@ -35,6 +37,35 @@ public final class HomeEndpoints {
         r.post("/article/addComment", HomeEndpoints::addComment);
         r.delete("/article/comment/{id}/deleteComment", HomeEndpoints::deleteComment);
         r.post("/collection/operation", HomeEndpoints::collect);
+        r.get("/home/new/index", HomeEndpoints::hotSpots);
+        r.get("/home/new/falls", call -> call.after(Store.list("homeFalls"), "id", "torder", FEED_PAGE));
+        r.get("/home/informations", HomeEndpoints::informations);
+        r.get("/home/information/page", call -> columns(call.after(Store.list("articles"), "articleId", "createTime", FEED_PAGE)));
+    }
+
+    /** The hot-spot tab: the first page of recommendations (by torder, highest first), the mall's tabs. */
+    private static Object hotSpots(Call call) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("falls", call.after(Store.list("homeFalls"), "id", "torder", FEED_PAGE));
+        data.put("todayActions", new ArrayList<>());
+        data.put("navbars", Store.list("mallNavBars"));
+        return data;
+    }
+
+    /** The info tab: its columns and the first page of articles, newest first. */
+    private static Object informations(Call call) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("columns", Store.list("homeColumns"));
+        data.put("articleFalls", columns(call.after(Store.list("articles"), "articleId", "createTime", FEED_PAGE)));
+        return data;
+    }
+
+    private static List<Map<String, Object>> columns(List<Map<String, Object>> articles) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> a : articles) {
+            list.add(column(a));
+        }
+        return list;
     }
 
     /** The SMS check before closing an account: the code of type 4 sent to the signed-in user's own number. */
@@ -240,28 +271,40 @@ public final class HomeEndpoints {
         return Reply.ok(null, "删除成功");
     }
 
-    /** op "A" adds the object to the user's favourites of that category, "D" removes it. */
+    /**
+     * op "A" adds the object to the user's favourites of that category, "D" removes it. Categories 2, 3 and 4 are a
+     * museum, an exhibition and a holding (as ContentEndpoints keeps them); any other category is an article or video.
+     */
     private static Object collect(Call call) {
         Map<String, Object> user = call.user();
-        String op = call.query("op");
+        long category = Store.number(call.query("category"));
         String objectId = call.query("objectId");
-        String category = call.query("category");
-        if (objectId == null || objectId.isEmpty()) {
-            throw Reply.fail(400, "缺少参数 objectId");
+        String op = call.query("op");
+        String list = category == 2 ? "museums" : category == 3 ? "museumExhibitions" : category == 4 ? "museumHolds" : "articles";
+        String idField = "articles".equals(list) ? "articleId" : "id";
+        if (objectId == null || Store.find(list, idField, objectId) == null) {
+            throw Reply.fail(404, "收藏的内容不存在");
         }
-        List<Map<String, Object>> list = Store.list("collections");
-        list.removeIf(m -> Store.text(m.get("userId")).equals(Store.text(user.get("id")))
-                && Store.text(m.get("objectId")).equals(objectId) && Store.text(m.get("category")).equals(category));
+        Map<String, Object> existing = null;
+        for (Map<String, Object> c : Store.findAll("collections", "userId", user.get("id"))) {
+            if (Store.number(c.get("category")) == category && Store.text(c.get("objectId")).equals(objectId)) {
+                existing = c;
+            }
+        }
         if ("A".equals(op)) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("userId", user.get("id"));
-            m.put("objectId", Store.number(objectId));
-            m.put("category", category);
-            m.put("createTime", System.currentTimeMillis());
-            list.add(m);
-        } else if (!"D".equals(op)) {
-            throw Reply.fail(400, "操作类型错误");
+            if (existing == null) {
+                Map<String, Object> c = new LinkedHashMap<>();
+                c.put("userId", user.get("id"));
+                c.put("category", category);
+                c.put("objectId", Store.number(objectId));
+                c.put("time", System.currentTimeMillis());
+                Store.list("collections").add(c);
+            }
+        } else if ("D".equals(op)) {
+            Store.list("collections").remove(existing);
+        } else {
+            throw Reply.fail(400, "未知的操作");
         }
-        return Reply.ok(null, "A".equals(op) ? "收藏成功" : "已取消收藏");
+        return new LinkedHashMap<>();
     }
 }

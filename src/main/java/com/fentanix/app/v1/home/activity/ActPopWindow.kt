@@ -1,13 +1,14 @@
 package com.fentanix.app.v1.home.activity
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.ImageButton
 import android.widget.ImageView
 import com.fentanix.app.R
 
-class ActPopWindow protected constructor() : Dialog(null) {
+class ActPopWindow(context: Context) : Dialog(context) {
     interface Callback {
         fun onGoAct()
     }
