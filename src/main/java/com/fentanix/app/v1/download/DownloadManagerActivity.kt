@@ -1,5 +1,6 @@
 package com.fentanix.app.v1.download
 
+import android.content.Context
 import androidx.viewpager.widget.ViewPager
 import com.fentanix.app.R
 import com.fentanix.app.common.base.TTBaseActivity
@@ -57,6 +58,8 @@ class DownloadManagerActivity : TTBaseActivity(), DownloadManagerContract.View {
         return R.layout.activity_download_manager
     }
 
+    override fun getContext(): Context = context
+
     // Index 0 highlights the downloaded tab. Every other index is treated as the downloading tab.
     private fun applyTabColors(tabIndex: Int) {
         if (tabIndex == 0) {
@@ -84,7 +87,7 @@ class DownloadManagerActivity : TTBaseActivity(), DownloadManagerContract.View {
 
     private var managerPresenter: DownloadManagerContract.Presenter? = null
 
-    override fun setData(managerPresenter: DownloadManagerContract.Presenter) {
-        this.presenter = presenter
+    override fun setData(presenter: DownloadManagerContract.Presenter) {
+        this.managerPresenter = presenter
     }
 }

@@ -20,7 +20,7 @@ import com.fentanix.app.database.entity.DownloadMediaListEntity
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
 class DownloadedFragment : TTBaseFragment(), DownloadedContract.View {
-    override fun provideContext(): Context {
+    override fun getContext(): Context {
         return context
     }
 
