@@ -208,14 +208,14 @@ public class HomeContainerFragment extends TTBaseFragment implements EasyPermiss
 
         tabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int i) {
+            public void onTabSelect(int i) {
                 pagerAdapter.getItem(i);
                 Event event = new Event(Event.EventType.TO_SCROLL_TOP);
                 EventBus.getDefault().post(event);
             }
 
             @Override
-            public void b(int i) {
+            public void onTabReselect(int i) {
 
             }
         });

@@ -164,7 +164,7 @@ public class HomeFragmentV1Fragment extends TTBaseFragment {
     @Subscribe
     public void onStoreChanged(final TagStore.TagStoreChangeEvent event) {
         // Only the listed store event types act here. Any other type is ignored.
-        switch (event.getType2()) {
+        switch (event.getType()) {
             case LOAD_LOCAL_TAGS:
             case EDIT_USER_TAGS: {
                 //从本地加载完用户标签成功，初始化tabs更新数据和视图..编辑用户标签，更新数据和视图
@@ -179,7 +179,7 @@ public class HomeFragmentV1Fragment extends TTBaseFragment {
                 List<TagModel> serverTags = tagStore.getServerTags();
 
                 // Saves the full server list before the removeAll calls below narrow serverTags.
-                SharedUtil.putString(context, "all_tags", JsonUtil.listToJson(serverTags));
+                SharedUtil.putDefaultString(context, "all_tags", JsonUtil.listToJson(serverTags));
 
                 // Inactive server tags are removed from this list taken from tagView, and it is
                 // reused below as the base for the merged tabs.
@@ -193,7 +193,7 @@ public class HomeFragmentV1Fragment extends TTBaseFragment {
                         }
                     }
                 }
-                List<TagModel> filterUserTabs = JsonUtil.fromJsonList(SharedUtil.getString(context,
+                List<TagModel> filterUserTabs = JsonUtil.fromJsonList(SharedUtil.getDefaultString(context,
                         "user_unselect_tags"), new TypeToken<List<TagModel>>() {
                 }.getType());
                 if (filterUserTabs != null) {
