@@ -63,6 +63,7 @@ public final class PersonalEndpoints {
         r.post("/mall/rebuildShoppingcart", PersonalEndpoints::rebuildCart);
         r.get("/pointMall/recommend", PersonalEndpoints::pointRecommends);
         r.get("/user/point/recommend", PersonalEndpoints::pointRecommends);
+        r.get("/sys/qiniu/token", PersonalEndpoints::uploadToken);
         r.get("/user/effective/coupons", call -> coupons(call.user(), true));
         r.get("/user/invalid/coupons", call -> coupons(call.user(), false));
     }
@@ -168,9 +169,19 @@ public final class PersonalEndpoints {
         purchase.put("courseId", found.get("courseId"));
         purchase.put("createTime", System.currentTimeMillis());
         Store.list("coursePurchases").add(purchase);
+        // The reply is the exchange's order as CodeOrderModel reads it: type 1, a course.
+        Map<String, Object> gift = new LinkedHashMap<>();
+        gift.put("type", 1L);
+        gift.put("value", Store.text(found.get("courseId")));
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("courseId", found.get("courseId"));
-        data.put("courseName", found.get("courseName"));
+        data.put("id", purchase.get("id"));
+        data.put("type", 1L);
+        data.put("itemName", found.get("courseName"));
+        data.put("refId", found.get("courseId"));
+        data.put("userId", user.get("id"));
+        data.put("state", "F");
+        data.put("createTime", purchase.get("createTime"));
+        data.put("gifts", java.util.Collections.singletonList(gift));
         return Reply.ok(data, "兑换成功");
     }
 
@@ -575,5 +586,18 @@ public final class PersonalEndpoints {
         }
         items.sort((a, b) -> Long.compare(Store.number(a.get("endTime")), Store.number(b.get("endTime"))));
         return items;
+    }
+
+    /** An upload token for the signed-in user's files (avatars, review and after-sale pictures), kept in "uploadTokens". */
+    private static Object uploadToken(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> token = new LinkedHashMap<>();
+        token.put("token", "up-" + Store.text(user.get("id")) + "-" + Long.toHexString(System.nanoTime()));
+        token.put("userId", user.get("id"));
+        token.put("type", call.query("type"));
+        Store.list("uploadTokens").add(token);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("token", token.get("token"));
+        return data;
     }
 }
