@@ -178,18 +178,22 @@ public final class HomeEndpoints {
         return d;
     }
 
-    /** One praise per user and article; the count the article now has. */
+    /** Praises the article, or takes back the user's praise when there is one; the count the article now has. */
     private static Object praise(Call call) {
         Map<String, Object> user = call.user();
         Map<String, Object> a = findArticle(call);
+        long count = Store.number(a.get("praiseCount"));
         if (has("articlePraises", user.get("id"), a.get("articleId"))) {
-            throw Reply.fail(4001, "您已经点过赞了");
+            Store.list("articlePraises").removeIf(p -> Store.text(p.get("userId")).equals(Store.text(user.get("id")))
+                    && Store.text(p.get("objectId")).equals(Store.text(a.get("articleId"))));
+            count = Math.max(0, count - 1);
+        } else {
+            Map<String, Object> p = new LinkedHashMap<>();
+            p.put("userId", user.get("id"));
+            p.put("objectId", a.get("articleId"));
+            Store.list("articlePraises").add(p);
+            count++;
         }
-        Map<String, Object> p = new LinkedHashMap<>();
-        p.put("userId", user.get("id"));
-        p.put("objectId", a.get("articleId"));
-        Store.list("articlePraises").add(p);
-        long count = Store.number(a.get("praiseCount")) + 1;
         a.put("praiseCount", count);
         return count;
     }
