@@ -9,7 +9,11 @@
  * "addresses" {addressId, userId, name, gender, mobile, address, province, city, district, street, defaultd};
  * "margins" {marginId, userId, margin, cover, productName, auctionId, payWay, marginTime, marginState2};
  * "realInfos" {userId, status 1 in review / 2 verified, name, idNumber, idType}; "userCoupons" {id, userId, couponId,
- * name, minAmount, reduceAmount, type, startTime, endTime, used}; the mall's "cartItems" for the cart. A top-up stays unpaid (P): the
+ * name, minAmount, reduceAmount, type, startTime, endTime, used}; the mall's "cartItems" for the cart. After-sale:
+ * the mall's "mallOrders" (state 0 paid, 1 sent, 2 received; an order line's skuOrderId is orderId * 100 + its index),
+ * "tickets" {ticketId, ticketNo, userId, orderId, skuOrderId, applyType 1 return / 2 exchange / 3 refund (7, 9, 8 for
+ * points orders), applyNum, applyPrice, causeNo, applyContent, imgs, ticketStatus 1 applied / 2 cancelled / 5 accepted
+ * / 6 goods on the way, expressId, expressNo, applyTime}, "applyCauses" and "expressCompanies". A top-up stays unpaid (P): the
  * payment stand-ins answer cancelled, and only a test marks an order paid in the Store.
  */
 package stubserver;
@@ -64,6 +68,16 @@ public final class PersonalEndpoints {
         r.get("/pointMall/recommend", PersonalEndpoints::pointRecommends);
         r.get("/user/point/recommend", PersonalEndpoints::pointRecommends);
         r.get("/sys/qiniu/token", PersonalEndpoints::uploadToken);
+        r.get("/workTicket/afterSales", PersonalEndpoints::afterSaleOrders);
+        r.get("/workTicket/ticketType", call -> ticketTypes(skuLine(call.user(), call.query("mosId"))));
+        r.get("/workTicket/refundPrice", PersonalEndpoints::refundPrice);
+        r.get("/workTicket/listApplyRefundInfo", PersonalEndpoints::applyInfo);
+        r.post("/workTicket/apply", PersonalEndpoints::applyTicket);
+        r.get("/workTicket/afterSalesApplyHistory", PersonalEndpoints::tickets);
+        r.get("/workTicket/ticketDetail", PersonalEndpoints::ticketDetail);
+        r.post("/workTicket/cancelTicket", PersonalEndpoints::cancelTicket);
+        r.get("/workTicket/expressCompany", call -> Store.list("expressCompanies"));
+        r.post("/workTicket/submitExpressInfo", PersonalEndpoints::returnWaybill);
         r.get("/user/effective/coupons", call -> coupons(call.user(), true));
         r.get("/user/invalid/coupons", call -> coupons(call.user(), false));
     }
@@ -599,5 +613,266 @@ public final class PersonalEndpoints {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("token", token.get("token"));
         return data;
+    }
+
+    /** The user's order lines that after-sale can take: [order, line, skuOrderId]; orders not yet paid are left out. */
+    private static List<Object[]> afterSaleLines(Map<String, Object> user) {
+        List<Object[]> lines = new ArrayList<>();
+        for (Map<String, Object> order : Store.findAll("mallOrders", "userId", user.get("id"))) {
+            long state = Store.number(order.get("state"));
+            if (state != 0 && state != 1 && state != 2) {
+                continue;
+            }
+            List<?> items = (List<?>) order.get("items");
+            for (int i = 0; items != null && i < items.size(); i++) {
+                lines.add(new Object[]{order, items.get(i), Store.number(order.get("id")) * 100 + i});
+            }
+        }
+        return lines;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object[] skuLine(Map<String, Object> user, Object skuOrderId) {
+        for (Object[] line : afterSaleLines(user)) {
+            if ((long) line[2] == Store.number(skuOrderId)) {
+                return line;
+            }
+        }
+        throw Reply.fail(404, "订单商品不存在");
+    }
+
+    /** How many of the line are already in after-sale tickets that are not cancelled. */
+    private static long appliedNum(long skuOrderId) {
+        long n = 0;
+        for (Map<String, Object> t : Store.findAll("tickets", "skuOrderId", skuOrderId)) {
+            if (Store.number(t.get("ticketStatus")) != 2) {
+                n += Store.number(t.get("applyNum"));
+            }
+        }
+        return n;
+    }
+
+    /** Not sent yet: refund only; sent or received: return, exchange or refund. */
+    @SuppressWarnings("unchecked")
+    private static Object ticketTypes(Object[] line) {
+        boolean sent = Store.number(((Map<String, Object>) line[0]).get("state")) != 0;
+        Map<String, Object> types = new LinkedHashMap<>();
+        types.put("canRefund", 1L);
+        types.put("canReturn", sent ? 1L : 0L);
+        types.put("canExchange", sent ? 1L : 0L);
+        return types;
+    }
+
+    /** The orders with lines for after-sale, newest first, paged by lt (the order time), as AfterSaleItemModel reads them. */
+    @SuppressWarnings("unchecked")
+    private static Object afterSaleOrders(Call call) {
+        Map<String, Object> user = call.user();
+        Map<Object, Map<String, Object>> orders = new LinkedHashMap<>();
+        for (Object[] line : afterSaleLines(user)) {
+            Map<String, Object> order = (Map<String, Object>) line[0];
+            Map<String, Object> item = (Map<String, Object>) line[1];
+            Map<String, Object> entry = orders.computeIfAbsent(order.get("id"), k -> {
+                Map<String, Object> e = new LinkedHashMap<>();
+                e.put("id", order.get("id"));
+                e.put("orderId", order.get("id"));
+                e.put("canApply", 1L);
+                e.put("lastTime", order.get("createTime"));
+                e.put("skus", new ArrayList<Map<String, Object>>());
+                return e;
+            });
+            long left = Store.number(item.get("num")) - appliedNum((long) line[2]);
+            Map<String, Object> sku = new LinkedHashMap<>();
+            sku.put("orderId", order.get("id"));
+            sku.put("skuOrderId", line[2]);
+            sku.put("canApply", left > 0 ? 1L : 0L);
+            sku.put("productName", item.get("productName"));
+            sku.put("skuName", item.get("skuName"));
+            sku.put("singleSkuCover", item.get("cover"));
+            sku.put("skuPrice", item.get("price"));
+            sku.put("points", 0L);
+            sku.put("orderType", 0L);
+            sku.put("buyNum", item.get("num"));
+            sku.put("lastTime", order.get("createTime"));
+            sku.put("state", Store.text(order.get("state")));
+            ((List<Map<String, Object>>) entry.get("skus")).add(sku);
+        }
+        return call.after(new ArrayList<>(orders.values()), "id", "lastTime", PAGE_SIZE);
+    }
+
+    /** What a refund of num of the line returns: its price times num (no freight back); more than is left is refused. */
+    @SuppressWarnings("unchecked")
+    private static Object refundPrice(Call call) {
+        Object[] line = skuLine(call.user(), call.query("mosId"));
+        Map<String, Object> item = (Map<String, Object>) line[1];
+        long num = Store.number(call.query("num"));
+        if (num <= 0 || num > Store.number(item.get("num")) - appliedNum((long) line[2])) {
+            throw Reply.fail(400, "申请数量超出可申请数量");
+        }
+        Map<String, Object> refund = new LinkedHashMap<>();
+        refund.put("refundPrice", money(new BigDecimal(Store.text(item.get("price"))).multiply(BigDecimal.valueOf(num))));
+        refund.put("refundPoints", "0");
+        refund.put("expressPrice", "0.00");
+        return refund;
+    }
+
+    /** The causes to choose from, where returned goods go, and the user's default address (for an exchange). */
+    private static Object applyInfo(Call call) {
+        Map<String, Object> user = call.user();
+        skuLine(user, call.query("mosId"));
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("applyCause", Store.list("applyCauses"));
+        info.put("returnInfo", Store.object("returnInfo"));
+        List<?> addresses = (List<?>) addresses(user);
+        info.put("userAddress", addresses.isEmpty() ? null : addresses.get(0));
+        return info;
+    }
+
+    /** A ticket for num of the line, of a kind the order allows, with a cause; an exchange needs an address. */
+    @SuppressWarnings("unchecked")
+    private static Object applyTicket(Call call) {
+        Map<String, Object> user = call.user();
+        Object[] line = skuLine(user, call.required("mosId"));
+        Map<String, Object> item = (Map<String, Object>) line[1];
+        long type = Store.number(call.required("applyType"));
+        Map<String, Object> allowed = (Map<String, Object>) ticketTypes(line);
+        String flag = type == 1 || type == 7 ? "canReturn" : type == 2 || type == 9 ? "canExchange" : "canRefund";
+        if (Store.number(allowed.get(flag)) != 1) {
+            throw Reply.fail(400, "该订单不支持此类售后");
+        }
+        if (Store.number(call.field("applyCause")) <= 0) {
+            throw Reply.fail(400, "请选择申请原因");
+        }
+        if ((type == 2 || type == 9) && Store.number(call.field("addressId")) <= 0) {
+            throw Reply.fail(400, "请填写收货地址");
+        }
+        long num = Store.number(call.required("applyNum"));
+        if (num <= 0 || num > Store.number(item.get("num")) - appliedNum((long) line[2])) {
+            throw Reply.fail(400, "申请数量超出可申请数量");
+        }
+        long now = System.currentTimeMillis();
+        Map<String, Object> ticket = new LinkedHashMap<>();
+        long id = Store.nextId("tickets");
+        ticket.put("id", id);
+        ticket.put("ticketId", id);
+        ticket.put("ticketNo", "AS" + now + id);
+        ticket.put("userId", user.get("id"));
+        ticket.put("orderId", ((Map<String, Object>) line[0]).get("id"));
+        ticket.put("skuOrderId", line[2]);
+        ticket.put("applyType", type);
+        ticket.put("applyNum", num);
+        ticket.put("applyPrice", new BigDecimal(Store.text(item.get("price"))).multiply(BigDecimal.valueOf(num)).doubleValue());
+        ticket.put("causeNo", Store.number(call.field("applyCause")));
+        ticket.put("applyContent", call.field("applyContent"));
+        ticket.put("imgs", call.field("imgs"));
+        ticket.put("video", call.field("video"));
+        ticket.put("addressId", Store.number(call.field("addressId")));
+        ticket.put("ticketStatus", 1L);
+        ticket.put("expPattern", 1L);
+        ticket.put("applyTime", now);
+        ticket.put("lastTime", now);
+        Store.list("tickets").add(ticket);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("ticketId", id);
+        result.put("ticketNo", ticket.get("ticketNo"));
+        result.put("orderId", ticket.get("orderId"));
+        result.put("orderState", Store.text(((Map<String, Object>) line[0]).get("state")));
+        result.put("applyPrice", ticket.get("applyPrice"));
+        result.put("ticketApplyType", type);
+        result.put("ticketStatus", 1L);
+        return result;
+    }
+
+    /** The user's tickets as AfterRecordModel reads them, newest first; search matches the ticket number or product. */
+    @SuppressWarnings("unchecked")
+    private static Object tickets(Call call) {
+        Map<String, Object> user = call.user();
+        String search = call.query("search");
+        List<Map<String, Object>> records = new ArrayList<>();
+        for (Map<String, Object> t : Store.findAll("tickets", "userId", user.get("id"))) {
+            Map<String, Object> item = (Map<String, Object>) skuLine(user, t.get("skuOrderId"))[1];
+            if (search != null && !search.isEmpty() && !Store.text(t.get("ticketNo")).contains(search)
+                    && !Store.text(item.get("productName")).contains(search)) {
+                continue;
+            }
+            Map<String, Object> r = Store.copy(t);
+            r.put("status", t.get("ticketStatus"));
+            r.put("productName", item.get("productName"));
+            r.put("skuName", item.get("skuName"));
+            r.put("singleSkuCover", item.get("cover"));
+            records.add(r);
+        }
+        return call.after(records, "id", "lastTime", PAGE_SIZE);
+    }
+
+    private static Map<String, Object> myTicket(Map<String, Object> user, Object ticketId) {
+        Map<String, Object> ticket = Store.find("tickets", "ticketId", Store.number(ticketId));
+        if (ticket == null || !sameId(ticket.get("userId"), user.get("id"))) {
+            throw Reply.fail(404, "服务单不存在");
+        }
+        return ticket;
+    }
+
+    /** A ticket as ServiceDetailModel reads it. */
+    @SuppressWarnings("unchecked")
+    private static Object ticketDetail(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> t = myTicket(user, call.query("ticketId"));
+        Map<String, Object> item = (Map<String, Object>) skuLine(user, t.get("skuOrderId"))[1];
+        Map<String, Object> sku = new LinkedHashMap<>();
+        sku.put("applyNum", t.get("applyNum"));
+        sku.put("applyPrice", item.get("price"));
+        sku.put("productName", item.get("productName"));
+        sku.put("skuName", item.get("skuName"));
+        sku.put("skuCover", item.get("cover"));
+        Map<String, Object> detail = Store.copy(t);
+        detail.put("applySku", sku);
+        detail.put("returnInfo", Store.object("returnInfo"));
+        detail.put("refundPrice", money(BigDecimal.valueOf(Store.number(t.get("applyNum")))
+                .multiply(new BigDecimal(Store.text(item.get("price"))))));
+        detail.put("refundPoints", "0");
+        detail.put("expressPrice", "0.00");
+        for (Map<String, Object> c : Store.list("applyCauses")) {
+            if (Store.number(c.get("causeNo")) == Store.number(t.get("causeNo"))) {
+                detail.put("causeInfo", c.get("causeInfo"));
+            }
+        }
+        Map<String, Object> company = Store.find("expressCompanies", "id", t.get("expressId"));
+        if (company != null) {
+            detail.put("ownerExpressName", company.get("name"));
+            detail.put("ownerExpressNo", t.get("expressNo"));
+        }
+        return detail;
+    }
+
+    /** Only a ticket still applied for (1) or accepted (5) can be cancelled. */
+    private static Object cancelTicket(Call call) {
+        Map<String, Object> t = myTicket(call.user(), call.required("ticketId"));
+        long status = Store.number(t.get("ticketStatus"));
+        if (status != 1 && status != 5) {
+            throw Reply.fail(400, "当前状态不能取消");
+        }
+        t.put("ticketStatus", 2L);
+        t.put("lastTime", System.currentTimeMillis());
+        return Reply.ok(null, "已取消");
+    }
+
+    /** The waybill of the goods sent back, for an accepted ticket: a known company and a number of letters and digits. */
+    private static Object returnWaybill(Call call) {
+        Map<String, Object> t = myTicket(call.user(), call.required("ticketId"));
+        if (Store.number(t.get("ticketStatus")) != 5) {
+            throw Reply.fail(400, "服务单审核通过后才能填写物流");
+        }
+        if (Store.find("expressCompanies", "id", call.required("expressId")) == null) {
+            throw Reply.fail(400, "请选择快递公司");
+        }
+        String no = call.required("expressNo").trim();
+        if (!no.matches("[A-Za-z0-9]{6,30}")) {
+            throw Reply.fail(400, "快递单号格式有误");
+        }
+        t.put("expressId", Store.number(call.field("expressId")));
+        t.put("expressNo", no);
+        t.put("ticketStatus", 6L);
+        t.put("lastTime", System.currentTimeMillis());
+        return Reply.ok(null, "提交成功");
     }
 }

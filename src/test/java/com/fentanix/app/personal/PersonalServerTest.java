@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.fentanix.app.TTApplication;
 import com.fentanix.app.common.base.TTBaseResponse;
 import com.fentanix.app.common.base.TTJsonObjectRequest;
+import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.personalpage.model.FocusModel;
@@ -173,5 +174,28 @@ public class PersonalServerTest {
                 AccountEndpoints.lastCaptcha("13912345678"), "13912345678", null, null, l));
         assertEquals(200, bound.getStatusCode());
         assertEquals("13912345678", JsonUtil.getString3(bound.getData(), "bMobile"));
+    }
+
+    @Test
+    public void anAfterSaleTicketTakesOnlyWhatIsLeftOfTheLineAndCancelsOnce() throws Exception {
+        logIn("13800000002");
+        String line = "https://api.shop.example/workTicket/";
+        TTBaseResponse orders = send(l -> new TTRequest(app, line + "afterSales", 0, null, l));
+        assertTrue(orders.getData().contains("\"skuOrderId\":900100"));
+        assertEquals("238.00", JsonUtil.getString3(send(l -> new TTRequest(app,
+                line + "refundPrice?mosId=900100&ticketType=1&num=1", 0, null, l)).getData(), "refundPrice"));
+
+        String noCause = "{\"applyType\":1,\"orderId\":9001,\"mosId\":900100,\"applyNum\":1}";
+        assertEquals("请选择申请原因", send(l -> new TTRequest(app, line + "apply", 1, noCause, l)).getStatusMessage());
+        String apply = "{\"applyType\":1,\"applyCause\":2,\"orderId\":9001,\"mosId\":900100,\"applyNum\":1}";
+        TTBaseResponse applied = send(l -> new TTRequest(app, line + "apply", 1, apply, l));
+        assertEquals(200, applied.getStatusCode());
+        long ticketId = JsonUtil.getLong(applied.getData(), "ticketId");
+        assertEquals(400, send(l -> new TTRequest(app, line + "apply", 1, apply, l)).getStatusCode());
+
+        String cancel = "{\"ticketId\":" + ticketId + "}";
+        assertEquals(200, send(l -> new TTRequest(app, line + "cancelTicket", 1, cancel, l)).getStatusCode());
+        assertEquals(400, send(l -> new TTRequest(app, line + "cancelTicket", 1, cancel, l)).getStatusCode());
+        assertEquals(200, send(l -> new TTRequest(app, line + "apply", 1, apply, l)).getStatusCode());
     }
 }
