@@ -13,7 +13,9 @@
  * the mall's "mallOrders" (state 0 paid, 1 sent, 2 received; an order line's skuOrderId is orderId * 100 + its index),
  * "tickets" {ticketId, ticketNo, userId, orderId, skuOrderId, applyType 1 return / 2 exchange / 3 refund (7, 9, 8 for
  * points orders), applyNum, applyPrice, causeNo, applyContent, imgs, ticketStatus 1 applied / 2 cancelled / 5 accepted
- * / 6 goods on the way, expressId, expressNo, applyTime}, "applyCauses" and "expressCompanies". A top-up stays unpaid (P): the
+ * / 6 goods on the way, expressId, expressNo, applyTime}, "applyCauses" and "expressCompanies". Reviews:
+ * "evaluations" {evalId, userId, orderId, childOrderId, spuId, skuId, star 1..5, content, imgs, video, videoCover,
+ * anonymous, createTime}; a received order whose lines all have one is marked evaluated. A top-up stays unpaid (P): the
  * payment stand-ins answer cancelled, and only a test marks an order paid in the Store.
  */
 package stubserver;
@@ -68,6 +70,10 @@ public final class PersonalEndpoints {
         r.get("/pointMall/recommend", PersonalEndpoints::pointRecommends);
         r.get("/user/point/recommend", PersonalEndpoints::pointRecommends);
         r.get("/sys/qiniu/token", PersonalEndpoints::uploadToken);
+        r.get("/mall/wait/evaluation", PersonalEndpoints::waitingReviews);
+        r.post("/mall/submit/evaluation", PersonalEndpoints::review);
+        r.get("/mall/been/evaluation", PersonalEndpoints::myReviews);
+        r.get("/mall/product/evaluation/{evalId}/detail", call -> reviewDetail(call.longVar("evalId")));
         r.get("/workTicket/afterSales", PersonalEndpoints::afterSaleOrders);
         r.get("/workTicket/ticketType", call -> ticketTypes(skuLine(call.user(), call.query("mosId"))));
         r.get("/workTicket/refundPrice", PersonalEndpoints::refundPrice);
@@ -874,5 +880,135 @@ public final class PersonalEndpoints {
         t.put("ticketStatus", 6L);
         t.put("lastTime", System.currentTimeMillis());
         return Reply.ok(null, "提交成功");
+    }
+
+    private static Map<String, Object> reviewOf(long childOrderId) {
+        return Store.find("evaluations", "childOrderId", childOrderId);
+    }
+
+    /** Lines of received orders that have no review yet, as WaitEvalItemModel reads them. */
+    @SuppressWarnings("unchecked")
+    private static Object waitingReviews(Call call) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Object[] line : afterSaleLines(call.user())) {
+            Map<String, Object> order = (Map<String, Object>) line[0];
+            Map<String, Object> item = (Map<String, Object>) line[1];
+            if (Store.number(order.get("state")) != 2 || reviewOf((long) line[2]) != null) {
+                continue;
+            }
+            Map<String, Object> w = new LinkedHashMap<>();
+            w.put("orderId", order.get("id"));
+            w.put("childOrderId", line[2]);
+            w.put("spuId", item.get("productId"));
+            w.put("skuId", item.get("skuId"));
+            w.put("spuName", item.get("productName"));
+            w.put("skuName", item.get("skuName"));
+            w.put("skuCover", item.get("cover"));
+            w.put("createTime", order.get("createTime"));
+            items.add(w);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("evaluationNumber", (long) items.size());
+        data.put("evaluationRuleLink", "https://h5.app.example/evaluation/rule.html");
+        long lastId = Store.number(call.query("lastId"));
+        data.put("evaluations", lastId > 0 ? new ArrayList<>() : items);
+        return data;
+    }
+
+    /** A review of a line of a received order of the user: stars 1 to 5, and words unless photos or a video go with it. */
+    @SuppressWarnings("unchecked")
+    private static Object review(Call call) {
+        Map<String, Object> user = call.user();
+        Object[] found = null;
+        for (Object[] line : afterSaleLines(user)) {
+            if (sameId(((Map<String, Object>) line[0]).get("id"), call.field("orderId"))
+                    && sameId(((Map<String, Object>) line[1]).get("skuId"), call.field("skuId"))) {
+                found = line;
+            }
+        }
+        if (found == null || Store.number(((Map<String, Object>) found[0]).get("state")) != 2) {
+            throw Reply.fail(400, "确认收货后才能评价");
+        }
+        if (reviewOf((long) found[2]) != null) {
+            throw Reply.fail(400, "该商品已评价");
+        }
+        long star = Store.number(call.field("star"));
+        if (star < 1 || star > 5) {
+            throw Reply.fail(400, "请为商品打分");
+        }
+        String content = call.field("content") == null ? "" : call.field("content").trim();
+        boolean media = call.field("imgs") != null && !call.field("imgs").isEmpty() || call.field("video") != null;
+        if (content.isEmpty() && !media) {
+            throw Reply.fail(400, "请填写评价内容");
+        }
+        Map<String, Object> item = (Map<String, Object>) found[1];
+        Map<String, Object> eval = new LinkedHashMap<>();
+        long id = Store.nextId("evaluations");
+        eval.put("id", id);
+        eval.put("evalId", id);
+        eval.put("userId", user.get("id"));
+        eval.put("orderId", ((Map<String, Object>) found[0]).get("id"));
+        eval.put("childOrderId", found[2]);
+        eval.put("spuId", item.get("productId"));
+        eval.put("skuId", item.get("skuId"));
+        eval.put("spuName", item.get("productName"));
+        eval.put("skuName", item.get("skuName"));
+        eval.put("skuCover", item.get("cover"));
+        eval.put("star", star);
+        eval.put("content", content);
+        eval.put("imgs", call.field("imgs"));
+        eval.put("video", call.field("video"));
+        eval.put("videoCover", call.field("videoCover"));
+        eval.put("anonymous", Store.number(call.field("anonymous")));
+        eval.put("onlyText", media ? 0L : 1L);
+        eval.put("createTime", System.currentTimeMillis());
+        Store.list("evaluations").add(eval);
+        boolean all = true;
+        for (Object[] line : afterSaleLines(user)) {
+            all &= line[0] != found[0] || reviewOf((long) line[2]) != null;
+        }
+        ((Map<String, Object>) found[0]).put("evaluated", all);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("id", id);
+        result.put("spuId", eval.get("spuId"));
+        result.put("skuId", eval.get("skuId"));
+        result.put("createTime", eval.get("createTime"));
+        return result;
+    }
+
+    /** A review as the app reads it: imgs as a list, the reviewer shown unless anonymous. */
+    private static Map<String, Object> shownReview(Map<String, Object> eval) {
+        Map<String, Object> r = Store.copy(eval);
+        String imgs = Store.text(eval.get("imgs"));
+        List<String> list = new ArrayList<>();
+        for (String img : imgs == null ? new String[0] : imgs.split(",")) {
+            if (!img.trim().isEmpty()) {
+                list.add(img.trim());
+            }
+        }
+        r.put("imgs", list);
+        Map<String, Object> user = Store.find("users", "id", eval.get("userId"));
+        boolean anonymous = Store.number(eval.get("anonymous")) == 1 || user == null;
+        r.put("userNickname", anonymous ? "匿名用户" : nickName(user));
+        r.put("userAvatar", anonymous ? "" : user.get("avatar"));
+        return r;
+    }
+
+    private static Object myReviews(Call call) {
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> eval : Store.findAll("evaluations", "userId", call.user().get("id"))) {
+            mine.add(shownReview(eval));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("evaluations", Store.number(call.query("lastId")) > 0 ? new ArrayList<>() : mine);
+        return data;
+    }
+
+    private static Object reviewDetail(long evalId) {
+        Map<String, Object> eval = Store.find("evaluations", "evalId", evalId);
+        if (eval == null) {
+            throw Reply.fail(404, "评价不存在");
+        }
+        return shownReview(eval);
     }
 }
