@@ -15,7 +15,8 @@
  * points orders), applyNum, applyPrice, causeNo, applyContent, imgs, ticketStatus 1 applied / 2 cancelled / 5 accepted
  * / 6 goods on the way, expressId, expressNo, applyTime}, "applyCauses" and "expressCompanies". Reviews:
  * "evaluations" {evalId, userId, orderId, childOrderId, spuId, skuId, star 1..5, content, imgs, video, videoCover,
- * anonymous, createTime}; a received order whose lines all have one is marked evaluated. A top-up stays unpaid (P): the
+ * anonymous, createTime}; a received order whose lines all have one is marked evaluated. Collections: the home
+ * part's "collections" {userId, category 1 article / 2 museum / 3 exhibition / 4 hold, objectId, time}. A top-up stays unpaid (P): the
  * payment stand-ins answer cancelled, and only a test marks an order paid in the Store.
  */
 package stubserver;
@@ -70,6 +71,11 @@ public final class PersonalEndpoints {
         r.get("/pointMall/recommend", PersonalEndpoints::pointRecommends);
         r.get("/user/point/recommend", PersonalEndpoints::pointRecommends);
         r.get("/sys/qiniu/token", PersonalEndpoints::uploadToken);
+        r.get("/collection/information", call -> collected(call, 1));
+        r.get("/collection/museum", call -> collected(call, 2));
+        r.get("/collection/exhibition", call -> collected(call, 3));
+        r.get("/collection/hold", call -> collected(call, 4));
+        r.get("/user/favorites", call -> collected(call, 1));
         r.get("/mall/wait/evaluation", PersonalEndpoints::waitingReviews);
         r.post("/mall/submit/evaluation", PersonalEndpoints::review);
         r.get("/mall/been/evaluation", PersonalEndpoints::myReviews);
@@ -1010,5 +1016,36 @@ public final class PersonalEndpoints {
             throw Reply.fail(404, "评价不存在");
         }
         return shownReview(eval);
+    }
+
+    /**
+     * The user's collected items of a category, newest collected first, each the collected object with lastId/lastTime
+     * (its place in the list) and, for articles, the fields FaveInfoModel reads; ld/lt page it (-1 or none: the first).
+     */
+    private static Object collected(Call call, long category) {
+        String list = category == 2 ? "museums" : category == 3 ? "museumExhibitions" : category == 4 ? "museumHolds" : "articles";
+        String idField = category == 1 ? "articleId" : "id";
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> c : Store.findAll("collections", "userId", call.user().get("id"))) {
+            Map<String, Object> object = Store.number(c.get("category")) == category ? Store.find(list, idField, c.get("objectId")) : null;
+            if (object == null) {
+                continue;
+            }
+            Map<String, Object> item = Store.copy(object);
+            item.put("lastId", c.get("objectId"));
+            item.put("lastTime", c.get("time"));
+            item.put("id", item.getOrDefault("id", c.get("objectId")));
+            item.put("authorName", object.get("author"));
+            items.add(item);
+        }
+        items.sort((a, b) -> Long.compare(Store.number(b.get("lastTime")), Store.number(a.get("lastTime"))));
+        long lt = Store.number(call.query("lt"));
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Map<String, Object> item : items) {
+            if ((lt <= 0 || Store.number(item.get("lastTime")) < lt) && page.size() < PAGE_SIZE) {
+                page.add(item);
+            }
+        }
+        return page;
     }
 }
