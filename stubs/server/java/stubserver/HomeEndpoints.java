@@ -43,11 +43,21 @@ public final class HomeEndpoints {
         r.get("/home/information/page", call -> columns(call.after(Store.list("articles"), "articleId", "createTime", FEED_PAGE)));
     }
 
-    /** The hot-spot tab: the first page of recommendations (by torder, highest first), the mall's tabs. */
+    /** The hot-spot tab: the first page of recommendations (by torder, highest first), the lots still open, the mall's tabs. */
     private static Object hotSpots(Call call) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("falls", call.after(Store.list("homeFalls"), "id", "torder", FEED_PAGE));
-        data.put("todayActions", new ArrayList<>());
+        List<Map<String, Object>> lots = new ArrayList<>();
+        for (Map<String, Object> lot : Store.list("lots")) {
+            if (Store.number(lot.get("dueTime")) > System.currentTimeMillis()) {
+                Map<String, Object> l = new LinkedHashMap<>();
+                l.put("auctionId", lot.get("productId"));
+                l.put("auctionName", lot.get("productName"));
+                l.put("auctionImg", lot.get("cover"));
+                lots.add(l);
+            }
+        }
+        data.put("todayActions", lots);
         data.put("navbars", Store.list("mallNavBars"));
         return data;
     }
