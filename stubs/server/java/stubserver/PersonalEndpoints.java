@@ -16,7 +16,9 @@
  * / 6 goods on the way, expressId, expressNo, applyTime}, "applyCauses" and "expressCompanies". Reviews:
  * "evaluations" {evalId, userId, orderId, childOrderId, spuId, skuId, star 1..5, content, imgs, video, videoCover,
  * anonymous, createTime}; a received order whose lines all have one is marked evaluated. Collections: the home
- * part's "collections" {userId, category 1 article / 2 museum / 3 exhibition / 4 hold, objectId, time}. A top-up stays unpaid (P): the
+ * part's "collections" {userId, category 1 article / 2 museum / 3 exhibition / 4 hold, objectId, time}. Points:
+ * "pointRecords" {id, userId, points, opType 1 in / 2 out, desc, createTime, balancePoints}; the points orders are the
+ * mall part's "pointOrders" (PointMallEndpoints), listed here as the order list reads them. A top-up stays unpaid (P): the
  * payment stand-ins answer cancelled, and only a test marks an order paid in the Store.
  */
 package stubserver;
@@ -71,6 +73,9 @@ public final class PersonalEndpoints {
         r.get("/pointMall/recommend", PersonalEndpoints::pointRecommends);
         r.get("/user/point/recommend", PersonalEndpoints::pointRecommends);
         r.get("/sys/qiniu/token", PersonalEndpoints::uploadToken);
+        r.get("/user/points", PersonalEndpoints::points);
+        r.get("/pointMall/userPointAndLink", PersonalEndpoints::pointMall);
+        r.get("/pointMall/orders", PersonalEndpoints::pointOrders);
         r.get("/collection/information", call -> collected(call, 1));
         r.get("/collection/museum", call -> collected(call, 2));
         r.get("/collection/exhibition", call -> collected(call, 3));
@@ -1045,6 +1050,73 @@ public final class PersonalEndpoints {
             if ((lt <= 0 || Store.number(item.get("lastTime")) < lt) && page.size() < PAGE_SIZE) {
                 page.add(item);
             }
+        }
+        return page;
+    }
+
+    private static Object points(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("totalPoints", Store.number(user.get("totalPoints")));
+        data.put("expiredPoints", 0L);
+        data.put("expiredDate", "");
+        data.put("pointRegulations", "https://h5.app.example/point/rules.html");
+        List<Map<String, Object>> records = new ArrayList<>(Store.findAll("pointRecords", "userId", user.get("id")));
+        records.sort((a, b) -> Long.compare(Store.number(b.get("createTime")), Store.number(a.get("createTime"))));
+        data.put("userPointsCell", records);
+        return data;
+    }
+
+    private static Object pointMall(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userPoint", Store.number(user.get("totalPoints")));
+        data.put("userOverduePoint", 0L);
+        data.put("userOverdueTime", "");
+        data.put("pointMallLink", "https://h5.app.example/point/mall.html");
+        data.put("pointRegulations", "https://h5.app.example/point/rules.html");
+        return data;
+    }
+
+    /** The list's order states: 3 unpaid, 0 paid (being sent out), 1 sent, 2 received, 4 cancelled. */
+    private static final long[] LIST_STATE = {-1, 3, 0, 1, 4, 2};
+
+    /** The user's points orders (the mall's store) as PointOrderModel reads them, newest first; lt (-1: none) pages them. */
+    @SuppressWarnings("unchecked")
+    private static Object pointOrders(Call call) {
+        List<Map<String, Object>> orders = new ArrayList<>(Store.findAll("pointOrders", "userId", call.user().get("id")));
+        orders.sort((a, b) -> Long.compare(Store.number(b.get("createTime")), Store.number(a.get("createTime"))));
+        long lt = Store.number(call.query("lt"));
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Map<String, Object> o : orders) {
+            if ((lt > 0 && Store.number(o.get("createTime")) >= lt) || page.size() >= PAGE_SIZE) {
+                continue;
+            }
+            List<Map<String, Object>> items = (List<Map<String, Object>>) o.getOrDefault("items", new ArrayList<>());
+            List<Object> covers = new ArrayList<>();
+            long num = 0;
+            for (Map<String, Object> item : items) {
+                covers.add(item.get("cover"));
+                num += Store.number(item.get("num"));
+            }
+            long state = Store.number(o.get("state"));
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("orderId", o.get("id"));
+            row.put("userId", o.get("userId"));
+            row.put("orderType", o.get("orderType"));
+            row.put("orderStatus", state >= 1 && state < LIST_STATE.length ? LIST_STATE[(int) state] : state);
+            row.put("totalPoint", Store.text(o.get("totalPoint")));
+            row.put("payPoint", Store.text(o.get("totalPoint")));
+            row.put("totalPrice", Store.text(o.get("price")));
+            row.put("payPrice", Store.text(o.get("price")));
+            row.put("productName", items.isEmpty() ? "" : items.get(0).get("productName"));
+            row.put("skuName", items.isEmpty() ? "" : items.get(0).get("skuName"));
+            row.put("skuCover", covers);
+            row.put("skuNum", (long) items.size());
+            row.put("buyNum", num);
+            row.put("expressNo", o.get("expressNo"));
+            row.put("createTime", o.get("createTime"));
+            page.add(row);
         }
         return page;
     }
