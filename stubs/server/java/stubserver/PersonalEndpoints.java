@@ -8,7 +8,7 @@
  * createTime}; "courseCodes" {id, userId (buyer), courseId, courseName, coupon, channel, used, avatar};
  * "addresses" {addressId, userId, name, gender, mobile, address, province, city, district, street, defaultd};
  * "margins" {marginId, userId, margin, cover, productName, auctionId, payWay, marginTime, marginState2};
- * "realInfos" {userId, status 1 in review / 2 verified, name, idNumber, idType}; "userCoupons" {id, userId, couponId,
+ * "realNames" (shared with the auctions part) {userId, status 1 in review / 2 verified, name, idNumber, idType}; "userCoupons" {id, userId, couponId,
  * name, minAmount, reduceAmount, type, startTime, endTime, used}; the mall's "cartItems" for the cart. After-sale:
  * the mall's "mallOrders" (state 0 paid, 1 sent, 2 received; an order line's skuOrderId is orderId * 100 + its index),
  * "tickets" {ticketId, ticketNo, userId, orderId, skuOrderId, applyType 1 return / 2 exchange / 3 refund (7, 9, 8 for
@@ -54,7 +54,6 @@ public final class PersonalEndpoints {
         });
         r.post("/user/info", PersonalEndpoints::editProfile);
         r.post("/user/bind", PersonalEndpoints::bind);
-        r.post("/realnameauth/user", call -> realInfo(call.user()));
         r.get("/realnameauth/user", call -> realInfo(call.user()));
         r.post("/realnameauth/doAuth", PersonalEndpoints::submitRealInfo);
         r.get("/user/address", call -> addresses(call.user()));
@@ -349,7 +348,7 @@ public final class PersonalEndpoints {
 
     /** The user's real-name state as RealInfoModel reads it (status 0 when never submitted). */
     private static Object realInfo(Map<String, Object> user) {
-        Map<String, Object> info = Store.find("realInfos", "userId", user.get("id"));
+        Map<String, Object> info = Store.find("realNames", "userId", user.get("id"));
         if (info == null) {
             Map<String, Object> none = new LinkedHashMap<>();
             none.put("status", 0L);
@@ -361,7 +360,7 @@ public final class PersonalEndpoints {
     /** A real-name submission: a name and an ID number (18 characters for a mainland ID card); under review after. */
     private static Object submitRealInfo(Call call) {
         Map<String, Object> user = call.user();
-        Map<String, Object> old = Store.find("realInfos", "userId", user.get("id"));
+        Map<String, Object> old = Store.find("realNames", "userId", user.get("id"));
         if (old != null && Store.number(old.get("status")) == 2) {
             throw Reply.fail(3301, "已完成实名认证");
         }
@@ -371,7 +370,7 @@ public final class PersonalEndpoints {
         if ("1".equals(idType) && !idNumber.matches("\\d{17}[0-9Xx]")) {
             throw Reply.fail(3302, "证件号码格式有误");
         }
-        Store.list("realInfos").remove(old);
+        Store.list("realNames").remove(old);
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("userId", user.get("id"));
         info.put("status", 1L);
@@ -380,7 +379,7 @@ public final class PersonalEndpoints {
         info.put("idType", idType);
         info.put("idFrontImg", call.field("idFrontImg"));
         info.put("idBackImg", call.field("idBackImg"));
-        Store.list("realInfos").add(info);
+        Store.list("realNames").add(info);
         return Reply.ok(Store.copy(info), "提交成功");
     }
 
