@@ -7,9 +7,15 @@
  * "museumExhibitions" {id, museumId, title, torder, publishTime, startTime, endTime}, "museumNews" {id, museumId, title,
  * publishTime}, "museumHolds" {id, museumId, title, publishTime}, "museumHotWords", "collections" {userId, category,
  * objectId, time}. Only published museums (publishStatus 1) are listed and searched.
+ *
+ * Courses: a course's page info (payState 1 once the user bought it), buying it from the wallet balance (the user's
+ * "amount"; too little gives buySuccess 0 and the missing amount as a negative diff, which opens top-up) and buying
+ * gift codes for it (refused with code 2020 and the negative difference as the message when the balance is short).
+ * They write PersonalEndpoints' "coursePurchases", "walletConsumes" and "courseCodes".
  */
 package stubserver;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -57,6 +63,123 @@ final class ContentEndpoints {
                 ofMuseum("museumNews", call.query("museumId")), "id", "publishTime", PAGE)));
         r.get("/museum/collection", call -> holdItems(call.after(
                 ofMuseum("museumHolds", call.query("museumId")), "id", "publishTime", PAGE)));
+        r.get("/course/{id}/info", ContentEndpoints::courseInfo);
+        r.post("/courseBuy/coupon", ContentEndpoints::buyGiftCodes);
+        r.post("/courseBuy/{id}", ContentEndpoints::buyCourse);
+    }
+
+    // ---- courses
+
+    private static Map<String, Object> course(Object id) {
+        Map<String, Object> course = id == null ? null : Store.find("courses", "id", id);
+        if (course == null) {
+            throw Reply.fail(404, "课程不存在");
+        }
+        return course;
+    }
+
+    private static boolean bought(Object userId, Object courseId) {
+        for (Map<String, Object> p : Store.findAll("coursePurchases", "userId", userId)) {
+            if (Store.text(courseId).equals(Store.text(p.get("courseId")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Object courseInfo(Call call) {
+        Map<String, Object> course = course(call.var("id"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("courseId", course.get("id"));
+        data.put("courseName", course.get("title"));
+        data.put("price", course.get("price"));
+        data.put("speaker", course.get("speaker"));
+        data.put("speakerTitle", course.get("speakerTitle"));
+        data.put("cover", course.get("cover"));
+        data.put("listCover", course.get("cover"));
+        data.put("onSale", course.get("onSale"));
+        data.put("totalClasses", course.get("courseCount"));
+        data.put("playerCount", course.get("playerCount"));
+        data.put("courseDesc", course.get("nutshell"));
+        data.put("link", "https://h5.course.example/course/" + Store.text(course.get("id")));
+        data.put("shareLink", "https://h5.course.example/course/" + Store.text(course.get("id")));
+        Map<String, Object> user = call.userOrNull();
+        data.put("payState", user != null && bought(user.get("id"), course.get("id")) ? 1L : 0L);
+        return data;
+    }
+
+    /** Pays the price from the balance; the user's own course can't be bought twice. */
+    private static Object buyCourse(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> course = course(call.var("id"));
+        if (Store.number(course.get("onSale")) != 1) {
+            throw Reply.fail(400, "课程已下架");
+        }
+        if (bought(user.get("id"), course.get("id"))) {
+            throw Reply.fail(400, "您已购买该课程");
+        }
+        BigDecimal price = new BigDecimal(Store.text(course.get("price")));
+        BigDecimal balance = new BigDecimal(Store.text(user.get("amount")));
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (balance.compareTo(price) < 0) {
+            data.put("buySuccess", 0L);
+            data.put("diff", balance.subtract(price).doubleValue());
+            data.put("msg", "余额不足，请先充值");
+            return data;
+        }
+        pay(user, balance.subtract(price), price, "购买课程：" + Store.text(course.get("title")));
+        Map<String, Object> purchase = new LinkedHashMap<>();
+        purchase.put("id", Store.nextId("coursePurchases"));
+        purchase.put("userId", user.get("id"));
+        purchase.put("courseId", course.get("id"));
+        purchase.put("createTime", System.currentTimeMillis());
+        Store.list("coursePurchases").add(purchase);
+        data.put("buySuccess", 1L);
+        data.put("diff", balance.subtract(price).doubleValue());
+        data.put("msg", "购买成功");
+        return data;
+    }
+
+    /** Buys num gift codes of a course for others; each code is one unused course code of the buyer. */
+    private static Object buyGiftCodes(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> course = course(call.required("courseId"));
+        long num = Store.number(call.required("num"));
+        if (num < 1) {
+            throw Reply.fail(400, "请选择赠送数量");
+        }
+        BigDecimal total = new BigDecimal(Store.text(course.get("price"))).multiply(BigDecimal.valueOf(num));
+        BigDecimal balance = new BigDecimal(Store.text(user.get("amount")));
+        if (balance.compareTo(total) < 0) {
+            throw Reply.fail(2020, balance.subtract(total).toPlainString());
+        }
+        pay(user, balance.subtract(total), total, "赠送课程：" + Store.text(course.get("title")) + " x" + num);
+        List<Map<String, Object>> codes = new ArrayList<>();
+        for (int i = 0; i < num; i++) {
+            Map<String, Object> code = new LinkedHashMap<>();
+            code.put("id", Store.nextId("courseCodes"));
+            code.put("userId", user.get("id"));
+            code.put("courseId", course.get("id"));
+            code.put("courseName", course.get("title"));
+            code.put("coupon", Long.toString(System.nanoTime(), 36).toUpperCase(Locale.ROOT));
+            code.put("channel", "present");
+            code.put("used", 0L);
+            Store.list("courseCodes").add(code);
+            codes.add(code);
+        }
+        return codes;
+    }
+
+    private static void pay(Map<String, Object> user, BigDecimal newBalance, BigDecimal amount, String title) {
+        user.put("amount", newBalance.stripTrailingZeros().toPlainString());
+        Map<String, Object> consume = new LinkedHashMap<>();
+        consume.put("id", Store.nextId("walletConsumes"));
+        consume.put("userId", user.get("id"));
+        consume.put("title", title);
+        consume.put("payWay", "余额");
+        consume.put("amount", amount.toPlainString());
+        consume.put("createTime", System.currentTimeMillis());
+        Store.list("walletConsumes").add(consume);
     }
 
     // ---- the museum tab

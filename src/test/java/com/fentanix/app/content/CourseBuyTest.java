@@ -1,0 +1,150 @@
+package com.fentanix.app.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.android.volley.VolleyError;
+import com.fentanix.app.TTApplication;
+import com.fentanix.app.common.base.TTBaseResponse;
+import com.fentanix.app.common.http.TTResponseListener;
+import com.fentanix.app.common.utils.JsonUtil;
+import com.fentanix.app.homepage.model.PresentOrderModel;
+import com.fentanix.app.startup.model.UserInfoModel;
+import com.fentanix.app.startup.request.LoginRequest;
+import com.fentanix.app.v1.course.activity.CourseWebContract;
+import com.fentanix.app.v1.course.activity.CourseWebPresenter;
+import com.fentanix.app.v1.course.model.CourseDetailModel;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** Buying a course from the wallet balance on the course page (CourseWebPresenter), with the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseBuyTest {
+    private static final long COURSE = 502;
+    private Context context;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no reply from the server stand-in", done.getAsBoolean());
+    }
+
+    private void logIn(String mobile) throws Exception {
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
+        new LoginRequest(context, "86", mobile, "123456", new TTResponseListener() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                reply.set(json);
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                reply.set(new JSONObject());
+            }
+        }).send();
+        idleUntil(() -> reply.get() != null);
+        TTBaseResponse response = new TTBaseResponse(reply.get());
+        assertEquals(200, response.getStatusCode());
+        TTApplication.saveUserInfo(context, JsonUtil.fromJson2(response.getData(), UserInfoModel.class));
+    }
+
+    /** What the course page shows. */
+    private static class PageView implements CourseWebContract.View {
+        CourseDetailModel detail;
+        boolean bought;
+        Double topUp;
+        String toast;
+        int loading;
+
+        @Override public void setPresenter(CourseWebContract.Presenter presenter) { }
+        @Override public void showError() { }
+        @Override public void showLoading() { loading++; }
+        @Override public void hideLoading() { loading--; }
+        @Override public void showBlank() { }
+        @Override public void showCourseDetail(CourseDetailModel courseDetail) { detail = courseDetail; }
+        @Override public void showToast(String text) { toast = text; }
+        @Override public void onBuySuccess() { bought = true; }
+        @Override public void gotoTopUp(double price) { topUp = price; }
+        @Override public void showPresentResult(PresentOrderModel presentOrder) { }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> user(long id) {
+        synchronized (Store.root()) {
+            return Store.find("users", "id", id);
+        }
+    }
+
+    @Test
+    public void buyingFromTheBalancePaysAndUnlocksTheCourse() throws Exception {
+        logIn("13800000001");
+        PageView view = new PageView();
+        CourseWebPresenter presenter = new CourseWebPresenter(view);
+        presenter.fetchCourseDetail(COURSE);
+        idleUntil(() -> view.detail != null);
+        assertEquals("青铜器十讲", view.detail.courseName);
+        assertEquals(0, view.detail.payState);
+        String before = (String) user(1).get("amount");
+
+        presenter.buyCourse(COURSE);
+        idleUntil(() -> view.toast != null);
+        assertTrue(view.bought);
+        assertNull(view.topUp);
+        assertEquals(0, view.loading);
+        assertEquals(new java.math.BigDecimal(before).subtract(new java.math.BigDecimal("199.00")).compareTo(
+                new java.math.BigDecimal((String) user(1).get("amount"))), 0);
+
+        view.detail = null;
+        presenter.fetchCourseDetail(COURSE);
+        idleUntil(() -> view.detail != null);
+        assertEquals(1, view.detail.payState);
+
+        // A second purchase of the same course is refused with the server's message.
+        view.toast = null;
+        view.bought = false;
+        presenter.buyCourse(COURSE);
+        idleUntil(() -> view.toast != null);
+        assertFalse(view.bought);
+        assertEquals("您已购买该课程", view.toast);
+    }
+
+    @Test
+    public void tooLowABalanceOpensTopUpWithTheMissingAmount() throws Exception {
+        logIn("13800000002");
+        PageView view = new PageView();
+        new CourseWebPresenter(view).buyCourse(COURSE);
+        idleUntil(() -> view.toast != null);
+
+        assertFalse(view.bought);
+        assertNotNull(view.topUp);
+        assertEquals(-199.0, view.topUp, 0.001);
+        assertEquals("0", user(2).get("amount"));
+    }
+}
