@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.media.MediaBrowserServiceCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fentanix.app.R;
@@ -60,6 +64,27 @@ final class StartSteps {
     StartSteps(Screens screens) {
         StubServer.start();
         this.screens = screens == null ? (name, activity, dialog) -> { } : screens;
+        bindMediaBrowserServices();
+    }
+
+    /**
+     * Robolectric hands a bound service's connection a null binder unless told which binder to give: the media
+     * browser services that the manifest declares are created and their own binders given, as the system would.
+     */
+    private static void bindMediaBrowserServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent browse = new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setPackage(app.getPackageName());
+        for (ResolveInfo info : app.getPackageManager().queryIntentServices(browse, 0)) {
+            ComponentName name = new ComponentName(app, info.serviceInfo.name);
+            try {
+                Class<? extends Service> type = Class.forName(name.getClassName()).asSubclass(Service.class);
+                Intent bind = new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(name);
+                IBinder binder = Robolectric.buildService(type, bind).create().get().onBind(bind);
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, binder);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError("no such service: " + name, e);
+            }
+        }
     }
 
     /** The activity that the manifest declares as the launcher, opened as the launcher opens it. */
@@ -112,7 +137,7 @@ final class StartSteps {
         ViewPager pager = guide.findViewById(R.id.viewPager);
         int count = pager.getAdapter().getCount();
         for (int page = 0; page < count; page++) {
-            pager.setCurrentItem(page);
+            pager.setCurrentItem(page, false);
             idle();
             screens.reached("04-guide-" + (page + 1), guide, null);
         }
