@@ -12,6 +12,11 @@
  * "amount"; too little gives buySuccess 0 and the missing amount as a negative diff, which opens top-up) and buying
  * gift codes for it (refused with code 2020 and the negative difference as the message when the balance is short).
  * They write PersonalEndpoints' "coursePurchases", "walletConsumes" and "courseCodes".
+ *
+ * Q&A cards: "cards" (by torder), "cardQuestions" {id, cardId, userId, content, createTime, torder, approved},
+ * "cardAnswers" {id, questionId, userId, content, createTime, approved}, "cardPraises" {userId, kind, objectId}.
+ * Asked questions and answers wait for review (approved false) and are not listed until approved; a question's
+ * answer by the card's author is pinned to it. Praise toggles: status "A" praised, "D" taken back.
  */
 package stubserver;
 
@@ -66,6 +71,159 @@ final class ContentEndpoints {
         r.get("/course/{id}/info", ContentEndpoints::courseInfo);
         r.post("/courseBuy/coupon", ContentEndpoints::buyGiftCodes);
         r.post("/courseBuy/{id}", ContentEndpoints::buyCourse);
+        r.get("/card/list", ContentEndpoints::cardList);
+        r.get("/card/question/detail/{id}", call -> questionDetail(call, true));
+        r.get("/card/question/detail/{id}/page", call -> questionDetail(call, false));
+        r.post("/card/question/{id}/praise", call -> praise(call, "question", "cardQuestions"));
+        r.post("/card/answer/{id}/praise", call -> praise(call, "answer", "cardAnswers"));
+        r.post("/card/raise/question", call -> publish(call, "cardQuestions", "cardId", "cards"));
+        r.post("/card/callback/question", call -> publish(call, "cardAnswers", "questionId", "cardQuestions"));
+    }
+
+    // ---- Q&A cards
+
+    private static boolean firstPage(Call call) {
+        String lt = call.query("lt");
+        return lt == null || lt.trim().isEmpty() || Store.number(lt) < 0;
+    }
+
+    private static Object cardList(Call call) {
+        List<Map<String, Object>> cards = new ArrayList<>(Store.list("cards"));
+        List<Map<String, Object>> page;
+        if (firstPage(call)) {
+            cards.sort(Comparator.comparingLong((Map<String, Object> c) -> Store.number(c.get("torder")))
+                    .thenComparingLong(c -> Store.number(c.get("id"))).reversed());
+            page = new ArrayList<>(cards.subList(0, Math.min(PAGE, cards.size())));
+        } else {
+            page = call.after(cards, "id", "torder", PAGE);
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : page) {
+            Map<String, Object> item = Store.copy(c);
+            Map<String, Object> author = Store.find("users", "id", c.get("userId"));
+            item.put("autherId", Store.text(c.get("userId")));
+            item.put("autherName", author == null ? "" : author.get("userName"));
+            item.put("autherAvatar", author == null ? "" : author.get("avatar"));
+            item.put("autherIntro", author == null ? "" : author.get("intro"));
+            item.putIfAbsent("listCover", "https://img.cards.example/card/" + Store.text(c.get("id")) + ".png");
+            item.put("questionCount", (long) approved(Store.findAll("cardQuestions", "cardId", c.get("id"))).size());
+            out.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("cards", out);
+        return data;
+    }
+
+    private static List<Map<String, Object>> approved(List<Map<String, Object>> items) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> i : items) {
+            if (Boolean.TRUE.equals(i.get("approved"))) {
+                out.add(i);
+            }
+        }
+        return out;
+    }
+
+    private static boolean praised(Object userId, String kind, Object id) {
+        for (Map<String, Object> p : Store.findAll("cardPraises", "userId", userId)) {
+            if (kind.equals(p.get("kind")) && Store.text(id).equals(Store.text(p.get("objectId")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Map<String, Object> post(Map<String, Object> item, String kind, Map<String, Object> user) {
+        Map<String, Object> out = Store.copy(item);
+        Map<String, Object> author = Store.find("users", "id", item.get("userId"));
+        out.put("userName", author == null ? "" : author.get("userName"));
+        out.put("userAvatar", author == null ? "" : author.get("avatar"));
+        out.put("isOwner", user != null && Store.text(user.get("id")).equals(Store.text(item.get("userId"))) ? 1L : 0L);
+        long count = 0;
+        for (Map<String, Object> p : Store.list("cardPraises")) {
+            if (kind.equals(p.get("kind")) && Store.text(item.get("id")).equals(Store.text(p.get("objectId")))) {
+                count++;
+            }
+        }
+        out.put("praiseCount", count);
+        out.put("praised", user != null && praised(user.get("id"), kind, item.get("id")) ? "A" : "D");
+        return out;
+    }
+
+    /** A question with the card author's answer pinned, and the other approved answers, page by page. */
+    private static Object questionDetail(Call call, boolean first) {
+        Map<String, Object> question = Store.find("cardQuestions", "id", call.var("id"));
+        if (question == null || !Boolean.TRUE.equals(question.get("approved"))) {
+            throw Reply.fail(404, "问题不存在");
+        }
+        Map<String, Object> user = call.userOrNull();
+        Map<String, Object> card = Store.find("cards", "id", question.get("cardId"));
+        Map<String, Object> pinned = null;
+        List<Map<String, Object>> others = new ArrayList<>();
+        for (Map<String, Object> a : approved(Store.findAll("cardAnswers", "questionId", question.get("id")))) {
+            if (pinned == null && card != null && Store.text(card.get("userId")).equals(Store.text(a.get("userId")))) {
+                pinned = a;
+            } else {
+                others.add(a);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (first) {
+            Map<String, Object> q = post(question, "question", user);
+            if (pinned != null) {
+                q.put("answer", post(pinned, "answer", user));
+            }
+            data.put("question", q);
+        }
+        List<Map<String, Object>> answers = new ArrayList<>();
+        for (Map<String, Object> a : call.after(others, "id", "createTime", PAGE)) {
+            answers.add(post(a, "answer", user));
+        }
+        data.put("answers", answers);
+        return data;
+    }
+
+    private static Object praise(Call call, String kind, String list) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> item = Store.find(list, "id", call.var("id"));
+        if (item == null || !Boolean.TRUE.equals(item.get("approved"))) {
+            throw Reply.fail(404, "内容不存在");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (Map<String, Object> p : Store.findAll("cardPraises", "userId", user.get("id"))) {
+            if (kind.equals(p.get("kind")) && Store.text(item.get("id")).equals(Store.text(p.get("objectId")))) {
+                Store.list("cardPraises").remove(p);
+                data.put("status", "D");
+                return data;
+            }
+        }
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("userId", user.get("id"));
+        p.put("kind", kind);
+        p.put("objectId", item.get("id"));
+        Store.list("cardPraises").add(p);
+        data.put("status", "A");
+        return data;
+    }
+
+    /** A question to a card or an answer to a question, kept for review; blank text is refused. */
+    private static Object publish(Call call, String list, String parentField, String parentList) {
+        Map<String, Object> user = call.user();
+        String parentId = call.required(parentField);
+        String content = call.required("content").trim();
+        if (Store.find(parentList, "id", parentId) == null) {
+            throw Reply.fail(404, "内容不存在");
+        }
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", Store.nextId(list));
+        item.put(parentField, Store.number(parentId));
+        item.put("userId", user.get("id"));
+        item.put("content", content);
+        item.put("createTime", System.currentTimeMillis());
+        item.put("torder", 0L);
+        item.put("approved", false);
+        Store.list(list).add(item);
+        return new LinkedHashMap<>();
     }
 
     // ---- courses

@@ -1,0 +1,156 @@
+package com.fentanix.app.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.android.volley.VolleyError;
+import com.fentanix.app.TTApplication;
+import com.fentanix.app.common.base.TTBaseResponse;
+import com.fentanix.app.common.http.TTResponseListener;
+import com.fentanix.app.common.utils.JsonUtil;
+import com.fentanix.app.startup.model.UserInfoModel;
+import com.fentanix.app.startup.request.LoginRequest;
+import com.fentanix.app.v1.qa.QAListContract;
+import com.fentanix.app.v1.qa.QAListPresenter;
+import com.fentanix.app.v1.qa.QAModel;
+import com.fentanix.app.v1.qa.WrapperAnswerModel;
+import com.fentanix.app.v1.qa.detail.answer.AnswerListContract;
+import com.fentanix.app.v1.qa.detail.answer.AnswerListPresenter;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** The Q&A cards: the card list, a question's answers with praise, and asking a question (held for review). */
+@RunWith(RobolectricTestRunner.class)
+public class QACardsTest {
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        context = RuntimeEnvironment.getApplication();
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
+        new LoginRequest(context, "86", "13800000002", "123456", new TTResponseListener() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                reply.set(json);
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                reply.set(new JSONObject());
+            }
+        }).send();
+        idleUntil(() -> reply.get() != null);
+        TTBaseResponse response = new TTBaseResponse(reply.get());
+        assertEquals(200, response.getStatusCode());
+        TTApplication.saveUserInfo(context, JsonUtil.fromJson2(response.getData(), UserInfoModel.class));
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no reply from the server stand-in", done.getAsBoolean());
+    }
+
+    private class CardsView implements QAListContract.View {
+        List<QAModel> cards;
+
+        @Override public void setPresenter(QAListContract.Presenter presenter) { }
+        @Override public Context getContext() { return context; }
+        @Override public void showLoading() { }
+        @Override public void showError() { }
+        @Override public void hideLoading() { }
+        @Override public void stopRefreshing() { }
+        @Override public void setHasMore(boolean hasMore) { }
+        @Override public void showQAList(List<QAModel> data, boolean isLoadMore) { cards = data; }
+    }
+
+    private class AnswersView implements AnswerListContract.View {
+        List<WrapperAnswerModel> rows;
+        final List<String> praise = new ArrayList<>();
+        String toast;
+
+        @Override public void setPresenter(AnswerListContract.Presenter presenter) { }
+        @Override public Context getContext() { return context; }
+        @Override public void showAnswers(List<WrapperAnswerModel> list, boolean isLoadMore) { rows = list; }
+        @Override public void setCanLoadMore(boolean b) { }
+        @Override public void updatePraiseStatus(int position, String status) { praise.add(status); }
+        @Override public void reload() { }
+        @Override public void endRefreshing() { }
+        @Override public void showToast(String str) { toast = str; }
+        @Override public void showLoading() { }
+        @Override public void hideLoading() { }
+    }
+
+    private QAModel card701() throws Exception {
+        CardsView view = new CardsView();
+        new QAListPresenter(view).loadData();
+        idleUntil(() -> view.cards != null);
+        for (QAModel card : view.cards) {
+            if (card.getId() == 701) {
+                return card;
+            }
+        }
+        throw new AssertionError("card 701 not listed");
+    }
+
+    @Test
+    public void answersShowTheQuestionItsPinnedAnswerAndPraiseToggles() throws Exception {
+        QAModel card = card701();
+        assertEquals("林晓", card.getAutherName());
+
+        AnswersView view = new AnswersView();
+        AnswerListPresenter presenter = new AnswerListPresenter(view);
+        presenter.loadAnswers(711);
+        idleUntil(() -> view.rows != null);
+        assertEquals(3, view.rows.size());
+        assertTrue(view.rows.get(0).isQuestion());
+        assertEquals("开片是瑕疵吗？", view.rows.get(0).getContent());
+        // The card author's answer comes right under the question.
+        assertEquals("林晓", view.rows.get(1).getUserName());
+        assertEquals(722, view.rows.get(2).getId());
+
+        presenter.likeAnswer(722, 2);
+        idleUntil(() -> view.praise.size() == 1);
+        presenter.likeAnswer(722, 2);
+        idleUntil(() -> view.praise.size() == 2);
+        assertEquals("A", view.praise.get(0));
+        assertEquals("D", view.praise.get(1));
+    }
+
+    @Test
+    public void anAskedQuestionWaitsForReviewAndABlankOneIsRefused() throws Exception {
+        long before = card701().getQuestionCount();
+
+        AnswersView view = new AnswersView();
+        AnswerListPresenter presenter = new AnswerListPresenter(view);
+        presenter.postComment(context, "Q", 701, "开片要怎么保养？");
+        idleUntil(() -> view.toast != null);
+        assertEquals("发布成功，审核通过后展示", view.toast);
+        assertEquals(before, card701().getQuestionCount());
+
+        view.toast = null;
+        presenter.postComment(context, "Q", 701, "   ");
+        idleUntil(() -> view.toast != null);
+        assertFalse(view.toast.startsWith("发布成功"));
+    }
+}
