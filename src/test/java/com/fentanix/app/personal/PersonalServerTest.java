@@ -31,6 +31,11 @@ import com.fentanix.app.personalpage.request.PersonalRequest;
 import com.fentanix.app.personalpage.request.RechargeRecordRequest;
 import com.fentanix.app.personalpage.request.WxPayRechangeOrderRequest;
 import com.fentanix.app.startup.model.UserInfoModel;
+import com.fentanix.app.v1.common.retrofit.Api;
+import com.fentanix.app.v1.common.rx.BaseRxResponse;
+import com.fentanix.app.v1.personal.model.HadEvalResp;
+import com.fentanix.app.v1.personal.model.PublishEvalModel;
+import com.fentanix.app.v1.personal.model.WaitEvalModel;
 import com.fentanix.app.startup.request.FetchVerifyCodeRequest;
 import com.fentanix.app.startup.request.LoginRequest;
 import com.fentanix.app.startup.request.RegisterRequest;
@@ -197,5 +202,33 @@ public class PersonalServerTest {
         assertEquals(200, send(l -> new TTRequest(app, line + "cancelTicket", 1, cancel, l)).getStatusCode());
         assertEquals(400, send(l -> new TTRequest(app, line + "cancelTicket", 1, cancel, l)).getStatusCode());
         assertEquals(200, send(l -> new TTRequest(app, line + "apply", 1, apply, l)).getStatusCode());
+    }
+
+    @Test
+    public void aReceivedLineIsReviewedOnceWithStarsAndWords() throws Exception {
+        logIn("13800000002");
+        WaitEvalModel waiting = Api.getRetrofitService().getWaitEvaluations(TTApplication.getRequestHeaders(app), -1, -1)
+                .blockingFirst().data;
+        assertEquals(1, waiting.evaluationNumber);
+        PublishEvalModel review = new PublishEvalModel();
+        review.orderId = waiting.evaluations.get(0).orderId;
+        review.skuId = waiting.evaluations.get(0).skuId;
+        review.spuId = waiting.evaluations.get(0).spuId;
+        review.content = "釉色温润";
+        BaseRxResponse<?> noStars = Api.getRetrofitService().submitEvaluation(TTApplication.getRequestHeaders(app), review)
+                .blockingFirst();
+        assertEquals("请为商品打分", noStars.statusMessage);
+
+        review.star = 5;
+        assertEquals(200, Api.getRetrofitService().submitEvaluation(TTApplication.getRequestHeaders(app), review)
+                .blockingFirst().statusCode);
+        assertEquals("该商品已评价", Api.getRetrofitService().submitEvaluation(TTApplication.getRequestHeaders(app), review)
+                .blockingFirst().statusMessage);
+        assertEquals(0, Api.getRetrofitService().getWaitEvaluations(TTApplication.getRequestHeaders(app), -1, -1)
+                .blockingFirst().data.evaluations.size());
+        HadEvalResp done = Api.getRetrofitService().getHadEvaluations(TTApplication.getRequestHeaders(app), -1, -1)
+                .blockingFirst().data;
+        assertEquals("釉色温润", done.evaluations.get(0).content);
+        assertEquals(5, done.evaluations.get(0).star);
     }
 }
