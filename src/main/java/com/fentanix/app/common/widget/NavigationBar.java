@@ -31,7 +31,6 @@ public class NavigationBar extends RelativeLayout {
 
     public NavigationBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setMinimumHeight(dp(44));
         if (getBackground() == null) {
             setBackgroundColor(Color.WHITE);
         }
@@ -66,6 +65,17 @@ public class NavigationBar extends RelativeLayout {
         backView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
         backView.setContentDescription("返回");
         setBackView(backView);
+    }
+
+    /**
+     * 44dp tall unless the layout gives an exact height.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(dp(44), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setTitle(String title) {
