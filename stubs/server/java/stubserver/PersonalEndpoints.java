@@ -18,7 +18,8 @@
  * anonymous, createTime}; a received order whose lines all have one is marked evaluated. Collections: the home
  * part's "collections" {userId, category 1 article / 2 museum / 3 exhibition / 4 hold, objectId, time}. Points:
  * "pointRecords" {id, userId, points, opType 1 in / 2 out, desc, createTime, balancePoints}; the points orders are the
- * mall part's "pointOrders" (PointMallEndpoints), listed here as the order list reads them. A top-up stays unpaid (P): the
+ * mall part's "pointOrders" (PointMallEndpoints), listed here as the order list reads them. Proxy bids: the auctions
+ * part's "entrusts" (status 1 running, 2 won, 3 cancelled); event sign-ups: "actOrders" {id, userId, title, ...}. A top-up stays unpaid (P): the
  * payment stand-ins answer cancelled, and only a test marks an order paid in the Store.
  */
 package stubserver;
@@ -72,6 +73,8 @@ public final class PersonalEndpoints {
         r.get("/pointMall/recommend", PersonalEndpoints::pointRecommends);
         r.get("/user/point/recommend", PersonalEndpoints::pointRecommends);
         r.get("/sys/qiniu/token", PersonalEndpoints::uploadToken);
+        r.get("/entrust/list", PersonalEndpoints::entrusts);
+        r.get("/user/my/act/orders/", call -> mine(call, "actOrders", "id", "createTime"));
         r.get("/user/points", PersonalEndpoints::points);
         r.get("/pointMall/userPointAndLink", PersonalEndpoints::pointMall);
         r.get("/pointMall/orders", PersonalEndpoints::pointOrders);
@@ -1118,5 +1121,29 @@ public final class PersonalEndpoints {
             page.add(row);
         }
         return page;
+    }
+
+    /** The user's proxy bids of a tab (0 running, 1 won, 2 ended otherwise), newest first, under "entrusts". */
+    private static Object entrusts(Call call) {
+        long tab = Store.number(call.query("type"));
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> e : Store.findAll("entrusts", "userId", call.user().get("id"))) {
+            long status = Store.number(e.get("entrustStatus"));
+            if (tab == 0 ? status != 1 : tab == 1 ? status != 2 : status == 1 || status == 2) {
+                continue;
+            }
+            Map<String, Object> item = Store.copy(e);
+            Map<String, Object> lot = Store.find("lots", "productId", e.get("auctionId"));
+            if (lot != null) {
+                item.put("auctionTitle", lot.get("productName"));
+                item.put("auctionCover", lot.get("cover"));
+                item.put("auctionNumber", Store.text(lot.get("number")));
+            }
+            item.put("entrustStatusString", status == 1 ? "委托中" : status == 2 ? "已成交" : "已取消");
+            items.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("entrusts", call.after(items, "entrustId", "entrustTime", PAGE_SIZE));
+        return data;
     }
 }
