@@ -109,7 +109,9 @@ public class LotteryRuleDialog extends Dialog {
                     .format(DecodeFormat.PREFER_RGB_565)
                     .into(imgRule);
         }else{
-            dismiss();
+            // onCreate runs inside show(), before the dialog counts as showing, so the dismiss is
+            // posted to run after it.
+            imgRule.post(this::dismiss);
             ToastUtil.showToastOnUiThread(context,"请检查网络后重试");
         }
     }

@@ -1,0 +1,78 @@
+package com.fentanix.app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.bumptech.glide.Glide;
+import com.fentanix.app.R;
+import com.fentanix.app.common.utils.SharedUtil;
+import com.fentanix.app.v1.dialog.LogisticsNoticeDialog;
+import com.fentanix.app.v1.dialog.LotteryRuleDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 36: the lot page's rule and logistics notices answer as the lot page expects. */
+@RunWith(RobolectricTestRunner.class)
+public class AuctionNoticeDialogsTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void ruleDialogReportsAgreeOrBack() {
+        // The launch data stores the rule image's address; the dialog shows it.
+        SharedUtil.putDefaultString(activity, "auction_deposit_rule_img", "https://img.app.example/rule/deposit.png");
+        List<Boolean> answers = new ArrayList<>();
+        LotteryRuleDialog agreed = new LotteryRuleDialog(Glide.with(activity), activity, answers::add);
+        agreed.show();
+        idle();
+        agreed.findViewById(R.id.btn).performClick();
+        idle();
+        assertFalse(agreed.isShowing());
+
+        LotteryRuleDialog backed = new LotteryRuleDialog(Glide.with(activity), activity, answers::add);
+        backed.show();
+        idle();
+        backed.onBackPressed();
+        idle();
+        assertFalse(backed.isShowing());
+        assertEquals(List.of(true, false), answers);
+    }
+
+    @Test
+    public void ruleDialogWithoutItsImageClosesAndAsksToCheckTheNetwork() {
+        SharedUtil.putDefaultString(activity, "auction_deposit_rule_img", "");
+        List<Boolean> answers = new ArrayList<>();
+        LotteryRuleDialog dialog = new LotteryRuleDialog(Glide.with(activity), activity, answers::add);
+        dialog.show();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertEquals("请检查网络后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(), answers);
+    }
+
+    @Test
+    public void logisticsNoticeClosesOnItsButton() {
+        List<String> heard = new ArrayList<>();
+        LogisticsNoticeDialog dialog = new LogisticsNoticeDialog(activity, () -> heard.add("confirm"));
+        dialog.show();
+        dialog.findViewById(R.id.text_close).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(List.of("confirm"), heard);
+    }
+}
