@@ -17,6 +17,11 @@
  * "cardAnswers" {id, questionId, userId, content, createTime, approved}, "cardPraises" {userId, kind, objectId}.
  * Asked questions and answers wait for review (approved false) and are not listed until approved; a question's
  * answer by the card's author is pinned to it. Praise toggles: status "A" praised, "D" taken back.
+ *
+ * Forum: "forumPosts" {id, userId, title, content, imgs, createTime, pvNum, deleted}, "forumComments" {commentId, objId,
+ * commentUserId, content, createTime, replyToCommentId, replyToUserId, replyToCommentContent}, "forumPraises"
+ * {userId, objectId}; a deleted post answers 3000. Only the author deletes a post or a comment. Following is
+ * CoreEndpoints' "follows" (follow 1 when the viewer follows the author).
  */
 package stubserver;
 
@@ -78,6 +83,146 @@ final class ContentEndpoints {
         r.post("/card/answer/{id}/praise", call -> praise(call, "answer", "cardAnswers"));
         r.post("/card/raise/question", call -> publish(call, "cardQuestions", "cardId", "cards"));
         r.post("/card/callback/question", call -> publish(call, "cardAnswers", "questionId", "cardQuestions"));
+        r.get("/bbs/{id}/detail", ContentEndpoints::forumDetail);
+        r.get("/bbs/{id}/comments", call -> forumComments(call, livePost(call.var("id"))));
+        r.post("/bbs/praise/{id}", ContentEndpoints::forumPraise);
+        r.post("/bbs/addComment", ContentEndpoints::forumComment);
+        r.delete("/bbs/{id}/deleteComment", ContentEndpoints::deleteForumComment);
+        r.delete("/bbs/del/{id}/detail", ContentEndpoints::deleteForumPost);
+    }
+
+    // ---- forum
+
+    private static Map<String, Object> livePost(Object id) {
+        Map<String, Object> post = id == null ? null : Store.find("forumPosts", "id", id);
+        if (post == null || Boolean.TRUE.equals(post.get("deleted"))) {
+            throw Reply.fail(3000, "该帖子已被删除");
+        }
+        return post;
+    }
+
+    private static List<Map<String, Object>> forumComments(Call call, Map<String, Object> post) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : call.after(Store.findAll("forumComments", "objId", post.get("id")),
+                "commentId", "createTime", PAGE)) {
+            Map<String, Object> item = Store.copy(c);
+            Map<String, Object> author = Store.find("users", "id", c.get("commentUserId"));
+            item.put("commentUserNickName", author == null ? "" : author.get("userName"));
+            item.put("commentUserAvatar", author == null ? "" : author.get("avatar"));
+            Map<String, Object> replyTo = Store.find("users", "id", c.get("replyToUserId"));
+            item.put("replyNickName", replyTo == null ? "" : replyTo.get("userName"));
+            out.add(item);
+        }
+        return out;
+    }
+
+    private static long forumPraiseCount(Object postId) {
+        return Store.findAll("forumPraises", "objectId", postId).size();
+    }
+
+    private static Map<String, Object> forumPraise(Object userId, Object postId) {
+        for (Map<String, Object> p : Store.findAll("forumPraises", "userId", userId)) {
+            if (Store.text(postId).equals(Store.text(p.get("objectId")))) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** The post with its first comments; each view counts once more. */
+    private static Object forumDetail(Call call) {
+        Map<String, Object> post = livePost(call.var("id"));
+        post.put("pvNum", Store.number(post.get("pvNum")) + 1);
+        Map<String, Object> user = call.userOrNull();
+        Map<String, Object> author = Store.find("users", "id", post.get("userId"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", post.get("id"));
+        data.put("title", post.get("title"));
+        data.put("content", post.get("content"));
+        data.put("createTime", post.get("createTime"));
+        data.put("imgs", post.get("imgs") == null ? new ArrayList<>() : post.get("imgs"));
+        data.put("pvNum", post.get("pvNum"));
+        data.put("promulgatorId", post.get("userId"));
+        data.put("promulgatorName", author == null ? "" : author.get("userName"));
+        data.put("promulgatorAvatar", author == null ? "" : author.get("avatar"));
+        data.put("praiseNum", forumPraiseCount(post.get("id")));
+        data.put("praised", user != null && forumPraise(user.get("id"), post.get("id")) != null);
+        data.put("commentNum", (long) Store.findAll("forumComments", "objId", post.get("id")).size());
+        data.put("comments", forumComments(call, post));
+        boolean follows = false;
+        if (user != null) {
+            for (Map<String, Object> f : Store.findAll("follows", "userId", user.get("id"))) {
+                follows |= Store.text(post.get("userId")).equals(Store.text(f.get("followUserId")));
+            }
+        }
+        data.put("follow", follows ? 1L : 0L);
+        return data;
+    }
+
+    private static Object forumPraise(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> post = livePost(call.var("id"));
+        Map<String, Object> praise = forumPraise(user.get("id"), post.get("id"));
+        if (praise != null) {
+            Store.list("forumPraises").remove(praise);
+        } else {
+            praise = new LinkedHashMap<>();
+            praise.put("userId", user.get("id"));
+            praise.put("objectId", post.get("id"));
+            Store.list("forumPraises").add(praise);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("praiseNum", forumPraiseCount(post.get("id")));
+        return data;
+    }
+
+    /** A comment on a post, or a reply to one of its comments; blank text is refused. */
+    private static Object forumComment(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> post = livePost(call.required("objectId"));
+        String content = call.required("content").trim();
+        Map<String, Object> comment = new LinkedHashMap<>();
+        comment.put("commentId", Store.nextId("forumComments"));
+        comment.put("id", comment.get("commentId"));
+        comment.put("objId", post.get("id"));
+        comment.put("commentUserId", user.get("id"));
+        comment.put("content", content);
+        comment.put("createTime", System.currentTimeMillis());
+        long replyTo = Store.number(call.field("replyToCommentId"));
+        if (replyTo > 0) {
+            Map<String, Object> target = Store.find("forumComments", "commentId", replyTo);
+            if (target == null) {
+                throw Reply.fail(404, "回复的评论不存在");
+            }
+            comment.put("replyToCommentId", replyTo);
+            comment.put("replyToUserId", target.get("commentUserId"));
+            comment.put("replyToCommentContent", target.get("content"));
+        }
+        Store.list("forumComments").add(comment);
+        return comment;
+    }
+
+    private static Object deleteForumComment(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> comment = Store.find("forumComments", "commentId", call.var("id"));
+        if (comment == null) {
+            throw Reply.fail(404, "评论不存在");
+        }
+        if (!Store.text(user.get("id")).equals(Store.text(comment.get("commentUserId")))) {
+            throw Reply.fail(403, "只能删除自己的评论");
+        }
+        Store.list("forumComments").remove(comment);
+        return new LinkedHashMap<>();
+    }
+
+    private static Object deleteForumPost(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> post = livePost(call.var("id"));
+        if (!Store.text(user.get("id")).equals(Store.text(post.get("userId")))) {
+            throw Reply.fail(403, "只能删除自己的帖子");
+        }
+        post.put("deleted", true);
+        return new LinkedHashMap<>();
     }
 
     // ---- Q&A cards

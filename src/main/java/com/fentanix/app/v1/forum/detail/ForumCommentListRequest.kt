@@ -11,11 +11,11 @@ class ForumCommentListRequest(context: Context, private val forumId: Long,
     override fun getUrl(): String {
         return if (cursorComment == null) {
             // No cursor means the first page.
-            MessageFormat.format("https://api.forum.example/bbs/comments", forumId.toString())
+            MessageFormat.format("https://api.forum.example/bbs/{0}/comments", forumId.toString())
         } else {
             // With a cursor, the next page starts after the last comment already shown, sent as ld
             // (its commentId) and lt (its createTime).
-            MessageFormat.format("https://api.forum.example/bbs/comments", forumId.toString()) + "?ld="+cursorComment.commentId+"&lt="+cursorComment.createTime
+            MessageFormat.format("https://api.forum.example/bbs/{0}/comments", forumId.toString()) + "?ld="+cursorComment.commentId+"&lt="+cursorComment.createTime
         }
     }
 

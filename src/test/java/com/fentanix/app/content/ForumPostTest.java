@@ -1,0 +1,157 @@
+package com.fentanix.app.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+
+import com.android.volley.VolleyError;
+import com.fentanix.app.TTApplication;
+import com.fentanix.app.common.base.TTBaseResponse;
+import com.fentanix.app.common.http.TTResponseListener;
+import com.fentanix.app.common.utils.JsonUtil;
+import com.fentanix.app.startup.model.UserInfoModel;
+import com.fentanix.app.startup.request.LoginRequest;
+import com.fentanix.app.v1.forum.ForumCommentModel;
+import com.fentanix.app.v1.forum.ForumModel;
+import com.fentanix.app.v1.forum.comment.AddCommentRequest;
+import com.fentanix.app.v1.forum.detail.ForumDetailContract;
+import com.fentanix.app.v1.forum.detail.ForumDetailPresenter;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** A forum post's page: its comments, commenting, and deleting (the author's own post only). */
+@RunWith(RobolectricTestRunner.class)
+public class ForumPostTest {
+    private Activity screen;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        screen = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no reply from the server stand-in", done.getAsBoolean());
+    }
+
+    private static JSONObject send(java.util.function.Function<TTResponseListener, Object> request) throws Exception {
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
+        TTResponseListener listener = new TTResponseListener() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                reply.set(json);
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                reply.set(new JSONObject());
+            }
+        };
+        Object r = request.apply(listener);
+        if (r instanceof LoginRequest) {
+            ((LoginRequest) r).send();
+        } else {
+            ((AddCommentRequest) r).send();
+        }
+        idleUntil(() -> reply.get() != null);
+        return reply.get();
+    }
+
+    private void logIn(String mobile) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        TTBaseResponse response = new TTBaseResponse(send(l -> new LoginRequest(app, "86", mobile, "123456", l)));
+        assertEquals(200, response.getStatusCode());
+        TTApplication.saveUserInfo(app, JsonUtil.fromJson2(response.getData(), UserInfoModel.class));
+    }
+
+    private class PostView implements ForumDetailContract.View {
+        ForumModel forum;
+        List<? extends ForumCommentModel> comments;
+        boolean deleted;
+        boolean done;
+
+        @Override public void setPresenter(ForumDetailContract.Presenter presenter) { }
+        @Override public Context getContext() { return screen; }
+        @Override public void showForum(ForumModel f) { forum = f; }
+        @Override public void showComments(List<? extends ForumCommentModel> list, boolean isLoadMoreAction) { comments = list; }
+        @Override public void showCommentCount(int count) { }
+        @Override public void showPraiseCount(int count) { }
+        @Override public void hideLoading() { done = true; }
+        @Override public void onForumDeleted() { deleted = true; }
+        @Override public void setHasMore(boolean hasMore) { }
+        @Override public void onFollowSuccess() { }
+    }
+
+    private PostView open(long postId) throws Exception {
+        PostView view = new PostView();
+        new ForumDetailPresenter(view).loadForumDetail(postId);
+        idleUntil(() -> view.done);
+        return view;
+    }
+
+    @Test
+    public void aCommentShowsUnderThePost() throws Exception {
+        logIn("13800000001");
+        PostView before = open(801);
+        assertEquals("新收一只盏", before.forum.getTitle());
+        assertEquals("周明", before.forum.getPromulgatorName());
+        int count = before.comments.size();
+
+        ForumCommentModel comment = new ForumCommentModel();
+        comment.objId = 801;
+        comment.content = "釉色很正。";
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(200, new TTBaseResponse(send(l -> new AddCommentRequest(app, comment, l))).getStatusCode());
+
+        PostView after = open(801);
+        assertEquals(count + 1, after.comments.size());
+        assertEquals("釉色很正。", after.comments.get(0).content);
+        assertEquals("林晓", after.comments.get(0).commentUserNickName);
+
+        // Nothing to say is refused.
+        comment.content = "  ";
+        assertEquals(400, new TTBaseResponse(send(l -> new AddCommentRequest(app, comment, l))).getStatusCode());
+    }
+
+    @Test
+    public void onlyTheAuthorDeletesAPostAndItIsGoneAfterwards() throws Exception {
+        logIn("13800000001");
+        PostView stranger = new PostView();
+        ForumDetailPresenter presenter = new ForumDetailPresenter(stranger);
+        presenter.deleteForum(802);
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("只能删除自己的帖子", ShadowToast.getTextOfLatestToast());
+        assertFalse(stranger.deleted);
+
+        logIn("13800000002");
+        PostView author = new PostView();
+        new ForumDetailPresenter(author).deleteForum(802);
+        idleUntil(() -> author.deleted);
+
+        PostView later = open(802);
+        assertTrue(later.deleted);
+        assertEquals("该帖子已被删除", ShadowToast.getTextOfLatestToast());
+    }
+}
