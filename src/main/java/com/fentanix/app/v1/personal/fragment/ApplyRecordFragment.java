@@ -169,7 +169,7 @@ public class ApplyRecordFragment extends TTBaseFragment implements ApplyRecordCo
         // The search box lives in an adapter header, so it scrolls with the list. searchInput only
         // exists from this point on.
         View header = View.inflate(context, R.layout.header_search_order, null);
-        searchInput = header.findViewById(R.id.search_input);
+        searchInput = header.findViewById(R.id.search_edit);
         adapter.addHeaderView(header);
 
         recyView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
