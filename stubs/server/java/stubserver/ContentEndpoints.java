@@ -22,6 +22,10 @@
  * commentUserId, content, createTime, replyToCommentId, replyToUserId, replyToCommentContent}, "forumPraises"
  * {userId, objectId}; a deleted post answers 3000. Only the author deletes a post or a comment. Following is
  * CoreEndpoints' "follows" (follow 1 when the viewer follows the author).
+ *
+ * Exhibition events: "exhibitions" {id, title, exHall, location, coordinates, startTime, endTime, places,
+ * publishStatus}, "exhibitionJoins" {userId, exhibitionId, time}. Joining needs a signed-in user and is refused once
+ * joined, when every place is taken or after the end.
  */
 package stubserver;
 
@@ -89,6 +93,93 @@ final class ContentEndpoints {
         r.post("/bbs/addComment", ContentEndpoints::forumComment);
         r.delete("/bbs/{id}/deleteComment", ContentEndpoints::deleteForumComment);
         r.delete("/bbs/del/{id}/detail", ContentEndpoints::deleteForumPost);
+        r.get("/exhibition/list", call -> exhibitionItemsOf(call, call.after(publishedExhibitions(), "id", "startTime", PAGE)));
+        r.get("/search/exhibitions", ContentEndpoints::searchExhibitions);
+        r.get("/exhibition/detail/{id}", call -> exhibitionItem(call, exhibition(call.var("id"))));
+        r.get("/exhibition/join/{id}", ContentEndpoints::joinExhibition);
+    }
+
+    // ---- exhibition events
+
+    private static List<Map<String, Object>> publishedExhibitions() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> e : Store.list("exhibitions")) {
+            if (Store.number(e.get("publishStatus")) == 1) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    private static Map<String, Object> exhibition(Object id) {
+        Map<String, Object> e = id == null ? null : Store.find("exhibitions", "id", id);
+        if (e == null || Store.number(e.get("publishStatus")) != 1) {
+            throw Reply.fail(404, "展览不存在");
+        }
+        return e;
+    }
+
+    private static boolean joined(Object userId, Object exhibitionId) {
+        for (Map<String, Object> j : Store.findAll("exhibitionJoins", "userId", userId)) {
+            if (Store.text(exhibitionId).equals(Store.text(j.get("exhibitionId")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Map<String, Object> exhibitionItem(Call call, Map<String, Object> e) {
+        Map<String, Object> item = Store.copy(e);
+        item.put("playerCount", (long) Store.findAll("exhibitionJoins", "exhibitionId", e.get("id")).size());
+        item.put("formatStartTime", day(e.get("startTime")));
+        item.put("timeDesc", day(e.get("startTime")) + " - " + day(e.get("endTime")));
+        item.putIfAbsent("pageUrl", "https://h5.artshow.example/exhibition/" + Store.text(e.get("id")));
+        item.putIfAbsent("shareUrl", item.get("pageUrl"));
+        Map<String, Object> user = call.userOrNull();
+        item.put("joined", user != null && joined(user.get("id"), e.get("id")));
+        return item;
+    }
+
+    private static List<Map<String, Object>> exhibitionItemsOf(Call call, List<Map<String, Object>> page) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> e : page) {
+            out.add(exhibitionItem(call, e));
+        }
+        return out;
+    }
+
+    private static Object searchExhibitions(Call call) {
+        String key = call.query("key") == null ? "" : call.query("key").trim();
+        if (key.isEmpty()) {
+            throw Reply.fail(400, "请输入搜索内容");
+        }
+        List<Map<String, Object>> hits = new ArrayList<>();
+        for (Map<String, Object> e : publishedExhibitions()) {
+            if (Store.text(e.get("title")).contains(key) || String.valueOf(e.get("exHall")).contains(key)) {
+                hits.add(e);
+            }
+        }
+        return exhibitionItemsOf(call, call.page(hits, PAGE));
+    }
+
+    private static Object joinExhibition(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> e = exhibition(call.var("id"));
+        if (joined(user.get("id"), e.get("id"))) {
+            throw Reply.fail(400, "您已报名");
+        }
+        if (Store.number(e.get("endTime")) < System.currentTimeMillis()) {
+            throw Reply.fail(400, "展览已结束");
+        }
+        if (Store.findAll("exhibitionJoins", "exhibitionId", e.get("id")).size() >= Store.number(e.get("places"))) {
+            throw Reply.fail(400, "名额已满");
+        }
+        Map<String, Object> j = new LinkedHashMap<>();
+        j.put("userId", user.get("id"));
+        j.put("exhibitionId", e.get("id"));
+        j.put("time", System.currentTimeMillis());
+        Store.list("exhibitionJoins").add(j);
+        return new LinkedHashMap<>();
     }
 
     // ---- forum

@@ -1,0 +1,118 @@
+package com.fentanix.app.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+
+import com.android.volley.VolleyError;
+import com.fentanix.app.TTApplication;
+import com.fentanix.app.common.base.TTBaseResponse;
+import com.fentanix.app.common.http.TTResponseListener;
+import com.fentanix.app.common.utils.JsonUtil;
+import com.fentanix.app.startup.model.UserInfoModel;
+import com.fentanix.app.startup.request.LoginRequest;
+import com.fentanix.app.v1.discover.model.ExhibitionsModel;
+import com.fentanix.app.v1.exhibition.detail.ExhibitionsDetailContract;
+import com.fentanix.app.v1.exhibition.detail.ExhibitionsDetailPresenter;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Joining an exhibition from its detail page (ExhibitionsDetailPresenter), with the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ExhibitionJoinTest {
+    private Activity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        screen = Robolectric.buildActivity(Activity.class).setup().get();
+        Context app = RuntimeEnvironment.getApplication();
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
+        new LoginRequest(app, "86", "13800000002", "123456", new TTResponseListener() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                reply.set(json);
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                reply.set(new JSONObject());
+            }
+        }).send();
+        idleUntil(() -> reply.get() != null);
+        TTBaseResponse response = new TTBaseResponse(reply.get());
+        TTApplication.saveUserInfo(app, JsonUtil.fromJson2(response.getData(), UserInfoModel.class));
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no reply from the server stand-in", done.getAsBoolean());
+    }
+
+    /** The detail page: the exhibition and the label of its join button. */
+    private class DetailView implements ExhibitionsDetailContract.View {
+        ExhibitionsModel exhibition;
+        String button;
+        int loading;
+
+        @Override public void setPresenter(ExhibitionsDetailContract.Presenter presenter) { }
+        @Override public Context getContext() { return screen; }
+        @Override public void showLoading() { loading++; }
+        @Override public void hideLoading() { loading--; }
+        @Override public void showLoadFailed() { button = "failed"; }
+        @Override public void setJoinButton(String text) { button = text; }
+        @Override public void setJoinedButton(String text) { button = text; }
+        @Override public void showEmpty() { }
+        @Override public void showExhibition(ExhibitionsModel model) { exhibition = model; }
+    }
+
+    @Test
+    public void joiningMarksTheButtonAndASecondJoinIsRefused() throws Exception {
+        DetailView view = new DetailView();
+        ExhibitionsDetailPresenter presenter = new ExhibitionsDetailPresenter(view);
+        presenter.loadDetail(901);
+        idleUntil(() -> view.exhibition != null && view.loading == 0);
+        assertEquals("当代陶艺邀请展", view.exhibition.title);
+        assertEquals("我要参加", view.button);
+
+        presenter.joinExhibition(901);
+        idleUntil(() -> "已报名".equals(view.button) && view.loading == 0);
+
+        view.exhibition = null;
+        presenter.loadDetail(901);
+        idleUntil(() -> view.exhibition != null && view.loading == 0);
+        assertTrue(view.exhibition.joined);
+        assertEquals(1, view.exhibition.playerCount);
+
+        presenter.joinExhibition(901);
+        idleUntil(() -> "我想参加".equals(view.button));
+        assertEquals("您已报名", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anExhibitionWithNoPlaceLeftRefusesToJoin() throws Exception {
+        DetailView view = new DetailView();
+        new ExhibitionsDetailPresenter(view).joinExhibition(902);
+        idleUntil(() -> "我想参加".equals(view.button));
+        assertEquals("名额已满", ShadowToast.getTextOfLatestToast());
+    }
+}
