@@ -170,7 +170,7 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
     private void requestCollect(boolean collect) {
         // "A" adds and "D" removes, the same codes onCollectionUpdated checks. albumId comes from
         // detailModel, so this may only run after the detail has loaded.
-        presenter.updateCollection(5, detailModel.albumId, collect ? "A" : "D");
+        presenter.operateCollection(5, detailModel.albumId, collect ? "A" : "D");
     }
 
     private void setupPlayer() {
