@@ -26,6 +26,10 @@
  * Exhibition events: "exhibitions" {id, title, exHall, location, coordinates, startTime, endTime, places,
  * publishStatus}, "exhibitionJoins" {userId, exhibitionId, time}. Joining needs a signed-in user and is refused once
  * joined, when every place is taken or after the end.
+ *
+ * Activities: "acts" {id, title, freed (1 free), price, point, places, startTime, endTime, needAddress, location,
+ * latitude, longitude, torder}, "actBanners", "actJoins" {userId, actId, number, time}. The index pages by 15 (the
+ * next page's number is how many pages the app holds); signing up is refused once joined and after the end.
  */
 package stubserver;
 
@@ -97,6 +101,83 @@ final class ContentEndpoints {
         r.get("/search/exhibitions", ContentEndpoints::searchExhibitions);
         r.get("/exhibition/detail/{id}", call -> exhibitionItem(call, exhibition(call.var("id"))));
         r.get("/exhibition/join/{id}", ContentEndpoints::joinExhibition);
+        r.get("/act/index", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("banners", Store.list("actBanners"));
+            data.put("acts", actItems(call, actsPage(0)));
+            return data;
+        });
+        r.get("/act/index/page", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("discoverListViews", actItems(call, actsPage((int) Store.number(call.query("lt")))));
+            return data;
+        });
+        r.get("/act/detail/{id}", call -> actItem(call, act(call.var("id"))));
+        r.get("/act/join/{id}", ContentEndpoints::actJoinForm);
+    }
+
+    // ---- activities
+
+    private static List<Map<String, Object>> actsPage(int index) {
+        List<Map<String, Object>> acts = new ArrayList<>(Store.list("acts"));
+        acts.sort(Comparator.comparingLong((Map<String, Object> a) -> Store.number(a.get("torder"))).reversed());
+        int from = Math.min(acts.size(), Math.max(0, index) * PAGE);
+        return new ArrayList<>(acts.subList(from, Math.min(acts.size(), from + PAGE)));
+    }
+
+    private static Map<String, Object> act(Object id) {
+        Map<String, Object> act = id == null ? null : Store.find("acts", "id", id);
+        if (act == null) {
+            throw Reply.fail(404, "活动不存在");
+        }
+        return act;
+    }
+
+    private static Map<String, Object> actJoin(Object userId, Object actId) {
+        for (Map<String, Object> j : Store.findAll("actJoins", "userId", userId)) {
+            if (Store.text(actId).equals(Store.text(j.get("actId")))) {
+                return j;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> actItem(Call call, Map<String, Object> act) {
+        Map<String, Object> item = Store.copy(act);
+        item.put("actId", act.get("id"));
+        item.putIfAbsent("pageUrl", "https://h5.activity.example/act/" + Store.text(act.get("id")));
+        item.putIfAbsent("shareUrl", item.get("pageUrl"));
+        long players = 0;
+        for (Map<String, Object> j : Store.findAll("actJoins", "actId", act.get("id"))) {
+            players += Math.max(1, Store.number(j.get("number")));
+        }
+        item.put("playerCount", players);
+        item.put("overdue", Store.number(act.get("endTime")) < System.currentTimeMillis() ? 1L : 0L);
+        Map<String, Object> user = call.userOrNull();
+        item.put("joined", user != null && actJoin(user.get("id"), act.get("id")) != null ? 1L : 0L);
+        item.put("myPoint", user == null ? 0L : Store.number(user.get("totalPoints")));
+        return item;
+    }
+
+    private static List<Map<String, Object>> actItems(Call call, List<Map<String, Object>> acts) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> a : acts) {
+            out.add(actItem(call, a));
+        }
+        return out;
+    }
+
+    /** The sign-up form of an activity: refused once the user joined it or when it is over. */
+    private static Object actJoinForm(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> act = act(call.var("id"));
+        if (Store.number(act.get("endTime")) < System.currentTimeMillis()) {
+            throw Reply.fail(400, "活动已结束");
+        }
+        if (actJoin(user.get("id"), act.get("id")) != null) {
+            throw Reply.fail(400, "您已报名该活动");
+        }
+        return actItem(call, act);
     }
 
     // ---- exhibition events

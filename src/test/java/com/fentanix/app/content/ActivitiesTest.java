@@ -1,0 +1,125 @@
+package com.fentanix.app.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.android.volley.VolleyError;
+import com.fentanix.app.TTApplication;
+import com.fentanix.app.common.base.TTBaseResponse;
+import com.fentanix.app.common.http.TTResponseListener;
+import com.fentanix.app.common.utils.JsonUtil;
+import com.fentanix.app.startup.model.UserInfoModel;
+import com.fentanix.app.startup.request.LoginRequest;
+import com.fentanix.app.v1.discover.activity.AttendActConstract;
+import com.fentanix.app.v1.discover.activity.AttendActPresenter;
+import com.fentanix.app.v1.discover.fragment.DiscoverConstract;
+import com.fentanix.app.v1.discover.fragment.DiscoverPresenter;
+import com.fentanix.app.v1.discover.model.DiscoverListModel;
+import com.fentanix.app.v1.discover.model.DiscoverModel;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** The activities list and the sign-up form an activity opens, with the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivitiesTest {
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
+        new LoginRequest(app, "86", "13800000001", "123456", new TTResponseListener() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                reply.set(json);
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                reply.set(new JSONObject());
+            }
+        }).send();
+        idleUntil(() -> reply.get() != null);
+        TTApplication.saveUserInfo(app, JsonUtil.fromJson2(new TTBaseResponse(reply.get()).getData(), UserInfoModel.class));
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no reply from the server stand-in", done.getAsBoolean());
+    }
+
+    private static class ListView implements DiscoverConstract.View {
+        DiscoverModel model;
+        Boolean more;
+
+        @Override public void setPresenter(DiscoverConstract.Presenter presenter) { }
+        @Override public void showDiscover(DiscoverModel m, boolean isMore) { model = m; more = isMore; }
+        @Override public void appendActs(List<DiscoverListModel> discoverList, boolean isMore) { }
+        @Override public void showError12() { }
+    }
+
+    private static class FormView implements AttendActConstract.View {
+        DiscoverListModel act;
+        boolean closed;
+
+        @Override public void setPresenter(AttendActConstract.Presenter presenter) { }
+        @Override public void hideLoading() { }
+        @Override public void showLoading() { }
+        @Override public void showErrorView() { }
+        @Override public void showDetail(DiscoverListModel model) { act = model; }
+        @Override public void closePage() { closed = true; }
+    }
+
+    @Test
+    public void theListShowsTheActivitiesAndTheFormCarriesThePoints() throws Exception {
+        ListView list = new ListView();
+        new DiscoverPresenter(list).loadFirstPage();
+        idleUntil(() -> list.model != null);
+        assertEquals(3, list.model.acts.size());
+        assertEquals("博物馆夜游", list.model.acts.get(0).title);
+        assertFalse(list.more);
+
+        FormView form = new FormView();
+        new AttendActPresenter(form).loadDetail(1002);
+        idleUntil(() -> form.act != null);
+        assertEquals(0, form.act.freed);
+        assertEquals(50.0, form.act.price, 0.001);
+        // The form offers the points the user holds now.
+        long points;
+        synchronized (Store.root()) {
+            points = Store.number(Store.find("users", "id", 1).get("totalPoints"));
+        }
+        assertEquals(points, form.act.myPoint);
+        assertFalse(form.closed);
+    }
+
+    @Test
+    public void anActivityThatIsOverClosesTheForm() throws Exception {
+        FormView form = new FormView();
+        new AttendActPresenter(form).loadDetail(1003);
+        idleUntil(() -> form.closed);
+        assertNull(form.act);
+        assertEquals("活动已结束", ShadowToast.getTextOfLatestToast());
+    }
+}
