@@ -4,6 +4,7 @@
  * comment) and favourites.
  *
  * Store lists: "homeFalls" (the hot-spot recommendations, RecommendModel), "homeColumns" (the info tab's columns),
+ * "articleHotWords" (seed search words), "articleSearches" {key, count},
  * "articles" {articleId, title, subTitle, author, cover, pageUrl, createTime, praiseCount, pv};
  * "articleComments" {commentId, articleId, content, commentUserId, replyToCommentId, createTime};
  * "articlePraises" and "collections" {userId, objectId[, category]}; "cancellations" {userId, mobile, createTime}.
@@ -31,6 +32,8 @@ public final class HomeEndpoints {
                 "https://h5.app.example/realname?uid=" + Store.text(call.user().get("id")));
         r.get("/search/article/keys", HomeEndpoints::suggestions);
         r.get("/search/articles", HomeEndpoints::searchArticles);
+        r.get("/search/article/hot/words", call -> hotWords());
+        r.get("/search/article/classify/hot/words", call -> hotWords());
         r.get("/article/{id}", HomeEndpoints::article);
         r.post("/article/parise/{id}", HomeEndpoints::praise);
         r.get("/article/{id}/comments", HomeEndpoints::comments);
@@ -146,7 +149,43 @@ public final class HomeEndpoints {
         return c;
     }
 
+    /** The words searched most (a search counts once, on its first page), then the seed words; at most ten. */
+    private static Object hotWords() {
+        List<Map<String, Object>> searched = new ArrayList<>(Store.list("articleSearches"));
+        searched.sort((x, y) -> Long.compare(Store.number(y.get("count")), Store.number(x.get("count"))));
+        List<String> words = new ArrayList<>();
+        for (Map<String, Object> m : searched) {
+            words.add(Store.text(m.get("key")));
+        }
+        for (Object w : Store.list("articleHotWords")) {
+            if (!words.contains(Store.text(w))) {
+                words.add(Store.text(w));
+            }
+        }
+        List<Map<String, Object>> hot = new ArrayList<>();
+        for (String w : words.subList(0, Math.min(10, words.size()))) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("keyWords", w);
+            hot.add(m);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("keyWords", words.isEmpty() ? "" : words.get(0));
+        data.put("hotWords", hot);
+        return data;
+    }
+
     private static Object searchArticles(Call call) {
+        String key = call.query("key") == null ? "" : call.query("key").trim();
+        if (!key.isEmpty() && Store.number(call.query("page")) == 0) {
+            Map<String, Object> counted = Store.find("articleSearches", "key", key);
+            if (counted == null) {
+                counted = new LinkedHashMap<>();
+                counted.put("key", key);
+                counted.put("count", 0L);
+                Store.list("articleSearches").add(counted);
+            }
+            counted.put("count", Store.number(counted.get("count")) + 1);
+        }
         List<Map<String, Object>> page = new ArrayList<>();
         for (Map<String, Object> a : call.page(matching(call.query("key")), SEARCH_PAGE)) {
             page.add(column(a));
