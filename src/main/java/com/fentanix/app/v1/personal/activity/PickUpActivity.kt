@@ -115,7 +115,7 @@ class PickUpActivity : BaseActivity(), View.OnClickListener {
         filter.addAction("cn.fentanix.action.ACTION_ADDRESS_EDITED")
         // Registered only after the initial address is applied, so later broadcasts overwrite that
         // default.
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(addressChangeReceiver, filter)
+        LocalBroadcastManager.getInstance(context).registerReceiver(addressChangeReceiver, filter)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -129,16 +129,16 @@ class PickUpActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.rl_pick_up_time     -> showPickUpTimeDialog()
-            R.id.rl_pick_up_address  -> AddressListActivity.start(mContext)
+            R.id.rl_pick_up_address  -> AddressListActivity.start(context)
             R.id.confirm_btn         -> {
                 // Checks run in order: time, then address, then the server same-city check, which
                 // alone leads to submission.
                 if (TextUtils.isEmpty(startDate) || TextUtils.isEmpty(endDate)) {
-                    ToastUtil.showToastOnUiThread(mActivity, "请选择取件时间")
+                    ToastUtil.showToastOnUiThread(activity, "请选择取件时间")
                     return
                 }
                 if (selectedAddress == null) {
-                    ToastUtil.showToastOnUiThread(mActivity, "请填写收件地址")
+                    ToastUtil.showToastOnUiThread(activity, "请填写收件地址")
                     return
                 }
                 checkSameCity()
@@ -158,7 +158,7 @@ class PickUpActivity : BaseActivity(), View.OnClickListener {
         LogUtil.logError("CHECK_PICKUP_SAME_CITY-POST", param)
         // The progress dialog is dismissed in both callbacks.
         DialogUtils.showProgress(PickUpActivity@ this)
-        val request = TTRequest(mContext, "https://sapi.example/workTicket/checkPickupSameCity", 1, param, object :
+        val request = TTRequest(context, "https://sapi.example/workTicket/checkPickupSameCity", 1, param, object :
                 TTResponseListener {
                 override fun onSuccess(jsonObject: JSONObject?) {
                     DialogUtils.dismissProgress()
@@ -183,7 +183,7 @@ class PickUpActivity : BaseActivity(), View.OnClickListener {
                     error?.printStackTrace()
                 }
             })
-        request.execute()
+        request.send()
     }
 
     private fun submitPickUp() {
@@ -195,21 +195,21 @@ class PickUpActivity : BaseActivity(), View.OnClickListener {
         val param = data.toString()
         LogUtil.logError("PICK_UP-POST", param)
         DialogUtils.showProgress(PickUpActivity@ this)
-        val request = TTRequest(mContext, "https://sapi.example/workTicket/applyPickup", 1, param, object :
+        val request = TTRequest(context, "https://sapi.example/workTicket/applyPickup", 1, param, object :
                 TTResponseListener {
                 override fun onSuccess(jsonObject: JSONObject?) {
                     DialogUtils.dismissProgress()
                     LogUtil.logError("PICK_UP", jsonObject.toString())
                     val response = TTBaseResponse(jsonObject)
                     if (response.statusCode == 200) {
-                        ToastUtil.showToastOnUiThread(mActivity, "提交成功")
+                        ToastUtil.showToastOnUiThread(activity, "提交成功")
                         // Success closes the screen.
                         finish()
                     } else if (response.statusCode == 200001) {
                         //取件地址未开通上门取件服务
                         showAddressUnavailableDialog()
                     } else {
-                        ToastUtil.showToastOnUiThread(mActivity, response.statusMessage)
+                        ToastUtil.showToastOnUiThread(activity, response.statusMessage)
                     }
                 }
 
@@ -218,7 +218,7 @@ class PickUpActivity : BaseActivity(), View.OnClickListener {
                     error?.printStackTrace()
                 }
             })
-        request.execute()
+        request.send()
     }
 
     private fun showAddressUnavailableDialog() {
@@ -243,7 +243,7 @@ class PickUpActivity : BaseActivity(), View.OnClickListener {
 
     private fun showPickUpTimeDialog() {
         if (pickUpTimeDialog == null) {
-            pickUpTimeDialog = PickUpTimeDialog(mActivity,
+            pickUpTimeDialog = PickUpTimeDialog(activity,
                 object :
                     PickUpTimeDialog.onPickUpListener {
                     override fun onPickUp(left: PickUpTimeLeftModel?, right: PickUpTimeRightModel?) {

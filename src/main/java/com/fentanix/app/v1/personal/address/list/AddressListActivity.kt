@@ -30,7 +30,7 @@ class AddressListActivity : TTBaseActivity(), AddressListContract.View {
 
     private val adapter: RecyclerViewAdapter<AddressModel, AddressListActivity> by lazy { RecyclerViewAdapter(context, this, AddressListItem::class.java) }
 
-    private val presenter: AddressListContract.Presenter by lazy { AddressListPresenter(this) }
+    private val addressPresenter: AddressListContract.Presenter by lazy { AddressListPresenter(this) }
 
     // -1 when not started through start(); change/edit broadcasts are then skipped
     private val mode: Int by lazy { intent.getIntExtra("mode", -1) }
@@ -44,7 +44,7 @@ class AddressListActivity : TTBaseActivity(), AddressListContract.View {
     }
 
     override fun initData() {
-        presenter.loadAddresses()
+        addressPresenter.loadAddresses()
     }
 
     override fun initViews() {
@@ -63,7 +63,7 @@ class AddressListActivity : TTBaseActivity(), AddressListContract.View {
         addAddressButton.setOnClickListener { startActivityForResult<EditAddressActivity>(addRequestCode) }
 
         rootView.refreshButton.setOnClickListener {
-            presenter.loadAddresses()
+            addressPresenter.loadAddresses()
         }
     }
 
@@ -185,7 +185,7 @@ class AddressListActivity : TTBaseActivity(), AddressListContract.View {
                 if (data.defaultd == 1)
                     return@setOnClickListener
 
-                presenter.setDefaultAddress(data)
+                addressPresenter.setDefaultAddress(data)
             }
 
             itemView.editLayout.setOnClickListener {
@@ -211,7 +211,7 @@ class AddressListActivity : TTBaseActivity(), AddressListContract.View {
                 AlertDialog.Builder(this@AddressListActivity.context)
                         .setMessage("确认删除地址？")
                         .setTitle("提示")
-                        .setPositiveButton(android.R.string.ok, { dialog, which -> presenter.deleteAddress(data.addressId, position) })
+                        .setPositiveButton(android.R.string.ok, { dialog, which -> addressPresenter.deleteAddress(data.addressId, position) })
                         .setNegativeButton(android.R.string.cancel, null)
                         .show()
                 // Returning true consumes the long press, so the row's click listener does not

@@ -24,7 +24,7 @@ class AddressListPresenter(val view: AddressListContract.View) : AddressListCont
             override fun onSuccess(response: JSONObject?) {
                 view.hideLoading()
 
-                LogUtil.log("URI.SET_DEFAULT_ADDRESS", response.toString())
+                LogUtil.logError("URI.SET_DEFAULT_ADDRESS", response.toString())
 
                 val resp = TTBaseResponse(response)
 
@@ -75,7 +75,7 @@ class AddressListPresenter(val view: AddressListContract.View) : AddressListCont
     override fun loadAddresses() {
         TTRequest(view.context, "https://api.app.example/user/address", 0, null, object : TTResponseListener {
             override fun onSuccess(response: JSONObject?) {
-                LogUtil.log("URI.USER_ADDRESS_LIST", response.toString())
+                LogUtil.logError("URI.USER_ADDRESS_LIST", response.toString())
                 val resp = TTBaseResponse(response)
                 if (resp.statusCode == 200) {
                     var data = JsonUtil.fromJsonList(resp.data, object : TypeToken<List<AddressModel>>() {}.type) as List<AddressModel>
