@@ -4,6 +4,7 @@
  * comment) and favourites.
  *
  * Store lists: "homeFalls" (the hot-spot recommendations, RecommendModel), "homeColumns" (the info tab's columns),
+ * "homeVideos" {articleId, albumId, moduleId, title, playUrl, torder, ...} (videos, albums and video columns),
  * "articleHotWords" (seed search words), "articleSearches" {key, count},
  * "articles" {articleId, title, subTitle, author, cover, pageUrl, createTime, praiseCount, pv};
  * "articleComments" {commentId, articleId, content, commentUserId, replyToCommentId, createTime};
@@ -21,6 +22,7 @@ public final class HomeEndpoints {
     static final int SEARCH_PAGE = 15;
     static final int COMMENT_PAGE = 15;
     static final int FEED_PAGE = 15;
+    static final int VIDEO_ALBUM = 5;
 
     private HomeEndpoints() {
     }
@@ -40,10 +42,84 @@ public final class HomeEndpoints {
         r.post("/article/addComment", HomeEndpoints::addComment);
         r.delete("/article/comment/{id}/deleteComment", HomeEndpoints::deleteComment);
         r.post("/collection/operation", HomeEndpoints::collect);
+        r.get("/article/detail/{id}", HomeEndpoints::videoDetail);
+        r.get("/home/column/v/{moduleId}", HomeEndpoints::videoColumn);
         r.get("/home/new/index", HomeEndpoints::hotSpots);
         r.get("/home/new/falls", call -> call.after(Store.list("homeFalls"), "id", "torder", FEED_PAGE));
         r.get("/home/informations", HomeEndpoints::informations);
         r.get("/home/information/page", call -> columns(call.after(Store.list("articles"), "articleId", "createTime", FEED_PAGE)));
+    }
+
+    private static boolean collected(Map<String, Object> user, long category, Object objectId) {
+        if (user == null) {
+            return false;
+        }
+        for (Map<String, Object> c : Store.findAll("collections", "userId", user.get("id"))) {
+            if (Store.number(c.get("category")) == category && Store.text(c.get("objectId")).equals(Store.text(objectId))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A video and the other parts of its album, in album order. */
+    private static Object videoDetail(Call call) {
+        Map<String, Object> v = Store.find("homeVideos", "articleId", call.longVar("id"));
+        if (v == null) {
+            throw Reply.fail(404, "视频不存在");
+        }
+        Map<String, Object> user = call.userOrNull();
+        Map<String, Object> d = new LinkedHashMap<>();
+        for (String f : new String[]{"articleId", "albumId", "albumTitle", "title", "content", "author", "avatar", "playUrl",
+                "duration", "createTime"}) {
+            d.put(f, v.get(f));
+        }
+        d.put("shareLink", "https://h5.app.example/video/" + Store.text(v.get("articleId")));
+        d.put("pariseNum", Store.number(v.get("praiseCount")));
+        d.put("commentNum", Store.findAll("articleComments", "articleId", v.get("articleId")).size());
+        d.put("parised", user != null && has("articlePraises", user.get("id"), v.get("articleId")) ? 1 : 0);
+        d.put("isCollection", collected(user, VIDEO_ALBUM, v.get("albumId")) ? 1 : 0);
+        d.put("publishStatus", 1);
+        List<Map<String, Object>> parts = new ArrayList<>();
+        for (Map<String, Object> p : Store.findAll("homeVideos", "albumId", v.get("albumId"))) {
+            Map<String, Object> part = new LinkedHashMap<>();
+            part.put("articleId", p.get("articleId"));
+            part.put("albumId", p.get("albumId"));
+            part.put("title", p.get("title"));
+            part.put("duration", p.get("duration"));
+            part.put("isCurrent", Store.text(p.get("articleId")).equals(Store.text(v.get("articleId"))));
+            parts.add(part);
+        }
+        d.put("videoParts", parts);
+        d.put("recommendProducts", new ArrayList<>());
+        return d;
+    }
+
+    /** A video column: its videos by torder, highest first, after the torder given. */
+    private static Object videoColumn(Call call) {
+        List<Map<String, Object>> videos = new ArrayList<>(Store.findAll("homeVideos", "moduleId", call.var("moduleId")));
+        videos.sort((x, y) -> Long.compare(Store.number(y.get("torder")), Store.number(x.get("torder"))));
+        String after = call.query("torder");
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Map<String, Object> v : videos) {
+            if ((after == null || after.isEmpty() || Store.number(v.get("torder")) < Store.number(after)) && page.size() < FEED_PAGE) {
+                Map<String, Object> c = new LinkedHashMap<>();
+                c.put("id", v.get("articleId"));
+                c.put("playId", v.get("articleId"));
+                c.put("playIndex", 0);
+                c.put("title", v.get("title"));
+                c.put("cover", v.get("cover"));
+                c.put("author", v.get("author"));
+                c.put("resume", v.get("content"));
+                c.put("praiseNum", Store.number(v.get("praiseCount")));
+                c.put("commentNum", Store.findAll("articleComments", "articleId", v.get("articleId")).size());
+                c.put("pvNum", Store.number(v.get("pv")));
+                c.put("torder", v.get("torder"));
+                c.put("createTime", v.get("createTime"));
+                page.add(c);
+            }
+        }
+        return page;
     }
 
     /** The hot-spot tab: the first page of recommendations (by torder, highest first), the lots still open, the mall's tabs. */
@@ -196,6 +272,9 @@ public final class HomeEndpoints {
     private static Map<String, Object> findArticle(Call call) {
         Map<String, Object> a = Store.find("articles", "articleId", call.longVar("id"));
         if (a == null) {
+            a = Store.find("homeVideos", "articleId", call.longVar("id"));
+        }
+        if (a == null) {
             throw Reply.fail(404, "文章不存在");
         }
         return a;
@@ -326,15 +405,16 @@ public final class HomeEndpoints {
 
     /**
      * op "A" adds the object to the user's favourites of that category, "D" removes it. Categories 2, 3 and 4 are a
-     * museum, an exhibition and a holding (as ContentEndpoints keeps them); any other category is an article or video.
+     * museum, an exhibition and a holding (as ContentEndpoints keeps them), 5 a video album; any other is an article.
      */
     private static Object collect(Call call) {
         Map<String, Object> user = call.user();
         long category = Store.number(call.query("category"));
         String objectId = call.query("objectId");
         String op = call.query("op");
-        String list = category == 2 ? "museums" : category == 3 ? "museumExhibitions" : category == 4 ? "museumHolds" : "articles";
-        String idField = "articles".equals(list) ? "articleId" : "id";
+        String list = category == 2 ? "museums" : category == 3 ? "museumExhibitions" : category == 4 ? "museumHolds"
+                : category == VIDEO_ALBUM ? "homeVideos" : "articles";
+        String idField = category == VIDEO_ALBUM ? "albumId" : "articles".equals(list) ? "articleId" : "id";
         if (objectId == null || Store.find(list, idField, objectId) == null) {
             throw Reply.fail(404, "收藏的内容不存在");
         }
