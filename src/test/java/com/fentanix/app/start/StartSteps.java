@@ -49,15 +49,19 @@ final class StartSteps {
         void reached(String name, Activity activity, Dialog dialog);
     }
 
-    /** The five tabs in MainActivity's order, each with the server lists whose texts its first page shows. */
+    /**
+     * The five tabs in MainActivity's order, each with the server lists whose texts its first page shows; the personal
+     * tab of a user not signed in shows the server's refusal of the profile instead.
+     */
     static final String[] TABS = {"home", "auctions", "mall", "museum", "personal"};
     private static final String[][] TAB_LISTS = {
-            {"articles", "courses"},
+            {"homeFalls", "lots"},
             {"auctionSessions", "lots"},
             {"mallNavBars", "products"},
             {"museums", "museumBanners", "museumExhibitions", "museumNews"},
             {},
     };
+    private static final String SIGNED_OUT = "请先登录";
 
     private final Screens screens;
 
@@ -165,7 +169,7 @@ final class StartSteps {
         Fragment tab = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i);
         List<String> texts = serverTexts(TAB_LISTS[i]);
         waitFor("the " + TABS[i] + " tab's content from the server", () -> texts.isEmpty()
-                ? ShadowToast.getLatestToast() != null
+                ? SIGNED_OUT.equals(ShadowToast.getTextOfLatestToast())
                 : tab.getView() != null && showsAny(tab.getView(), texts));
         screens.reached(String.format("%02d-tab-%s", 5 + i, TABS[i]), main, null);
         return tab;
