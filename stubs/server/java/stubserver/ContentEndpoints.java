@@ -11,7 +11,9 @@
  * Courses: a course's page info (payState 1 once the user bought it), buying it from the wallet balance (the user's
  * "amount"; too little gives buySuccess 0 and the missing amount as a negative diff, which opens top-up) and buying
  * gift codes for it (refused with code 2020 and the negative difference as the message when the balance is short).
- * They write PersonalEndpoints' "coursePurchases", "walletConsumes" and "courseCodes".
+ * They write PersonalEndpoints' "coursePurchases", "walletConsumes" and "courseCodes". The course tab lists "courses"
+ * under "courseBanners"; a course's items ("courseItems" {id, courseId, title, modality 1 audio / 3 video, torder,
+ * audio, audioDuration, playUrl}) page by torder and are only for those who bought the course.
  *
  * Q&A cards: "cards" (by torder), "cardQuestions" {id, cardId, userId, content, createTime, torder, approved},
  * "cardAnswers" {id, questionId, userId, content, createTime, approved}, "cardPraises" {userId, kind, objectId}.
@@ -84,6 +86,19 @@ final class ContentEndpoints {
         r.get("/course/{id}/info", ContentEndpoints::courseInfo);
         r.post("/courseBuy/coupon", ContentEndpoints::buyGiftCodes);
         r.post("/courseBuy/{id}", ContentEndpoints::buyCourse);
+        r.get("/course/index", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("banners", Store.list("courseBanners"));
+            List<Map<String, Object>> courses = new ArrayList<>();
+            for (Map<String, Object> c : Store.list("courses")) {
+                Map<String, Object> item = Store.copy(c);
+                item.put("link", "https://h5.course.example/course/" + Store.text(c.get("id")));
+                courses.add(item);
+            }
+            data.put("courses", courses);
+            return data;
+        });
+        r.get("/course/{id}/article/list", ContentEndpoints::courseItems);
         r.get("/card/list", ContentEndpoints::cardList);
         r.get("/card/question/detail/{id}", call -> questionDetail(call, true));
         r.get("/card/question/detail/{id}/page", call -> questionDetail(call, false));
@@ -581,6 +596,36 @@ final class ContentEndpoints {
         Map<String, Object> user = call.userOrNull();
         data.put("payState", user != null && bought(user.get("id"), course.get("id")) ? 1L : 0L);
         return data;
+    }
+
+    /** The items after the torder the app holds (none for the first page), for buyers only. */
+    private static Object courseItems(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> course = course(call.var("id"));
+        if (!bought(user.get("id"), course.get("id"))) {
+            throw Reply.fail(403, "请先购买课程");
+        }
+        long after = call.query("torder") == null ? Long.MIN_VALUE : Store.number(call.query("torder"));
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> i : Store.findAll("courseItems", "courseId", course.get("id"))) {
+            if (Store.number(i.get("torder")) > after) {
+                items.add(i);
+            }
+        }
+        items.sort(Comparator.comparingLong(i -> Store.number(i.get("torder"))));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> i : items.subList(0, Math.min(PAGE, items.size()))) {
+            Map<String, Object> item = Store.copy(i);
+            item.put("name", course.get("title"));
+            item.put("nickName", course.get("speaker"));
+            item.put("extId", i.get("id"));
+            item.put("articleId", i.get("id"));
+            item.putIfAbsent("pageUrl", "https://h5.course.example/article/" + Store.text(i.get("id")));
+            item.putIfAbsent("commentNum", "0");
+            item.putIfAbsent("pviews", "0");
+            out.add(item);
+        }
+        return out;
     }
 
     /** Pays the price from the balance; the user's own course can't be bought twice. */
