@@ -106,6 +106,7 @@ final class ContentEndpoints {
         r.post("/card/answer/{id}/praise", call -> praise(call, "answer", "cardAnswers"));
         r.post("/card/raise/question", call -> publish(call, "cardQuestions", "cardId", "cards"));
         r.post("/card/callback/question", call -> publish(call, "cardAnswers", "questionId", "cardQuestions"));
+        r.get("/bbs/list", ContentEndpoints::forumList);
         r.get("/bbs/{id}/detail", ContentEndpoints::forumDetail);
         r.get("/bbs/{id}/comments", call -> forumComments(call, livePost(call.var("id"))));
         r.post("/bbs/praise/{id}", ContentEndpoints::forumPraise);
@@ -314,6 +315,35 @@ final class ContentEndpoints {
             }
         }
         return null;
+    }
+
+    /** The posts not deleted, newest first, after the last one the app holds (ld, lt). */
+    private static Object forumList(Call call) {
+        List<Map<String, Object>> live = new ArrayList<>();
+        for (Map<String, Object> p : Store.list("forumPosts")) {
+            if (!Boolean.TRUE.equals(p.get("deleted"))) {
+                live.add(p);
+            }
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : call.after(live, "id", "createTime", PAGE)) {
+            Map<String, Object> author = Store.find("users", "id", p.get("userId"));
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", p.get("id"));
+            item.put("title", p.get("title"));
+            item.put("content", p.get("content"));
+            item.put("createTime", p.get("createTime"));
+            item.put("imgs", p.get("imgs") == null ? new ArrayList<>() : p.get("imgs"));
+            item.put("pvNum", Store.number(p.get("pvNum")));
+            item.put("promulgatorId", p.get("userId"));
+            item.put("promulgatorName", author == null ? "" : author.get("userName"));
+            item.put("promulgatorAvatar", author == null ? "" : author.get("avatar"));
+            item.put("praiseNum", forumPraiseCount(p.get("id")));
+            item.put("commentNum", (long) Store.findAll("forumComments", "objId", p.get("id")).size());
+            item.put("comments", new ArrayList<>());
+            out.add(item);
+        }
+        return out;
     }
 
     /** The post with its first comments; each view counts once more. */

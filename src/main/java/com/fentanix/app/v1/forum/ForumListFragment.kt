@@ -36,7 +36,7 @@ import org.jetbrains.anko.startActivity
 class ForumListFragment : TTBaseFragment(), BGARefreshLayout.BGARefreshLayoutDelegate,
     ForumListContract.View {
 
-  override fun getViewContext(): Context {
+  override fun getContext(): Context {
     return context
   }
 
@@ -61,9 +61,9 @@ class ForumListFragment : TTBaseFragment(), BGARefreshLayout.BGARefreshLayoutDel
     list.layoutManager = linearLayoutManager
     list.addItemDecoration(
         HorizontalDividerItemDecoration.Builder(context)
-            .j(Color.parseColor("#f7f7f7"))
-            .n(ScreenUtil.dpToPx(15f))
-            .q())
+            .color(Color.parseColor("#f7f7f7"))
+            .size(ScreenUtil.dpToPx(15f))
+            .build())
     list.adapter = adapter
     refreshLayout.setDelegate(this)
     refreshLayout.setRefreshViewHolder(
@@ -77,7 +77,7 @@ class ForumListFragment : TTBaseFragment(), BGARefreshLayout.BGARefreshLayoutDel
     listPresenter.refresh()
   }
 
-  override fun showError() {
+  override fun showErrorPage() {
     // Safe calls are used because presenter callbacks may arrive when the synthetic views are
     // null.
     list?.setVisibility(View.GONE)
@@ -93,7 +93,7 @@ class ForumListFragment : TTBaseFragment(), BGARefreshLayout.BGARefreshLayoutDel
     rootView?.setErrorViewVisible(false)
   }
 
-  override fun hideLoading() {
+  override fun dismissLoading() {
     // The null check skips the calls when the view is gone.
     if (refreshLayout != null) {
       refreshLayout.endLoadingMore()
@@ -161,7 +161,7 @@ class ForumListFragment : TTBaseFragment(), BGARefreshLayout.BGARefreshLayoutDel
   class ForumListItemViewHolder(itemView: View) : RecyclerViewAdapter.ViewHolder<ForumModel>(itemView) {
 
     private val options: DisplayImageOptions by lazy {
-      ImageLoaderOptionFactory.imageOptions()
+      ImageLoaderOptionFactory.getDefaultOptions()
     }
 
     private val avatarOptions: DisplayImageOptions by lazy {
@@ -184,7 +184,7 @@ class ForumListFragment : TTBaseFragment(), BGARefreshLayout.BGARefreshLayoutDel
           itemView.avatar,
           avatarOptions)
       var time: String? = null
-      time = DateUtil.getInstance().formatDate(data.createTime, "yyyy年MM月dd日 HH:mm:ss")
+      time = DateUtil.getInstance().formatWithPattern(data.createTime, "yyyy年MM月dd日 HH:mm:ss")
       itemView.publishTime.setText(DataFormatUtil.formatRelativeTimeShort(time))
 
       itemView.nickname.setText(data.promulgatorName)
