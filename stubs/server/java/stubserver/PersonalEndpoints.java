@@ -97,6 +97,15 @@ public final class PersonalEndpoints {
         r.post("/workTicket/cancelTicket", PersonalEndpoints::cancelTicket);
         r.get("/workTicket/expressCompany", call -> Store.list("expressCompanies"));
         r.post("/workTicket/submitExpressInfo", PersonalEndpoints::returnWaybill);
+        r.post("/workTicket/checkPickupSameCity", PersonalEndpoints::sameCity);
+        r.post("/workTicket/applyPickup", PersonalEndpoints::bookPickup);
+        r.post("/workTicket/cancelPickup", PersonalEndpoints::cancelPickup);
+        r.get("/workTicket/ticketTraceResult", PersonalEndpoints::ticketTrace);
+        r.get("/workTicket/orderAddress", call -> {
+            Map<String, Object> user = call.user();
+            List<?> mine = (List<?>) addresses(user);
+            return mine.isEmpty() ? null : mine.get(0);
+        });
         r.get("/user/effective/coupons", call -> coupons(call.user(), true));
         r.get("/user/invalid/coupons", call -> coupons(call.user(), false));
     }
@@ -784,6 +793,7 @@ public final class PersonalEndpoints {
         ticket.put("applyContent", call.field("applyContent"));
         ticket.put("imgs", call.field("imgs"));
         ticket.put("video", call.field("video"));
+        ticket.put("videoImg", call.field("videoImg"));
         ticket.put("addressId", Store.number(call.field("addressId")));
         ticket.put("ticketStatus", 1L);
         ticket.put("expPattern", 1L);
@@ -1145,5 +1155,99 @@ public final class PersonalEndpoints {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("entrusts", call.after(items, "entrustId", "entrustTime", PAGE_SIZE));
         return data;
+    }
+
+    /** Whether the pickup address (the ticket's default when none is sent) is in the city the goods go back to. */
+    private static Object sameCity(Call call) {
+        Map<String, Object> user = call.user();
+        myTicket(user, call.required("ticketId"));
+        Map<String, Object> address = pickupAddress(user, call.field("addressId"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("sameCity", Store.text(Store.object("returnInfo").get("returnAddress")).contains(Store.text(address.get("city"))));
+        return data;
+    }
+
+    private static Map<String, Object> pickupAddress(Map<String, Object> user, String addressId) {
+        if (addressId != null && Store.number(addressId) > 0) {
+            return myAddress(user, Store.number(addressId));
+        }
+        List<?> mine = (List<?>) addresses(user);
+        if (mine.isEmpty()) {
+            throw Reply.fail(400, "请选择取件地址");
+        }
+        @SuppressWarnings("unchecked")
+        Map<String, Object> first = (Map<String, Object>) mine.get(0);
+        return first;
+    }
+
+    /** Books a courier for an accepted ticket's goods, from the address, in a time window that has not begun. */
+    private static Object bookPickup(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> t = myTicket(user, call.required("ticketId"));
+        if (Store.number(t.get("ticketStatus")) != 5) {
+            throw Reply.fail(400, "服务单审核通过后才能预约取件");
+        }
+        if (t.get("pickup") != null) {
+            throw Reply.fail(400, "已预约取件");
+        }
+        Map<String, Object> address = pickupAddress(user, call.field("addressId"));
+        String start = call.required("startDate");
+        String end = call.required("endDate");
+        if (start.compareTo(end) >= 0) {
+            throw Reply.fail(400, "取件时间有误");
+        }
+        Map<String, Object> pickup = new LinkedHashMap<>();
+        pickup.put("id", t.get("ticketId"));
+        pickup.put("workTicketId", t.get("ticketId"));
+        pickup.put("startDate", start);
+        pickup.put("endDate", end);
+        pickup.put("senderName", address.get("name"));
+        pickup.put("senderTel", address.get("mobile"));
+        pickup.put("senderProvince", address.get("province"));
+        pickup.put("senderCity", address.get("city"));
+        pickup.put("senderArea", address.get("district"));
+        pickup.put("senderAddress", address.get("address"));
+        pickup.put("shipperCode", "顺丰速运");
+        pickup.put("logisticCode", "SF" + System.currentTimeMillis());
+        pickup.put("pickupCode", String.valueOf(1000 + Store.number(t.get("ticketId")) % 9000));
+        pickup.put("status", 1L);
+        pickup.put("success", true);
+        pickup.put("createTime", System.currentTimeMillis());
+        t.put("pickup", pickup);
+        t.put("thirdExpPickKdn", pickup);
+        t.put("expPattern", 2L);
+        return Reply.ok(pickup, "预约成功");
+    }
+
+    private static Object cancelPickup(Call call) {
+        Map<String, Object> t = myTicket(call.user(), call.required("ticketId"));
+        if (t.get("pickup") == null) {
+            throw Reply.fail(400, "没有预约取件");
+        }
+        t.remove("pickup");
+        t.remove("thirdExpPickKdn");
+        t.put("expPattern", 1L);
+        return Reply.ok(null, "已取消预约");
+    }
+
+    /** What the user sent with the ticket and the review's answer, as ConnectRecordModel reads it. */
+    private static Object ticketTrace(Call call) {
+        Map<String, Object> t = myTicket(call.user(), call.query("ticketId"));
+        Map<String, Object> trace = new LinkedHashMap<>();
+        trace.put("ticketId", t.get("ticketId"));
+        trace.put("applyContent", t.get("applyContent"));
+        List<String> imgs = new ArrayList<>();
+        for (String img : Store.text(t.get("imgs")) == null ? new String[0] : Store.text(t.get("imgs")).split(",")) {
+            if (!img.trim().isEmpty()) {
+                imgs.add(img.trim());
+            }
+        }
+        trace.put("ticketImgs", imgs);
+        trace.put("ticketVideo", t.get("video"));
+        trace.put("videoImg", t.get("videoImg"));
+        long status = Store.number(t.get("ticketStatus"));
+        trace.put("auditOpinion", status == 1 ? "等待审核" : status == 2 ? "已取消" : "审核通过，请寄回商品");
+        trace.put("auditTime", t.get("lastTime"));
+        return trace;
     }
 }
