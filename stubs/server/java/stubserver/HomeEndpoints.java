@@ -6,7 +6,7 @@
  * Store lists: "homeFalls" (the hot-spot recommendations, RecommendModel), "homeColumns" (the info tab's columns),
  * "homeVideos" {articleId, albumId, moduleId, title, playUrl, torder, ...} (videos, albums and video columns),
  * "articleHotWords" (seed search words), "articleSearches" {key, count},
- * "articles" {articleId, title, subTitle, author, cover, pageUrl, createTime, praiseCount, pv};
+ * "articles" {articleId, columnId, title, subTitle, author, cover, pageUrl, createTime, praiseCount, pv};
  * "articleComments" {commentId, articleId, content, commentUserId, replyToCommentId, createTime};
  * "articlePraises" and "collections" {userId, objectId[, category]}; "cancellations" {userId, mobile, createTime}.
  */
@@ -47,6 +47,7 @@ public final class HomeEndpoints {
         r.get("/home/new/index", HomeEndpoints::hotSpots);
         r.get("/home/new/falls", call -> call.after(Store.list("homeFalls"), "id", "torder", FEED_PAGE));
         r.get("/home/informations", HomeEndpoints::informations);
+        r.get("/home/new/column/{id}", HomeEndpoints::columnArticles);
         r.get("/home/information/page", call -> columns(call.after(Store.list("articles"), "articleId", "createTime", FEED_PAGE)));
     }
 
@@ -139,6 +140,16 @@ public final class HomeEndpoints {
         data.put("todayActions", lots);
         data.put("navbars", Store.list("mallNavBars"));
         return data;
+    }
+
+    /** A column's articles, newest first; ld and lt of -1 (the column page's first request) start from the top. */
+    private static Object columnArticles(Call call) {
+        List<Map<String, Object>> articles = Store.findAll("articles", "columnId", call.var("id"));
+        if (Store.number(call.query("lt")) <= 0) {
+            articles.sort((x, y) -> Long.compare(Store.number(y.get("createTime")), Store.number(x.get("createTime"))));
+            return columns(articles.subList(0, Math.min(FEED_PAGE, articles.size())));
+        }
+        return columns(call.after(articles, "articleId", "createTime", FEED_PAGE));
     }
 
     /** The info tab: its columns and the first page of articles, newest first. */
