@@ -341,21 +341,21 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public void bindArticle(ForumModel article) {
             title.setText(article.getTitle());
             content.setText(article.getContent());
-            pviews.setText(String.valueOf(article.getPviews()));
+            pviews.setText(String.valueOf(article.getPvNum()));
             commentNum.setText(String.valueOf(article.getCommentNum()));
             praiseNum.setText(String.valueOf(article.getPraiseNum()));
 
             // The badge with the total count appears only when there are more than three images,
             // since at most three are displayed.
-            if (article.getImages() != null && article.getImages().size() > 3) {
+            if (article.getImgs() != null && article.getImgs().size() > 3) {
                 imageNum.setVisibility(View.VISIBLE);
-                imageNum.setText(String.valueOf(article.getImages().size()));
+                imageNum.setText(String.valueOf(article.getImgs().size()));
             }else{
                 imageNum.setVisibility(View.GONE);
             }
 
-            if (article.getImages() != null) {
-                switch (article.getImages().size()) {
+            if (article.getImgs() != null) {
+                switch (article.getImgs().size()) {
                     case 1:
                         imagesLayout.setVisibility(View.GONE);
                         oneImage.setVisibility(View.VISIBLE);
@@ -363,13 +363,13 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // directions.
                         oneImage.setMaxHeight(ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(20.0F));
                         oneImage.setMaxWidth(ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(20.0F));
-                        ImageLoader.getInstance().displayImage(article.getImages().get(0), oneImage, imageOptions);
+                        ImageLoader.getInstance().displayImage(article.getImgs().get(0), oneImage, imageOptions);
                         break;
                     case 2:
                         imagesLayout.setVisibility(View.VISIBLE);
                         oneImage.setVisibility(View.GONE);
-                        ImageLoader.getInstance().displayImage(article.getImages().get(0), image1, imageOptions);
-                        ImageLoader.getInstance().displayImage(article.getImages().get(1), image2, imageOptions);
+                        ImageLoader.getInstance().displayImage(article.getImgs().get(0), image1, imageOptions);
+                        ImageLoader.getInstance().displayImage(article.getImgs().get(1), image2, imageOptions);
                         // Layout params are rebuilt on every bind because holders are recycled
                         // between articles. image2 gets a 5dp gap on its left.
                         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(imageSize, imageSize);
@@ -383,9 +383,9 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     default:
                         imagesLayout.setVisibility(View.VISIBLE);
                         oneImage.setVisibility(View.GONE);
-                        ImageLoader.getInstance().displayImage(article.getImages().get(0), image1, imageOptions);
-                        ImageLoader.getInstance().displayImage(article.getImages().get(1), image2, imageOptions);
-                        ImageLoader.getInstance().displayImage(article.getImages().get(2), image3, imageOptions);
+                        ImageLoader.getInstance().displayImage(article.getImgs().get(0), image1, imageOptions);
+                        ImageLoader.getInstance().displayImage(article.getImgs().get(1), image2, imageOptions);
+                        ImageLoader.getInstance().displayImage(article.getImgs().get(2), image3, imageOptions);
                         LinearLayout.LayoutParams sizeParams1 = new LinearLayout.LayoutParams(imageSize, imageSize);
                         image1.setLayoutParams(sizeParams1);
 
