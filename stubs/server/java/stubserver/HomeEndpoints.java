@@ -5,6 +5,7 @@
  *
  * Store lists: "homeFalls" (the hot-spot recommendations, RecommendModel), "homeColumns" (the info tab's columns),
  * "homeVideos" {articleId, albumId, moduleId, title, playUrl, torder, ...} (videos, albums and video columns),
+ * "pointCartItems" (the points cart: the SKU as the dialog sends it, userId, num),
  * "articleHotWords" (seed search words), "articleSearches" {key, count},
  * "articles" {articleId, columnId, title, subTitle, author, cover, pageUrl, createTime, praiseCount, pv};
  * "articleComments" {commentId, articleId, content, commentUserId, replyToCommentId, createTime};
@@ -44,6 +45,7 @@ public final class HomeEndpoints {
         r.post("/collection/operation", HomeEndpoints::collect);
         r.get("/article/detail/{id}", HomeEndpoints::videoDetail);
         r.get("/home/column/v/{moduleId}", HomeEndpoints::videoColumn);
+        r.post("/pointMall/point/operation/shoppingCart", HomeEndpoints::addToPointCart);
         r.get("/home/new/index", HomeEndpoints::hotSpots);
         r.get("/home/new/falls", call -> call.after(Store.list("homeFalls"), "id", "torder", FEED_PAGE));
         r.get("/home/informations", HomeEndpoints::informations);
@@ -121,6 +123,41 @@ public final class HomeEndpoints {
             }
         }
         return page;
+    }
+
+    /**
+     * The points SKU dialog's "add to cart": the SKU with its quantity (num), added to the line of the same SKU; the
+     * line stays within the SKU's stock and, when it has one, its purchase limit.
+     */
+    private static Object addToPointCart(Call call) {
+        Map<String, Object> user = call.user();
+        String skuId = call.required("skuId");
+        long num = Store.number(call.field("num"));
+        if (num <= 0) {
+            throw Reply.fail(400, "请选择数量");
+        }
+        Map<String, Object> line = null;
+        for (Map<String, Object> l : Store.findAll("pointCartItems", "userId", user.get("id"))) {
+            if (Store.text(l.get("skuId")).equals(skuId)) {
+                line = l;
+            }
+        }
+        long total = num + (line == null ? 0 : Store.number(line.get("num")));
+        long limit = Store.number(call.field("limit"));
+        if (limit > 0 && total > limit) {
+            throw Reply.fail(4002, "超出限购数量");
+        }
+        if (total > Store.number(call.field("skuStock"))) {
+            throw Reply.fail(4003, "库存不足");
+        }
+        if (line == null) {
+            line = new LinkedHashMap<>(call.body());
+            line.put("userId", user.get("id"));
+            line.put("createTime", System.currentTimeMillis());
+            Store.list("pointCartItems").add(line);
+        }
+        line.put("num", total);
+        return Reply.ok(null, "添加购物车成功");
     }
 
     /** The hot-spot tab: the first page of recommendations (by torder, highest first), the lots still open, the mall's tabs. */
