@@ -25,7 +25,6 @@ import com.blankj.utilcode.util.LogUtils;
 import com.fentanix.app.R;
 import com.fentanix.app.common.utils.SharedUtil;
 import com.fentanix.app.v1.audio.service.MusicService;
-import com.fentanix.app.v1.audio.ui.AudioDetailActivity;
 
 /**
  * Builds the playback notification with custom small and big views
@@ -144,7 +143,8 @@ public class MediaNotificationManager {
      * Creates Content {@link PendingIntent}.
      */
     private PendingIntent createContentIntent() {
-        Intent openUI = new Intent(service, AudioDetailActivity.class);
+        // The audio screen, named rather than referenced, so this service builds apart from the screens.
+        Intent openUI = new Intent().setClassName(service, "com.fentanix.app.v1.audio.ui.AudioDetailActivity");
         openUI.setFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
@@ -154,7 +154,7 @@ public class MediaNotificationManager {
         // Fixed request code 501 with FLAG_CANCEL_CURRENT replaces the previous intent, so the
         // latest media index extra is delivered.
         return PendingIntent.getActivity(
-                service, 501, openUI, PendingIntent.FLAG_CANCEL_CURRENT);
+                service, 501, openUI, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private boolean isOreoOrLater() {
