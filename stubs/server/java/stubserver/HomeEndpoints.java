@@ -143,11 +143,26 @@ public final class HomeEndpoints {
             }
         }
         long total = num + (line == null ? 0 : Store.number(line.get("num")));
-        long limit = Store.number(call.field("limit"));
+        long limit = Store.number(call.field("limit"));  // the SKU's purchase limit as the dialog shows it
         if (limit > 0 && total > limit) {
             throw Reply.fail(4002, "超出限购数量");
         }
-        if (total > Store.number(call.field("skuStock"))) {
+        Map<String, Object> sku = null;
+        for (Map<String, Object> product : Store.list("pointProducts")) {
+            Object skus = product.get("skus");
+            if (skus instanceof List) {
+                for (Object o : (List<?>) skus) {
+                    if (o instanceof Map && Store.text(((Map<?, ?>) o).get("skuId")).equals(skuId)) {
+                        @SuppressWarnings("unchecked") Map<String, Object> found = (Map<String, Object>) o;
+                        sku = found;
+                    }
+                }
+            }
+        }
+        if (sku == null) {
+            throw Reply.fail(404, "商品不存在");
+        }
+        if (total > Store.number(sku.get("skuStock"))) {
             throw Reply.fail(4003, "库存不足");
         }
         if (line == null) {
