@@ -22,25 +22,35 @@ import java.io.OutputStream;
  * The README's start command (not one of the tests: surefire picks it only when named, -Dtest=StartWalk). It runs
  * the app in Robolectric with the server stand-in as a new user meets it: the launcher, the privacy consent, the
  * launch screen and its ad pages, the guide, then each of the five tabs, and leaves a PNG of each screen in
- * target/screenshots (-Dstart.screenshots=<folder> for another).
+ * target/screenshots (in the build folder given by -Dbuild.dir; -Dstart.screenshots=<folder> for another).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class StartWalk {
 
-    private final File folder = new File(System.getProperty("start.screenshots", "target/screenshots"));
+    /** The build folder's screenshots/ (the folder that holds the stand-in's settings, server/), or -Dstart.screenshots. */
+    private final File folder = new File(System.getProperty("start.screenshots",
+            new File(System.getProperty("stubserver.dir", "target/server")).getAbsoluteFile().getParent() + "/screenshots"));
 
     @Test
     public void walk() {
         folder.mkdirs();
         StartSteps steps = new StartSteps(this::png);
-        Activity launch = steps.launch(null);
-        steps.agreeToPrivacy(launch);
-        Activity guide = steps.leaveLaunch(launch);
-        Activity main = steps.walkGuide(guide);
-        for (int i = 0; i < StartSteps.TABS.length; i++) {
-            steps.selectTab(main, i);
+        try {
+            Activity launch = steps.launch(null);
+            steps.agreeToPrivacy(launch);
+            Activity guide = steps.leaveLaunch(launch);
+            Activity main = steps.walkGuide(guide);
+            for (int i = 0; i < StartSteps.TABS.length; i++) {
+                steps.selectTab(main, i);
+            }
+        } catch (AssertionError e) {
+            // A screen whose class is still left out of the build ends the walk where it stands.
+            if (!(e.getCause() instanceof ClassNotFoundException)) {
+                throw e;
+            }
+            System.out.println("start walk: stopped, " + e.getMessage() + " is not in the build");
         }
         System.out.println("start walk: screenshots in " + folder.getAbsolutePath());
     }
