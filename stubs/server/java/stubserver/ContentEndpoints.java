@@ -44,6 +44,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 final class ContentEndpoints {
     /** The museum lists page by 15: a full page tells the app that more may follow. */
@@ -908,7 +909,13 @@ final class ContentEndpoints {
         return new LinkedHashMap<>();
     }
 
+    /** A day as the app's users see it, in China's time. */
     private static String day(Object millis) {
-        return millis == null ? "" : new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA).format(new Date(Store.number(millis)));
+        if (millis == null) {
+            return "";
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
+        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        return format.format(new Date(Store.number(millis)));
     }
 }

@@ -20,6 +20,10 @@ import com.fentanix.app.v1.common.rx.BaseRxPresenter;
 import com.fentanix.app.v1.museum.activity.MuseumDetailContract;
 import com.fentanix.app.v1.museum.activity.MuseumDetailPresenter;
 import com.fentanix.app.v1.museum.fragment.MuseumContract;
+import com.fentanix.app.v1.museum.fragment.MuseumExhibitionContract;
+import com.fentanix.app.v1.museum.fragment.MuseumExhibitionPresenter;
+import com.fentanix.app.v1.museum.model.MuseExhItemModel;
+import com.fentanix.app.v1.museum.model.MuseumExihibitionModel;
 import com.fentanix.app.v1.museum.fragment.MuseumPresenter;
 import com.fentanix.app.v1.museum.model.MuseumIndexModel;
 import com.fentanix.app.v1.museum.model.MuseumModel;
@@ -88,6 +92,14 @@ public class MuseumTabTest {
         @Override public void showIndex(MuseumIndexModel model, boolean more) { index = model; hasMore = more; }
     }
 
+    private static class ExhibitionsView extends RxView implements MuseumExhibitionContract.View {
+        MuseumExihibitionModel exhibitions;
+
+        @Override public void showExhibitions(MuseumExihibitionModel model, boolean hasMore) { exhibitions = model; }
+        @Override public void showEmptyView() { }
+        @Override public void appendExhibitions(List<MuseExhItemModel> list, boolean hasMore) { }
+    }
+
     private static class PageView extends RxView implements MuseumDetailContract.View {
         MuseumModel museum;
         String favourite;
@@ -108,6 +120,19 @@ public class MuseumTabTest {
         assertEquals("城市博物馆", view.index.museums.get(0).zhName);
         assertEquals("青花瓷特展开幕", view.index.museums.get(0).recommend.title);
         assertFalse(view.hasMore);
+    }
+
+    @Test
+    public void theExhibitionsTabNamesEachExhibitionsMuseumAndDates() throws Exception {
+        ExhibitionsView view = new ExhibitionsView();
+        new MuseumExhibitionPresenter(view).loadExhibitions();
+        idleUntil(() -> view.exhibitions != null || view.error);
+
+        assertEquals(2, view.exhibitions.exhibitions.size());
+        MuseExhItemModel first = view.exhibitions.exhibitions.get(0);
+        assertEquals("青花瓷特展", first.title);
+        assertEquals("城市博物馆", first.museumName);
+        assertEquals("2023.11.15", first.startStringTime);
     }
 
     @Test
