@@ -108,6 +108,7 @@ final class ContentEndpoints {
         r.post("/card/raise/question", call -> publish(call, "cardQuestions", "cardId", "cards"));
         r.post("/card/callback/question", call -> publish(call, "cardAnswers", "questionId", "cardQuestions"));
         r.get("/bbs/list", ContentEndpoints::forumList);
+        r.post("/bbs/add/detail", ContentEndpoints::publishForumPost);
         r.get("/bbs/{id}/detail", ContentEndpoints::forumDetail);
         r.get("/bbs/{id}/comments", call -> forumComments(call, livePost(call.var("id"))));
         r.post("/bbs/praise/{id}", ContentEndpoints::forumPraise);
@@ -345,6 +346,33 @@ final class ContentEndpoints {
             out.add(item);
         }
         return out;
+    }
+
+    /** A new post of the signed-in user: its text and the keys of its uploaded pictures ("a,b,", as the app joins them). */
+    private static Object publishForumPost(Call call) {
+        Map<String, Object> user = call.user();
+        String content = call.required("content").trim();
+        List<String> imgs = new ArrayList<>();
+        String joined = call.field("imgs");
+        if (joined != null) {
+            for (String key : joined.split(",")) {
+                if (!key.trim().isEmpty()) {
+                    imgs.add("https://img.forum.example/" + key.trim());
+                }
+            }
+        }
+        Map<String, Object> post = new LinkedHashMap<>();
+        post.put("id", Store.nextId("forumPosts"));
+        post.put("userId", user.get("id"));
+        post.put("title", content.length() > 20 ? content.substring(0, 20) : content);
+        post.put("content", content);
+        post.put("imgs", imgs);
+        post.put("createTime", System.currentTimeMillis());
+        post.put("pvNum", 0L);
+        Store.list("forumPosts").add(post);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", post.get("id"));
+        return data;
     }
 
     /** The post with its first comments; each view counts once more. */

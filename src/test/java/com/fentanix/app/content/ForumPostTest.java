@@ -12,15 +12,20 @@ import android.os.Looper;
 import com.android.volley.VolleyError;
 import com.fentanix.app.TTApplication;
 import com.fentanix.app.common.base.TTBaseResponse;
+import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.startup.model.UserInfoModel;
 import com.fentanix.app.startup.request.LoginRequest;
 import com.fentanix.app.v1.forum.ForumCommentModel;
+import com.fentanix.app.v1.forum.ForumListContract;
+import com.fentanix.app.v1.forum.ForumListPresenter;
 import com.fentanix.app.v1.forum.ForumModel;
 import com.fentanix.app.v1.forum.comment.AddCommentRequest;
 import com.fentanix.app.v1.forum.detail.ForumDetailContract;
 import com.fentanix.app.v1.forum.detail.ForumDetailPresenter;
+
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -133,6 +138,49 @@ public class ForumPostTest {
         // Nothing to say is refused.
         comment.content = "  ";
         assertEquals(400, new TTBaseResponse(send(l -> new AddCommentRequest(app, comment, l))).getStatusCode());
+    }
+
+    private class ListView implements ForumListContract.View {
+        List<ForumModel> posts;
+
+        @Override public void setPresenter(ForumListContract.Presenter presenter) { }
+        @Override public Context getContext() { return screen; }
+        @Override public void showForumList(List<ForumModel> data, boolean loadMore) { posts = data; }
+        @Override public void showErrorPage() { }
+        @Override public void setLoadMoreEnabled(boolean enabled) { }
+        @Override public void dismissLoading() { }
+    }
+
+    @Test
+    public void aPublishedPostLeadsTheForumList() throws Exception {
+        logIn("13800000001");
+        // The body PublishBBSPresenter sends once the pictures are uploaded: their keys joined with commas.
+        JsonObject body = new JsonObject();
+        body.addProperty("userId", 1);
+        body.addProperty("imgs", "bbs/a_100x100.png,");
+        body.addProperty("content", "新得一件青花小罐");
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
+        new TTRequest(RuntimeEnvironment.getApplication(), "https://api.app.example/bbs/add/detail", 1, body.toString(),
+                new TTResponseListener() {
+                    @Override
+                    public void onSuccess(JSONObject json) {
+                        reply.set(json);
+                    }
+
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        reply.set(new JSONObject());
+                    }
+                }).send();
+        idleUntil(() -> reply.get() != null);
+        assertEquals(200, new TTBaseResponse(reply.get()).getStatusCode());
+
+        ListView view = new ListView();
+        new ForumListPresenter(view).refresh();
+        idleUntil(() -> view.posts != null);
+        assertEquals("新得一件青花小罐", view.posts.get(0).getContent());
+        assertEquals(1, view.posts.get(0).getImgs().size());
+        assertEquals("林晓", view.posts.get(0).getPromulgatorName());
     }
 
     @Test
