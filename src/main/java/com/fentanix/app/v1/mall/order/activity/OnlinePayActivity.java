@@ -179,7 +179,7 @@ public class OnlinePayActivity extends TTBaseActivity implements OnlinePayConstr
         finish();
     }
 
-    @OnClick(R.id.btn_pay)
+    @OnClick(R.id.confirm_btn)
     public void onClick() {
         switch(selectedPayId) {
             case R.id.ali_pay_layout:
