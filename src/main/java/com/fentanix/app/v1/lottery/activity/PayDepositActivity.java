@@ -55,6 +55,7 @@ import com.fentanix.app.v1.lottery.model.DepositModel;
 import com.fentanix.app.v1.lottery.model.LimitStandardModel;
 import com.fentanix.app.v1.lottery.model.LotteryDetailModel;
 import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -722,7 +723,7 @@ public class PayDepositActivity extends TTBaseActivity {
             ToastUtil.showToastOnUiThread(context, "未安装微信客户端,请选择其他支付方式!");
             return;
         }
-        if (!wxApi.isWXAppInstalled()) {
+        if (wxApi.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
             ToastUtil.showToastOnUiThread(context, "微信客户端版本不支持，请选择其他支付方式!");
             return;
         }
