@@ -6,6 +6,7 @@
  * Store lists: "homeFalls" (the hot-spot recommendations, RecommendModel), "homeColumns" (the info tab's columns),
  * "homeVideos" {articleId, albumId, moduleId, title, playUrl, torder, ...} (videos, albums and video columns),
  * "pointCartItems" (the points cart: the SKU as the dialog sends it, userId, num),
+ * "mallCoupons" {couponId, ..., stock} (coupons web pages offer; a claim adds a "userCoupons" line),
  * "articleHotWords" (seed search words), "articleSearches" {key, count},
  * "articles" {articleId, columnId, title, subTitle, author, cover, pageUrl, createTime, praiseCount, pv};
  * "articleComments" {commentId, articleId, content, commentUserId, replyToCommentId, createTime};
@@ -46,6 +47,7 @@ public final class HomeEndpoints {
         r.get("/article/detail/{id}", HomeEndpoints::videoDetail);
         r.get("/home/column/v/{moduleId}", HomeEndpoints::videoColumn);
         r.post("/pointMall/point/operation/shoppingCart", HomeEndpoints::addToPointCart);
+        r.post("/mall/product/coupon/{id}", HomeEndpoints::claimCoupon);
         r.get("/home/new/index", HomeEndpoints::hotSpots);
         r.get("/home/new/falls", call -> call.after(Store.list("homeFalls"), "id", "torder", FEED_PAGE));
         r.get("/home/informations", HomeEndpoints::informations);
@@ -173,6 +175,34 @@ public final class HomeEndpoints {
         }
         line.put("num", total);
         return Reply.ok(null, "添加购物车成功");
+    }
+
+    /** A coupon a web page offers: one per user while the coupon has stock left; 80002 already claimed, 80001 none left. */
+    private static Object claimCoupon(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> coupon = Store.find("mallCoupons", "couponId", call.longVar("id"));
+        if (coupon == null) {
+            throw Reply.fail(404, "优惠券不存在");
+        }
+        for (Map<String, Object> mine : Store.findAll("userCoupons", "userId", user.get("id"))) {
+            if (Store.text(mine.get("couponId")).equals(Store.text(coupon.get("couponId")))) {
+                throw Reply.fail(80002, "您已领取过该优惠券");
+            }
+        }
+        if (Store.number(coupon.get("stock")) <= 0) {
+            throw Reply.fail(80001, "优惠券已领完");
+        }
+        coupon.put("stock", Store.number(coupon.get("stock")) - 1);
+        Map<String, Object> mine = new LinkedHashMap<>();
+        mine.put("id", Store.nextId("userCoupons"));
+        mine.put("userId", user.get("id"));
+        for (String f : new String[]{"couponId", "name", "minAmount", "reduceAmount", "type", "startTime", "endTime"}) {
+            mine.put(f, coupon.get(f));
+        }
+        mine.put("used", 0L);
+        mine.put("createTime", System.currentTimeMillis());
+        Store.list("userCoupons").add(mine);
+        return Reply.ok(null, "领取成功");
     }
 
     /** The hot-spot tab: the first page of recommendations (by torder, highest first), the lots still open, the mall's tabs. */
