@@ -152,10 +152,6 @@ public class MallSearchResultFragment extends TTBaseFragment implements MallSear
     }
 
 
-    @Override
-    public Context getContext() {
-        return context;
-    }
 
     @Override
     public void finishLoading() {

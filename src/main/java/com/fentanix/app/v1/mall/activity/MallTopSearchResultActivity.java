@@ -3,7 +3,6 @@ package com.fentanix.app.v1.mall.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.blankj.utilcode.util.FragmentUtils;
 import com.fentanix.app.R;
 import com.fentanix.app.common.base.TTBaseActivity;
 import com.fentanix.app.common.widget.NavigationBar;
@@ -29,6 +28,6 @@ public class MallTopSearchResultActivity extends TTBaseActivity {
         NavigationBar navigation = findViewById(R.id.navigation);
         navigation.setTitle("搜索结果");
         MallSearchResultFragment fragment = MallSearchResultFragment.newInstance(getIntent().getStringExtra("keyword"), 0);
-        FragmentUtils.add(getSupportFragmentManager(), fragment, R.id.view_pager);
+        getSupportFragmentManager().beginTransaction().add(R.id.view_pager, fragment).commit();
     }
 }

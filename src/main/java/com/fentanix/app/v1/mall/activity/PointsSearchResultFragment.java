@@ -125,10 +125,6 @@ public class PointsSearchResultFragment extends TTBaseFragment implements Points
         rootView.setBlankViewWithText(true, "未找到与\"" + keyword + "\"相关内容");
     }
 
-    @Override
-    public Context getContext() {
-        return context;
-    }
 
     @Override
     public void finishRefreshing() {
