@@ -1,0 +1,189 @@
+package com.fentanix.app.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.AlipayAnswers;
+import com.fentanix.app.R;
+import com.fentanix.app.v1.mall.model.MallSkuModel;
+import com.fentanix.app.v1.mall.model.SubmitOrderModel;
+import com.fentanix.app.v1.mall.order.activity.MallEditOrderActivity;
+import com.fentanix.app.v1.mall.order.activity.OnlinePayActivity;
+import com.fentanix.app.v1.mall.order.activity.OnlinePayResultActivityNew;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Store;
+
+/** Jobs 8 and 9: confirm an order bought from a product's sku, then pay it by Alipay (unpaid, refused, paid). */
+@RunWith(RobolectricTestRunner.class)
+public class MallOrderTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        MallTestSupport.signIn(app, true);
+        MallTestSupport.defaultAddress();
+    }
+
+    @After
+    public void tearDown() {
+        AlipayAnswers.reset();
+    }
+
+    /** Opens the confirm screen as MallSelectDialog's "buy now" does, taps confirm, returns the pay screen's intent. */
+    private Intent confirm(long skuId, int count) {
+        MallSkuModel sku = new MallSkuModel();
+        sku.productId = 101L;
+        sku.skuId = skuId;
+        sku.count = count;
+        return confirm(new Intent(app, MallEditOrderActivity.class).putExtra("data", sku));
+    }
+
+    private Intent confirm(Intent open) {
+        MallEditOrderActivity screen = Robolectric.buildActivity(MallEditOrderActivity.class, open).setup().get();
+        TextView pay = screen.findViewById(R.id.actual_price);
+        MallTestSupport.waitFor("the pre-order", () -> pay.getText().length() > 0);
+        MallTestSupport.tap(screen.findViewById(R.id.confirm_btn));
+        MallTestSupport.waitFor("the pay screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void buyNowBuildsTheOrderFromTheSkuAndOpensThePayScreen() {
+        long stockBefore = stock(1011);
+        Intent next = confirm(1011, 2);
+
+        assertEquals(OnlinePayActivity.class.getName(), next.getComponent().getClassName());
+        SubmitOrderModel submitted = (SubmitOrderModel) next.getSerializableExtra("data");
+        Map<String, Object> order = order(submitted.id);
+        // two cups at 128.00, shipped free
+        assertEquals(256.0, submitted.payAmount, 0.001);
+        assertEquals(256.0, ((Number) order.get("payAmount")).doubleValue(), 0.001);
+        assertEquals(3L, Store.number(order.get("state")));
+        assertEquals(stockBefore - 2, stock(1011));
+    }
+
+    @Test
+    public void theCartsSelectedLinesBecomeTheOrderAndLeaveTheCart() {
+        synchronized (Store.root()) {
+            Store.list("cartItems").removeIf(c -> Store.number(c.get("userId")) == MallTestSupport.USER_ID);
+            Store.list("cartItems").add(cartLine(1011, 1, 1));
+            Store.list("cartItems").add(cartLine(1012, 1, 1));
+            Store.list("cartItems").add(cartLine(1021, 1, 0));
+        }
+        // as the cart's "settle" does: no sku, the server takes the cart's selected lines
+        Intent next = confirm(new Intent(app, MallEditOrderActivity.class));
+
+        SubmitOrderModel submitted = (SubmitOrderModel) next.getSerializableExtra("data");
+        // 128.00 + 238.00, shipped free
+        assertEquals(366.0, submitted.payAmount, 0.001);
+        assertEquals(2, ((List<?>) order(submitted.id).get("items")).size());
+        synchronized (Store.root()) {
+            List<Map<String, Object>> left = Store.findAll("cartItems", "userId", MallTestSupport.USER_ID);
+            assertEquals(1, left.size());
+            assertEquals(1021L, Store.number(left.get(0).get("skuId")));
+        }
+    }
+
+    private static Map<String, Object> cartLine(long skuId, long num, long sel) {
+        Map<String, Object> line = new LinkedHashMap<>();
+        line.put("id", Store.nextId("cartItems"));
+        line.put("userId", MallTestSupport.USER_ID);
+        line.put("skuId", skuId);
+        line.put("num", num);
+        line.put("sel", sel);
+        return line;
+    }
+
+    @Test
+    public void alipayAnswersUnpaidSoTheOrderStaysUnpaid() {
+        SubmitOrderModel submitted = (SubmitOrderModel) confirm(1011, 1).getSerializableExtra("data");
+        OnlinePayActivity pay = payScreen(submitted);
+        ShadowToast.reset();
+        MallTestSupport.tap(pay.findViewById(R.id.ali_pay_layout));
+        MallTestSupport.tap(pay.findViewById(R.id.confirm_btn));
+        MallTestSupport.waitFor("the cancelled payment", () -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3L, Store.number(order(submitted.id).get("state")));
+    }
+
+    @Test
+    public void aPaymentTheProviderNeverGotIsRefusedByTheServer() {
+        SubmitOrderModel submitted = (SubmitOrderModel) confirm(1011, 1).getSerializableExtra("data");
+        AlipayAnswers.paid("resultStatus={9000}");
+        OnlinePayActivity pay = payScreen(submitted);
+        ShadowToast.reset();
+        MallTestSupport.tap(pay.findViewById(R.id.ali_pay_layout));
+        MallTestSupport.tap(pay.findViewById(R.id.confirm_btn));
+        MallTestSupport.waitFor("the refusal", () -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3L, Store.number(order(submitted.id).get("state")));
+    }
+
+    @Test
+    public void aPaidAlipayOrderIsVerifiedAndTheResultPageOpens() {
+        SubmitOrderModel submitted = (SubmitOrderModel) confirm(1011, 1).getSerializableExtra("data");
+        AlipayAnswers.paid("resultStatus={9000}");
+        synchronized (Store.root()) {
+            // the provider's record of the payment, which its notify would leave on a real server
+            Map<String, Object> payment = new LinkedHashMap<>();
+            payment.put("orderId", submitted.id);
+            payment.put("channel", "ali");
+            Store.list("providerPayments").add(payment);
+        }
+        OnlinePayActivity pay = payScreen(submitted);
+        MallTestSupport.tap(pay.findViewById(R.id.ali_pay_layout));
+        MallTestSupport.tap(pay.findViewById(R.id.confirm_btn));
+        MallTestSupport.waitFor("the result page", () -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals(OnlinePayResultActivityNew.class.getName(),
+                shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0L, Store.number(order(submitted.id).get("state")));
+    }
+
+    private OnlinePayActivity payScreen(SubmitOrderModel submitted) {
+        Intent open = new Intent(app, OnlinePayActivity.class).putExtra("data", submitted).putExtra("productOrder", true);
+        OnlinePayActivity pay = Robolectric.buildActivity(OnlinePayActivity.class, open).setup().get();
+        TextView period = pay.findViewById(R.id.text_order_period);
+        MallTestSupport.waitFor("the pay prompt", () -> period.getText().length() > 0);
+        return pay;
+    }
+
+    private static Map<String, Object> order(long id) {
+        for (Map<String, Object> o : MallTestSupport.orders()) {
+            if (Store.number(o.get("id")) == id) {
+                return o;
+            }
+        }
+        throw new AssertionError("no order " + id + " on the server");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static long stock(long skuId) {
+        synchronized (Store.root()) {
+            for (Map<String, Object> p : Store.list("products")) {
+                for (Map<String, Object> s : (List<Map<String, Object>>) p.get("skus")) {
+                    if (Store.number(s.get("skuId")) == skuId) {
+                        return Store.number(s.get("skuStock"));
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no sku " + skuId);
+    }
+}

@@ -1,0 +1,85 @@
+package com.fentanix.app.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentanix.app.R;
+import com.fentanix.app.v1.mall.activity.MallSearchActivity;
+import com.fentanix.app.v1.mall.activity.MallTopSearchResultActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 6: search the mall from its hot words or a typed word, and see what the server found. */
+@RunWith(RobolectricTestRunner.class)
+public class MallSearchTest {
+
+    private MallSearchActivity openSearch() {
+        MallTestSupport.signIn(RuntimeEnvironment.getApplication(), true);
+        // as the mall tab's search icon does
+        MallSearchActivity search = Robolectric.buildActivity(MallSearchActivity.class).setup().get();
+        MallTestSupport.waitFor("the hot words", () -> {
+            ViewGroup tags = hotWords(search);
+            return tags != null && tags.getChildCount() == 2;
+        });
+        return search;
+    }
+
+    /** The hot words, in the history list's header. */
+    private static ViewGroup hotWords(MallSearchActivity search) {
+        RecyclerView list = search.findViewById(R.id.recy_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, 4000);
+        return list.findViewById(R.id.tag_layout);
+    }
+
+    @Test
+    public void aTypedWordOpensTheResultsTheServerFound() {
+        MallSearchActivity search = openSearch();
+        ViewGroup tags = hotWords(search);
+        assertEquals("青花", ((TextView) tags.getChildAt(0).findViewById(R.id.text_tag)).getText().toString());
+
+        EditText keywords = search.findViewById(R.id.keywords);
+        keywords.setText("茶盏");
+        keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(MallTopSearchResultActivity.class.getName(), next.getComponent().getClassName());
+
+        MallTopSearchResultActivity results = Robolectric.buildActivity(MallTopSearchResultActivity.class, next).setup().get();
+        MallTestSupport.waitFor("the results", () -> {
+            RecyclerView list = results.findViewById(R.id.recyView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        RecyclerView list = results.findViewById(R.id.recyView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, 4000);
+        assertEquals("宋式茶盏", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyWordIsNotSearched() {
+        MallSearchActivity search = openSearch();
+        EditText keywords = search.findViewById(R.id.keywords);
+        keywords.setText("   ");
+        keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MallTestSupport.waitFor("the hint", () -> "请输入关键字".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,112 @@
+package com.fentanix.app.mall;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.fentanix.app.TTApplication;
+import com.fentanix.app.startup.model.UserInfoModel;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowSystemClock;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** Shared steps of the mall tests: the stand-in server, a signed-in seed user, waiting for replies. */
+final class MallTestSupport {
+    static final long USER_ID = 1;
+    private static int sessions;
+
+    private MallTestSupport() {
+    }
+
+    /** Starts the stand-in and signs seed user 1 in (a session on the server, the same token in the app). */
+    static String signIn(Context context, boolean boundMobile) {
+        StubServer.start();
+        // later than any earlier test's taps: the screens drop a tap within half a second of the last one (kept in a
+        // static field), and each test starts the clock again
+        ShadowSystemClock.advanceBy(Duration.ofHours(++sessions));
+        String token = UUID.randomUUID().toString().replace("-", "");
+        synchronized (Store.root()) {
+            Map<String, Object> session = new LinkedHashMap<>();
+            session.put("token", token);
+            session.put("userId", USER_ID);
+            session.put("expiresAt", System.currentTimeMillis() + 3600_000L);
+            Store.list("sessions").add(session);
+        }
+        UserInfoModel user = new UserInfoModel();
+        user.id = USER_ID;
+        user.token = token;
+        user.bMobile = boundMobile ? "13800000001" : "";
+        TTApplication.saveUserInfo(context, user);
+        return token;
+    }
+
+    /** Gives user 1 a default address on the server, once; returns its id. */
+    static long defaultAddress() {
+        synchronized (Store.root()) {
+            for (Map<String, Object> a : Store.findAll("addresses", "userId", USER_ID)) {
+                if (Store.number(a.get("defaultd")) == 1) {
+                    return Store.number(a.get("addressId"));
+                }
+            }
+            Map<String, Object> address = new LinkedHashMap<>();
+            long id = 9000 + Store.list("addresses").size();
+            address.put("addressId", id);
+            address.put("id", id);
+            address.put("userId", USER_ID);
+            address.put("name", "林晓");
+            address.put("mobile", "13800000001");
+            address.put("province", "浙江省");
+            address.put("city", "杭州市");
+            address.put("district", "西湖区");
+            address.put("street", "北山街道");
+            address.put("address", "北山路1号");
+            address.put("defaultd", 1L);
+            Store.list("addresses").add(address);
+            return id;
+        }
+    }
+
+    /** The server's orders of user 1, newest last. */
+    static List<Map<String, Object>> orders() {
+        synchronized (Store.root()) {
+            return Store.findAll("mallOrders", "userId", USER_ID);
+        }
+    }
+
+    /** Taps a view as a user does: then lets a second pass before the next tap (taps close together are dropped). */
+    static void tap(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * Runs the main looper until the condition holds (replies come on other threads), or fails after 10 s; then lets a
+     * second pass, as a user would before the next tap (the screens drop a tap that follows another within half a second).
+     */
+    static void waitFor(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,105 @@
+package com.fentanix.app.mall;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.fentanix.app.R;
+import com.fentanix.app.v1.mall.activity.MyMallOrderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Store;
+
+/** Job 11: my mall orders list an unpaid order under 待付款, and cancelling it closes it on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyMallOrderTest {
+
+    @Test
+    public void anUnpaidOrderIsListedAndCancelled() {
+        Application app = RuntimeEnvironment.getApplication();
+        MallTestSupport.signIn(app, true);
+        long orderId = unpaidOrder();
+
+        // as the pay screen's "leave" does: the orders, on the 待付款 page
+        Intent open = new Intent(app, MyMallOrderActivity.class).putExtra("index", 1);
+        MyMallOrderActivity screen = Robolectric.buildActivity(MyMallOrderActivity.class, open).setup().get();
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        Fragment unpaid = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
+        // the search header, then the orders
+        MallTestSupport.waitFor("the unpaid orders", () -> list(unpaid) != null && list(unpaid).getAdapter() != null
+                && list(unpaid).getAdapter().getItemCount() > 1);
+
+        RecyclerView list = list(unpaid);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, 20000);
+        // the list's first row is its search header; the newest order follows it
+        View cancel = list.getChildAt(1).findViewById(R.id.cancel_order_btn);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        MallTestSupport.tap(cancel);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        MallTestSupport.tap(ask.findViewById(R.id.confirm_btn));
+
+        MallTestSupport.waitFor("the cancel", () -> Store.number(order(orderId).get("state")) == 4);
+    }
+
+    private static RecyclerView list(Fragment page) {
+        return page.getView() == null ? null : page.getView().findViewById(R.id.recy_view);
+    }
+
+    /** An order that waits for payment, newer than any other, as the server builds it. */
+    private static long unpaidOrder() {
+        synchronized (Store.root()) {
+            long id = Store.nextId("mallOrders");
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("productId", 101L);
+            line.put("skuId", 1011L);
+            line.put("productName", "青花缠枝莲纹杯");
+            line.put("skuName", "单只");
+            line.put("cover", "https://img.app.example/product/101.png");
+            line.put("price", 128.0);
+            line.put("num", 1L);
+            List<Map<String, Object>> items = new ArrayList<>();
+            items.add(line);
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("id", id);
+            order.put("orderNo", "T" + id);
+            order.put("userId", MallTestSupport.USER_ID);
+            order.put("state", 3L);
+            order.put("items", items);
+            order.put("totalAmount", 128.0);
+            order.put("expressPrice", 0.0);
+            order.put("payAmount", 128.0);
+            order.put("createTime", System.currentTimeMillis() + id);
+            Store.list("mallOrders").add(order);
+            return id;
+        }
+    }
+
+    private static Map<String, Object> order(long id) {
+        for (Map<String, Object> o : MallTestSupport.orders()) {
+            if (Store.number(o.get("id")) == id) {
+                return o;
+            }
+        }
+        throw new AssertionError("no order " + id);
+    }
+}
