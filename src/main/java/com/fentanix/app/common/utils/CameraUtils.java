@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import java.io.FileNotFoundException;
+
 /**
  * Takes a photo with the device's camera app into a new entry of the media store; the caller reads
  * the entry back (getTakePhotoUri) in onActivityResult.
@@ -30,7 +32,13 @@ public class CameraUtils {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public Uri getTakePhotoUri() {
+    /**
+     * The entry the last photo went into; FileNotFoundException when no photo was taken.
+     */
+    public Uri getTakePhotoUri() throws FileNotFoundException {
+        if (takePhotoUri == null) {
+            throw new FileNotFoundException("no photo was taken");
+        }
         return takePhotoUri;
     }
 }
