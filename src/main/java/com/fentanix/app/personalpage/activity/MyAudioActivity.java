@@ -41,7 +41,7 @@ public class MyAudioActivity extends TTBaseActivity {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         navigation.setTitle("我的音频");
         adapter = new MyAudioAdapter(context);
         listview.setAdapter(adapter);
@@ -49,7 +49,7 @@ public class MyAudioActivity extends TTBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 ArticleModel current_media = (ArticleModel) adapterView.getItemAtPosition(i);
-                ArticleModel current_playing_media = TTApplication.getPlayingMedia(MyAudioActivity.this.context);
+                ArticleModel current_playing_media = TTApplication.getCurrentMediaInfo(MyAudioActivity.this.context);
                 // 1 check weather current media is playing
                 if (null != current_playing_media) {
                     // Items are matched by id, so the same id means the tapped item is the one
@@ -71,7 +71,7 @@ public class MyAudioActivity extends TTBaseActivity {
                 // A different or absent track is loaded first. If it is already in the playlist,
                 // its stored position is reused; otherwise it is appended.
                 if (!isCurrentPlaying) {
-                    List<ArticleModel> cur_playlist = DataSourceManager.getInstance(MyAudioActivity.this.context).getPlaylist();
+                    List<ArticleModel> cur_playlist = DataSourceManager.getInstance(MyAudioActivity.this.context).getPlayList();
                     // indexOf finds the item through ArticleModel's equals, not by reference.
                     int idx = cur_playlist.indexOf(current_media);
                     if (idx != -1) {
@@ -82,9 +82,9 @@ public class MyAudioActivity extends TTBaseActivity {
                     } else {
                         cur_playlist.add(current_media);
                         // Writes the extended list back so the manager holds the appended item.
-                        DataSourceManager.getInstance(MyAudioActivity.this.context).setPlaylist(cur_playlist);
+                        DataSourceManager.getInstance(MyAudioActivity.this.context).savePlayList(cur_playlist);
                     }
-                    EventBus.getDefault().d(new MediaPlayEvent(MediaPlayEvent.PlayEventType.LOAD_META_DATA, current_media));
+                    EventBus.getDefault().post(new MediaPlayEvent(MediaPlayEvent.PlayEventType.LOAD_META_DATA, current_media));
                     // set loading data to true
                     intent.putExtra("IsLoadingData", true);
 
@@ -100,14 +100,13 @@ public class MyAudioActivity extends TTBaseActivity {
         });
     }
 
-    @Override
     protected void refreshData() {
         // Refreshes only when a folder named after the user id exists under the app's external
         // files directory.
         File f = new File(context.getExternalFilesDir("/"), String.valueOf(TTApplication.getUserId(context)));
         if (f.exists()) {
-            adapter.getData().clear();
-            adapter.getData().addAll(articleList);
+            adapter.getItems().clear();
+            adapter.getItems().addAll(articleList);
             adapter.notifyDataSetChanged();
         }
     }

@@ -1,5 +1,6 @@
 package com.fentanix.app.personalpage.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,8 +21,8 @@ import com.fentanix.app.homepage.model.ArticleModel;
 public class MyAudioAdapter extends TTBaseAdapter<ArticleModel> {
 
 
-    protected MyAudioAdapter() {
-        super(null);
+    public MyAudioAdapter(Context context) {
+        super(context);
     }
 
     @Override

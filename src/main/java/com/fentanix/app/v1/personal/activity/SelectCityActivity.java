@@ -19,6 +19,7 @@ import com.fentanix.app.v1.personal.fragment.SelectProvinceFragment;
 import com.fentanix.app.v1.personal.fragment.SelectStreetFragment;
 import com.fentanix.app.v1.personal.model.CityModel;
 import com.fentanix.app.v1.personal.model.DistrictModel;
+import com.fentanix.app.v1.personal.model.NodeModel;
 import com.fentanix.app.v1.personal.model.ProvinceModel;
 import com.fentanix.app.v1.personal.model.StreetModel;
 import com.fentanix.app.R;
@@ -154,6 +155,23 @@ public class SelectCityActivity extends TTBaseActivity {
         // The street list goes under "street", not "data", the same key initViews reads from the
         // intent.
         bundle.putSerializable("street", (Serializable) districts);
+        bundle.putSerializable("selected", addressModel);
+        fragment.setArguments(bundle);
+        FragmentManager manager = getSupportFragmentManager();
+        manager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.container, fragment, name);
+        transaction.commit();
+    }
+
+    /**
+     * One more level of the older region picker, SelectCityFragment: the children of the tapped node.
+     */
+    public void showNextLevel(List<NodeModel> nodes, AddressModel addressModel, String name) {
+        SelectCityFragment fragment = new SelectCityFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", (Serializable) nodes);
         bundle.putSerializable("selected", addressModel);
         fragment.setArguments(bundle);
         FragmentManager manager = getSupportFragmentManager();
