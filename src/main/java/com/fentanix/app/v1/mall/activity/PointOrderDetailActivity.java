@@ -51,7 +51,7 @@ import org.json.JSONObject;
 public class PointOrderDetailActivity extends TTBaseActivity implements  PointOrdeDetailConstract.View {
 	@BindView(R.id.root_view)
 	RootView rootView;
-	@BindView(R.id.navigationBar)
+	@BindView(R.id.navigation)
 	NavigationBar navigationBar;
 	@BindView(R.id.bga_refresh)
 	BGARefreshLayout bgaRefresh;

@@ -40,7 +40,7 @@ public class PointOrderDetailActivity_ViewBinding implements Unbinder {
 		// findRequiredView throws if the id is absent from the layout. The quoted text names the
 		// field in that error.
 		target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", RootView.class);
-		target.navigationBar = Utils.findRequiredViewAsType(source, R.id.navigationBar, "field 'navigationBar'", NavigationBar.class);
+		target.navigationBar = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'navigationBar'", NavigationBar.class);
 		view = Utils.findRequiredView(source, R.id.apply_refund_btn, "field 'applyRefundBtn' and method 'onViewClicked'");
 		target.applyRefundBtn = Utils.castView(view, R.id.apply_refund_btn, "field 'applyRefundBtn'", TTTextView.class);
 		viewApplyRefund = view;
