@@ -1,11 +1,13 @@
 package com.fentanix.app.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -14,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fentanix.app.R;
 import com.fentanix.app.v1.mall.activity.MyMallOrderActivity;
+import com.fentanix.app.v1.mall.activity.MyMallOrderDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +32,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Job 11: my mall orders list an unpaid order under 待付款, and cancelling it closes it on the server. */
+/** Jobs 11 and 12: my mall orders list an unpaid order under 待付款, cancelling closes it on the server; its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMallOrderTest {
 
@@ -59,6 +62,27 @@ public class MyMallOrderTest {
         MallTestSupport.tap(ask.findViewById(R.id.confirm_btn));
 
         MallTestSupport.waitFor("the cancel", () -> Store.number(order(orderId).get("state")) == 4);
+    }
+
+    @Test
+    public void anOrdersDetailShowsItsNumberAndPayAmount() {
+        Application app = RuntimeEnvironment.getApplication();
+        MallTestSupport.signIn(app, true);
+        long orderId = unpaidOrder();
+
+        // as a row of my orders opens it
+        Intent open = new Intent(app, MyMallOrderDetailActivity.class).putExtra("type", 1).putExtra("data", orderId);
+        MyMallOrderDetailActivity screen = Robolectric.buildActivity(MyMallOrderDetailActivity.class, open).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recy_view);
+        MallTestSupport.waitFor("the order's detail", () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 720, 20000);
+            TextView orderNo = list.findViewById(R.id.order_no);
+            return orderNo != null && orderNo.getText().length() > 0;
+        });
+        assertTrue(((TextView) list.findViewById(R.id.order_no)).getText().toString().contains("T" + orderId));
+        assertEquals("¥128.00", ((TextView) list.findViewById(R.id.text_pay_amount)).getText().toString());
     }
 
     private static RecyclerView list(Fragment page) {
