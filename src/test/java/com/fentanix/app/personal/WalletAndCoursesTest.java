@@ -1,0 +1,74 @@
+package com.fentanix.app.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fentanix.app.R;
+import com.fentanix.app.personalpage.activity.ExchangeSuccessActivity;
+import com.fentanix.app.personalpage.activity.MyCourseCodeActivity;
+import com.fentanix.app.personalpage.activity.TopUpActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Store;
+
+/** Topping up the wallet (the payment stand-in answers cancelled) and redeeming a course code. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletAndCoursesTest {
+
+    @Test
+    public void aCancelledAlipayTopUpLeavesAnUnpaidOrderAndSaysSo() {
+        Screens.logIn("13800000001");
+        Activity topUp = Screens.open(new Intent(RuntimeEnvironment.getApplication(), TopUpActivity.class));
+        Screens.waitFor("the balance", () -> ((TextView) topUp.findViewById(R.id.my_balance)).length() > 0);
+
+        topUp.findViewById(R.id.recharge_108).performClick();
+        Dialog payWays = ShadowDialog.getLatestDialog();
+        payWays.findViewById(R.id.ali_pay).performClick();
+        Screens.waitFor("the payment's answer", () -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
+
+        synchronized (Store.root()) {
+            List<Map<String, Object>> orders = Store.findAll("walletRecharges", "userId", 1L);
+            Map<String, Object> last = orders.get(orders.size() - 1);
+            assertEquals("108", last.get("amount"));
+            assertEquals("P", last.get("state"));
+        }
+    }
+
+    @Test
+    public void anEmptyOrUnknownCodeIsRefusedAndAGoodOneIsRedeemed() {
+        Screens.logIn("13800000002");
+        Activity codes = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MyCourseCodeActivity.class));
+        codes.findViewById(R.id.verify).performClick();
+        assertEquals("请输入兑课码", ShadowToast.getTextOfLatestToast());
+        Screens.idle();
+
+        ((EditText) codes.findViewById(R.id.edittext)).setText("NOSUCH");
+        codes.findViewById(R.id.verify).performClick();
+        Screens.waitFor("the refusal", () -> "课程码无效".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.idle();
+
+        ((EditText) codes.findViewById(R.id.edittext)).setText("FX501C");
+        codes.findViewById(R.id.verify).performClick();
+        Screens.waitFor("the exchange", codes::isFinishing);
+        Activity done = Screens.open(Screens.nextStarted(ExchangeSuccessActivity.class));
+        assertTrue(Screens.shows(done.getWindow().getDecorView(), "兑换成功"));
+        synchronized (Store.root()) {
+            assertEquals(1L, Store.number(Store.find("courseCodes", "coupon", "FX501C").get("used")));
+        }
+    }
+}
