@@ -1,0 +1,73 @@
+package com.fentanix.app.core;
+
+import static com.fentanix.app.core.CoreTestSupport.click;
+import static com.fentanix.app.core.CoreTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.fentanix.app.R;
+import com.fentanix.app.TTApplication;
+import com.fentanix.app.dialog.LoginDialog;
+import com.fentanix.app.homepage.activity.WebContainerActivity;
+import com.fentanix.app.startup.model.UserInfoModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 22: an in-app web page, opened as the screens open it, loads with the session's headers. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+    private Activity opener;
+
+    @Before
+    public void setUp() {
+        CoreTestSupport.startServer();
+        opener = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private WebContainerActivity open(String url) {
+        WebContainerActivity.openWebContainer(opener, url, "");
+        Intent started = shadowOf(opener).getNextStartedActivity();
+        return Robolectric.buildActivity(WebContainerActivity.class, started).setup().get();
+    }
+
+    private static WebView web(Activity screen) {
+        return screen.findViewById(R.id.webView);
+    }
+
+    @Test
+    public void aPageLoadsWithTheSignedInUsersHeaders() {
+        UserInfoModel user = CoreTestSupport.signIn("13800000001");
+        WebContainerActivity screen = open("https://sapi.app.example/h5/questions.html");
+
+        assertEquals("https://sapi.app.example/h5/questions.html", shadowOf(web(screen)).getLastLoadedUrl());
+        assertEquals(user.token, shadowOf(web(screen)).getLastAdditionalHttpHeaders().get("token"));
+        assertEquals("1", shadowOf(web(screen)).getLastAdditionalHttpHeaders().get("key"));
+    }
+
+    @Test
+    public void theInvitePageAsksASignedOutUserToSignInThenNamesTheInviter() {
+        WebContainerActivity screen = open("https://sapi.app.example/h5/app-invite");
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown instanceof LoginDialog);
+
+        ((EditText) shown.findViewById(R.id.phone_number)).setText("13800000001");
+        ((EditText) shown.findViewById(R.id.password)).setText("123456");
+        click(shown.findViewById(R.id.mobile_login));
+        waitFor("the invite page", () -> shadowOf(web(screen)).getLastLoadedUrl().contains("inviter="));
+
+        assertEquals("https://sapi.app.example/h5/app-invite?inviter=1&t=" + TTApplication.getUserToken(screen),
+                shadowOf(web(screen)).getLastLoadedUrl());
+    }
+}
