@@ -1,0 +1,78 @@
+package com.fentanix.app.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.fentanix.app.R;
+import com.fentanix.app.dialog.LoginDialog;
+import com.fentanix.app.personalpage.activity.MyWalletActivity;
+import com.fentanix.app.personalpage.activity.RechargeRecordActivity;
+import com.fentanix.app.startup.activity.MainActivity;
+import com.fentanix.app.thirdparts.tablayout.TabLayoutBuilder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertNull;
+
+/** The Me tab of the main screen, signed in: the profile summary, then the wallet it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+
+    @Test
+    public void theMeTabShowsTheProfileAndOpensTheWalletWithItsRecords() throws Exception {
+        Screens.logIn("13800000001");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayoutBuilder tabs = main.findViewById(R.id.tab_layout);
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        tabs.getTabAt(4).getView().performClick();
+        Screens.idle();
+        Fragment me = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(4);
+        Screens.waitFor("the profile from the server", () -> me.getView() != null
+                && "林晓".contentEquals(((TextView) me.getView().findViewById(R.id.nickname)).getText()));
+        assertEquals("5000刀", ((TextView) me.getView().findViewById(R.id.total_amount)).getText().toString());
+        assertEquals("1200 积分", ((TextView) me.getView().findViewById(R.id.point_num)).getText().toString());
+
+        me.getView().findViewById(R.id.my_wallet).performClick();
+        Activity wallet = Screens.open(Screens.nextStarted(MyWalletActivity.class));
+        Screens.waitFor("the balance", () -> "5000刀".contentEquals(((TextView) wallet.findViewById(R.id.my_balance)).getText()));
+
+        wallet.findViewById(R.id.recharge_record).performClick();
+        Activity records = Screens.open(Screens.nextStarted(RechargeRecordActivity.class));
+        Screens.waitFor("the recharge records", () -> Screens.shows(records.getWindow().getDecorView(), "充值成功"));
+        assertTrue(Screens.shows(records.getWindow().getDecorView(), "充值失败"));
+    }
+
+    @Test
+    public void withoutASessionTheMeTabAsksToSignInInsteadOfOpeningAScreen() {
+        stubserver.StubServer.start();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayoutBuilder tabs = main.findViewById(R.id.tab_layout);
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        tabs.getTabAt(4).getView().performClick();
+        Screens.idle();
+        Fragment me = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(4);
+        Screens.waitFor("the Me tab", () -> me.getView() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        me.getView().findViewById(R.id.my_wallet).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
