@@ -91,7 +91,7 @@ public class ArticleDetailV1Activity_ViewBinding implements Unbinder {
     target.navigation = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'navigation'", RelativeLayout.class);
     // These views have only a click handler and no field, so only the listener reference is kept
     // for unbind.
-    view = Utils.findRequiredView(source, R.id.praise_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.praise_button, "method 'onClick'");
     viewPraiseLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,7 +99,7 @@ public class ArticleDetailV1Activity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.comment_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.comment_button, "method 'onClick'");
     viewCommentLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
