@@ -624,8 +624,9 @@ public class AudioPlayerActivity extends TTBaseActivity implements Handler.Callb
                             long progress = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                             // Converts bytes to a whole percent, e.g. 3,000,000 of 12,000,000
                             // bytes gives 25. Multiplying before dividing keeps integer division
-                            // from rounding every partial value down to 0.
-                            progress = progress * 100 / max;
+                            // from rounding every partial value down to 0. A size not known yet (0)
+                            // counts as 0%.
+                            progress = max > 0 ? progress * 100 / max : 0;
                             Message msg = Message.obtain();
                             msg.arg1 = (int) progress;
                             downloadProgressHandler.sendMessage(msg);
