@@ -31,7 +31,7 @@ final class PointMallEndpoints {
                 items.add(listItem(p));
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("pointMallList", call.after(items, "id", "torder", 16));
+            data.put("pointMallList", page(call, items, "id", "torder", 16));
             return data;
         });
         r.get("/search/pointMall/classify/hot/words", call -> {
@@ -68,8 +68,18 @@ final class PointMallEndpoints {
         r.post("/pointMall/exchange/coupon", PointMallEndpoints::exchangeCoupon);
         r.get("/pointMall/exchange/coupon/record", call -> {
             Map<String, Object> user = call.user();
-            return call.after(Store.findAll("pointCouponRecords", "userId", user.get("id")), "id", "createTime", 20);
+            return page(call, Store.findAll("pointCouponRecords", "userId", user.get("id")), "id", "createTime", 20);
         });
+    }
+
+    /** One ld/lt page; these screens ask for the first page with ld and lt of -1. */
+    private static List<Map<String, Object>> page(Call call, List<Map<String, Object>> items, String id, String time, int size) {
+        if (Store.number(call.query("lt")) < 0) {
+            List<Map<String, Object>> sorted = new ArrayList<>(items);
+            sorted.sort((a, b) -> Long.compare(Store.number(b.get(time)), Store.number(a.get(time))));
+            return new ArrayList<>(sorted.subList(0, Math.min(size, sorted.size())));
+        }
+        return call.after(items, id, time, size);
     }
 
     private static Map<String, Object> listItem(Map<String, Object> p) {
