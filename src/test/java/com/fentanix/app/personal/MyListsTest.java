@@ -6,8 +6,10 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.fentanix.app.TTApplication;
+import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.personalpage.activity.ConsumeRecordActivity;
 import com.fentanix.app.personalpage.activity.FansActivity;
+import com.fentanix.app.v1.personal.activity.MyShopCartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +41,12 @@ public class MyListsTest {
         Screens.logIn("13800000001");
         Intent extras = new Intent().putExtra("UserModel", TTApplication.getUserInfo(app));
         shows(FansActivity.class, extras, "周明");
+    }
+
+    @Test
+    public void theCartShowsWhatWasAddedToIt() {
+        Screens.newUser("13966600003");
+        Screens.send(l -> new TTRequest(app, "https://api.shop.example/mall/shoppingBag", 1, "{\"skuId\":1011,\"num\":2}", l));
+        shows(MyShopCartActivity.class, null, "青花缠枝莲纹杯");
     }
 }
