@@ -1,0 +1,81 @@
+package com.fentanix.app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.android.volley.VolleyError;
+import com.fentanix.app.TTApplication;
+import com.fentanix.app.common.base.TTBaseResponse;
+import com.fentanix.app.common.http.TTResponseListener;
+import com.fentanix.app.common.utils.JsonUtil;
+import com.fentanix.app.startup.model.UserInfoModel;
+import com.fentanix.app.startup.request.LoginRequest;
+import com.fentanix.app.v1.home.activity.CommentActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** Job 8: the comment page refuses an empty comment and posts a typed one to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentScreenTest {
+    private static final int POST_BUTTON = 2131297509;
+    private static final int EDIT_TEXT = 2131296768;
+
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("never came: " + what, done.getAsBoolean());
+    }
+
+    @Test
+    public void anEmptyCommentIsRefusedAndATypedOneIsPosted() throws Exception {
+        StubServer.start();
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
+        new LoginRequest(opener, "86", "13800000002", "123456", new TTResponseListener() {
+            @Override public void onSuccess(JSONObject json) { reply.set(json); }
+            @Override public void onErrorResponse(VolleyError error) { reply.set(new JSONObject()); }
+        }).send();
+        waitFor("sign-in", () -> reply.get() != null);
+        TTApplication.saveUserInfo(opener, JsonUtil.fromJson2(new TTBaseResponse(reply.get()).getData(), UserInfoModel.class));
+
+        // as the video page opens it
+        Intent intent = new Intent(opener, CommentActivity.class).putExtra("data", 406L);
+        CommentActivity page = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.findViewById(POST_BUTTON).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("评论内容不能为空哦", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) page.findViewById(EDIT_TEXT)).setText("这只茶盏的釉色很好");
+        page.findViewById(POST_BUTTON).performClick();
+        waitFor("the comment on the server", () -> {
+            synchronized (Store.root()) {
+                return !Store.findAll("articleComments", "articleId", 406).isEmpty();
+            }
+        });
+        synchronized (Store.root()) {
+            assertEquals("这只茶盏的釉色很好", Store.findAll("articleComments", "articleId", 406).get(0).get("content"));
+        }
+        waitFor("the field cleared", () -> ((TextView) page.findViewById(EDIT_TEXT)).getText().length() == 0);
+    }
+}
