@@ -29,7 +29,6 @@ import com.fentanix.app.thirdparts.tablayout.TabLayoutBuilder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,8 +49,9 @@ final class StartSteps {
     }
 
     /**
-     * The five tabs in MainActivity's order, each with the server lists whose texts its first page shows; the personal
-     * tab of a user not signed in shows the server's refusal of the profile instead.
+     * The five tabs in MainActivity's order, each with the server lists whose texts its first page shows; for a user
+     * not signed in the personal tab shows the server's answer to the profile request: a guest's profile (its
+     * sign-in prompt in place of a nickname) or, where the server refuses, the app's sign-in-again dialog.
      */
     static final String[] TABS = {"home", "auctions", "mall", "museum", "personal"};
     private static final String[][] TAB_LISTS = {
@@ -61,7 +61,7 @@ final class StartSteps {
             {"museums", "museumBanners", "museumExhibitions", "museumNews"},
             {},
     };
-    private static final String SIGNED_OUT = "请先登录";
+    private static final String GUEST = "点击登录";
 
     private final Screens screens;
 
@@ -169,7 +169,8 @@ final class StartSteps {
         Fragment tab = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i);
         List<String> texts = serverTexts(TAB_LISTS[i]);
         waitFor("the " + TABS[i] + " tab's content from the server", () -> texts.isEmpty()
-                ? SIGNED_OUT.equals(ShadowToast.getTextOfLatestToast())
+                ? ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        || tab.getView() != null && showsAny(tab.getView(), List.of(GUEST))
                 : tab.getView() != null && showsAny(tab.getView(), texts));
         screens.reached(String.format("%02d-tab-%s", 5 + i, TABS[i]), main, null);
         return tab;
