@@ -125,6 +125,15 @@ final class Screens {
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
+        // ButterKnife takes one click per frame: a flag that a posted task sets again, which a test that ended
+        // before the task ran leaves off for the next test's screens.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;

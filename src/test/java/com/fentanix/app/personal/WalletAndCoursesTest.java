@@ -37,6 +37,7 @@ public class WalletAndCoursesTest {
         Screens.waitFor("the balance", () -> ((TextView) topUp.findViewById(R.id.my_balance)).length() > 0);
 
         topUp.findViewById(R.id.recharge_108).performClick();
+        Screens.idle();
         Dialog payWays = ShadowDialog.getLatestDialog();
         payWays.findViewById(R.id.ali_pay).performClick();
         Screens.waitFor("the payment's answer", () -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
@@ -54,6 +55,7 @@ public class WalletAndCoursesTest {
         Screens.logIn("13800000002");
         Activity codes = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MyCourseCodeActivity.class));
         codes.findViewById(R.id.verify).performClick();
+        Screens.idle();
         assertEquals("请输入兑课码", ShadowToast.getTextOfLatestToast());
         Screens.idle();
 
