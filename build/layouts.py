@@ -3,6 +3,7 @@
 
 Usage: build/layouts.py [--print] [--force] NAME...        one layout each
        build/layouts.py --missing PATH_REGEX [--print]     every missing layout that files matching PATH_REGEX use
+       build/layouts.py --from SOURCE... NAME              adds to layout NAME the views those sources bind and it lacks
        build/layouts.py --add-ids PATH_REGEX               adds to the existing layouts that those files use the views
                                                            whose ids they lack (before the root's closing tag)
 
@@ -302,7 +303,38 @@ def add_ids(pat):
             print('added %d to %s' % (len(add), os.path.relpath(path, ROOT)))
 
 
+def add_from(sources, name):
+    """Adds to layout NAME the views that the given source files look up or bind and that it lacks."""
+    path = os.path.join(RES, name + '.xml')
+    xml = read(path)
+    have = set(re.findall(r'@\+?id/(\w+)', xml))
+    ids = {}
+    for src in sources:
+        q = os.path.join(ROOT, src)
+        for i, t in ids_in(q, text(q)):
+            ids.setdefault(i, set())
+            if t:
+                ids[i].add((q, t))
+    add = ''
+    for i, ts in ids.items():
+        if i in have:
+            continue
+        tag = best(i, ts)
+        extra = '\n        android:textColor="#333333"' if tag.endswith(('TextView', 'Button')) else ''
+        add += ('    <%s\n        android:id="@+id/%s"\n        android:layout_width="match_parent"\n'
+                '        android:layout_height="wrap_content"%s />\n\n' % (tag, i, extra))
+    if add:
+        i = xml.rstrip().rfind('</')
+        with open(path, 'w', encoding='utf-8') as f:
+            f.write(xml[:i] + add + xml[i:])
+        print('added to ' + name + ':', ' '.join(sorted(set(ids) - have)))
+
+
 def main(argv):
+    if '--from' in argv:
+        args = [a for a in argv if not a.startswith('--')]
+        add_from(args[:-1], args[-1])
+        return
     if '--add-ids' in argv:
         add_ids(re.compile([a for a in argv if not a.startswith('--')][0]))
         return
