@@ -90,6 +90,8 @@ final class AuctionsEndpoints {
         item.put("sysTime", System.currentTimeMillis());
         item.put("isFinished", ended(lot));
         item.put("saleStatus", 1);
+        // 1 counts down to the end, 2 waits for the start, 3 has ended
+        item.put("initState", ended(lot) ? 3 : Store.number(lot.get("startTime")) > System.currentTimeMillis() ? 2 : 1);
         return item;
     }
 

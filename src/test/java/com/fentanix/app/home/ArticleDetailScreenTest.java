@@ -68,6 +68,11 @@ public class ArticleDetailScreenTest {
         // a tap well after any earlier one (the screen drops double taps)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         SystemClock.sleep(1000);
+        // ButterKnife takes one tap a frame; a tap left unsettled by an earlier test would swallow this one.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Thread.sleep(600);
         article.findViewById(R.id.praise_button).performClick();
         waitFor("the praise on the server", () -> {
             synchronized (Store.root()) {

@@ -43,6 +43,11 @@ public class AfterSaleKindTest {
         Screens.idle();
         assertTrue(Screens.shows(screen.findViewById(R.id.num), "1"));
 
+        // The screen drops a tap within half a second of the last one, and ButterKnife takes one tap a frame.
+        Thread.sleep(600);
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         screen.findViewById(R.id.refund).performClick();
         Screens.waitFor("the apply screen", () -> org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity() != null);
         Intent apply = Screens.nextStarted(ApplySaleServiceActivity.class);

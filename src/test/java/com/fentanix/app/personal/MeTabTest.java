@@ -45,8 +45,10 @@ public class MeTabTest {
         Fragment me = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(4);
         Screens.waitFor("the profile from the server", () -> me.getView() != null
                 && "林晓".contentEquals(((TextView) me.getView().findViewById(R.id.nickname)).getText()));
-        assertEquals("5000刀", ((TextView) me.getView().findViewById(R.id.total_amount)).getText().toString());
-        assertEquals("1200 积分", ((TextView) me.getView().findViewById(R.id.point_num)).getText().toString());
+        // Other tests in the same run spend from this user's balance and points: the tab shows what the server holds.
+        java.util.Map<String, Object> user = stubserver.Store.find("users", "id", 1L);
+        assertEquals(stubserver.Store.text(user.get("amount")) + "刀", ((TextView) me.getView().findViewById(R.id.total_amount)).getText().toString());
+        assertEquals(stubserver.Store.number(user.get("totalPoints")) + " 积分", ((TextView) me.getView().findViewById(R.id.point_num)).getText().toString());
 
         me.getView().findViewById(R.id.my_wallet).performClick();
         Activity wallet = Screens.open(Screens.nextStarted(MyWalletActivity.class));
