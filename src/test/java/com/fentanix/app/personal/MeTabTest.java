@@ -52,7 +52,8 @@ public class MeTabTest {
 
         me.getView().findViewById(R.id.my_wallet).performClick();
         Activity wallet = Screens.open(Screens.nextStarted(MyWalletActivity.class));
-        Screens.waitFor("the balance", () -> "5000刀".contentEquals(((TextView) wallet.findViewById(R.id.my_balance)).getText()));
+        String balance = stubserver.Store.text(user.get("amount")) + "刀";
+        Screens.waitFor("the balance", () -> balance.contentEquals(((TextView) wallet.findViewById(R.id.my_balance)).getText()));
 
         wallet.findViewById(R.id.recharge_record).performClick();
         Activity records = Screens.open(Screens.nextStarted(RechargeRecordActivity.class));
