@@ -65,6 +65,6 @@ android_resource_apk=$T/resources.ap_
 android_custom_package=com.fentanix.app
 P
 
-# 5. The stand-in server's settings (stubs/server/setup.sh), when it is there.
-[ -f stubs/server/setup.sh ] && bash stubs/server/setup.sh "$T/server"
+# 5. The stand-in server's settings (stubs/server/setup.sh), when it is there: one folder a test JVM (pom's test.forks).
+for i in 1 2 3 4; do [ -f stubs/server/setup.sh ] && bash stubs/server/setup.sh "$T/server$i"; done
 exit 0
