@@ -4,8 +4,10 @@
  * WeChat Pay trades, my orders (list by state, cancel, delete, confirm receipt) and an order's detail.
  *
  * Store lists: "products" (skus inside), "mallClassify" (category tree; productIds per leaf), "mallNavBars",
- * "mallHotWords", "cartItems" {id, userId, productId, skuId, num, sel}, "preOrders" {userId, source, items}, "mallOrders"
- * {id, userId, state, items, payAmount, ...}, "payTrades" {orderId, channel, state}. A trade is paid only when the payment
+ * "mallHotWords", "mallBrands" {id, brandName, cover, link, torder}, "mallSales" {id, actTag, actType, productIds},
+ * "payGuides" {id, channel (1 other orders, 2 product orders), type (2 a web link), cover, link, title}, "cartItems" {id, userId, productId, skuId, num, sel}, "preOrders" {userId, source, items}, "mallOrders"
+ * {id, userId, state, items, payAmount, ...}, "payTrades" {orderId, channel, state},
+ * "mallRefunds" {id, orderId, userId, causeNo, applyPrice, ticketApplyType, ticketStatus}. A trade is paid only when the payment
  * provider's records, "providerPayments" {orderId, channel}, hold it: the provider is never reachable here, so nothing
  * writes them but a test that plays the provider.
  */
@@ -40,12 +42,34 @@ final class MallEndpoints {
         r.get("/search/mall/classify/hot/words", call -> hotWords());
         r.get("/search/mall", MallEndpoints::search);
         r.get("/mall/product/{id}", MallEndpoints::detail);
+        r.get("/brand/list", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("brandList", PointMallEndpoints.page(call, Store.list("mallBrands"), "id", "torder", 15));
+            return data;
+        });
+        r.get("/mall/sale/{saleId}/act", MallEndpoints::saleProducts);
         r.post("/mall/shoppingBag", MallEndpoints::addToCart);
         r.post("/mall/preOrder", MallEndpoints::preOrder);
         r.post("/mall/preOrder/recount", MallEndpoints::recount);
         r.post("/mall/preOrder/additional", MallEndpoints::additional);
         r.post("/mall/build/order", MallEndpoints::buildOrder);
         r.get("/mall/order/prompt", MallEndpoints::prompt);
+        r.get("/mall/pay/success/guide", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("paySuccessGuide", Store.findAll("payGuides", "channel", Store.number(call.query("channel"))));
+            return data;
+        });
+        r.get("/mall/pay/success/recommend", call -> {
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> p : Store.list("products")) {
+                if (Store.number(p.get("publishStatus")) == 1) {
+                    items.add(listItem(p));
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("recommends", PointMallEndpoints.page(call, items, "id", "torder", PAGE));
+            return data;
+        });
         r.post("/mall/ali/unifiedorder/{orderId}", call -> trade(call, "ali"));
         r.post("/mall/ali/{orderId}/verify", MallEndpoints::verify);
         r.post("/mall/wx/unifiedorder/{orderId}", call -> trade(call, "wx"));
@@ -55,6 +79,10 @@ final class MallEndpoints {
         r.delete("/user/kmarketOrder", MallEndpoints::delete);
         r.post("/mall/order/accept", MallEndpoints::accept);
         r.get("/mall/order/detail", MallEndpoints::orderDetail);
+        r.get("/workTicket/consigneeInfo", call -> {
+            Object address = myOrder(call, orderIdOf(call)).get("address");
+            return address instanceof Map ? address : new LinkedHashMap<>();
+        });
         PointMallEndpoints.register(r);
     }
 
@@ -147,6 +175,25 @@ final class MallEndpoints {
             }
         }
         return ids;
+    }
+
+    /** A sale's products, with the sale's tag and kind (1 price cut, 2 discount). */
+    private static Object saleProducts(Call call) {
+        Map<String, Object> sale = Store.find("mallSales", "id", call.longVar("saleId"));
+        if (sale == null) {
+            throw Reply.fail(404, "活动已结束");
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Object id : (List<?>) sale.get("productIds")) {
+            Map<String, Object> p = Store.find("products", "id", id);
+            if (p != null && Store.number(p.get("publishStatus")) == 1) {
+                Map<String, Object> item = listItem(p);
+                item.put("actTag", sale.get("actTag"));
+                item.put("actType", sale.get("actType"));
+                items.add(item);
+            }
+        }
+        return PointMallEndpoints.page(call, items, "id", "torder", PAGE);
     }
 
     private static Map<String, Object> listItem(Map<String, Object> p) {
@@ -620,9 +667,12 @@ final class MallEndpoints {
         return Store.number(id);
     }
 
-    /** Closes an unpaid order and puts its stock back. */
+    /** Closes an unpaid order and puts its stock back; for a paid order not yet sent (applyType 3) asks for a refund. */
     private static Object cancel(Call call) {
         Map<String, Object> order = myOrder(call, orderIdOf(call));
+        if (Store.number(call.field("applyType")) == 3) {
+            return refund(order, Store.number(call.field("applyCause")));
+        }
         if (Store.number(order.get("state")) != UNPAID) {
             throw Reply.fail(400, "订单当前状态不能取消");
         }
@@ -632,6 +682,27 @@ final class MallEndpoints {
         }
         order.put("state", (long) CLOSED);
         return Reply.ok(null, "取消成功");
+    }
+
+    /** A refund of the whole order, waiting for review (ticketStatus 1), kept in "mallRefunds". */
+    private static Object refund(Map<String, Object> order, long causeNo) {
+        if (Store.number(order.get("state")) != PAID || Store.find("mallRefunds", "orderId", order.get("id")) != null) {
+            throw Reply.fail(400, "订单当前状态不能申请退款");
+        }
+        if (Store.find("applyCauses", "causeNo", causeNo) == null) {
+            throw Reply.fail(400, "请选择申请原因");
+        }
+        Map<String, Object> refund = new LinkedHashMap<>();
+        refund.put("id", Store.nextId("mallRefunds"));
+        refund.put("orderId", order.get("id"));
+        refund.put("userId", order.get("userId"));
+        refund.put("causeNo", causeNo);
+        refund.put("applyPrice", order.get("payAmount"));
+        refund.put("ticketApplyType", 4L);
+        refund.put("ticketStatus", 1L);
+        refund.put("applyTime", System.currentTimeMillis());
+        Store.list("mallRefunds").add(refund);
+        return refund;
     }
 
     private static Object delete(Call call) {
@@ -682,6 +753,13 @@ final class MallEndpoints {
             cells.add(cell);
         }
         detail.put("orderSkuCells", cells);
+        Map<String, Object> refund = Store.find("mallRefunds", "orderId", order.get("id"));
+        // a paid order not yet sent may ask for a refund, once
+        detail.put("cancelType", Store.number(order.get("state")) == PAID && refund == null ? 1L : 0L);
+        if (refund != null) {
+            detail.put("ticketApplyType", refund.get("ticketApplyType"));
+            detail.put("ticketStatus", refund.get("ticketStatus"));
+        }
         return detail;
     }
 }

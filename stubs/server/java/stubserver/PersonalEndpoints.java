@@ -746,7 +746,7 @@ public final class PersonalEndpoints {
     /** The causes to choose from, where returned goods go, and the user's default address (for an exchange). */
     private static Object applyInfo(Call call) {
         Map<String, Object> user = call.user();
-        skuLine(user, call.query("mosId"));
+        if (call.query("mosId") != null) skuLine(user, call.query("mosId")); // a whole order's refund (mall) names no line
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("applyCause", Store.list("applyCauses"));
         info.put("returnInfo", Store.object("returnInfo"));

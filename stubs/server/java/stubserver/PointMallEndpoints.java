@@ -73,7 +73,7 @@ final class PointMallEndpoints {
     }
 
     /** One ld/lt page; these screens ask for the first page with ld and lt of -1. */
-    private static List<Map<String, Object>> page(Call call, List<Map<String, Object>> items, String id, String time, int size) {
+    static List<Map<String, Object>> page(Call call, List<Map<String, Object>> items, String id, String time, int size) {
         if (Store.number(call.query("lt")) < 0) {
             List<Map<String, Object>> sorted = new ArrayList<>(items);
             sorted.sort((a, b) -> Long.compare(Store.number(b.get(time)), Store.number(a.get(time))));

@@ -1,12 +1,15 @@
 package com.fentanix.app.mall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.AlipayAnswers;
 import com.fentanix.app.R;
@@ -151,9 +154,31 @@ public class MallOrderTest {
         MallTestSupport.tap(pay.findViewById(R.id.ali_pay_layout));
         MallTestSupport.tap(pay.findViewById(R.id.confirm_btn));
         MallTestSupport.waitFor("the result page", () -> shadowOf(pay).peekNextStartedActivity() != null);
-        assertEquals(OnlinePayResultActivityNew.class.getName(),
-                shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0L, Store.number(order(submitted.id).get("state")));
+
+        // job 10: the result page shows the guide banner and the recommended products for a product order
+        OnlinePayResultActivityNew result = MallTestSupport.opened(pay, OnlinePayResultActivityNew.class);
+        RecyclerView list = result.findViewById(R.id.recy_view);
+        // the header, then the two products on sale
+        MallTestSupport.waitFor("the recommendations", () -> list.getAdapter().getItemCount() == 3);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.img_channel).getVisibility());
+        MallTestSupport.layout(list);
+        assertEquals("青花缠枝莲纹杯", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title))
+                .getText().toString());
+    }
+
+    @Test
+    public void weChatPayTellsTheUserThatWeChatIsMissingAndStartsNoTrade() {
+        SubmitOrderModel submitted = (SubmitOrderModel) confirm(1011, 1).getSerializableExtra("data");
+        OnlinePayActivity pay = payScreen(submitted);
+        ShadowToast.reset();
+        MallTestSupport.tap(pay.findViewById(R.id.wx_pay_layout));
+        MallTestSupport.tap(pay.findViewById(R.id.confirm_btn));
+        MallTestSupport.waitFor("the hint", () -> "未安装微信客户端,请选择其他支付方式!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3L, Store.number(order(submitted.id).get("state")));
+        synchronized (Store.root()) {
+            assertNull(Store.find("payTrades", "orderId", submitted.id));
+        }
     }
 
     private OnlinePayActivity payScreen(SubmitOrderModel submitted) {

@@ -84,6 +84,25 @@ final class MallTestSupport {
         }
     }
 
+    /** An activity that opens the screen under test, as a banner, a web page's bridge or another screen does. */
+    static android.app.Activity opener() {
+        return org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+    }
+
+    /** The screen that the opener started, created, started and resumed. */
+    static <T extends android.app.Activity> T opened(android.app.Activity opener, Class<T> screen) {
+        android.content.Intent next = shadowOf(opener).getNextStartedActivity();
+        org.junit.Assert.assertEquals(screen.getName(), next.getComponent().getClassName());
+        return org.robolectric.Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Lays a list out at a phone's width, so that its rows are there to read and tap. */
+    static void layout(android.view.View view) {
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 720, 20000);
+    }
+
     /** Taps a view as a user does: then lets a second pass before the next tap (taps close together are dropped). */
     static void tap(android.view.View view) {
         view.performClick();

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fentanix.app.R;
+import com.fentanix.app.v1.mall.activity.ApplyRefundActivity;
 import com.fentanix.app.v1.mall.activity.MyMallOrderActivity;
 import com.fentanix.app.v1.mall.activity.MyMallOrderDetailActivity;
 
@@ -83,6 +84,41 @@ public class MyMallOrderTest {
         });
         assertTrue(((TextView) list.findViewById(R.id.order_no)).getText().toString().contains("T" + orderId));
         assertEquals("¥128.00", ((TextView) list.findViewById(R.id.text_pay_amount)).getText().toString());
+    }
+
+    @Test
+    public void aPaidOrderAsksForARefundWithTheChosenCause() {
+        Application app = RuntimeEnvironment.getApplication();
+        MallTestSupport.signIn(app, true);
+        long orderId = unpaidOrder();
+        synchronized (Store.root()) {
+            order(orderId).put("state", 0L);
+            order(orderId).put("address", Store.find("addresses", "addressId", MallTestSupport.defaultAddress()));
+        }
+        Intent open = new Intent(app, MyMallOrderDetailActivity.class).putExtra("type", 1).putExtra("data", orderId);
+        MyMallOrderDetailActivity detail = Robolectric.buildActivity(MyMallOrderDetailActivity.class, open).setup().get();
+        View apply = detail.findViewById(R.id.apply_refund_btn);
+        MallTestSupport.waitFor("the refund button", () -> apply.getVisibility() == View.VISIBLE);
+        MallTestSupport.tap(apply);
+
+        ApplyRefundActivity refund = MallTestSupport.opened(detail, ApplyRefundActivity.class);
+        TextView person = refund.findViewById(R.id.text_person);
+        MallTestSupport.waitFor("the consignee", () -> "林晓".equals(person.getText().toString()));
+        MallTestSupport.tap(refund.findViewById(R.id.rl_select_reason));
+        Dialog causes = ShadowDialog.getLatestDialog();
+        RecyclerView list = causes.findViewById(R.id.recy_view);
+        MallTestSupport.layout(list);
+        MallTestSupport.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll));
+        MallTestSupport.tap(causes.findViewById(R.id.confirm_btn));
+        assertEquals("不想要了", ((TextView) refund.findViewById(R.id.text_select_cause)).getText().toString());
+        MallTestSupport.tap(refund.findViewById(R.id.confirm_btn));
+
+        MallTestSupport.waitFor("the refund", refund::isFinishing);
+        synchronized (Store.root()) {
+            Map<String, Object> asked = Store.find("mallRefunds", "orderId", orderId);
+            assertEquals(3L, Store.number(asked.get("causeNo")));
+            assertEquals(128.0, ((Number) asked.get("applyPrice")).doubleValue(), 0.001);
+        }
     }
 
     private static RecyclerView list(Fragment page) {
