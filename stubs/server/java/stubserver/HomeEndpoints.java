@@ -355,8 +355,14 @@ public final class HomeEndpoints {
             }
             counted.put("count", Store.number(counted.get("count")) + 1);
         }
+        List<Map<String, Object>> found = matching(call.query("key"));
+        // a search within a column (HomeTypeSearchActivity) keeps that column's articles
+        String column = call.query("classifyId");
+        if (column != null && Store.number(column) > 0) {
+            found.removeIf(a -> !column.equals(Store.text(a.get("columnId"))));
+        }
         List<Map<String, Object>> page = new ArrayList<>();
-        for (Map<String, Object> a : call.page(matching(call.query("key")), SEARCH_PAGE)) {
+        for (Map<String, Object> a : call.page(found, SEARCH_PAGE)) {
             page.add(column(a));
         }
         return page;
@@ -454,6 +460,7 @@ public final class HomeEndpoints {
         Map<String, Object> user = call.user();
         String content = call.required("content").trim();
         Map<String, Object> a = Store.find("articles", "articleId", Store.number(call.required("articleId")));
+        a = a != null ? a : ContentEndpoints.lessonArticle(Store.number(call.required("articleId")));
         if (a == null) {
             throw Reply.fail(404, "文章不存在");
         }

@@ -118,7 +118,7 @@ class HomeVideoListActivity : TTBaseActivity(), HomeVideoListContract.View, BGAR
         adapter.setOnItemChildClickListener { adapter, view, position ->
             val model = (adapter.getItem(position) as HomeColumnModel)
             when(view.id){
-                R.id.homeRlLastVideoOneParent->{
+                R.id.section_video1->{
                     val intent = Intent(context, VideoDetailActivity::class.java)
                     // The first child view opens lastVideos[0], and the second opens
                     // lastVideos[1].
@@ -126,7 +126,7 @@ class HomeVideoListActivity : TTBaseActivity(), HomeVideoListContract.View, BGAR
                     startActivity(intent)
 
                 }
-                R.id.homeRlLastVideoTwoParent->{
+                R.id.section_video2->{
                     val intent = Intent(context, VideoDetailActivity::class.java)
                     intent.putExtra("data", model.lastVideos[1])
                     startActivity(intent)
