@@ -13,9 +13,12 @@
  */
 package stubserver;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class AuctionsEndpoints {
@@ -198,6 +201,15 @@ final class AuctionsEndpoints {
         }
         data.put("lastBidUsers", last);
         data.put("publishStatus", 1);
+        data.put("auctionAgreementLink", Store.object("webPages").get("agreement"));
+        Map<String, Object> session = Store.find("auctionSessions", "id", lot.get("sessionId"));
+        if (session != null) {
+            data.put("auctionSaleId", session.get("id"));
+            data.put("auctionSaleNo", session.get("saleNo"));
+            data.put("auctionSaleName", session.get("name"));
+        }
+        // proxy bids may be set or changed until half an hour before the end
+        data.put("delegatorDisabledTime", Store.number(lot.get("dueTime")) - 30 * 60 * 1000L);
         Map<String, Object> me = call.userOrNull();
         boolean marginPaid = me != null && paidMargin(me.get("id"), lot.get("productId"));
         data.put("marginStatus", marginPaid ? 1 : 0);
@@ -279,7 +291,15 @@ final class AuctionsEndpoints {
         types.add(1);
         types.add(2);
         types.add(3);
-        return map("marginTypes", types);
+        // the notes under the pay types: the agreement and rule pages, what a bidder must meet
+        Map<String, Object> prompt = new LinkedHashMap<>();
+        prompt.put("auctionAgreement", Store.object("webPages").get("agreement"));
+        prompt.put("marginRules", Store.object("webPages").get("margin/pay/rule"));
+        prompt.put("describe", "保证金在拍卖结束后原路退还，竞得拍品者付清货款后退还");
+        prompt.put("limitStandard", new ArrayList<>());
+        Map<String, Object> data = map("marginTypes", types);
+        data.put("payPrompt", prompt);
+        return data;
     }
 
     /** Status 0: not verified, 1: in review, 2: verified. */
@@ -354,7 +374,7 @@ final class AuctionsEndpoints {
         event.put("eventId", Store.list("entrustEvents").size() + 1);
         event.put("entrustId", entrust.get("entrustId"));
         event.put("eventPrice", price);
-        event.put("eventTime", String.valueOf(System.currentTimeMillis()));
+        event.put("eventTime", time(System.currentTimeMillis()));
         event.put("entrustOperationString", what);
         event.put("entrustOperationStatusString", "成功");
         Store.list("entrustEvents").add(event);
@@ -423,12 +443,17 @@ final class AuctionsEndpoints {
                     b.put("bidId", bid.get("id"));
                     b.put("bidPrice", bid.get("price"));
                     b.put("bidStatus", 1);
-                    b.put("bidTime", String.valueOf(bid.get("createTime")));
+                    b.put("bidTime", time(Store.number(bid.get("createTime"))));
                     bids.add(b);
                 }
             }
         }
         return bids;
+    }
+
+    /** A time as the proxy-bid records read it. */
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(millis));
     }
 
     private static Map<String, Object> map(String key, Object value) {

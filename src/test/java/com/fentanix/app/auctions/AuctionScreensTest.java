@@ -1,6 +1,7 @@
 package com.fentanix.app.auctions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,11 +19,22 @@ import com.fentanix.app.R;
 import com.fentanix.app.TTApplication;
 import com.fentanix.app.common.base.TTBaseResponse;
 import com.fentanix.app.common.utils.JsonUtil;
+import com.fentanix.app.common.utils.SharedUtil;
+import com.fentanix.app.dialog.AuctionBidDialog;
 import com.fentanix.app.startup.model.UserInfoModel;
 import com.fentanix.app.startup.request.LoginRequest;
 import com.fentanix.app.v1.auction.activity.AuctionSearchActivity;
 import com.fentanix.app.v1.auction.activity.AuctionSearchResultActivity;
 import com.fentanix.app.v1.auction.activity.SessionOfAuctionActivity;
+import com.fentanix.app.v1.common.webview.BaseJSObject;
+import com.fentanix.app.v1.dialog.AuctionAgreementDialog;
+import com.fentanix.app.v1.dialog.LotteryRuleDialog;
+import com.fentanix.app.v1.lottery.activity.AuctionDetailActivity;
+import com.fentanix.app.v1.lottery.activity.CreateOrModifyEntrustActivity;
+import com.fentanix.app.v1.lottery.activity.EntrustDetailActivity;
+import com.fentanix.app.v1.lottery.activity.EntrustOfferPriceActivity;
+import com.fentanix.app.v1.lottery.activity.EntrustOperateActivity;
+import com.fentanix.app.v1.personal.activity.MyEntrustActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -31,23 +44,40 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /** The auction jobs from their screens, as a signed-in user meets them, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionScreensTest {
+    private static int sessions;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         StubServer.start();
+        // later than any earlier test's taps: the screens drop a tap within half a second of the last one (kept in a
+        // static field), and each test starts the clock again
+        ShadowSystemClock.advanceBy(Duration.ofHours(++sessions));
         app = RuntimeEnvironment.getApplication();
+        signIn("13800000001");
+    }
+
+    private void signIn(String mobile) throws Exception {
         AtomicReference<JSONObject> reply = new AtomicReference<>();
-        new LoginRequest(app, "86", "13800000001", "123456", BidRulesTest.into(reply)).send();
+        new LoginRequest(app, "86", mobile, "123456", BidRulesTest.into(reply)).send();
         TTBaseResponse response = new TTBaseResponse(BidRulesTest.await(reply));
         TTApplication.saveUserInfo(app, JsonUtil.fromJson2(response.getData(), UserInfoModel.class));
     }
@@ -84,6 +114,53 @@ public class AuctionScreensTest {
         return controller.get();
     }
 
+    /**
+     * Taps a view as a user does: ButterKnife lets one tap through until the main looper re-enables taps, so the tap
+     * starts from that state; then a second passes (the screens drop a tap within half a second of the last one).
+     */
+    static void tap(View view) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        assertTrue("the view to tap is not shown", view.isShown());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The screen the given one started last (a dialog starts it from the screen's context). */
+    static Intent started(Activity from, Class<? extends Activity> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next == null ? null : next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The lowest offer the server takes for the lot now: the starting price, or a step above the highest bid. */
+    static long lowestOffer(long productId) {
+        synchronized (Store.root()) {
+            Map<String, Object> lot = Store.find("lots", "productId", productId);
+            long highest = 0;
+            for (Map<String, Object> bid : Store.findAll("bids", "productId", productId)) {
+                highest = Math.max(highest, Store.number(bid.get("price")));
+            }
+            return highest == 0 ? Store.number(lot.get("startingPrice")) : highest + Store.number(lot.get("offset"));
+        }
+    }
+
+    private Map<String, Object> myEntrust(long productId) {
+        synchronized (Store.root()) {
+            for (Map<String, Object> e : Store.findAll("entrusts", "userId", TTApplication.getUserId(app))) {
+                if (Store.number(e.get("auctionId")) == productId) {
+                    return e;
+                }
+            }
+            return null;
+        }
+    }
+
     @Test
     public void aSessionListsItsLots() throws Exception {
         Intent intent = new Intent(app, SessionOfAuctionActivity.class).putExtra("id", 301L);
@@ -104,5 +181,117 @@ public class AuctionScreensTest {
         assertEquals(AuctionSearchResultActivity.class.getName(), next.getComponent().getClassName());
         AuctionSearchResultActivity results = open(AuctionSearchResultActivity.class, next);
         waitFor("the found lot", () -> shows(results, "白瓷瓶"));
+    }
+
+    @Test
+    public void aBidFromTheLotPageIsStoredAndShown() throws Exception {
+        // the launch stores the address of the rule image that the rule dialog shows
+        SharedUtil.putDefaultString(app, "auction_deposit_rule_img", "https://img.app.example/auction/bid-rule.png");
+        long lowest = lowestOffer(3011);
+        AuctionDetailActivity lotPage = open(AuctionDetailActivity.class,
+                new Intent(app, AuctionDetailActivity.class).putExtra("data", 3011L));
+        waitFor("the lot's price", () -> shows(lotPage, "当前价:¥"));
+        tap(lotPage.findViewById(R.id.confirm_btn));
+
+        // a first bid asks for the auction agreement: read to its end and ticked
+        AuctionAgreementDialog agreement = (AuctionAgreementDialog) ShadowDialog.getLatestDialog();
+        tap(agreement.findViewById(R.id.confirm_btn));
+        assertTrue("the agreement closed unread", agreement.isShowing());
+        WebView page = agreement.findViewById(R.id.web_view);
+        ((BaseJSObject) shadowOf(page).getJavascriptInterface("stub")).toTheBottom();
+        tap(agreement.findViewById(R.id.checkbox_agree));
+        tap(agreement.findViewById(R.id.confirm_btn));
+        assertFalse(agreement.isShowing());
+
+        // then the bidding rules, once
+        LotteryRuleDialog rules = (LotteryRuleDialog) ShadowDialog.getLatestDialog();
+        tap(rules.findViewById(R.id.btn));
+        AuctionBidDialog bid = (AuctionBidDialog) ShadowDialog.getLatestDialog();
+        assertTrue(bid.isShowing());
+        assertEquals(String.valueOf(lowest), ((TextView) bid.findViewById(R.id.offer_price)).getText().toString());
+        tap(bid.findViewById(R.id.add_price_btn));
+        tap(bid.findViewById(R.id.offer_price_button));
+
+        long offered = lowest + 100;
+        waitFor("the new price on the lot page", () -> shows(lotPage, "当前价:¥" + offered));
+        assertFalse(bid.isShowing());
+        assertEquals(offered + 100, lowestOffer(3011));
+    }
+
+    @Test
+    public void aProxyBidIsSetChangedAndCancelledFromTheLotPage() throws Exception {
+        // a user who agreed to the auction agreement and the bidding rules before
+        SharedUtil.putDefaultBoolean(app, "has_popup_auction_agreeement_dialog" + TTApplication.getUserId(app), true);
+        TTApplication.setLotteryRuleDialogShown(app, true);
+        ActivityController<AuctionDetailActivity> lot = Robolectric.buildActivity(AuctionDetailActivity.class,
+                new Intent(app, AuctionDetailActivity.class).putExtra("data", 3011L)).setup();
+        AuctionDetailActivity lotPage = lot.get();
+        waitFor("the lot's price", () -> shows(lotPage, "当前价:¥"));
+        tap(lotPage.findViewById(R.id.confirm_btn));
+        AuctionBidDialog bid = (AuctionBidDialog) ShadowDialog.getLatestDialog();
+        tap(bid.findViewById(R.id.entrust_offer_price));
+
+        CreateOrModifyEntrustActivity create = open(CreateOrModifyEntrustActivity.class,
+                started(lotPage, CreateOrModifyEntrustActivity.class));
+        assertTrue(shows(create, "创建委托"));
+        // a proxy price in whole hundreds, above the current price and a step
+        long price = (lowestOffer(3011) / 100 + 2) * 100;
+        EditText amount = create.findViewById(R.id.edit_entrust_price);
+        amount.setText(String.valueOf(price + 50));
+        tap(create.findViewById(R.id.confirm_btn));
+        assertEquals("委托金额须为100的倍数，且大于拍品当前价+竞价阶梯", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, myEntrust(3011));
+        amount.setText(String.valueOf(price));
+        tap(create.findViewById(R.id.confirm_btn));
+        waitFor("the proxy bid set", create::isFinishing);
+        assertEquals(price, Store.number(myEntrust(3011).get("entrustPrice")));
+
+        // back on the lot page, which reloads: the proxy price and its buttons
+        lot.pause().resume();
+        waitFor("the proxy price", () -> shows(lotPage, "已委托:¥" + price));
+        tap(lotPage.findViewById(R.id.entrust_modify));
+        CreateOrModifyEntrustActivity modify = open(CreateOrModifyEntrustActivity.class,
+                started(lotPage, CreateOrModifyEntrustActivity.class));
+        assertTrue(shows(modify, "委托中"));
+        ((EditText) modify.findViewById(R.id.edit_entrust_price)).setText(String.valueOf(price + 100));
+        tap(modify.findViewById(R.id.confirm_btn));
+        waitFor("the proxy bid changed", modify::isFinishing);
+        assertEquals(price + 100, Store.number(myEntrust(3011).get("entrustPrice")));
+
+        lot.pause().resume();
+        waitFor("the changed proxy price", () -> shows(lotPage, "已委托:¥" + (price + 100)));
+        tap(lotPage.findViewById(R.id.entrust_cancel));
+        waitFor("the proxy bid cancelled", () -> Store.number(myEntrust(3011).get("entrustStatus")) == 3);
+    }
+
+    @Test
+    public void myProxyBidShowsItsDetailBidsAndLog() throws Exception {
+        signIn("13800000002");
+        long price = (lowestOffer(3011) / 100 + 2) * 100;
+        long bidPrice = lowestOffer(3011);
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
+        new com.fentanix.app.homepage.request.OfferPriceRequest(app, 3011L, bidPrice, BidRulesTest.into(reply)).send();
+        assertEquals(200, new TTBaseResponse(BidRulesTest.await(reply)).getStatusCode());
+        reply.set(null);
+        new com.fentanix.app.common.http.TTRequest(app, "https://api.auction.example/entrust/create", 1,
+                new JSONObject().put("auctionId", 3011).put("entrustPrice", price).toString(), BidRulesTest.into(reply)).send();
+        assertEquals(200, new TTBaseResponse(BidRulesTest.await(reply)).getStatusCode());
+
+        // My proxy bids, opened as the proxy-bid screen's "我的委托" opens it
+        MyEntrustActivity mine = open(MyEntrustActivity.class, new Intent(app, MyEntrustActivity.class));
+        waitFor("the proxy bid in the list", () -> shows(mine, "粉彩花卉盘") && shows(mine, "¥ " + price));
+        androidx.recyclerview.widget.RecyclerView list = mine.findViewById(R.id.recyView);
+        tap(list.getChildAt(list.getChildCount() - 1));
+        EntrustDetailActivity detail = open(EntrustDetailActivity.class, started(mine, EntrustDetailActivity.class));
+        assertTrue(shows(detail, "粉彩花卉盘"));
+        assertTrue(shows(detail, "委托中"));
+
+        tap(detail.findViewById(R.id.entrust_operate_record));
+        EntrustOperateActivity log = open(EntrustOperateActivity.class, started(detail, EntrustOperateActivity.class));
+        waitFor("the creation in the log", () -> shows(log, "创建委托"));
+        tap(detail.findViewById(R.id.entrust_offer_record));
+        EntrustOfferPriceActivity bids = open(EntrustOfferPriceActivity.class,
+                started(detail, EntrustOfferPriceActivity.class));
+        waitFor("the bid made", () -> shows(bids, String.valueOf(bidPrice)) && shows(bids, "出价成功"));
     }
 }

@@ -1,0 +1,128 @@
+package com.fentanix.app.auctions;
+
+import static com.fentanix.app.auctions.AuctionScreensTest.shows;
+import static com.fentanix.app.auctions.AuctionScreensTest.started;
+import static com.fentanix.app.auctions.AuctionScreensTest.tap;
+import static com.fentanix.app.auctions.AuctionScreensTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import com.alipay.sdk.app.AlipayAnswers;
+import com.fentanix.app.R;
+import com.fentanix.app.TTApplication;
+import com.fentanix.app.common.base.TTBaseResponse;
+import com.fentanix.app.common.utils.JsonUtil;
+import com.fentanix.app.common.utils.SharedUtil;
+import com.fentanix.app.startup.model.UserInfoModel;
+import com.fentanix.app.startup.request.LoginRequest;
+import com.fentanix.app.v1.dialog.RealInfoVerifyDialog;
+import com.fentanix.app.v1.lottery.activity.AuctionDetailActivity;
+import com.fentanix.app.v1.lottery.activity.PayDepositActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** Paying for auctions from their screens: a lot's deposit, through the pay stand-ins, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AuctionPaymentTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        AlipayAnswers.reset();
+        // past the double-tap guard's half second since the start of the clock
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        app = RuntimeEnvironment.getApplication();
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
+        new LoginRequest(app, "86", "13800000001", "123456", BidRulesTest.into(reply)).send();
+        TTBaseResponse response = new TTBaseResponse(BidRulesTest.await(reply));
+        TTApplication.saveUserInfo(app, JsonUtil.fromJson2(response.getData(), UserInfoModel.class));
+    }
+
+    @After
+    public void tearDown() {
+        AlipayAnswers.reset();
+    }
+
+    private static List<Map<String, Object>> marginOrders(long productId) {
+        synchronized (Store.root()) {
+            return Store.findAll("marginOrders", "productId", productId);
+        }
+    }
+
+    @Test
+    public void aDepositIsPaidFromTheLotPage() throws Exception {
+        // a user who agreed to the auction agreement before
+        SharedUtil.putDefaultBoolean(app, "has_popup_auction_agreeement_dialog" + TTApplication.getUserId(app), true);
+        AuctionDetailActivity lotPage = Robolectric.buildActivity(AuctionDetailActivity.class,
+                new Intent(app, AuctionDetailActivity.class).putExtra("data", 3012L)).setup().get();
+        waitFor("the deposit the lot asks for", () -> shows(lotPage, "保证金:¥200"));
+        tap(lotPage.findViewById(R.id.confirm_btn));
+        PayDepositActivity pay = Robolectric.buildActivity(PayDepositActivity.class,
+                started(lotPage, PayDepositActivity.class)).setup().get();
+        LinearLayout payTypes = pay.findViewById(R.id.ll_container);
+        waitFor("the pay types", () -> payTypes.getChildCount() == 3);
+        assertTrue(shows(pay, "¥200"));
+
+        tap(pay.findViewById(R.id.confirm_pay));
+        assertEquals("请先阅读并同意拍卖协议", ShadowToast.getTextOfLatestToast());
+        tap(pay.findViewById(R.id.checkbox_agree));
+        tap(pay.findViewById(R.id.confirm_pay));
+        waitFor("the real-name check", () -> ShadowDialog.getLatestDialog() instanceof RealInfoVerifyDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(0, marginOrders(3012).size());
+
+        // the user's real name is verified (the server's record once the review passes)
+        synchronized (Store.root()) {
+            Map<String, Object> verified = new LinkedHashMap<>();
+            verified.put("userId", TTApplication.getUserId(app));
+            verified.put("status", 2);
+            Store.list("realNames").add(verified);
+        }
+        // WeChat comes first, and this device has no WeChat
+        tap(pay.findViewById(R.id.confirm_pay));
+        waitFor("the WeChat refusal", () -> "未安装微信客户端,请选择其他支付方式!".equals(ShadowToast.getTextOfLatestToast()));
+        tap(payTypes.getChildAt(1));
+        tap(pay.findViewById(R.id.confirm_pay));
+        waitFor("Alipay's answer", () -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("W", marginOrders(3012).get(0).get("state"));
+
+        AlipayAnswers.paid("resultStatus={9000}");
+        tap(pay.findViewById(R.id.confirm_pay));
+        waitFor("the unknown result", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        // the payment provider tells the server the order is paid
+        synchronized (Store.root()) {
+            marginOrders(3012).get(1).put("state", "F");
+        }
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor("the deposit paid", pay::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        waitFor("the lot's price in place of its deposit", () -> shows(lotPage, "当前价:¥"));
+    }
+}
