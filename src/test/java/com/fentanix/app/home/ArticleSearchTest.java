@@ -5,16 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentanix.app.R;
 import com.fentanix.app.v1.auction.model.KeyWordModel;
+import com.fentanix.app.v1.home.activity.ArticleDetailV1Activity;
+import com.fentanix.app.v1.home.activity.ArticleSearchActivity;
 import com.fentanix.app.v1.home.activity.ArticleSearchContract;
 import com.fentanix.app.v1.home.activity.ArticleSearchPresenter;
 import com.fentanix.app.v1.home.activity.ArticleSearchResultContract;
+import com.fentanix.app.v1.home.activity.ArticleSearchResultActivity;
 import com.fentanix.app.v1.home.activity.ArticleSearchResultPresenter;
 import com.fentanix.app.v1.home.model.HomeColumnModel;
+import com.fentanix.app.v1.search.SearchActivity;
 import com.fentanix.app.v1.search.SearchContract;
 import com.fentanix.app.v1.search.SearchModel;
 import com.fentanix.app.v1.search.SearchPresenter;
@@ -22,8 +33,11 @@ import com.fentanix.app.v1.search.SearchPresenter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,5 +119,50 @@ public class ArticleSearchTest {
         }, app).loadHotWords();
         waitFor(3);
         assertEquals("编辑部", hot.get(0));
+    }
+
+    @Test
+    public void theHomeSearchFindsArticlesAndKeepsTheWordsSearched() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the home tab's search icon opens it
+        home.startActivity(new Intent(home, ArticleSearchActivity.class));
+        ActivityController<ArticleSearchActivity> screen = Robolectric.buildActivity(ArticleSearchActivity.class,
+                HomeScreensTest.next(home, ArticleSearchActivity.class)).setup();
+        ArticleSearchActivity search = screen.get();
+        RecyclerView history = search.findViewById(R.id.recy_view);
+        HomeScreensTest.waitFor("the hot words", () -> {
+            HomeScreensTest.layOut(history);
+            return HomeScreensTest.find(history, "紫砂") != null;
+        });
+        EditText box = search.findViewById(R.id.keywords);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(search).getNextStartedActivity());
+
+        box.setText("窑");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ArticleSearchResultActivity results = Robolectric.buildActivity(ArticleSearchResultActivity.class,
+                HomeScreensTest.next(search, ArticleSearchResultActivity.class)).setup().get();
+        RecyclerView found = results.findViewById(R.id.search_result);
+        HomeScreensTest.tapRow(found, "宋代五大名窑");
+        assertEquals(2, found.getAdapter().getItemCount());
+        assertEquals(403L, HomeScreensTest.next(results, ArticleDetailV1Activity.class).getLongExtra("ArticleId", 0));
+
+        screen.pause().resume();
+        HomeScreensTest.layOut(history);
+        assertTrue("the word is not in the history", HomeScreensTest.find(history, "窑") != null);
+    }
+
+    @Test
+    public void aSuggestionTappedIsSearched() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(home, SearchActivity.class)).setup().get();
+        ((EditText) search.findViewById(R.id.keywords)).setText("瓷");
+        HomeScreensTest.tapRow(search.findViewById(R.id.search_result), "瓷器底款怎么看");
+        Intent opened = HomeScreensTest.next(search, ArticleSearchResultActivity.class);
+        assertEquals("瓷器底款怎么看", opened.getStringExtra("data"));
+        ArticleSearchResultActivity results = Robolectric.buildActivity(ArticleSearchResultActivity.class, opened).setup().get();
+        RecyclerView found = results.findViewById(R.id.search_result);
+        HomeScreensTest.waitFor("the article", () -> found.getAdapter().getItemCount() == 1);
     }
 }

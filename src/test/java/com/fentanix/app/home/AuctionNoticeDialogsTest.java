@@ -2,14 +2,18 @@ package com.fentanix.app.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.bumptech.glide.Glide;
 import com.fentanix.app.R;
 import com.fentanix.app.common.utils.SharedUtil;
+import com.fentanix.app.v1.common.webview.BaseJSObject;
+import com.fentanix.app.v1.dialog.AuctionAgreementDialog;
 import com.fentanix.app.v1.dialog.LogisticsNoticeDialog;
 import com.fentanix.app.v1.dialog.LotteryRuleDialog;
 
@@ -22,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 36: the lot page's rule and logistics notices answer as the lot page expects. */
+/** Job 36: the lot page's agreement, rule and logistics notices answer as the lot page expects. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionNoticeDialogsTest {
 
@@ -74,5 +78,26 @@ public class AuctionNoticeDialogsTest {
         idle();
         assertFalse(dialog.isShowing());
         assertEquals(List.of("confirm"), heard);
+    }
+
+    @Test
+    public void theAgreementIsTakenOnlyOnceReadToTheEndAndTicked() {
+        List<Boolean> answers = new ArrayList<>();
+        AuctionAgreementDialog dialog = new AuctionAgreementDialog(activity, "https://h5.app.example/auction/agreement", answers::add);
+        dialog.show();
+        idle();
+        HomeScreensTest.tap(dialog.findViewById(R.id.confirm_btn));
+        assertEquals("请将协议滑动至底部完成阅读", ShadowToast.getTextOfLatestToast());
+
+        // the agreement page's script reports that the reader reached its end
+        ((BaseJSObject) shadowOf((WebView) dialog.findViewById(R.id.web_view)).getJavascriptInterface("stub")).toTheBottom();
+        HomeScreensTest.tap(dialog.findViewById(R.id.confirm_btn));
+        assertEquals("请勾选我已阅读并同意协议", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        HomeScreensTest.tap(dialog.findViewById(R.id.checkbox_agree));
+        HomeScreensTest.tap(dialog.findViewById(R.id.confirm_btn));
+        assertFalse(dialog.isShowing());
+        assertEquals(List.of(true), answers);
     }
 }

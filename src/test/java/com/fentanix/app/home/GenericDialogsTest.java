@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,20 +15,35 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fentanix.app.R;
+import com.fentanix.app.homepage.activity.WebContainerActivity;
+import com.fentanix.app.personalpage.activity.AddRealInfoActivity;
 import com.fentanix.app.v1.common.model.CountryModel;
 import com.fentanix.app.v1.dialog.CountryWheelDialog;
+import com.fentanix.app.v1.dialog.RealInfoInReviewDialog;
+import com.fentanix.app.v1.dialog.RealInfoVerifyDialog;
 import com.fentanix.app.v1.dialog.TTCustomDialog;
 import com.fentanix.app.v1.dialog.TwoButtonDialog;
+import com.fentanix.app.v1.lottery.activity.PayDepositActivity;
+import com.fentanix.app.v1.lottery.model.LotteryDetailModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
-/** Job 39: the shared confirm and picker dialogs, shown as their openers show them, answer what is tapped. */
+import stubserver.Store;
+import stubserver.StubServer;
+
+/**
+ * Jobs 39 and 34: the shared confirm and picker dialogs, shown as their openers show them, answer what is tapped; the
+ * deposit payment's real-name prompts lead to the verification page or to customer service.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GenericDialogsTest {
 
@@ -80,5 +98,49 @@ public class GenericDialogsTest {
         assertEquals("中国澳门", picked.get(0).countryName);
         assertEquals("853", picked.get(0).countryNumber);
         assertFalse(dialog.isShowing());
+    }
+
+    /** Taps the link in the dialog's text. */
+    private static void tapLink(android.app.Dialog dialog) {
+        TextView rule = dialog.findViewById(R.id.rule);
+        Spanned text = (Spanned) rule.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(rule);
+    }
+
+    @Test
+    public void theDepositsRealNamePromptsLeadToVerificationOrToService() {
+        StubServer.start();
+        HomeScreensTest.signIn(activity, "13800000002");
+        LotteryDetailModel lot = new LotteryDetailModel();
+        lot.productId = 3012;
+        lot.marginPrice = 200;
+        // as the lot page opens it
+        PayDepositActivity pay = Robolectric.buildActivity(PayDepositActivity.class,
+                new Intent(activity, PayDepositActivity.class).putExtra("data", lot)).setup().get();
+        HomeScreensTest.tap(pay.findViewById(R.id.checkbox_agree));
+        HomeScreensTest.tap(pay.findViewById(R.id.confirm_pay));
+        HomeScreensTest.waitFor("the real-name prompt", () -> ShadowDialog.getLatestDialog() instanceof RealInfoVerifyDialog);
+        android.app.Dialog verify = ShadowDialog.getLatestDialog();
+        tapLink(verify);
+        HomeScreensTest.waitFor("the verification page", () -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent page = HomeScreensTest.next(pay, WebContainerActivity.class);
+        assertEquals("https://h5.app.example/realname?uid=2", page.getStringExtra("audio"));
+        HomeScreensTest.tap(verify.findViewById(R.id.confirm_btn));
+        assertFalse(verify.isShowing());
+        HomeScreensTest.next(pay, AddRealInfoActivity.class);
+
+        // the user has sent the form; it is in review
+        synchronized (Store.root()) {
+            Map<String, Object> review = new LinkedHashMap<>();
+            review.put("userId", 2L);
+            review.put("status", 1L);
+            Store.list("realNames").add(review);
+        }
+        HomeScreensTest.tap(pay.findViewById(R.id.confirm_pay));
+        HomeScreensTest.waitFor("the in-review notice", () -> ShadowDialog.getLatestDialog() instanceof RealInfoInReviewDialog);
+        tapLink(ShadowDialog.getLatestDialog());
+        HomeScreensTest.waitFor("customer service", () -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals("https://cschat.service.example/chat?type=AUCTION_PRODUCT&uid=2",
+                HomeScreensTest.next(pay, WebContainerActivity.class).getStringExtra("audio"));
     }
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,18 +17,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fentanix.app.R;
+import com.fentanix.app.v1.home.activity.ArticleDetailV1Activity;
 import com.fentanix.app.v1.home.fragment.HomePageFragment;
+import com.fentanix.app.v1.home.video.details.VideoDetailActivity;
+import com.fentanix.app.v1.home.model.HomeColumnModel;
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** Jobs 3 and 4: the home tab opens on its hot-spot page, which shows the server's recommendations. */
+/**
+ * Jobs 3 and 4: the home tab opens on its hot-spot page, which shows the server's recommendations; a code scanned from
+ * the tab opens the app's screen it names, and another site's link only after the user agrees.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
@@ -73,5 +85,43 @@ public class HomeTabTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         assertTrue("the first recommendation's title is not shown", shows(list, "宋代五大名窑"));
+    }
+
+    /** Taps the scan button and answers as the scanner does when it has read the text. */
+    private static void scan(FragmentActivity activity, String text) {
+        HomeScreensTest.tap(activity.findViewById(R.id.img_scan));
+        ShadowActivity.IntentForResult scanner = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scanner.intent.getComponent().getClassName());
+        Intent read = new Intent().putExtra("result_type", 1).putExtra("result_string", text);
+        shadowOf(activity).receiveResult(scanner.intent, Activity.RESULT_OK, read);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aScannedCodeOpensTheScreenItNames() throws Exception {
+        StubServer.start();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeScreensTest.signIn(activity, "13800000001");
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        HomePageFragment home = new HomePageFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+
+        scan(activity, "https://h5.app.example/share/article?type=1&id=405");
+        Intent article = HomeScreensTest.next(activity, ArticleDetailV1Activity.class);
+        ArticleDetailV1Activity page = Robolectric.buildActivity(ArticleDetailV1Activity.class, article).setup().get();
+        TextView praises = page.findViewById(R.id.praise_text);
+        waitFor("the article", () -> "2".equals(praises.getText().toString()));
+
+        scan(activity, "https://h5.app.example/share/video?type=10&id=603&index=2");
+        HomeColumnModel video = (HomeColumnModel) HomeScreensTest.next(activity, VideoDetailActivity.class).getSerializableExtra("data");
+        assertEquals(603L, (long) video.playId);
+        assertEquals(2, video.playIndex);
+
+        // another site's link: the user is asked first, and nothing opens meanwhile
+        scan(activity, "https://other.example/page");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        for (Intent started = shadowOf(activity).getNextStartedActivity(); started != null; started = shadowOf(activity).getNextStartedActivity()) {
+            assertEquals(CaptureActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 }

@@ -61,7 +61,7 @@ public class RecyclerViewAdapter<T, OWNER> extends RecyclerView.Adapter<Recycler
             View view = LayoutInflater.from(context).inflate(layoutId, parent, false);
 
             String modifierString = Modifier.toString(viewHolderClass.getModifiers());
-            boolean isStatic = modifierString.contains("static");
+            boolean isStatic = modifierString.contains("static") || viewHolderClass.getDeclaringClass() == null;
 
             if (isStatic) {
                 Constructor<? extends ViewHolder> constructor = viewHolderClass.getConstructor(View.class);

@@ -34,9 +34,7 @@ public class SuggestionViewHolder extends RecyclerViewAdapter.ViewHolder<SearchM
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, ArticleSearchResultActivity.class);
-                // This passes the model object under "data", while the keyword search passes a
-                // String under the same key.
-                intent.putExtra("data", model);
+                intent.putExtra("data", model.suggestion);
                 context.startActivity(intent);
 
             }
