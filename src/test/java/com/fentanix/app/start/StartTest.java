@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fentanix.app.R;
 import com.fentanix.app.common.event.Event;
+import com.fentanix.app.common.utils.AppUtil;
+import com.fentanix.app.common.utils.ImageFileNameGenerator;
 import com.fentanix.app.common.utils.SharedUtil;
 import com.fentanix.app.homepage.activity.WebContainerActivity;
 import com.fentanix.app.startup.activity.GuideActivity;
@@ -35,8 +38,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.Store;
 
@@ -95,6 +103,45 @@ public class StartTest {
             name = (String) Store.find("lots", "productId", 3011L).get("productName");
         }
         StartSteps.waitFor("the lot's name from the server", () -> StartSteps.showsAny(detail.getWindow().getDecorView(), List.of(name)));
+    }
+
+    @Test(timeout = 60_000)
+    public void aDownloadedAdShowsOnTheNextStartItsSkipGoesOnAndATapOpensItsLot() throws IOException {
+        StartSteps steps = new StartSteps(null);
+        agreedAndGuided(steps);
+        String image;
+        synchronized (Store.root()) {
+            Map<String, Object> ad = Store.find("ads", "level", 1L);
+            ad.put("atype", 7);
+            ad.put("refId", 3011L);
+            image = (String) ad.get("adImg");
+        }
+        // The launch hands its ads' pictures to DownloadAdImgService for the next start; the test stores the picture.
+        File file = new File(AppUtil.getAdImageDir(), ImageFileNameGenerator.getFileName(image));
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        Activity launch = steps.launch(null);
+        TextView skip = launch.findViewById(R.id.next_step_one);
+        StartSteps.waitFor("the ad page", skip::isShown);
+        assertTrue(skip.getText().toString(), skip.getText().toString().startsWith("跳过"));
+        skip.performClick();
+        StartSteps.idle();
+        Intent next = StartSteps.nextStarted();
+        assertNotNull("the skip button goes on", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity again = steps.launch(null);
+        StartSteps.waitFor("the ad page", () -> again.findViewById(R.id.img_one_ad).isShown());
+        again.findViewById(R.id.img_one_ad).performClick();
+        StartSteps.idle();
+        Intent lot = StartSteps.nextStarted();
+        assertNotNull("the ad opens its screen", lot);
+        assertEquals(AuctionDetailActivity.class.getName(), lot.getComponent().getClassName());
+        assertEquals(3011L, lot.getLongExtra("data", -1));
+        assertTrue(again.isFinishing());
     }
 
     @Test(timeout = 60_000)
