@@ -18,6 +18,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.startup.model.UserInfoModel;
 import com.fentanix.app.startup.request.LoginRequest;
+import com.fentanix.app.v1.forum.ComplaintWebContainer;
 import com.fentanix.app.v1.home.activity.ArticleDetailV1Activity;
 
 import org.json.JSONObject;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -35,7 +37,10 @@ import java.util.function.BooleanSupplier;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Job 7: an article opened as the lists open it shows its counts, and a signed-in reader's praise reaches the server. */
+/**
+ * Job 7: an article opened as the lists open it shows its counts; a signed-in reader's praise and favourite reach the
+ * server, and a comment tapped on the page is deleted when it is the reader's own, or reported.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailScreenTest {
 
@@ -48,7 +53,7 @@ public class ArticleDetailScreenTest {
     }
 
     @Test
-    public void praiseFromTheArticleScreenIsCounted() throws Exception {
+    public void praiseAndFavouriteFromTheArticleScreenReachTheServer() throws Exception {
         StubServer.start();
         Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
         AtomicReference<JSONObject> reply = new AtomicReference<>();
@@ -84,5 +89,72 @@ public class ArticleDetailScreenTest {
             Map<String, Object> a = Store.find("articles", "articleId", 405);
             assertEquals(3L, Store.number(a.get("praiseCount")));
         }
+
+        HomeScreensTest.tap(article.findViewById(R.id.fave_button));
+        waitFor("the favourite", () -> "收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        synchronized (Store.root()) {
+            assertEquals(1, Store.findAll("collections", "objectId", 405).size());
+        }
+        HomeScreensTest.tap(article.findViewById(R.id.fave_button));
+        waitFor("the favourite taken back", () -> {
+            synchronized (Store.root()) {
+                return Store.findAll("collections", "objectId", 405).isEmpty();
+            }
+        });
+    }
+
+    private static long comment(long userId, String content) {
+        synchronized (Store.root()) {
+            Map<String, Object> c = new LinkedHashMap<>();
+            long id = 9000 + Store.list("articleComments").size();
+            c.put("commentId", id);
+            c.put("articleId", 405L);
+            c.put("content", content);
+            c.put("commentUserId", userId);
+            c.put("createTime", System.currentTimeMillis());
+            Store.list("articleComments").add(c);
+            return id;
+        }
+    }
+
+    /** The page's script hands over the comment the reader tapped, and the reader picks an action. */
+    private static void pick(ArticleDetailV1Activity article, long commentId, long authorId, int button) {
+        Object bridge = shadowOf((android.webkit.WebView) article.findViewById(R.id.webView)).getJavascriptInterface("stub");
+        try {
+            java.lang.reflect.Method toReplyContent = bridge.getClass().getMethod("toReplyContent", String.class);
+            toReplyContent.setAccessible(true);
+            toReplyContent.invoke(bridge,
+                    "{\"replyToCommentId\":" + commentId + ",\"replayToUserId\":" + authorId + ",\"replyNickName\":\"林晓\"}");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeScreensTest.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(button));
+    }
+
+    @Test
+    public void theReadersOwnCommentIsDeletedAnotherOnesOnlyReported() throws Exception {
+        StubServer.start();
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeScreensTest.signIn(opener, "13800000001");
+        long mine = comment(1, "釉色很正");
+        long theirs = comment(2, "底款存疑");
+        ArticleDetailV1Activity.launch(opener, 405);
+        ArticleDetailV1Activity article = Robolectric.buildActivity(ArticleDetailV1Activity.class,
+                shadowOf(opener).getNextStartedActivity()).setup().get();
+
+        pick(article, mine, 1, R.id.delete_btn);
+        waitFor("the comment deleted", () -> {
+            synchronized (Store.root()) {
+                return Store.find("articleComments", "commentId", mine) == null;
+            }
+        });
+        pick(article, theirs, 2, R.id.delete_btn);
+        waitFor("the refusal", () -> "只能删除自己的评论".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        synchronized (Store.root()) {
+            assertTrue(Store.find("articleComments", "commentId", theirs) != null);
+        }
+        pick(article, theirs, 2, R.id.report_btn);
+        assertEquals(theirs, HomeScreensTest.next(article, ComplaintWebContainer.class).getLongExtra("id", 0));
     }
 }
