@@ -41,9 +41,9 @@ final class AuctionsEndpoints {
         r.get("/shop/sale/finish/results", call -> map("sales", finishedSessions()));
         r.get("/shop/finish/auctions", AuctionsEndpoints::finishedLots);
         r.get("/shop/{id}/winner/pay/channel", AuctionsEndpoints::winnerPayChannel);
-        r.get("/shop/auction/story", call -> call.after(Store.list("auctionArticles"), "id", "publishTime", PAGE));
-        r.get("/shop/auction/evaluating", call -> call.after(Store.list("auctionCommentaries"), "id", "torder", PAGE));
-        r.get("/shop/auction/market", call -> call.after(Store.list("auctionCommentaries"), "id", "torder", PAGE));
+        r.get("/shop/auction/story", call -> PointMallEndpoints.page(call, Store.list("auctionArticles"), "id", "publishTime", PAGE));
+        r.get("/shop/auction/evaluating", call -> PointMallEndpoints.page(call, Store.list("auctionCommentaries"), "id", "torder", PAGE));
+        r.get("/shop/auction/market", call -> PointMallEndpoints.page(call, Store.list("auctionCommentaries"), "id", "torder", PAGE));
         r.get("/margin/payType", AuctionsEndpoints::payTypes);
         r.post("/realnameauth/user", AuctionsEndpoints::realName);
         r.post("/margin/wx/order/{productId}", call -> marginOrder(call, "wx"));
@@ -128,18 +128,22 @@ final class AuctionsEndpoints {
         return sessions;
     }
 
+    /** The running lots grouped by the day they end (yyyy-MM-dd), earliest first. */
     private static Object index() {
-        List<Map<String, Object>> auctions = new ArrayList<>();
+        Map<String, List<Map<String, Object>>> byDay = new java.util.TreeMap<>();
         for (Map<String, Object> lot : Store.list("lots")) {
             if (!ended(lot)) {
-                auctions.add(item(lot));
+                String day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(Store.number(lot.get("dueTime"))));
+                byDay.computeIfAbsent(day, d -> new ArrayList<>()).add(item(lot));
             }
         }
-        Map<String, Object> day = new LinkedHashMap<>();
-        day.put("dateTime", "今日");
-        day.put("auctions", auctions);
         List<Object> days = new ArrayList<>();
-        days.add(day);
+        for (Map.Entry<String, List<Map<String, Object>>> e : byDay.entrySet()) {
+            Map<String, Object> day = new LinkedHashMap<>();
+            day.put("dateTime", e.getKey());
+            day.put("auctions", e.getValue());
+            days.add(day);
+        }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("sales", sessions());
         data.put("auction", days);
@@ -182,7 +186,7 @@ final class AuctionsEndpoints {
                 items.add(item(lot));
             }
         }
-        return call.after(items, "productId", "dueTime", PAGE);
+        return PointMallEndpoints.page(call, items, "productId", "dueTime", PAGE);
     }
 
     private static Object detail(Call call, Map<String, Object> lot) {

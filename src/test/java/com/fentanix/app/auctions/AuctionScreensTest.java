@@ -23,9 +23,11 @@ import com.fentanix.app.common.utils.SharedUtil;
 import com.fentanix.app.dialog.AuctionBidDialog;
 import com.fentanix.app.startup.model.UserInfoModel;
 import com.fentanix.app.startup.request.LoginRequest;
+import com.fentanix.app.v1.auction.activity.AllSessionsActivity;
 import com.fentanix.app.v1.auction.activity.AuctionSearchActivity;
 import com.fentanix.app.v1.auction.activity.AuctionSearchResultActivity;
 import com.fentanix.app.v1.auction.activity.SessionOfAuctionActivity;
+import com.fentanix.app.v1.auction.fragment.AuctionPageFragment;
 import com.fentanix.app.v1.common.webview.BaseJSObject;
 import com.fentanix.app.v1.dialog.AuctionAgreementDialog;
 import com.fentanix.app.v1.dialog.LotteryRuleDialog;
@@ -35,6 +37,10 @@ import com.fentanix.app.v1.lottery.activity.EntrustDetailActivity;
 import com.fentanix.app.v1.lottery.activity.EntrustOfferPriceActivity;
 import com.fentanix.app.v1.lottery.activity.EntrustOperateActivity;
 import com.fentanix.app.v1.personal.activity.MyEntrustActivity;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -103,6 +109,26 @@ public class AuctionScreensTest {
             }
         }
         return false;
+    }
+
+    /** The list row that shows the text. */
+    static View rowShowing(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
+            View row = view;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            return row.getParent() instanceof RecyclerView ? row : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = rowShowing(((ViewGroup) view).getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
     }
 
     static boolean shows(Activity activity, String text) {
@@ -293,5 +319,32 @@ public class AuctionScreensTest {
         EntrustOfferPriceActivity bids = open(EntrustOfferPriceActivity.class,
                 started(detail, EntrustOfferPriceActivity.class));
         waitFor("the bid made", () -> shows(bids, String.valueOf(bidPrice)) && shows(bids, "出价成功"));
+    }
+
+    @Test
+    public void theAuctionTabShowsItsSalesLotsAndReading() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AuctionPageFragment tab = new AuctionPageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.setUserVisibleHint(true);
+        waitFor("the running sales and lots", () -> shows(host, "瓷器专场") && shows(host, "粉彩花卉盘"));
+        assertFalse("an ended lot among the running ones", shows(host, "铜鎏金佛像"));
+
+        tap(rowShowing(host.getWindow().getDecorView(), "粉彩花卉盘"));
+        assertEquals(3011L, started(host, AuctionDetailActivity.class).getLongExtra("data", -1));
+        tap(rowShowing(host.getWindow().getDecorView(), "拍卖专场"));
+        AllSessionsActivity sessions = open(AllSessionsActivity.class, started(host, AllSessionsActivity.class));
+        waitFor("all running sales", () -> shows(sessions, "瓷器专场"));
+
+        ViewPager pages = host.findViewById(R.id.view_pager);
+        pages.setCurrentItem(1);
+        waitFor("the finished sale", () -> shows(host, "金铜佛像专场"));
+        // the switch between finished sales and finished lots
+        tap(host.findViewById(R.id.text_auction_session));
+        waitFor("the finished lot", () -> shows(host, "铜鎏金佛像") && !shows(host, "金铜佛像专场"));
+        pages.setCurrentItem(2);
+        waitFor("the auction class", () -> shows(host, "第一次参拍须知"));
+        pages.setCurrentItem(3);
+        waitFor("the commentary", () -> shows(host, "本周瓷器专场评述"));
     }
 }

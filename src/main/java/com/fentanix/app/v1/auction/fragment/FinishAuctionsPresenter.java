@@ -48,7 +48,7 @@ public class FinishAuctionsPresenter implements FinishAuctionsContract.Presenter
     }
 
     @Override
-    public void loadAuctions(final boolean isRefresh) {
+    public void loadSessions(final boolean isRefresh) {
         if (isRefresh) {
             // A paged request reads id and torder from the last session of the previous page, so a
             // successful non-empty first load must come before it.
@@ -117,7 +117,7 @@ public class FinishAuctionsPresenter implements FinishAuctionsContract.Presenter
     }
 
     @Override
-    public void loadSessions(final boolean isRefresh) {
+    public void loadAuctions(final boolean isRefresh) {
         // A paged request uses productId and createTime of the last auction, so a successful
         // non-empty first load must come before it.
         if (isRefresh) {
