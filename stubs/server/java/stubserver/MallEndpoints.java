@@ -41,6 +41,7 @@ final class MallEndpoints {
         r.get("/search/mall/hot/words", call -> hotWords());
         r.get("/search/mall/classify/hot/words", call -> hotWords());
         r.get("/search/mall", MallEndpoints::search);
+        r.get("/mall/product/evaluation", call -> reviews(call, false));
         r.get("/mall/product/{id}", MallEndpoints::detail);
         r.get("/brand/list", call -> {
             Map<String, Object> data = new LinkedHashMap<>();
@@ -49,6 +50,15 @@ final class MallEndpoints {
         });
         r.get("/mall/sale/{saleId}/act", MallEndpoints::saleProducts);
         r.post("/mall/shoppingBag", MallEndpoints::addToCart);
+        r.get("/mall/product/img/evaluation", call -> reviews(call, true));
+        r.post("/mall/evaluation/buy/again", call -> {
+            Map<String, Object> user = call.user();
+            for (Object line : (List<?>) Json.parse(call.rawBody)) {
+                Map<?, ?> l = (Map<?, ?>) line;
+                addToCart(user, l.get("skuId"), Store.number(l.get("num")));
+            }
+            return Reply.ok(null, "已加入购物车");
+        });
         r.post("/mall/preOrder", MallEndpoints::preOrder);
         r.post("/mall/preOrder/recount", MallEndpoints::recount);
         r.post("/mall/preOrder/additional", MallEndpoints::additional);
@@ -291,10 +301,42 @@ final class MallEndpoints {
 
     // ---- cart, pre-order and order
 
+    /** A product's reviews (those with pictures only, or all), newest first, 15 a page after lastId/lastTime. */
+    private static Object reviews(Call call, boolean withPictures) {
+        List<Map<String, Object>> all = new ArrayList<>();
+        boolean pictures = false;
+        for (Map<String, Object> eval : Store.findAll("evaluations", "spuId", Store.number(call.query("spuId")))) {
+            Map<String, Object> shown = PersonalEndpoints.shownReview(eval);
+            boolean hasPictures = !((List<?>) shown.get("imgs")).isEmpty();
+            pictures |= hasPictures;
+            if (hasPictures || !withPictures) {
+                all.add(shown);
+            }
+        }
+        all.sort(Comparator.comparingLong((Map<String, Object> m) -> Store.number(m.get("createTime")))
+                .thenComparingLong(m -> Store.number(m.get("evalId"))).reversed());
+        long lastTime = Store.number(call.query("lastTime"));
+        long lastId = Store.number(call.query("lastId"));
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Map<String, Object> m : all) {
+            long time = Store.number(m.get("createTime"));
+            if ((lastTime <= 0 || time < lastTime || (time == lastTime && Store.number(m.get("evalId")) < lastId)) && page.size() < 15) {
+                page.add(m);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("havePictureEvaluation", pictures ? 1L : 0L);
+        data.put("evaluations", page);
+        return data;
+    }
+
     private static Object addToCart(Call call) {
-        Map<String, Object> user = call.user();
-        Map<String, Object>[] ps = findSku(call.required("skuId"));
-        long num = Store.number(call.required("num"));
+        addToCart(call.user(), call.required("skuId"), Store.number(call.required("num")));
+        return Reply.ok(null, "已加入购物车");
+    }
+
+    private static void addToCart(Map<String, Object> user, Object skuId, long num) {
+        Map<String, Object>[] ps = findSku(skuId);
         checkQuantity(ps[1], num);
         Map<String, Object> item = null;
         for (Map<String, Object> c : Store.findAll("cartItems", "userId", user.get("id"))) {
@@ -316,7 +358,6 @@ final class MallEndpoints {
         }
         item.put("num", Store.number(item.get("num")) + num);
         item.put("sel", 1L);
-        return Reply.ok(null, "已加入购物车");
     }
 
     private static void checkQuantity(Map<String, Object> sku, long num) {

@@ -1000,7 +1000,7 @@ public final class PersonalEndpoints {
     }
 
     /** A review as the app reads it: imgs as a list, the reviewer shown unless anonymous. */
-    private static Map<String, Object> shownReview(Map<String, Object> eval) {
+    static Map<String, Object> shownReview(Map<String, Object> eval) {
         Map<String, Object> r = Store.copy(eval);
         String imgs = Store.text(eval.get("imgs"));
         List<String> list = new ArrayList<>();

@@ -4,7 +4,8 @@
  * cash (paid through the pay screen), a points order's detail and its cancel, receipt and delete, and the exchange of
  * points for coupons with its record.
  *
- * Store lists: "pointProducts" (skus inside, point and price per sku), "pointPreOrders" {userId, items}, "pointOrders"
+ * Store lists: "pointProducts" (skus inside, point and price per sku; classifyId), "pointClassify" (categories and
+ * those under them), "pointPreOrders" {userId, items}, "pointOrders"
  * {id, userId, state, orderType, items, totalPoint, price}, "pointCouponActs" {actId, exchangeCouponAmount, exchangeConsumePoint}, "pointCouponRecords" {id, userId, amount, point,
  * createTime}. A user's points are
  * the "totalPoints" of "users".
@@ -18,7 +19,7 @@ import java.util.Locale;
 import java.util.Map;
 
 final class PointMallEndpoints {
-    /** States of "pointOrders", as the app shows them: 1 unpaid, 2 paid (to be sent), 3 sent, 4 cancelled, 5 received. */
+    /** States of "pointOrders" (the app's lists and detail show them as 3, 0, 1, 4, 2): 1 unpaid, 2 paid (to be sent), 3 sent, 4 cancelled, 5 received. */
     static final int UNPAID = 1, PAID = 2, SENT = 3, CANCELLED = 4, RECEIVED = 5;
 
     private PointMallEndpoints() {
@@ -28,7 +29,9 @@ final class PointMallEndpoints {
         r.get("/pointMall/classify", call -> {
             List<Map<String, Object>> items = new ArrayList<>();
             for (Map<String, Object> p : Store.list("pointProducts")) {
-                items.add(listItem(p));
+                if (inClassify(p, call.query("classifyId"))) {
+                    items.add(listItem(p));
+                }
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("pointMallList", page(call, items, "id", "torder", 16));
@@ -40,16 +43,26 @@ final class PointMallEndpoints {
             for (Map<String, Object> p : Store.list("pointProducts")) {
                 Map<String, Object> w = new LinkedHashMap<>();
                 w.put("keyWords", p.get("name"));
-                words.add(w);
+                if (inClassify(p, call.query("classifyId"))) {
+                    words.add(w);
+                }
             }
             data.put("hotWords", words);
             return data;
+        });
+        r.get("/pointMall/{classifyId}/seeds", call -> {
+            for (Map<String, Object> node : Store.list("pointClassify")) {
+                if (Store.number(node.get("id")) == call.longVar("classifyId")) {
+                    return node.get("classifys");
+                }
+            }
+            return new ArrayList<>();
         });
         r.get("/search/pointMall", call -> {
             String key = call.query("key") == null ? "" : call.query("key").trim().toLowerCase(Locale.ROOT);
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> p : Store.list("pointProducts")) {
-                if (Store.text(p.get("name")).toLowerCase(Locale.ROOT).contains(key)) {
+                if (inClassify(p, call.query("classifyId")) && Store.text(p.get("name")).toLowerCase(Locale.ROOT).contains(key)) {
                     found.add(listItem(p));
                 }
             }
@@ -80,6 +93,25 @@ final class PointMallEndpoints {
             return new ArrayList<>(sorted.subList(0, Math.min(size, sorted.size())));
         }
         return call.after(items, id, time, size);
+    }
+
+    /** Whether the product is in the category or one under it ("pointClassify"); no category (or -1) takes all. */
+    @SuppressWarnings("unchecked")
+    private static boolean inClassify(Map<String, Object> p, String classifyId) {
+        long id = Store.number(classifyId);
+        if (id <= 0 || Store.number(p.get("classifyId")) == id) {
+            return true;
+        }
+        for (Map<String, Object> node : Store.list("pointClassify")) {
+            if (Store.number(node.get("id")) == id && node.get("classifys") instanceof List) {
+                for (Map<String, Object> child : (List<Map<String, Object>>) node.get("classifys")) {
+                    if (Store.number(child.get("id")) == Store.number(p.get("classifyId"))) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     private static Map<String, Object> listItem(Map<String, Object> p) {
@@ -308,7 +340,10 @@ final class PointMallEndpoints {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("orderNo", order.get("orderNo"));
         d.put("orderTime", order.get("createTime"));
-        d.put("orderStatus", order.get("state"));
+        // the app's states: 3 unpaid, 0 paid (being sent out), 1 sent, 2 received, 4 cancelled
+        long[] shown = {-1, 3, 0, 1, 4, 2};
+        long state = Store.number(order.get("state"));
+        d.put("orderStatus", state >= 1 && state < shown.length ? shown[(int) state] : state);
         d.put("orderType", order.get("orderType"));
         d.put("totalPoint", order.get("totalPoint"));
         d.put("payPoint", order.get("totalPoint"));
@@ -323,6 +358,7 @@ final class PointMallEndpoints {
             c.put("skuName", l.get("skuName"));
             c.put("cover", l.get("cover"));
             c.put("point", l.get("point"));
+            c.put("price", Store.text(l.get("price")));
             c.put("num", l.get("num"));
             cells.add(c);
         }

@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentanix.app.R;
+import com.fentanix.app.v1.mall.activity.PointOrderDetailActivity;
 import com.fentanix.app.v1.mall.model.MallSkuModel;
 import com.fentanix.app.v1.mall.order.activity.PointEditMallOrderActivity;
 import com.fentanix.app.v1.mall.order.activity.PointOrderResultActivityNew;
@@ -19,14 +23,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import stubserver.Store;
 
-/** Jobs 20 and 21: a points order paid by points only is finished at once; without enough points it is refused. */
+/** Jobs 20, 21 and 22: a points order paid by points only is finished at once; without enough points it is refused;
+ * an unpaid order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PointOrderTest {
     private Application app;
@@ -88,6 +97,53 @@ public class PointOrderTest {
         synchronized (Store.root()) {
             assertEquals(100, Store.number(Store.find("users", "id", MallTestSupport.USER_ID).get("totalPoints")));
         }
+    }
+
+    @Test
+    public void anUnpaidPointsOrdersDetailShowsItsStateAndCancelsIt() {
+        long id;
+        synchronized (Store.root()) {
+            id = Store.nextId("pointOrders");
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("productId", 202L);
+            line.put("skuId", 2021L);
+            line.put("productName", "青瓷笔洗");
+            line.put("skuName", "青釉");
+            line.put("point", "800");
+            line.put("price", 20.0);
+            line.put("num", 1L);
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("id", id);
+            order.put("orderNo", String.valueOf(id));
+            order.put("userId", MallTestSupport.USER_ID);
+            order.put("state", 1L);
+            order.put("orderType", 2L);
+            order.put("items", new ArrayList<>(Collections.singletonList(line)));
+            order.put("totalPoint", 800L);
+            order.put("price", 20.0);
+            order.put("createTime", System.currentTimeMillis());
+            Store.list("pointOrders").add(order);
+        }
+        // as a row of my points orders opens it
+        android.app.Activity opener = MallTestSupport.opener();
+        PointOrderDetailActivity.start(opener, id);
+        PointOrderDetailActivity screen = MallTestSupport.opened(opener, PointOrderDetailActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recy_view);
+        MallTestSupport.waitFor("the order", () -> {
+            MallTestSupport.layout(list);
+            TextView status = list.findViewById(R.id.order_status);
+            return status != null && status.getText().length() > 0;
+        });
+        assertEquals("订单状态：等待付款", ((TextView) list.findViewById(R.id.order_status)).getText().toString());
+        assertEquals("800积分", ((TextView) list.findViewById(R.id.text_actual_point)).getText().toString());
+
+        MallTestSupport.tap(screen.findViewById(R.id.cancel_order_btn));
+        MallTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        MallTestSupport.waitFor("the cancel", () -> {
+            synchronized (Store.root()) {
+                return Store.number(Store.find("pointOrders", "id", id).get("state")) == 4;
+            }
+        });
     }
 
     private static void setPoints(long points) {

@@ -76,13 +76,13 @@ public class PointMallDetailActivity extends TTBaseActivity implements PointMall
     LinearLayout bottomBar;
     @BindView(R.id.buy_now)
     TTTextView buyNow;
-    @BindView(R.id.reyclerview_mall_detail_bga_refresh)
+    @BindView(R.id.bga_refresh)
     BGARefreshLayout bgaRefresh;
-    @BindView(R.id.notify_webview)
+    @BindView(R.id.web_view)
     ObservableWebview webView;
-    @BindView(R.id.mall_detail_root_view)
+    @BindView(R.id.root_view)
     RootView rootView;
-    @BindView(R.id.activity_pm_detail_navi)
+    @BindView(R.id.navi)
     NavigationFloat navi;
 
     private MallDetailModel mallDetail;
