@@ -14,6 +14,7 @@ import com.fentanix.app.R;
 import com.fentanix.app.common.utils.SharedUtil;
 import com.fentanix.app.v1.common.webview.BaseJSObject;
 import com.fentanix.app.v1.dialog.AuctionAgreementDialog;
+import com.fentanix.app.v1.dialog.AuctionBrandDialog;
 import com.fentanix.app.v1.dialog.LogisticsNoticeDialog;
 import com.fentanix.app.v1.dialog.LotteryRuleDialog;
 
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 36: the lot page's agreement, rule and logistics notices answer as the lot page expects. */
+/** Job 36: the lot page's agreement, brand, rule and logistics notices answer as the lot page expects. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionNoticeDialogsTest {
 
@@ -99,5 +100,24 @@ public class AuctionNoticeDialogsTest {
         HomeScreensTest.tap(dialog.findViewById(R.id.confirm_btn));
         assertFalse(dialog.isShowing());
         assertEquals(List.of(true), answers);
+    }
+
+    @Test
+    public void theBrandNoticeIsSkippedLaterOnlyWhenTicked() {
+        // as the lot page shows it for a sale not yet acknowledged
+        AuctionBrandDialog passed = new AuctionBrandDialog(activity, 3011, "SALE-2026-01", "运费补贴说明", null);
+        passed.show();
+        idle();
+        assertEquals("运费补贴说明", ((android.widget.TextView) passed.findViewById(R.id.brand)).getText().toString());
+        HomeScreensTest.tap(passed.findViewById(R.id.confirm_btn));
+        assertFalse(passed.isShowing());
+        assertFalse(SharedUtil.getDefaultBoolean(activity, "SALE-2026-01"));
+
+        AuctionBrandDialog ticked = new AuctionBrandDialog(activity, 3011, "SALE-2026-01", "运费补贴说明", null);
+        ticked.show();
+        idle();
+        HomeScreensTest.tap(ticked.findViewById(R.id.checkbox_agree));
+        HomeScreensTest.tap(ticked.findViewById(R.id.confirm_btn));
+        assertTrue(SharedUtil.getDefaultBoolean(activity, "SALE-2026-01"));
     }
 }
