@@ -375,6 +375,7 @@ final class MallEndpoints {
 
     /** Buy now (num and skuId in the query) or the cart's selected lines; kept as the user's pending pre-order. */
     private static Object preOrder(Call call) {
+        if (call.field("orderId") != null) return AuctionsEndpoints.winnerPreOrder(call); // a won lot's order
         Map<String, Object> user = call.user();
         List<Map<String, Object>> lines = new ArrayList<>();
         int source;
@@ -526,6 +527,7 @@ final class MallEndpoints {
 
     /** Builds the order from the user's pending pre-order; an order from the cart takes its lines out of the cart. */
     private static Object buildOrder(Call call) {
+        if (call.field("orderId") != null) return AuctionsEndpoints.confirmWinnerOrder(call); // a won lot's order
         Map<String, Object> user = call.user();
         Map<String, Object> pre = pending(user);
         if (Store.number(call.field("addressId")) <= 0) {
@@ -581,9 +583,11 @@ final class MallEndpoints {
 
     // ---- pay
 
+    /** The pay screen's prompt for an unpaid mall order, or a points order (orderType 3). */
     private static Object prompt(Call call) {
-        Map<String, Object> order = myOrder(call, call.query("orderId"));
-        if (Store.number(order.get("state")) != UNPAID) {
+        Map<String, Object> order = Store.number(call.query("orderType")) == 3
+                ? PointMallEndpoints.unpaid(call, call.query("orderId")) : myOrder(call, call.query("orderId"));
+        if (Store.number(call.query("orderType")) != 3 && Store.number(order.get("state")) != UNPAID) {
             throw Reply.fail(400, "订单无需支付");
         }
         long left = Math.max(0, Store.number(order.get("createTime")) + 30 * 60 * 1000L - System.currentTimeMillis());

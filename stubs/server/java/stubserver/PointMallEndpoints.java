@@ -5,10 +5,11 @@
  * points for coupons with its record.
  *
  * Store lists: "pointProducts" (skus inside, point and price per sku; classifyId), "pointClassify" (categories and
- * those under them), "pointPreOrders" {userId, items}, "pointOrders"
- * {id, userId, state, orderType, items, totalPoint, price}, "pointCouponActs" {actId, exchangeCouponAmount, exchangeConsumePoint}, "pointCouponRecords" {id, userId, amount, point,
- * createTime}. A user's points are
- * the "totalPoints" of "users".
+ * those under them), "pointPreOrders" {userId, items}, "pointOrders" {id, userId, state, orderType, items, totalPoint,
+ * price}, "pointPayTrades" {orderId, channel, amount}, "pointCouponActs" {actId, exchangeCouponAmount,
+ * exchangeConsumePoint}, "pointCouponRecords" {id, userId, amount, point, createTime}. A user's points are the
+ * "totalPoints" of "users". A cash part is paid only when the provider's records ("providerPayments" {pointOrderId,
+ * channel}) hold it: nothing writes them but a test that plays the provider.
  */
 package stubserver;
 
@@ -72,6 +73,10 @@ final class PointMallEndpoints {
         r.post("/pointMall/before/order", PointMallEndpoints::preOrder);
         r.post("/pointMall/order/pay", PointMallEndpoints::submit);
         r.post("/pointMall/finish/order", PointMallEndpoints::finish);
+        r.post("/pointMall/ali/unifiedorder", call -> trade(call, "ali"));
+        r.post("/pointMall/ali/verify", PointMallEndpoints::verify);
+        r.post("/pointMall/wx/unifiedorder", call -> trade(call, "wx"));
+        r.post("/pointMall/wx/refreshState", PointMallEndpoints::verify);
         r.get("/pointMall/order/detail/{id}", call -> detailOf(myOrder(call, call.var("id"))));
         r.post("/pointMall/cancel/order", call -> move(call, UNPAID, CANCELLED, "取消成功"));
         r.post("/pointMall/confirm/order", call -> move(call, SENT, RECEIVED, "确认收货成功"));
@@ -287,7 +292,7 @@ final class PointMallEndpoints {
         return id;
     }
 
-    /** Pays an order of points only: takes the points and the stock. A cash order is paid on the pay screen instead. */
+    /** Pays an order of points only. A cash order is paid on the pay screen instead (trade, then verify). */
     @SuppressWarnings("unchecked")
     private static Object finish(Call call) {
         Map<String, Object> order = myOrder(call, idOf(call));
@@ -297,7 +302,11 @@ final class PointMallEndpoints {
         if (Store.number(order.get("orderType")) != 1) {
             throw Reply.fail(400, "请选择支付方式");
         }
-        Map<String, Object> user = call.user();
+        return pay(call.user(), order);
+    }
+
+    /** Takes the order's points and stock and marks it paid. */
+    private static Object pay(Map<String, Object> user, Map<String, Object> order) {
         long points = Store.number(order.get("totalPoint"));
         if (points > Store.number(user.get("totalPoints"))) {
             throw Reply.fail(400, "积分不足");
@@ -315,6 +324,56 @@ final class PointMallEndpoints {
         order.put("state", (long) PAID);
         order.put("payTime", System.currentTimeMillis());
         return submitted(order);
+    }
+
+    /** An unpaid order of the user (for the pay screen's prompt). */
+    static Map<String, Object> unpaid(Call call, Object id) {
+        Map<String, Object> order = myOrder(call, id);
+        if (Store.number(order.get("state")) != UNPAID) {
+            throw Reply.fail(400, "订单无需支付");
+        }
+        return order;
+    }
+
+    /** The cash part of a points-and-cash order, as a trade of the channel ("pointPayTrades"). */
+    private static Object trade(Call call, String channel) {
+        Map<String, Object> order = unpaid(call, idOf(call));
+        Store.list("pointPayTrades").removeIf(t -> Store.number(t.get("orderId")) == Store.number(order.get("id")));
+        Map<String, Object> trade = new LinkedHashMap<>();
+        trade.put("orderId", order.get("id"));
+        trade.put("channel", channel);
+        trade.put("amount", order.get("price"));
+        Store.list("pointPayTrades").add(trade);
+        String outTradeNo = "P" + Store.text(order.get("orderNo"));
+        if ("ali".equals(channel)) {
+            return "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + outTradeNo + "&total_amount=" + Store.text(order.get("price"));
+        }
+        Map<String, Object> req = new LinkedHashMap<>();
+        req.put("appid", "wx_app_id_placeholder");
+        req.put("partnerid", "stand-in");
+        req.put("prepayid", outTradeNo);
+        req.put("noncestr", Long.toHexString(System.nanoTime()));
+        req.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        req.put("package", "Sign=WXPay");
+        req.put("sign", "stand-in");
+        return req;
+    }
+
+    /** Pays the order when the provider holds a payment of its trade ("providerPayments" {pointOrderId, channel}). */
+    @SuppressWarnings("unchecked")
+    private static Object verify(Call call) {
+        Map<String, Object> order = myOrder(call, idOf(call));
+        if (Store.number(order.get("state")) != UNPAID) {
+            return submitted(order);
+        }
+        Map<String, Object> trade = Store.find("pointPayTrades", "orderId", order.get("id"));
+        Map<String, Object> paid = Store.find("providerPayments", "pointOrderId", order.get("id"));
+        if (trade == null || paid == null || !Store.text(trade.get("channel")).equals(Store.text(paid.get("channel")))) {
+            throw Reply.fail(400, "订单未支付");
+        }
+        Map<String, Object> result = (Map<String, Object>) pay(call.user(), order);
+        order.put("payWay", trade.get("channel"));
+        return result;
     }
 
     private static Object move(Call call, int from, int to, String message) {

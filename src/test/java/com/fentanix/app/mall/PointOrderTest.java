@@ -10,10 +10,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alipay.sdk.app.AlipayAnswers;
 import com.fentanix.app.R;
 import com.fentanix.app.v1.mall.activity.PointOrderDetailActivity;
 import com.fentanix.app.v1.mall.model.MallSkuModel;
 import com.fentanix.app.v1.mall.order.activity.PointEditMallOrderActivity;
+import com.fentanix.app.v1.mall.order.activity.PointOnlinePayActivity;
 import com.fentanix.app.v1.mall.order.activity.PointOrderResultActivityNew;
 
 import org.junit.After;
@@ -35,7 +37,7 @@ import java.util.Map;
 import stubserver.Store;
 
 /** Jobs 20, 21 and 22: a points order paid by points only is finished at once; without enough points it is refused;
- * an unpaid order's detail. */
+ * its cash part is paid through the pay screen; an unpaid order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PointOrderTest {
     private Application app;
@@ -54,16 +56,21 @@ public class PointOrderTest {
     /** The seed user's points go back as other tests find them. */
     @After
     public void tearDown() {
+        AlipayAnswers.reset();
         setPoints(pointsBefore);
     }
 
     /** Opens the points confirm screen as PointMallSelectDialog does for the bookmarks (500 points), taps confirm. */
     private PointEditMallOrderActivity confirm() {
+        return confirm(201L, 2011L, "500");
+    }
+
+    private PointEditMallOrderActivity confirm(long productId, long skuId, String point) {
         MallSkuModel sku = new MallSkuModel();
-        sku.productId = 201L;
-        sku.skuId = 2011L;
+        sku.productId = productId;
+        sku.skuId = skuId;
         sku.count = 1;
-        sku.point = "500";
+        sku.point = point;
         Intent open = new Intent(app, PointEditMallOrderActivity.class).putExtra("data", sku);
         PointEditMallOrderActivity screen = Robolectric.buildActivity(PointEditMallOrderActivity.class, open).setup().get();
         MallTestSupport.waitFor("the points pre-order", () -> pending() != null);
@@ -96,6 +103,42 @@ public class PointOrderTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
         synchronized (Store.root()) {
             assertEquals(100, Store.number(Store.find("users", "id", MallTestSupport.USER_ID).get("totalPoints")));
+        }
+    }
+
+    @Test
+    public void theCashPartOfAPointsOrderIsPaidOnlyWhenTheProviderHoldsIt() {
+        setPoints(1200);
+        // the brush washer: 800 points and 20.00
+        PointEditMallOrderActivity confirmScreen = confirm(202L, 2021L, "800");
+        MallTestSupport.waitFor("the pay screen", () -> shadowOf(confirmScreen).peekNextStartedActivity() != null);
+        PointOnlinePayActivity pay = MallTestSupport.opened(confirmScreen, PointOnlinePayActivity.class);
+        TextView period = pay.findViewById(R.id.text_order_period);
+        MallTestSupport.waitFor("the pay prompt", () -> period.getText().length() > 0);
+        long id;
+        synchronized (Store.root()) {
+            List<Map<String, Object>> orders = Store.findAll("pointOrders", "userId", MallTestSupport.USER_ID);
+            id = Store.number(orders.get(orders.size() - 1).get("id"));
+        }
+
+        ShadowToast.reset();
+        MallTestSupport.tap(pay.findViewById(R.id.ali_pay_layout));
+        MallTestSupport.tap(pay.findViewById(R.id.confirm_btn));
+        MallTestSupport.waitFor("the cancelled payment", () -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
+
+        AlipayAnswers.paid("resultStatus={9000}");
+        synchronized (Store.root()) {
+            Map<String, Object> payment = new LinkedHashMap<>();
+            payment.put("pointOrderId", id);
+            payment.put("channel", "ali");
+            Store.list("providerPayments").add(payment);
+        }
+        MallTestSupport.tap(pay.findViewById(R.id.confirm_btn));
+        MallTestSupport.waitFor("the result page", () -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals(PointOrderResultActivityNew.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        synchronized (Store.root()) {
+            assertEquals(2L, Store.number(Store.find("pointOrders", "id", id).get("state")));
+            assertEquals(400, Store.number(Store.find("users", "id", MallTestSupport.USER_ID).get("totalPoints")));
         }
     }
 
