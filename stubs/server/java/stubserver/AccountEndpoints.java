@@ -162,6 +162,9 @@ public final class AccountEndpoints {
         profile.put("bMobile", mobile);
         profile.put("mobile", mobile != null && mobile.length() > 7
                 ? mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4) : mobile);
+        if (Boolean.TRUE.equals(Store.object("inviterAct").get("inviterActActive"))) {
+            profile.put("inviterAct", Store.object("inviterAct"));
+        }
         return profile;
     }
 

@@ -176,6 +176,7 @@ public final class PersonalEndpoints {
             if (course != null) {
                 Map<String, Object> item = Store.copy(course);
                 item.put("isPayed", 1L);
+                item.put("name", course.get("title"));
                 item.put("createTime", bought.get("createTime"));
                 courses.add(item);
             }
@@ -392,7 +393,10 @@ public final class PersonalEndpoints {
         info.put("idFrontImg", call.field("idFrontImg"));
         info.put("idBackImg", call.field("idBackImg"));
         Store.list("realNames").add(info);
-        return Reply.ok(Store.copy(info), "提交成功");
+        // verifyStatus 0: sent for review (1 would be verified at once, which a stand-in never does).
+        Map<String, Object> reply = Store.copy(info);
+        reply.put("verifyStatus", 0L);
+        return Reply.ok(reply, "提交成功");
     }
 
     /** The address book, the default address first. */

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +17,10 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fentanix.app.R;
+import com.fentanix.app.TTApplication;
+import com.fentanix.app.messagepage.activity.MsgNewFocusActivity;
+import com.fentanix.app.personalpage.activity.MyMessageActivity;
+import com.fentanix.app.v1.personal.activity.InviteNewActivity;
 import com.fentanix.app.dialog.LoginDialog;
 import com.fentanix.app.personalpage.activity.MyWalletActivity;
 import com.fentanix.app.personalpage.activity.RechargeRecordActivity;
@@ -59,6 +65,54 @@ public class MeTabTest {
         Activity records = Screens.open(Screens.nextStarted(RechargeRecordActivity.class));
         Screens.waitFor("the recharge records", () -> Screens.shows(records.getWindow().getDecorView(), "充值成功"));
         assertTrue(Screens.shows(records.getWindow().getDecorView(), "充值失败"));
+    }
+
+    /** The Me tab of a fresh main screen, once the signed-in user's profile shows on it. */
+    private static View meTab() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayoutBuilder tabs = main.findViewById(R.id.tab_layout);
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        tabs.getTabAt(4).getView().performClick();
+        Screens.idle();
+        Fragment me = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(4);
+        Screens.waitFor("the profile from the server", () -> me.getView() != null
+                && "林晓".contentEquals(((TextView) me.getView().findViewById(R.id.nickname)).getText()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return me.getView();
+    }
+
+    @Test
+    public void theMessageCentreShowsTheUnreadCountsAndClearsTheOneOpened() {
+        Screens.logIn("13800000001");
+        View me = meTab();
+        // The tab saved the server's unread counts: one new follower of the seeded user.
+        Screens.waitFor("the unread counts", () -> TTApplication.getMsgCount(RuntimeEnvironment.getApplication()) != null);
+        Screens.resetTaps();
+        me.findViewById(R.id.my_message).performClick();
+        Activity messages = Screens.open(Screens.nextStarted(MyMessageActivity.class));
+        TextView followers = messages.findViewById(R.id.newfocus_dot);
+        assertEquals(View.VISIBLE, followers.getVisibility());
+        assertEquals("1", followers.getText().toString());
+
+        messages.findViewById(R.id.newfocus).performClick();
+        Screens.idle();
+        Screens.nextStarted(MsgNewFocusActivity.class);
+        assertEquals(View.INVISIBLE, followers.getVisibility());
+        assertEquals(0, TTApplication.getMsgCount(messages).followMsgCnt);
+    }
+
+    @Test
+    public void inviteFriendsOpensTheCampaignPageNamingTheUserAsInviter() {
+        Screens.logIn("13800000001");
+        View me = meTab();
+        assertTrue(Screens.shows(me.findViewById(R.id.invite_new), "邀请好友，各得积分"));
+        Screens.resetTaps();
+        me.findViewById(R.id.invite_new).performClick();
+        Activity invite = Screens.open(Screens.nextStarted(InviteNewActivity.class));
+        Uri page = Uri.parse(shadowOf((WebView) invite.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("/h5/app-invite", page.getPath());
+        assertEquals("1", page.getQueryParameter("inviter"));
+        assertEquals("1", page.getQueryParameter("actAppId"));
     }
 
     @Test

@@ -4,17 +4,35 @@ package com.fentanix.app.personal;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.fentanix.app.TTApplication;
 import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.personalpage.activity.ConsumeRecordActivity;
 import com.fentanix.app.personalpage.activity.FansActivity;
+import com.fentanix.app.v1.personal.activity.MyEntrustActivity;
 import com.fentanix.app.v1.personal.activity.MyShopCartActivity;
+import com.fentanix.app.personalpage.activity.MyDepositActivity;
+import com.fentanix.app.personalpage.activity.MyCourseActivity;
+import com.fentanix.app.v1.personal.activity.MyActOrderActivity;
+import com.fentanix.app.v1.personal.activity.MyActOrderDetailActivity;
+import com.fentanix.app.v1.personal.activity.MyCollectionActivity;
+import com.fentanix.app.v1.personal.activity.MyPointActivity;
+import com.fentanix.app.v1.personal.activity.PointMallActivity;
+import com.fentanix.app.R;
+import com.fentanix.app.common.utils.JsonUtil;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The Me part's lists, each opened as its opener opens it, showing what the server holds for the user. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +55,18 @@ public class MyListsTest {
     }
 
     @Test
-    public void theFollowersListShowsWhoFollowsTheUser() {
+    public void theFollowersListShowsWhoFollowsTheUserAndFollowingBackMakesThemFriends() {
         Screens.logIn("13800000001");
-        Intent extras = new Intent().putExtra("UserModel", TTApplication.getUserInfo(app));
-        shows(FansActivity.class, extras, "周明");
+        Activity fans = Screens.open(new Intent(app, FansActivity.class).putExtra("UserModel", TTApplication.getUserInfo(app)));
+        Screens.waitFor("the follower", () -> Screens.listShows(fans.getWindow().getDecorView(), "周明"));
+        // 周明 is the only follower, so the first row's button is his.
+        assertTrue(Screens.shows(fans.findViewById(R.id.focus_btn), "+ 关注"));
+        fans.findViewById(R.id.focus_btn).performClick();
+        Screens.waitFor("the friends' label", () -> Screens.shows(fans.findViewById(R.id.focus_btn), "相互关注"));
+        synchronized (stubserver.Store.root()) {
+            assertTrue(stubserver.Store.findAll("follows", "userId", 1L).stream()
+                    .anyMatch(f -> stubserver.Store.number(f.get("followUserId")) == 2));
+        }
     }
 
     @Test
@@ -48,5 +74,93 @@ public class MyListsTest {
         Screens.newUser("13966600003");
         Screens.send(l -> new TTRequest(app, "https://api.shop.example/mall/shoppingBag", 1, "{\"skuId\":1011,\"num\":2}", l));
         shows(MyShopCartActivity.class, null, "青花缠枝莲纹杯");
+    }
+
+    /** The page of a tabbed screen's pager, once the user turned to it and its list shows the text. */
+    private static View page(Activity screen, int tab, String text) {
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        pager.setCurrentItem(tab);
+        Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab);
+        Screens.waitFor(text + " on tab " + tab, () -> page.getView() != null && Screens.listShows(page.getView(), text));
+        return page.getView();
+    }
+
+    @Test
+    public void myDepositsShowUnderTheTabOfTheirState() {
+        Screens.logIn("13800000001");
+        Activity deposits = Screens.open(new Intent(app, MyDepositActivity.class));
+        assertTrue(Screens.listShows(deposits.findViewById(R.id.navigation_bar), "我的保证金"));
+        View all = page(deposits, 0, "青花缠枝纹盏");
+        assertTrue(Screens.listShows(all, "汝窑天青釉杯"));
+        assertTrue(Screens.listShows(all, "¥ 500"));
+        View paid = page(deposits, 1, "青花缠枝纹盏");
+        assertFalse(Screens.listShows(paid, "汝窑天青釉杯"));
+        View refunded = page(deposits, 3, "已退还");
+        assertTrue(Screens.listShows(refunded, "汝窑天青釉杯"));
+        assertFalse(Screens.listShows(refunded, "青花缠枝纹盏"));
+    }
+
+    @Test
+    public void myProxyBidsShowRunningOnesApartFromCancelledOnes() {
+        Screens.newUser("13966600010");
+        String host = "https://api.mall.example/entrust/";
+        Screens.send(l -> new TTRequest(app, host + "create", 1, "{\"auctionId\":3011,\"entrustPrice\":20000}", l));
+        String second = Screens.send(l -> new TTRequest(app, host + "create", 1, "{\"auctionId\":3012,\"entrustPrice\":20000}", l))
+                .getData();
+        long cancelled = JsonUtil.getLong(second, "entrustId");
+        Screens.send(l -> new TTRequest(app, host + "cancel", 1, "{\"entrustId\":" + cancelled + "}", l));
+
+        Activity entrusts = Screens.open(new Intent(app, MyEntrustActivity.class));
+        View running = page(entrusts, 0, "粉彩花卉盘");
+        assertFalse(Screens.listShows(running, "白瓷瓶"));
+        View ended = page(entrusts, 2, "白瓷瓶");
+        assertFalse(Screens.listShows(ended, "粉彩花卉盘"));
+    }
+
+    @Test
+    public void myCollectionsShowEachKindOnItsTab() {
+        Screens.newUser("13966600011");
+        String collect = "https://sapi.app.example/collection/operation?op=A&category=";
+        Screens.send(l -> new TTRequest(app, collect + "2&objectId=601", 1, "{}", l));
+        Screens.send(l -> new TTRequest(app, collect + "3&objectId=621", 1, "{}", l));
+        Screens.send(l -> new TTRequest(app, collect + "4&objectId=641", 1, "{}", l));
+        Activity collections = Screens.open(new Intent(app, MyCollectionActivity.class));
+        page(collections, 2, "城市博物馆");
+        View exhibitions = page(collections, 3, "青花瓷特展");
+        assertFalse(Screens.listShows(exhibitions, "城市博物馆"));
+        page(collections, 4, "青花缠枝莲纹碗");
+    }
+
+    @Test
+    public void myEventOrdersListTheSignUpAndOpenItsDetail() {
+        Screens.logIn("13800000001");
+        Activity orders = Screens.open(new Intent(app, MyActOrderActivity.class));
+        Screens.waitFor("the event order", () -> Screens.listShows(orders.getWindow().getDecorView(), "宋瓷雅集 · 杭州站"));
+        Screens.tapRow(orders.findViewById(R.id.recyView), "宋瓷雅集 · 杭州站");
+        Activity detail = Screens.open(Screens.nextStarted(MyActOrderDetailActivity.class));
+        assertTrue(Screens.shows(detail.getWindow().getDecorView(), "宋瓷雅集 · 杭州站"));
+        assertTrue(Screens.shows(detail.getWindow().getDecorView(), "杭州市西湖区南山路 1 号"));
+    }
+
+    @Test
+    public void thePointsMallOpensItsPageAndThePointsHistoryShowsTheRecords() {
+        Screens.logIn("13800000001");
+        Activity mall = Screens.open(new Intent(app, PointMallActivity.class));
+        android.webkit.WebView web = mall.findViewById(R.id.webView);
+        long points = stubserver.Store.number(stubserver.Store.find("users", "id", 1L).get("totalPoints"));
+        Screens.waitFor("the points mall page", () -> org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl() != null);
+        String page = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("https://h5.app.example/point/mall.html?name=林晓&integral=" + points + "&"));
+
+        Activity history = Screens.open(new Intent(app, MyPointActivity.class));
+        Screens.waitFor("the points record", () -> Screens.listShows(history.getWindow().getDecorView(), "新人礼包"));
+        assertTrue(Screens.listShows(history.getWindow().getDecorView(), "+1200积分"));
+        assertTrue(Screens.shows(history.findViewById(R.id.my_point), String.valueOf(points)));
+    }
+
+    @Test
+    public void myCoursesListWhatTheUserBought() {
+        Screens.logIn("13800000001");
+        shows(MyCourseActivity.class, null, "陶瓷鉴赏入门");
     }
 }

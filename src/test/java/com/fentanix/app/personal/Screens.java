@@ -81,14 +81,16 @@ final class Screens {
 
     /** Lays the list out and taps the row that shows the text. */
     static void tapRow(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1600);
+        row(list, text).performClick();
+        idle();
+    }
+
+    /** Lays the list out and finds the row that shows the text. */
+    static View row(RecyclerView list, String text) {
+        layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), text)) {
-                list.getChildAt(i).performClick();
-                idle();
-                return;
+                return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row shows " + text);
@@ -124,9 +126,11 @@ final class Screens {
         return intent;
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        // ButterKnife takes one click per frame: a flag that a posted task sets again, which a test that ended
-        // before the task ran leaves off for the next test's screens.
+    /**
+     * ButterKnife takes one click per frame: a flag that a posted task sets again, which a test that ended
+     * before the task ran leaves off for the next test's screens.
+     */
+    static void resetTaps() {
         try {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -134,6 +138,10 @@ final class Screens {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        resetTaps();
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
@@ -145,6 +153,46 @@ final class Screens {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Lays the list out tall enough for a few rows, as a phone's screen would. */
+    static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1600);
+    }
+
+    /** Whether a shown text view under the view shows the text, once each list under it is laid out. */
+    static boolean listShows(View view, String text) {
+        layOutLists(view);
+        return shows(view, text);
+    }
+
+    private static void layOutLists(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            layOut((RecyclerView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                layOutLists(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** The first view under the view whose text is the text, or null. */
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Whether a shown text view under the view shows the text. */

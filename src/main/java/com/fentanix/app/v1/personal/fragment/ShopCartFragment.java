@@ -343,9 +343,9 @@ import org.greenrobot.eventbus.Subscribe;
                 builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The long-pressed product's id is passed. Other callers pass -1L in its
+                        // The long-pressed line's sku id is passed. Other callers pass -1L in its
                         // place.
-                        presenter.removeProducts(adapter.getProductItems(), product.productId,true);
+                        presenter.removeProducts(adapter.getProductItems(), product.skuId,true);
                     }
                 });
 

@@ -48,7 +48,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
     }
 
     /**
-     * Drops the first product whose productId equals needRemoveId, or none when it is -1L. It then
+     * Drops the cart line whose skuId equals needRemoveId (two sizes of one product are two lines), or none when it is -1L. It then
      * posts the rest to the rebuild endpoint. With autoWarn true it redraws the cart and stays
      * quiet on network errors; with false it only tells the view via onCartRebuilt.
      */
@@ -58,7 +58,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
         // Only the first match is removed, and the caller's list is changed in place.
         if (needRemoveId != -1L) {
             for (int i = 0; i < products.size(); i++) {
-                if (needRemoveId == products.get(i).productId) {
+                if (needRemoveId == products.get(i).skuId) {
                     products.remove(i);
                     break;
                 }
