@@ -194,7 +194,7 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void aVideoFromTheListPlaysItsEpisodesAndTakesPraiseAndComments() {
+    public void aVideoFromTheListPlaysItsEpisodesAndTakesPraiseCommentsAndTheFavourite() {
         signIn(opener, "13800000001");
         HomeVideoListActivity.start(opener);
         HomeVideoListActivity videos = Robolectric.buildActivity(HomeVideoListActivity.class, next(opener, HomeVideoListActivity.class)).setup().get();
@@ -213,6 +213,11 @@ public class HomeScreensTest {
         });
         tap(video.findViewById(R.id.comment_view));
         assertEquals(601L, next(video, CommentActivity.class).getLongExtra("data", 0));
+        tap(video.findViewById(R.id.nav_fave));
+        waitFor("the album kept", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (Store.root()) {
+            assertEquals(1, Store.findAll("collections", "objectId", 71).size());
+        }
 
         tapRow(parts, "看懂青铜器");
         waitFor("the episode's detail", () -> "2".equals(praises.getText().toString()));
