@@ -78,12 +78,9 @@ final class ContentEndpoints {
         r.get("/museum/exhibition/detail", call -> detail(call, "museumExhibitions", call.query("exhibitionId"), EXHIBITION));
         r.get("/museum/hold/detail", call -> detail(call, "museumHolds", call.query("holdId"), HOLD));
         r.post("/collection/operation", ContentEndpoints::collect);
-        r.get("/museum/new/exhibition", call -> exhibitionItems(call.after(
-                ofMuseum("museumExhibitions", call.query("museumId")), "id", "publishTime", PAGE)));
-        r.get("/museum/relevant/news", call -> relatedNews(call.after(
-                ofMuseum("museumNews", call.query("museumId")), "id", "publishTime", PAGE)));
-        r.get("/museum/collection", call -> holdItems(call.after(
-                ofMuseum("museumHolds", call.query("museumId")), "id", "publishTime", PAGE)));
+        r.get("/museum/new/exhibition", call -> exhibitionItems(museumPage(call, "museumExhibitions")));
+        r.get("/museum/relevant/news", call -> relatedNews(museumPage(call, "museumNews")));
+        r.get("/museum/collection", call -> holdItems(museumPage(call, "museumHolds")));
         r.get("/course/{id}/info", ContentEndpoints::courseInfo);
         r.post("/courseBuy/coupon", ContentEndpoints::buyGiftCodes);
         r.post("/courseBuy/{id}", ContentEndpoints::buyCourse);
@@ -101,6 +98,9 @@ final class ContentEndpoints {
         });
         r.get("/course/{id}/article/list", ContentEndpoints::courseItems);
         r.get("/card/list", ContentEndpoints::cardList);
+        r.get("/card/detail/{id}", call -> cardDetail(call, null));
+        r.get("/card/detail/{id}/hot/page", call -> cardDetail(call, "hotQuestion"));
+        r.get("/card/detail/{id}/new/page", call -> cardDetail(call, "newQuestion"));
         r.get("/card/question/detail/{id}", call -> questionDetail(call, true));
         r.get("/card/question/detail/{id}/page", call -> questionDetail(call, false));
         r.post("/card/question/{id}/praise", call -> praise(call, "question", "cardQuestions"));
@@ -132,6 +132,10 @@ final class ContentEndpoints {
         });
         r.get("/act/detail/{id}", call -> actItem(call, act(call.var("id"))));
         r.get("/act/join/{id}", ContentEndpoints::actJoinForm);
+        r.post("/act/join", ContentEndpoints::joinAct);
+        r.post("/act/join/point/finish", ContentEndpoints::finishPointJoin);
+        r.post("/act/order/{id}/ali/verify", call -> verifyActOrder(call, "ALIPAY"));
+        r.post("/act/order/{id}/wx/verify", call -> verifyActOrder(call, "WX"));
     }
 
     // ---- activities
@@ -170,7 +174,9 @@ final class ContentEndpoints {
             players += Math.max(1, Store.number(j.get("number")));
         }
         item.put("playerCount", players);
-        item.put("overdue", Store.number(act.get("endTime")) < System.currentTimeMillis() ? 1L : 0L);
+        long now = System.currentTimeMillis();
+        // As the app reads it: 0 over, 1 open, 2 not yet started.
+        item.put("overdue", Store.number(act.get("endTime")) < now ? 0L : Store.number(act.get("startTime")) > now ? 2L : 1L);
         Map<String, Object> user = call.userOrNull();
         item.put("joined", user != null && actJoin(user.get("id"), act.get("id")) != null ? 1L : 0L);
         item.put("myPoint", user == null ? 0L : Store.number(user.get("totalPoints")));
@@ -195,7 +201,123 @@ final class ContentEndpoints {
         if (actJoin(user.get("id"), act.get("id")) != null) {
             throw Reply.fail(400, "您已报名该活动");
         }
-        return actItem(call, act);
+        Map<String, Object> form = actItem(call, act);
+        // An activity that sends something out goes to the user's default address.
+        if (Store.number(act.get("needAddress")) == 1) {
+            for (Map<String, Object> a : Store.findAll("addresses", "userId", user.get("id"))) {
+                if (Store.number(a.get("defaultd")) == 1) {
+                    form.put("addressDetail", a);
+                }
+            }
+        }
+        return form;
+    }
+
+    /**
+     * Signs the user up: a free activity's order is done at once; a paid one waits for its payment (points: finished by
+     * /act/join/point/finish; Alipay or WeChat: verified once the provider's records, "providerPayments", hold it).
+     */
+    private static Object joinAct(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> act = act(Store.number(call.required("actId")));
+        if (Store.number(act.get("endTime")) < System.currentTimeMillis()) {
+            throw Reply.fail(400, "活动已结束");
+        }
+        if (actJoin(user.get("id"), act.get("id")) != null) {
+            throw Reply.fail(400, "您已报名该活动");
+        }
+        long number = Store.number(call.required("purchaseQuantity"));
+        long taken = 0;
+        for (Map<String, Object> j : Store.findAll("actJoins", "actId", act.get("id"))) {
+            taken += Math.max(1, Store.number(j.get("number")));
+        }
+        if (number < 1 || taken + number > Store.number(act.get("places"))) {
+            throw Reply.fail(400, "名额不足");
+        }
+        if (Store.number(act.get("needAddress")) == 1 && Store.find("addresses", "addressId", Store.number(call.field("addressId"))) == null) {
+            throw Reply.fail(400, "请选择收货地址");
+        }
+        boolean free = Store.number(act.get("freed")) == 1;
+        String way = free ? "FREE" : call.required("paymentWay");
+        long id = 1;
+        for (Map<String, Object> o : Store.list("actOrders")) {
+            id = Math.max(id, Store.number(o.get("id")) + 1);
+        }
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("id", id);
+        order.put("userId", user.get("id"));
+        order.put("actId", act.get("id"));
+        order.put("orderNo", "ACT" + System.currentTimeMillis() + id);
+        for (String field : new String[]{"title", "cover", "location", "freed", "price", "startTime", "endTime",
+                "latitude", "longitude", "needAddress"}) {
+            order.put(field, act.get(field));
+        }
+        order.put("name", call.field("name"));
+        order.put("mobile", call.field("mobile"));
+        order.put("purchaseQuantity", number);
+        order.put("totalPrices", free ? 0.0 : ((Number) act.get("price")).doubleValue() * number);
+        order.put("points", Store.number(act.get("point")) * number);
+        order.put("payWay", way);
+        order.put("state", free ? "SUCCESS" : "WAIT_PAY");
+        order.put("createTime", System.currentTimeMillis());
+        Store.list("actOrders").add(order);
+        if (free) {
+            joined(order);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("orderId", id);
+        data.put("freed", act.get("freed"));
+        data.put("actOrder", order);
+        if ("ALIPAY".equals(way)) {
+            data.put("aliSign", "app_id=stand-in&out_trade_no=" + order.get("orderNo"));
+        }
+        return data;
+    }
+
+    private static void joined(Map<String, Object> order) {
+        Map<String, Object> join = new LinkedHashMap<>();
+        join.put("userId", order.get("userId"));
+        join.put("actId", order.get("actId"));
+        join.put("orderId", order.get("id"));
+        join.put("number", order.get("purchaseQuantity"));
+        Store.list("actJoins").add(join);
+    }
+
+    private static Map<String, Object> myActOrder(Call call, Object id) {
+        Map<String, Object> order = Store.find("actOrders", "id", Store.number(id));
+        if (order == null || !Store.text(order.get("userId")).equals(Store.text(call.user().get("id")))) {
+            throw Reply.fail(404, "订单不存在");
+        }
+        return order;
+    }
+
+    /** Pays a points order from the user's points; too few points leave it unpaid. */
+    private static Object finishPointJoin(Call call) {
+        Map<String, Object> order = myActOrder(call, call.required("orderId"));
+        if ("WAIT_PAY".equals(order.get("state"))) {
+            Map<String, Object> user = call.user();
+            long cost = Store.number(order.get("points"));
+            if (!"POINT".equals(order.get("payWay")) || Store.number(user.get("totalPoints")) < cost) {
+                throw Reply.fail(400, "积分不足");
+            }
+            user.put("totalPoints", Store.number(user.get("totalPoints")) - cost);
+            order.put("state", "SUCCESS");
+            joined(order);
+        }
+        return order;
+    }
+
+    private static Object verifyActOrder(Call call, String channel) {
+        Map<String, Object> order = myActOrder(call, call.var("id"));
+        if ("WAIT_PAY".equals(order.get("state"))) {
+            Map<String, Object> paid = Store.find("providerPayments", "orderId", order.get("orderNo"));
+            if (paid == null || !channel.equals(Store.text(paid.get("channel")))) {
+                throw Reply.fail(400, "订单未支付");
+            }
+            order.put("state", "SUCCESS");
+            joined(order);
+        }
+        return order;
     }
 
     // ---- exhibition events
@@ -541,6 +663,51 @@ final class ContentEndpoints {
         return out;
     }
 
+    /**
+     * A card: its theme (with its author), and its approved questions by torder (hot) and by time (new), each with the
+     * card author's answer when there is one; a page of one list (after ld/lt) when list is named.
+     */
+    private static Object cardDetail(Call call, String list) {
+        Map<String, Object> card = Store.find("cards", "id", call.var("id"));
+        if (card == null) {
+            throw Reply.fail(404, "内容不存在");
+        }
+        Map<String, Object> user = call.userOrNull();
+        List<Map<String, Object>> questions = approved(Store.findAll("cardQuestions", "cardId", card.get("id")));
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (list == null) {
+            Map<String, Object> theme = Store.copy(card);
+            Map<String, Object> author = Store.find("users", "id", card.get("userId"));
+            theme.put("autherId", card.get("userId"));
+            theme.put("autherName", author == null ? "" : author.get("userName"));
+            theme.put("autherAvatar", author == null ? "" : author.get("avatar"));
+            theme.put("autherIntro", author == null ? "" : author.get("intro"));
+            theme.put("questionCount", (long) questions.size());
+            theme.putIfAbsent("shareUrl", "https://h5.cards.example/card/" + Store.text(card.get("id")));
+            data.put("theme", theme);
+        }
+        for (String name : new String[]{"hotQuestion", "newQuestion"}) {
+            if (list != null && !list.equals(name)) {
+                continue;
+            }
+            String order = "hotQuestion".equals(name) ? "torder" : "createTime";
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> q : call.after(questions, "id", order, PAGE)) {
+                Map<String, Object> item = post(q, "question", user);
+                item.put("commentCount", (long) approved(Store.findAll("cardAnswers", "questionId", q.get("id"))).size());
+                for (Map<String, Object> a : approved(Store.findAll("cardAnswers", "questionId", q.get("id")))) {
+                    if (Store.text(card.get("userId")).equals(Store.text(a.get("userId")))) {
+                        item.put("answer", post(a, "answer", user));
+                        break;
+                    }
+                }
+                out.add(item);
+            }
+            data.put(name, out);
+        }
+        return data;
+    }
+
     /** A question with the card author's answer pinned, and the other approved answers, page by page. */
     private static Object questionDetail(Call call, boolean first) {
         Map<String, Object> question = Store.find("cardQuestions", "id", call.var("id"));
@@ -625,6 +792,18 @@ final class ContentEndpoints {
             throw Reply.fail(404, "课程不存在");
         }
         return course;
+    }
+
+    /** A course lesson as the article its comments hang on (a lesson's articleId is its id), or null. */
+    static Map<String, Object> lessonArticle(long id) {
+        Map<String, Object> lesson = Store.find("courseItems", "id", id);
+        if (lesson == null) {
+            return null;
+        }
+        Map<String, Object> article = new LinkedHashMap<>();
+        article.put("articleId", lesson.get("id"));
+        article.put("title", lesson.get("title"));
+        return article;
     }
 
     private static boolean bought(Object userId, Object courseId) {
@@ -855,6 +1034,17 @@ final class ContentEndpoints {
             out.add(item);
         }
         return out;
+    }
+
+    /** A museum's items, newest first, after the ld/lt the app holds (it sends -1 for the first page). */
+    private static List<Map<String, Object>> museumPage(Call call, String list) {
+        List<Map<String, Object>> items = new ArrayList<>(ofMuseum(list, call.query("museumId")));
+        if (!firstPage(call)) {
+            return call.after(items, "id", "publishTime", PAGE);
+        }
+        items.sort(Comparator.comparingLong((Map<String, Object> i) -> Store.number(i.get("publishTime")))
+                .thenComparingLong(i -> Store.number(i.get("id"))).reversed());
+        return new ArrayList<>(items.subList(0, Math.min(PAGE, items.size())));
     }
 
     private static List<Map<String, Object>> ofMuseum(String list, String museumId) {

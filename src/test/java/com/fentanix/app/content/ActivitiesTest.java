@@ -31,7 +31,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.AlipayAnswers;
+import com.fentanix.app.R;
+import com.fentanix.app.v1.discover.activity.ActPayActivity;
+import com.fentanix.app.v1.discover.activity.AttendActActivity;
+import com.fentanix.app.v1.discover.activity.AttendActResultActivity;
+import com.fentanix.app.v1.discover.activity.DiscoverDetailActivity;
+
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -121,5 +133,52 @@ public class ActivitiesTest {
         idleUntil(() -> form.closed);
         assertNull(form.act);
         assertEquals("活动已结束", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** From the activity's page through the sign-up form to the pay screen, with a name and a phone. */
+    private ActPayActivity signUpForm(long act) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoverDetailActivity.class).putExtra("data", act);
+        DiscoverDetailActivity page = ContentScreens.open(DiscoverDetailActivity.class, intent);
+        TextView attend = page.findViewById(R.id.attend_btn);
+        ContentScreens.waitFor("the activity", () -> "我要参加活动".equals(attend.getText().toString()));
+        ContentScreens.forgetStarted();
+        ContentScreens.click(attend);
+        AttendActActivity form = ContentScreens.openStarted(AttendActActivity.class);
+        ContentScreens.waitFor("the sign-up form", () -> ContentScreens.shows(form, "活动时间"));
+        ContentScreens.click(form.findViewById(R.id.attend_btn));
+        ActPayActivity pay = ContentScreens.openStarted(ActPayActivity.class);
+        ((EditText) pay.findViewById(R.id.name_edit)).setText("林晓");
+        ((EditText) pay.findViewById(R.id.phone_edit)).setText("13800000001");
+        return pay;
+    }
+
+    @Test
+    public void aFreeActivityIsJoinedAndThePageThenShowsItJoined() {
+        ActPayActivity pay = signUpForm(1001);
+        ContentScreens.click(pay.findViewById(R.id.confirm_btn));
+        ContentScreens.waitFor("the sign-up result", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AttendActResultActivity result = ContentScreens.openStarted(AttendActResultActivity.class);
+        assertEquals("报名成功", ((TextView) result.findViewById(R.id.result_lable)).getText().toString());
+        assertEquals("城市博物馆", ((TextView) result.findViewById(R.id.address)).getText().toString());
+
+        Intent again = new Intent(RuntimeEnvironment.getApplication(), DiscoverDetailActivity.class).putExtra("data", 1001L);
+        DiscoverDetailActivity page = ContentScreens.open(DiscoverDetailActivity.class, again);
+        ContentScreens.waitFor("the joined activity", () -> "已报名".equals(
+                ((TextView) page.findViewById(R.id.attend_btn)).getText().toString()));
+    }
+
+    @Test
+    public void aCancelledAlipayPaymentLeavesThePaidActivityUnjoined() {
+        AlipayAnswers.reset();
+        ActPayActivity pay = signUpForm(1002);
+        ContentScreens.click(pay.findViewById(R.id.ali_pay));
+        ContentScreens.click(pay.findViewById(R.id.confirm_btn));
+        ContentScreens.waitFor("the payment's answer", () -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (Store.root()) {
+            Map<String, Object> order = Store.find("actOrders", "actId", 1002L);
+            assertEquals("WAIT_PAY", order.get("state"));
+            assertTrue(Store.findAll("actJoins", "actId", 1002L).isEmpty());
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -3,7 +3,6 @@ package com.fentanix.app.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentanix.app.R;
+import com.fentanix.app.v1.course.activity.CourseActivity;
+import com.fentanix.app.v1.course.activity.CourseWebActivity;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -103,39 +112,6 @@ public class CourseBuyTest {
     }
 
     @Test
-    public void buyingFromTheBalancePaysAndUnlocksTheCourse() throws Exception {
-        logIn("13800000001");
-        PageView view = new PageView();
-        CourseWebPresenter presenter = new CourseWebPresenter(view);
-        presenter.fetchCourseDetail(COURSE);
-        idleUntil(() -> view.detail != null);
-        assertEquals("青铜器十讲", view.detail.courseName);
-        assertEquals(0, view.detail.payState);
-        String before = (String) user(1).get("amount");
-
-        presenter.buyCourse(COURSE);
-        idleUntil(() -> view.toast != null);
-        assertTrue(view.bought);
-        assertNull(view.topUp);
-        assertEquals(0, view.loading);
-        assertEquals(new java.math.BigDecimal(before).subtract(new java.math.BigDecimal("199.00")).compareTo(
-                new java.math.BigDecimal((String) user(1).get("amount"))), 0);
-
-        view.detail = null;
-        presenter.fetchCourseDetail(COURSE);
-        idleUntil(() -> view.detail != null);
-        assertEquals(1, view.detail.payState);
-
-        // A second purchase of the same course is refused with the server's message.
-        view.toast = null;
-        view.bought = false;
-        presenter.buyCourse(COURSE);
-        idleUntil(() -> view.toast != null);
-        assertFalse(view.bought);
-        assertEquals("您已购买该课程", view.toast);
-    }
-
-    @Test
     public void tooLowABalanceOpensTopUpWithTheMissingAmount() throws Exception {
         logIn("13800000002");
         PageView view = new PageView();
@@ -146,5 +122,31 @@ public class CourseBuyTest {
         assertNotNull(view.topUp);
         assertEquals(-199.0, view.topUp, 0.001);
         assertEquals("0", user(2).get("amount"));
+    }
+
+    @Test
+    public void theCourseListOpensACourseThatIsBoughtOnItsPage() throws Exception {
+        ContentScreens.logIn("13800000001");
+        String before = (String) user(1).get("amount");
+        CourseActivity list = ContentScreens.open(CourseActivity.class, new android.content.Intent(context, CourseActivity.class));
+        ContentScreens.waitFor("the courses", () -> ContentScreens.shows(list, "陶瓷鉴赏入门"));
+        ContentScreens.forgetStarted();
+        ContentScreens.tapRow((RecyclerView) list.findViewById(R.id.recyView), "青铜器十讲");
+
+        CourseWebActivity page = ContentScreens.openStarted(CourseWebActivity.class);
+        TextView buy = page.findViewById(R.id.buy_now);
+        ContentScreens.waitFor("the course page", () -> "购买".equals(buy.getText().toString()));
+        ContentScreens.click(buy);
+        ContentScreens.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        ContentScreens.waitFor("the purchase", () -> "进入课程".equals(buy.getText().toString()));
+        assertEquals(0, new java.math.BigDecimal(before).subtract(new java.math.BigDecimal("199.00"))
+                .compareTo(new java.math.BigDecimal((String) user(1).get("amount"))));
+
+        // A second purchase of the same course is refused with the server's message.
+        PageView view = new PageView();
+        new CourseWebPresenter(view).buyCourse(COURSE);
+        idleUntil(() -> view.toast != null);
+        assertFalse(view.bought);
+        assertEquals("您已购买该课程", view.toast);
     }
 }

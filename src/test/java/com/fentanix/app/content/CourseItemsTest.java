@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.fentanix.app.TTApplication;
@@ -30,7 +31,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.fentanix.app.R;
+import com.fentanix.app.v1.course.container.CourseContainerFragment;
+import com.fentanix.app.v1.course.detail.video.CourseVideoDetailActivity;
+import com.fentanix.app.v1.course.list.CourseListActivity;
+
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -110,5 +123,48 @@ public class CourseItemsTest {
 
         assertNull(view.items);
         assertEquals("请先购买课程", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBoughtCoursesVideoLessonOpensFromMyCoursesAndTakesAComment() throws Exception {
+        ContentScreens.logIn("13800000001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CourseContainerFragment()).commitNow();
+        ContentScreens.idle();
+        ((ViewPager) host.findViewById(R.id.container)).setCurrentItem(1);
+        View mine = host.findViewById(R.id.recycler_view);
+        ContentScreens.waitFor("my courses", () -> ContentScreens.find(mine, "陶瓷鉴赏入门") != null);
+        ContentScreens.forgetStarted();
+        View row = ContentScreens.find(mine, "陶瓷鉴赏入门");
+        while (row.getId() != R.id.entry_course_detail) {
+            row = (View) row.getParent();
+        }
+        ContentScreens.click(row);
+
+        CourseListActivity lessons = ContentScreens.openStarted(CourseListActivity.class);
+        ContentScreens.waitFor("the lessons", () -> ContentScreens.shows(lessons, "第二讲 开片"));
+        View lesson = ContentScreens.find(lessons.getWindow().getDecorView(), "第二讲 开片");
+        while (lesson.getId() != R.id.container) {
+            lesson = (View) lesson.getParent();
+        }
+        ContentScreens.click(lesson);
+
+        CourseVideoDetailActivity video = ContentScreens.openStarted(CourseVideoDetailActivity.class);
+        ContentScreens.click(video.findViewById(R.id.ll_input));
+        ((EditText) video.findViewById(R.id.et)).setText("开片讲得清楚");
+        ContentScreens.click(video.findViewById(R.id.post_btn));
+        ContentScreens.waitFor("the comment stored", () -> comment(5012, "开片讲得清楚") != null);
+        ContentScreens.waitFor("the input cleared", () -> ((EditText) video.findViewById(R.id.et)).length() == 0);
+    }
+
+    private static Map<String, Object> comment(long articleId, String content) {
+        synchronized (stubserver.Store.root()) {
+            for (Map<String, Object> c : stubserver.Store.findAll("articleComments", "articleId", articleId)) {
+                if (content.equals(c.get("content"))) {
+                    return c;
+                }
+            }
+            return null;
+        }
     }
 }

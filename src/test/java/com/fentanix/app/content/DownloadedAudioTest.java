@@ -23,6 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.content.Intent;
+
+import com.fentanix.app.R;
+import com.fentanix.app.v1.download.DownloadManagerActivity;
+
 import java.io.File;
 import java.util.List;
 
@@ -81,11 +86,37 @@ public class DownloadedAudioTest {
         // The record of a file no longer on disk is dropped.
         assertTrue(dao.queryByFileNames(context, new String[]{"gone.mp3"}, uid).isEmpty());
 
-        Long[] ids = {page.shown.get(0).getPkId(), page.shown.get(1).getPkId()};
+        Long[] ids = {page.shown.get(0).getId(), page.shown.get(1).getId()};
         presenter.deleteFiles(ids, dir, new String[]{"one.mp3", "two.MP3"});
         assertFalse(new File(dir, "one.mp3").exists());
         presenter.loadDownloads(dir);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.empty);
+    }
+
+    @Test
+    public void theDownloadsScreenListsADownloadAndDeletesItWhenChecked() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        UserInfoModel user = new UserInfoModel();
+        user.id = 32;
+        user.userId = 32;
+        TTApplication.saveUserInfo(context, user);
+        long uid = TTApplication.getUserId(context);
+        File dir = new File(context.getExternalFilesDir("/"), String.valueOf(uid));
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        File file = new File(dir, "three.mp3");
+        assertTrue(file.createNewFile());
+        DownloadMediaListDao dao = DaoFactory.INSTANCE.newDownloadMediaListDao();
+        dao.insert(context, audio(uid, "three.mp3", 3201, "第三讲 青花"));
+
+        DownloadManagerActivity screen = ContentScreens.open(DownloadManagerActivity.class,
+                new Intent(context, DownloadManagerActivity.class));
+        ContentScreens.waitFor("the downloaded lesson", () -> ContentScreens.shows(screen, "第三讲 青花"));
+        ContentScreens.click(screen.findViewById(R.id.manageText));
+        ContentScreens.click(screen.findViewById(R.id.checkAll));
+        ContentScreens.click(screen.findViewById(R.id.deletePanel));
+        ContentScreens.waitFor("the file deleted", () -> !file.exists());
+        assertEquals(0, ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.list)).getAdapter().getItemCount());
+        assertTrue(dao.queryByFileNames(context, new String[]{"three.mp3"}, uid).isEmpty());
     }
 }

@@ -28,6 +28,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentanix.app.R;
+import com.fentanix.app.v1.discover.activity.ExhibitionResultActivity;
+import com.fentanix.app.v1.discover.activity.ExhibitionsActivity;
+import com.fentanix.app.v1.discover.activity.ExhibitionsSearchActivity;
+import com.fentanix.app.v1.exhibition.detail.ExhibitionsDetailActivity;
+import com.fentanix.app.v1.home.model.ColumnModel;
+
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -114,5 +131,51 @@ public class ExhibitionJoinTest {
         new ExhibitionsDetailPresenter(view).joinExhibition(902);
         idleUntil(() -> "我想参加".equals(view.button));
         assertEquals("名额已满", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static ImageView image(View view) {
+        if (view instanceof ImageView) {
+            return (ImageView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ImageView found = image(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theExhibitionsColumnSearchesAnExhibitionThatIsThenJoined() {
+        ContentScreens.logIn("13800000001");
+        ColumnModel column = new ColumnModel();
+        column.id = 6;
+        column.title = "展讯";
+        column.type = 6;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExhibitionsActivity.class).putExtra("data", column);
+        ExhibitionsActivity list = ContentScreens.open(ExhibitionsActivity.class, intent);
+        ContentScreens.waitFor("the exhibitions", () -> ContentScreens.shows(list, "当代陶艺邀请展"));
+        ContentScreens.forgetStarted();
+        ContentScreens.click((View) image(list.findViewById(R.id.navigation)).getParent());
+
+        ExhibitionsSearchActivity search = ContentScreens.openStarted(ExhibitionsSearchActivity.class);
+        EditText keywords = search.findViewById(R.id.keywords);
+        keywords.setText("陶艺");
+        keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ContentScreens.idle();
+
+        ExhibitionResultActivity results = ContentScreens.openStarted(ExhibitionResultActivity.class);
+        ContentScreens.waitFor("the search results", () -> ContentScreens.shows(results, "当代陶艺邀请展"));
+        assertTrue(!ContentScreens.shows(results, "古琴雅集"));
+        ContentScreens.tapRow((RecyclerView) results.findViewById(R.id.recy_view), "当代陶艺邀请展");
+
+        ExhibitionsDetailActivity detail = ContentScreens.openStarted(ExhibitionsDetailActivity.class);
+        TextView enroll = detail.findViewById(R.id.enroll);
+        ContentScreens.waitFor("the join button", () -> "我要参加".equals(enroll.getText().toString()));
+        ContentScreens.click(enroll);
+        ContentScreens.waitFor("the joined button", () -> "已报名".equals(enroll.getText().toString()));
     }
 }

@@ -26,6 +26,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentanix.app.R;
+import com.fentanix.app.v1.common.webview.BaseJSObject;
+import com.fentanix.app.v1.museum.activity.MuseumCollectActivity;
+import com.fentanix.app.v1.museum.activity.MuseumDetailActivity;
+import com.fentanix.app.v1.museum.activity.MuseumNewExhiActivity;
+import com.fentanix.app.v1.museum.activity.MuseumRelateNewsActivity;
+import com.fentanix.app.v1.museum.activity.MuseumSearchActivity;
+import com.fentanix.app.v1.museum.activity.MuseumSearchResultActivity;
+import com.fentanix.app.v1.share.CommonShareDialog;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,5 +149,46 @@ public class MuseumListsTest {
 
         assertEquals(null, view.results);
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSearchedMuseumIsFavouredAndSharedFromItsPageWhoseListsOpenFromThePage() {
+        ContentScreens.logIn("13800000001");
+        MuseumSearchActivity search = ContentScreens.open(MuseumSearchActivity.class, new Intent(context, MuseumSearchActivity.class));
+        EditText keywords = search.findViewById(R.id.keywords);
+        keywords.setText("城市");
+        keywords.onEditorAction(3);
+        ContentScreens.idle();
+        MuseumSearchResultActivity results = ContentScreens.openStarted(MuseumSearchResultActivity.class);
+        ContentScreens.waitFor("the museums found", () -> ContentScreens.shows(results, "城市博物馆"));
+        assertFalse(ContentScreens.shows(results, "瓷器博物馆"));
+        ContentScreens.tapRow((RecyclerView) results.findViewById(R.id.recy_view), "城市博物馆");
+
+        MuseumDetailActivity page = ContentScreens.openStarted(MuseumDetailActivity.class);
+        View fave = page.findViewById(R.id.nav_fave);
+        ContentScreens.waitFor("the museum's page", fave::isShown);
+        ContentScreens.click(fave);
+        ContentScreens.waitFor("the favourite", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (stubserver.Store.root()) {
+            assertEquals(1, stubserver.Store.findAll("collections", "objectId", 601L).size());
+        }
+        ContentScreens.click(page.findViewById(R.id.nav_right));
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof CommonShareDialog && share.isShowing());
+        share.dismiss();
+
+        // The page's script opens the museum's exhibitions, news and holdings through the bridge.
+        BaseJSObject bridge = new BaseJSObject(page);
+        bridge.transferMuseumExhibitionsList("601");
+        MuseumNewExhiActivity exhibitions = ContentScreens.openStarted(MuseumNewExhiActivity.class);
+        ContentScreens.waitFor("the museum's exhibitions", () -> ContentScreens.shows(exhibitions, "青花瓷特展"));
+        assertFalse(ContentScreens.shows(exhibitions, "宋瓷精品展"));
+        bridge.transferMuseumNewsList("601");
+        MuseumRelateNewsActivity news = ContentScreens.openStarted(MuseumRelateNewsActivity.class);
+        ContentScreens.waitFor("the museum's news", () -> ContentScreens.shows(news, "青花瓷特展开幕"));
+        assertFalse(ContentScreens.shows(news, "闭馆通知"));
+        bridge.transferMuseumCollectionList("601");
+        MuseumCollectActivity holdings = ContentScreens.openStarted(MuseumCollectActivity.class);
+        ContentScreens.waitFor("the museum's holdings", () -> ContentScreens.shows(holdings, "青花缠枝莲纹碗"));
     }
 }

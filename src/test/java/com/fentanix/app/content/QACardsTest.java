@@ -29,7 +29,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentanix.app.R;
+import com.fentanix.app.v1.home.activity.PublishQAActivity;
+import com.fentanix.app.v1.qa.detail.QADetailActivity;
+import com.fentanix.app.v1.qa.detail.answer.AnswerListActivity;
+
+import org.robolectric.shadows.ShadowToast;
+
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -152,5 +167,52 @@ public class QACardsTest {
         presenter.postComment(context, "Q", 701, "   ");
         idleUntil(() -> view.toast != null);
         assertFalse(view.toast.startsWith("发布成功"));
+    }
+
+    private static Map<String, Object> stored(String list, String field, Object value, String content) {
+        synchronized (stubserver.Store.root()) {
+            for (Map<String, Object> item : stubserver.Store.findAll(list, field, value)) {
+                if (content == null || content.equals(item.get("content"))) {
+                    return item;
+                }
+            }
+            return null;
+        }
+    }
+
+    @Test
+    public void aCardsQuestionIsPraisedAnsweredAndAskedFromItsScreens() {
+        Intent intent = new Intent(context, QADetailActivity.class).putExtra("data", 701L);
+        QADetailActivity card = ContentScreens.open(QADetailActivity.class, intent);
+        RecyclerView questions = card.findViewById(R.id.recy_view);
+        ContentScreens.waitFor("the card's questions",
+                () -> ContentScreens.find(ContentScreens.laidOut(questions), "开片是瑕疵吗？") != null);
+        assertTrue(ContentScreens.find(questions, "不是，是釉和胎收缩不同留下的。") != null);
+        View row = ContentScreens.find(questions, "开片是瑕疵吗？");
+        while (row.getParent() != questions) {
+            row = (View) row.getParent();
+        }
+        ContentScreens.click(row.findViewById(R.id.icon_praise));
+        ContentScreens.waitFor("the praise", () -> stored("cardPraises", "objectId", 721L, null) != null);
+
+        ContentScreens.forgetStarted();
+        ContentScreens.tapRow(questions, "开片是瑕疵吗？");
+        AnswerListActivity answers = ContentScreens.openStarted(AnswerListActivity.class);
+        RecyclerView answerList = answers.findViewById(R.id.recy_view);
+        ContentScreens.waitFor("the answers",
+                () -> ContentScreens.find(ContentScreens.laidOut(answerList), "我收的盏也有开片。") != null);
+        ContentScreens.click(answers.findViewById(R.id.comment));
+        ((EditText) answers.findViewById(R.id.edit_text)).setText("釉层厚薄也有关系");
+        ContentScreens.click(answers.findViewById(R.id.post_btn));
+        ContentScreens.waitFor("the answer sent", () -> "发布成功，审核通过后展示".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, stored("cardAnswers", "questionId", 711L, "釉层厚薄也有关系").get("approved"));
+
+        ContentScreens.click(card.findViewById(R.id.makeQuestion));
+        PublishQAActivity ask = ContentScreens.openStarted(PublishQAActivity.class);
+        ((EditText) ask.findViewById(R.id.post_content)).setText("开片能修复吗？");
+        View publish = ContentScreens.find(ask.findViewById(R.id.navigation_bar), "发布");
+        ContentScreens.click((View) publish.getParent());
+        ContentScreens.waitFor("the question sent", () -> ask.isFinishing());
+        assertEquals(false, stored("cardQuestions", "cardId", 701L, "开片能修复吗？").get("approved"));
     }
 }

@@ -10,7 +10,7 @@ class InsertSQL {
          * download_id violates the constraint.
          */
         private val CREATE_TABLE_SQL = "create table  " + DownloadMediaListEntity.getTableName() +
-                " (" + DownloadMediaListEntity.getPkColumn() + " BIGINT AUTOINCREATEMENT PRIMARY KEY, " +
+                " (" + DownloadMediaListEntity.getPkColumn() + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 DownloadMediaListEntity.getUidColumn() + " BIGINT NOT NULL, " +
                 DownloadMediaListEntity.getFileTypeColumn() + " TEXT, "+
                 DownloadMediaListEntity.getFileNameColumn() + " TEXT, "+

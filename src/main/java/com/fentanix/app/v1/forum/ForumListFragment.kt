@@ -36,8 +36,9 @@ import org.jetbrains.anko.startActivity
 class ForumListFragment : TTBaseFragment(), BGARefreshLayout.BGARefreshLayoutDelegate,
     ForumListContract.View {
 
+  // The base class's context is set once the view is made; the fragment's own host's before that.
   override fun getContext(): Context {
-    return context
+    return context ?: super.getContext()!!
   }
 
 

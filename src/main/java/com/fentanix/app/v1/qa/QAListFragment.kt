@@ -68,7 +68,8 @@ class QAListFragment : TTBaseFragment(), BGARefreshLayout.BGARefreshLayoutDelega
         return false
     }
 
-    override fun getContext(): Context = context
+    // The base class's context is set once the view is made; the fragment's own host's before that.
+    override fun getContext(): Context = context ?: super.getContext()!!
 
     override fun stopRefreshing() {
         bga_refresh?.apply {

@@ -64,9 +64,9 @@ public class CourseFragment extends TTBaseFragment implements CourseContract.Vie
 
   @Override
   protected void initViews(android.view.View view) {
-    // Casting a null parent gives null, which the later null checks allow for. A parent of any
-    // other fragment type throws ClassCastException here.
-    homeFragment = (HomePageFragment) getParentFragment();
+    // Null unless the home tab holds this list (the course container holds it too); the later null
+    // checks allow for that.
+    homeFragment = getParentFragment() instanceof HomePageFragment ? (HomePageFragment) getParentFragment() : null;
     // Paired with unregister in onDestroy. EventBus throws if this is registered twice, and it
     // keeps a reference to the fragment until it is unregistered.
     EventBus.getDefault().register(this);

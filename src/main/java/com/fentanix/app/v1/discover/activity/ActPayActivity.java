@@ -265,7 +265,7 @@ public class ActPayActivity extends TTBaseActivity implements ActPayConstract.Vi
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.showToast(context, message);
+        ToastUtil.showToastOnUiThread(context, message);
     }
 
     @Override

@@ -20,8 +20,9 @@ import com.fentanix.app.database.entity.DownloadMediaListEntity
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
 class DownloadedFragment : TTBaseFragment(), DownloadedContract.View {
+    // The base class's context is set once the view is made; the fragment's own host's before that.
     override fun getContext(): Context {
-        return context
+        return context ?: super.getContext()!!
     }
 
     /**
