@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.Spanned;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +47,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -106,16 +111,57 @@ public class StartTest {
     }
 
     @Test(timeout = 60_000)
+    public void aNewerReleaseIsOfferedAtLaunchAndLaterGoesOn() {
+        StartSteps steps = new StartSteps(null);
+        Map<String, Object> release;
+        synchronized (Store.root()) {
+            release = new LinkedHashMap<>(Store.list("appVersions").get(0));
+            release.put("id", Store.nextId("appVersions"));
+            release.put("version", "010200");
+            release.put("desc", "新增拍卖提醒#修复已知问题");
+            Store.list("appVersions").add(release);
+        }
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            Activity launch = steps.launch(null);
+            steps.agreeToPrivacy(launch);
+            StartSteps.waitFor("the update prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("新增拍卖提醒\n修复已知问题", shadowOf(prompt).getMessage().toString());
+            prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            StartSteps.idle();
+            assertFalse(prompt.isShowing());
+            assertEquals("later goes on with the launch", GuideActivity.class, steps.leaveLaunch(launch).getClass());
+        } finally {
+            synchronized (Store.root()) {
+                Store.list("appVersions").remove(release);
+            }
+        }
+    }
+
+    @Test(timeout = 60_000)
     public void aDownloadedAdShowsOnTheNextStartItsSkipGoesOnAndATapOpensItsLot() throws IOException {
         StartSteps steps = new StartSteps(null);
         agreedAndGuided(steps);
-        String image;
+        Map<String, Object> ad;
+        Map<String, Object> seed;
         synchronized (Store.root()) {
-            Map<String, Object> ad = Store.find("ads", "level", 1L);
+            ad = Store.find("ads", "level", 1L);
+            seed = new LinkedHashMap<>(ad);
             ad.put("atype", 7);
             ad.put("refId", 3011L);
-            image = (String) ad.get("adImg");
         }
+        try {
+            storedAdLeadsOn(steps, (String) ad.get("adImg"));
+        } finally {
+            synchronized (Store.root()) {
+                ad.putAll(seed);
+            }
+        }
+    }
+
+    private void storedAdLeadsOn(StartSteps steps, String image) throws IOException {
         // The launch hands its ads' pictures to DownloadAdImgService for the next start; the test stores the picture.
         File file = new File(AppUtil.getAdImageDir(), ImageFileNameGenerator.getFileName(image));
         file.getParentFile().mkdirs();
