@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.AlipayAnswers;
 import com.fentanix.app.R;
+import com.fentanix.app.TTApplication;
+import com.fentanix.app.personalpage.activity.BindMobileActivity;
+import com.fentanix.app.startup.model.UserInfoModel;
 import com.fentanix.app.v1.mall.model.MallSkuModel;
 import com.fentanix.app.v1.mall.model.SubmitOrderModel;
 import com.fentanix.app.v1.mall.order.activity.MallEditOrderActivity;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -34,7 +38,8 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Jobs 8 and 9: confirm an order bought from a product's sku, then pay it by Alipay (unpaid, refused, paid). */
+/** Jobs 8 to 10: confirm an order bought from a product's sku (or sent to bind a mobile first), then pay it by Alipay
+ * (unpaid, refused, paid: the result page) or WeChat Pay (missing here). */
 @RunWith(RobolectricTestRunner.class)
 public class MallOrderTest {
     private Application app;
@@ -104,6 +109,26 @@ public class MallOrderTest {
             assertEquals(1, left.size());
             assertEquals(1021L, Store.number(left.get(0).get("skuId")));
         }
+    }
+
+    @Test
+    public void aUserWithoutABoundMobileIsSentToBindItAndNoOrderIsBuilt() {
+        UserInfoModel user = TTApplication.getUserInfo(app);
+        user.bMobile = "";
+        TTApplication.saveUserInfo(app, user);
+        int before = MallTestSupport.orders().size();
+        MallSkuModel sku = new MallSkuModel();
+        sku.productId = 101L;
+        sku.skuId = 1011L;
+        sku.count = 1;
+        MallEditOrderActivity screen = Robolectric.buildActivity(MallEditOrderActivity.class,
+                new Intent(app, MallEditOrderActivity.class).putExtra("data", sku)).setup().get();
+        TextView pay = screen.findViewById(R.id.actual_price);
+        MallTestSupport.waitFor("the pre-order", () -> pay.getText().length() > 0);
+        MallTestSupport.tap(screen.findViewById(R.id.confirm_btn));
+        MallTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        assertEquals(BindMobileActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(before, MallTestSupport.orders().size());
     }
 
     private static Map<String, Object> cartLine(long skuId, long num, long sel) {

@@ -15,7 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentanix.app.R;
 import com.fentanix.app.v1.mall.activity.MallSearchActivity;
+import com.fentanix.app.v1.mall.activity.MallSecondCategoryActivity;
 import com.fentanix.app.v1.mall.activity.MallTopSearchResultActivity;
+import com.fentanix.app.v1.mall.mallsearch.MallTypeSearchActivity;
+import com.fentanix.app.v1.mall.mallsearch.MallTypeSearchResultActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: search the mall from its hot words or a typed word, and see what the server found. */
+/** Job 6: search the mall (or a category) from its hot words or a typed word, and see what the server found. */
 @RunWith(RobolectricTestRunner.class)
 public class MallSearchTest {
 
@@ -71,6 +74,36 @@ public class MallSearchTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, 4000);
         assertEquals("宋式茶盏", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aCategorysSearchFindsItsProducts() {
+        MallTestSupport.signIn(RuntimeEnvironment.getApplication(), true);
+        // as a banner of kind "category" opens 瓷器, then its search icon
+        android.app.Activity opener = MallTestSupport.opener();
+        MallSecondCategoryActivity.start(opener, 11, "瓷器");
+        MallSecondCategoryActivity category = MallTestSupport.opened(opener, MallSecondCategoryActivity.class);
+        MallTestSupport.tap(category.findViewById(R.id.navigation).findViewById(R.id.search_item));
+        MallTypeSearchActivity search = MallTestSupport.opened(category, MallTypeSearchActivity.class);
+        MallTestSupport.waitFor("the hot words", () -> {
+            RecyclerView list = search.findViewById(R.id.recy_view);
+            MallTestSupport.layout(list);
+            ViewGroup tags = list.findViewById(R.id.tag_layout);
+            return tags != null && tags.getChildCount() == 2;
+        });
+        EditText keywords = search.findViewById(R.id.keywords);
+        keywords.setText("杯");
+        keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        MallTypeSearchResultActivity results = MallTestSupport.opened(search, MallTypeSearchResultActivity.class);
+        MallTestSupport.waitFor("the results", () -> {
+            RecyclerView list = results.findViewById(R.id.recy_view);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        RecyclerView list = results.findViewById(R.id.recy_view);
+        MallTestSupport.layout(list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("青花缠枝莲纹杯", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
     }
 
     @Test
