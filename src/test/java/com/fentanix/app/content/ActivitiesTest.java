@@ -112,6 +112,7 @@ public class ActivitiesTest {
         assertEquals("博物馆夜游", list.model.acts.get(0).title);
         assertFalse(list.more);
 
+        ContentScreens.logIn("13800000002");
         FormView form = new FormView();
         new AttendActPresenter(form).loadDetail(1002);
         idleUntil(() -> form.act != null);
@@ -120,7 +121,7 @@ public class ActivitiesTest {
         // The form offers the points the user holds now.
         long points;
         synchronized (Store.root()) {
-            points = Store.number(Store.find("users", "id", 1).get("totalPoints"));
+            points = Store.number(Store.find("users", "id", 2).get("totalPoints"));
         }
         assertEquals(points, form.act.myPoint);
         assertFalse(form.closed);
@@ -168,17 +169,29 @@ public class ActivitiesTest {
     }
 
     @Test
-    public void aCancelledAlipayPaymentLeavesThePaidActivityUnjoined() {
+    public void aCancelledAlipayPaymentLeavesTheActivityUnjoinedUntilPaidWithPoints() {
         AlipayAnswers.reset();
         ActPayActivity pay = signUpForm(1002);
+        assertEquals("500积分", ((TextView) pay.findViewById(R.id.point_num)).getText().toString());
         ContentScreens.click(pay.findViewById(R.id.ali_pay));
         ContentScreens.click(pay.findViewById(R.id.confirm_btn));
         ContentScreens.waitFor("the payment's answer", () -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        long points;
         synchronized (Store.root()) {
-            Map<String, Object> order = Store.find("actOrders", "actId", 1002L);
-            assertEquals("WAIT_PAY", order.get("state"));
+            assertEquals("WAIT_PAY", Store.find("actOrders", "actId", 1002L).get("state"));
             assertTrue(Store.findAll("actJoins", "actId", 1002L).isEmpty());
+            points = Store.number(Store.find("users", "id", 1L).get("totalPoints"));
         }
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        ContentScreens.click(pay.findViewById(R.id.point_pay));
+        ContentScreens.click(pay.findViewById(R.id.confirm_btn));
+        ContentScreens.waitFor("the paid sign-up", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AttendActResultActivity result = ContentScreens.openStarted(AttendActResultActivity.class);
+        assertEquals("购买成功", ((TextView) result.findViewById(R.id.result_lable)).getText().toString());
+        synchronized (Store.root()) {
+            assertEquals(points - 500, Store.number(Store.find("users", "id", 1L).get("totalPoints")));
+            assertEquals(1, Store.findAll("actJoins", "actId", 1002L).size());
+        }
     }
 }

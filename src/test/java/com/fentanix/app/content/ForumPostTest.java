@@ -36,7 +36,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentanix.app.R;
+import com.fentanix.app.v1.forum.comment.SendCommentActivity;
+import com.fentanix.app.v1.forum.detail.ForumDetailActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -183,6 +197,45 @@ public class ForumPostTest {
         assertEquals("林晓", view.posts.get(0).getPromulgatorName());
     }
 
+    private static ForumDetailActivity openPost(long id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumDetailActivity.class).putExtra("data", id);
+        return ContentScreens.open(ForumDetailActivity.class, intent);
+    }
+
+    private static boolean stored(String list, String field, Object value, String otherField, Object other) {
+        synchronized (stubserver.Store.root()) {
+            for (Map<String, Object> item : stubserver.Store.findAll(list, field, value)) {
+                if (stubserver.Store.text(other).equals(stubserver.Store.text(item.get(otherField)))) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    @Test
+    public void aReaderPraisesAPostFollowsItsAuthorAndComments() throws Exception {
+        logIn("13800000001");
+        ForumDetailActivity post = openPost(801);
+        ContentScreens.waitFor("the post", () -> ContentScreens.shows(post, "请大家看看年份。"));
+        assertTrue(ContentScreens.find(ContentScreens.laidOut(post.findViewById(R.id.commentList)), "像是宋代的。") != null);
+
+        ContentScreens.click(post.findViewById(R.id.praise_button));
+        ContentScreens.waitFor("the praise stored", () -> stored("forumPraises", "userId", 1L, "objectId", 801L));
+        TextView follow = post.findViewById(R.id.focus_btn);
+        ContentScreens.click(follow);
+        ContentScreens.waitFor("the follow", () -> "已关注".equals(follow.getText().toString()));
+        assertTrue(stored("follows", "userId", 1L, "followUserId", 2L));
+
+        ContentScreens.forgetStarted();
+        ContentScreens.click(post.findViewById(R.id.comment_button));
+        SendCommentActivity reply = ContentScreens.openStarted(SendCommentActivity.class);
+        ((EditText) reply.findViewById(R.id.comment_content)).setText("底足露胎处看得出年份。");
+        ContentScreens.click(ContentScreens.find(reply.findViewById(R.id.navigation), "完成"));
+        ContentScreens.waitFor("the comment sent", reply::isFinishing);
+        assertTrue(stored("forumComments", "objId", 801L, "content", "底足露胎处看得出年份。"));
+    }
+
     @Test
     public void onlyTheAuthorDeletesAPostAndItIsGoneAfterwards() throws Exception {
         logIn("13800000001");
@@ -194,9 +247,12 @@ public class ForumPostTest {
         assertFalse(stranger.deleted);
 
         logIn("13800000002");
-        PostView author = new PostView();
-        new ForumDetailPresenter(author).deleteForum(802);
-        idleUntil(() -> author.deleted);
+        ForumDetailActivity own = openPost(802);
+        ContentScreens.waitFor("the post", () -> ContentScreens.shows(own, "这算好的兔毫吗？"));
+        ContentScreens.click(own.findViewById(R.id.more_image));
+        RecyclerView actions = ShadowDialog.getLatestDialog().findViewById(R.id.opRecyclerView);
+        ContentScreens.tapRow(actions, "删除");
+        ContentScreens.waitFor("the post deleted", own::isFinishing);
 
         PostView later = open(802);
         assertTrue(later.deleted);
