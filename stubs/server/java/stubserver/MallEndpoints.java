@@ -375,7 +375,6 @@ final class MallEndpoints {
 
     /** Buy now (num and skuId in the query) or the cart's selected lines; kept as the user's pending pre-order. */
     private static Object preOrder(Call call) {
-        if (call.field("orderId") != null) return AuctionsEndpoints.winnerPreOrder(call); // a won lot's order
         Map<String, Object> user = call.user();
         List<Map<String, Object>> lines = new ArrayList<>();
         int source;
@@ -527,7 +526,6 @@ final class MallEndpoints {
 
     /** Builds the order from the user's pending pre-order; an order from the cart takes its lines out of the cart. */
     private static Object buildOrder(Call call) {
-        if (call.field("orderId") != null) return AuctionsEndpoints.confirmWinnerOrder(call); // a won lot's order
         Map<String, Object> user = call.user();
         Map<String, Object> pre = pending(user);
         if (Store.number(call.field("addressId")) <= 0) {
