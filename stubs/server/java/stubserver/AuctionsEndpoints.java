@@ -2,7 +2,8 @@
  * The server stand-in's auction endpoints (part "auctions"): the auction tab's index and sessions, a session's lots,
  * search, a lot's detail and its fast refresh, bidding and the bid records, finished sales, deposits (pay types, the
  * real-name check, WeChat and Alipay margin orders and their refresh), proxy bids (create, modify, cancel, their bids
- * and operation log), the winner's pay channel, and the auction articles.
+ * and operation log), the winner's pay channel and order (among the mall's orders, confirmed here and paid as the mall's
+ * orders are), and the auction articles.
  *
  * Store lists: "auctionSessions", "lots" {productId, sessionId, startingPrice, offset, currentPrice, needMargin,
  * marginPrice, startTime, dueTime, ...}, "bids" {id, productId, userId, price, createTime}, "marginOrders"
@@ -41,6 +42,7 @@ final class AuctionsEndpoints {
         r.get("/shop/sale/finish/results", call -> map("sales", finishedSessions()));
         r.get("/shop/finish/auctions", AuctionsEndpoints::finishedLots);
         r.get("/shop/{id}/winner/pay/channel", AuctionsEndpoints::winnerPayChannel);
+        r.post("/mall/products/order", AuctionsEndpoints::confirmWinnerOrder);
         r.get("/shop/auction/story", call -> PointMallEndpoints.page(call, Store.list("auctionArticles"), "id", "publishTime", PAGE));
         r.get("/shop/auction/evaluating", call -> PointMallEndpoints.page(call, Store.list("auctionCommentaries"), "id", "torder", PAGE));
         r.get("/shop/auction/market", call -> PointMallEndpoints.page(call, Store.list("auctionCommentaries"), "id", "torder", PAGE));
@@ -222,6 +224,7 @@ final class AuctionsEndpoints {
         data.put("entrust", entrust);
         data.put("entrusted", entrust == null ? 0 : 1);
         data.put("playerCount", bidsOf(lot.get("productId")).size());
+        data.put("winnerPayChannel", me != null && ended(lot) ? winner(lot) : null);
         return data;
     }
 
@@ -269,13 +272,105 @@ final class AuctionsEndpoints {
     }
 
     private static Object winnerPayChannel(Call call) {
-        Map<String, Object> lot = lot(call.var("id"));
+        return winner(lot(call.var("id")));
+    }
+
+    /**
+     * Who won the lot and the state of the winner's order (orderPayStatus 0 none yet, 1 to pay, 2 paid, 3 closed). An
+     * ended lot with bids has its winner's order among the mall orders (an auction order, ticket type 1), made once.
+     */
+    private static Map<String, Object> winner(Map<String, Object> lot) {
         List<Map<String, Object>> bids = bidsOf(lot.get("productId"));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("winnerUserId", ended(lot) && !bids.isEmpty() ? bids.get(0).get("userId") : 0);
-        data.put("orderId", 0);
+        data.put("orderId", -1);
         data.put("orderPayStatus", 0);
+        if (!ended(lot) || bids.isEmpty()) {
+            return data;
+        }
+        Map<String, Object> order = Store.find("mallOrders", "auctionId", lot.get("productId"));
+        if (order == null) {
+            long price = Store.number(bids.get(0).get("price"));
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("id", lot.get("productId"));
+            line.put("productId", lot.get("productId"));
+            line.put("productName", lot.get("productName"));
+            line.put("cover", lot.get("cover"));
+            line.put("price", (double) price);
+            line.put("preferPrice", (double) price);
+            line.put("postFree", 1L);
+            line.put("num", 1L);
+            List<Object> items = new ArrayList<>();
+            items.add(line);
+            long id = Store.nextId("mallOrders");
+            order = new LinkedHashMap<>();
+            order.put("id", id);
+            order.put("orderNo", String.valueOf(System.currentTimeMillis()) + id);
+            order.put("userId", bids.get(0).get("userId"));
+            order.put("auctionId", lot.get("productId"));
+            order.put("auction", 1L);
+            order.put("ticketType", 1L);
+            order.put("state", (long) MallEndpoints.UNPAID);
+            order.put("items", items);
+            order.put("totalAmount", (double) price);
+            order.put("expressPrice", 0.0);
+            order.put("payAmount", (double) price);
+            order.put("remark", "");
+            order.put("createTime", System.currentTimeMillis());
+            Store.list("mallOrders").add(order);
+        }
+        long state = Store.number(order.get("state"));
+        data.put("orderId", order.get("id"));
+        data.put("orderPayStatus", state == MallEndpoints.UNPAID ? 1 : state == MallEndpoints.CLOSED ? 3 : 2);
         return data;
+    }
+
+    /** The winner's order to confirm (the mall's pre-order asked with an orderId), as the auction order screen reads it. */
+    @SuppressWarnings("unchecked")
+    static Object winnerPreOrder(Call call) {
+        Map<String, Object> order = winnerOrder(call);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("orderProducts", order.get("items"));
+        data.put("actualProductPrice", order.get("totalAmount"));
+        data.put("totalPrice", order.get("payAmount"));
+        data.put("expressPrice", order.get("expressPrice"));
+        data.put("bidderBkge", "0");
+        data.put("bidderBkgeRate", 0);
+        data.put("addPoints", String.valueOf(Math.round((Double) order.get("totalAmount"))));
+        data.put("couponCount", 0);
+        for (Map<String, Object> a : Store.findAll("addresses", "userId", order.get("userId"))) {
+            if (!data.containsKey("userDefaultAddress") || Store.number(a.get("defaultd")) == 1) {
+                data.put("userDefaultAddress", a);
+            }
+        }
+        return data;
+    }
+
+    /** The winner confirms the order with an address; it waits for payment. */
+    private static Object confirmWinnerOrder(Call call) {
+        Map<String, Object> order = winnerOrder(call);
+        Map<String, Object> address = Store.find("addresses", "addressId", Store.number(call.required("addressId")));
+        if (address == null || Store.number(address.get("userId")) != Store.number(order.get("userId"))) {
+            throw Reply.fail(400, "请填写地址");
+        }
+        order.put("address", address);
+        order.put("remark", call.field("remark") == null ? "" : call.field("remark"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", order.get("id"));
+        data.put("payAmount", order.get("payAmount"));
+        return data;
+    }
+
+    private static Map<String, Object> winnerOrder(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> order = Store.find("mallOrders", "id", Store.number(call.required("orderId")));
+        if (order == null || order.get("auctionId") == null || Store.number(order.get("userId")) != Store.number(user.get("id"))) {
+            throw Reply.fail(404, "订单不存在");
+        }
+        if (Store.number(order.get("state")) != MallEndpoints.UNPAID) {
+            throw Reply.fail(400, "订单无需支付");
+        }
+        return order;
     }
 
     // ---- deposits

@@ -375,6 +375,7 @@ final class MallEndpoints {
 
     /** Buy now (num and skuId in the query) or the cart's selected lines; kept as the user's pending pre-order. */
     private static Object preOrder(Call call) {
+        if (call.field("orderId") != null) return AuctionsEndpoints.winnerPreOrder(call); // a won lot's order
         Map<String, Object> user = call.user();
         List<Map<String, Object>> lines = new ArrayList<>();
         int source;

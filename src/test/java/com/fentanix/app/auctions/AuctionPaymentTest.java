@@ -6,6 +6,7 @@ import static com.fentanix.app.auctions.AuctionScreensTest.tap;
 import static com.fentanix.app.auctions.AuctionScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -24,6 +25,8 @@ import com.fentanix.app.startup.request.LoginRequest;
 import com.fentanix.app.v1.dialog.RealInfoVerifyDialog;
 import com.fentanix.app.v1.lottery.activity.AuctionDetailActivity;
 import com.fentanix.app.v1.lottery.activity.PayDepositActivity;
+import com.fentanix.app.v1.mall.order.activity.AuctionEditOrderActivity;
+import com.fentanix.app.v1.mall.order.activity.OnlinePayActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -49,17 +52,22 @@ import stubserver.StubServer;
 /** Paying for auctions from their screens: a lot's deposit, through the pay stand-ins, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionPaymentTest {
+    private static int sessions;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         StubServer.start();
         AlipayAnswers.reset();
-        // past the double-tap guard's half second since the start of the clock
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        // later than any earlier test's taps: the screens drop a tap within half a second of the last one (kept in a
+        // static field), and each test starts the clock again
+        ShadowSystemClock.advanceBy(Duration.ofHours(++sessions));
         app = RuntimeEnvironment.getApplication();
+    }
+
+    private void signIn(String mobile) throws Exception {
         AtomicReference<JSONObject> reply = new AtomicReference<>();
-        new LoginRequest(app, "86", "13800000001", "123456", BidRulesTest.into(reply)).send();
+        new LoginRequest(app, "86", mobile, "123456", BidRulesTest.into(reply)).send();
         TTBaseResponse response = new TTBaseResponse(BidRulesTest.await(reply));
         TTApplication.saveUserInfo(app, JsonUtil.fromJson2(response.getData(), UserInfoModel.class));
     }
@@ -77,6 +85,7 @@ public class AuctionPaymentTest {
 
     @Test
     public void aDepositIsPaidFromTheLotPage() throws Exception {
+        signIn("13800000001");
         // a user who agreed to the auction agreement before
         SharedUtil.putDefaultBoolean(app, "has_popup_auction_agreeement_dialog" + TTApplication.getUserId(app), true);
         AuctionDetailActivity lotPage = Robolectric.buildActivity(AuctionDetailActivity.class,
@@ -124,5 +133,45 @@ public class AuctionPaymentTest {
         waitFor("the deposit paid", pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         waitFor("the lot's price in place of its deposit", () -> shows(lotPage, "当前价:¥"));
+    }
+
+    @Test
+    public void theWinnerOfALotConfirmsItsOrderAndGoesOnToPay() throws Exception {
+        // user 2's bid won lot 3021; the user has a default address
+        signIn("13800000002");
+        synchronized (Store.root()) {
+            Map<String, Object> address = new LinkedHashMap<>();
+            address.put("addressId", 9101L);
+            address.put("id", 9101L);
+            address.put("userId", TTApplication.getUserId(app));
+            address.put("name", "周明");
+            address.put("mobile", "13800000002");
+            address.put("province", "浙江省");
+            address.put("city", "杭州市");
+            address.put("district", "西湖区");
+            address.put("street", "北山街道");
+            address.put("address", "北山路2号");
+            address.put("defaultd", 1L);
+            Store.list("addresses").add(address);
+        }
+        AuctionDetailActivity lotPage = Robolectric.buildActivity(AuctionDetailActivity.class,
+                new Intent(app, AuctionDetailActivity.class).putExtra("data", 3021L)).setup().get();
+        waitFor("the winner's pay button", () -> shows(lotPage, app.getString(R.string.auction_to_pay)));
+        tap(lotPage.findViewById(R.id.confirm_btn));
+
+        AuctionEditOrderActivity order = Robolectric.buildActivity(AuctionEditOrderActivity.class,
+                started(lotPage, AuctionEditOrderActivity.class)).setup().get();
+        waitFor("the won lot, its price and the address", () -> shows(order, "铜鎏金佛像") && shows(order, "9500")
+                && shows(order, "北山路2号"));
+        tap(order.findViewById(R.id.confirm_btn));
+        waitFor("the order confirmed", () -> shadowOf(order).peekNextStartedActivity() != null);
+        Intent toPay = started(order, OnlinePayActivity.class);
+        Map<String, Object> won;
+        synchronized (Store.root()) {
+            won = Store.find("mallOrders", "auctionId", 3021L);
+        }
+        assertEquals(9101L, Store.number(((Map<?, ?>) won.get("address")).get("addressId")));
+        OnlinePayActivity pay = Robolectric.buildActivity(OnlinePayActivity.class, toPay).setup().get();
+        waitFor("the amount to pay", () -> shows(pay, "9500"));
     }
 }

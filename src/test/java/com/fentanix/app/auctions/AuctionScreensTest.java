@@ -36,6 +36,8 @@ import com.fentanix.app.v1.lottery.activity.CreateOrModifyEntrustActivity;
 import com.fentanix.app.v1.lottery.activity.EntrustDetailActivity;
 import com.fentanix.app.v1.lottery.activity.EntrustOfferPriceActivity;
 import com.fentanix.app.v1.lottery.activity.EntrustOperateActivity;
+import com.fentanix.app.v1.lottery.activity.KnowledgeDetailActivity;
+import com.fentanix.app.v1.lottery.activity.OfferPriceRecordsActivity;
 import com.fentanix.app.v1.personal.activity.MyEntrustActivity;
 
 import androidx.fragment.app.FragmentActivity;
@@ -214,8 +216,9 @@ public class AuctionScreensTest {
         // the launch stores the address of the rule image that the rule dialog shows
         SharedUtil.putDefaultString(app, "auction_deposit_rule_img", "https://img.app.example/auction/bid-rule.png");
         long lowest = lowestOffer(3011);
-        AuctionDetailActivity lotPage = open(AuctionDetailActivity.class,
-                new Intent(app, AuctionDetailActivity.class).putExtra("data", 3011L));
+        ActivityController<AuctionDetailActivity> lot = Robolectric.buildActivity(AuctionDetailActivity.class,
+                new Intent(app, AuctionDetailActivity.class).putExtra("data", 3011L)).setup();
+        AuctionDetailActivity lotPage = lot.get();
         waitFor("the lot's price", () -> shows(lotPage, "当前价:¥"));
         tap(lotPage.findViewById(R.id.confirm_btn));
 
@@ -239,9 +242,17 @@ public class AuctionScreensTest {
         tap(bid.findViewById(R.id.offer_price_button));
 
         long offered = lowest + 100;
-        waitFor("the new price on the lot page", () -> shows(lotPage, "当前价:¥" + offered));
-        assertFalse(bid.isShowing());
+        waitFor("the new price on the lot page, the bid dialog closed",
+                () -> shows(lotPage, "当前价:¥" + offered) && !bid.isShowing());
         assertEquals(offered + 100, lowestOffer(3011));
+
+        // the bid among the lot's bid records, once the page loads again
+        lot.pause().resume();
+        waitFor("the lot reloaded", () -> shows(lotPage, "林晓"));
+        tap(lotPage.findViewById(R.id.buy_record_layout));
+        OfferPriceRecordsActivity records = open(OfferPriceRecordsActivity.class,
+                started(lotPage, OfferPriceRecordsActivity.class));
+        waitFor("the bid in the records", () -> shows(records, "¥" + offered) && shows(records, "林晓"));
     }
 
     @Test
@@ -346,5 +357,9 @@ public class AuctionScreensTest {
         waitFor("the auction class", () -> shows(host, "第一次参拍须知"));
         pages.setCurrentItem(3);
         waitFor("the commentary", () -> shows(host, "本周瓷器专场评述"));
+        tap(rowShowing(host.getWindow().getDecorView(), "本周瓷器专场评述"));
+        KnowledgeDetailActivity page = open(KnowledgeDetailActivity.class, started(host, KnowledgeDetailActivity.class));
+        assertEquals("https://sapi.app.example/h5/commentary/951",
+                shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }
