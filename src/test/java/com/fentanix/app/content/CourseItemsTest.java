@@ -38,6 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fentanix.app.R;
+import com.fentanix.app.v1.audio.ui.AudioDetailActivity;
 import com.fentanix.app.v1.course.container.CourseContainerFragment;
 import com.fentanix.app.v1.course.detail.video.CourseVideoDetailActivity;
 import com.fentanix.app.v1.course.list.CourseListActivity;
@@ -155,6 +156,13 @@ public class CourseItemsTest {
         ContentScreens.click(video.findViewById(R.id.post_btn));
         ContentScreens.waitFor("the comment stored", () -> comment(5012, "开片讲得清楚") != null);
         ContentScreens.waitFor("the input cleared", () -> ((EditText) video.findViewById(R.id.et)).length() == 0);
+
+        // The audio lesson opens the audio page, whose play list holds the course's lessons.
+        ContentScreens.tapRow((androidx.recyclerview.widget.RecyclerView) lessons.findViewById(R.id.courseList), "第一讲 胎与釉");
+        AudioDetailActivity audio = ContentScreens.openStarted(AudioDetailActivity.class);
+        ContentScreens.click(audio.findViewById(R.id.audio_list));
+        android.app.Dialog playlist = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ContentScreens.waitFor("the play list", () -> ContentScreens.find(playlist.getWindow().getDecorView(), "播放列表(2)") != null);
     }
 
     private static Map<String, Object> comment(long articleId, String content) {

@@ -182,8 +182,19 @@ public class QACardsTest {
 
     @Test
     public void aCardsQuestionIsPraisedAnsweredAndAskedFromItsScreens() {
-        Intent intent = new Intent(context, QADetailActivity.class).putExtra("data", 701L);
-        QADetailActivity card = ContentScreens.open(QADetailActivity.class, intent);
+        androidx.fragment.app.FragmentActivity home = org.robolectric.Robolectric.buildActivity(
+                androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.fentanix.app.v1.qa.QAListFragment list = new com.fentanix.app.v1.qa.QAListFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        list.setUserVisibleHint(true); // as the home tab's pager shows it
+        ContentScreens.waitFor("the cards", () -> ContentScreens.shows(home, "什么是开片？"));
+        ContentScreens.forgetStarted();
+        View title = ContentScreens.find(home.getWindow().getDecorView(), "什么是开片？");
+        while (!title.hasOnClickListeners()) {
+            title = (View) title.getParent();
+        }
+        ContentScreens.click(title);
+        QADetailActivity card = ContentScreens.openStarted(QADetailActivity.class);
         RecyclerView questions = card.findViewById(R.id.recy_view);
         ContentScreens.waitFor("the card's questions",
                 () -> ContentScreens.find(ContentScreens.laidOut(questions), "开片是瑕疵吗？") != null);
