@@ -28,7 +28,9 @@ import com.fentanix.app.v1.auction.activity.AuctionSearchActivity;
 import com.fentanix.app.v1.auction.activity.AuctionSearchResultActivity;
 import com.fentanix.app.v1.auction.activity.SessionOfAuctionActivity;
 import com.fentanix.app.v1.auction.fragment.AuctionPageFragment;
+import com.fentanix.app.v1.common.factory.CommonBannerFactory;
 import com.fentanix.app.v1.common.webview.BaseJSObject;
+import com.fentanix.app.v1.home.model.BannerV1Model;
 import com.fentanix.app.v1.dialog.AuctionAgreementDialog;
 import com.fentanix.app.v1.dialog.LotteryRuleDialog;
 import com.fentanix.app.v1.lottery.activity.AuctionDetailActivity;
@@ -37,6 +39,7 @@ import com.fentanix.app.v1.lottery.activity.EntrustDetailActivity;
 import com.fentanix.app.v1.lottery.activity.EntrustOfferPriceActivity;
 import com.fentanix.app.v1.lottery.activity.EntrustOperateActivity;
 import com.fentanix.app.v1.lottery.activity.KnowledgeDetailActivity;
+import com.fentanix.app.v1.lottery.activity.LotteryWebActivity;
 import com.fentanix.app.v1.lottery.activity.OfferPriceRecordsActivity;
 import com.fentanix.app.v1.personal.activity.MyEntrustActivity;
 
@@ -361,5 +364,17 @@ public class AuctionScreensTest {
         KnowledgeDetailActivity page = open(KnowledgeDetailActivity.class, started(host, KnowledgeDetailActivity.class));
         assertEquals("https://sapi.app.example/h5/commentary/951",
                 shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLotteryBannerOpensItsPage() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BannerV1Model banner = new BannerV1Model();
+        banner.type = 9;
+        banner.title = "新年抽奖";
+        banner.link = "https://sapi.app.example/h5/lottery.html";
+        new CommonBannerFactory().dispatchBannerAction(host, banner);
+        LotteryWebActivity page = open(LotteryWebActivity.class, started(host, LotteryWebActivity.class));
+        assertEquals(banner.link, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }
