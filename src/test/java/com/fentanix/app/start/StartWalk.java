@@ -3,6 +3,7 @@ package com.fentanix.app.start;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
@@ -14,6 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -36,6 +38,7 @@ public class StartWalk {
     @Test
     public void walk() {
         folder.mkdirs();
+        lookUpNativeClassesHere();
         StartSteps steps = new StartSteps(this::png);
         try {
             Activity launch = steps.launch(null);
@@ -53,6 +56,26 @@ public class StartWalk {
             System.out.println("start walk: stopped, " + e.getMessage() + " is not in the build");
         }
         System.out.println("start walk: screenshots in " + folder.getAbsolutePath());
+    }
+
+    /**
+     * Robolectric's native runtime looks up the Java classes it caches (libnativehelper's JniConstants) the first time
+     * a native call needs them; done first on one of Glide's decoding threads, that can abort the JVM ("Class not
+     * found: java/nio/FloatBuffer") or stall it at a safepoint. Decoding a picture from a file descriptor does it here.
+     */
+    private void lookUpNativeClassesHere() {
+        try {
+            File file = File.createTempFile("start", ".png");
+            try (OutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            try (FileInputStream in = new FileInputStream(file)) {
+                BitmapFactory.decodeFileDescriptor(in.getFD());
+            }
+            file.delete();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The activity's window drawn into a PNG, with the dialog (if any) over it, centred on a dimmed screen. */
