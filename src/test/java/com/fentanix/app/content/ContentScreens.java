@@ -144,17 +144,6 @@ final class ContentScreens {
         return null;
     }
 
-    static void dump(View view, String indent) {
-        System.out.println(indent + view.getClass().getSimpleName() + " vis=" + view.getVisibility() + " shown=" + view.isShown()
-                + " " + view.getWidth() + "x" + view.getHeight()
-                + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : ""));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                dump(((ViewGroup) view).getChildAt(i), indent + "  ");
-            }
-        }
-    }
-
     static boolean shows(Activity screen, String text) {
         return find(screen.getWindow().getDecorView(), text) != null;
     }

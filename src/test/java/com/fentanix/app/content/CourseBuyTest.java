@@ -149,4 +149,24 @@ public class CourseBuyTest {
         assertFalse(view.bought);
         assertEquals("您已购买该课程", view.toast);
     }
+
+    @Test
+    public void giftVouchersBoughtOnTheCoursePageAreTheUsersCodes() throws Exception {
+        ContentScreens.logIn("13800000001");
+        android.content.Intent intent = new android.content.Intent(context, CourseWebActivity.class).putExtra("id", 501L);
+        CourseWebActivity page = ContentScreens.open(CourseWebActivity.class, intent);
+        ContentScreens.waitFor("the course page", () -> "进入课程".equals(((TextView) page.findViewById(R.id.buy_now)).getText().toString()));
+        ContentScreens.forgetStarted();
+        ContentScreens.click(page.findViewById(R.id.present_course_btn));
+        android.app.Dialog count = ShadowDialog.getLatestDialog();
+        ContentScreens.click(count.findViewById(R.id.two_btn));
+        ContentScreens.click(count.findViewById(R.id.confirm_btn));
+        ContentScreens.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        ContentScreens.waitFor("the gift's result", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ContentScreens.nextStarted(com.fentanix.app.homepage.activity.PresentPayResultActivity.class);
+        synchronized (Store.root()) {
+            assertEquals(2, Store.findAll("courseCodes", "userId", 1L).stream()
+                    .filter(c -> "present".equals(c.get("channel")) && Store.number(c.get("courseId")) == 501).count());
+        }
+    }
 }
