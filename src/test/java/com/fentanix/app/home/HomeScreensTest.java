@@ -63,7 +63,7 @@ import me.panpf.sketch.drawable.SketchDrawable;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Screens of the home part opened as their openers open them: videos, photo preview. */
+/** Jobs 10, 11, 12 and 31: videos from their list, a page's video full screen, and a page's photos previewed and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
     private Activity opener;
@@ -194,7 +194,7 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void aVideoFromTheListPlaysItsEpisodesAndTakesPraiseCommentsAndTheFavourite() {
+    public void aVideoFromTheListPlaysItsEpisodesAndTakesPraiseCommentsFavouriteAndShare() {
         signIn(opener, "13800000001");
         HomeVideoListActivity.start(opener);
         HomeVideoListActivity videos = Robolectric.buildActivity(HomeVideoListActivity.class, next(opener, HomeVideoListActivity.class)).setup().get();
@@ -218,6 +218,11 @@ public class HomeScreensTest {
         synchronized (Store.root()) {
             assertEquals(1, Store.findAll("collections", "objectId", 71).size());
         }
+        tap(video.findViewById(R.id.nav_right));
+        ((android.widget.GridView) ShadowDialog.getLatestDialog().findViewById(R.id.platform_gridview)).performItemClick(null, 5, 5);
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) video.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("https://h5.app.example/video/601?index=0&shared=1&type=10&id=601",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         tapRow(parts, "看懂青铜器");
         waitFor("the episode's detail", () -> "2".equals(praises.getText().toString()));
