@@ -82,6 +82,7 @@ public final class PersonalEndpoints {
         r.get("/collection/museum", call -> collected(call, 2));
         r.get("/collection/exhibition", call -> collected(call, 3));
         r.get("/collection/hold", call -> collected(call, 4));
+        r.get("/collection/video", call -> collected(call, HomeEndpoints.VIDEO_ALBUM));
         r.get("/user/favorites", call -> collected(call, 1));
         r.get("/mall/wait/evaluation", PersonalEndpoints::waitingReviews);
         r.post("/mall/submit/evaluation", PersonalEndpoints::review);
@@ -1040,12 +1041,14 @@ public final class PersonalEndpoints {
     }
 
     /**
-     * The user's collected items of a category, newest collected first, each the collected object with lastId/lastTime
-     * (its place in the list) and, for articles, the fields FaveInfoModel reads; ld/lt page it (-1 or none: the first).
+     * The user's collected items of a category (video albums as their first video), newest collected first, each the
+     * collected object with lastId/lastTime (its place in the list) and, for articles and videos, the fields
+     * FaveInfoModel and HomeColumnModel read; ld/lt page it (-1 or none: the first).
      */
     private static Object collected(Call call, long category) {
-        String list = category == 2 ? "museums" : category == 3 ? "museumExhibitions" : category == 4 ? "museumHolds" : "articles";
-        String idField = category == 1 ? "articleId" : "id";
+        String list = category == 2 ? "museums" : category == 3 ? "museumExhibitions" : category == 4 ? "museumHolds"
+                : category == HomeEndpoints.VIDEO_ALBUM ? "homeVideos" : "articles";
+        String idField = category == 1 ? "articleId" : category == HomeEndpoints.VIDEO_ALBUM ? "albumId" : "id";
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> c : Store.findAll("collections", "userId", call.user().get("id"))) {
             Map<String, Object> object = Store.number(c.get("category")) == category ? Store.find(list, idField, c.get("objectId")) : null;
@@ -1057,6 +1060,10 @@ public final class PersonalEndpoints {
             item.put("lastTime", c.get("time"));
             item.put("id", item.getOrDefault("id", c.get("objectId")));
             item.put("authorName", object.get("author"));
+            if (object.containsKey("pv")) {
+                item.put("pvNum", object.get("pv"));
+                item.put("praiseNum", object.get("praiseCount"));
+            }
             items.add(item);
         }
         items.sort((a, b) -> Long.compare(Store.number(b.get("lastTime")), Store.number(a.get("lastTime"))));

@@ -2,17 +2,9 @@ package com.fentanix.app.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.widget.GridView;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,19 +17,14 @@ import com.fentanix.app.personalpage.activity.AccountActivity;
 import com.fentanix.app.personalpage.activity.AddRealInfoActivity;
 import com.fentanix.app.personalpage.activity.EditUserInfoActivity;
 import com.fentanix.app.personalpage.activity.RealInfoSubmitActivity;
-import com.fentanix.app.thirdparts.easyphotos.ui.EasyPhotosActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 import java.util.Map;
 
@@ -86,72 +73,8 @@ public class EditProfileTest {
         return null;
     }
 
-    /** The device's gallery: the one photo the test put there. */
-    public static class Gallery extends ContentProvider {
-        static String photo;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{1L, photo, "id-card.jpg"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /** Picks the gallery's photo in the album the screen opened. */
-    private static void pickPhoto() {
-        Activity album = Screens.open(Screens.nextStarted(EasyPhotosActivity.class));
-        GridView grid = findGrid(album.getWindow().getDecorView());
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 720, 1200);
-        grid.performItemClick(grid.getChildAt(0), 0, 1L);
-        Screens.withText(album.getWindow().getDecorView(), "完成(1/1)").performClick();
-        Screens.idle();
-    }
-
-    private static GridView findGrid(View view) {
-        if (view instanceof GridView) {
-            return (GridView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                GridView found = findGrid(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
-    public void theAccountPageRefusesWeChatAndTakesARealNameWithBothIdPhotosForReview() throws IOException {
+    public void theAccountPageRefusesWeChatAndTakesARealNameWithBothIdPhotosForReview() {
         Screens.newUser("13966600031");
         Application app = RuntimeEnvironment.getApplication();
         Activity account = Screens.open(new Intent(app, AccountActivity.class).putExtra("UserInfoModel", TTApplication.getUserInfo(app)));
@@ -167,14 +90,7 @@ public class EditProfileTest {
         Screens.resetTaps();
         account.findViewById(R.id.real_info_bind).performClick();
         Activity real = Screens.open(Screens.nextStarted(AddRealInfoActivity.class));
-        File photo = new File(app.getFilesDir(), "id-card.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
-        Gallery.photo = photo.getPath();
-        ShadowContentResolver.registerProviderInternal("media", new Gallery());
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screens.galleryWithAPhoto();
 
         ((EditText) real.findViewById(R.id.edit_name)).setText("王小二");
         click(real.findViewById(R.id.rl_area));
@@ -188,9 +104,9 @@ public class EditProfileTest {
         click(real.findViewById(R.id.confirm_apply));
         assertEquals("请上传证件照", ShadowToast.getTextOfLatestToast());
         click(real.findViewById(R.id.ll_positive));
-        pickPhoto();
+        Screens.pickPhoto();
         click(real.findViewById(R.id.ll_negative));
-        pickPhoto();
+        Screens.pickPhoto();
 
         click(real.findViewById(R.id.confirm_apply));
         Screens.waitFor("the real name sent", real::isFinishing);

@@ -124,7 +124,11 @@ public class MyListsTest {
         Screens.send(l -> new TTRequest(app, collect + "2&objectId=601", 1, "{}", l));
         Screens.send(l -> new TTRequest(app, collect + "3&objectId=621", 1, "{}", l));
         Screens.send(l -> new TTRequest(app, collect + "4&objectId=641", 1, "{}", l));
+        Screens.send(l -> new TTRequest(app, collect + "1&objectId=403", 1, "{}", l));
+        Screens.send(l -> new TTRequest(app, collect + "5&objectId=71", 1, "{}", l));
         Activity collections = Screens.open(new Intent(app, MyCollectionActivity.class));
+        page(collections, 0, "宋代五大名窑");
+        page(collections, 1, "走进官窑");
         page(collections, 2, "城市博物馆");
         View exhibitions = page(collections, 3, "青花瓷特展");
         assertFalse(Screens.listShows(exhibitions, "城市博物馆"));

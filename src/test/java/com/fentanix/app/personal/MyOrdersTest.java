@@ -24,6 +24,8 @@ import com.fentanix.app.v1.personal.activity.AddExpressInfoActivity;
 import com.fentanix.app.v1.personal.activity.AfterSaleActivity;
 import com.fentanix.app.v1.personal.activity.ConnectRecordActivity;
 import com.fentanix.app.v1.personal.activity.PickUpActivity;
+import com.fentanix.app.v1.dialog.PickUpTimeDialog;
+import com.fentanix.app.v1.dialog.SelectExpressCompanyDialog;
 import com.fentanix.app.TTApplication;
 import com.fentanix.app.v1.personal.activity.ServiceDetailActivity;
 import com.fentanix.app.v1.personal.activity.EvalDetailActivity;
@@ -145,7 +147,7 @@ public class MyOrdersTest {
         click(express.findViewById(R.id.confirm_btn));
         assertEquals("请选择快递公司", ShadowToast.getTextOfLatestToast());
         click(express.findViewById(R.id.select_express_company));
-        Dialog companies = ShadowDialog.getLatestDialog();
+        Dialog companies = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SelectExpressCompanyDialog).findFirst().get();
         click(Screens.row(companies.findViewById(2131297602), "顺丰速运").findViewById(R.id.text_express_company));
         assertTrue(Screens.shows(express.findViewById(R.id.text_company), "顺丰速运"));
         ((EditText) express.findViewById(R.id.edit_express_no)).setText("SF1234567890");
@@ -206,5 +208,54 @@ public class MyOrdersTest {
         Screens.tapRow(done.findViewById(R.id.recyView), "釉色温润，做工细致");
         Activity detail = Screens.open(Screens.nextStarted(EvalDetailActivity.class));
         Screens.waitFor("the review's page", () -> Screens.shows(detail.getWindow().getDecorView(), "釉色温润，做工细致"));
+    }
+
+    @Test
+    public void aCourierIsBookedToFetchAnAcceptedReturnFromTheUsersAddress() {
+        Screens.newUser("13966600041");
+        long me = TTApplication.getUserId(app);
+        long orderId = 9100 + me;
+        synchronized (Store.root()) {
+            // The cup the shop delivered to this user.
+            Map<String, Object> order = Store.copy(Store.find("mallOrders", "id", 9001L));
+            order.put("id", orderId);
+            order.put("userId", me);
+            Store.list("mallOrders").add(order);
+        }
+        Screens.send(l -> new TTRequest(app, "https://api.example/user/address/create", 1,
+                "{\"name\":\"王小二\",\"gender\":\"M\",\"mobile\":\"13966600041\",\"province\":\"浙江省\",\"city\":\"杭州市\","
+                        + "\"district\":\"西湖区\",\"street\":\"\",\"address\":\"文三路 478 号华星科技大厦\"}", l));
+        String body = "{\"applyType\":1,\"applyCause\":2,\"orderId\":" + orderId + ",\"mosId\":" + orderId * 100 + ",\"applyNum\":1}";
+        long ticket = JsonUtil.getLong(Screens.send(l -> new TTRequest(app, "https://api.shop.example/workTicket/apply", 1, body, l))
+                .getData(), "ticketId");
+        synchronized (Store.root()) {
+            // Accepted, to be fetched by a courier.
+            Store.find("tickets", "ticketId", ticket).put("ticketStatus", 5L);
+            Store.find("tickets", "ticketId", ticket).put("expPattern", 2L);
+        }
+
+        RecyclerView rows = records(Screens.open(new Intent(app, AfterSaleActivity.class)));
+        Screens.waitFor("the accepted ticket", () -> Screens.listShows(rows, "请寄回商品"));
+        click(Screens.row(rows, "请寄回商品").findViewById(R.id.pick_up_btn));
+        Screens.waitFor("the pickup page", () -> org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity() != null);
+        Activity pickUp = Screens.open(Screens.nextStarted(PickUpActivity.class));
+        assertTrue(Screens.shows(pickUp.getWindow().getDecorView(), "文三路 478 号华星科技大厦"));
+
+        click(pickUp.findViewById(R.id.confirm_btn));
+        assertEquals("请选择取件时间", ShadowToast.getTextOfLatestToast());
+        click(pickUp.findViewById(R.id.rl_pick_up_time));
+        Dialog times = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PickUpTimeDialog).findFirst().get();
+        RecyclerView days = times.findViewById(R.id.rv_left);
+        Screens.waitFor("the pickup days", () -> days.getAdapter() != null);
+        Screens.tapRow(days, "明天");
+        Screens.tapRow(times.findViewById(R.id.rv_right), "09");
+        click(pickUp.findViewById(R.id.confirm_btn));
+        Screens.waitFor("the courier booked", pickUp::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        synchronized (Store.root()) {
+            Map<String, Object> pickup = (Map<String, Object>) Store.find("tickets", "ticketId", ticket).get("pickup");
+            assertEquals("杭州市", pickup.get("senderCity"));
+            assertTrue(Store.text(pickup.get("startDate")).endsWith(" 09:00:00"));
+        }
     }
 }

@@ -6,6 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.widget.GridView;
+
+import com.fentanix.app.thirdparts.easyphotos.ui.EasyPhotosActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -208,5 +216,85 @@ final class Screens {
             }
         }
         return false;
+    }
+
+    /** Puts one photo in the device's gallery and lets the app read it (camera, microphone and storage granted). */
+    static void galleryWithAPhoto() {
+        Application app = RuntimeEnvironment.getApplication();
+        java.io.File photo = new java.io.File(app.getFilesDir(), "photo.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        Gallery.photo = photo.getPath();
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new Gallery());
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** The device's gallery: the one photo the test put there. */
+    public static final class Gallery extends ContentProvider {
+        static String photo;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{1L, photo, "id-card.jpg"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Picks the gallery's photo in the album the screen opened. */
+    static void pickPhoto() {
+        Activity album = Screens.open(Screens.nextStarted(EasyPhotosActivity.class));
+        GridView grid = findGrid(album.getWindow().getDecorView());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 1200);
+        grid.performItemClick(grid.getChildAt(0), 0, 1L);
+        // The album's "完成(n/count)" sits above its grid.
+        ((ViewGroup) grid.getParent()).getChildAt(0).performClick();
+        Screens.idle();
+    }
+
+    private static GridView findGrid(View view) {
+        if (view instanceof GridView) {
+            return (GridView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GridView found = findGrid(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
