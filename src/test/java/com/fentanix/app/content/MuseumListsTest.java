@@ -162,6 +162,8 @@ public class MuseumListsTest {
         MuseumSearchResultActivity results = ContentScreens.openStarted(MuseumSearchResultActivity.class);
         ContentScreens.waitFor("the museums found", () -> ContentScreens.shows(results, "城市博物馆"));
         assertFalse(ContentScreens.shows(results, "瓷器博物馆"));
+        ContentScreens.click(search.findViewById(R.id.action));
+        assertTrue("cancel closes the search", search.isFinishing());
         ContentScreens.tapRow((RecyclerView) results.findViewById(R.id.recy_view), "城市博物馆");
 
         MuseumDetailActivity page = ContentScreens.openStarted(MuseumDetailActivity.class);

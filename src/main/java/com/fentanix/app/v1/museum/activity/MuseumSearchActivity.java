@@ -275,13 +275,13 @@ public class MuseumSearchActivity extends TTBaseActivity implements MuseumSearch
     }
 
     /**
-     * clear closes the screen and clear_keywords empties the input. The header's clear_keywords
+     * action (cancel) closes the screen and clear_keywords empties the input. The header's clear_keywords
      * view has its own listener that wipes the history instead.
      */
-    @OnClick({R.id.clear, R.id.clear_keywords})
+    @OnClick({R.id.action, R.id.clear_keywords})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.clear:
+            case R.id.action:
                 finish();
                 break;
             case R.id.clear_keywords:

@@ -107,7 +107,7 @@ public class CourseVideoDetailActivity extends TTBaseActivity implements Handler
 
     @BindView(R.id.add_comment_layout) LinearLayout addCommentLayout;
     @BindView(R.id.edittext) TTEditText editText;
-    @BindView(R.id.comment_button) FrameLayout commentButton;
+    @BindView(R.id.comment_btn) FrameLayout commentButton;
     @BindView(R.id.post_btn)
     TTButton postBtn;
     @BindView(R.id.comment_text) TTTextView commentText;
@@ -336,10 +336,10 @@ public class CourseVideoDetailActivity extends TTBaseActivity implements Handler
         Jzvd.goOnPlayOnResume();
     }
 
-    @OnClick({R.id.ll_input, R.id.comment_button, R.id.play_list, R.id.post_btn})
+    @OnClick({R.id.ll_input, R.id.comment_btn, R.id.play_list, R.id.post_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.comment_button:
+            case R.id.comment_btn:
                 webView.scrollToBottom();
                 break;
             case R.id.ll_input:
