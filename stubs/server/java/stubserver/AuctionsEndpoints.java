@@ -52,6 +52,9 @@ final class AuctionsEndpoints {
         r.post("/margin/ali/order/{productId}", call -> marginOrder(call, "ali"));
         r.post("/margin/wx/{orderId}/refresh", AuctionsEndpoints::marginRefresh);
         r.post("/margin/ali/order/{orderId}/refresh", AuctionsEndpoints::marginRefresh);
+        // the deposit frozen on the user's Alipay account instead of paid
+        r.post("/margin/ali/freeze/{productId}", call -> marginOrder(call, "alifreeze"));
+        r.post("/margin/alipa/{orderId}/status", AuctionsEndpoints::marginRefresh);
         r.post("/entrust/create", call -> entrust(call, false));
         r.post("/entrust/modify", call -> entrust(call, true));
         r.post("/entrust/cancel", AuctionsEndpoints::cancelEntrust);
@@ -428,7 +431,7 @@ final class AuctionsEndpoints {
         Store.list("marginOrders").add(order);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("orderId", orderId + 1);
-        if ("ali".equals(channel)) {
+        if (channel.startsWith("ali")) {
             data.put("sign", "app_id=stand-in&out_trade_no=" + (orderId + 1) + "&total_amount=" + lot.get("marginPrice"));
         } else {
             Map<String, Object> unified = new LinkedHashMap<>();

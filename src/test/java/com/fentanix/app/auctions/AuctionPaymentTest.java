@@ -116,10 +116,14 @@ public class AuctionPaymentTest {
         // WeChat comes first, and this device has no WeChat
         tap(pay.findViewById(R.id.confirm_pay));
         waitFor("the WeChat refusal", () -> "未安装微信客户端,请选择其他支付方式!".equals(ShadowToast.getTextOfLatestToast()));
+        tap(payTypes.getChildAt(2));
+        tap(pay.findViewById(R.id.confirm_pay));
+        waitFor("Alipay's answer to the freeze", () -> "取消预授权".equals(ShadowToast.getTextOfLatestToast()));
         tap(payTypes.getChildAt(1));
         tap(pay.findViewById(R.id.confirm_pay));
         waitFor("Alipay's answer", () -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("W", marginOrders(3012).get(0).get("state"));
+        assertEquals(2, marginOrders(3012).size());
+        assertEquals("W", marginOrders(3012).get(1).get("state"));
 
         AlipayAnswers.paid("resultStatus={9000}");
         tap(pay.findViewById(R.id.confirm_pay));
@@ -127,12 +131,16 @@ public class AuctionPaymentTest {
                 && ShadowDialog.getLatestDialog().isShowing());
         // the payment provider tells the server the order is paid
         synchronized (Store.root()) {
-            marginOrders(3012).get(1).put("state", "F");
+            marginOrders(3012).get(2).put("state", "F");
         }
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor("the deposit paid", pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         waitFor("the lot's price in place of its deposit", () -> shows(lotPage, "当前价:¥"));
+        // the server holds the deposit as paid: the lot opened again asks for none
+        AuctionDetailActivity again = Robolectric.buildActivity(AuctionDetailActivity.class,
+                new Intent(app, AuctionDetailActivity.class).putExtra("data", 3012L)).setup().get();
+        waitFor("the lot's price", () -> shows(again, "当前价:¥"));
     }
 
     @Test
