@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentanix.app.R;
+import com.fentanix.app.TTApplication;
+import com.fentanix.app.dialog.LoginDialog;
+import com.fentanix.app.startup.model.UserInfoModel;
 import com.fentanix.app.v1.mall.activity.MallSearchActivity;
 import com.fentanix.app.v1.mall.activity.MallSecondCategoryActivity;
 import com.fentanix.app.v1.mall.activity.MallTopSearchResultActivity;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: search the mall (or a category) from its hot words or a typed word, and see what the server found. */
@@ -104,6 +109,22 @@ public class MallSearchTest {
         MallTestSupport.layout(list);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("青花缠枝莲纹杯", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aSignedOutUserWhoSignsInAtTheCategorysSearchGetsTheSearch() {
+        MallTestSupport.signIn(RuntimeEnvironment.getApplication(), true);
+        TTApplication.saveUserInfo(RuntimeEnvironment.getApplication(), new UserInfoModel());
+        android.app.Activity opener = MallTestSupport.opener();
+        MallSecondCategoryActivity.start(opener, 11, "瓷器");
+        MallSecondCategoryActivity category = MallTestSupport.opened(opener, MallSecondCategoryActivity.class);
+        MallTestSupport.tap(category.findViewById(R.id.navigation).findViewById(R.id.search_item));
+        Dialog login = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LoginDialog).findFirst().get();
+        ((EditText) login.findViewById(R.id.phone_number)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.password)).setText("123456");
+        MallTestSupport.tap(login.findViewById(R.id.mobile_login));
+        MallTestSupport.waitFor("the next screen", () -> shadowOf(category).peekNextStartedActivity() != null);
+        assertEquals(MallTypeSearchActivity.class.getName(), shadowOf(category).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

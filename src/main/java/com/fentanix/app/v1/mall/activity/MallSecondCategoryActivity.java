@@ -157,9 +157,7 @@ public class MallSecondCategoryActivity extends TTBaseActivity implements MallSe
                     new LoginDialog(context, new LoginDialog.LoginSuccessListener() {
                         @Override
                         public void onLoginSuccess() {
-                            Intent intent = new Intent(context, MyShopCartActivity.class);
-                            intent.putExtra("position", 0);
-                            startActivity(intent);
+                            MallTypeSearchActivity.start(activity, categoryId, title);
                         }
                     }).show();
                 } else {
