@@ -110,6 +110,7 @@ public class ExhibitionJoinTest {
         idleUntil(() -> view.exhibition != null && view.loading == 0);
         assertEquals("当代陶艺邀请展", view.exhibition.title);
         assertEquals("我要参加", view.button);
+        long players = view.exhibition.playerCount;
 
         presenter.joinExhibition(901);
         idleUntil(() -> "已报名".equals(view.button) && view.loading == 0);
@@ -118,7 +119,7 @@ public class ExhibitionJoinTest {
         presenter.loadDetail(901);
         idleUntil(() -> view.exhibition != null && view.loading == 0);
         assertTrue(view.exhibition.joined);
-        assertEquals(1, view.exhibition.playerCount);
+        assertEquals(players + 1, view.exhibition.playerCount);
 
         presenter.joinExhibition(901);
         idleUntil(() -> "我想参加".equals(view.button));
