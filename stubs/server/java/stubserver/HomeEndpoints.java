@@ -461,6 +461,7 @@ public final class HomeEndpoints {
         String content = call.required("content").trim();
         Map<String, Object> a = Store.find("articles", "articleId", Store.number(call.required("articleId")));
         a = a != null ? a : ContentEndpoints.lessonArticle(Store.number(call.required("articleId")));
+        a = a != null ? a : Store.find("homeVideos", "articleId", Store.number(call.required("articleId")));
         if (a == null) {
             throw Reply.fail(404, "文章不存在");
         }

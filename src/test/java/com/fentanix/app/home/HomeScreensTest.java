@@ -228,6 +228,23 @@ public class HomeScreensTest {
         waitFor("the episode's detail", () -> "2".equals(praises.getText().toString()));
         layOut(parts);
         assertTrue(shows(parts.getChildAt(0), "看懂青铜器"));
+        // praise and comments go to the episode watched
+        tap(video.findViewById(R.id.praise_view));
+        assertEquals("3", praises.getText().toString());
+        waitFor("the episode's praise on the server", () -> {
+            synchronized (Store.root()) {
+                return !Store.findAll("articlePraises", "objectId", 603).isEmpty();
+            }
+        });
+        tap(video.findViewById(R.id.comment_view));
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, next(video, CommentActivity.class)).setup().get();
+        ((TextView) comments.findViewById(2131296768)).setText("铭文很清楚");
+        tap(comments.findViewById(2131297509));
+        waitFor("the comment on the episode", () -> {
+            synchronized (Store.root()) {
+                return !Store.findAll("articleComments", "articleId", 603).isEmpty();
+            }
+        });
     }
 
     /** A web page of the app (its bridge is what the page's script calls) and the bridge. */

@@ -756,11 +756,11 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
                     new LoginDialog(context, new LoginDialog.LoginSuccessListener() {
                         @Override
                         public void onLoginSuccess() {
-                            CommentActivity.start(context, columnModel.playId);
+                            CommentActivity.start(context, detailModel.articleId);
                         }
                     }).show();
                 } else {
-                    CommentActivity.start(context, columnModel.playId);
+                    CommentActivity.start(context, detailModel.articleId);
                 }
                 break;
             case R.id.praise_view:
@@ -784,10 +784,10 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
                     setPraised(!praised);
                     showPraiseCount(praiseCount);
 
-                    // playId is turned into a string before formatting because MessageFormat would
+                    // The id is turned into a string before formatting because MessageFormat would
                     // format a number with grouping separators, so 12345 would become "12,345"
                     // inside the path.
-                    String url = MessageFormat.format("https://sapi.videoapp.example/article/parise/{0}", columnModel.playId.toString());
+                    String url = MessageFormat.format("https://sapi.videoapp.example/article/parise/{0}", String.valueOf(detailModel.articleId));
                     new TTRequest(context, url, 1, null, null).send();
                 }
                 break;
