@@ -161,6 +161,10 @@ public class ActivitiesTest {
         AttendActResultActivity result = ContentScreens.openStarted(AttendActResultActivity.class);
         assertEquals("报名成功", ((TextView) result.findViewById(R.id.result_lable)).getText().toString());
         assertEquals("城市博物馆", ((TextView) result.findViewById(R.id.address)).getText().toString());
+        ContentScreens.click(result.findViewById(R.id.locate));
+        com.fentanix.app.v1.discover.activity.MapActivity map =
+                ContentScreens.openStarted(com.fentanix.app.v1.discover.activity.MapActivity.class);
+        assertEquals("城市博物馆", ((TextView) map.findViewById(R.id.map_location)).getText().toString());
 
         Intent again = new Intent(RuntimeEnvironment.getApplication(), DiscoverDetailActivity.class).putExtra("data", 1001L);
         DiscoverDetailActivity page = ContentScreens.open(DiscoverDetailActivity.class, again);
