@@ -30,8 +30,14 @@
  * joined, when every place is taken or after the end.
  *
  * Activities: "acts" {id, title, freed (1 free), price, point, places, startTime, endTime, needAddress, location,
- * latitude, longitude, torder}, "actBanners", "actJoins" {userId, actId, number, time}. The index pages by 15 (the
- * next page's number is how many pages the app holds); signing up is refused once joined and after the end.
+ * latitude, longitude, torder}, "actBanners", "actJoins" {userId, actId, number, orderId}. The index pages by 15 (the
+ * next page's number is how many pages the app holds); signing up is refused once joined, after the end and past the
+ * places. A sign-up is an "actOrders" order: a free one is done at once, a points one once its points are taken, an
+ * Alipay or WeChat one once the provider's records ("providerPayments" {orderId (the orderNo), channel}) hold it,
+ * which nothing but a test playing the provider writes. The sign-up form carries the user's default address.
+ *
+ * A card's detail is its theme and its questions by torder (hot) and by time (new). A course lesson is the article
+ * its comments (HomeEndpoints' "articleComments") hang on.
  */
 package stubserver;
 
