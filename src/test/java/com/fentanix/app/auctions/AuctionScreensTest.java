@@ -241,6 +241,20 @@ public class AuctionScreensTest {
         AuctionBidDialog bid = (AuctionBidDialog) ShadowDialog.getLatestDialog();
         assertTrue(bid.isShowing());
         assertEquals(String.valueOf(lowest), ((TextView) bid.findViewById(R.id.offer_price)).getText().toString());
+
+        // another bidder's bid reaches the server first: the same offer is now too low
+        synchronized (Store.root()) {
+            Map<String, Object> other = new java.util.LinkedHashMap<>();
+            other.put("id", Store.nextId("bids"));
+            other.put("productId", 3011L);
+            other.put("userId", 2L);
+            other.put("price", lowest);
+            other.put("createTime", System.currentTimeMillis());
+            Store.list("bids").add(other);
+        }
+        tap(bid.findViewById(R.id.offer_price_button));
+        waitFor("the refusal", () -> ("出价不能低于¥" + (lowest + 100)).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(bid.isShowing());
         tap(bid.findViewById(R.id.add_price_btn));
         tap(bid.findViewById(R.id.offer_price_button));
 
@@ -248,6 +262,7 @@ public class AuctionScreensTest {
         waitFor("the new price on the lot page, the bid dialog closed",
                 () -> shows(lotPage, "当前价:¥" + offered) && !bid.isShowing());
         assertEquals(offered + 100, lowestOffer(3011));
+        assertEquals("出价成功 ¥" + offered, ShadowToast.getTextOfLatestToast());
 
         // the bid among the lot's bid records, once the page loads again
         lot.pause().resume();
