@@ -1,13 +1,18 @@
 package com.fentanix.app.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentanix.app.R;
+import com.fentanix.app.v1.common.factory.CommonBannerFactory;
+import com.fentanix.app.v1.home.model.BannerV1Model;
+import com.fentanix.app.v1.mall.points.exchange.PointCouponActivity;
 import com.fentanix.app.v1.mall.points.excoupon.CouponRecordActivity;
 
 import org.junit.Test;
@@ -15,15 +20,46 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Store;
 
-/** Job 23: the record of points exchanged for coupons lists what the server kept for the user. */
+/** Job 23: a coupon exchanged for points on the exchange page; the record lists what the server kept for the user. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponRecordTest {
+
+    @Test
+    public void aCouponExchangedOnThePageTakesThePointsAndIsRecorded() throws Exception {
+        MallTestSupport.signIn(RuntimeEnvironment.getApplication(), true);
+        long points;
+        synchronized (Store.root()) {
+            points = Store.number(Store.find("users", "id", MallTestSupport.USER_ID).get("totalPoints"));
+        }
+        // as a banner of kind "points coupons" opens it
+        android.app.Activity opener = MallTestSupport.opener();
+        BannerV1Model banner = new BannerV1Model();
+        banner.type = 33;
+        new CommonBannerFactory().dispatchBannerAction(opener, banner);
+        PointCouponActivity screen = MallTestSupport.opened(opener, PointCouponActivity.class);
+        WebView page = screen.findViewById(R.id.web_brower);
+        MallTestSupport.waitFor("the exchange page", () -> shadowOf(page).getLastLoadedUrl() != null);
+        // the page's "exchange" button, through its bridge
+        shadowOf(page).getJavascriptInterface("stub").getClass().getMethod("confirmExchangeCouponOrder", String.class)
+                .invoke(shadowOf(page).getJavascriptInterface("stub"),
+                        "{\"actId\":\"1\",\"exchangeCouponAmount\":\"10\",\"exchangeConsumePoint\":\"200\",\"userId\":\"1\"}");
+        MallTestSupport.waitFor("the success", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("兑换成功", message.getText().toString());
+        synchronized (Store.root()) {
+            assertEquals(points - 200, Store.number(Store.find("users", "id", MallTestSupport.USER_ID).get("totalPoints")));
+            List<Map<String, Object>> records = Store.findAll("pointCouponRecords", "userId", MallTestSupport.USER_ID);
+            assertEquals(10L, Store.number(records.get(records.size() - 1).get("amount")));
+        }
+    }
 
     @Test
     public void theRecordShowsTheUsersExchanges() {
