@@ -70,6 +70,8 @@ public final class PersonalEndpoints {
         r.post("/user/cancellation", PersonalEndpoints::closeAccount);
         r.get("/user/shoppingCart", call -> cart(call.user()));
         r.post("/mall/rebuildShoppingcart", PersonalEndpoints::rebuildCart);
+        r.get("/user/point/shoppingBag", call -> pointCart(call.user()));
+        r.post("/pointMall/point/rebuildShoppingCart", PersonalEndpoints::rebuildPointCart);
         r.get("/pointMall/recommend", PersonalEndpoints::pointRecommends);
         r.get("/user/point/recommend", PersonalEndpoints::pointRecommends);
         r.get("/sys/qiniu/token", PersonalEndpoints::uploadToken);
@@ -595,9 +597,95 @@ public final class PersonalEndpoints {
         return cart(user);
     }
 
+    /** The points product and sku of a sku id, or null. */
+    private static Map<String, Object>[] pointSku(Object skuId) {
+        for (Map<String, Object> product : Store.list("pointProducts")) {
+            for (Object s : (List<?>) product.getOrDefault("skus", new ArrayList<>())) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> sku = (Map<String, Object>) s;
+                if (sameId(sku.get("skuId"), skuId)) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object>[] found = new Map[]{product, sku};
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The points cart as PointCartModel reads it: its lines (added from a points product's page), the user's points, recommendations. */
+    @SuppressWarnings("unchecked")
+    private static Object pointCart(Map<String, Object> user) {
+        List<Map<String, Object>> lines = new ArrayList<>();
+        for (Map<String, Object> item : Store.findAll("pointCartItems", "userId", user.get("id"))) {
+            Map<String, Object>[] ps = pointSku(item.get("skuId"));
+            if (ps == null) {
+                continue;
+            }
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("id", ps[1].get("skuId"));
+            line.put("productId", ps[0].get("id"));
+            line.put("skuId", ps[1].get("skuId"));
+            line.put("name", ps[0].get("name"));
+            line.put("productName", ps[0].get("name"));
+            line.put("skuName", ps[1].get("name"));
+            line.put("cover", ps[0].get("cover"));
+            line.put("point", Store.text(ps[1].get("point")));
+            line.put("price", ps[1].get("price") == null ? 0.0 : Double.parseDouble(Store.text(ps[1].get("price"))));
+            line.put("num", Store.number(item.get("num")));
+            line.put("sel", item.containsKey("sel") ? Store.number(item.get("sel")) : 1L);
+            line.put("skuStock", ps[1].get("skuStock"));
+            line.put("sale", 1L);
+            lines.add(line);
+        }
+        Map<String, Object> cart = new LinkedHashMap<>();
+        cart.put("mallCartCount", (long) Store.findAll("cartItems", "userId", user.get("id")).size());
+        cart.put("pointCartCount", (long) lines.size());
+        cart.put("myPointTotal", Store.number(user.get("totalPoints")));
+        cart.put("shoppingCarts", lines);
+        cart.put("recommends", ((Map<String, Object>) recommendsAfter(0)).get("recommends"));
+        return cart;
+    }
+
+    /** The points cart as the app holds it (a JSON array of lines): quantities within stock and selections kept, the rest removed. */
+    private static Object rebuildPointCart(Call call) {
+        Map<String, Object> user = call.user();
+        Object posted = Json.parse(call.rawBody);
+        if (!(posted instanceof List)) {
+            throw Reply.fail(400, "购物车数据有误");
+        }
+        List<Map<String, Object>> mine = Store.findAll("pointCartItems", "userId", user.get("id"));
+        List<Map<String, Object>> kept = new ArrayList<>();
+        for (Object o : (List<?>) posted) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> line = (Map<String, Object>) o;
+            for (Map<String, Object> item : mine) {
+                if (sameId(item.get("skuId"), line.get("skuId"))) {
+                    Map<String, Object>[] ps = pointSku(item.get("skuId"));
+                    long num = Store.number(line.get("num"));
+                    if (num <= 0 || (ps != null && num > Store.number(ps[1].get("skuStock")))) {
+                        throw Reply.fail(400, "兑换数量有误");
+                    }
+                    item.put("num", num);
+                    item.put("sel", Store.number(line.get("sel")) == 1 ? 1L : 0L);
+                    kept.add(item);
+                }
+            }
+        }
+        for (Map<String, Object> item : mine) {
+            if (!kept.contains(item)) {
+                Store.list("pointCartItems").remove(item);
+            }
+        }
+        return pointCart(user);
+    }
+
     /** Points products recommended under the cart, as ProductModel reads them, paged by ld (id). */
     private static Object pointRecommends(Call call) {
-        long ld = Store.number(call.query("ld"));
+        return recommendsAfter(Store.number(call.query("ld")));
+    }
+
+    private static Object recommendsAfter(long ld) {
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> p : Store.list("pointProducts")) {
             if (ld > 0 && Store.number(p.get("id")) >= ld) {
@@ -608,6 +696,7 @@ public final class PersonalEndpoints {
             item.put("productId", p.get("id"));
             item.put("torder", p.get("id"));
             item.put("name", p.get("name"));
+            item.put("title", p.get("name"));
             item.put("cover", p.get("cover"));
             item.put("point", p.get("point"));
             items.add(item);
@@ -639,7 +728,7 @@ public final class PersonalEndpoints {
     private static Object uploadToken(Call call) {
         Map<String, Object> user = call.user();
         Map<String, Object> token = new LinkedHashMap<>();
-        token.put("token", "up-" + Store.text(user.get("id")) + "-" + Long.toHexString(System.nanoTime()));
+        token.put("token", UploadEndpoints.token(user.get("id")));
         token.put("userId", user.get("id"));
         token.put("type", call.query("type"));
         Store.list("uploadTokens").add(token);

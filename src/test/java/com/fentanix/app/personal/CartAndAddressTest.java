@@ -30,6 +30,8 @@ import com.fentanix.app.v1.personal.activity.InvalidCouponActivity;
 import com.fentanix.app.v1.personal.activity.MyCouponsActivity;
 import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.v1.mall.order.activity.MallEditOrderActivity;
+import com.fentanix.app.v1.mall.order.activity.PointEditMallOrderActivity;
+import com.fentanix.app.v1.dialog.TTOneButtonDialog;
 import com.fentanix.app.v1.personal.activity.EditAddressActivity;
 import com.fentanix.app.v1.personal.activity.MyShopCartActivity;
 import com.fentanix.app.v1.personal.activity.SelectCityActivity;
@@ -237,5 +239,43 @@ public class CartAndAddressTest {
         assertEquals(32L, picked.couponId);
         assertEquals("common_coupon", picked.discountType);
         assertTrue(pick.isFinishing());
+    }
+
+    /** The points-cart tab of the cart screen, once its total of points shows. */
+    private static View pointsCart(Application app, String points) {
+        Activity cart = Screens.open(new Intent(app, MyShopCartActivity.class).putExtra("position", 1));
+        ViewPager pager = cart.findViewById(R.id.view_pager);
+        Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
+        Screens.waitFor("the points cart", () -> page.getView() != null
+                && points.contentEquals(((TextView) page.getView().findViewById(R.id.totalPoint)).getText()));
+        return page.getView();
+    }
+
+    @Test
+    public void thePointsCartRefusesWhatThePointsCannotPayAndChecksOutOnceTheyCan() {
+        Screens.newUser("13966600024");
+        Screens.send(l -> new TTRequest(app, "https://sapi.mall.example/pointMall/point/operation/shoppingCart", 1,
+                "{\"skuId\":\"2011\",\"num\":1}", l));
+        View cart = pointsCart(app, "500");
+        assertTrue(Screens.listShows(cart, "书签一套"));
+        assertTrue(Screens.shows(cart.findViewById(R.id.my_point), "0积分"));
+        click(cart.findViewById(R.id.payButton));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TTOneButtonDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(app).peekNextStartedActivity());
+
+        synchronized (Store.root()) {
+            // Points the user has since earned.
+            Store.find("users", "mobile", "13966600024").put("totalPoints", 1200L);
+        }
+        View again = pointsCart(app, "500");
+        assertTrue(Screens.shows(again.findViewById(R.id.my_point), "1200积分"));
+        click(again.findViewById(R.id.payButton));
+        Screens.waitFor("the points order page", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Screens.nextStarted(PointEditMallOrderActivity.class);
+        synchronized (Store.root()) {
+            Map<String, Object> line = Store.find("pointCartItems", "userId", Store.find("users", "mobile", "13966600024").get("id"));
+            assertEquals(1L, Store.number(line.get("sel")));
+        }
     }
 }
