@@ -18,8 +18,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fentanix.app.R;
 import com.fentanix.app.v1.home.activity.ArticleDetailV1Activity;
+import com.fentanix.app.v1.home.activity.HomeInfoActivity;
 import com.fentanix.app.v1.home.fragment.HomePageFragment;
 import com.fentanix.app.v1.home.video.details.VideoDetailActivity;
+import com.fentanix.app.v1.home.video.list.HomeVideoListActivity;
 import com.fentanix.app.v1.home.model.HomeColumnModel;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
@@ -35,8 +37,9 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * Jobs 3 and 4: the home tab opens on its hot-spot page, which shows the server's recommendations; a code scanned from
- * the tab opens the app's screen it names, and another site's link only after the user agrees.
+ * Jobs 3 and 4: the home tab opens on its hot-spot page, which shows the server's recommendations and opens the video
+ * list and the info screen; a code scanned from the tab opens the app's screen it names, another site's link only after
+ * the user agrees.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -85,6 +88,12 @@ public class HomeTabTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         assertTrue("the first recommendation's title is not shown", shows(list, "宋代五大名窑"));
+
+        // the page's fixed rows open the video list and the info screen
+        HomeScreensTest.tapRow(list, "视频");
+        HomeScreensTest.next(activity, HomeVideoListActivity.class);
+        HomeScreensTest.tapRow(list, "最新资讯");
+        HomeScreensTest.next(activity, HomeInfoActivity.class);
     }
 
     /** Taps the scan button and answers as the scanner does when it has read the text. */
