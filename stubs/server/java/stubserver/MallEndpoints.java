@@ -51,14 +51,8 @@ final class MallEndpoints {
         r.get("/mall/sale/{saleId}/act", MallEndpoints::saleProducts);
         r.post("/mall/shoppingBag", MallEndpoints::addToCart);
         r.get("/mall/product/img/evaluation", call -> reviews(call, true));
-        r.post("/mall/evaluation/buy/again", call -> {
-            Map<String, Object> user = call.user();
-            for (Object line : (List<?>) Json.parse(call.rawBody)) {
-                Map<?, ?> l = (Map<?, ?>) line;
-                addToCart(user, l.get("skuId"), Store.number(l.get("num")));
-            }
-            return Reply.ok(null, "已加入购物车");
-        });
+        r.post("/mall/evaluation/buy/again", MallEndpoints::buyAgain);
+        r.post("/mall/order/buy/again", MallEndpoints::buyAgain);
         r.post("/mall/preOrder", MallEndpoints::preOrder);
         r.post("/mall/preOrder/recount", MallEndpoints::recount);
         r.post("/mall/preOrder/additional", MallEndpoints::additional);
@@ -328,6 +322,16 @@ final class MallEndpoints {
         data.put("havePictureEvaluation", pictures ? 1L : 0L);
         data.put("evaluations", page);
         return data;
+    }
+
+    /** Puts the lines sent (a list of {productId, skuId, num}) into the user's cart. */
+    private static Object buyAgain(Call call) {
+        Map<String, Object> user = call.user();
+        for (Object line : (List<?>) Json.parse(call.rawBody)) {
+            Map<?, ?> l = (Map<?, ?>) line;
+            addToCart(user, l.get("skuId"), Store.number(l.get("num")));
+        }
+        return Reply.ok(null, "已加入购物车");
     }
 
     private static Object addToCart(Call call) {
@@ -690,10 +694,22 @@ final class MallEndpoints {
         item.put("skuName", lines.isEmpty() ? "" : lines.get(0).get("skuName"));
         long num = 0;
         List<Object> covers = new ArrayList<>();
+        List<Map<String, Object>> childs = new ArrayList<>();
         for (Map<String, Object> l : lines) {
             num += Store.number(l.get("num"));
             covers.add(l.get("cover"));
+            Map<String, Object> child = new LinkedHashMap<>();
+            child.put("orderId", o.get("id"));
+            child.put("spuId", l.get("productId"));
+            child.put("skuId", l.get("skuId"));
+            child.put("num", l.get("num"));
+            child.put("spuName", l.get("productName"));
+            child.put("skuName", l.get("skuName"));
+            child.put("skuCover", l.get("cover"));
+            child.put("actType", 0L);
+            childs.add(child);
         }
+        item.put("orderChilds", childs);
         item.put("skuNum", num);
         item.put("buyNum", num);
         item.put("skuCover", covers);

@@ -2,6 +2,7 @@ package com.fentanix.app.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -18,6 +19,7 @@ import com.fentanix.app.R;
 import com.fentanix.app.v1.mall.activity.ApplyRefundActivity;
 import com.fentanix.app.v1.mall.activity.MyMallOrderActivity;
 import com.fentanix.app.v1.mall.activity.MyMallOrderDetailActivity;
+import com.fentanix.app.v1.personal.activity.MyShopCartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +35,8 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Jobs 11 and 12: my mall orders list an unpaid order under 待付款, cancelling closes it on the server; its detail. */
+/** Jobs 11 to 13: my mall orders list an unpaid order under 待付款, cancelling closes it on the server; a received one is
+ * bought again; an order's detail; a paid one's refund. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMallOrderTest {
 
@@ -63,6 +66,35 @@ public class MyMallOrderTest {
         MallTestSupport.tap(ask.findViewById(R.id.confirm_btn));
 
         MallTestSupport.waitFor("the cancel", () -> Store.number(order(orderId).get("state")) == 4);
+    }
+
+    @Test
+    public void buyingAReceivedOrderAgainPutsItsLinesIntoTheCart() {
+        Application app = RuntimeEnvironment.getApplication();
+        MallTestSupport.signIn(app, true);
+        long orderId = unpaidOrder();
+        synchronized (Store.root()) {
+            order(orderId).put("state", 2L);
+            Store.list("cartItems").removeIf(c -> Store.number(c.get("userId")) == MallTestSupport.USER_ID);
+        }
+        // the orders, on the 已完成 page
+        Intent open = new Intent(app, MyMallOrderActivity.class).putExtra("index", 4);
+        MyMallOrderActivity screen = Robolectric.buildActivity(MyMallOrderActivity.class, open).setup().get();
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        Fragment received = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(4);
+        MallTestSupport.waitFor("the received orders", () -> list(received) != null && list(received).getAdapter() != null
+                && list(received).getAdapter().getItemCount() > 1);
+        RecyclerView list = list(received);
+        MallTestSupport.layout(list);
+        MallTestSupport.tap(list.getChildAt(1).findViewById(R.id.buy_again_btn));
+
+        MallTestSupport.waitFor("the cart", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(MyShopCartActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        synchronized (Store.root()) {
+            List<Map<String, Object>> cart = Store.findAll("cartItems", "userId", MallTestSupport.USER_ID);
+            assertEquals(1, cart.size());
+            assertEquals(1011L, Store.number(cart.get(0).get("skuId")));
+        }
     }
 
     @Test
