@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.fentanix.app.personalpage.activity.BindMobileActivity;
 import com.fentanix.app.startup.model.UserInfoModel;
 import com.fentanix.app.v1.mall.model.MallSkuModel;
 import com.fentanix.app.v1.mall.model.SubmitOrderModel;
+import com.fentanix.app.v1.mall.order.activity.EditMessageActivity;
 import com.fentanix.app.v1.mall.order.activity.MallEditOrderActivity;
 import com.fentanix.app.v1.mall.order.activity.OnlinePayActivity;
 import com.fentanix.app.v1.mall.order.activity.OnlinePayResultActivityNew;
@@ -38,7 +40,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Jobs 8 to 10: confirm an order bought from a product's sku (or sent to bind a mobile first), then pay it by Alipay
+/** Jobs 8 to 10: confirm an order bought from a product's sku, with a note (or sent to bind a mobile first), then pay it by Alipay
  * (unpaid, refused, paid: the result page) or WeChat Pay (missing here). */
 @RunWith(RobolectricTestRunner.class)
 public class MallOrderTest {
@@ -87,6 +89,32 @@ public class MallOrderTest {
         assertEquals(256.0, ((Number) order.get("payAmount")).doubleValue(), 0.001);
         assertEquals(3L, Store.number(order.get("state")));
         assertEquals(stockBefore - 2, stock(1011));
+    }
+
+    @Test
+    public void aNoteWrittenOnTheNotePageIsKeptWithTheOrder() {
+        MallSkuModel sku = new MallSkuModel();
+        sku.productId = 101L;
+        sku.skuId = 1011L;
+        sku.count = 1;
+        MallEditOrderActivity screen = Robolectric.buildActivity(MallEditOrderActivity.class,
+                new Intent(app, MallEditOrderActivity.class).putExtra("data", sku)).setup().get();
+        TextView pay = screen.findViewById(R.id.actual_price);
+        MallTestSupport.waitFor("the pre-order", () -> pay.getText().length() > 0);
+        MallTestSupport.tap(screen.findViewById(R.id.message_rl));
+        Intent toNote = shadowOf(screen).getNextStartedActivity();
+        EditMessageActivity note = Robolectric.buildActivity(EditMessageActivity.class, toNote).setup().get();
+        ((EditText) note.findViewById(R.id.content)).setText("请周末送达");
+        java.util.ArrayList<View> done = new java.util.ArrayList<>();
+        note.findViewById(R.id.navigation_bar).findViewsWithText(done, "确定", View.FIND_VIEWS_WITH_TEXT);
+        // the title bar's "确定" (its tappable area is the view holding it)
+        MallTestSupport.tap((View) done.get(0).getParent());
+        shadowOf(screen).receiveResult(toNote, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
+        MallTestSupport.tap(screen.findViewById(R.id.confirm_btn));
+
+        MallTestSupport.waitFor("the pay screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        SubmitOrderModel submitted = (SubmitOrderModel) shadowOf(screen).getNextStartedActivity().getSerializableExtra("data");
+        assertEquals("请周末送达", order(submitted.id).get("remark"));
     }
 
     @Test
