@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fentanix.app.R;
+import com.fentanix.app.personalpage.activity.CourseCodeDetailActivity;
 import com.fentanix.app.personalpage.activity.ExchangeSuccessActivity;
 import com.fentanix.app.personalpage.activity.MyCourseCodeActivity;
 import com.fentanix.app.personalpage.activity.TopUpActivity;
@@ -72,5 +76,27 @@ public class WalletAndCoursesTest {
         synchronized (Store.root()) {
             assertEquals(1L, Store.number(Store.find("courseCodes", "coupon", "FX501C").get("used")));
         }
+    }
+
+    @Test
+    public void aCourseCouponOfTheListIsShownCopiedAndItsShareTurnedAway() {
+        Screens.logIn("13800000001");
+        Activity codes = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MyCourseCodeActivity.class));
+        ListView list = codes.findViewById(R.id.listview);
+        Screens.waitFor("the user's coupons", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Activity coupon = Screens.open(Screens.nextStarted(CourseCodeDetailActivity.class));
+        assertEquals("FX501A", ((TextView) coupon.findViewById(R.id.course_count)).getText().toString());
+
+        coupon.findViewById(R.id.copy_button).performClick();
+        Screens.idle();
+        ClipboardManager clipboard = (ClipboardManager) coupon.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("FX501A", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("兑换码已复制到剪贴板中", ShadowToast.getTextOfLatestToast());
+
+        // The share stand-in reaches no one.
+        Screens.resetTaps();
+        coupon.findViewById(R.id.wx).performClick();
+        Screens.waitFor("the share's answer", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
