@@ -211,6 +211,7 @@ final class AuctionsEndpoints {
         data.put("lastBidUsers", last);
         data.put("publishStatus", 1);
         data.put("auctionAgreementLink", Store.object("webPages").get("agreement"));
+        data.put("shareLink", "https://h5.app.example/auction/" + Store.text(lot.get("productId")));
         Map<String, Object> session = Store.find("auctionSessions", "id", lot.get("sessionId"));
         if (session != null) {
             data.put("auctionSaleId", session.get("id"));

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fentanix.app.R;
@@ -21,6 +24,7 @@ import com.fentanix.app.common.base.TTBaseResponse;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.SharedUtil;
 import com.fentanix.app.dialog.AuctionBidDialog;
+import com.fentanix.app.dialog.IAlertShareDialog;
 import com.fentanix.app.startup.model.UserInfoModel;
 import com.fentanix.app.startup.request.LoginRequest;
 import com.fentanix.app.v1.auction.activity.AllSessionsActivity;
@@ -391,5 +395,18 @@ public class AuctionScreensTest {
         new CommonBannerFactory().dispatchBannerAction(host, banner);
         LotteryWebActivity page = open(LotteryWebActivity.class, started(host, LotteryWebActivity.class));
         assertEquals(banner.link, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void sharingALotCopiesItsLink() throws Exception {
+        AuctionDetailActivity lotPage = open(AuctionDetailActivity.class,
+                new Intent(app, AuctionDetailActivity.class).putExtra("data", 3011L));
+        waitFor("the lot's price", () -> shows(lotPage, "当前价:¥"));
+        tap(lotPage.findViewById(R.id.navi).findViewById(R.id.nav_right));
+        IAlertShareDialog share = (IAlertShareDialog) ShadowDialog.getLatestDialog();
+        ((GridView) share.findViewById(R.id.platform_gridview)).performItemClick(null, 5, 5);
+        ClipboardManager clipboard = (ClipboardManager) lotPage.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://h5.app.example/auction/3011?type=4",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
