@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fentanix.app.R;
+import com.fentanix.app.v1.dialog.SelectApplyCauseDialog;
 import com.fentanix.app.v1.mall.activity.ApplyRefundActivity;
 import com.fentanix.app.v1.mall.activity.MyMallOrderActivity;
 import com.fentanix.app.v1.mall.activity.MyMallOrderDetailActivity;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -119,7 +121,7 @@ public class MyMallOrderTest {
     }
 
     @Test
-    public void aPaidOrderAsksForARefundWithTheChosenCause() {
+    public void aPaidOrderAsksForARefundWithTheChosenCause() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MallTestSupport.signIn(app, true);
         long orderId = unpaidOrder();
@@ -136,8 +138,18 @@ public class MyMallOrderTest {
         ApplyRefundActivity refund = MallTestSupport.opened(detail, ApplyRefundActivity.class);
         TextView person = refund.findViewById(R.id.text_person);
         MallTestSupport.waitFor("the consignee", () -> "林晓".equals(person.getText().toString()));
+        // the causes come in a reply of their own (a tap before it only says to retry)
+        Field info = ApplyRefundActivity.class.getDeclaredField("applyInfo");
+        info.setAccessible(true);
+        MallTestSupport.waitFor("the causes", () -> {
+            try {
+                return info.get(refund) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         MallTestSupport.tap(refund.findViewById(R.id.rl_select_reason));
-        Dialog causes = ShadowDialog.getLatestDialog();
+        Dialog causes = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SelectApplyCauseDialog).findFirst().get();
         RecyclerView list = causes.findViewById(R.id.recy_view);
         MallTestSupport.layout(list);
         MallTestSupport.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll));
