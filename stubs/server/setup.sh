@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # The server stand-in's settings for one run, in the folder given (build/prepare.sh passes <build folder>/server):
-#   address       a free loopback address (127.x.y.z, random per run) whose port 443 nobody holds;
-#   hosts         every placeholder host that the tree calls (https://*.example), mapped to that address
+#   address       a free loopback address (127.x.y.z, random per run) whose ports 443 and 80 nobody holds;
+#   hosts         every placeholder host that the tree calls (https://*.example), and the hosts of the upload SDK
+#                 (Qiniu's zone query host and the upload hosts that UploadEndpoints names), mapped to that address
 #                 (the JVM reads it through -Djdk.net.hosts.file);
 #   data.json     the seed data (a copy of stubs/server/data.json);
 #   keystore.p12  the stand-in's key and certificate, SANs naming every host (password changeit); also the
@@ -11,27 +12,29 @@ cd "$(dirname "$0")/../.."
 DIR=${1:?usage: setup.sh <folder>}
 mkdir -p "$DIR"
 
-grep -rhoE '(https?|tcp)://[A-Za-z0-9.-]+\.example\b' src/main stubs 2>/dev/null | sed -E 's|^[a-z]+://||' \
-  | tr 'A-Z' 'a-z' | sort -u > "$DIR/hosts.lst"
+{ grep -rhoE '(https?|tcp)://[A-Za-z0-9.-]+\.example\b' src/main stubs 2>/dev/null; echo uc.qbox.me upload.qiniup.com up.qiniup.com; } \
+  | sed -E 's|^[a-z]+://||' | tr ' A-Z' '\na-z' | sort -u > "$DIR/hosts.lst"
 
 free_address() {
   python3 - <<'PY'
 import random, socket
 for _ in range(200):
     a = "127.%d.%d.%d" % (random.randint(1, 254), random.randint(0, 255), random.randint(2, 254))
-    s = socket.socket()
     try:
-        s.bind((a, 443))
+        for port in (443, 80):
+            s = socket.socket()
+            try:
+                s.bind((a, port))
+            finally:
+                s.close()
     except OSError:
         continue
-    finally:
-        s.close()
     print(a)
     break
 PY
 }
 ADDR=$(free_address)
-[ -n "$ADDR" ] || { echo "setup.sh: no free loopback address with port 443"; exit 1; }
+[ -n "$ADDR" ] || { echo "setup.sh: no free loopback address with ports 443 and 80"; exit 1; }
 echo "$ADDR" > "$DIR/address"
 sed "s/^/$ADDR /" "$DIR/hosts.lst" > "$DIR/hosts"
 cp stubs/server/data.json "$DIR/data.json"

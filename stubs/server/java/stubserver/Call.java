@@ -21,6 +21,8 @@ public final class Call {
     public final String method;
     public final String path;
     public final String rawBody;
+    /** The body's bytes as sent (a multipart upload's file bytes survive here, not in rawBody). */
+    public final byte[] bytes;
     private final HttpExchange exchange;
     private final Map<String, String> vars;
     private final Map<String, String> query = new HashMap<>();
@@ -41,7 +43,8 @@ public final class Call {
             }
         }
         try (InputStream in = exchange.getRequestBody()) {
-            rawBody = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            bytes = in.readAllBytes();
+            rawBody = new String(bytes, StandardCharsets.UTF_8);
         }
     }
 

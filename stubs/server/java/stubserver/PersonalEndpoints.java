@@ -728,7 +728,7 @@ public final class PersonalEndpoints {
     private static Object uploadToken(Call call) {
         Map<String, Object> user = call.user();
         Map<String, Object> token = new LinkedHashMap<>();
-        token.put("token", "up-" + Store.text(user.get("id")) + "-" + Long.toHexString(System.nanoTime()));
+        token.put("token", UploadEndpoints.token(user.get("id")));
         token.put("userId", user.get("id"));
         token.put("type", call.query("type"));
         Store.list("uploadTokens").add(token);

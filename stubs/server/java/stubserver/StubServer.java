@@ -1,7 +1,8 @@
 /*
  * The server stand-in (stubs/server): answers the app's placeholder hosts (https://*.example) from this machine, in
  * place of the app's real server, which cannot be had. It is the JDK's own HTTPS server on port 443 of a loopback
- * address picked per run by stubs/server/setup.sh; the JVM reaches it through -Djdk.net.hosts.file=<dir>/hosts and
+ * address picked per run by stubs/server/setup.sh (and plain HTTP on port 80, where the upload SDK sends files, see
+ * UploadEndpoints); the JVM reaches it through -Djdk.net.hosts.file=<dir>/hosts and
  * trusts it through -Djavax.net.ssl.trustStore=<dir>/keystore.p12 (password changeit). State lives in memory (Store),
  * seeded from data.json; the endpoints are listed in Router.
  *
@@ -10,6 +11,7 @@
  */
 package stubserver;
 
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -65,14 +67,19 @@ public final class StubServer {
 
                 HttpsServer server = HttpsServer.create(new InetSocketAddress(address, 443), 64);
                 server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-                server.createContext("/", new Router());
+                Router router = new Router();
+                server.createContext("/", router);
                 server.setExecutor(Executors.newCachedThreadPool(r -> {
                     Thread t = new Thread(r, "stubserver");
                     t.setDaemon(true);
                     return t;
                 }));
+                HttpServer plain = HttpServer.create(new InetSocketAddress(address, 80), 64);
+                plain.createContext("/", router);
+                plain.setExecutor(server.getExecutor());
                 properties.put(Store.ROOT_KEY, root);
                 server.start();
+                plain.start();
             } catch (Exception e) {
                 properties.remove(Store.ROOT_KEY);
                 throw new IllegalStateException("the server stand-in did not start from " + dir, e);
@@ -83,7 +90,7 @@ public final class StubServer {
     public static void main(String[] args) throws InterruptedException {
         String dir = args.length > 0 ? args[0] : System.getProperty("stubserver.dir", "target/server");
         start(dir);
-        System.out.println("server stand-in on port 443 of the address in " + dir + "/address; Ctrl-C stops it");
+        System.out.println("server stand-in on ports 443 and 80 of the address in " + dir + "/address; Ctrl-C stops it");
         Thread.currentThread().join();
     }
 }

@@ -1,5 +1,6 @@
 package com.fentanix.app.content;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.os.Looper;
 import com.android.volley.VolleyError;
 import com.fentanix.app.TTApplication;
 import com.fentanix.app.common.base.TTBaseResponse;
-import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.startup.model.UserInfoModel;
@@ -25,7 +25,6 @@ import com.fentanix.app.v1.forum.comment.AddCommentRequest;
 import com.fentanix.app.v1.forum.detail.ForumDetailContract;
 import com.fentanix.app.v1.forum.detail.ForumDetailPresenter;
 
-import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -46,17 +45,29 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fentanix.app.R;
 import com.fentanix.app.v1.forum.comment.SendCommentActivity;
 import com.fentanix.app.v1.forum.detail.ForumDetailActivity;
+import com.fentanix.app.v1.home.activity.PublishBBSActivity;
+import com.fentanix.app.v1.home.model.PhotoAlbumItemModel;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
 import stubserver.StubServer;
 
-/** A forum post's page: its comments, commenting, and deleting (the author's own post only). */
+/**
+ * A forum post: publishing one with photos (uploaded first), its page, its comments, commenting, and deleting (the
+ * author's own post only).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ForumPostTest {
     private Activity screen;
@@ -166,34 +177,41 @@ public class ForumPostTest {
     }
 
     @Test
-    public void aPublishedPostLeadsTheForumList() throws Exception {
+    public void aPostWithPhotosIsPublishedFromItsEditorWithThePhotosUploadedAndLeadsTheForumList() throws Exception {
         logIn("13800000001");
-        // The body PublishBBSPresenter sends once the pictures are uploaded: their keys joined with commas.
-        JsonObject body = new JsonObject();
-        body.addProperty("userId", 1);
-        body.addProperty("imgs", "bbs/a_100x100.png,");
-        body.addProperty("content", "新得一件青花小罐");
-        AtomicReference<JSONObject> reply = new AtomicReference<>();
-        new TTRequest(RuntimeEnvironment.getApplication(), "https://api.app.example/bbs/add/detail", 1, body.toString(),
-                new TTResponseListener() {
-                    @Override
-                    public void onSuccess(JSONObject json) {
-                        reply.set(json);
-                    }
+        Context app = RuntimeEnvironment.getApplication();
+        ArrayList<PhotoAlbumItemModel> photos = new ArrayList<>();
+        List<File> files = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            files.add(new File(app.getFilesDir(), "jar" + i + ".png"));
+            ImageIO.write(new BufferedImage(40 + i, 30, BufferedImage.TYPE_INT_RGB), "png", files.get(i));
+            photos.add(new PhotoAlbumItemModel(i + 1, files.get(i).getPath(), true));
+        }
+        // As PhotoChooseActivity opens the editor once the photos are chosen.
+        Intent intent = new Intent(app, PublishBBSActivity.class).putExtra("data", photos).putExtra("content", "新得一件青花小罐");
+        PublishBBSActivity editor = ContentScreens.open(PublishBBSActivity.class, intent);
+        ContentScreens.click((View) ContentScreens.find(editor.findViewById(R.id.navigation_bar), "发送").getParent());
+        ContentScreens.waitFor("the post published", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        reply.set(new JSONObject());
-                    }
-                }).send();
-        idleUntil(() -> reply.get() != null);
-        assertEquals(200, new TTBaseResponse(reply.get()).getStatusCode());
-
+        synchronized (stubserver.Store.root()) {
+            List<Map<String, Object>> posts = stubserver.Store.list("forumPosts");
+            Map<String, Object> post = posts.get(posts.size() - 1);
+            assertEquals("新得一件青花小罐", post.get("content"));
+            List<?> imgs = (List<?>) post.get("imgs");
+            assertEquals(2, imgs.size());
+            for (int i = 0; i < 2; i++) {
+                String key = imgs.get(i).toString().substring("https://img.forum.example/".length());
+                Map<String, Object> upload = stubserver.Store.find("uploads", "key", key);
+                assertEquals("1", upload.get("userId"));
+                assertArrayEquals(Files.readAllBytes(files.get(i).toPath()),
+                        Base64.getDecoder().decode(stubserver.Store.text(upload.get("data"))));
+            }
+        }
         ListView view = new ListView();
         new ForumListPresenter(view).refresh();
         idleUntil(() -> view.posts != null);
         assertEquals("新得一件青花小罐", view.posts.get(0).getContent());
-        assertEquals(1, view.posts.get(0).getImgs().size());
+        assertEquals(2, view.posts.get(0).getImgs().size());
         assertEquals("林晓", view.posts.get(0).getPromulgatorName());
     }
 

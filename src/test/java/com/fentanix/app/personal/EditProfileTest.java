@@ -1,5 +1,6 @@
 package com.fentanix.app.personal;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
+import java.awt.image.BufferedImage;
 import java.util.Map;
 
 import stubserver.Store;
@@ -55,6 +57,27 @@ public class EditProfileTest {
             Map<String, Object> me = Store.find("users", "id", TTApplication.getUserId(edit));
             assertEquals("青瓷客", me.get("nickName"));
             assertEquals("爱好青瓷", me.get("intro"));
+        }
+    }
+
+    @Test
+    public void aPickedAvatarIsUploadedToTheStorageAndSavedWithTheProfile() throws Exception {
+        Screens.newUser("13966600041");
+        Activity edit = Screens.open(new Intent(RuntimeEnvironment.getApplication(), EditUserInfoActivity.class));
+        Screens.galleryWithAPhoto();
+        java.io.File photo = new java.io.File(edit.getFilesDir(), "photo.jpg");
+        javax.imageio.ImageIO.write(new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        click(edit.findViewById(R.id.info_avatar));
+        Screens.pickPhoto();
+
+        click(withText(edit.getWindow().getDecorView(), "保存"));
+        Screens.waitFor("the saved profile", edit::isFinishing);
+        String avatar = TTApplication.getUserInfo(edit).avatar;
+        synchronized (Store.root()) {
+            Map<String, Object> upload = Store.find("uploads", "key", avatar.substring(avatar.lastIndexOf(".example/") + 9));
+            assertEquals(Store.text(TTApplication.getUserId(edit)), upload.get("userId"));
+            assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()),
+                    java.util.Base64.getDecoder().decode(Store.text(upload.get("data"))));
         }
     }
 
