@@ -8,8 +8,8 @@
  * Tokens are Qiniu's form, accessKey:sign:policy (policy the URL-safe Base64 of {"scope","deadline","endUser"}, sign
  * its HMAC-SHA1 under this stand-in's own made-up secret key), issued by PersonalEndpoints.uploadToken through token().
  * An upload is refused as Qiniu refuses it (HTTP 401 for a bad or expired token, 403 a key outside the scope, 406 a
- * wrong crc32, 400 no file); an accepted one is kept in "uploads" (key, hash, size, userId, data in Base64) and answered
- * with {"key","hash"}, the hash being Qiniu's etag of the bytes.
+ * wrong crc32, 400 no file, 614 a key already held with other bytes); an accepted one is kept in "uploads" (key,
+ * hash, size, userId, data in Base64) and answered with {"key","hash"}, the hash being Qiniu's etag of the bytes.
  */
 package stubserver;
 
@@ -113,7 +113,12 @@ public final class UploadEndpoints {
         if (!scope.equals(BUCKET) && !scope.equals(BUCKET + ":" + key)) {
             return answer(403, "error", "key doesn't match with scope");
         }
-        Store.list("uploads").removeIf(u -> key.equals(u.get("key")));
+        // A scope of the bucket alone only adds: a key already held is refused unless the bytes are the same.
+        Map<String, Object> held = Store.find("uploads", "key", key);
+        if (held != null && !hash.equals(held.get("hash")) && scope.equals(BUCKET)) {
+            return answer(614, "error", "file exists");
+        }
+        Store.list("uploads").remove(held);
         Map<String, Object> upload = new LinkedHashMap<>();
         upload.put("key", key);
         upload.put("hash", hash);
