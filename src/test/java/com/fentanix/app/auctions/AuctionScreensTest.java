@@ -5,12 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -67,6 +74,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -408,5 +417,62 @@ public class AuctionScreensTest {
         ClipboardManager clipboard = (ClipboardManager) lotPage.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://h5.app.example/auction/3011?type=4",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** The device's calendar as the lot page reaches it: one calendar, and the rows written to it. */
+    public static class DeviceCalendar extends ContentProvider {
+        static final List<ContentValues> written = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor calendars = new MatrixCursor(new String[]{"_id"});
+            if (uri.getPath().startsWith("/calendars")) {
+                calendars.addRow(new Object[]{1L});
+            }
+            return calendars;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            written.add(values);
+            return Uri.withAppendedPath(uri, String.valueOf(written.size()));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aReminderOfTheLotsEndGoesIntoTheCalendar() throws Exception {
+        Robolectric.buildContentProvider(DeviceCalendar.class).create("com.android.calendar");
+        // the user lets the app use the calendar
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        AuctionDetailActivity lotPage = open(AuctionDetailActivity.class,
+                new Intent(app, AuctionDetailActivity.class).putExtra("data", 3011L));
+        waitFor("the lot's reminder button", () -> shows(lotPage, "设置提醒"));
+        tap(lotPage.findViewById(R.id.clock));
+        waitFor("the reminder set", () -> shows(lotPage, "已设置"));
+        assertEquals("添加日历提醒成功!", ShadowToast.getTextOfLatestToast());
+        ContentValues event = DeviceCalendar.written.get(0);
+        assertEquals("粉彩花卉盘", event.getAsString(CalendarContract.Events.TITLE));
+        assertEquals(Long.valueOf(4102444800000L), event.getAsLong(CalendarContract.Events.DTSTART));
+        assertEquals(Integer.valueOf(5), DeviceCalendar.written.get(1).getAsInteger(CalendarContract.Reminders.MINUTES));
     }
 }
