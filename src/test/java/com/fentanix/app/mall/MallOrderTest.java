@@ -40,8 +40,10 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Jobs 8 to 10: confirm an order bought from a product's sku, with a note (or sent to bind a mobile first), then pay it by Alipay
- * (unpaid, refused, paid: the result page) or WeChat Pay (missing here). */
+/**
+ * Jobs 8 to 10: confirm an order bought from a product's sku, with a note (or sent to bind a mobile first), then pay it
+ * by Alipay (unpaid, refused, paid: the result page) or WeChat Pay (missing here).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MallOrderTest {
     private Application app;
