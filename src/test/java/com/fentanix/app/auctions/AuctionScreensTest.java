@@ -419,6 +419,16 @@ public class AuctionScreensTest {
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
+    @Test
+    public void aLotsSessionOpensFromItsPage() throws Exception {
+        AuctionDetailActivity lotPage = open(AuctionDetailActivity.class,
+                new Intent(app, AuctionDetailActivity.class).putExtra("data", 3012L));
+        waitFor("the lot's session", () -> shows(lotPage, "瓷器专场"));
+        tap(lotPage.findViewById(R.id.ll_session_name));
+        Intent session = started(lotPage, SessionOfAuctionActivity.class);
+        assertEquals(301L, session.getLongExtra("id", -1));
+    }
+
     /** The device's calendar as the lot page reaches it: one calendar, and the rows written to it. */
     public static class DeviceCalendar extends ContentProvider {
         static final List<ContentValues> written = new ArrayList<>();
