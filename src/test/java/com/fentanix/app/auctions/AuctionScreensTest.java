@@ -384,6 +384,8 @@ public class AuctionScreensTest {
         // the switch between finished sales and finished lots
         tap(host.findViewById(R.id.text_auction_session));
         waitFor("the finished lot", () -> shows(host, "铜鎏金佛像") && !shows(host, "金铜佛像专场"));
+        tap(rowShowing(host.getWindow().getDecorView(), "铜鎏金佛像"));
+        assertEquals(3021L, started(host, AuctionDetailActivity.class).getLongExtra("data", -1));
         pages.setCurrentItem(2);
         waitFor("the auction class", () -> shows(host, "第一次参拍须知"));
         pages.setCurrentItem(3);
