@@ -514,16 +514,24 @@ public final class PersonalEndpoints {
         return value.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
-    /** The mall cart as ShopCartModel reads it: its lines and the price of the selected ones. */
+    /**
+     * The mall cart as ShopCartModel reads it: its lines and the price of the selected ones. Lines of the skus in the
+     * full-reduction act ("mallActs", actType 101: every {every} spent takes {subtract} off) carry it, and the act's
+     * reduction of their selected sum comes off the total, with what more would take the next step off.
+     */
     private static Object cart(Map<String, Object> user) {
+        Map<String, Object> act = Store.find("mallActs", "actType", "101");
         List<Map<String, Object>> lines = new ArrayList<>();
         BigDecimal total = BigDecimal.ZERO;
+        BigDecimal actTotal = BigDecimal.ZERO;
         for (Map<String, Object> item : Store.findAll("cartItems", "userId", user.get("id"))) {
             Map<String, Object>[] ps = sku(item.get("skuId"));
             if (ps == null) {
                 continue;
             }
             BigDecimal price = new BigDecimal(Store.text(ps[1].get("price")));
+            boolean sale = Store.number(ps[0].get("publishStatus")) == 1;
+            boolean inAct = act != null && ((List<?>) act.get("skuIds")).stream().anyMatch(id -> sameId(id, ps[1].get("skuId")));
             Map<String, Object> line = new LinkedHashMap<>();
             line.put("id", item.get("id"));
             line.put("productId", ps[0].get("id"));
@@ -538,19 +546,45 @@ public final class PersonalEndpoints {
             line.put("sel", item.get("sel"));
             line.put("limit", ps[1].get("limit"));
             line.put("skuStock", ps[1].get("skuStock"));
-            line.put("sale", Store.number(ps[0].get("publishStatus")) == 1 ? 1L : 0L);
+            line.put("sale", sale ? 1L : 0L);
+            if (inAct) {
+                Map<String, Object> skuAct = new LinkedHashMap<>();
+                skuAct.put("id", Store.text(act.get("actId")));
+                skuAct.put("actType", "101");
+                skuAct.put("actName", act.get("title"));
+                skuAct.put("skuId", Store.text(ps[1].get("skuId")));
+                line.put("skuActs", java.util.Collections.singletonList(skuAct));
+            }
             lines.add(line);
             if (Store.number(item.get("sel")) == 1) {
-                total = total.add(price.multiply(BigDecimal.valueOf(Store.number(item.get("num")))));
+                BigDecimal sum = price.multiply(BigDecimal.valueOf(Store.number(item.get("num"))));
+                total = total.add(sum);
+                actTotal = inAct && sale ? actTotal.add(sum) : actTotal;
             }
+        }
+        Map<String, Object> policy = new LinkedHashMap<>();
+        policy.put("discountType", 1L);
+        BigDecimal reduction = BigDecimal.ZERO;
+        if (act != null) {
+            BigDecimal every = new BigDecimal(Store.text(act.get("every")));
+            BigDecimal subtract = new BigDecimal(Store.text(act.get("subtract")));
+            BigDecimal steps = actTotal.divideToIntegralValue(every);
+            reduction = subtract.multiply(steps);
+            Map<String, Object> rule = new LinkedHashMap<>();
+            rule.put("every", money(every));
+            rule.put("subtract", money(subtract));
+            policy.put("decrementRule", rule);
+            policy.put("reachAllActFloor", steps.signum() > 0);
+            policy.put("decrementDiscounts", money(reduction));
+            policy.put("decrementNextDiffPrice", money(every.subtract(actTotal.remainder(every))));
+            policy.put("decrementNextMinPrice", money(every.multiply(steps.add(BigDecimal.ONE))));
+            policy.put("decrementNextReducePrice", money(subtract));
         }
         Map<String, Object> priceDetail = new LinkedHashMap<>();
         priceDetail.put("originalPriceTotal", money(total));
-        priceDetail.put("currentPriceTotal", money(total));
-        priceDetail.put("actDiscounts", "0.00");
+        priceDetail.put("currentPriceTotal", money(total.subtract(reduction)));
+        priceDetail.put("actDiscounts", money(reduction));
         priceDetail.put("usablePlummetTotal", "0.00");
-        Map<String, Object> policy = new LinkedHashMap<>();
-        policy.put("discountType", 1L);
         Map<String, Object> cart = new LinkedHashMap<>();
         cart.put("mallCartCount", (long) lines.size());
         cart.put("pointCartCount", 0L);

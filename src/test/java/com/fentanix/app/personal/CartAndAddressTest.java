@@ -82,23 +82,30 @@ public class CartAndAddressTest {
     }
 
     @Test
-    public void theCartTotalsTheSelectedLinesKeepsQuantitiesDeletesALineAndChecksOut() {
+    public void theCartTotalsTheSelectedLinesTakesTheFullReductionOffKeepsQuantitiesDeletesALineAndChecksOut() {
         Screens.newUser("13966600021");
         Screens.send(l -> new TTRequest(app, "https://api.shop.example/mall/shoppingBag", 1, "{\"skuId\":1011,\"num\":2}", l));
         Screens.send(l -> new TTRequest(app, "https://api.shop.example/mall/shoppingBag", 1, "{\"skuId\":1012,\"num\":1}", l));
         Activity cart = Screens.open(new Intent(app, MyShopCartActivity.class));
         ViewPager pager = cart.findViewById(R.id.view_pager);
         Fragment mall = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
-        // 2 × 128 + 238
-        Screens.waitFor("the cart's total", () -> mall.getView() != null && "¥494".equals(text(cart, R.id.totalPrice)));
+        // 2 × 128 + 238 = 494, and every 200 of it takes 20 off.
+        Screens.waitFor("the cart's total", () -> mall.getView() != null && "¥454".equals(text(cart, R.id.totalPrice)));
         RecyclerView lines = mall.getView().findViewById(R.id.recyView);
+        assertEquals("已优惠¥40", text(cart, R.id.text_has_discounted_price));
+        assertTrue(Screens.listShows(lines, "每满¥200减¥20，已减¥40"));
+        assertTrue(Screens.listShows(lines, "再买¥106可再减¥20"));
+        click(cart.findViewById(R.id.discount_details));
+        assertEquals("-¥40", ((TextView) cart.findViewById(R.id.full_reduction)).getText().toString());
+        assertEquals("-¥40", ((TextView) cart.findViewById(R.id.total_discount)).getText().toString());
+        click(cart.findViewById(R.id.dialog_close));
 
         click(Screens.row(lines, "一对").findViewById(R.id.cbxCheck));
-        Screens.waitFor("the total without the pair", () -> "¥256".equals(text(cart, R.id.totalPrice)));
+        Screens.waitFor("the total without the pair", () -> "¥236".equals(text(cart, R.id.totalPrice)));
         assertEquals(0L, Store.number(cartLine(1012).get("sel")));
 
         click(Screens.row(lines, "单只").findViewById(R.id.rl_add));
-        Screens.waitFor("the total of three cups", () -> "¥384".equals(text(cart, R.id.totalPrice)));
+        Screens.waitFor("the total of three cups", () -> "¥364".equals(text(cart, R.id.totalPrice)));
         assertEquals(3L, Store.number(cartLine(1011).get("num")));
 
         // The pair is the second line of the same product: deleting it leaves the cups.
