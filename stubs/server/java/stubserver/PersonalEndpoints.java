@@ -9,7 +9,9 @@
  * "addresses" {addressId, userId, name, gender, mobile, address, province, city, district, street, defaultd};
  * "margins" {marginId, userId, margin, cover, productName, auctionId, payWay, marginTime, marginState2};
  * "realNames" (shared with the auctions part) {userId, status 1 in review / 2 verified, name, idNumber, idType}; "userCoupons" {id, userId, couponId,
- * name, minAmount, reduceAmount, type, startTime, endTime, used}; the mall's "cartItems" for the cart. After-sale:
+ * name, minAmount, reduceAmount, type, startTime, endTime, used}; the mall's "cartItems" for the cart, with the
+ * full-reduction act "mallActs" {actId, actType 101, title, every, subtract, skuIds}; "pointCartItems" (added from a
+ * points product's page) for the points cart. After-sale:
  * the mall's "mallOrders" (state 0 paid, 1 sent, 2 received; an order line's skuOrderId is orderId * 100 + its index),
  * "tickets" {ticketId, ticketNo, userId, orderId, skuOrderId, applyType 1 return / 2 exchange / 3 refund (7, 9, 8 for
  * points orders), applyNum, applyPrice, causeNo, applyContent, imgs, ticketStatus 1 applied / 2 cancelled / 5 accepted
