@@ -5,10 +5,16 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +25,7 @@ import com.fentanix.app.R;
 import com.fentanix.app.common.base.TTBaseResponse;
 import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.common.utils.JsonUtil;
+import com.fentanix.app.thirdparts.easyphotos.ui.EasyPhotosActivity;
 import com.fentanix.app.v1.personal.activity.ApplySaleServiceActivity;
 import com.fentanix.app.v1.personal.activity.SelectAfterSaleSerciceActivity;
 import com.fentanix.app.v1.personal.model.AfterSaleSkumModel;
@@ -31,13 +38,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -60,16 +70,89 @@ public class PhotoUploadTest {
         click(view);
     }
 
-    /** The gallery's one photo, made a picture that the app's image code can read (a JPEG of 64 x 48). */
-    private File galleryWithAPicture() throws Exception {
+    /** Two pictures (JPEGs of different sizes) in the device's gallery; the app may read them. */
+    private List<File> galleryWithTwoPictures() throws Exception {
         Screens.galleryWithAPhoto();
-        File photo = new File(app.getFilesDir(), "photo.jpg");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        return photo;
+        List<File> pictures = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            pictures.add(new File(app.getFilesDir(), "picture" + i + ".jpg"));
+            ImageIO.write(new BufferedImage(64 + i, 48, BufferedImage.TYPE_INT_RGB), "jpg", pictures.get(i));
+        }
+        ShadowContentResolver.registerProviderInternal("media", new Pictures(pictures));
+        return pictures;
+    }
+
+    /** Picks both pictures in the album the screen opened. */
+    private static void pickBoth() {
+        Activity album = Screens.open(Screens.nextStarted(EasyPhotosActivity.class));
+        // The album: "完成(n/count)" above its grid.
+        ViewGroup root = (ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0);
+        GridView grid = (GridView) root.getChildAt(root.getChildCount() - 1);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 1200);
+        grid.performItemClick(grid.getChildAt(0), 0, 1L);
+        grid.performItemClick(grid.getChildAt(1), 1, 2L);
+        root.getChildAt(0).performClick();
+        Screens.idle();
+    }
+
+    /** Each picture's key among the keys sent (commas between) holds that picture's bytes, uploaded by that user. */
+    private static void storedUnderTheirKeys(Object keys, List<File> pictures, String userId) throws Exception {
+        String[] sent = Store.text(keys).split(",");
+        assertEquals(pictures.size(), sent.length);
+        for (int i = 0; i < sent.length; i++) {
+            Map<String, Object> upload = Store.find("uploads", "key", sent[i]);
+            assertEquals(userId, upload.get("userId"));
+            assertArrayEquals(Files.readAllBytes(pictures.get(i).toPath()), Base64.getDecoder().decode(Store.text(upload.get("data"))));
+        }
+    }
+
+    /** The device's gallery holding the pictures given. */
+    public static final class Pictures extends ContentProvider {
+        private final List<File> pictures;
+
+        Pictures(List<File> pictures) {
+            this.pictures = pictures;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 0; i < pictures.size(); i++) {
+                cursor.addRow(new Object[]{i + 1L, pictures.get(i).getPath(), pictures.get(i).getName()});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test
-    public void aReviewWithAPhotoSendsThePhotosKeyOnceThePhotoIsStored() throws Exception {
+    public void aReviewWithTwoPhotosSendsTheirKeysOnceThePhotosAreStored() throws Exception {
         Screens.logIn("13800000002");
         Activity mine = Screens.open(new Intent(app, MyEvaluateActivity.class));
         ViewPager pager = mine.findViewById(R.id.view_pager);
@@ -78,11 +161,11 @@ public class PhotoUploadTest {
         click(Screens.row(page.getView().findViewById(R.id.recy_view), "青花缠枝莲纹杯").findViewById(R.id.eval_btn));
         Activity publish = Screens.open(Screens.nextStarted(PublishEvalActivity.class));
 
-        File photo = galleryWithAPicture();
+        List<File> pictures = galleryWithTwoPictures();
         ViewGroup photos = publish.findViewById(R.id.img_container);
         // The add-photo tile comes last, after the add-video tile.
         click(photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.eval_img));
-        Screens.pickPhoto();
+        pickBoth();
         ((EditText) publish.findViewById(R.id.edit_eval)).setText("实物比图上更润");
         click(Screens.withText(publish.findViewById(R.id.navigation), "发布"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
@@ -90,15 +173,12 @@ public class PhotoUploadTest {
         Screens.nextStarted(EvalSuccessActivity.class);
 
         synchronized (Store.root()) {
-            Map<String, Object> review = Store.find("evaluations", "content", "实物比图上更润");
-            Map<String, Object> upload = Store.find("uploads", "key", review.get("imgs"));
-            assertEquals("2", upload.get("userId"));
-            assertArrayEquals(Files.readAllBytes(photo.toPath()), Base64.getDecoder().decode(Store.text(upload.get("data"))));
+            storedUnderTheirKeys(Store.find("evaluations", "content", "实物比图上更润").get("imgs"), pictures, "2");
         }
     }
 
     @Test
-    public void aRefundAskedForWithAPhotoSendsThePhotosKeyOnceThePhotoIsStored() throws Exception {
+    public void aRefundAskedForWithTwoPhotosSendsTheirKeysOnceThePhotosAreStored() throws Exception {
         Screens.logIn("13800000002");
         TTBaseResponse orders = Screens.send(l -> new TTRequest(app, "https://api.shop.example/workTicket/afterSales", 0, null, l));
         JSONArray skus = new JSONArray(orders.getData()).getJSONObject(0).getJSONArray("skus");
@@ -116,17 +196,14 @@ public class PhotoUploadTest {
         tapTwice(apply.findViewById(R.id.rl_select_reason));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         ((EditText) apply.findViewById(R.id.edit_text)).setText("杯口有一道裂纹");
-        File photo = galleryWithAPicture();
+        List<File> pictures = galleryWithTwoPictures();
         click(apply.findViewById(R.id.img_to_camera));
-        Screens.pickPhoto();
+        pickBoth();
         tapTwice(apply.findViewById(R.id.text_commit));
         Screens.waitFor("the ticket", () -> "售后服务单申请成功".equals(ShadowToast.getTextOfLatestToast()));
 
         synchronized (Store.root()) {
-            Map<String, Object> ticket = Store.find("tickets", "applyContent", "杯口有一道裂纹");
-            Map<String, Object> upload = Store.find("uploads", "key", ticket.get("imgs"));
-            assertEquals("2", upload.get("userId"));
-            assertArrayEquals(Files.readAllBytes(photo.toPath()), Base64.getDecoder().decode(Store.text(upload.get("data"))));
+            storedUnderTheirKeys(Store.find("tickets", "applyContent", "杯口有一道裂纹").get("imgs"), pictures, "2");
         }
     }
 }

@@ -10,10 +10,11 @@ public class ImageFileNameGenerator {
 
 		StringBuilder sb = new StringBuilder();
 
-		// Builds "mall/eval/<userId>/<millis>.<ext>". The extension is taken from the last dot,
+		// Builds "mall/eval/<userId>/<uuid>/<millis>.<ext>"; the uuid keeps apart the photos of one
+		// review, named within one millisecond. The extension is taken from the last dot,
 		// including the dot. A path with no dot makes substring(-1) throw.
 		sb.append("mall/eval").append("/").append(TTApplication.getUserId(TTApplication.appContext)).append("/")
-				.append(System.currentTimeMillis())
+				.append(UUID.randomUUID()).append("/").append(System.currentTimeMillis())
 				.append(localPath.substring(localPath.lastIndexOf(".")));
 
 		return sb.toString();
@@ -67,9 +68,9 @@ public class ImageFileNameGenerator {
 	 */
 	public static String buildTicketImageName(String path) {
 		StringBuilder sb = new StringBuilder();
-		// Builds "ticket/ass/<userId>/<millis>.<ext>". The path must contain a dot.
+		// Builds "ticket/ass/<userId>/<uuid>/<millis>.<ext>". The path must contain a dot.
 		sb.append("ticket/ass/").append(TTApplication.getUserId(TTApplication.appContext)).append("/")
-		 .append(System.currentTimeMillis()).append(path.substring(path.lastIndexOf(".")));
+		 .append(UUID.randomUUID()).append("/").append(System.currentTimeMillis()).append(path.substring(path.lastIndexOf(".")));
 				
 		return sb.toString();
 	}
