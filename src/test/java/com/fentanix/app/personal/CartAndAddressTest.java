@@ -190,6 +190,11 @@ public class CartAndAddressTest {
             List<Map<String, Object>> mine = Store.findAll("addresses", "userId", me);
             assertEquals(1, mine.stream().filter(a -> Store.number(a.get("defaultd")) == 1).count());
         }
+        // The book as the server sends it back: the default first.
+        Screens.waitFor("the new default on top", () -> {
+            Screens.layOut(book);
+            return Screens.shows(book.getChildAt(0), "天一广场");
+        });
 
         Screens.row(book, "华星科技大厦").performLongClick();
         Screens.idle();
