@@ -5,8 +5,8 @@
  *
  * Store lists: "products" (skus inside), "mallClassify" (category tree; productIds per leaf), "mallNavBars",
  * "mallHotWords", "mallBrands" {id, brandName, cover, link, torder}, "mallSales" {id, actTag, actType, productIds},
- * "payGuides" {id, channel (1 other orders, 2 product orders), type (2 a web link), cover, link, title}, "cartItems" {id, userId, productId, skuId, num, sel}, "preOrders" {userId, source, items}, "mallOrders"
- * {id, userId, state, items, payAmount, ...}, "payTrades" {orderId, channel, state},
+ * "payGuides" {id, channel (1 other orders, 2 product orders), type (2 a web link), cover, link, title}, "cartItems" {id, userId, productId, skuId, num, sel}, "preOrders" {userId, source, items, additional (add-on lines)}, "mallExchangeActs" {id, threshold, commonPs, exchangePrice,
+ * skuIds}, "mallOrders" {id, userId, state, items, payAmount, couponId, couponDiscounts, ...} (a coupon of "userCoupons" is marked used), "payTrades" {orderId, channel, state},
  * "mallRefunds" {id, orderId, userId, causeNo, applyPrice, ticketApplyType, ticketStatus}. A trade is paid only when the payment
  * provider's records, "providerPayments" {orderId, channel}, hold it: the provider is never reachable here, so nothing
  * writes them but a test that plays the provider.
@@ -403,7 +403,7 @@ final class MallEndpoints {
         pre.put("source", (long) source);
         pre.put("items", lines);
         Store.list("preOrders").add(pre);
-        return editOrder(user, lines, 0);
+        return editOrder(user, pre, 0, 0);
     }
 
     private static Map<String, Object> line(Object skuId, long num) {
@@ -427,7 +427,18 @@ final class MallEndpoints {
     private static Object recount(Call call) {
         Map<String, Object> user = call.user();
         Map<String, Object> pre = pending(user);
-        return editOrder(user, items(pre), Store.number(call.field("addressId")));
+        // the add-on products picked in the exchange dialog, at the exchange price of the offer the goods reach
+        List<Map<String, Object>> added = new ArrayList<>();
+        Map<String, Object> act = exchangeAct(total(items(pre)));
+        for (Object p : call.body().get("additionalProducts") == null ? new ArrayList<>() : (List<?>) call.body().get("additionalProducts")) {
+            Object skuId = ((Map<?, ?>) p).get("skuId");
+            if (act == null || ((List<?>) act.get("skuIds")).stream().noneMatch(s -> Store.number(s) == Store.number(skuId))) {
+                throw Reply.fail(400, "换购商品已失效");
+            }
+            added.add(exchangeLine(act, skuId));
+        }
+        pre.put("additional", added);
+        return editOrder(user, pre, Store.number(call.field("addressId")), Store.number(call.field("selectCouponId")));
     }
 
     /** The add-on offer (换购) whose threshold the goods price reaches, from "mallExchangeActs"; none is an empty offer. */
@@ -435,26 +446,40 @@ final class MallEndpoints {
     private static Object additional(Call call) {
         pending(call.user());
         double current = call.field("currentPrice") == null ? 0 : Double.parseDouble(call.field("currentPrice"));
-        Map<String, Object> best = null;
-        for (Map<String, Object> act : Store.list("mallExchangeActs")) {
-            double threshold = Double.parseDouble(Store.text(act.get("threshold")));
-            if (current >= threshold && (best == null || threshold > Double.parseDouble(Store.text(best.get("threshold"))))) {
-                best = act;
-            }
-        }
+        Map<String, Object> best = exchangeAct(current);
         Map<String, Object> offer = new LinkedHashMap<>();
         List<Map<String, Object>> skus = new ArrayList<>();
         if (best != null) {
             offer.put("actId", best.get("id"));
             offer.put("commonPs", best.get("commonPs"));
             for (Object skuId : (List<Object>) best.get("skuIds")) {
-                Map<String, Object> line = line(skuId, 1);
-                line.put("preferPrice", Double.parseDouble(Store.text(best.get("exchangePrice"))));
-                skus.add(line);
+                skus.add(exchangeLine(best, skuId));
             }
         }
         offer.put("skus", skus);
         return offer;
+    }
+
+    /** The exchange offer with the highest threshold that the price reaches, or null. */
+    private static Map<String, Object> exchangeAct(double price) {
+        Map<String, Object> best = null;
+        for (Map<String, Object> act : Store.list("mallExchangeActs")) {
+            double threshold = Double.parseDouble(Store.text(act.get("threshold")));
+            if (price >= threshold && (best == null || threshold > Double.parseDouble(Store.text(best.get("threshold"))))) {
+                best = act;
+            }
+        }
+        return best;
+    }
+
+    /** One of the offer's skus at its exchange price, marked with the exchange act (actType 1001). */
+    private static Map<String, Object> exchangeLine(Map<String, Object> act, Object skuId) {
+        Map<String, Object> line = line(skuId, 1);
+        line.put("preferPrice", Double.parseDouble(Store.text(act.get("exchangePrice"))));
+        Map<String, Object> mark = new LinkedHashMap<>();
+        mark.put("actType", "1001");
+        line.put("skuActs", List.of(mark));
+        return line;
     }
 
     private static Map<String, Object> pending(Map<String, Object> user) {
@@ -470,14 +495,48 @@ final class MallEndpoints {
         return (List<Map<String, Object>>) order.get("items");
     }
 
-    /** The pre-order as the confirm screen reads it (EditOrderModel): lines, totals, express price and no coupons. */
-    private static Map<String, Object> editOrder(Map<String, Object> user, List<Map<String, Object>> lines, long addressId) {
+    /** The pre-order's lines and its add-on products picked in the exchange dialog. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> lines(Map<String, Object> pre) {
+        List<Map<String, Object>> lines = new ArrayList<>(items(pre));
+        if (pre.get("additional") != null) {
+            lines.addAll((List<Map<String, Object>>) pre.get("additional"));
+        }
+        return lines;
+    }
+
+    /** The user's coupon of that id (none for 0), refused when used, expired or above what the goods cost. */
+    private static Map<String, Object> coupon(Map<String, Object> user, long id, double goods) {
+        if (id <= 0) {
+            return null;
+        }
+        Map<String, Object> c = Store.find("userCoupons", "id", id);
+        if (c == null || !Store.text(user.get("id")).equals(Store.text(c.get("userId"))) || !usable(c)
+                || Double.parseDouble(Store.text(c.get("minAmount"))) > goods) {
+            throw Reply.fail(400, "优惠券不可用");
+        }
+        return c;
+    }
+
+    private static boolean usable(Map<String, Object> c) {
+        return Store.number(c.get("used")) == 0 && Store.number(c.get("endTime")) > System.currentTimeMillis();
+    }
+
+    private static double off(Map<String, Object> coupon) {
+        return coupon == null ? 0 : Double.parseDouble(Store.text(coupon.get("reduceAmount")));
+    }
+
+    /** The pre-order as the confirm screen reads it (EditOrderModel): lines, totals, express price, the user's coupons. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> editOrder(Map<String, Object> user, Map<String, Object> pre, long addressId, long couponId) {
+        List<Map<String, Object>> lines = lines(pre);
         double total = total(lines);
         double express = express(lines);
+        Map<String, Object> coupon = coupon(user, couponId, total);
         Map<String, Object> price = new LinkedHashMap<>();
         price.put("originalPriceTotal", total);
-        // what the user pays: goods and express (the confirm screen takes the express price off for add-on offers)
-        price.put("currentPriceTotal", Math.round((total + express) * 100) / 100.0);
+        // what the user pays: goods less the coupon, and express (the confirm screen takes the express price off for add-on offers)
+        price.put("currentPriceTotal", Math.round((total - off(coupon) + express) * 100) / 100.0);
         price.put("expressPrice", express);
         price.put("realityExpressPrice", express);
         price.put("expressFreePrice", 99.0);
@@ -491,6 +550,19 @@ final class MallEndpoints {
                 "specialCouponUsable", "specialCouponUnusable"}) {
             policy.put(list, new ArrayList<>());
         }
+        // the coupons still usable: those the goods reach can be picked, the others are listed as not reached
+        for (Map<String, Object> c : Store.findAll("userCoupons", "userId", user.get("id"))) {
+            if (usable(c)) {
+                Map<String, Object> item = Store.copy(c);
+                boolean reached = Double.parseDouble(Store.text(c.get("minAmount"))) <= total;
+                item.put("canUse", reached ? 1L : 0L);
+                item.put("orderAmountNotReach", reached ? 0L : 1L);
+                ((List<Object>) policy.get(reached ? "couponUsable" : "couponUnusable")).add(item);
+            }
+        }
+        policy.put("discountType", coupon == null ? 0L : 2L);
+        policy.put("recommendCouponId", couponId);
+        policy.put("couponDiscounts", off(coupon));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("priceDetail", price);
         data.put("orderProducts", lines);
@@ -501,7 +573,7 @@ final class MallEndpoints {
     private static double total(List<Map<String, Object>> lines) {
         double total = 0;
         for (Map<String, Object> l : lines) {
-            total += ((Number) l.get("price")).doubleValue() * Store.number(l.get("num"));
+            total += ((Number) l.get("preferPrice")).doubleValue() * Store.number(l.get("num"));
         }
         return Math.round(total * 100) / 100.0;
     }
@@ -537,7 +609,8 @@ final class MallEndpoints {
             throw Reply.fail(400, "请填写地址");
         }
         Map<String, Object> address = address(user, Store.number(call.field("addressId")));
-        List<Map<String, Object>> lines = items(pre);
+        List<Map<String, Object>> lines = lines(pre);
+        Map<String, Object> coupon = coupon(user, Store.number(call.field("selectCouponId")), total(lines));
         for (Map<String, Object> l : lines) {
             Map<String, Object> sku = findSku(l.get("skuId"))[1];
             checkQuantity(sku, Store.number(l.get("num")));
@@ -548,7 +621,10 @@ final class MallEndpoints {
         }
         if (Store.number(pre.get("source")) == 2) {
             Store.list("cartItems").removeIf(c -> Store.text(user.get("id")).equals(Store.text(c.get("userId")))
-                    && lines.stream().anyMatch(l -> Store.number(l.get("skuId")) == Store.number(c.get("skuId"))));
+                    && items(pre).stream().anyMatch(l -> Store.number(l.get("skuId")) == Store.number(c.get("skuId"))));
+        }
+        if (coupon != null) {
+            coupon.put("used", 1L);
         }
         Store.list("preOrders").remove(pre);
         Map<String, Object> order = new LinkedHashMap<>();
@@ -560,7 +636,9 @@ final class MallEndpoints {
         order.put("items", lines);
         order.put("totalAmount", total(lines));
         order.put("expressPrice", express(lines));
-        order.put("payAmount", Math.round((total(lines) + express(lines)) * 100) / 100.0);
+        order.put("couponId", coupon == null ? 0L : coupon.get("id"));
+        order.put("couponDiscounts", off(coupon));
+        order.put("payAmount", Math.round((total(lines) - off(coupon) + express(lines)) * 100) / 100.0);
         order.put("remark", call.field("remark") == null ? "" : call.field("remark"));
         order.put("address", address);
         order.put("createTime", now);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,12 +18,14 @@ import com.fentanix.app.R;
 import com.fentanix.app.TTApplication;
 import com.fentanix.app.personalpage.activity.BindMobileActivity;
 import com.fentanix.app.startup.model.UserInfoModel;
+import com.fentanix.app.v1.mall.dialog.MallExchangeDialog;
 import com.fentanix.app.v1.mall.model.MallSkuModel;
 import com.fentanix.app.v1.mall.model.SubmitOrderModel;
 import com.fentanix.app.v1.mall.order.activity.EditMessageActivity;
 import com.fentanix.app.v1.mall.order.activity.MallEditOrderActivity;
 import com.fentanix.app.v1.mall.order.activity.OnlinePayActivity;
 import com.fentanix.app.v1.mall.order.activity.OnlinePayResultActivityNew;
+import com.fentanix.app.v1.personal.activity.MyCouponsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -159,6 +162,79 @@ public class MallOrderTest {
         MallTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         assertEquals(BindMobileActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(before, MallTestSupport.orders().size());
+    }
+
+    /** The confirm screen opened for a sku as "buy now" opens it, once the pre-order shows. */
+    private MallEditOrderActivity screen(long skuId, int count) {
+        MallSkuModel sku = new MallSkuModel();
+        sku.productId = 101L;
+        sku.skuId = skuId;
+        sku.count = count;
+        MallEditOrderActivity screen = Robolectric.buildActivity(MallEditOrderActivity.class,
+                new Intent(app, MallEditOrderActivity.class).putExtra("data", sku)).setup().get();
+        TextView pay = screen.findViewById(R.id.actual_price);
+        MallTestSupport.waitFor("the pre-order", () -> pay.getText().length() > 0);
+        return screen;
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aCouponPickedOnTheConfirmScreenTakesItsDiscountOffTheOrder() {
+        MallEditOrderActivity screen = screen(1011, 2);
+        // 256.00 reaches 满100减20 but not 满300减50; the expired 新人券 is not offered
+        assertEquals("1 张优惠券可选", text(screen, R.id.discount_coupon_count));
+        MallTestSupport.tap(screen.findViewById(R.id.coupon_more));
+        MyCouponsActivity pick = MallTestSupport.opened(screen, MyCouponsActivity.class);
+        RecyclerView coupons = pick.findViewById(R.id.recy_view);
+        MallTestSupport.layout(coupons);
+        View first = coupons.findViewHolderForAdapterPosition(0).itemView;
+        java.util.ArrayList<View> named = new java.util.ArrayList<>();
+        first.findViewsWithText(named, "满100减20", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, named.size());
+        MallTestSupport.tap(first);
+
+        MallTestSupport.waitFor("the discount", () -> "¥236".equals(text(screen, R.id.actual_price)));
+        assertEquals("- ¥20", text(screen, R.id.discount_coupon_count));
+        MallTestSupport.tap(screen.findViewById(R.id.confirm_btn));
+        MallTestSupport.waitFor("the pay screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        SubmitOrderModel submitted = (SubmitOrderModel) shadowOf(screen).getNextStartedActivity().getSerializableExtra("data");
+        assertEquals(236.0, submitted.payAmount, 0.001);
+        assertEquals(1L, Store.number(order(submitted.id).get("couponId")));
+        synchronized (Store.root()) {
+            assertEquals(1L, Store.number(Store.find("userCoupons", "id", 1L).get("used")));
+        }
+    }
+
+    @Test
+    public void anAddOnPickedInTheExchangeDialogJoinsTheOrderAtItsExchangePrice() {
+        long stockBefore = stock(1011);
+        // 512.00 reaches the seeded offer: a cup for 9.90 over 500
+        MallEditOrderActivity screen = screen(1011, 4);
+        MallTestSupport.tap(screen.findViewById(R.id.confirm_btn));
+        MallTestSupport.waitFor("the exchange dialog", () -> ShadowDialog.getLatestDialog() instanceof MallExchangeDialog);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        RecyclerView offers = offer.findViewById(R.id.recycler_view);
+        MallTestSupport.layout(offers);
+        MallTestSupport.tap(offers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cbxCheck));
+        TextView exchange = offer.findViewById(R.id.exchange);
+        assertEquals("¥9.9 换购", exchange.getText().toString());
+        MallTestSupport.tap(exchange);
+
+        MallTestSupport.waitFor("the recount", () -> "¥521.9".equals(text(screen, R.id.actual_price)));
+        RecyclerView lines = screen.findViewById(R.id.recy_view);
+        MallTestSupport.layout(lines);
+        assertEquals(2, lines.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, lines.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.exchange_tag).getVisibility());
+        // the second tap submits
+        MallTestSupport.tap(screen.findViewById(R.id.confirm_btn));
+        MallTestSupport.waitFor("the pay screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        SubmitOrderModel submitted = (SubmitOrderModel) shadowOf(screen).getNextStartedActivity().getSerializableExtra("data");
+        assertEquals(521.9, ((Number) order(submitted.id).get("payAmount")).doubleValue(), 0.001);
+        assertEquals(2, ((List<?>) order(submitted.id).get("items")).size());
+        assertEquals(stockBefore - 5, stock(1011));
     }
 
     private static Map<String, Object> cartLine(long skuId, long num, long sel) {
