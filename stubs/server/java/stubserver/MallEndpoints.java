@@ -421,6 +421,10 @@ final class MallEndpoints {
         line.put("preferPrice", Double.parseDouble(Store.text(ps[1].get("price"))));
         line.put("postFree", Store.number(ps[1].get("postFree")));
         line.put("num", num);
+        Map<String, Object> act = PersonalEndpoints.fullReductionMark(skuId);
+        if (act != null) {
+            line.put("skuActs", List.of(act));
+        }
         return line;
     }
 
@@ -526,17 +530,29 @@ final class MallEndpoints {
         return coupon == null ? 0 : Double.parseDouble(Store.text(coupon.get("reduceAmount")));
     }
 
-    /** The pre-order as the confirm screen reads it (EditOrderModel): lines, totals, express price, the user's coupons. */
+    /**
+     * The pre-order as the confirm screen reads it (EditOrderModel): lines, totals, express price, the user's coupons,
+     * and the cart's full-reduction act on the lines in it (discount type 1) when no coupon is picked (type 2).
+     */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> editOrder(Map<String, Object> user, Map<String, Object> pre, long addressId, long couponId) {
         List<Map<String, Object>> lines = lines(pre);
         double total = total(lines);
         double express = express(lines);
         Map<String, Object> coupon = coupon(user, couponId, total);
+        Map<String, Object> policy = new LinkedHashMap<>();
+        double actTotal = 0;
+        for (Map<String, Object> l : lines) {
+            if (l.get("skuActs") != null && ((List<Map<String, Object>>) l.get("skuActs")).stream().anyMatch(a -> "101".equals(a.get("actType")))) {
+                actTotal += ((Number) l.get("preferPrice")).doubleValue() * Store.number(l.get("num"));
+            }
+        }
+        double reduction = actTotal > 0 ? PersonalEndpoints.fullReduction(java.math.BigDecimal.valueOf(actTotal), policy).doubleValue() : 0;
+        reduction = coupon == null ? reduction : 0;
         Map<String, Object> price = new LinkedHashMap<>();
         price.put("originalPriceTotal", total);
-        // what the user pays: goods less the coupon, and express (the confirm screen takes the express price off for add-on offers)
-        price.put("currentPriceTotal", Math.round((total - off(coupon) + express) * 100) / 100.0);
+        // what the user pays: goods less the coupon or the act, and express (the confirm screen takes the express price off for add-on offers)
+        price.put("currentPriceTotal", Math.round((total - off(coupon) - reduction + express) * 100) / 100.0);
         price.put("expressPrice", express);
         price.put("realityExpressPrice", express);
         price.put("expressFreePrice", 99.0);
@@ -545,7 +561,6 @@ final class MallEndpoints {
         if (address != null) {
             price.put("userDefaultAddress", address);
         }
-        Map<String, Object> policy = new LinkedHashMap<>();
         for (String list : new String[]{"couponUsable", "couponUnusable", "privateCouponUsable", "privateCouponUnusable",
                 "specialCouponUsable", "specialCouponUnusable"}) {
             policy.put(list, new ArrayList<>());
@@ -560,7 +575,7 @@ final class MallEndpoints {
                 ((List<Object>) policy.get(reached ? "couponUsable" : "couponUnusable")).add(item);
             }
         }
-        policy.put("discountType", coupon == null ? 0L : 2L);
+        policy.put("discountType", coupon != null ? 2L : actTotal > 0 ? 1L : 0L);
         policy.put("recommendCouponId", couponId);
         policy.put("couponDiscounts", off(coupon));
         Map<String, Object> data = new LinkedHashMap<>();
@@ -602,6 +617,7 @@ final class MallEndpoints {
     }
 
     /** Builds the order from the user's pending pre-order; an order from the cart takes its lines out of the cart. */
+    @SuppressWarnings("unchecked")
     private static Object buildOrder(Call call) {
         Map<String, Object> user = call.user();
         Map<String, Object> pre = pending(user);
@@ -611,6 +627,7 @@ final class MallEndpoints {
         Map<String, Object> address = address(user, Store.number(call.field("addressId")));
         List<Map<String, Object>> lines = lines(pre);
         Map<String, Object> coupon = coupon(user, Store.number(call.field("selectCouponId")), total(lines));
+        Map<String, Object> priced = (Map<String, Object>) editOrder(user, pre, 0, Store.number(call.field("selectCouponId"))).get("priceDetail");
         for (Map<String, Object> l : lines) {
             Map<String, Object> sku = findSku(l.get("skuId"))[1];
             checkQuantity(sku, Store.number(l.get("num")));
@@ -638,7 +655,7 @@ final class MallEndpoints {
         order.put("expressPrice", express(lines));
         order.put("couponId", coupon == null ? 0L : coupon.get("id"));
         order.put("couponDiscounts", off(coupon));
-        order.put("payAmount", Math.round((total(lines) - off(coupon) + express(lines)) * 100) / 100.0);
+        order.put("payAmount", priced.get("currentPriceTotal"));
         order.put("remark", call.field("remark") == null ? "" : call.field("remark"));
         order.put("address", address);
         order.put("createTime", now);

@@ -522,7 +522,6 @@ public final class PersonalEndpoints {
      * reduction of their selected sum comes off the total, with what more would take the next step off.
      */
     private static Object cart(Map<String, Object> user) {
-        Map<String, Object> act = Store.find("mallActs", "actType", "101");
         List<Map<String, Object>> lines = new ArrayList<>();
         BigDecimal total = BigDecimal.ZERO;
         BigDecimal actTotal = BigDecimal.ZERO;
@@ -533,7 +532,8 @@ public final class PersonalEndpoints {
             }
             BigDecimal price = new BigDecimal(Store.text(ps[1].get("price")));
             boolean sale = Store.number(ps[0].get("publishStatus")) == 1;
-            boolean inAct = act != null && ((List<?>) act.get("skuIds")).stream().anyMatch(id -> sameId(id, ps[1].get("skuId")));
+            Map<String, Object> skuAct = fullReductionMark(ps[1].get("skuId"));
+            boolean inAct = skuAct != null;
             Map<String, Object> line = new LinkedHashMap<>();
             line.put("id", item.get("id"));
             line.put("productId", ps[0].get("id"));
@@ -550,11 +550,6 @@ public final class PersonalEndpoints {
             line.put("skuStock", ps[1].get("skuStock"));
             line.put("sale", sale ? 1L : 0L);
             if (inAct) {
-                Map<String, Object> skuAct = new LinkedHashMap<>();
-                skuAct.put("id", Store.text(act.get("actId")));
-                skuAct.put("actType", "101");
-                skuAct.put("actName", act.get("title"));
-                skuAct.put("skuId", Store.text(ps[1].get("skuId")));
                 line.put("skuActs", java.util.Collections.singletonList(skuAct));
             }
             lines.add(line);
@@ -566,22 +561,7 @@ public final class PersonalEndpoints {
         }
         Map<String, Object> policy = new LinkedHashMap<>();
         policy.put("discountType", 1L);
-        BigDecimal reduction = BigDecimal.ZERO;
-        if (act != null) {
-            BigDecimal every = new BigDecimal(Store.text(act.get("every")));
-            BigDecimal subtract = new BigDecimal(Store.text(act.get("subtract")));
-            BigDecimal steps = actTotal.divideToIntegralValue(every);
-            reduction = subtract.multiply(steps);
-            Map<String, Object> rule = new LinkedHashMap<>();
-            rule.put("every", money(every));
-            rule.put("subtract", money(subtract));
-            policy.put("decrementRule", rule);
-            policy.put("reachAllActFloor", steps.signum() > 0);
-            policy.put("decrementDiscounts", money(reduction));
-            policy.put("decrementNextDiffPrice", money(every.subtract(actTotal.remainder(every))));
-            policy.put("decrementNextMinPrice", money(every.multiply(steps.add(BigDecimal.ONE))));
-            policy.put("decrementNextReducePrice", money(subtract));
-        }
+        BigDecimal reduction = fullReduction(actTotal, policy);
         Map<String, Object> priceDetail = new LinkedHashMap<>();
         priceDetail.put("originalPriceTotal", money(total));
         priceDetail.put("currentPriceTotal", money(total.subtract(reduction)));
@@ -594,6 +574,45 @@ public final class PersonalEndpoints {
         cart.put("priceDetail", priceDetail);
         cart.put("topDiscountPolicy", policy);
         return cart;
+    }
+
+    /** The skuActs entry of a sku in the full-reduction act ("mallActs", actType 101), or null (also used by the mall's pre-order). */
+    static Map<String, Object> fullReductionMark(Object skuId) {
+        Map<String, Object> act = Store.find("mallActs", "actType", "101");
+        if (act == null || ((List<?>) act.get("skuIds")).stream().noneMatch(id -> sameId(id, skuId))) {
+            return null;
+        }
+        Map<String, Object> skuAct = new LinkedHashMap<>();
+        skuAct.put("id", Store.text(act.get("actId")));
+        skuAct.put("actType", "101");
+        skuAct.put("actName", act.get("title"));
+        skuAct.put("skuId", Store.text(skuId));
+        return skuAct;
+    }
+
+    /**
+     * The full-reduction act's reduction of actTotal (the sum of its skus' lines: every {every} spent takes {subtract}
+     * off), its rule and next step put in the policy; zero without the act (also used by the mall's pre-order).
+     */
+    static BigDecimal fullReduction(BigDecimal actTotal, Map<String, Object> policy) {
+        Map<String, Object> act = Store.find("mallActs", "actType", "101");
+        if (act == null) {
+            return BigDecimal.ZERO;
+        }
+        BigDecimal every = new BigDecimal(Store.text(act.get("every")));
+        BigDecimal subtract = new BigDecimal(Store.text(act.get("subtract")));
+        BigDecimal steps = actTotal.divideToIntegralValue(every);
+        BigDecimal reduction = subtract.multiply(steps);
+        Map<String, Object> rule = new LinkedHashMap<>();
+        rule.put("every", money(every));
+        rule.put("subtract", money(subtract));
+        policy.put("decrementRule", rule);
+        policy.put("reachAllActFloor", steps.signum() > 0);
+        policy.put("decrementDiscounts", money(reduction));
+        policy.put("decrementNextDiffPrice", money(every.subtract(actTotal.remainder(every))));
+        policy.put("decrementNextMinPrice", money(every.multiply(steps.add(BigDecimal.ONE))));
+        policy.put("decrementNextReducePrice", money(subtract));
+        return reduction;
     }
 
     /**

@@ -205,14 +205,25 @@ final class PointMallEndpoints {
         return Math.round(total * 100) / 100.0;
     }
 
-    /** Buy now (num and skuId in the query); the pending pre-order is the one the pay step builds the order from. */
+    /**
+     * Buy now (num and skuId in the query) or the points cart's selected lines ("pointCartItems", kept by the personal
+     * part's endpoints); the pending pre-order is the one the pay step builds the order from.
+     */
     private static Object preOrder(Call call) {
         Map<String, Object> user = call.user();
-        if (call.query("skuId") == null) {
+        List<Map<String, Object>> lines = new ArrayList<>();
+        if (call.query("skuId") != null) {
+            lines.add(line(call.query("skuId"), Store.number(call.query("num"))));
+        } else {
+            for (Map<String, Object> c : Store.findAll("pointCartItems", "userId", user.get("id"))) {
+                if (!c.containsKey("sel") || Store.number(c.get("sel")) == 1) {
+                    lines.add(line(c.get("skuId"), Store.number(c.get("num"))));
+                }
+            }
+        }
+        if (lines.isEmpty()) {
             throw Reply.fail(400, "请选择要兑换的商品");
         }
-        List<Map<String, Object>> lines = new ArrayList<>();
-        lines.add(line(call.query("skuId"), Store.number(call.query("num"))));
         Store.list("pointPreOrders").removeIf(o -> Store.text(user.get("id")).equals(Store.text(o.get("userId"))));
         Map<String, Object> pre = new LinkedHashMap<>();
         pre.put("userId", user.get("id"));
@@ -251,6 +262,10 @@ final class PointMallEndpoints {
             throw Reply.fail(400, "积分不足");
         }
         Store.list("pointPreOrders").remove(pre);
+        if (Store.number(call.field("atOnce")) == 0) { // from the points cart: its lines leave the cart
+            Store.list("pointCartItems").removeIf(c -> Store.text(user.get("id")).equals(Store.text(c.get("userId")))
+                    && lines.stream().anyMatch(l -> Store.number(l.get("skuId")) == Store.number(c.get("skuId"))));
+        }
         Map<String, Object> order = new LinkedHashMap<>();
         long now = System.currentTimeMillis();
         order.put("id", Store.nextId("pointOrders"));

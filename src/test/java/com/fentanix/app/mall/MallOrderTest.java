@@ -90,8 +90,9 @@ public class MallOrderTest {
         SubmitOrderModel submitted = (SubmitOrderModel) next.getSerializableExtra("data");
         Map<String, Object> order = order(submitted.id);
         // two cups at 128.00, shipped free
-        assertEquals(256.0, submitted.payAmount, 0.001);
-        assertEquals(256.0, ((Number) order.get("payAmount")).doubleValue(), 0.001);
+        // 2 × 128 = 256, less the full-reduction act's 20 (每满200减20 on the cups)
+        assertEquals(236.0, submitted.payAmount, 0.001);
+        assertEquals(236.0, ((Number) order.get("payAmount")).doubleValue(), 0.001);
         assertEquals(3L, Store.number(order.get("state")));
         assertEquals(stockBefore - 2, stock(1011));
     }
@@ -135,7 +136,7 @@ public class MallOrderTest {
 
         SubmitOrderModel submitted = (SubmitOrderModel) next.getSerializableExtra("data");
         // 128.00 + 238.00, shipped free
-        assertEquals(366.0, submitted.payAmount, 0.001);
+        assertEquals(346.0, submitted.payAmount, 0.001);
         assertEquals(2, ((List<?>) order(submitted.id).get("items")).size());
         synchronized (Store.root()) {
             List<Map<String, Object>> left = Store.findAll("cartItems", "userId", MallTestSupport.USER_ID);
@@ -196,8 +197,9 @@ public class MallOrderTest {
         assertEquals(1, named.size());
         MallTestSupport.tap(first);
 
-        MallTestSupport.waitFor("the discount", () -> "¥236".equals(text(screen, R.id.actual_price)));
-        assertEquals("- ¥20", text(screen, R.id.discount_coupon_count));
+        // the coupon takes the act's place (256 less the act's 20 or the coupon's 20)
+        MallTestSupport.waitFor("the discount", () -> "- ¥20".equals(text(screen, R.id.discount_coupon_count)));
+        assertEquals("¥236", text(screen, R.id.actual_price));
         MallTestSupport.tap(screen.findViewById(R.id.confirm_btn));
         MallTestSupport.waitFor("the pay screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
         SubmitOrderModel submitted = (SubmitOrderModel) shadowOf(screen).getNextStartedActivity().getSerializableExtra("data");
@@ -211,8 +213,8 @@ public class MallOrderTest {
     @Test
     public void anAddOnPickedInTheExchangeDialogJoinsTheOrderAtItsExchangePrice() {
         long stockBefore = stock(1011);
-        // 512.00 reaches the seeded offer: a cup for 9.90 over 500
-        MallEditOrderActivity screen = screen(1011, 4);
+        // 640.00 less the act's 60 reaches the seeded offer: a cup for 9.90 over 500
+        MallEditOrderActivity screen = screen(1011, 5);
         MallTestSupport.tap(screen.findViewById(R.id.confirm_btn));
         MallTestSupport.waitFor("the exchange dialog", () -> ShadowDialog.getLatestDialog() instanceof MallExchangeDialog);
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -223,7 +225,7 @@ public class MallOrderTest {
         assertEquals("¥9.9 换购", exchange.getText().toString());
         MallTestSupport.tap(exchange);
 
-        MallTestSupport.waitFor("the recount", () -> "¥521.9".equals(text(screen, R.id.actual_price)));
+        MallTestSupport.waitFor("the recount", () -> "¥589.9".equals(text(screen, R.id.actual_price)));
         RecyclerView lines = screen.findViewById(R.id.recy_view);
         MallTestSupport.layout(lines);
         assertEquals(2, lines.getAdapter().getItemCount());
@@ -232,9 +234,9 @@ public class MallOrderTest {
         MallTestSupport.tap(screen.findViewById(R.id.confirm_btn));
         MallTestSupport.waitFor("the pay screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
         SubmitOrderModel submitted = (SubmitOrderModel) shadowOf(screen).getNextStartedActivity().getSerializableExtra("data");
-        assertEquals(521.9, ((Number) order(submitted.id).get("payAmount")).doubleValue(), 0.001);
+        assertEquals(589.9, ((Number) order(submitted.id).get("payAmount")).doubleValue(), 0.001);
         assertEquals(2, ((List<?>) order(submitted.id).get("items")).size());
-        assertEquals(stockBefore - 5, stock(1011));
+        assertEquals(stockBefore - 6, stock(1011));
     }
 
     private static Map<String, Object> cartLine(long skuId, long num, long sel) {

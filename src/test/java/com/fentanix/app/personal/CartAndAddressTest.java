@@ -119,7 +119,20 @@ public class CartAndAddressTest {
 
         click(cart.findViewById(R.id.payButton));
         Screens.waitFor("the order page", () -> shadowOf(app).peekNextStartedActivity() != null);
-        Screens.nextStarted(MallEditOrderActivity.class);
+        Intent order = Screens.nextStarted(MallEditOrderActivity.class);
+        // The confirm screen takes the same act off the three cups (384 less 20) and the order is charged that.
+        Screens.send(l -> new TTRequest(app, "https://api.example/user/address/create", 1,
+                "{\"name\":\"王小二\",\"mobile\":\"13966600021\",\"province\":\"浙江省\",\"city\":\"宁波市\","
+                        + "\"district\":\"海曙区\",\"address\":\"中山西路 138 号\"}", l));
+        Activity confirm = Screens.open(order);
+        Screens.waitFor("the pre-order", () -> "¥364".equals(text(confirm, R.id.actual_price)));
+        assertEquals("- ¥20", text(confirm, R.id.decrement_price));
+        click(confirm.findViewById(R.id.confirm_btn));
+        Screens.waitFor("the pay screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
+        synchronized (Store.root()) {
+            List<Map<String, Object>> orders = Store.findAll("mallOrders", "userId", Store.find("users", "mobile", "13966600021").get("id"));
+            assertEquals(364.0, ((Number) orders.get(orders.size() - 1).get("payAmount")).doubleValue(), 0.001);
+        }
     }
 
     @Test
@@ -284,10 +297,26 @@ public class CartAndAddressTest {
         assertTrue(Screens.shows(again.findViewById(R.id.my_point), "1200积分"));
         click(again.findViewById(R.id.payButton));
         Screens.waitFor("the points order page", () -> shadowOf(app).peekNextStartedActivity() != null);
-        Screens.nextStarted(PointEditMallOrderActivity.class);
+        Intent order = Screens.nextStarted(PointEditMallOrderActivity.class);
+        Object userId = Store.find("users", "mobile", "13966600024").get("id");
         synchronized (Store.root()) {
-            Map<String, Object> line = Store.find("pointCartItems", "userId", Store.find("users", "mobile", "13966600024").get("id"));
+            Map<String, Object> line = Store.find("pointCartItems", "userId", userId);
             assertEquals(1L, Store.number(line.get("sel")));
+        }
+        // The order page builds the order from the cart's selected line: paid by points, it leaves the cart.
+        Screens.send(l -> new TTRequest(app, "https://api.example/user/address/create", 1,
+                "{\"name\":\"王小二\",\"mobile\":\"13966600024\",\"province\":\"浙江省\",\"city\":\"宁波市\","
+                        + "\"district\":\"海曙区\",\"address\":\"中山西路 138 号\"}", l));
+        Activity confirm = Screens.open(order);
+        Screens.waitFor("the points pre-order", () -> "500积分".equals(text(confirm, R.id.total_point)));
+        click(confirm.findViewById(R.id.confirm_btn));
+        Screens.waitFor("the order built", () -> shadowOf(confirm).peekNextStartedActivity() != null);
+        synchronized (Store.root()) {
+            List<Map<String, Object>> orders = Store.findAll("pointOrders", "userId", userId);
+            assertEquals(1, orders.size());
+            assertEquals(500L, Store.number(orders.get(0).get("totalPoint")));
+            assertEquals(700L, Store.number(Store.find("users", "mobile", "13966600024").get("totalPoints")));
+            assertEquals(null, Store.find("pointCartItems", "userId", userId));
         }
     }
 }
