@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 public final class PersonalEndpoints {
     static final int PAGE_SIZE = 15;
@@ -498,7 +499,12 @@ public final class PersonalEndpoints {
 
     /** The product and sku of a sku id, or null. */
     private static Map<String, Object>[] sku(Object skuId) {
-        for (Map<String, Object> product : Store.list("products")) {
+        return skuIn("products", skuId);
+    }
+
+    /** The product in that store (its skus inside) and sku of a sku id, or null. */
+    private static Map<String, Object>[] skuIn(String store, Object skuId) {
+        for (Map<String, Object> product : Store.list(store)) {
             for (Object s : (List<?>) product.getOrDefault("skus", new ArrayList<>())) {
                 @SuppressWarnings("unchecked")
                 Map<String, Object> sku = (Map<String, Object>) s;
@@ -621,22 +627,32 @@ public final class PersonalEndpoints {
      */
     private static Object rebuildCart(Call call) {
         Map<String, Object> user = call.user();
+        keepPosted(call, user, "cartItems", PersonalEndpoints::sku, "购买数量有误");
+        return cart(user);
+    }
+
+    /**
+     * The lines of the user's cart in that store that the posted JSON array of lines still holds, each with the posted
+     * quantity (within its sku's stock and limit; else wrongNumber) and selection; the others leave the store.
+     */
+    private static void keepPosted(Call call, Map<String, Object> user, String store,
+                                   Function<Object, Map<String, Object>[]> skuOf, String wrongNumber) {
         Object posted = Json.parse(call.rawBody);
         if (!(posted instanceof List)) {
             throw Reply.fail(400, "购物车数据有误");
         }
-        List<Map<String, Object>> mine = Store.findAll("cartItems", "userId", user.get("id"));
+        List<Map<String, Object>> mine = Store.findAll(store, "userId", user.get("id"));
         List<Map<String, Object>> kept = new ArrayList<>();
         for (Object o : (List<?>) posted) {
             @SuppressWarnings("unchecked")
             Map<String, Object> line = (Map<String, Object>) o;
             for (Map<String, Object> item : mine) {
                 if (sameId(item.get("skuId"), line.get("skuId"))) {
-                    Map<String, Object>[] ps = sku(item.get("skuId"));
+                    Map<String, Object>[] ps = skuOf.apply(item.get("skuId"));
                     long num = Store.number(line.get("num"));
                     long limit = ps == null ? 0 : Store.number(ps[1].get("limit"));
                     if (num <= 0 || (ps != null && num > Store.number(ps[1].get("skuStock"))) || (limit > 0 && num > limit)) {
-                        throw Reply.fail(400, "购买数量有误");
+                        throw Reply.fail(400, wrongNumber);
                     }
                     item.put("num", num);
                     item.put("sel", Store.number(line.get("sel")) == 1 ? 1L : 0L);
@@ -646,26 +662,14 @@ public final class PersonalEndpoints {
         }
         for (Map<String, Object> item : mine) {
             if (!kept.contains(item)) {
-                Store.list("cartItems").remove(item);
+                Store.list(store).remove(item);
             }
         }
-        return cart(user);
     }
 
     /** The points product and sku of a sku id, or null. */
     private static Map<String, Object>[] pointSku(Object skuId) {
-        for (Map<String, Object> product : Store.list("pointProducts")) {
-            for (Object s : (List<?>) product.getOrDefault("skus", new ArrayList<>())) {
-                @SuppressWarnings("unchecked")
-                Map<String, Object> sku = (Map<String, Object>) s;
-                if (sameId(sku.get("skuId"), skuId)) {
-                    @SuppressWarnings("unchecked")
-                    Map<String, Object>[] found = new Map[]{product, sku};
-                    return found;
-                }
-            }
-        }
-        return null;
+        return skuIn("pointProducts", skuId);
     }
 
     /** The points cart as PointCartModel reads it: its lines (added from a points product's page), the user's points, recommendations. */
@@ -705,33 +709,7 @@ public final class PersonalEndpoints {
     /** The points cart as the app holds it (a JSON array of lines): quantities within stock and selections kept, the rest removed. */
     private static Object rebuildPointCart(Call call) {
         Map<String, Object> user = call.user();
-        Object posted = Json.parse(call.rawBody);
-        if (!(posted instanceof List)) {
-            throw Reply.fail(400, "购物车数据有误");
-        }
-        List<Map<String, Object>> mine = Store.findAll("pointCartItems", "userId", user.get("id"));
-        List<Map<String, Object>> kept = new ArrayList<>();
-        for (Object o : (List<?>) posted) {
-            @SuppressWarnings("unchecked")
-            Map<String, Object> line = (Map<String, Object>) o;
-            for (Map<String, Object> item : mine) {
-                if (sameId(item.get("skuId"), line.get("skuId"))) {
-                    Map<String, Object>[] ps = pointSku(item.get("skuId"));
-                    long num = Store.number(line.get("num"));
-                    if (num <= 0 || (ps != null && num > Store.number(ps[1].get("skuStock")))) {
-                        throw Reply.fail(400, "兑换数量有误");
-                    }
-                    item.put("num", num);
-                    item.put("sel", Store.number(line.get("sel")) == 1 ? 1L : 0L);
-                    kept.add(item);
-                }
-            }
-        }
-        for (Map<String, Object> item : mine) {
-            if (!kept.contains(item)) {
-                Store.list("pointCartItems").remove(item);
-            }
-        }
+        keepPosted(call, user, "pointCartItems", PersonalEndpoints::pointSku, "兑换数量有误");
         return pointCart(user);
     }
 

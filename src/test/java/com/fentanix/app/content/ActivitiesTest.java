@@ -6,16 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
-import com.android.volley.VolleyError;
-import com.fentanix.app.TTApplication;
-import com.fentanix.app.common.base.TTBaseResponse;
-import com.fentanix.app.common.http.TTResponseListener;
-import com.fentanix.app.common.utils.JsonUtil;
-import com.fentanix.app.startup.model.UserInfoModel;
-import com.fentanix.app.startup.request.LoginRequest;
 import com.fentanix.app.v1.discover.activity.AttendActConstract;
 import com.fentanix.app.v1.discover.activity.AttendActPresenter;
 import com.fentanix.app.v1.discover.fragment.DiscoverConstract;
@@ -23,7 +15,6 @@ import com.fentanix.app.v1.discover.fragment.DiscoverPresenter;
 import com.fentanix.app.v1.discover.model.DiscoverListModel;
 import com.fentanix.app.v1.discover.model.DiscoverModel;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +35,6 @@ import com.fentanix.app.v1.discover.activity.DiscoverDetailActivity;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import stubserver.Store;
@@ -56,21 +46,7 @@ public class ActivitiesTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
-        Context app = RuntimeEnvironment.getApplication();
-        AtomicReference<JSONObject> reply = new AtomicReference<>();
-        new LoginRequest(app, "86", "13800000001", "123456", new TTResponseListener() {
-            @Override
-            public void onSuccess(JSONObject json) {
-                reply.set(json);
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                reply.set(new JSONObject());
-            }
-        }).send();
-        idleUntil(() -> reply.get() != null);
-        TTApplication.saveUserInfo(app, JsonUtil.fromJson2(new TTBaseResponse(reply.get()).getData(), UserInfoModel.class));
+        ContentScreens.logIn("13800000001");
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {

@@ -9,19 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.android.volley.VolleyError;
-import com.fentanix.app.TTApplication;
-import com.fentanix.app.common.base.TTBaseResponse;
-import com.fentanix.app.common.http.TTResponseListener;
-import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.homepage.model.PresentOrderModel;
-import com.fentanix.app.startup.model.UserInfoModel;
-import com.fentanix.app.startup.request.LoginRequest;
 import com.fentanix.app.v1.course.activity.CourseWebContract;
 import com.fentanix.app.v1.course.activity.CourseWebPresenter;
 import com.fentanix.app.v1.course.model.CourseDetailModel;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +31,6 @@ import com.fentanix.app.v1.course.activity.CourseWebActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import stubserver.Store;
@@ -63,25 +54,6 @@ public class CourseBuyTest {
             Thread.sleep(10);
         }
         assertTrue("no reply from the server stand-in", done.getAsBoolean());
-    }
-
-    private void logIn(String mobile) throws Exception {
-        AtomicReference<JSONObject> reply = new AtomicReference<>();
-        new LoginRequest(context, "86", mobile, "123456", new TTResponseListener() {
-            @Override
-            public void onSuccess(JSONObject json) {
-                reply.set(json);
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                reply.set(new JSONObject());
-            }
-        }).send();
-        idleUntil(() -> reply.get() != null);
-        TTBaseResponse response = new TTBaseResponse(reply.get());
-        assertEquals(200, response.getStatusCode());
-        TTApplication.saveUserInfo(context, JsonUtil.fromJson2(response.getData(), UserInfoModel.class));
     }
 
     /** What the course page shows. */
@@ -113,7 +85,7 @@ public class CourseBuyTest {
 
     @Test
     public void tooLowABalanceOpensTopUpWithTheMissingAmount() throws Exception {
-        logIn("13800000002");
+        ContentScreens.logIn("13800000002");
         PageView view = new PageView();
         new CourseWebPresenter(view).buyCourse(COURSE);
         idleUntil(() -> view.toast != null);

@@ -11,24 +11,15 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
-import com.android.volley.VolleyError;
-import com.fentanix.app.TTApplication;
-import com.fentanix.app.common.base.TTBaseResponse;
-import com.fentanix.app.common.http.TTResponseListener;
-import com.fentanix.app.common.utils.JsonUtil;
-import com.fentanix.app.startup.model.UserInfoModel;
-import com.fentanix.app.startup.request.LoginRequest;
 import com.fentanix.app.v1.course.list.CourseListContract;
 import com.fentanix.app.v1.course.list.CourseListPresenter;
 import com.fentanix.app.v1.course.purchased.PurchasedCourseModel;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.widget.EditText;
@@ -45,7 +36,6 @@ import com.fentanix.app.v1.course.list.CourseListActivity;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -69,24 +59,6 @@ public class CourseItemsTest {
         assertTrue("no reply from the server stand-in", done.getAsBoolean());
     }
 
-    private void logIn(String mobile) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        AtomicReference<JSONObject> reply = new AtomicReference<>();
-        new LoginRequest(app, "86", mobile, "123456", new TTResponseListener() {
-            @Override
-            public void onSuccess(JSONObject json) {
-                reply.set(json);
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                reply.set(new JSONObject());
-            }
-        }).send();
-        idleUntil(() -> reply.get() != null);
-        TTApplication.saveUserInfo(app, JsonUtil.fromJson2(new TTBaseResponse(reply.get()).getData(), UserInfoModel.class));
-    }
-
     private class ItemsView implements CourseListContract.View {
         List<? extends PurchasedCourseModel> items;
         Boolean more;
@@ -102,7 +74,7 @@ public class CourseItemsTest {
 
     @Test
     public void theItemsOfABoughtCourseComeInTheirOrder() throws Exception {
-        logIn("13800000001");
+        ContentScreens.logIn("13800000001");
         ItemsView view = new ItemsView();
         new CourseListPresenter(view).loadCourses(501);
         idleUntil(() -> view.finished);
@@ -117,7 +89,7 @@ public class CourseItemsTest {
 
     @Test
     public void aCourseNotBoughtIsRefused() throws Exception {
-        logIn("13800000002");
+        ContentScreens.logIn("13800000002");
         ItemsView view = new ItemsView();
         new CourseListPresenter(view).loadCourses(501);
         idleUntil(() -> view.finished);

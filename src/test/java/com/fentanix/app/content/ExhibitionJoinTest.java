@@ -8,18 +8,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
-import com.android.volley.VolleyError;
-import com.fentanix.app.TTApplication;
-import com.fentanix.app.common.base.TTBaseResponse;
-import com.fentanix.app.common.http.TTResponseListener;
-import com.fentanix.app.common.utils.JsonUtil;
-import com.fentanix.app.startup.model.UserInfoModel;
-import com.fentanix.app.startup.request.LoginRequest;
 import com.fentanix.app.v1.discover.model.ExhibitionsModel;
 import com.fentanix.app.v1.exhibition.detail.ExhibitionsDetailContract;
 import com.fentanix.app.v1.exhibition.detail.ExhibitionsDetailPresenter;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +37,6 @@ import com.fentanix.app.v1.discover.activity.ExhibitionsSearchActivity;
 import com.fentanix.app.v1.exhibition.detail.ExhibitionsDetailActivity;
 import com.fentanix.app.v1.home.model.ColumnModel;
 
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -59,22 +50,7 @@ public class ExhibitionJoinTest {
     public void setUp() throws Exception {
         StubServer.start();
         screen = Robolectric.buildActivity(Activity.class).setup().get();
-        Context app = RuntimeEnvironment.getApplication();
-        AtomicReference<JSONObject> reply = new AtomicReference<>();
-        new LoginRequest(app, "86", "13800000002", "123456", new TTResponseListener() {
-            @Override
-            public void onSuccess(JSONObject json) {
-                reply.set(json);
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                reply.set(new JSONObject());
-            }
-        }).send();
-        idleUntil(() -> reply.get() != null);
-        TTBaseResponse response = new TTBaseResponse(reply.get());
-        TTApplication.saveUserInfo(app, JsonUtil.fromJson2(response.getData(), UserInfoModel.class));
+        ContentScreens.logIn("13800000002");
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {

@@ -8,13 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.android.volley.VolleyError;
-import com.fentanix.app.TTApplication;
-import com.fentanix.app.common.base.TTBaseResponse;
-import com.fentanix.app.common.http.TTResponseListener;
-import com.fentanix.app.common.utils.JsonUtil;
-import com.fentanix.app.startup.model.UserInfoModel;
-import com.fentanix.app.startup.request.LoginRequest;
 import com.fentanix.app.v1.qa.QAListContract;
 import com.fentanix.app.v1.qa.QAListPresenter;
 import com.fentanix.app.v1.qa.QAModel;
@@ -22,7 +15,6 @@ import com.fentanix.app.v1.qa.WrapperAnswerModel;
 import com.fentanix.app.v1.qa.detail.answer.AnswerListContract;
 import com.fentanix.app.v1.qa.detail.answer.AnswerListPresenter;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -60,22 +51,7 @@ public class QACardsTest {
     public void setUp() throws Exception {
         StubServer.start();
         context = RuntimeEnvironment.getApplication();
-        AtomicReference<JSONObject> reply = new AtomicReference<>();
-        new LoginRequest(context, "86", "13800000002", "123456", new TTResponseListener() {
-            @Override
-            public void onSuccess(JSONObject json) {
-                reply.set(json);
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                reply.set(new JSONObject());
-            }
-        }).send();
-        idleUntil(() -> reply.get() != null);
-        TTBaseResponse response = new TTBaseResponse(reply.get());
-        assertEquals(200, response.getStatusCode());
-        TTApplication.saveUserInfo(context, JsonUtil.fromJson2(response.getData(), UserInfoModel.class));
+        ContentScreens.logIn("13800000002");
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -14,7 +12,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,7 +22,6 @@ import com.fentanix.app.R;
 import com.fentanix.app.common.base.TTBaseResponse;
 import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.common.utils.JsonUtil;
-import com.fentanix.app.thirdparts.easyphotos.ui.EasyPhotosActivity;
 import com.fentanix.app.v1.personal.activity.ApplySaleServiceActivity;
 import com.fentanix.app.v1.personal.activity.SelectAfterSaleSerciceActivity;
 import com.fentanix.app.v1.personal.model.AfterSaleSkumModel;
@@ -82,21 +78,6 @@ public class PhotoUploadTest {
         return pictures;
     }
 
-    /** Picks both pictures in the album the screen opened. */
-    private static void pickBoth() {
-        Activity album = Screens.open(Screens.nextStarted(EasyPhotosActivity.class));
-        // The album: "完成(n/count)" above its grid.
-        ViewGroup root = (ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0);
-        GridView grid = (GridView) root.getChildAt(root.getChildCount() - 1);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 720, 1200);
-        grid.performItemClick(grid.getChildAt(0), 0, 1L);
-        grid.performItemClick(grid.getChildAt(1), 1, 2L);
-        root.getChildAt(0).performClick();
-        Screens.idle();
-    }
-
     /** Each picture's key among the keys sent (commas between) holds that picture's bytes, uploaded by that user. */
     private static void storedUnderTheirKeys(Object keys, List<File> pictures, String userId) throws Exception {
         String[] sent = Store.text(keys).split(",");
@@ -109,16 +90,11 @@ public class PhotoUploadTest {
     }
 
     /** The device's gallery holding the pictures given. */
-    public static final class Pictures extends ContentProvider {
+    public static final class Pictures extends Screens.Gallery {
         private final List<File> pictures;
 
         Pictures(List<File> pictures) {
             this.pictures = pictures;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
         }
 
         @Override
@@ -128,26 +104,6 @@ public class PhotoUploadTest {
                 cursor.addRow(new Object[]{i + 1L, pictures.get(i).getPath(), pictures.get(i).getName()});
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
@@ -165,7 +121,7 @@ public class PhotoUploadTest {
         ViewGroup photos = publish.findViewById(R.id.img_container);
         // The add-photo tile comes last, after the add-video tile.
         click(photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.eval_img));
-        pickBoth();
+        Screens.pickPhotos(2);
         ((EditText) publish.findViewById(R.id.edit_eval)).setText("实物比图上更润");
         click(Screens.withText(publish.findViewById(R.id.navigation), "发布"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
@@ -198,7 +154,7 @@ public class PhotoUploadTest {
         ((EditText) apply.findViewById(R.id.edit_text)).setText("杯口有一道裂纹");
         List<File> pictures = galleryWithTwoPictures();
         click(apply.findViewById(R.id.img_to_camera));
-        pickBoth();
+        Screens.pickPhotos(2);
         tapTwice(apply.findViewById(R.id.text_commit));
         Screens.waitFor("the ticket", () -> "售后服务单申请成功".equals(ShadowToast.getTextOfLatestToast()));
 

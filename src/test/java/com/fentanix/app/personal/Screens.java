@@ -234,7 +234,7 @@ final class Screens {
     }
 
     /** The device's gallery: the one photo the test put there. */
-    public static final class Gallery extends ContentProvider {
+    public static class Gallery extends ContentProvider {
         static String photo;
 
         @Override
@@ -272,12 +272,19 @@ final class Screens {
 
     /** Picks the gallery's photo in the album the screen opened. */
     static void pickPhoto() {
+        pickPhotos(1);
+    }
+
+    /** Picks the gallery's first count photos in the album the screen opened. */
+    static void pickPhotos(int count) {
         Activity album = Screens.open(Screens.nextStarted(EasyPhotosActivity.class));
         GridView grid = findGrid(album.getWindow().getDecorView());
         grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 720, 1200);
-        grid.performItemClick(grid.getChildAt(0), 0, 1L);
+        for (int i = 0; i < count; i++) {
+            grid.performItemClick(grid.getChildAt(i), i, i + 1L);
+        }
         // The album's "完成(n/count)" sits above its grid.
         ((ViewGroup) grid.getParent()).getChildAt(0).performClick();
         Screens.idle();
