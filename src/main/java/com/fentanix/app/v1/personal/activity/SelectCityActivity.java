@@ -2,6 +2,7 @@ package com.fentanix.app.v1.personal.activity;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -103,75 +104,38 @@ public class SelectCityActivity extends TTBaseActivity {
         return result;
     }
 
-    /**
-     * The fragment receives the list under "data" and the current selection under "selected". The
-     * name is passed to both the manager and the transaction calls below.
-     */
     public void showProvinceFragment(List<ProvinceModel> provinces, AddressModel addressModel, String name) {
-        SelectProvinceFragment fragment = new SelectProvinceFragment();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("data", (Serializable) provinces);
-        bundle.putSerializable("selected", addressModel);
-        fragment.setArguments(bundle);
-        FragmentManager manager = getSupportFragmentManager();
-        manager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        FragmentTransaction transaction = manager.beginTransaction();
-        transaction.addToBackStack(null);
-        transaction.replace(R.id.container, fragment, name);
-        transaction.commit();
+        show(new SelectProvinceFragment(), "data", (Serializable) provinces, addressModel, name);
     }
 
     public void showCityFragment(List<CityModel> cities, AddressModel addressModel,String name) {
-        SelectCityFragmentV2 fragment = new SelectCityFragmentV2();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("data", (Serializable) cities);
-        bundle.putSerializable("selected", addressModel);
-        fragment.setArguments(bundle);
-        FragmentManager manager = getSupportFragmentManager();
-        manager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        FragmentTransaction transaction = manager.beginTransaction();
-        transaction.addToBackStack(null);
-        transaction.replace(R.id.container, fragment, name);
-        transaction.commit();
+        show(new SelectCityFragmentV2(), "data", (Serializable) cities, addressModel, name);
     }
 
     public void showDistrictFragment(List<DistrictModel> districts, AddressModel addressModel,String name) {
-        SelectDistrictFragment fragment = new SelectDistrictFragment();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("data", (Serializable) districts);
-        bundle.putSerializable("selected", addressModel);
-        fragment.setArguments(bundle);
-        FragmentManager manager = getSupportFragmentManager();
-        manager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        FragmentTransaction transaction = manager.beginTransaction();
-        transaction.addToBackStack(null);
-        transaction.replace(R.id.container, fragment, name);
-        transaction.commit();
+        show(new SelectDistrictFragment(), "data", (Serializable) districts, addressModel, name);
     }
 
     public void showStreetFragment(List<StreetModel> districts, AddressModel addressModel,String name) {
-        SelectStreetFragment fragment = new SelectStreetFragment();
-        Bundle bundle = new Bundle();
         // The street list goes under "street", not "data", the same key initViews reads from the
         // intent.
-        bundle.putSerializable("street", (Serializable) districts);
-        bundle.putSerializable("selected", addressModel);
-        fragment.setArguments(bundle);
-        FragmentManager manager = getSupportFragmentManager();
-        manager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        FragmentTransaction transaction = manager.beginTransaction();
-        transaction.addToBackStack(null);
-        transaction.replace(R.id.container, fragment, name);
-        transaction.commit();
+        show(new SelectStreetFragment(), "street", (Serializable) districts, addressModel, name);
     }
 
     /**
      * One more level of the older region picker, SelectCityFragment: the children of the tapped node.
      */
     public void showNextLevel(List<NodeModel> nodes, AddressModel addressModel, String name) {
-        SelectCityFragment fragment = new SelectCityFragment();
+        show(new SelectCityFragment(), "data", (Serializable) nodes, addressModel, name);
+    }
+
+    /**
+     * The fragment receives the list under the key and the current selection under "selected". The
+     * name is passed to both the manager and the transaction calls below.
+     */
+    private void show(Fragment fragment, String key, Serializable data, AddressModel addressModel, String name) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("data", (Serializable) nodes);
+        bundle.putSerializable(key, data);
         bundle.putSerializable("selected", addressModel);
         fragment.setArguments(bundle);
         FragmentManager manager = getSupportFragmentManager();
