@@ -1,5 +1,6 @@
 package com.fentanix.app.home;
 
+import static com.fentanix.app.home.HomeScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,18 +11,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
 import com.fentanix.app.R;
-import com.fentanix.app.TTApplication;
-import com.fentanix.app.common.base.TTBaseResponse;
-import com.fentanix.app.common.http.TTResponseListener;
-import com.fentanix.app.common.utils.JsonUtil;
-import com.fentanix.app.startup.model.UserInfoModel;
-import com.fentanix.app.startup.request.LoginRequest;
 import com.fentanix.app.v1.forum.ComplaintWebContainer;
 import com.fentanix.app.v1.home.activity.ArticleDetailV1Activity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +24,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -44,25 +35,11 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailScreenTest {
 
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("never came: " + what, done.getAsBoolean());
-    }
-
     @Test
     public void praiseAndFavouriteFromTheArticleScreenReachTheServer() throws Exception {
         StubServer.start();
         Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
-        AtomicReference<JSONObject> reply = new AtomicReference<>();
-        new LoginRequest(opener, "86", "13800000001", "123456", new TTResponseListener() {
-            @Override public void onSuccess(JSONObject json) { reply.set(json); }
-            @Override public void onErrorResponse(VolleyError error) { reply.set(new JSONObject()); }
-        }).send();
-        waitFor("sign-in", () -> reply.get() != null);
-        TTApplication.saveUserInfo(opener, JsonUtil.fromJson2(new TTBaseResponse(reply.get()).getData(), UserInfoModel.class));
+        HomeScreensTest.signIn(opener, "13800000001");
 
         ArticleDetailV1Activity.launch(opener, 405);
         Intent started = shadowOf(opener).getNextStartedActivity();

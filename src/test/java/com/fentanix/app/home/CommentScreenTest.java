@@ -1,7 +1,7 @@
 package com.fentanix.app.home;
 
+import static com.fentanix.app.home.HomeScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,17 +11,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
-import com.fentanix.app.TTApplication;
-import com.fentanix.app.common.base.TTBaseResponse;
-import com.fentanix.app.common.http.TTResponseListener;
-import com.fentanix.app.common.utils.JsonUtil;
-import com.fentanix.app.startup.model.UserInfoModel;
-import com.fentanix.app.startup.request.LoginRequest;
 import com.fentanix.app.v1.home.activity.CommentActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -42,25 +32,11 @@ public class CommentScreenTest {
     private static final int POST_BUTTON = 2131297509;
     private static final int EDIT_TEXT = 2131296768;
 
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("never came: " + what, done.getAsBoolean());
-    }
-
     @Test
     public void anEmptyCommentIsRefusedAndATypedOneIsPosted() throws Exception {
         StubServer.start();
         Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
-        AtomicReference<JSONObject> reply = new AtomicReference<>();
-        new LoginRequest(opener, "86", "13800000002", "123456", new TTResponseListener() {
-            @Override public void onSuccess(JSONObject json) { reply.set(json); }
-            @Override public void onErrorResponse(VolleyError error) { reply.set(new JSONObject()); }
-        }).send();
-        waitFor("sign-in", () -> reply.get() != null);
-        TTApplication.saveUserInfo(opener, JsonUtil.fromJson2(new TTBaseResponse(reply.get()).getData(), UserInfoModel.class));
+        HomeScreensTest.signIn(opener, "13800000002");
 
         // as the video page opens it
         Intent intent = new Intent(opener, CommentActivity.class).putExtra("data", 406L);
