@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
 import android.widget.EditText;
 
@@ -42,6 +43,7 @@ import stubserver.StubServer;
 
 /** A bought course's item list (CourseListPresenter); a course not bought is refused. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ContentTestApplication.class)
 public class CourseItemsTest {
     private Activity screen;
 

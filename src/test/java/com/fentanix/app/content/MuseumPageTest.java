@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +31,7 @@ import stubserver.StubServer;
 
 /** The museum tab of the main screen: its first list shows the museums, and a museum opens its page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ContentTestApplication.class)
 public class MuseumPageTest {
 
     private static void idleUntil(String what, BooleanSupplier done) throws InterruptedException {

@@ -12,6 +12,7 @@ import com.fentanix.app.common.event.Event;
 import com.fentanix.app.startup.activity.MainActivity;
 import com.fentanix.app.startup.model.CacheOrderModel;
 import com.fentanix.app.startup.model.MsgCountModel;
+import com.fentanix.app.content.ContentTestApplication;
 import com.igexin.sdk.PushManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -30,6 +32,7 @@ import stubserver.Store;
 
 /** Jobs 12, 14 and 25: what the main screen does for a signed-in user (push id, unread counts, pending payments). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ContentTestApplication.class)
 public class MainScreenTest {
     private final Context app = RuntimeEnvironment.getApplication();
 

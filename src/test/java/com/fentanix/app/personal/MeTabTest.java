@@ -26,6 +26,7 @@ import com.fentanix.app.personalpage.activity.MyWalletActivity;
 import com.fentanix.app.personalpage.activity.RechargeRecordActivity;
 import com.fentanix.app.startup.activity.MainActivity;
 import com.fentanix.app.thirdparts.tablayout.TabLayoutBuilder;
+import com.fentanix.app.content.ContentTestApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertNull;
 
 /** The Me tab of the main screen, signed in: the profile summary, then the wallet it opens. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ContentTestApplication.class)
 public class MeTabTest {
 
     @Test
