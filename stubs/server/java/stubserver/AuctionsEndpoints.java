@@ -6,11 +6,13 @@
  * orders are), and the auction articles.
  *
  * Store lists: "auctionSessions", "lots" {productId, sessionId, startingPrice, offset, currentPrice, needMargin,
- * marginPrice, startTime, dueTime, ...}, "bids" {id, productId, userId, price, createTime}, "marginOrders"
- * {orderId, userId, productId, channel, state}, "entrusts" {entrustId, userId, auctionId, entrustPrice, entrustStatus},
+ * marginPrice, startTime, dueTime, ...}, "bids" {id, productId, userId, price, createTime, entrustId of the proxy bid
+ * that made it}, "marginOrders" {orderId, userId, productId, channel, state}, "entrusts" {entrustId, userId, auctionId,
+ * entrustPrice, entrustStatus},
  * "entrustEvents", "realNames" {userId, status}. A margin order is paid only when its state is "F", which the payment
  * provider (never reachable here) sets; tests set it themselves. Every accepted bid is published to the MQTT broker
- * on the lot's topic (Broker), so other viewers' screens refresh.
+ * on the lot's topic (Broker), so other viewers' screens refresh. An open proxy bid answers each bid that passes its
+ * holder, up to its price.
  */
 package stubserver;
 
@@ -97,6 +99,7 @@ final class AuctionsEndpoints {
         item.put("lastPrice", bids.isEmpty() ? 0 : Store.number(bids.get(0).get("price")));
         item.put("sysTime", System.currentTimeMillis());
         item.put("isFinished", ended(lot));
+        item.put("closingCost", ended(lot) && !bids.isEmpty() ? Store.text(bids.get(0).get("price")) : null);
         item.put("saleStatus", 1);
         // 1 counts down to the end, 2 waits for the start, 3 has ended
         item.put("initState", ended(lot) ? 3 : Store.number(lot.get("startTime")) > System.currentTimeMillis() ? 2 : 1);
@@ -115,7 +118,7 @@ final class AuctionsEndpoints {
         List<Map<String, Object>> sessions = new ArrayList<>();
         for (Map<String, Object> session : Store.list("auctionSessions")) {
             if (Store.number(session.get("endAucEndTime")) > System.currentTimeMillis()) {
-                Map<String, Object> item = Store.copy(session);
+                Map<String, Object> item = session(session);
                 item.put("productNum", Store.findAll("lots", "sessionId", session.get("id")).size());
                 sessions.add(item);
             }
@@ -123,11 +126,19 @@ final class AuctionsEndpoints {
         return sessions;
     }
 
+    /** A session as the app reads it, with its length in whole hours, from its first lot's start to its end. */
+    private static Map<String, Object> session(Map<String, Object> session) {
+        Map<String, Object> item = Store.copy(session);
+        long millis = Store.number(session.get("endAucEndTime")) - Store.number(session.get("firstAucStartTime"));
+        item.put("auctionHours", String.valueOf(millis / 3600000));
+        return item;
+    }
+
     private static List<Map<String, Object>> finishedSessions() {
         List<Map<String, Object>> sessions = new ArrayList<>();
         for (Map<String, Object> session : Store.list("auctionSessions")) {
             if (Store.number(session.get("endAucEndTime")) <= System.currentTimeMillis()) {
-                sessions.add(session);
+                sessions.add(session(session));
             }
         }
         return sessions;
@@ -160,7 +171,7 @@ final class AuctionsEndpoints {
         if (session == null) {
             throw Reply.fail(404, "专场不存在");
         }
-        Map<String, Object> data = Store.copy(session);
+        Map<String, Object> data = session(session);
         data.put("auctions", lotsOf(session.get("id")));
         return data;
     }
@@ -251,16 +262,48 @@ final class AuctionsEndpoints {
         if (price < lowest) {
             throw Reply.fail(4004, "出价不能低于¥" + lowest);
         }
+        place(lot, user.get("id"), price, null);
+        answerByProxies(lot);
+        return map("price", price);
+    }
+
+    /** Records an accepted bid (one that a proxy bid makes names it) and publishes it, so the lot's viewers refresh. */
+    private static void place(Map<String, Object> lot, Object userId, long price, Object entrustId) {
         Map<String, Object> bid = new LinkedHashMap<>();
         bid.put("id", Store.nextId("bids"));
         bid.put("productId", lot.get("productId"));
-        bid.put("userId", user.get("id"));
+        bid.put("userId", userId);
         bid.put("price", price);
         bid.put("createTime", System.currentTimeMillis());
+        bid.put("entrustId", entrustId);
         Store.list("bids").add(bid);
         lot.put("currentPrice", price);
         Broker.publishBid(Store.text(lot.get("productId")));
-        return map("price", price);
+    }
+
+    /**
+     * A bid that leaves the holder of an open proxy bid behind is answered for the holder: the lowest offer (the lead
+     * plus the lot's step) while that stays within the proxy's price, and so on until no proxy can pass the lead.
+     */
+    private static void answerByProxies(Map<String, Object> lot) {
+        Map<String, Object> proxy;
+        while ((proxy = proxyBehind(lot)) != null) {
+            place(lot, proxy.get("userId"), lowestOffer(lot), proxy.get("entrustId"));
+        }
+    }
+
+    /** An open proxy bid whose holder doesn't lead the lot and whose price reaches the lowest offer, or null. */
+    private static Map<String, Object> proxyBehind(Map<String, Object> lot) {
+        Object leader = bidsOf(lot.get("productId")).get(0).get("userId");
+        for (Map<String, Object> entrust : Store.findAll("entrusts", "auctionId", lot.get("productId"))) {
+            Object holder = entrust.get("userId");
+            if (Store.number(entrust.get("entrustStatus")) == 1 && Store.number(holder) != Store.number(leader)
+                    && lowestOffer(lot) <= Store.number(entrust.get("entrustPrice"))
+                    && (Store.number(lot.get("needMargin")) != 1 || paidMargin(holder, lot.get("productId")))) {
+                return entrust;
+            }
+        }
+        return null;
     }
 
     private static Object bidRecords(Object productId) {
@@ -541,7 +584,7 @@ final class AuctionsEndpoints {
         List<Map<String, Object>> bids = new ArrayList<>();
         if (entrust != null) {
             for (Map<String, Object> bid : bidsOf(entrust.get("auctionId"))) {
-                if (Store.number(bid.get("userId")) == Store.number(entrust.get("userId"))) {
+                if (Store.number(bid.get("entrustId")) == Store.number(entrust.get("entrustId"))) {
                     Map<String, Object> b = new LinkedHashMap<>();
                     b.put("bidId", bid.get("id"));
                     b.put("bidPrice", bid.get("price"));

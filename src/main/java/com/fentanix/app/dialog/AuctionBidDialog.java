@@ -31,6 +31,7 @@ import com.fentanix.app.common.widget.TTLCDTextView;
 import com.fentanix.app.common.widget.TTTextView;
 import com.fentanix.app.homepage.request.OfferPriceRequest;
 import com.fentanix.app.thirdparts.bgabanner.BGABanner;
+import com.fentanix.app.v1.lottery.activity.AuctionDetailActivity;
 import com.fentanix.app.v1.lottery.activity.CreateOrModifyEntrustActivity;
 import com.fentanix.app.v1.lottery.model.LastBidUser;
 import com.fentanix.app.v1.lottery.model.LotteryDetailModel;
@@ -186,6 +187,12 @@ public class AuctionBidDialog extends Dialog {
                 CreateOrModifyEntrustActivity.start(context, detailModel, 2);
                 break;
             case R.id.entrust_cancel:
+                dismiss();
+                // the lot page's own cancel (the older lot page that also opens this dialog has none)
+                if (context instanceof AuctionDetailActivity) {
+                    ((AuctionDetailActivity) context).cancelEntrust();
+                }
+                break;
             case R.id.close:
                 dismiss();
                 break;

@@ -216,15 +216,31 @@ public class AuctionScreensTest {
     }
 
     @Test
-    public void searchingForALotOpensItsResults() throws Exception {
-        AuctionSearchActivity search = open(AuctionSearchActivity.class, new Intent(app, AuctionSearchActivity.class));
+    public void theSearchShowsHotWordsAndHistoryAndOpensTheirResults() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AuctionPageFragment()).commitNow();
+        tap(host.findViewById(R.id.img_search));
+        ActivityController<AuctionSearchActivity> opened = Robolectric.buildActivity(AuctionSearchActivity.class,
+                started(host, AuctionSearchActivity.class)).setup();
+        AuctionSearchActivity search = opened.get();
+        waitFor("the hot words", () -> shows(search, "粉彩花卉盘"));
+        ArrayList<View> hotWord = new ArrayList<>();
+        search.getWindow().getDecorView().findViewsWithText(hotWord, "粉彩花卉盘", View.FIND_VIEWS_WITH_TEXT);
+        tap(hotWord.get(0));
+        assertEquals("粉彩花卉盘", started(search, AuctionSearchResultActivity.class).getStringExtra("data"));
+
         EditText keywords = search.findViewById(R.id.keywords);
         keywords.setText("白瓷");
         keywords.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        Intent next = shadowOf(search).getNextStartedActivity();
-        assertEquals(AuctionSearchResultActivity.class.getName(), next.getComponent().getClassName());
-        AuctionSearchResultActivity results = open(AuctionSearchResultActivity.class, next);
+        AuctionSearchResultActivity results = open(AuctionSearchResultActivity.class,
+                started(search, AuctionSearchResultActivity.class));
         waitFor("the found lot", () -> shows(results, "白瓷瓶"));
+
+        // back on the search screen: the typed word in the history, which searches again
+        opened.pause().resume();
+        waitFor("the history", () -> rowShowing(search.getWindow().getDecorView(), "白瓷") != null);
+        tap(rowShowing(search.getWindow().getDecorView(), "白瓷"));
+        assertEquals("白瓷", started(search, AuctionSearchResultActivity.class).getStringExtra("data"));
     }
 
     @Test
@@ -332,19 +348,32 @@ public class AuctionScreensTest {
         waitFor("the proxy bid cancelled", () -> Store.number(myEntrust(3011).get("entrustStatus")) == 3);
     }
 
+    private long setProxyBid(long productId, long price) throws Exception {
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
+        new com.fentanix.app.common.http.TTRequest(app, "https://api.auction.example/entrust/create", 1,
+                new JSONObject().put("auctionId", productId).put("entrustPrice", price).toString(), BidRulesTest.into(reply)).send();
+        TTBaseResponse response = new TTBaseResponse(BidRulesTest.await(reply));
+        assertEquals(200, response.getStatusCode());
+        return new JSONObject(response.getData()).getLong("entrustId");
+    }
+
     @Test
-    public void myProxyBidShowsItsDetailBidsAndLog() throws Exception {
+    public void myProxyBidAnswersAnotherBidderAndShowsItsBidsAndLog() throws Exception {
         signIn("13800000002");
         long price = (lowestOffer(3011) / 100 + 2) * 100;
+        setProxyBid(3011, price);
+        // another bidder bids: the proxy bids a step above for its holder
+        signIn("13800000001");
         long bidPrice = lowestOffer(3011);
         AtomicReference<JSONObject> reply = new AtomicReference<>();
         new com.fentanix.app.homepage.request.OfferPriceRequest(app, 3011L, bidPrice, BidRulesTest.into(reply)).send();
         assertEquals(200, new TTBaseResponse(BidRulesTest.await(reply)).getStatusCode());
-        reply.set(null);
-        new com.fentanix.app.common.http.TTRequest(app, "https://api.auction.example/entrust/create", 1,
-                new JSONObject().put("auctionId", 3011).put("entrustPrice", price).toString(), BidRulesTest.into(reply)).send();
-        assertEquals(200, new TTBaseResponse(BidRulesTest.await(reply)).getStatusCode());
+        long answer = bidPrice + 100;
 
+        signIn("13800000002");
+        AuctionDetailActivity lotPage = open(AuctionDetailActivity.class,
+                new Intent(app, AuctionDetailActivity.class).putExtra("data", 3011L));
+        waitFor("the proxy's bid leading", () -> shows(lotPage, "当前价:¥" + answer));
         // My proxy bids, opened as the proxy-bid screen's "我的委托" opens it
         MyEntrustActivity mine = open(MyEntrustActivity.class, new Intent(app, MyEntrustActivity.class));
         waitFor("the proxy bid in the list", () -> shows(mine, "粉彩花卉盘") && shows(mine, "¥ " + price));
@@ -360,7 +389,23 @@ public class AuctionScreensTest {
         tap(detail.findViewById(R.id.entrust_offer_record));
         EntrustOfferPriceActivity bids = open(EntrustOfferPriceActivity.class,
                 started(detail, EntrustOfferPriceActivity.class));
-        waitFor("the bid made", () -> shows(bids, String.valueOf(bidPrice)) && shows(bids, "出价成功"));
+        waitFor("the proxy's bid", () -> shows(bids, String.valueOf(answer)) && shows(bids, "出价成功"));
+        assertFalse("the other bidder's bid among the proxy's", shows(bids, String.valueOf(bidPrice)));
+    }
+
+    @Test
+    public void theBidDialogCancelsTheProxyBid() throws Exception {
+        SharedUtil.putDefaultBoolean(app, "has_popup_auction_agreeement_dialog" + TTApplication.getUserId(app), true);
+        TTApplication.setLotteryRuleDialogShown(app, true);
+        long proxy = setProxyBid(3011, (lowestOffer(3011) / 100 + 2) * 100);
+        AuctionDetailActivity lotPage = open(AuctionDetailActivity.class,
+                new Intent(app, AuctionDetailActivity.class).putExtra("data", 3011L));
+        waitFor("the proxy price", () -> shows(lotPage, "已委托:¥"));
+        tap(lotPage.findViewById(R.id.confirm_btn));
+        AuctionBidDialog bid = (AuctionBidDialog) ShadowDialog.getLatestDialog();
+        tap(bid.findViewById(R.id.entrust_cancel));
+        assertFalse(bid.isShowing());
+        waitFor("the proxy bid cancelled", () -> Store.number(Store.find("entrusts", "entrustId", proxy).get("entrustStatus")) == 3);
     }
 
     @Test
