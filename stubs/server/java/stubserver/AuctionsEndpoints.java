@@ -33,7 +33,7 @@ final class AuctionsEndpoints {
     static void register(Router r) {
         Broker.start();
         r.get("/shop/new/index", call -> index());
-        r.get("/shop/sales", call -> map("auctionSales", sessions()));
+        r.get("/shop/sales", call -> sales());
         r.get("/shop/sale/{id}/detail", AuctionsEndpoints::sessionDetail);
         r.get("/search/auction/hot/words", call -> map("auctionHotWords", hotWords()));
         r.get("/search/auctions", AuctionsEndpoints::search);
@@ -163,6 +163,29 @@ final class AuctionsEndpoints {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("sales", sessions());
         data.put("auction", days);
+        // the older auction tab's week list reads these two as well
+        data.put("specialAuctions", new ArrayList<>());
+        data.put("banners", Store.list("auctionBanners"));
+        return data;
+    }
+
+    /** The running sales; the older week list reads them grouped by the day they start (yyyy-MM-dd) as "sale". */
+    private static Object sales() {
+        Map<String, List<Map<String, Object>>> byDay = new java.util.TreeMap<>();
+        for (Map<String, Object> session : sessions()) {
+            String day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(Store.number(session.get("firstAucStartTime"))));
+            byDay.computeIfAbsent(day, d -> new ArrayList<>()).add(session);
+        }
+        List<Object> days = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> e : byDay.entrySet()) {
+            Map<String, Object> day = new LinkedHashMap<>();
+            day.put("dateTime", e.getKey());
+            day.put("sales", e.getValue());
+            days.add(day);
+        }
+        Map<String, Object> data = map("auctionSales", sessions());
+        data.put("sale", days);
+        data.put("banners", Store.list("auctionBanners"));
         return data;
     }
 

@@ -80,7 +80,7 @@ public class MyWeekAuctionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        LogUtil.b("onBindViewHolder", "---" + position + "---" + holder.getOldPosition() + "---" + holder.getItemId());
+        LogUtil.logDebug("onBindViewHolder", "---" + position + "---" + holder.getOldPosition() + "---" + holder.getItemId());
         // Dispatch goes by holder class, not by view type, so each holder only ever receives the
         // row kind it was created for.
         if (holder instanceof HeaderHolder) {
@@ -95,7 +95,7 @@ public class MyWeekAuctionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        LogUtil.b("onCreateViewHolder---",viewType+"");
+        LogUtil.logDebug("onCreateViewHolder---",viewType+"");
 
         switch (viewType) {
             case 1:
@@ -106,14 +106,14 @@ public class MyWeekAuctionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case 3:
                 return new AuctionHolder(View.inflate(parent.getContext(), R.layout.adapter_week_auction_item, null));
         }
-        LogUtil.b("MyWeekAuctionsAdapter-", "ViewHolder is null!");
+        LogUtil.logDebug("MyWeekAuctionsAdapter-", "ViewHolder is null!");
         return null;
     }
 
     @Override
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
-        LogUtil.b("onViewRecycled", "---" + holder.getAdapterPosition() + "---" + holder.getItemId());
+        LogUtil.logDebug("onViewRecycled", "---" + holder.getAdapterPosition() + "---" + holder.getItemId());
     }
 
     public class HeaderHolder extends RecyclerView.ViewHolder {
@@ -241,7 +241,7 @@ public class MyWeekAuctionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public AuctionHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            imageOptions = ImageLoaderOptionFactory.e();
+            imageOptions = ImageLoaderOptionFactory.createCoverOptions();
         }
 
 
@@ -313,7 +313,7 @@ public class MyWeekAuctionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Keyed by the endTime view's hash, so rebinding the same holder replaces its entry
             // instead of adding one.
             countDownTimers.put(endTime.hashCode(), countDownTimer);
-            LogUtil.b("endTime.hashCode()----",endTime.hashCode()+"");
+            LogUtil.logDebug("endTime.hashCode()----",endTime.hashCode()+"");
         }
 
         private void updateEndTime(AuctionItemModel model) {

@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chad.library.adapter.base.entity.SectionEntity;
 import com.fentanix.app.R;
 import com.fentanix.app.common.event.Event;
@@ -54,7 +54,7 @@ public class WeekAuctionsAdapter extends BaseSectionQuickAdapter {
     }
 
     @Override
-    protected void convertHead(BaseViewHolder holder, SectionEntity item) {
+    protected void convertHeader(BaseViewHolder holder, SectionEntity item) {
         bindHead(holder, (WeekSectionModel) item);
     }
 
@@ -96,9 +96,9 @@ public class WeekAuctionsAdapter extends BaseSectionQuickAdapter {
     }
 
     public WeekAuctionsAdapter(int layoutResId, int sectionHeadResId, List data) {
-        super(layoutResId, sectionHeadResId, data);
+        super(sectionHeadResId, layoutResId, data);
         handler = new MyHander(this);
-        options = ImageLoaderOptionFactory.createOptions();
+        options = ImageLoaderOptionFactory.createCoverOptions();
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
@@ -211,10 +211,10 @@ public class WeekAuctionsAdapter extends BaseSectionQuickAdapter {
                 // due takes this branch. Because ticks rebind every second, the event is posted on
                 // each tick until the list is reloaded.
                 if (countdown / 1000 <= 0) {
-                    EventBus.getDefault().d(new Event(Event.EventType.AUCTION_LIST_FRESH));
+                    EventBus.getDefault().post(new Event(Event.EventType.AUCTION_LIST_FRESH));
                     holder.setText(R.id.end_time, "拍卖进行中");
                 } else {
-                    holder.setText(R.id.end_time, "距结束：" + DateUtil.getInstance().formatCountdown(countdown));
+                    holder.setText(R.id.end_time, "距结束：" + DateUtil.getInstance().formatChineseDuration(countdown));
                 }
             }
         }

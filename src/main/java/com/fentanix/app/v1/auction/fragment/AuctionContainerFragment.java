@@ -150,11 +150,11 @@ public class AuctionContainerFragment extends TTBaseFragment {
 
         tabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
             }
 
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 pagerAdapter.getItem(position);
                 // A TO_SCROLL_TOP event is created each time this callback fires for a tab
                 // position.

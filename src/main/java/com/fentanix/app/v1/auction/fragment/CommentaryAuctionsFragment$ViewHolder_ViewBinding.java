@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fentanix.app.R;
-import com.fentanix.app.common.widget.RatioImageView;
+import com.fentanix.app.common.widget.roundedImageView.RoundedImageView;
 import com.fentanix.app.common.widget.TTTextView;
 
 public class CommentaryAuctionsFragment$ViewHolder_ViewBinding implements Unbinder {
@@ -20,7 +20,7 @@ public class CommentaryAuctionsFragment$ViewHolder_ViewBinding implements Unbind
 
         // Each required lookup throws if the view is missing from the item layout or has another
         // type.
-        target.cover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'cover'", RatioImageView.class);
+        target.cover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'cover'", RoundedImageView.class);
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
         target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
     }

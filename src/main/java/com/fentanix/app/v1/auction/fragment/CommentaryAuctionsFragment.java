@@ -23,7 +23,7 @@ import com.fentanix.app.common.factory.RecyclerViewHolderFactory;
 import com.fentanix.app.common.utils.DialogUtils;
 import com.fentanix.app.common.utils.ToastUtil;
 import com.fentanix.app.common.widget.NavigationBar;
-import com.fentanix.app.common.widget.RatioImageView;
+import com.fentanix.app.common.widget.roundedImageView.RoundedImageView;
 import com.fentanix.app.common.widget.RootView;
 import com.fentanix.app.common.widget.TTTextView;
 import com.fentanix.app.v1.common.model.ShareModel;
@@ -64,8 +64,8 @@ public class CommentaryAuctionsFragment extends TTBaseFragment implements Commen
     }
 
     @Override
-    protected void initView(View view) {
-        EventBus.getDefault().a(this);
+    protected void initViews(View view) {
+        EventBus.getDefault().register(this);
 
         navigation.setVisibility(View.GONE);
 
@@ -73,17 +73,17 @@ public class CommentaryAuctionsFragment extends TTBaseFragment implements Commen
         recyView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyView.setAdapter(adapter);
 
-        rootView.errorView.setOnClickListener(new View.OnClickListener() {
+        rootView.refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.loadData(false);
+                presenter.loadCommentary(false, 1);
             }
         });
         bgaRefresh.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(context, true));
         bgaRefresh.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
             public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-                presenter.loadData(false);
+                presenter.loadCommentary(false, 1);
             }
 
             @Override
@@ -91,13 +91,13 @@ public class CommentaryAuctionsFragment extends TTBaseFragment implements Commen
                 // Returns true only when a request was actually started. A second request is not
                 // issued while one is in progress.
                 if (!refreshLayout.isLoadingMore() && hasMore) {
-                    presenter.loadData(true);
+                    presenter.loadCommentary(true, 1);
                     return true;
                 }
                 return false;
             }
         });
-        recyView.a(new RecyclerView.OnScrollListener() {
+        recyView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int scrolledDistance = 0;
 
             @Override
@@ -106,7 +106,7 @@ public class CommentaryAuctionsFragment extends TTBaseFragment implements Commen
                 // Running total of vertical scroll since the listener was added. The button shows
                 // only beyond the threshold.
                 scrolledDistance += dy;
-                if (scrolledDistance > Constants.SCROLL_TOP_THRESHOLD) {
+                if (scrolledDistance > Constants.screenWidth) {
                     floatUpImg.setVisibility(View.VISIBLE);
                 } else {
                     floatUpImg.setVisibility(View.GONE);
@@ -129,14 +129,14 @@ public class CommentaryAuctionsFragment extends TTBaseFragment implements Commen
     }
 
     @Override
-    protected void lazyLoad() {
-        super.lazyLoad();
-        presenter.loadData(false);
+    protected void loadData() {
+        super.loadData();
+        presenter.loadCommentary(false, 1);
     }
 
     @Subscribe
     public void onEvent(Event event) {
-        switch (event.getType()) {
+        switch (event.getEventType()) {
             case TO_SCROLL_TOP:
                 scrollToTop();
                 break;
@@ -148,7 +148,7 @@ public class CommentaryAuctionsFragment extends TTBaseFragment implements Commen
         // fragment are both user-visible reacts.
         if (adapter != null && adapter.getItemCount() != 0 && getUserVisibleHint()
                 && getParentFragment() != null && getParentFragment().getUserVisibleHint()) {
-            recyView.e(0);
+            recyView.scrollToPosition(0);
         }
     }
 
@@ -173,7 +173,7 @@ public class CommentaryAuctionsFragment extends TTBaseFragment implements Commen
     }
 
     @Override
-    public void showData(List<CommentaryModel> models) {
+    public void showCommentaries(List<CommentaryModel> models) {
         // An empty first page hides the list and shows the empty view. Earlier items stay in the
         // adapter.
         if (models == null || models.size() == 0) {
@@ -196,7 +196,7 @@ public class CommentaryAuctionsFragment extends TTBaseFragment implements Commen
     }
 
     @Override
-    public void appendData(List<CommentaryModel> models) {
+    public void appendCommentaries(List<CommentaryModel> models) {
         if (models == null || models.size() == 0) {
             hasMore = false;
         } else {
@@ -208,7 +208,7 @@ public class CommentaryAuctionsFragment extends TTBaseFragment implements Commen
     }
 
     @Override
-    public void showError() {
+    public void showErrorView() {
         stopRefreshing();
         // The error view replaces the list only when nothing is shown yet. Otherwise existing
         // content is kept and only the spinners stop.
@@ -226,14 +226,14 @@ public class CommentaryAuctionsFragment extends TTBaseFragment implements Commen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @BindLayout(R.layout.item_commentary_auctions)
     public class ViewHolder extends RecyclerViewAdapter.ViewHolder<CommentaryModel> {
         private final DisplayImageOptions options;
         @BindView(R.id.cover)
-        RatioImageView cover;
+        RoundedImageView cover;
         @BindView(R.id.title)
         TTTextView title;
         @BindView(R.id.line)
@@ -241,7 +241,7 @@ public class CommentaryAuctionsFragment extends TTBaseFragment implements Commen
 
         public ViewHolder(View view) {
             super(view);
-            options = ImageLoaderOptionFactory.createOptions();
+            options = ImageLoaderOptionFactory.createCoverOptions();
         }
 
         @Override

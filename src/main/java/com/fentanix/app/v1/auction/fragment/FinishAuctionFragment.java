@@ -75,9 +75,9 @@ public class FinishAuctionFragment extends TTBaseFragment implements FinishAucti
 
   @Override
   protected void initViews(View rootView) {
-    // The parent must be an AuctionPageFragment or this cast throws. A null parent is allowed, and
+    // The bar to reset is the auction tab's; in the older AuctionContainerFragment (or none) there is none, and
     // later uses check for it.
-    pageFragment = (AuctionPageFragment) getParentFragment();
+    pageFragment = getParentFragment() instanceof AuctionPageFragment ? (AuctionPageFragment) getParentFragment() : null;
     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bgaRefresh.getLayoutParams();
     layoutParams.setMargins(0, BarUtils.getStatusBarHeight() + ScreenUtil.dpToPx(35.0F), 0, 0);
     EventBus.getDefault().register(this);
