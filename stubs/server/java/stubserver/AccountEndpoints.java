@@ -30,7 +30,9 @@ public final class AccountEndpoints {
         });
         r.post("/user/modifyPassword", AccountEndpoints::resetPassword);
         r.get("/user/logout", AccountEndpoints::signOut);
-        r.get("/user/mine", call -> profile(call.user()));
+        // A guest (no token) gets an empty profile: the Me tab shows its sign-in prompt and asks to sign in per row.
+        r.get("/user/mine", call -> call.header("token") == null || call.header("token").trim().isEmpty()
+                ? profile(guest()) : profile(call.user()));
     }
 
     /**
@@ -62,7 +64,10 @@ public final class AccountEndpoints {
         captcha.put("code", String.format("%06d", ThreadLocalRandom.current().nextInt(1000000)));
         captcha.put("expiresAt", System.currentTimeMillis() + CAPTCHA_MILLIS);
         captchas.add(captcha);
-        return Reply.ok(null, "验证码已发送");
+        // A bind code goes only to a number no account holds: the bind screen then asks for its password (newUser 1).
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("newUser", 1L);
+        return Reply.ok("3".equals(type) ? data : null, "验证码已发送");
     }
 
     private static Object signUp(Call call) {
@@ -166,6 +171,16 @@ public final class AccountEndpoints {
             profile.put("inviterAct", Store.object("inviterAct"));
         }
         return profile;
+    }
+
+    /** A signed-out visitor: no id, name or money. */
+    private static Map<String, Object> guest() {
+        Map<String, Object> guest = new LinkedHashMap<>();
+        guest.put("id", 0L);
+        guest.put("nickName", "");
+        guest.put("amount", "0");
+        guest.put("totalPoints", 0L);
+        return guest;
     }
 
     private static Map<String, Object> startSession(Map<String, Object> user) {

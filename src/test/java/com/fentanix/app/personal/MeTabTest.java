@@ -28,14 +28,46 @@ import com.fentanix.app.startup.activity.MainActivity;
 import com.fentanix.app.thirdparts.tablayout.TabLayoutBuilder;
 import com.fentanix.app.content.ContentTestApplication;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Rect;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.fentanix.app.common.TTActivityStack;
+import com.fentanix.app.personalpage.activity.AccountActivity;
+import com.fentanix.app.personalpage.activity.MyCourseActivity;
+import com.fentanix.app.personalpage.activity.MyCourseCodeActivity;
+import com.fentanix.app.personalpage.activity.MyDepositActivity;
+import com.fentanix.app.personalpage.activity.SettingActivity;
+import com.fentanix.app.startup.activity.RegisterActivity;
+import com.fentanix.app.startup.model.UserInfoModel;
+import com.fentanix.app.v1.mall.activity.MyMallOrderActivity;
+import com.fentanix.app.v1.personal.activity.AfterSaleActivity;
+import com.fentanix.app.v1.personal.activity.HomePageActivity;
+import com.fentanix.app.v1.personal.activity.MyActOrderActivity;
+import com.fentanix.app.v1.personal.activity.MyCollectionActivity;
+import com.fentanix.app.v1.personal.activity.MyCouponsActivity;
+import com.fentanix.app.v1.personal.activity.MyEntrustActivity;
+import com.fentanix.app.v1.personal.activity.MyEvaluateActivity;
+import com.fentanix.app.v1.personal.activity.MyShopCartActivity;
+import com.fentanix.app.v1.personal.activity.PointMallActivity;
+import com.fentanix.app.v1.mall.points.exchange.PointCouponActivity;
+import com.fentanix.app.v1.personal.address.list.AddressListActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /** The Me tab of the main screen, signed in: the profile summary, then the wallet it opens. */
@@ -130,9 +162,94 @@ public class MeTabTest {
         Screens.waitFor("the Me tab", () -> me.getView() != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
+        // The server answers a guest with a guest profile: the tab's own sign-in prompt, no logout dialog.
+        Screens.waitFor("the guest profile", () -> "点击登录".contentEquals(((TextView) me.getView().findViewById(R.id.nickname)).getText()));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         me.getView().findViewById(R.id.my_wallet).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Each row of the Me tab on a phone's screen: its words, scrolled to, and the screen it opens. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void everyRowOfTheMeTabShowsItsWordsOnAPhoneAndOpensItsScreen() {
+        Screens.logIn("13800000001");
+        synchronized (stubserver.Store.root()) {
+            stubserver.Store.find("users", "id", 1L).put("userIsEntrustWhiteList", 1L);
+        }
+        View me = meTab();
+        Object[][] rows = {
+                {R.id.home_page, "个人主页", HomePageActivity.class}, {R.id.my_wallet, "我的钱包", MyWalletActivity.class},
+                {R.id.my_point, "积分商城", PointMallActivity.class}, {R.id.my_course, "我的课程", MyCourseActivity.class},
+                {R.id.my_course_ticket, "兑换课程", MyCourseCodeActivity.class},
+                {R.id.my_market_order, "我的订单", MyMallOrderActivity.class},
+                {R.id.wait_for_pay_btn, "待付款", MyMallOrderActivity.class},
+                {R.id.waitForReceiveBtn, "待收货", MyMallOrderActivity.class},
+                {R.id.evaluate, "评价晒单", MyEvaluateActivity.class}, {R.id.after_sales_order, "退换/售后", AfterSaleActivity.class},
+                {R.id.shopping_cart, "购物车", MyShopCartActivity.class}, {R.id.my_wallet_1, "余额", MyWalletActivity.class},
+                {R.id.my_act_order, "活动订单", MyActOrderActivity.class},
+                {R.id.my_point_order, "积分订单", PointCouponActivity.class},
+                {R.id.my_margin, "我的保证金", MyDepositActivity.class}, {R.id.my_entrust, "我的委托", MyEntrustActivity.class},
+                {R.id.my_discount_coupon, "优惠券", MyCouponsActivity.class},
+                {R.id.my_collection, "我的收藏", MyCollectionActivity.class},
+                {R.id.my_address, "收货地址", AddressListActivity.class}, {R.id.my_message, "消息中心", MyMessageActivity.class},
+                {R.id.invite_new, "邀请好友", InviteNewActivity.class}, {R.id.account, "账号与安全", AccountActivity.class},
+                {R.id.setting, "设置", SettingActivity.class}};
+        NestedScrollView scroll = (NestedScrollView) me.findViewById(R.id.home_page).getParent().getParent();
+        for (Object[] row : rows) {
+            View view = me.findViewById((int) row[0]);
+            Rect place = new Rect();
+            view.getDrawingRect(place);
+            scroll.offsetDescendantRectToMyCoords(view, place);
+            scroll.scrollTo(0, place.top);
+            Screens.idle();
+            assertTrue(row[1] + " on the screen", view.getGlobalVisibleRect(new Rect()) && Screens.shows(view, (String) row[1]));
+            Screens.resetTaps();
+            view.performClick();
+            Screens.idle();
+            Activity screen = Screens.open(Screens.nextStarted((Class<? extends Activity>) row[2]));
+            screen.finish();
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        }
+    }
+
+    /**
+     * A session that ended shows the logout dialog, then the login dialog; a user who registers from it comes back to
+     * the main screen (the dialog's screen is finished only where another lies under it).
+     */
+    @Test
+    public void registeringFromTheLoginDialogAfterALogoutKeepsTheMainScreen() {
+        stubserver.StubServer.start();
+        TTActivityStack.getInstance().getActivities().clear();
+        UserInfoModel ended = new UserInfoModel();
+        ended.id = 1;
+        ended.userId = 1;
+        ended.token = "ended";
+        TTApplication.saveUserInfo(RuntimeEnvironment.getApplication(), ended);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayoutBuilder tabs = main.findViewById(R.id.tab_layout);
+        tabs.getTabAt(4).getView().performClick();
+        Screens.waitFor("the logout dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        LoginDialog login = (LoginDialog) ShadowDialog.getLatestDialog();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        login.findViewById(R.id.regist).performClick();
+        RegisterActivity register = Screens.open(RegisterActivity.class, Screens.nextStarted(RegisterActivity.class));
+        String mobile = "13966600031";
+        ((EditText) register.findViewById(R.id.mobile)).setText(mobile);
+        register.findViewById(R.id.fetch_verify_code).performClick();
+        Screens.waitFor("the code", () -> stubserver.AccountEndpoints.lastCaptcha(mobile) != null);
+        ((EditText) register.findViewById(R.id.captcha)).setText(stubserver.AccountEndpoints.lastCaptcha(mobile));
+        ((EditText) register.findViewById(R.id.password)).setText("abc12345");
+        ((CheckBox) register.findViewById(com.lxj.xpopup.R.id.checkbox)).setChecked(true);
+        Screens.resetTaps();
+        register.findViewById(R.id.register_button).performClick();
+        Screens.waitFor("the registration", register::isFinishing);
+        assertFalse(login.isShowing());
+        assertFalse(main.isFinishing());
     }
 }

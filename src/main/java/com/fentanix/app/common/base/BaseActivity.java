@@ -171,7 +171,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private void finishIfStacked() {
         LinkedList<BaseActivity> activities = TTActivityStack.getInstance().getActivities();
-        if (activities != null && activities.size() > 1) {
+        if (activities != null && activities.indexOf(this) > 0) {
             finish();
         }
     }

@@ -472,7 +472,7 @@ public class PersonalFragment extends TTBaseFragment {
                 // The avatar and nickname are taken from the cached user info, not fetched again.
                 ImageLoader.getInstance().displayImage(info.avatar, avatarImag, displayOptions);
                 nickname.setText(info.nickName);
-                intro.setText(userInfo.intro);
+                intro.setText(info.intro);
 
                 break;
             // Login and register both reload the whole profile from the server.
