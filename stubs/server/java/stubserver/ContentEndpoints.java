@@ -988,7 +988,7 @@ final class ContentEndpoints {
         return data;
     }
 
-    private static List<Map<String, Object>> exhibitionItems(List<Map<String, Object>> page) {
+    static List<Map<String, Object>> exhibitionItems(List<Map<String, Object>> page) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> e : page) {
             Map<String, Object> item = Store.copy(e);

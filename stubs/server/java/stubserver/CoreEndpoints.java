@@ -27,6 +27,7 @@ public final class CoreEndpoints {
         r.get("/message/comments", call -> readPage(call, "msgComments", "toUserId"));
         r.get("/message/notifications", call -> readPage(call, "notifications", "toUserId"));
         r.get("/message/follow", CoreEndpoints::followers);
+        r.get("/message/evaluations", CoreEndpoints::reviewReplies);
         r.post("/user/follow/{id}", CoreEndpoints::follow);
         r.post("/user/clientId/{cid}", CoreEndpoints::saveClientId);
         r.post("/sys/customerService", CoreEndpoints::customerService);
@@ -43,14 +44,15 @@ public final class CoreEndpoints {
         long comments = unread("msgComments", "toUserId", me);
         long notifications = unread("notifications", "toUserId", me);
         long follows = unread("follows", "followUserId", me);
+        long replies = unread("evalReplies", "toUserId", me);
         Map<String, Object> counts = new LinkedHashMap<>();
         counts.put("commentMsgCnt", comments);
-        counts.put("evaluationMsgCnt", 0L);
+        counts.put("evaluationMsgCnt", replies);
         counts.put("followMsgCnt", follows);
         counts.put("notificationMsgCnt", notifications);
         counts.put("paymentMsgCnt", 0L);
         counts.put("subMsgCnt", 0L);
-        counts.put("totalMsgCnt", comments + notifications + follows);
+        counts.put("totalMsgCnt", comments + notifications + follows + replies);
         return counts;
     }
 
@@ -60,7 +62,7 @@ public final class CoreEndpoints {
 
     /**
      * The addressee's items, newest first, PAGE_SIZE at a time: after the item ld of time lt when both are given
-     * (blank values start from the top). A page that is read counts as read.
+     * (blank or negative values start from the top). A page that is read counts as read.
      */
     private static List<Map<String, Object>> page(Call call, String list, String field) {
         String me = Store.text(call.user().get("id"));
@@ -70,7 +72,7 @@ public final class CoreEndpoints {
         String ld = call.query("ld");
         String lt = call.query("lt");
         int from = 0;
-        if (ld != null && !ld.isEmpty() && lt != null && !lt.isEmpty()) {
+        if (ld != null && !ld.isEmpty() && lt != null && !lt.isEmpty() && Store.number(lt) >= 0) {
             long lastTime = Store.number(lt);
             long lastId = Store.number(ld);
             while (from < mine.size() && (Store.number(mine.get(from).get("createTime")) > lastTime
@@ -90,6 +92,22 @@ public final class CoreEndpoints {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> item : page(call, list, field)) {
             out.add(Store.copy(item));
+        }
+        return out;
+    }
+
+    /** Replies to the user's reviews as InformModel reads them: the review's product in jsonObject (its id the review's). */
+    private static Object reviewReplies(Call call) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> reply : page(call, "evalReplies", "toUserId")) {
+            Map<String, Object> item = Store.copy(reply);
+            Map<String, Object> review = Store.find("evaluations", "evalId", reply.get("evalId"));
+            Map<String, Object> product = new LinkedHashMap<>();
+            product.put("id", reply.get("evalId"));
+            product.put("cover", review == null ? "" : review.get("skuCover"));
+            product.put("title", review == null ? "" : review.get("spuName"));
+            item.put("jsonObject", Json.write(product));
+            out.add(item);
         }
         return out;
     }

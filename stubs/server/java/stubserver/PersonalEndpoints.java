@@ -71,6 +71,11 @@ public final class PersonalEndpoints {
             return data;
         });
         r.post("/user/cancellation", PersonalEndpoints::closeAccount);
+        // The user's latest checked cancellation request (the SMS step), if any.
+        r.get("/user/cancellation/record", call -> {
+            List<Map<String, Object>> mine = Store.findAll("cancellations", "userId", call.user().get("id"));
+            return mine.isEmpty() ? null : mine.get(mine.size() - 1);
+        });
         r.get("/user/shoppingCart", call -> cart(call.user()));
         r.post("/mall/rebuildShoppingcart", PersonalEndpoints::rebuildCart);
         r.get("/user/point/shoppingBag", call -> pointCart(call.user()));
@@ -88,7 +93,7 @@ public final class PersonalEndpoints {
         r.get("/collection/exhibition", call -> collected(call, 3));
         r.get("/collection/hold", call -> collected(call, 4));
         r.get("/collection/video", call -> collected(call, HomeEndpoints.VIDEO_ALBUM));
-        r.get("/user/favorites", call -> collected(call, 1));
+        r.get("/user/favorites", PersonalEndpoints::likedArticles);
         r.get("/mall/wait/evaluation", PersonalEndpoints::waitingReviews);
         r.post("/mall/submit/evaluation", PersonalEndpoints::review);
         r.get("/mall/been/evaluation", PersonalEndpoints::myReviews);
@@ -183,6 +188,8 @@ public final class PersonalEndpoints {
                 Map<String, Object> item = Store.copy(course);
                 item.put("isPayed", 1L);
                 item.put("name", course.get("title"));
+                item.put("totalClasses", course.get("courseCount"));
+                item.put("updateIntervalDesc", "已更新" + Store.findAll("courseItems", "courseId", course.get("id")).size() + "节");
                 item.put("createTime", bought.get("createTime"));
                 courses.add(item);
             }
@@ -361,6 +368,10 @@ public final class PersonalEndpoints {
         }
         user.put("territory", territory);
         user.put("mobile", mobile);
+        // A new number's password (MD5, as sign-in sends it): the user may then sign in with the number.
+        if (call.field("password") != null && !call.field("password").isEmpty()) {
+            user.put("password", call.field("password"));
+        }
         data.put("bMobile", mobile);
         return Reply.ok(data, "绑定成功");
     }
@@ -1111,6 +1122,7 @@ public final class PersonalEndpoints {
         eval.put("videoCover", call.field("videoCover"));
         eval.put("anonymous", Store.number(call.field("anonymous")));
         eval.put("onlyText", media ? 0L : 1L);
+        eval.put("buyerNumber", item.get("num"));
         eval.put("createTime", System.currentTimeMillis());
         Store.list("evaluations").add(eval);
         boolean all = true;
@@ -1177,7 +1189,7 @@ public final class PersonalEndpoints {
             if (object == null) {
                 continue;
             }
-            Map<String, Object> item = Store.copy(object);
+            Map<String, Object> item = category == 3 ? ContentEndpoints.exhibitionItems(List.of(object)).get(0) : Store.copy(object);
             item.put("lastId", c.get("objectId"));
             item.put("lastTime", c.get("time"));
             item.put("id", item.getOrDefault("id", c.get("objectId")));
@@ -1195,6 +1207,17 @@ public final class PersonalEndpoints {
             if ((lt <= 0 || Store.number(item.get("lastTime")) < lt) && page.size() < PAGE_SIZE) {
                 page.add(item);
             }
+        }
+        return page;
+    }
+
+    /** The collected articles as the liked list reads them: type A (an article), modifyTime its place in the list. */
+    @SuppressWarnings("unchecked")
+    private static Object likedArticles(Call call) {
+        List<Map<String, Object>> page = (List<Map<String, Object>>) collected(call, 1);
+        for (Map<String, Object> item : page) {
+            item.put("type", "A");
+            item.put("modifyTime", item.get("lastTime"));
         }
         return page;
     }

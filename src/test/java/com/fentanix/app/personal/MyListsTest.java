@@ -131,7 +131,8 @@ public class MyListsTest {
         page(collections, 1, "走进官窑");
         page(collections, 2, "城市博物馆");
         View exhibitions = page(collections, 3, "青花瓷特展");
-        assertFalse(Screens.listShows(exhibitions, "城市博物馆"));
+        // its caption: the opening day and the museum that holds it
+        assertTrue(Screens.listShows(exhibitions, "2023.11.15 | 城市博物馆"));
         page(collections, 4, "青花缠枝莲纹碗");
     }
 
