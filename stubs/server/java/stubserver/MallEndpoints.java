@@ -34,7 +34,7 @@ final class MallEndpoints {
             data.put("navbars", Store.list("mallNavBars"));
             return data;
         });
-        r.get("/mall/classify", call -> Store.list("mallClassify"));
+        r.get("/mall/classify", call -> withChildren(Store.list("mallClassify")));
         r.get("/mall/{classifyId}/seeds", MallEndpoints::seeds);
         r.get("/mall/classify/{classifyId}", MallEndpoints::categoryProducts);
         r.get("/mall/{classifyId}/products", MallEndpoints::categoryProducts);
@@ -74,6 +74,7 @@ final class MallEndpoints {
             data.put("recommends", PointMallEndpoints.page(call, items, "id", "torder", PAGE));
             return data;
         });
+        r.get("/user/product/coupons/{discount}", MallEndpoints::productCoupons);
         r.post("/mall/ali/unifiedorder/{orderId}", call -> trade(call, "ali"));
         r.post("/mall/ali/{orderId}/verify", MallEndpoints::verify);
         r.post("/mall/wx/unifiedorder/{orderId}", call -> trade(call, "wx"));
@@ -105,6 +106,47 @@ final class MallEndpoints {
             }
         }
         return tabs;
+    }
+
+    /**
+     * The old order screen's coupon list: all the user's coupons, each usable when neither used nor expired and, unless
+     * the list is only viewed (-1), when the order's discountable amount (in cents, in the path) reaches its minimum.
+     */
+    private static Object productCoupons(Call call) {
+        long cents = Store.number(call.var("discount"));
+        long now = System.currentTimeMillis();
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> c : Store.findAll("userCoupons", "userId", call.user().get("id"))) {
+            Map<String, Object> item = Store.copy(c);
+            boolean expired = Store.number(c.get("endTime")) <= now;
+            boolean reached = cents < 0 || Double.parseDouble(Store.text(c.get("minAmount"))) * 100 <= cents;
+            item.put("expired", expired ? 1L : 0L);
+            item.put("canUse", !expired && Store.number(c.get("used")) != 1 && reached ? 1L : 0L);
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** The category tree with each top category's children also under "childClassify", as the classify screen's grid
+     * reads them (shown, leaves). */
+    @SuppressWarnings("unchecked")
+    private static Object withChildren(List<Map<String, Object>> tree) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> node : tree) {
+            List<Map<String, Object>> children = new ArrayList<>();
+            for (Map<String, Object> c : node.get("classifys") instanceof List ? (List<Map<String, Object>>) node.get("classifys")
+                    : new ArrayList<Map<String, Object>>()) {
+                Map<String, Object> child = new LinkedHashMap<>();
+                child.put("classifyId", c.get("id"));
+                child.put("title", c.get("title"));
+                child.put("isIndexShow", 1L);
+                children.add(child);
+            }
+            Map<String, Object> item = Store.copy(node);
+            item.put("childClassify", children);
+            items.add(item);
+        }
+        return items;
     }
 
     // ---- browse and search

@@ -92,7 +92,7 @@ public class LotteryPayResultActivity extends TTBaseActivity implements LotteryO
     public void showPayResult(OnlinePayWrapModel model, boolean hasChannel, boolean isRefresh, boolean hasMore) {
 
         bgaRefresh.setVisibility(View.VISIBLE);
-        rootView.setLoadingVisible(false, "");
+        rootView.setBlankViewWithText(false, "");
         rootView.setErrorViewVisible(false);
 
         this.hasMore = hasMore;
@@ -169,7 +169,7 @@ public class LotteryPayResultActivity extends TTBaseActivity implements LotteryO
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         TTTextView tvRightText = new TTTextView(context);
         tvRightText.setText("完成");
         tvRightText.setTextColor(getResources().getColor(R.color.color_red));
@@ -208,7 +208,7 @@ public class LotteryPayResultActivity extends TTBaseActivity implements LotteryO
                 if (guideChannel.type == 2) {
                     BannerV1Model bannerModel = new BannerV1Model();
                     bannerModel.link = guideChannel.link;
-                    LotteryWebActivity.startWithBanner(context, bannerModel);
+                    startActivity(new Intent(context, LotteryWebActivity.class).putExtra("data", bannerModel));
                 }
             }
         });

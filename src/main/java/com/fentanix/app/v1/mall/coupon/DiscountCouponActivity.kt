@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 class DiscountCouponActivity : TTBaseActivity(), DiscountCouponContract.View,
     BGARefreshLayout.BGARefreshLayoutDelegate {
 
-    private val presenter: DiscountCouponContract.Presenter by lazy { DiscountCouponPresenter(this) }
+    private val couponPresenter: DiscountCouponContract.Presenter by lazy { DiscountCouponPresenter(this) }
     /**
      * Falls back to modeView when the caller passes no "mode" extra.
      */
@@ -58,8 +58,8 @@ class DiscountCouponActivity : TTBaseActivity(), DiscountCouponContract.View,
         findViewById<RecyclerView>(R.id.recy_view).adapter = adapter
         findViewById<RecyclerView>(R.id.recy_view).addItemDecoration(
             HorizontalDividerItemDecoration.Builder(context)
-                .n(ScreenUtil.dpToPx(10f))
-                .l(R.color.white)
+                .size(ScreenUtil.dpToPx(10f))
+                .colorResId(R.color.white)
                 .build()
         )
         findViewById<BGARefreshLayout>(R.id.bga_refresh).setDelegate(this)
@@ -84,9 +84,9 @@ class DiscountCouponActivity : TTBaseActivity(), DiscountCouponContract.View,
      */
     override fun initData() {
         if (mode == modeSelect) {
-            presenter.loadCoupons(discount)
+            couponPresenter.loadCoupons(discount)
         } else {
-            presenter.loadCoupons(-1)
+            couponPresenter.loadCoupons(-1)
         }
     }
 
@@ -209,7 +209,7 @@ class DiscountCouponActivity : TTBaseActivity(), DiscountCouponContract.View,
         }
     }
 
-    override fun context(): Context = this
+    override fun getContext(): Context = this
 
     companion object {
 

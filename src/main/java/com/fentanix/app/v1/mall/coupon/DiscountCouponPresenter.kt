@@ -16,9 +16,9 @@ class DiscountCouponPresenter(view : DiscountCouponContract.View) : DiscountCoup
     val view : DiscountCouponContract.View = view
 
 
-    override fun fetchData(page: Int) {
-        // The page number is appended straight to the path, so page 2 requests ".../coupons/2".
-        TTRequest(view.context, "https://api.mall.example/user/product/coupons/" + page, 0, null, object : TTResponseListener {
+    override fun loadCoupons(discount: Int) {
+        // The discount is appended straight to the path, so 85 requests ".../coupons/85" and view mode ".../coupons/-1".
+        TTRequest(view.context, "https://api.mall.example/user/product/coupons/" + discount, 0, null, object : TTResponseListener {
 
             override //列表数据
             fun onSuccess(response: JSONObject?) {

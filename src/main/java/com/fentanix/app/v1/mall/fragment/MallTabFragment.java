@@ -59,7 +59,8 @@ public class MallTabFragment extends TTBaseFragment {
     @Override
     protected void initViews(View view) {
         EventBus.getDefault().register(this);
-        mallFragment = (MallFragment) getParentFragment();
+        // The older container, MallContainerFragment, holds these pages too and has no bar to restyle.
+        mallFragment = getParentFragment() instanceof MallFragment ? (MallFragment) getParentFragment() : null;
         // The arguments must hold a MallTabModel under "data". "xin_pin" defaults to false.
         model = (MallTabModel) this.getArguments().getSerializable("data");
         isXinPin = this.getArguments().getBoolean("xin_pin", false);

@@ -13,7 +13,7 @@ import com.fentanix.app.common.base.TTBaseFragment;
 import com.fentanix.app.common.factory.ImageLoaderOptionFactory;
 import com.fentanix.app.common.widget.RatioImageView;
 import com.fentanix.app.v1.home.model.BannerV1Model;
-import com.fentanix.app.v1.mall.activity.MallSecondLevelActivity;
+import com.fentanix.app.v1.mall.activity.MallSecondCategoryActivity;
 import com.fentanix.app.v1.mall.adapter.MallRightAdapter;
 import com.fentanix.app.v1.mall.model.MallCategoryModel;
 import com.fentanix.app.v1.mall.model.MallModel;
@@ -84,13 +84,8 @@ public class MallTopLevelRightFragment extends TTBaseFragment {
                     intent.putExtra("id", String.valueOf(mallCategoryModel.productId));
                     startActivity(intent);
                 } else if (mallCategoryModel.hasChildren == 0 && mallCategoryModel.isParent == 0) {
-                    Intent intent2 = new Intent(context, MallSecondLevelActivity.class);
-                    intent2.putExtra("data", mallModel);
-                    // Sends the index in the full childClassify list, not the grid position. For
-                    // example, with children [A hidden, B shown], tapping B at grid position 0
-                    // sends 1.
-                    intent2.putExtra("position", mallModel.childClassify.indexOf(mallCategoryModel));
-                    startActivity(intent2);
+                    // The category's second level: its child categories as tabs.
+                    MallSecondCategoryActivity.start(context, mallModel.id, mallModel.title);
                 }
             }
         });

@@ -26,7 +26,7 @@ public class EditMallOrderActivity$EditMallOrderViewHolder_ViewBinding implement
         // findRequiredView fails with the given field name if the row layout lacks that view, so
         // each listed id must exist in the item layout.
         target.line = Utils.findRequiredView(source, com.fentanix.app.R.id.line, "field 'line'");
-        target.cover = Utils.findRequiredViewAsType(source, 2131820828, "field 'cover'", RoundedImageView.class);
+        target.cover = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.cover, "field 'cover'", RoundedImageView.class);
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
         target.pattern = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.pattern, "field 'pattern'", TTLightTextView.class);
         target.btnOnsaleMark = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.btn_onsale_mark, "field 'btnOnsaleMark'", TextView.class);

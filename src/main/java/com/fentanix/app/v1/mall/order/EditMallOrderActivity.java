@@ -42,6 +42,10 @@ import com.fentanix.app.v1.mall.model.EditMallModel;
 import com.fentanix.app.v1.mall.model.MallSkuModel;
 import com.fentanix.app.v1.mall.model.ProductModel;
 import com.fentanix.app.v1.mall.model.SubmitOrderModel;
+import com.fentanix.app.v1.mall.order.activity.AuctionEditOrderConstract;
+import com.fentanix.app.v1.mall.order.activity.AuctionEditOrderPresenter;
+import com.fentanix.app.v1.mall.order.activity.EditMessageActivity;
+import com.fentanix.app.v1.mall.order.activity.OnlinePayActivity;
 import com.fentanix.app.v1.personal.address.AddressModel;
 import com.fentanix.app.v1.personal.address.list.AddressListActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -57,7 +61,7 @@ import org.json.JSONObject;
  * Order confirmation screen for mall purchases and auction orders; totals shown here are
  * recomputed locally when the coupon or address changes.
  */
-public class EditMallOrderActivity extends TTBaseActivity implements EditMallOrderConstract.View{
+public class EditMallOrderActivity extends TTBaseActivity implements AuctionEditOrderConstract.View{
 
     @BindView(R.id.navigation)
     NavigationBar navigation;
@@ -108,7 +112,7 @@ public class EditMallOrderActivity extends TTBaseActivity implements EditMallOrd
     @BindView(R.id.message_rl)
     RelativeLayout messageRl;
 
-    private EditMallOrderConstract.Presenter presenter;
+    private AuctionEditOrderConstract.Presenter presenter;
     private AddressModel address;
 
     private RecyclerViewAdapter<ProductModel, EditMallOrderActivity> adapter;
@@ -122,7 +126,7 @@ public class EditMallOrderActivity extends TTBaseActivity implements EditMallOrd
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_edit_mall_order;
+        return R.layout.activity_auction_edit_order;
     }
 
     @Override
@@ -133,10 +137,10 @@ public class EditMallOrderActivity extends TTBaseActivity implements EditMallOrd
         IntentFilter filter = new IntentFilter();
         filter.addAction("cn.fentanix.action.ACTION_ADDRESS_CHANGED");
         filter.addAction("cn.fentanix.action.ACTION_ADDRESS_EDITED");
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(addressReceiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(addressReceiver, filter);
 
-        adapter = new RecyclerViewAdapter<>(mContext, this, EditMallOrderViewHolder.class);
-        CustomLinearLayoutManager manager = new CustomLinearLayoutManager(mContext);
+        adapter = new RecyclerViewAdapter<>(context, this, EditMallOrderViewHolder.class);
+        CustomLinearLayoutManager manager = new CustomLinearLayoutManager(context);
         // Scrolling is turned off on the list so the product rows scroll with the page instead of
         // inside their own area.
         manager.setScrollEnabled(false);
@@ -148,7 +152,7 @@ public class EditMallOrderActivity extends TTBaseActivity implements EditMallOrd
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         sku = (MallSkuModel) getIntent().getSerializableExtra("data");
         // -1 is the "no order" marker: without an orderId this is a market (mall) order, otherwise
         // an auction order.
@@ -158,10 +162,10 @@ public class EditMallOrderActivity extends TTBaseActivity implements EditMallOrd
         // 设置来源
         from = getIntent().getStringExtra("from");
 
-        // The presenter field is assigned only through setPresenter, so this construction has to
+        // The presenter field is assigned only through setData, so this construction has to
         // trigger that call before the next line uses presenter.
-        new EditMallOrderPresenter(this);
-        presenter.loadOrderInfo(mContext, sku, orderId);
+        new AuctionEditOrderPresenter(this);
+        presenter.requestPreOrder(context, sku, orderId);
     }
 
     @OnClick({R.id.confirm_btn, R.id.address_view, R.id.message_rl, R.id.connect_btn, R.id.coupon_more})
@@ -170,22 +174,22 @@ public class EditMallOrderActivity extends TTBaseActivity implements EditMallOrd
         switch (view.getId()) {
             case R.id.confirm_btn:
                 // 跳转到支付界面之前先检测手机号是否绑定
-                boolean mobileEmpty = StringUtil.isEmpty(TTApplication.getUser(mContext).bMobile);
+                boolean mobileEmpty = StringUtil.isNullOrBlank(TTApplication.getUserInfo(context).bMobile);
                 if (mobileEmpty) {
 
-                    TTRightCloseDialog dialog = new TTRightCloseDialog(mContext, "安全提示", getString(R.string.mall_detail_content), new TTRightCloseDialog.OnResultListener() {
+                    TTRightCloseDialog dialog = new TTRightCloseDialog(context, "安全提示", getString(R.string.mall_detail_content), new TTRightCloseDialog.OnResultListener() {
                         @Override
                         public void onResult(boolean result) {
                             if (result) {
-                                Intent intent = new Intent(mContext, BindMobileActivity.class);
+                                Intent intent = new Intent(context, BindMobileActivity.class);
                                 intent.putExtra("from", EditMallOrderActivity.class.getSimpleName());
                                 startActivity(intent);
                             }
                         }
 
                         @Override
-                        public void onContactService() {
-                            startCustomerService(null, "OTHER");
+                        public void onConnect() {
+                            requestCustomerService(null, "OTHER");
                         }
                     });
                     dialog.show();
@@ -194,7 +198,7 @@ public class EditMallOrderActivity extends TTBaseActivity implements EditMallOrd
 
                 if (address == null) {
 
-                    DialogUtils.showTipDialog(this, "请填写地址");
+                    DialogUtils.showWarning(this, "请填写地址");
                     return;
                 }
 
@@ -227,8 +231,8 @@ public class EditMallOrderActivity extends TTBaseActivity implements EditMallOrd
                 presenter.submitOrder(object.toString());
                 break;
             case R.id.address_view:
-                Intent addressIntent = new Intent(mContext, AddressListActivity.class);
-                addressIntent.putExtra("mode", AddressListActivity.MODE_SELECT);
+                Intent addressIntent = new Intent(context, AddressListActivity.class);
+                addressIntent.putExtra("mode", 100);
                 startActivity(addressIntent);
                 break;
             case R.id.connect_btn:
@@ -236,16 +240,16 @@ public class EditMallOrderActivity extends TTBaseActivity implements EditMallOrd
                 // other market orders, the order id for auction orders.
                 if (isMarketOrder) {
                     if (sku != null)
-                        startCustomerService(String.valueOf(sku.skuId), "MARKET_ORDER");
+                        requestCustomerService(String.valueOf(sku.skuId), "MARKET_ORDER");
                     else
-                        startCustomerService(null, "MARKET_ORDER");
+                        requestCustomerService(null, "MARKET_ORDER");
                 } else {
-                    startCustomerService(String.valueOf(orderId), "AUCTION_ORDER");
+                    requestCustomerService(String.valueOf(orderId), "AUCTION_ORDER");
                 }
                 break;
 
             case R.id.message_rl:
-                Intent msgIntent = new Intent(mContext, EditMessageActivity.class);
+                Intent msgIntent = new Intent(context, EditMessageActivity.class);
                 msgIntent.putExtra("Msg", messages.getText().toString().trim());
                 // 1000 must match the request code checked in onActivityResult.
                 startActivityForResult(msgIntent, 1000);
@@ -255,8 +259,8 @@ public class EditMallOrderActivity extends TTBaseActivity implements EditMallOrd
                 if (editModel == null || editModel.couponCount == 0) {
                     return;
                 }
-                Intent couponListIntent = new Intent(mContext,DiscountCouponActivity.class);
-                couponListIntent.putExtra("mode", DiscountCouponActivity.MODE_SELECT.getValue());
+                Intent couponListIntent = new Intent(context,DiscountCouponActivity.class);
+                couponListIntent.putExtra("mode", DiscountCouponActivity.Companion.getModeSelect());
                 couponListIntent.putExtra("discount",editModel.discount);
                 startActivity(couponListIntent);
                 break;
@@ -264,27 +268,27 @@ public class EditMallOrderActivity extends TTBaseActivity implements EditMallOrd
     }
 
     @Override
-    public void setPresenter(EditMallOrderConstract.Presenter presenter) {
+    public void setData(AuctionEditOrderConstract.Presenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void showLoading() {
-        DialogUtils.showLoadingDialog(this);
+        DialogUtils.showProgress(this);
     }
 
     @Override
     public void hideLoading() {
-        DialogUtils.dismissLoadingDialog();
+        DialogUtils.dismissProgress();
     }
 
     @Override
-    public void showToast(String message) {
-        ToastUtil.show(mContext, message);
+    public void showError(String message) {
+        ToastUtil.showToast(context, message);
     }
 
     @Override
-    public void showOrderInfo(EditMallModel model) {
+    public void showPreOrder(EditMallModel model) {
         editModel = model;
         if (editModel.userDefaultAddress != null) {
             address = editModel.userDefaultAddress;
@@ -309,7 +313,7 @@ public class EditMallOrderActivity extends TTBaseActivity implements EditMallOrd
             if (model.bidderBkgeRate == 0) {
                 brokerageNote.setText("（免佣金）");
             } else {
-                brokerageNote.setText("（" + StringUtil.formatRate(String.valueOf(model.bidderBkgeRate)) + "%）");
+                brokerageNote.setText("（" + StringUtil.formatPrice(String.valueOf(model.bidderBkgeRate)) + "%）");
             }
             brokerage.setText("+ ¥" + StringUtil.formatPrice(model.bidderBkge));
         }
@@ -334,7 +338,7 @@ public class EditMallOrderActivity extends TTBaseActivity implements EditMallOrd
     }
 
     @Override
-    public void closePage() {
+    public void showOrderError() {
         finish();
     }
 
@@ -350,8 +354,8 @@ public class EditMallOrderActivity extends TTBaseActivity implements EditMallOrd
     }
 
     @Override
-    public void navigateToPay(SubmitOrderModel model) {
-        Intent intent = new Intent(mContext, OnlinePayActivity.class);
+    public void showSubmitOrder(SubmitOrderModel model) {
+        Intent intent = new Intent(context, OnlinePayActivity.class);
         intent.putExtra("data", model);
         // Falls back to this class's simple name so the pay page always receives a source.
         if (TextUtils.isEmpty(from))
@@ -364,7 +368,7 @@ public class EditMallOrderActivity extends TTBaseActivity implements EditMallOrd
     }
 
     @Override
-    public void onExpressPriceLoaded(double expressPrice) {
+    public void showExpressPrice(double expressPrice) {
         // realityExpressPrice is the freight for the selected address; the recalculation below
         // uses it instead of the quoted expressPrice.
         editModel.realityExpressPrice = expressPrice;
@@ -429,7 +433,7 @@ public class EditMallOrderActivity extends TTBaseActivity implements EditMallOrd
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Event event) {
 
-        if (event.getType() == Event.EventType.SELECT_COUPON) {
+        if (event.getEventType() == Event.EventType.SELECT_COUPON) {
             // A SELECT_COUPON event without data means the coupon was deselected; the count label
             // comes back and totals drop the discount.
             if (event.getData() == null) {
@@ -470,7 +474,7 @@ public class EditMallOrderActivity extends TTBaseActivity implements EditMallOrd
                     }
                     // Freight depends on the destination, so each address change requests a new
                     // express price, which then triggers recalculatePrice.
-                    presenter.loadExpressPrice(mContext,object.toString());
+                    presenter.requestExpressPrice(context,object.toString());
                 }
             } else if (intent.getAction().equals("cn.fentanix.action.ACTION_ADDRESS_EDITED")) {
                 AddressModel model = (AddressModel) intent.getSerializableExtra("data");
@@ -490,7 +494,7 @@ public class EditMallOrderActivity extends TTBaseActivity implements EditMallOrd
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    presenter.loadExpressPrice(mContext,object.toString());
+                    presenter.requestExpressPrice(context,object.toString());
                 }
             }
         }
@@ -501,14 +505,14 @@ public class EditMallOrderActivity extends TTBaseActivity implements EditMallOrd
         super.onDestroy();
         // Undoes both registrations from initViews so no broadcast or event reaches a finished
         // activity.
-        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(addressReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(addressReceiver);
         EventBus.getDefault().unregister(this);
     }
 
-    @BindLayout(value = R.layout.item_edit_mall_order)
+    @BindLayout(value = R.layout.item_auciton_edit_order)
     public class EditMallOrderViewHolder extends RecyclerViewAdapter.ViewHolder<ProductModel> {
 
-        @BindView(2131820828)
+        @BindView(R.id.cover)
         RoundedImageView cover;
         @BindView(R.id.title)
         TTTextView title;
@@ -554,17 +558,17 @@ public class EditMallOrderActivity extends TTBaseActivity implements EditMallOrd
             originalPrice.setText("¥" + StringUtil.formatPrice(String.valueOf(model.price)));
             // actType 0 has no promotion, 1 is a direct price cut, 2 is a percentage discount from
             // saleOff. Any other value keeps the visibility left by this holder's previous bind.
-            if (model.actType == 0) {
+            if ("0".equals(model.actType)) {
                 originalPrice.setVisibility(View.GONE);
                 onsaleMark.setVisibility(View.GONE);
-            } else if (model.actType == 1) {
+            } else if ("1".equals(model.actType)) {
                 originalPrice.setVisibility(View.VISIBLE);
                 onsaleMark.setVisibility(View.VISIBLE);
                 onsaleMark.setText("直降");
-            } else if (model.actType == 2) {
+            } else if ("2".equals(model.actType)) {
                 originalPrice.setVisibility(View.VISIBLE);
                 onsaleMark.setVisibility(View.VISIBLE);
-                onsaleMark.setText(StringUtil.formatDiscount(model.saleOff) + "折");
+                onsaleMark.setText(StringUtil.formatTenths(model.saleOff) + "折");
             }
 
             if (model.nonDiscountMark == 0) {

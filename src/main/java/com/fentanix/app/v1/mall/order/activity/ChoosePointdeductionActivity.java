@@ -76,7 +76,7 @@ public class ChoosePointdeductionActivity extends TTBaseActivity{
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         navigation.setTitle("选择积分抵扣");
 
         // This extra is required. If it is absent, the getters below are called on null.
@@ -153,7 +153,7 @@ public class ChoosePointdeductionActivity extends TTBaseActivity{
             case R.id.confirm_btn:
 
                 // Repeated quick taps are ignored, so one confirm reports the choice once.
-                if (AppUtil.isFastClick()) {
+                if (AppUtil.isFastDoubleClick()) {
                     return;
                 }
                 // The choice is carried only by the event type, USE_POINT_DECUTION or
