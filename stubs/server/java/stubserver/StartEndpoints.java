@@ -1,7 +1,8 @@
 /*
  * The server stand-in's start endpoints: the launch data that LaunchPresenter reads (ads, newest app version,
- * theme, auction bid-rule image), the update check of SettingActivity, the addresses of in-app web pages, and the
- * pictures that the placeholder image hosts serve (a plain tile of one colour per path, made on request).
+ * theme, auction bid-rule image), the update check of SettingActivity, the file of each release at its download
+ * address, the addresses of in-app web pages, and the pictures that the placeholder image hosts serve (a plain tile
+ * of one colour per path, made on request).
  */
 package stubserver;
 
@@ -9,10 +10,13 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -23,6 +27,7 @@ public final class StartEndpoints {
     static void register(Router r) {
         r.get("/upgrade/app_starter_data.json", StartEndpoints::launchData);
         r.get("/sys/check/update", call -> newestVersion());
+        r.get("/app/{file}", StartEndpoints::releaseFile);
         // The address of an in-app web page (agreement, privacy, rules...), which WebContainerActivity.fetchAndOpen opens.
         r.get("/sys/h5/{a}", StartEndpoints::webPage);
         r.get("/sys/h5/{a}/{b}", StartEndpoints::webPage);
@@ -63,6 +68,21 @@ public final class StartEndpoints {
         }
         data.put("aAuctionBidRuleCover", Store.object("settings").get("auctionBidRuleCover"));
         return data;
+    }
+
+    /** The package of the release whose download address has this path: an archive that names its version. */
+    private static Object releaseFile(Call call) throws IOException {
+        for (Map<String, Object> version : Store.findAll("appVersions", "platform", "android")) {
+            if (Store.text(version.get("url")).endsWith(call.path)) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                    zip.putNextEntry(new ZipEntry("version.txt"));
+                    zip.write((Store.text(version.get("exposeVersion")) + "\n").getBytes(StandardCharsets.UTF_8));
+                }
+                return Reply.raw("application/vnd.android.package-archive", out.toByteArray());
+            }
+        }
+        throw Reply.fail(404, "no such file").status(404);
     }
 
     /** The Android release with the highest version number (versions are digits, "010121"), or null. */
