@@ -4,6 +4,7 @@
  * comment) and favourites.
  *
  * Store lists: "homeFalls" (the hot-spot recommendations, RecommendModel), "homeColumns" (the info tab's columns),
+ * "homeModules" {id, title, type, display} (the older home page's tags: 1 hot, 3 a video column, 7 forum, 8 Q&A),
  * "homeVideos" {articleId, albumId, moduleId, title, playUrl, torder, ...} (videos, albums and video columns),
  * "pointCartItems" (the points cart: the SKU as the dialog sends it, userId, num),
  * "mallCoupons" {couponId, ..., stock} (coupons web pages offer; a claim adds a "userCoupons" line),
@@ -46,6 +47,7 @@ public final class HomeEndpoints {
         r.post("/collection/operation", HomeEndpoints::collect);
         r.get("/article/detail/{id}", HomeEndpoints::videoDetail);
         r.get("/home/column/v/{moduleId}", HomeEndpoints::videoColumn);
+        r.get("/home/modules", call -> Store.list("homeModules"));
         r.post("/pointMall/point/operation/shoppingCart", HomeEndpoints::addToPointCart);
         r.post("/mall/product/coupon/{id}", HomeEndpoints::claimCoupon);
         r.get("/home/new/index", HomeEndpoints::hotSpots);

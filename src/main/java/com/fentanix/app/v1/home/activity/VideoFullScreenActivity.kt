@@ -12,14 +12,14 @@ class VideoFullScreenActivity : TTBaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_video_full_screen
 
-    override fun initPlayer() {
+    override fun initViews() {
 
         // Both extras are null when the caller did not put them in the intent.
         val url = intent.getStringExtra("url")
         val title = intent.getStringExtra("title")
 
         val configuration = VideoDecryptConfiguration()
-        configuration.context = mContext
+        configuration.context = context
         configuration.needCrypt = false
         // These are static fields on JCVideoPlayer, so the values stay set for every player
         // created afterwards, not just this screen.
@@ -27,7 +27,7 @@ class VideoFullScreenActivity : TTBaseActivity() {
         JCVideoPlayer.NORMAL_ORIENTATION = 0
         // The configuration is set before setUp and the start click below, so the first playback
         // already uses it.
-        JCMediaManager.instance().setDecryptConfiguration(configuration)
+        JCMediaManager.getInstance().setDecryptConfiguration(configuration)
         videoPlayer.setUp(url, 2, title)
         videoPlayer.fullscreenSwitchEnabled = false
 
@@ -48,8 +48,8 @@ class VideoFullScreenActivity : TTBaseActivity() {
             try {
                 // isPlaying and pause can throw IllegalStateException in some player states. It is
                 // caught so that onPause never crashes the activity.
-                if (JCMediaManager.instance().mediaPlayer.isPlaying) {
-                    JCMediaManager.instance().mediaPlayer.pause()
+                if (JCMediaManager.getInstance().mediaPlayer.isPlaying) {
+                    JCMediaManager.getInstance().mediaPlayer.pause()
                     // 5: paused state
                     videoPlayer.setUiWitStateAndScreen(5)
                     videoPlayer.updateStartImage()

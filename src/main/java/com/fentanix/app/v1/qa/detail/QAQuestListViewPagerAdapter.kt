@@ -1,12 +1,11 @@
 package com.fentanix.app.v1.qa.detail
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.PagerAdapter
 
-class QAQuestListViewPagerAdapter protected constructor() : FragmentPagerAdapter(null) {
-
-	private lateinit var fragments: ArrayList<Fragment>
+class QAQuestListViewPagerAdapter(fm: FragmentManager, private val fragments: ArrayList<Fragment>) : FragmentPagerAdapter(fm) {
 
 	override fun getCount(): Int {
 		return fragments.size

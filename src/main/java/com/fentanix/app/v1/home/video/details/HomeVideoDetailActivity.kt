@@ -48,8 +48,10 @@ import com.fentanix.app.v1.course.detail.video.VideoDecryptConfiguration
 import com.fentanix.app.v1.home.activity.CommentActivity
 import com.fentanix.app.v1.home.model.BannerV1Model
 import com.fentanix.app.v1.home.model.HomeColumnModel
+import com.fentanix.app.v1.home.video.model.VideoDetailModel
+import com.fentanix.app.v1.home.video.model.VideoDetailPart
 import com.fentanix.app.v1.lottery.activity.LotteryWebActivity
-import com.fentanix.app.v1.mall.order.MallDetailActivity
+import com.fentanix.app.v1.mall.order.activity.MallDetailActivity
 import com.mob.tools.utils.UIHandler
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
@@ -84,7 +86,7 @@ fun String.toHalfWidth(): String {
 
 class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActionListener, HomeVideoDetailContract.View, AnkoLogger {
 
-    private val presenter by lazy {
+    private val detailPresenter by lazy {
         HomeVideoDetailPresenter(this)
     }
 
@@ -93,7 +95,7 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
     }
 
     private val adapter by lazy {
-        RecyclerViewAdapter<VideoPart, HomeVideoDetailActivity>(context, this@HomeVideoDetailActivity, VideoPartsViewHolder::class.java)
+        RecyclerViewAdapter<VideoDetailPart, HomeVideoDetailActivity>(context, this@HomeVideoDetailActivity, VideoPartsViewHolder::class.java)
     }
 
     private var videoDetail: VideoDetailModel? = null
@@ -117,7 +119,7 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
 
     override fun getLayoutId(): Int = R.layout.activity_home_video_details
 
-    override fun initData() {
+    override fun initViews() {
         if (intent.hasExtra("data")) {
             columnModel = intent.getSerializableExtra("data") as HomeColumnModel
         }
@@ -134,10 +136,10 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
             columnModel.playIndex = index
         }
         navi.setTitle("详情")
-        navi.showRightButton()
+        navi.setRightImageVisible(true)
         navi.setOnRightClickListener(object : NavigationFloat.onRightClickListener {
             override fun onRightClick() {
-                IAlertShareDialog(mActivity, R.style.CustomAlertDialogBackground, object : IAlertShareDialog.IShareListener {
+                IAlertShareDialog(activity, R.style.CustomAlertDialogBackground, object : IAlertShareDialog.IShareListener {
                     override fun onShare(type: Int) {
                         // These are the codes IAlertShareDialog passes to onShare; any other code
                         // does nothing.
@@ -167,11 +169,11 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
         })
         EventBus.getDefault().register(this)
         albumDialog = VideoAlbumDialog(context, R.style.CustomAlertDialogBackground, object : VideoAlbumDialog.OnPlayListItemClickListener {
-            override fun onItemClick2(position: Int, videoPart: VideoPart, albumAdapter: VideoAlbumAdapter) {
+            override fun onItemClick2(position: Int, videoPart: VideoDetailPart, albumAdapter: VideoAlbumAdapter) {
                 // playIndex is set before the reload so showVideoDetail marks the chosen part as
                 // current.
                 columnModel.playIndex = videoDetail!!.videoParts.indexOf(videoPart)
-                presenter.loadDetail(videoPart.articleId)
+                detailPresenter.loadDetail(videoPart.articleId)
                 albumDialog!!.dismiss()
             }
         })
@@ -196,13 +198,13 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
         videoPlayer.thumbImageView.layoutParams = params
         videoPlayer.thumbImageView.requestLayout()
 
-        val linearLayoutManager = LinearLayoutManager(mContext)
+        val linearLayoutManager = LinearLayoutManager(context)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         partsList.layoutManager = linearLayoutManager
         partsList.addItemDecoration(
-                VerticalDividerItemDecoration.Builder(mContext)
-                        .a(resources.getColor(android.R.color.transparent))
-                        .c(ScreenUtil.dpToPx(5f)).build())
+                VerticalDividerItemDecoration.Builder(context)
+                        .color(resources.getColor(android.R.color.transparent))
+                        .size(ScreenUtil.dpToPx(5f)).build())
         partsList.itemAnimator = DefaultItemAnimator()
         partsList.adapter = adapter
 
@@ -222,7 +224,7 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
                     val bannerModel = BannerV1Model()
                     bannerModel.link = videoDetail!!.recommendedBuy.link
                     bannerModel.refId = videoDetail!!.recommendedBuy.refId
-                    val intent = Intent(mContext, LotteryWebActivity::class.java)
+                    val intent = Intent(context, LotteryWebActivity::class.java)
                     intent.putExtra("data", bannerModel)
                     startActivity(intent)
                 }
@@ -233,7 +235,7 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
         })
         bindActionListeners()
 
-        presenter.loadDetail(columnModel.playId)
+        detailPresenter.loadDetail(columnModel.playId)
     }
 
     override fun onResume() {
@@ -249,10 +251,10 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
         praiseLayout.setOnClickListener {
             // Without a token the tap only opens login; after login the detail is loaded again so
             // the praise state matches the signed-in user.
-            if (StringUtil.isNullOrBlank(TTApplication.getUserToken(mContext))) {
-                LoginDialog(mContext, object : LoginDialog.LoginSuccessListener {
+            if (StringUtil.isNullOrBlank(TTApplication.getUserToken(context))) {
+                LoginDialog(context, object : LoginDialog.LoginSuccessListener {
                     override fun onLoginSuccess() {
-                        presenter.loadDetail(columnModel.playId)
+                        detailPresenter.loadDetail(columnModel.playId)
                     }
                 }).show()
                 return@setOnClickListener
@@ -268,12 +270,12 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
             praised = !praised
             updatePraiseState(praised)
             showPraiseCount(praiseCount)
-            val request = TTRequest(mContext, MessageFormat.format("https://api.app.example/article/parise/{0}", columnModel.playId.toString()), 1, null, null)
+            val request = TTRequest(context, MessageFormat.format("https://api.app.example/article/parise/{0}", columnModel.playId.toString()), 1, null, null)
             request.send()
         }
         commentCount.setOnClickListener {
-            if (StringUtil.isNullOrBlank(TTApplication.getUserToken(mContext))) {
-                LoginDialog(mContext, object : LoginDialog.LoginSuccessListener {
+            if (StringUtil.isNullOrBlank(TTApplication.getUserToken(context))) {
+                LoginDialog(context, object : LoginDialog.LoginSuccessListener {
                     override fun onLoginSuccess() {
                         openCommentActivity()
                     }
@@ -298,7 +300,7 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
         titleView.text = model.title
         description.text = model.content
         publisher.text = model.author
-        publishTime.text = DateUtil.getInstance().format(model.createTime, "MM-dd")
+        publishTime.text = DateUtil.getInstance().formatWithPattern(model.createTime, "MM-dd")
 
         // The server marks a praised article with parised == 1; any other value counts as not
         // praised.
@@ -363,19 +365,19 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
         videoPlayer.setUiWitStateAndScreen(0)
         videoPlayer.resetUi()
 
-        // JCMediaManager.instance() is shared by every player, so the decrypt setting is applied
+        // JCMediaManager.getInstance() is shared by every player, so the decrypt setting is applied
         // on each load before playback starts.
         val configuration = VideoDecryptConfiguration()
-        configuration.context = mContext
+        configuration.context = context
         configuration.needCrypt = false
-        JCMediaManager.instance().setDecryptConfiguration(configuration)
+        JCMediaManager.getInstance().setDecryptConfiguration(configuration)
 
         // Playback starts by itself only on Wi-Fi; otherwise the user is asked, and declining
         // closes the screen.
         if (isWifiConnected()) {
             videoPlayer.startButton.performClick()
         } else {
-            val dialog = TTDialog(mContext, "提示", "您当前处于非wifi连接状态下，观看视频会消耗大量流量，您确定继续播放吗？", object : TTDialog.OnResultListener {
+            val dialog = TTDialog(context, "提示", "您当前处于非wifi连接状态下，观看视频会消耗大量流量，您确定继续播放吗？", object : TTDialog.OnResultListener {
                 override fun onResult(result: Boolean) {
                     if (result) {
                         videoPlayer.startButton.performClick()
@@ -440,8 +442,14 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
     override fun setPresenter(presenter: HomeVideoDetailContract.Presenter?) {
     }
 
+    override fun onCollectionUpdated(operation: String) {
+    }
+
+    override fun showLoadError() {
+    }
+
     override fun getContext(): Context {
-        return mContext
+        return context
     }
 
     private fun openCommentActivity() {
@@ -462,10 +470,10 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
             // player only prints a trace instead of breaking onPause; playerState keeps its old
             // value in that case.
             try {
-                if (JCMediaManager.instance().mediaPlayer.isPlaying()) {
-                    JCMediaManager.instance().mediaPlayer.pause()
+                if (JCMediaManager.getInstance().mediaPlayer.isPlaying()) {
+                    JCMediaManager.getInstance().mediaPlayer.pause()
                     videoPlayer.setUiWitStateAndScreen(5)
-                    videoPlayer.showPausedUi()
+                    videoPlayer.updateStartImage()
                     playerState = stateOn
                 } else {
                     playerState = stateOff
@@ -477,7 +485,7 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
     }
 
     fun isWifiConnected(): Boolean {
-        val cm = mContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val nInfo = cm.activeNetworkInfo
         val wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
         // Requires both an available active network and a Wi-Fi network in the CONNECTED state;
@@ -487,14 +495,16 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
 
     @Subscribe
     fun onEvent(event: Event) {
-        when (event.type) {
+        when (event.eventType) {
             Event.EventType.ON_CLICK_VIDEO_ITEM -> {
-                presenter.loadDetail((event.data as VideoPart).articleId)
+                detailPresenter.loadDetail((event.data as VideoDetailPart).articleId)
             }
             Event.EventType.ADD_COMMENT_NUM -> {
                 // ADD_COMMENT_NUM events must carry an Int.
                 val num = event.data as Int
                 showCommentCount(num)
+            }
+            else -> {
             }
         }
     }
@@ -587,13 +597,13 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
                         weibo.share(b)
                     }
                 } else {
-                    ToastUtil.showToast(mContext, "获取短链接失败")
+                    ToastUtil.showToast(context, "获取短链接失败")
                 }
             }
 
             override fun onFailure(call: Call<List<ShortUrlModel>>?, t: Throwable?) {
                 t!!.printStackTrace()
-                ToastUtil.showToast(mContext, "获取短链接失败")
+                ToastUtil.showToast(context, "获取短链接失败")
             }
         })
 
@@ -601,8 +611,8 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
 
     private fun doCopyLink() {
         val link: String = "" + videoDetail?.shareLink + "?index=" + columnModel.playIndex + "&shared=1"
-        AppUtil.copyToClipboard(link, mContext)
-        ToastUtil.showToast(mContext, AppUtil.getString(R.string.copy_success))
+        AppUtil.copyToClipboard(link, context)
+        ToastUtil.showToast(context, AppUtil.getString(R.string.copy_success))
     }
 
     /**
@@ -620,7 +630,7 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
         val msg = Message()
         msg.what = 2
         UIHandler.sendMessage(msg, this)
-        LogUtil.log("onError", throwable.toString())
+        LogUtil.logError("onError", throwable.toString())
     }
 
     override fun onCancel(platform: Platform, i: Int) {
@@ -632,13 +642,13 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
     override fun handleMessage(msg: Message): Boolean {
         when (msg.what) {
             1 -> {//成功
-                ToastUtil.showToast(mContext, "分享成功")
+                ToastUtil.showToast(context, "分享成功")
             }
             2 -> {//失败
-                ToastUtil.showToast(mContext, "分享失败")
+                ToastUtil.showToast(context, "分享失败")
             }
             3 -> {//取消
-                ToastUtil.showToast(mContext, "取消分享")
+                ToastUtil.showToast(context, "取消分享")
             }
         }
         // Returning false reports the message as not handled, even after a toast is shown.
@@ -646,13 +656,13 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
     }
 
     @BindLayout(R.layout.home_video_detail_video_part_item)
-    inner class VideoPartsViewHolder(itemView: View) : RecyclerViewAdapter.ViewHolder<VideoPart>(itemView) {
-        override fun updateItemAtPosition(context: Context, data: VideoPart, position: Int) {
+    inner class VideoPartsViewHolder(itemView: View) : RecyclerViewAdapter.ViewHolder<VideoDetailPart>(itemView) {
+        override fun updateItemAtPosition(context: Context, data: VideoDetailPart, position: Int) {
             itemView.findViewById<TTTextView>(R.id.title).text = data.title.toHalfWidth()
             // duration is in seconds and formatDuration takes milliseconds, e.g. 90 becomes 90000.
-            itemView.findViewById<TTLightTextView>(R.id.duration).text = "-  " + DateUtil.getInstance().formatDuration(data.duration.toInt() * 1000)
+            itemView.findViewById<TTLightTextView>(R.id.duration).text = "-  " + DateUtil.getInstance().formatDuration(data.duration * 1000)
             itemView.setOnClickListener {
-                presenter.loadDetail(data.articleId)
+                detailPresenter.loadDetail(data.articleId)
                 // Keeps playIndex in step with the tapped part, for the same marking as in the
                 // album dialog.
                 columnModel.playIndex = videoDetail!!.videoParts.indexOf(data)

@@ -11,6 +11,7 @@ import android.widget.ListView
 import com.fentanix.app.R
 import com.fentanix.app.common.utils.ScreenUtil
 import com.fentanix.app.common.widget.TTTextView
+import com.fentanix.app.v1.home.video.model.VideoDetailPart
 
 class VideoAlbumDialog(private val context: Context,
                        themeResId: Int,
@@ -42,12 +43,12 @@ class VideoAlbumDialog(private val context: Context,
         adapter = VideoAlbumAdapter(context)
         findViewById<ListView>(R.id.media_list).adapter = adapter
         findViewById<ListView>(R.id.media_list).onItemClickListener = AdapterView.OnItemClickListener { parent, _, position, id ->
-            val part = parent.getItemAtPosition(position) as VideoPart
+            val part = parent.getItemAtPosition(position) as VideoDetailPart
             // Every part is cleared first, so exactly one part is marked current after the click.
-            for (videoPart in adapter!!.data) {
-                videoPart.setCurrent(false)
+            for (videoPart in adapter!!.items) {
+                videoPart.isCurrent = false
             }
-            part.setCurrent(true)
+            part.isCurrent = true
             adapter!!.notifyDataSetChanged()
             // The listener runs after the highlight is updated and receives the adapter that
             // already holds that state.
@@ -61,16 +62,16 @@ class VideoAlbumDialog(private val context: Context,
 
 
     interface OnPlayListItemClickListener {
-        fun onItemClick2(position: Int, part: VideoPart, adapter: VideoAlbumAdapter)
+        fun onItemClick2(position: Int, part: VideoDetailPart, adapter: VideoAlbumAdapter)
     }
 
     /**
      * Must only be called after onCreate; until then the adapter is null and the views do not
      * exist. Replaces the whole list.
      */
-    fun setVideoParts(parts: List<VideoPart>) {
-        adapter!!.data.clear()
-        adapter!!.data.addAll(parts)
+    fun setVideoParts(parts: List<VideoDetailPart>) {
+        adapter!!.items.clear()
+        adapter!!.items.addAll(parts)
         adapter!!.notifyDataSetChanged()
         findViewById<TTTextView>(R.id.count).text = "播放列表(${parts.size})"
     }

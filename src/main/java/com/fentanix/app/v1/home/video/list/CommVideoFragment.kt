@@ -37,7 +37,7 @@ import org.jetbrains.anko.startActivity
 class CommVideoFragment : TTBaseFragment(), HomeVideoListContract.View, BGARefreshLayout.BGARefreshLayoutDelegate {
 
     private val adapter: RecyclerViewAdapter<HomeColumnModel, CommVideoFragment> by lazy {
-        RecyclerViewAdapter(mContext, this, HomeVideoListItemViewHolder::class.java)
+        RecyclerViewAdapter(context, this, HomeVideoListItemViewHolder::class.java)
     }
 
     private val presenter45: HomeVideoListContract.Presenter by lazy {
@@ -51,7 +51,7 @@ class CommVideoFragment : TTBaseFragment(), HomeVideoListContract.View, BGARefre
 
     private val columnId = "5"
 
-    override fun getViewContext(): Context = mContext
+    override fun getContext(): Context = context ?: super.getContext()!!
 
     private fun loadFirstPage() {
         presenter45.refresh(columnId)
@@ -68,13 +68,13 @@ class CommVideoFragment : TTBaseFragment(), HomeVideoListContract.View, BGARefre
         // Paired with unregister in onDestroy so TO_SCROLL_TOP events reach this fragment only
         // while it is registered.
         EventBus.getDefault().register(this)
-        val manager = LinearLayoutManager(mContext)
+        val manager = LinearLayoutManager(context)
         manager.orientation = LinearLayoutManager.VERTICAL
         recy_view?.layoutManager = manager
         recy_view?.adapter = adapter
 
         bga_refresh?.setDelegate(this)
-        bga_refresh?.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(mContext, true))
+        bga_refresh?.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(context, true))
         root_view.refreshButton.setOnClickListener {
             loadFirstPage()
         }
@@ -101,7 +101,7 @@ class CommVideoFragment : TTBaseFragment(), HomeVideoListContract.View, BGARefre
     }
 
     override fun showLoading() {
-        DialogUtils.dismissProgress()
+        DialogUtils.showProgress(activity)
     }
 
     override fun showError() {
@@ -113,7 +113,7 @@ class CommVideoFragment : TTBaseFragment(), HomeVideoListContract.View, BGARefre
     }
 
     override fun hideLoading() {
-        DialogUtils.showProgress(activity)
+        DialogUtils.dismissProgress()
     }
 
     fun showEmptyView() {

@@ -37,9 +37,9 @@ import org.jetbrains.anko.internals.AnkoInternals
 class HomeVideoListFragment : TTBaseFragment(), HomeVideoListContract.View, BGARefreshLayout.BGARefreshLayoutDelegate {
 
     private val adapter: RecyclerViewAdapter<HomeColumnModel, HomeVideoListFragment>
-            by lazy { RecyclerViewAdapter(mContext, this, HomeVideoListItemViewHolder::class.java) }
+            by lazy { RecyclerViewAdapter(context, this, HomeVideoListItemViewHolder::class.java) }
 
-    private val presenter: HomeVideoListContract.Presenter by lazy { HomeVideoListPresenter(this) }
+    private val listPresenter: HomeVideoListContract.Presenter by lazy { HomeVideoListPresenter(this) }
 
     private var canLoadMore = true
 
@@ -55,14 +55,14 @@ class HomeVideoListFragment : TTBaseFragment(), HomeVideoListContract.View, BGAR
         // Registered here and unregistered in onDestroy, so TO_SCROLL_TOP events reach this
         // fragment between those two points.
         EventBus.getDefault().register(this)
-        var layoutManager = LinearLayoutManager(mContext)
+        var layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         requireView().findViewById<RecyclerView>(R.id.recy_view)?.layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(R.id.recy_view)?.adapter = adapter
         requireView().findViewById<BGARefreshLayout>(R.id.bga_refresh)?.setDelegate(this)
 
         requireView().findViewById<BGARefreshLayout>(R.id.bga_refresh)?.setRefreshViewHolder(
-                RecyclerViewHolderFactory.createRefreshViewHolder(mContext, true)
+                RecyclerViewHolderFactory.createRefreshViewHolder(context, true)
         )
         // The retry button on the error view reloads the list from the start.
         requireView().findViewById<RootView>(R.id.root_view).refreshButton.setOnClickListener { loadData2() }
@@ -103,11 +103,11 @@ class HomeVideoListFragment : TTBaseFragment(), HomeVideoListContract.View, BGAR
      * fresh refresh rather than a load-more.
      */
     private fun loadData2() {
-        presenter.refresh(columnId)
+        listPresenter.refresh(columnId)
     }
 
     override fun showLoading() {
-        DialogUtils.dismissProgress()
+        DialogUtils.showProgress(activity)
     }
 
     override fun showError() {
@@ -118,7 +118,7 @@ class HomeVideoListFragment : TTBaseFragment(), HomeVideoListContract.View, BGAR
     }
 
     override fun hideLoading() {
-        DialogUtils.showProgress(activity)
+        DialogUtils.dismissProgress()
     }
 
     fun showEmptyView() {
@@ -159,7 +159,7 @@ class HomeVideoListFragment : TTBaseFragment(), HomeVideoListContract.View, BGAR
         // Skips the request while a load-more is already running or after the presenter has said
         // no more pages exist.
         if (!requireView().findViewById<BGARefreshLayout>(R.id.bga_refresh).isLoadingMore && canLoadMore) {
-            presenter.loadMore(columnId)
+            listPresenter.loadMore(columnId)
         }
         // Always returns false, whether or not a load was started.
         return false
@@ -169,8 +169,8 @@ class HomeVideoListFragment : TTBaseFragment(), HomeVideoListContract.View, BGAR
         loadData2()
     }
 
-    override fun getViewContext(): Context {
-        return mContext
+    override fun getContext(): Context {
+        return context ?: super.getContext()!!
     }
 
     override fun onDestroy() {
@@ -182,7 +182,7 @@ class HomeVideoListFragment : TTBaseFragment(), HomeVideoListContract.View, BGAR
     @BindLayout(R.layout.home_video_list_item)
     class HomeVideoListItemViewHolder(itemView: View) : RecyclerViewAdapter.ViewHolder<HomeColumnModel>(itemView) {
 
-        private val options: DisplayImageOptions by lazy {  ImageLoaderOptionFactory.coverImageOptions() }
+        private val options: DisplayImageOptions by lazy {  ImageLoaderOptionFactory.getCoverImageOptions() }
 
         override fun updateItemAtPosition(context: Context?, data: HomeColumnModel, position: Int) {
 

@@ -11,6 +11,7 @@ import com.fentanix.app.common.base.TTBaseFragment
 import com.fentanix.app.common.base.annotation.BindLayout
 import com.fentanix.app.common.factory.RecyclerViewHolderFactory
 import com.fentanix.app.common.utils.ScreenUtil
+import com.fentanix.app.common.widget.TTTextView
 import com.fentanix.app.v1.qa.Question
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import kotlinx.android.synthetic.main.fragment_qa_list.*
@@ -33,7 +34,7 @@ class QuestionListFragment : TTBaseFragment(), QuestionListContract.View, BGARef
 
     override fun getLayoutId() = R.layout.fragment_qa_list
 
-    override fun context(): Context = context
+    override fun getContext(): Context = context ?: super.getContext()!!
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -50,7 +51,7 @@ class QuestionListFragment : TTBaseFragment(), QuestionListContract.View, BGARef
 
         recy_view?.adapter = adapter
 
-        bga_refresh?.delegate = this
+        bga_refresh?.setDelegate(this)
         bga_refresh?.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(context, true))
         // Only load-more at the bottom is used; pull-down refresh stays off.
         bga_refresh?.setPullDownRefreshEnable(false)
@@ -129,7 +130,15 @@ class QuestionListFragment : TTBaseFragment(), QuestionListContract.View, BGARef
     @BindLayout(R.layout.question_list_item)
     class ViewHolder(itemView: View) : RecyclerViewAdapter.ViewHolder<Question>(itemView) {
         override fun updateItemAtPosition(context: Context?, data: Question, position: Int) {
-
+            itemView.findViewById<TTTextView>(R.id.nickname).text = data.userName
+            itemView.findViewById<TTTextView>(R.id.questionContent).text = data.content
+            itemView.findViewById<TTTextView>(R.id.commentCount).text = data.commentCount.toString()
+            // The answer shows under an answered question only; rows are recycled, so both cases set it.
+            val answer = data.answer
+            itemView.findViewById<View>(R.id.answerLayout).visibility = if (answer == null) View.GONE else View.VISIBLE
+            itemView.findViewById<View>(R.id.answerLine).visibility = if (answer == null) View.GONE else View.VISIBLE
+            itemView.findViewById<TTTextView>(R.id.answerNickname).text = answer?.userName
+            itemView.findViewById<TTTextView>(R.id.answerContent).text = answer?.content
         }
     }
 }

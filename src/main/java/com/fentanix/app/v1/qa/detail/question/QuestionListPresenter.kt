@@ -17,7 +17,7 @@ class QuestionListPresenter(
      */
     private var question: Question? = null
 
-    override fun loadMore(type: String, cardId: Long) {
+    override fun loadQuestions(type: String, cardId: Long) {
         val url = StringBuilder().let {
             it.append(String.format("https://api.example/card/detail/%s", cardId))
             it.append(type)
@@ -30,11 +30,11 @@ class QuestionListPresenter(
             })
             it.toString()
         }
-        TTRequest(context = view.context,
-            url = url,
-            forbident = 0,
-            params = null,
-            ttResponseListener = object : TTResponseListener {
+        TTRequest(view.context,
+            url,
+            0,
+            null,
+            object : TTResponseListener {
                 override fun onSuccess(obj: JSONObject?) {
                     val data = TTBaseResponse(obj)
 
@@ -44,13 +44,13 @@ class QuestionListPresenter(
                             object : TypeToken<List<Question>>() {
                             }.type
                         ) as List<Question>
-                        view.showQuestions(questionList = questions, loadMore = true)
+                        view.showQuestions(questions, true)
 
                         // An empty page resets the cursor to null, so the next call requests the
                         // first page again.
                         question = questions.lastOrNull()
                         // A page shorter than 15 items is taken as the last one.
-                        view.hasMore = questions.size >= 15
+                        view.setHasMore(questions.size >= 15)
 
                     } else {
                         // On failure the cursor is kept, so a retry requests the same page.
