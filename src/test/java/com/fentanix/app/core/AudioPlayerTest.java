@@ -16,11 +16,15 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fentanix.app.R;
+import com.fentanix.app.TTApplication;
 import com.fentanix.app.audio.AudioPlayerActivity;
 import com.fentanix.app.audio.MediaPlayEvent;
+import com.fentanix.app.audio.MediaPlayerService;
 import com.fentanix.app.audio.datasource.DataSourceManager;
 import com.fentanix.app.dialog.IAlertShareDialog;
+import com.fentanix.app.content.ContentTestApplication;
 import com.fentanix.app.homepage.model.ArticleModel;
+import com.fentanix.app.startup.activity.MainActivity;
 import com.fentanix.app.v1.common.widget.NavigationFloat;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,20 +36,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.Store;
 
-/** Jobs 18, 19 and 20: the audio course screen as My audio opens it: play controls, playlist, download, share. */
+/** Jobs 18, 19 and 20: the audio course screen as My audio opens it: playing through the player service, playlist, download, share. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ContentTestApplication.class)
 public class AudioPlayerTest {
-    private final List<MediaPlayEvent.PlayEventType> posted = new ArrayList<>();
+    private final List<MediaPlayEvent.PlayEventType> posted = new CopyOnWriteArrayList<>();
     private AudioPlayerActivity screen;
+    private ActivityController<MainActivity> main;
+    private ServiceController<MediaPlayerService> player;
     private ArticleModel article;
 
     @Subscribe
@@ -72,6 +84,15 @@ public class AudioPlayerTest {
         next.audio = "https://img.app.example/audio/402.mp3";
         DataSourceManager.getInstance(RuntimeEnvironment.getApplication()).savePlayList(Arrays.asList(article, next));
         EventBus.getDefault().register(this);
+        // The main screen starts the player service, which the system then creates; the device knows the lessons' audio.
+        for (ArticleModel lesson : Arrays.asList(article, next)) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(lesson.audio)),
+                    new ShadowMediaPlayer.MediaInfo(65000, 0));
+        }
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(MediaPlayerService.class.getName(), start.getComponent().getClassName());
+        player = Robolectric.buildService(MediaPlayerService.class, start).create();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioPlayerActivity.class);
         intent.putExtra("MediaInfoModel", article);
         screen = Robolectric.buildActivity(AudioPlayerActivity.class, intent).setup().get();
@@ -79,6 +100,8 @@ public class AudioPlayerTest {
 
     @After
     public void tearDown() {
+        player.destroy();
+        main.destroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -89,15 +112,19 @@ public class AudioPlayerTest {
     }
 
     @Test
-    public void theCourseLoadsItsPageCountsAViewAndDrivesThePlayer() {
+    public void theCourseLoadsItsPageCountsAViewAndPlaysThroughThePlayerService() {
         assertEquals(article.pageUrl, shadowOf((android.webkit.WebView) screen.findViewById(R.id.web_view)).getLastLoadedUrl());
         waitFor("the page view", () -> pageViews() > 0);
         assertTrue(posted.contains(MediaPlayEvent.PlayEventType.LOAD_META_DATA));
+        TextView duration = screen.findViewById(R.id.duration);
+        waitFor("the lesson playing", () -> "01:05".equals(duration.getText().toString()));
+        assertTrue(TTApplication.getCurrentMediaInfo(screen).isPlaying);
 
         click(screen.findViewById(R.id.on_off));
+        assertFalse(TTApplication.getCurrentMediaInfo(screen).isPlaying);
         click(screen.findViewById(R.id.next_item));
-        assertEquals(Arrays.asList(MediaPlayEvent.PlayEventType.PAUSE, MediaPlayEvent.PlayEventType.NEXT),
-                posted.subList(posted.size() - 2, posted.size()));
+        waitFor("the next lesson playing", () -> TTApplication.getCurrentMediaInfo(screen).id == 9402
+                && TTApplication.getCurrentMediaInfo(screen).isPlaying);
 
         click(screen.findViewById(R.id.list_img));
         TextView count = ShadowDialog.getLatestDialog().findViewById(R.id.count);

@@ -35,6 +35,7 @@ import butterknife.Optional;
 
 import com.fentanix.app.R;
 import com.fentanix.app.TTApplication;
+import com.fentanix.app.audio.MediaPlayerService;
 import com.fentanix.app.audio.datasource.DataSourceManager;
 import com.fentanix.app.common.base.TTBaseActivity;
 import com.fentanix.app.common.base.TTBaseResponse;
@@ -540,6 +541,8 @@ public class MainActivity extends TTBaseActivity {
         }
         mediaBrowserConnection = new MediaBrowserConnection(this);
         mediaBrowserConnection.registerCallback(new MediaControllerCallback());
+        // The older audio player (AudioPlayerActivity, My audio) plays through this service, which its events drive.
+        startService(new Intent(context, MediaPlayerService.class));
     }
 
     private class MediaControllerCallback extends MediaControllerCompat.Callback {
