@@ -408,6 +408,9 @@ final class AuctionsEndpoints {
         data.put("bidderBkgeRate", 0);
         data.put("addPoints", String.valueOf(Math.round((Double) order.get("totalAmount"))));
         data.put("couponCount", 0);
+        // the free-shipping price and the points a yuan earns, which the screen uses when the address changes the freight
+        data.put("expressFreePrice", 99.0);
+        data.put("priceConvertPointRate", 1.0);
         for (Map<String, Object> a : Store.findAll("addresses", "userId", order.get("userId"))) {
             if (!data.containsKey("userDefaultAddress") || Store.number(a.get("defaultd")) == 1) {
                 data.put("userDefaultAddress", a);

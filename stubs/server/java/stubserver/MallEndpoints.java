@@ -75,6 +75,7 @@ final class MallEndpoints {
             return data;
         });
         r.get("/user/product/coupons/{discount}", MallEndpoints::productCoupons);
+        r.post("/mall/regional/express/price", MallEndpoints::regionalExpress);
         r.post("/mall/ali/unifiedorder/{orderId}", call -> trade(call, "ali"));
         r.post("/mall/ali/{orderId}/verify", MallEndpoints::verify);
         r.post("/mall/wx/unifiedorder/{orderId}", call -> trade(call, "wx"));
@@ -125,6 +126,18 @@ final class MallEndpoints {
             items.add(item);
         }
         return items;
+    }
+
+    /** The freight to one of the user's addresses: that of goods that ship free by neither their lines nor their price
+     * (the order screens waive it themselves past the free-shipping price). */
+    private static Object regionalExpress(Call call) {
+        Map<String, Object> address = Store.find("addresses", "addressId", Store.number(call.required("addressId")));
+        if (address == null || Store.number(address.get("userId")) != Store.number(call.user().get("id"))) {
+            throw Reply.fail(400, "请填写地址");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("expressPrice", express(new ArrayList<>()));
+        return data;
     }
 
     /** The category tree with each top category's children also under "childClassify", as the classify screen's grid

@@ -33,6 +33,7 @@ import com.fentanix.app.v1.mall.order.activity.OnlinePayActivity;
 import com.fentanix.app.v1.mall.order.activity.OnlinePayResultActivity;
 import com.fentanix.app.v1.mall.order.activity.PointOrderResultActivity;
 import com.fentanix.app.v1.mall.order.model.PointCounteractPrice;
+import com.fentanix.app.v1.personal.address.list.AddressListActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -69,7 +70,7 @@ public class MallOlderScreensTest {
     }
 
     @Test
-    public void aWonLotsOrderIsConfirmedWithTheDefaultAddressAndGoesOnToPay() {
+    public void aWonLotsOrderIsConfirmedWithAnAddressPickedFromTheBookAndGoesOnToPay() {
         long addressId = MallTestSupport.defaultAddress();
         long orderId;
         synchronized (Store.root()) {
@@ -103,13 +104,37 @@ public class MallOlderScreensTest {
         assertEquals("粉彩花卉盘", ((TextView) lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title))
                 .getText().toString());
 
+        // another of the user's addresses, picked from the address book; the freight to it is asked for
+        long otherId;
+        synchronized (Store.root()) {
+            Map<String, Object> other = Store.copy(Store.find("addresses", "addressId", addressId));
+            otherId = 9500 + Store.list("addresses").size();
+            other.put("addressId", otherId);
+            other.put("id", otherId);
+            other.put("address", "西溪路8号");
+            other.put("defaultd", 0L);
+            Store.list("addresses").add(other);
+        }
+        MallTestSupport.tap(confirm.findViewById(R.id.address_view));
+        Activity book = MallTestSupport.opened(confirm, AddressListActivity.class);
+        RecyclerView rows = book.findViewById(R.id.addressList);
+        MallTestSupport.waitFor("the address book", () -> rows.getAdapter().getItemCount() >= 2);
+        MallTestSupport.layout(rows);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.addressInfo)).getText().toString().endsWith("西溪路8号")) {
+                MallTestSupport.tap(row);
+            }
+        }
+        MallTestSupport.waitFor("the picked address", () -> text(confirm, R.id.address_info).endsWith("西溪路8号"));
+
         MallTestSupport.tap(confirm.findViewById(R.id.confirm_btn));
         MallTestSupport.waitFor("the pay screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals(OnlinePayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(880.0, ((SubmitOrderModel) pay.getSerializableExtra("data")).payAmount, 0.001);
         synchronized (Store.root()) {
-            assertEquals(addressId, Store.number(((Map<?, ?>) Store.find("mallOrders", "id", orderId).get("address")).get("addressId")));
+            assertEquals(otherId, Store.number(((Map<?, ?>) Store.find("mallOrders", "id", orderId).get("address")).get("addressId")));
         }
     }
 
