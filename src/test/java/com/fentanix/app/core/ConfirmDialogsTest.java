@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fentanix.app.R;
+import com.fentanix.app.common.utils.SharedUtil;
+import com.fentanix.app.dialog.FountSetBottomDialog;
 import com.fentanix.app.dialog.TTDialog;
 import com.fentanix.app.dialog.TTRightCloseDialog;
 
@@ -20,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 36: the two confirm dialogs, shown as their openers show them, answer the button tapped. */
+/** Job 36: the two confirm dialogs, shown as their openers show them, answer the button tapped; the font-size sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmDialogsTest {
 
@@ -71,5 +75,25 @@ public class ConfirmDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(closed.isShowing());
         assertEquals(List.of("connect"), heard);
+    }
+
+    @Test
+    public void fontSheetReportsTheSizeItsSeekBarIsLeftAtAndCloses() {
+        SharedUtil.putInt(activity, "fount_set_dialog", "fount_set_dialog_key", 20);
+        List<Integer> sizes = new ArrayList<>();
+        FountSetBottomDialog sheet = new FountSetBottomDialog(activity, sizes::add);
+        sheet.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = sheet.findViewById(R.id.demo_5_seek_bar_2);
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, y, 0));
+        assertEquals(List.of(), sizes);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, bar.getWidth(), y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
+        assertEquals(List.of(20), sizes);
+
+        sheet.findViewById(R.id.delete).performClick();
+        assertFalse(sheet.isShowing());
     }
 }
