@@ -15,6 +15,9 @@ import android.widget.TextView;
 import com.fentanix.app.R;
 import com.fentanix.app.TTApplication;
 import com.fentanix.app.personalpage.activity.AccountActivity;
+import com.fentanix.app.personalpage.activity.BindMobileActivity;
+import com.fentanix.app.personalpage.activity.LogoutAccountActivity;
+import com.fentanix.app.startup.request.LoginRequest;
 import com.fentanix.app.personalpage.activity.AddRealInfoActivity;
 import com.fentanix.app.personalpage.activity.EditUserInfoActivity;
 import com.fentanix.app.personalpage.activity.RealInfoSubmitActivity;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.util.Map;
 
+import stubserver.AccountEndpoints;
 import stubserver.Store;
 
 /** Editing the profile: an empty nickname is refused on the screen; a new one is saved on the server. */
@@ -141,6 +145,33 @@ public class EditProfileTest {
             assertEquals(1L, Store.number(info.get("status")));
             assertTrue(Store.text(info.get("idFrontImg")).length() > 0);
         }
+    }
+
+    /** A free number is bound with the code sent to it and the password set for it, which then signs in. */
+    @Test
+    public void aFreeMobileIsBoundWithItsCodeAndItsPasswordThenSignsIn() {
+        Screens.newUser("13966600032");
+        Application app = RuntimeEnvironment.getApplication();
+        Activity bind = Screens.open(new Intent(app, BindMobileActivity.class));
+        ((EditText) bind.findViewById(R.id.mobile)).setText("13966600033");
+        click(bind.findViewById(R.id.fetch_verify_code));
+        Screens.waitFor("the code's answer", () -> "验证码已发送到手机,请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) bind.findViewById(R.id.captcha)).setText(AccountEndpoints.lastCaptcha("13966600033"));
+        ((EditText) bind.findViewById(R.id.password)).setText("abc12345");
+        click(bind.findViewById(R.id.confirm_button));
+        Screens.waitFor("the binding", bind::isFinishing);
+        assertEquals("手机号绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(200, Screens.send(l -> new LoginRequest(app, "86", "13966600033", "abc12345", l)).getStatusCode());
+    }
+
+    @Test
+    public void theCloseAccountRowOpensTheClosingScreen() {
+        Screens.newUser("13966600034");
+        Application app = RuntimeEnvironment.getApplication();
+        Activity account = Screens.open(new Intent(app, AccountActivity.class).putExtra("UserInfoModel", TTApplication.getUserInfo(app)));
+        click(account.findViewById(R.id.logout));
+        Screens.waitFor("the closing screen", () -> org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity() != null);
+        Screens.open(Screens.nextStarted(LogoutAccountActivity.class));
     }
 
     private static void click(View view) {

@@ -20,6 +20,7 @@ import com.fentanix.app.R;
 import com.fentanix.app.TTApplication;
 import com.fentanix.app.messagepage.activity.MsgNewFocusActivity;
 import com.fentanix.app.personalpage.activity.MyMessageActivity;
+import com.fentanix.app.personalpage.activity.MsgMallEvalActivity;
 import com.fentanix.app.v1.personal.activity.InviteNewActivity;
 import com.fentanix.app.dialog.LoginDialog;
 import com.fentanix.app.personalpage.activity.MyWalletActivity;
@@ -133,6 +134,27 @@ public class MeTabTest {
         Screens.nextStarted(MsgNewFocusActivity.class);
         assertEquals(View.INVISIBLE, followers.getVisibility());
         assertEquals(0, TTApplication.getMsgCount(messages).followMsgCnt);
+    }
+
+    /** The message centre's 评价 row lists the shop's replies to my reviews; a reply opens the review it answers. */
+    @Test
+    public void theMessageCentreListsRepliesToMyReviewsAndOneOpensTheReview() {
+        Screens.logIn("13800000001");
+        View me = meTab();
+        Screens.waitFor("the unread counts", () -> TTApplication.getMsgCount(RuntimeEnvironment.getApplication()) != null);
+        Screens.resetTaps();
+        me.findViewById(R.id.my_message).performClick();
+        Activity messages = Screens.open(Screens.nextStarted(MyMessageActivity.class));
+        assertEquals("1", ((TextView) messages.findViewById(R.id.mall_eval_dot)).getText().toString());
+        messages.findViewById(R.id.mall_eval).performClick();
+        Screens.idle();
+        Activity replies = Screens.open(Screens.nextStarted(MsgMallEvalActivity.class));
+        androidx.recyclerview.widget.RecyclerView list = replies.findViewById(R.id.recy_view);
+        Screens.waitFor("the shop's reply", () -> Screens.listShows(list, "感谢您的好评"));
+        Screens.row(list, "感谢您的好评").findViewById(R.id.sku_layout).performClick();
+        Screens.idle();
+        Activity review = Screens.open(Screens.nextStarted(com.fentanix.app.v1.personal.activity.EvalDetailActivity.class));
+        Screens.waitFor("the review", () -> Screens.shows(review.getWindow().getDecorView(), "杯子小巧，青花发色好"));
     }
 
     @Test

@@ -11,6 +11,9 @@ import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.personalpage.activity.ConsumeRecordActivity;
 import com.fentanix.app.personalpage.activity.FansActivity;
 import com.fentanix.app.v1.personal.activity.MyEntrustActivity;
+import com.fentanix.app.v1.personal.activity.HomePageActivity;
+import com.fentanix.app.personalpage.activity.LikeActivity;
+import com.fentanix.app.v1.home.activity.ArticleDetailV1Activity;
 import com.fentanix.app.v1.personal.activity.MyShopCartActivity;
 import com.fentanix.app.personalpage.activity.MyDepositActivity;
 import com.fentanix.app.personalpage.activity.MyCourseActivity;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -166,6 +170,26 @@ public class MyListsTest {
     @Test
     public void myCoursesListWhatTheUserBought() {
         Screens.logIn("13800000001");
-        shows(MyCourseActivity.class, null, "陶瓷鉴赏入门");
+        Activity courses = Screens.open(new Intent(app, MyCourseActivity.class));
+        Screens.waitFor("the bought course", () -> Screens.shows(courses.getWindow().getDecorView(), "陶瓷鉴赏入门"));
+        // its caption: the lessons it has and how many are out
+        assertTrue(Screens.shows(courses.getWindow().getDecorView(), "共12节 | 已更新"));
+    }
+
+    /** My home page from its opener's extra: the profile above, then my liked articles, one of which opens. */
+    @Test
+    public void myHomePageOpensMyLikedArticlesAndOneOpensTheArticle() {
+        Screens.newUser("13966600012");
+        Screens.send(l -> new TTRequest(app, "https://sapi.app.example/collection/operation?op=A&category=1&objectId=403", 1, "{}", l));
+        Activity home = Screens.open(new Intent(app, HomePageActivity.class).putExtra("UserId", TTApplication.getUserId(app)));
+        androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.recy_view);
+        Screens.waitFor("the profile", () -> Screens.listShows(list, "喜欢的文章"));
+        Screens.row(list, "喜欢的文章").findViewById(R.id.favorite_count_ll).performClick();
+        Activity liked = Screens.open(Screens.nextStarted(LikeActivity.class));
+        android.widget.ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) liked.findViewById(R.id.listview))
+                .getRefreshableView();
+        Screens.waitFor("the liked article", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        rows.performItemClick(null, 0, 0);
+        assertEquals(403L, Screens.nextStarted(ArticleDetailV1Activity.class).getLongExtra("ArticleId", 0));
     }
 }

@@ -208,6 +208,9 @@ public class MyOrdersTest {
         Screens.tapRow(done.findViewById(R.id.recyView), "釉色温润，做工细致");
         Activity detail = Screens.open(Screens.nextStarted(EvalDetailActivity.class));
         Screens.waitFor("the review's page", () -> Screens.shows(detail.getWindow().getDecorView(), "釉色温润，做工细致"));
+        // buying again puts the reviewed line, as many as were bought, in the cart
+        click(detail.findViewById(R.id.repurchase));
+        Screens.waitFor("the cart's answer", () -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
