@@ -36,7 +36,11 @@ final class MallEndpoints {
         });
         r.get("/mall/classify", call -> withChildren(Store.list("mallClassify")));
         r.get("/mall/{classifyId}/seeds", MallEndpoints::seeds);
-        r.get("/mall/classify/{classifyId}", MallEndpoints::categoryProducts);
+        r.get("/mall/classify/{classifyId}", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("products", categoryProducts(call));
+            return data;
+        });
         r.get("/mall/{classifyId}/products", MallEndpoints::categoryProducts);
         r.get("/search/mall/hot/words", call -> hotWords());
         r.get("/search/mall/classify/hot/words", call -> hotWords());

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fentanix.app.R;
+import com.fentanix.app.v1.common.adapter.CommonFragmentPagerAdapter;
 import com.fentanix.app.v1.mall.activity.MallSecondCategoryActivity;
 
 import org.junit.Test;
@@ -16,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: a category's page shows a tab for each of its second-level categories. */
+/** Job 3: a category's page shows a tab for each of its second-level categories, each a grid of its products. */
 @RunWith(RobolectricTestRunner.class)
 public class MallSecondCategoryTest {
 
@@ -34,5 +38,23 @@ public class MallSecondCategoryTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("杯", pager.getAdapter().getPageTitle(0).toString());
         assertEquals("盏", pager.getAdapter().getPageTitle(1).toString());
+    }
+
+    @Test
+    public void aSubcategoryTabShowsItsProductsInAGrid() {
+        Application app = RuntimeEnvironment.getApplication();
+        MallTestSupport.signIn(app, true);
+        android.app.Activity opener = MallTestSupport.opener();
+        MallSecondCategoryActivity.start(opener, 11, "瓷器");
+        MallSecondCategoryActivity screen = MallTestSupport.opened(opener, MallSecondCategoryActivity.class);
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        MallTestSupport.waitFor("the subcategories", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        // 杯's page: its one product, in the grid its binding finds
+        View page = ((CommonFragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        RecyclerView grid = page.findViewById(R.id.recy_type);
+        MallTestSupport.waitFor("杯's products", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        MallTestSupport.layout(grid);
+        TextView title = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
+        assertEquals("青花缠枝莲纹杯", title.getText().toString());
     }
 }

@@ -102,7 +102,7 @@ public class MallSortFragment extends TTBaseFragment implements MallSortContract
             categoryFragment = new MallCategoryRightFragment();
             if (sortTypes != null && sortTypes.size() > 0) {
                 Bundle bundle = new Bundle();
-                bundle.putString("id", String.valueOf(sortTypes.get(0).id));
+                bundle.putLong("id", sortTypes.get(0).id);
                 categoryFragment.setArguments(bundle);
 
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
