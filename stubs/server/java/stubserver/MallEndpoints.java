@@ -662,7 +662,7 @@ final class MallEndpoints {
     }
 
     /** The user's address of that id, or the default one (addresses are kept by the personal part's endpoints). */
-    private static Map<String, Object> address(Map<String, Object> user, long addressId) {
+    static Map<String, Object> address(Map<String, Object> user, long addressId) {
         Map<String, Object> fallback = null;
         for (Map<String, Object> a : Store.findAll("addresses", "userId", user.get("id"))) {
             if (addressId > 0 && Store.number(a.get("addressId")) == addressId) {
@@ -774,15 +774,25 @@ final class MallEndpoints {
             return "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + outTradeNo
                     + "&total_amount=" + Store.text(order.get("payAmount"));
         }
+        return wxPayRequest("YOUR_WECHAT_APP_ID", outTradeNo);
+    }
+
+    /** A WeChat Pay request under the names that the app's UnifiedOrderModel reads. */
+    static Map<String, Object> wxPayRequest(String appId, String prepayId) {
         Map<String, Object> req = new LinkedHashMap<>();
-        req.put("appid", "YOUR_WECHAT_APP_ID");
-        req.put("partnerid", "stand-in");
-        req.put("prepayid", outTradeNo);
-        req.put("noncestr", Long.toHexString(System.nanoTime()));
+        req.put("appId", appId);
+        req.put("partnerId", "stand-in");
+        req.put("prepayId", prepayId);
+        req.put("nonceStr", Long.toHexString(System.nanoTime()));
         req.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        req.put("package", "Sign=WXPay");
+        req.put("packageName", "Sign=WXPay");
         req.put("sign", "stand-in");
         return req;
+    }
+
+    /** The pay way as the app names it (Constants.payTypeShortNames) for a trade's channel. */
+    static String payWay(Object channel) {
+        return "ali".equals(channel) ? "ALIPAY" : "WX";
     }
 
     /** Marks the order paid when the provider holds a payment of its trade; an unpaid trade is refused. */
@@ -796,7 +806,7 @@ final class MallEndpoints {
             }
             trade.put("state", "TRADE_SUCCESS");
             order.put("state", (long) PAID);
-            order.put("payWay", trade.get("channel"));
+            order.put("payWay", payWay(trade.get("channel")));
             order.put("payTime", System.currentTimeMillis());
         }
         return submitted(order);
@@ -805,8 +815,9 @@ final class MallEndpoints {
     // ---- my orders
 
     /**
-     * type (the tabs of my orders): 0 all, 1 waiting for payment, 2 paid and not sent, 3 sent, 4 received; newest first,
-     * 15 a page, lt the createTime of the last order the app holds, search a word of the product names.
+     * The mall's orders and the points orders (ticketType 2); type (the tabs of my orders): 0 all, 1 waiting for payment,
+     * 2 paid and not sent, 3 sent, 4 received; newest first, 15 a page, lt the createTime of the last order the app
+     * holds, search a word of the product names.
      */
     private static Object myOrders(Call call) {
         Map<String, Object> user = call.user();
@@ -815,15 +826,17 @@ final class MallEndpoints {
         String lt = call.query("lt");
         String search = call.query("search");
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> o : Store.findAll("mallOrders", "userId", user.get("id"))) {
+        List<Map<String, Object>> orders = Store.findAll("mallOrders", "userId", user.get("id"));
+        orders.addAll(Store.findAll("pointOrders", "userId", user.get("id")));
+        for (Map<String, Object> o : orders) {
             if (Boolean.TRUE.equals(o.get("deleted"))
                     || (lt != null && !lt.isEmpty() && Store.number(o.get("createTime")) >= Store.number(lt))) {
                 continue;
             }
-            Map<String, Object> item = orderItem(o);
+            Map<String, Object> item = o.containsKey("totalPoint") ? PointMallEndpoints.orderItem(o) : orderItem(o);
             boolean found = search == null || search.isEmpty()
                     || items(o).stream().anyMatch(l -> Store.text(l.get("productName")).contains(search));
-            if (found && (type == 0 || (type < stateOfType.length && Store.number(o.get("state")) == stateOfType[(int) type]))) {
+            if (found && (type == 0 || (type < stateOfType.length && Store.number(item.get("sendState")) == stateOfType[(int) type]))) {
                 list.add(item);
             }
         }
@@ -938,6 +951,15 @@ final class MallEndpoints {
         return Reply.ok(null, "确认收货成功");
     }
 
+    /** An order detail's consignee, from the address the order keeps. */
+    static void putAccept(Map<String, Object> detail, Object address) {
+        if (address instanceof Map) {
+            detail.put("acceptName", ((Map<?, ?>) address).get("name"));
+            detail.put("acceptMobile", ((Map<?, ?>) address).get("mobile"));
+            detail.put("acceptAddress", ((Map<?, ?>) address).get("address"));
+        }
+    }
+
     private static Object orderDetail(Call call) {
         Map<String, Object> order = myOrder(call, orderIdOf(call));
         Map<String, Object> detail = orderItem(order);
@@ -949,12 +971,8 @@ final class MallEndpoints {
         detail.put("orderTime", order.get("createTime"));
         detail.put("payPrice", Store.text(order.get("payAmount")));
         detail.put("totalPrice", Store.text(order.get("totalAmount")));
-        Object address = order.get("address");
-        if (address instanceof Map) {
-            detail.put("acceptName", ((Map<?, ?>) address).get("name"));
-            detail.put("acceptMobile", ((Map<?, ?>) address).get("mobile"));
-            detail.put("acceptAddress", ((Map<?, ?>) address).get("address"));
-        }
+        detail.put("payWay", order.get("payWay"));
+        putAccept(detail, order.get("address"));
         List<Map<String, Object>> cells = new ArrayList<>();
         for (Map<String, Object> l : items(order)) {
             Map<String, Object> cell = new LinkedHashMap<>();

@@ -6,10 +6,10 @@
  *
  * Store lists: "pointProducts" (skus inside, point and price per sku; classifyId), "pointClassify" (categories and
  * those under them), "pointPreOrders" {userId, items}, "pointOrders" {id, userId, state, orderType, items, totalPoint,
- * price}, "pointPayTrades" {orderId, channel, amount}, "pointCouponActs" {actId, exchangeCouponAmount,
- * exchangeConsumePoint}, "pointCouponRecords" {id, userId, amount, point, createTime}. A user's points are the
- * "totalPoints" of "users". A cash part is paid only when the provider's records ("providerPayments" {pointOrderId,
- * channel}) hold it: nothing writes them but a test that plays the provider.
+ * price, address, payWay}, "pointPayTrades" {orderId, channel, amount}, "pointCouponActs" {actId, exchangeCouponAmount,
+ * exchangeConsumePoint, couponId, couponName, minAmount, validDays}, "pointCouponRecords" {id, userId, amount, point,
+ * createTime}. A user's points are the "totalPoints" of "users". A cash part is paid only when the provider's records
+ * ("providerPayments" {pointOrderId, channel}) hold it: nothing writes them but a test that plays the provider.
  */
 package stubserver;
 
@@ -77,6 +77,15 @@ final class PointMallEndpoints {
         r.post("/pointMall/ali/verify", PointMallEndpoints::verify);
         r.post("/pointMall/wx/unifiedorder", call -> trade(call, "wx"));
         r.post("/pointMall/wx/refreshState", PointMallEndpoints::verify);
+        r.get("/pointMall/pay/success/recommend", call -> {
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> p : Store.list("pointProducts")) {
+                items.add(listItem(p));
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("pointRecommends", page(call, items, "id", "torder", 16));
+            return data;
+        });
         r.get("/pointMall/order/detail/{id}", call -> detailOf(myOrder(call, call.var("id"))));
         r.post("/pointMall/cancel/order", call -> move(call, UNPAID, CANCELLED, "取消成功"));
         r.post("/pointMall/confirm/order", call -> move(call, SENT, RECEIVED, "确认收货成功"));
@@ -237,6 +246,7 @@ final class PointMallEndpoints {
         data.put("productPrice", cash(lines));
         data.put("totalPrice", cash(lines));
         data.put("actualTotalPrice", String.valueOf(cash(lines)));
+        data.put("addPoints", String.valueOf((long) cash(lines)));
         data.put("expressPrice", 0.0);
         data.put("realityExpressPrice", 0.0);
         for (Map<String, Object> a : Store.findAll("addresses", "userId", user.get("id"))) {
@@ -261,6 +271,7 @@ final class PointMallEndpoints {
         if (points(lines) > Store.number(user.get("totalPoints"))) {
             throw Reply.fail(400, "积分不足");
         }
+        Map<String, Object> address = MallEndpoints.address(user, Store.number(call.field("addressId")));
         Store.list("pointPreOrders").remove(pre);
         if (Store.number(call.field("atOnce")) == 0) { // from the points cart: its lines leave the cart
             Store.list("pointCartItems").removeIf(c -> Store.text(user.get("id")).equals(Store.text(c.get("userId")))
@@ -277,6 +288,7 @@ final class PointMallEndpoints {
         order.put("totalPoint", points(lines));
         order.put("price", cash(lines));
         order.put("remark", call.field("remark") == null ? "" : call.field("remark"));
+        order.put("address", address);
         order.put("createTime", now);
         Store.list("pointOrders").add(order);
         return submitted(order);
@@ -317,6 +329,7 @@ final class PointMallEndpoints {
         if (Store.number(order.get("orderType")) != 1) {
             throw Reply.fail(400, "请选择支付方式");
         }
+        order.put("payWay", "POINT");
         return pay(call.user(), order);
     }
 
@@ -363,15 +376,7 @@ final class PointMallEndpoints {
         if ("ali".equals(channel)) {
             return "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + outTradeNo + "&total_amount=" + Store.text(order.get("price"));
         }
-        Map<String, Object> req = new LinkedHashMap<>();
-        req.put("appid", "wx_app_id_placeholder");
-        req.put("partnerid", "stand-in");
-        req.put("prepayid", outTradeNo);
-        req.put("noncestr", Long.toHexString(System.nanoTime()));
-        req.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        req.put("package", "Sign=WXPay");
-        req.put("sign", "stand-in");
-        return req;
+        return MallEndpoints.wxPayRequest("wx_app_id_placeholder", outTradeNo);
     }
 
     /** Pays the order when the provider holds a payment of its trade ("providerPayments" {pointOrderId, channel}). */
@@ -387,7 +392,7 @@ final class PointMallEndpoints {
             throw Reply.fail(400, "订单未支付");
         }
         Map<String, Object> result = (Map<String, Object>) pay(call.user(), order);
-        order.put("payWay", trade.get("channel"));
+        order.put("payWay", MallEndpoints.payWay(trade.get("channel")));
         return result;
     }
 
@@ -410,14 +415,50 @@ final class PointMallEndpoints {
         return Reply.ok(null, "删除成功");
     }
 
+    /** The order's state as the app's lists and detail show it: 3 unpaid, 0 paid (being sent out), 1 sent, 2 received, 4
+     * cancelled. */
+    private static long shownState(Map<String, Object> order) {
+        long[] shown = {-1, 3, 0, 1, 4, 2};
+        long state = Store.number(order.get("state"));
+        return state >= 1 && state < shown.length ? shown[(int) state] : state;
+    }
+
+    /** A row of my orders (MallEndpoints' list) for a points order. */
+    static Map<String, Object> orderItem(Map<String, Object> o) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("orderId", o.get("id"));
+        item.put("ticketType", 2L);
+        item.put("sendState", shownState(o));
+        item.put("payPoint", Store.text(o.get("totalPoint")));
+        item.put("payAmount", o.get("price"));
+        item.put("createTime", o.get("createTime"));
+        List<Object> covers = new ArrayList<>();
+        List<Map<String, Object>> childs = new ArrayList<>();
+        long num = 0;
+        for (Map<String, Object> l : items(o)) {
+            num += Store.number(l.get("num"));
+            covers.add(l.get("cover"));
+            Map<String, Object> child = new LinkedHashMap<>();
+            child.put("spuId", l.get("productId"));
+            child.put("skuId", l.get("skuId"));
+            child.put("num", l.get("num"));
+            child.put("actType", 0L);
+            childs.add(child);
+        }
+        item.put("productName", items(o).isEmpty() ? "" : items(o).get(0).get("productName"));
+        item.put("skuCover", covers);
+        item.put("orderChilds", childs);
+        item.put("buyNum", num);
+        return item;
+    }
+
     private static Map<String, Object> detailOf(Map<String, Object> order) {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("orderNo", order.get("orderNo"));
         d.put("orderTime", order.get("createTime"));
-        // the app's states: 3 unpaid, 0 paid (being sent out), 1 sent, 2 received, 4 cancelled
-        long[] shown = {-1, 3, 0, 1, 4, 2};
-        long state = Store.number(order.get("state"));
-        d.put("orderStatus", state >= 1 && state < shown.length ? shown[(int) state] : state);
+        d.put("orderStatus", shownState(order));
+        d.put("payWay", order.get("payWay"));
+        MallEndpoints.putAccept(d, order.get("address"));
         d.put("orderType", order.get("orderType"));
         d.put("totalPoint", order.get("totalPoint"));
         d.put("payPoint", order.get("totalPoint"));
@@ -440,7 +481,10 @@ final class PointMallEndpoints {
         return d;
     }
 
-    /** Exchanges the user's points for a coupon of an act: points taken, the coupon and a record kept. */
+    /**
+     * Exchanges the user's points for a coupon of an act: points taken, the coupon ("userCoupons", valid validDays) and a
+     * record kept.
+     */
     private static Object exchangeCoupon(Call call) {
         Map<String, Object> user = call.user();
         Map<String, Object> act = Store.find("pointCouponActs", "actId", Store.number(call.query("actId")));
@@ -460,6 +504,20 @@ final class PointMallEndpoints {
         record.put("point", cost);
         record.put("createTime", System.currentTimeMillis());
         Store.list("pointCouponRecords").add(record);
+        Map<String, Object> coupon = new LinkedHashMap<>();
+        coupon.put("id", Store.nextId("userCoupons"));
+        coupon.put("userId", user.get("id"));
+        coupon.put("couponId", act.get("couponId"));
+        coupon.put("name", act.get("couponName"));
+        coupon.put("minAmount", Store.text(act.get("minAmount")));
+        coupon.put("reduceAmount", Store.text(act.get("exchangeCouponAmount")));
+        coupon.put("type", 1L);
+        coupon.put("startTime", record.get("createTime"));
+        long validFor = Store.number(act.get("validDays")) * 86_400_000L;
+        coupon.put("endTime", Store.number(record.get("createTime")) + validFor);
+        coupon.put("used", 0L);
+        coupon.put("createTime", record.get("createTime"));
+        Store.list("userCoupons").add(coupon);
         return Reply.ok(record, "兑换成功");
     }
 }

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Job 23: a coupon exchanged for points on the exchange page; the record lists what the server kept for the user. */
+/** Job 23: a coupon exchanged for points on the exchange page is the user's; the record lists what the server kept for the user. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponRecordTest {
 
@@ -58,6 +58,10 @@ public class CouponRecordTest {
             assertEquals(points - 200, Store.number(Store.find("users", "id", MallTestSupport.USER_ID).get("totalPoints")));
             List<Map<String, Object>> records = Store.findAll("pointCouponRecords", "userId", MallTestSupport.USER_ID);
             assertEquals(10L, Store.number(records.get(records.size() - 1).get("amount")));
+            // the coupon itself, among the user's coupons
+            List<Map<String, Object>> coupons = Store.findAll("userCoupons", "userId", MallTestSupport.USER_ID);
+            assertEquals("10", coupons.get(coupons.size() - 1).get("reduceAmount"));
+            assertEquals("积分兑换券", coupons.get(coupons.size() - 1).get("name"));
         }
     }
 

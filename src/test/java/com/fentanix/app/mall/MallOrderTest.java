@@ -18,6 +18,7 @@ import com.fentanix.app.R;
 import com.fentanix.app.TTApplication;
 import com.fentanix.app.personalpage.activity.BindMobileActivity;
 import com.fentanix.app.startup.model.UserInfoModel;
+import com.fentanix.app.v1.mall.activity.MyMallOrderDetailActivity;
 import com.fentanix.app.v1.mall.dialog.MallExchangeDialog;
 import com.fentanix.app.v1.mall.model.MallSkuModel;
 import com.fentanix.app.v1.mall.model.SubmitOrderModel;
@@ -298,6 +299,16 @@ public class MallOrderTest {
         MallTestSupport.layout(list);
         assertEquals("青花缠枝莲纹杯", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title))
                 .getText().toString());
+
+        // the paid order's detail, as a row of my orders opens it, names how it was paid
+        Intent open = new Intent(pay, MyMallOrderDetailActivity.class).putExtra("type", 1).putExtra("data", submitted.id);
+        RecyclerView lines = Robolectric.buildActivity(MyMallOrderDetailActivity.class, open).setup().get().findViewById(R.id.recy_view);
+        MallTestSupport.waitFor("the order's detail", () -> {
+            MallTestSupport.layout(lines);
+            TextView payWay = lines.findViewById(R.id.pay_way);
+            return payWay != null && payWay.getText().length() > 0;
+        });
+        assertEquals("支付方式：支付宝", ((TextView) lines.findViewById(R.id.pay_way)).getText().toString());
     }
 
     @Test

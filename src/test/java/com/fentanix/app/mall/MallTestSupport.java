@@ -10,6 +10,8 @@ import com.fentanix.app.TTApplication;
 import com.fentanix.app.startup.model.UserInfoModel;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,6 +75,33 @@ final class MallTestSupport {
             address.put("address", "北山路1号");
             address.put("defaultd", 1L);
             Store.list("addresses").add(address);
+            return id;
+        }
+    }
+
+    /** Gives user 1 an unpaid points order on the server (the brush washer: 800 points and 20.00); returns its id. */
+    static long unpaidPointOrder() {
+        synchronized (Store.root()) {
+            long id = Store.nextId("pointOrders");
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("productId", 202L);
+            line.put("skuId", 2021L);
+            line.put("productName", "青瓷笔洗");
+            line.put("skuName", "青釉");
+            line.put("point", "800");
+            line.put("price", 20.0);
+            line.put("num", 1L);
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("id", id);
+            order.put("orderNo", String.valueOf(id));
+            order.put("userId", USER_ID);
+            order.put("state", 1L);
+            order.put("orderType", 2L);
+            order.put("items", new ArrayList<>(Collections.singletonList(line)));
+            order.put("totalPoint", 800L);
+            order.put("price", 20.0);
+            order.put("createTime", System.currentTimeMillis());
+            Store.list("pointOrders").add(order);
             return id;
         }
     }

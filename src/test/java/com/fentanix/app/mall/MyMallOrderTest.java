@@ -20,6 +20,7 @@ import com.fentanix.app.v1.dialog.SelectApplyCauseDialog;
 import com.fentanix.app.v1.mall.activity.ApplyRefundActivity;
 import com.fentanix.app.v1.mall.activity.MyMallOrderActivity;
 import com.fentanix.app.v1.mall.activity.MyMallOrderDetailActivity;
+import com.fentanix.app.v1.mall.order.activity.PointOnlinePayActivity;
 import com.fentanix.app.v1.personal.activity.MyShopCartActivity;
 
 import org.junit.Test;
@@ -37,8 +38,8 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Jobs 11 to 13: my mall orders list an unpaid order under 待付款, cancelling closes it on the server; a received one is
- * bought again; an order's detail; a paid one's refund. */
+/** Jobs 11 to 13: my mall orders list an unpaid order under 待付款 (a points order too), cancelling closes it on the server;
+ * a received one is bought again; an order's detail; a paid one's refund. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMallOrderTest {
 
@@ -68,6 +69,31 @@ public class MyMallOrderTest {
         MallTestSupport.tap(ask.findViewById(R.id.confirm_btn));
 
         MallTestSupport.waitFor("the cancel", () -> Store.number(order(orderId).get("state")) == 4);
+    }
+
+    @Test
+    public void anUnpaidPointsOrderIsListedWithItsPointsAndOpensItsPayScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        MallTestSupport.signIn(app, true);
+        MallTestSupport.unpaidPointOrder();
+
+        Intent open = new Intent(app, MyMallOrderActivity.class).putExtra("index", 1);
+        MyMallOrderActivity screen = Robolectric.buildActivity(MyMallOrderActivity.class, open).setup().get();
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        Fragment unpaid = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
+        MallTestSupport.waitFor("the unpaid orders", () -> list(unpaid) != null && list(unpaid).getAdapter() != null
+                && list(unpaid).getAdapter().getItemCount() > 1);
+        RecyclerView list = list(unpaid);
+        MallTestSupport.layout(list);
+        View row = null;
+        for (int i = 1; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.text_point).getVisibility() == View.VISIBLE) {
+                row = list.getChildAt(i);
+            }
+        }
+        assertEquals("800", ((TextView) row.findViewById(R.id.text_point)).getText().toString());
+        MallTestSupport.tap(row.findViewById(R.id.wait_for_pay_btn));
+        assertEquals(PointOnlinePayActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

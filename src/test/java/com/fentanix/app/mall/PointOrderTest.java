@@ -28,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +35,7 @@ import java.util.Map;
 import stubserver.Store;
 
 /** Jobs 20, 21 and 22: a points order paid by points only is finished at once; without enough points it is refused;
- * its cash part is paid through the pay screen; an unpaid order's detail. */
+ * its cash part is paid through the pay screen; an unpaid order's detail; a sent one's, where its receipt is confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class PointOrderTest {
     private Application app;
@@ -83,8 +81,10 @@ public class PointOrderTest {
         setPoints(1200);
         PointEditMallOrderActivity screen = confirm();
         MallTestSupport.waitFor("the result page", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(PointOrderResultActivityNew.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        PointOrderResultActivityNew result = MallTestSupport.opened(screen, PointOrderResultActivityNew.class);
+        // its header, then the points products it recommends
+        RecyclerView recommends = result.findViewById(R.id.recyView);
+        MallTestSupport.waitFor("the recommendations", () -> recommends.getAdapter().getItemCount() > 1);
         synchronized (Store.root()) {
             assertEquals(700, Store.number(Store.find("users", "id", MallTestSupport.USER_ID).get("totalPoints")));
             List<Map<String, Object>> orders = Store.findAll("pointOrders", "userId", MallTestSupport.USER_ID);
@@ -111,6 +111,10 @@ public class PointOrderTest {
         setPoints(1200);
         // the brush washer: 800 points and 20.00
         PointEditMallOrderActivity confirmScreen = confirm(202L, 2021L, "800");
+        // a point for each whole yuan of the cash part
+        TextView earned = confirmScreen.findViewById(R.id.text_receive_point);
+        MallTestSupport.waitFor("the points earned", () -> earned.getText().length() > 0);
+        assertEquals("获得的积分：20积分", earned.getText().toString());
         MallTestSupport.waitFor("the pay screen", () -> shadowOf(confirmScreen).peekNextStartedActivity() != null);
         PointOnlinePayActivity pay = MallTestSupport.opened(confirmScreen, PointOnlinePayActivity.class);
         TextView period = pay.findViewById(R.id.text_order_period);
@@ -144,29 +148,7 @@ public class PointOrderTest {
 
     @Test
     public void anUnpaidPointsOrdersDetailShowsItsStateAndCancelsIt() {
-        long id;
-        synchronized (Store.root()) {
-            id = Store.nextId("pointOrders");
-            Map<String, Object> line = new LinkedHashMap<>();
-            line.put("productId", 202L);
-            line.put("skuId", 2021L);
-            line.put("productName", "青瓷笔洗");
-            line.put("skuName", "青釉");
-            line.put("point", "800");
-            line.put("price", 20.0);
-            line.put("num", 1L);
-            Map<String, Object> order = new LinkedHashMap<>();
-            order.put("id", id);
-            order.put("orderNo", String.valueOf(id));
-            order.put("userId", MallTestSupport.USER_ID);
-            order.put("state", 1L);
-            order.put("orderType", 2L);
-            order.put("items", new ArrayList<>(Collections.singletonList(line)));
-            order.put("totalPoint", 800L);
-            order.put("price", 20.0);
-            order.put("createTime", System.currentTimeMillis());
-            Store.list("pointOrders").add(order);
-        }
+        long id = MallTestSupport.unpaidPointOrder();
         // as a row of my points orders opens it
         android.app.Activity opener = MallTestSupport.opener();
         PointOrderDetailActivity.start(opener, id);
@@ -185,6 +167,39 @@ public class PointOrderTest {
         MallTestSupport.waitFor("the cancel", () -> {
             synchronized (Store.root()) {
                 return Store.number(Store.find("pointOrders", "id", id).get("state")) == 4;
+            }
+        });
+    }
+
+    @Test
+    public void aSentPointsOrdersDetailShowsItsAddressAndConfirmsItsReceipt() {
+        setPoints(1200);
+        PointEditMallOrderActivity screen = confirm();
+        MallTestSupport.waitFor("the result page", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        long id;
+        synchronized (Store.root()) {
+            List<Map<String, Object>> orders = Store.findAll("pointOrders", "userId", MallTestSupport.USER_ID);
+            Map<String, Object> order = orders.get(orders.size() - 1);
+            order.put("state", 3L); // sent out by the shop
+            id = Store.number(order.get("id"));
+        }
+        android.app.Activity opener = MallTestSupport.opener();
+        PointOrderDetailActivity.start(opener, id);
+        PointOrderDetailActivity detail = MallTestSupport.opened(opener, PointOrderDetailActivity.class);
+        RecyclerView list = detail.findViewById(R.id.recy_view);
+        MallTestSupport.waitFor("the order", () -> {
+            MallTestSupport.layout(list);
+            TextView status = list.findViewById(R.id.order_status);
+            return status != null && status.getText().length() > 0;
+        });
+        assertEquals("订单状态：等待收货", ((TextView) list.findViewById(R.id.order_status)).getText().toString());
+        assertEquals("林晓:  13800000001", ((TextView) list.findViewById(R.id.address_name)).getText().toString());
+        assertEquals("支付方式：积分支付", ((TextView) list.findViewById(R.id.pay_way)).getText().toString());
+
+        MallTestSupport.tap(detail.findViewById(R.id.confirm_receipt_product_btn));
+        MallTestSupport.waitFor("the receipt", () -> {
+            synchronized (Store.root()) {
+                return Store.number(Store.find("pointOrders", "id", id).get("state")) == 5;
             }
         });
     }
