@@ -30,7 +30,7 @@
  * joined, when every place is taken or after the end.
  *
  * Activities: "acts" {id, title, freed (1 free), price, point, places, startTime, endTime, needAddress, location,
- * latitude, longitude, torder}, "actBanners", "actJoins" {userId, actId, number, orderId}. The index pages by 15 (the
+ * latitude, longitude, torder, actType (how a row opens, as a banner of that type: 3 its detail)}, "actBanners", "actJoins" {userId, actId, number, orderId}. The index pages by 15 (the
  * next page's number is how many pages the app holds); signing up is refused once joined, after the end and past the
  * places. A sign-up is an "actOrders" order: a free one is done at once, a points one once its points are taken, an
  * Alipay or WeChat one once the provider's records ("providerPayments" {orderId (the orderNo), channel}) hold it,
@@ -173,6 +173,7 @@ final class ContentEndpoints {
     private static Map<String, Object> actItem(Call call, Map<String, Object> act) {
         Map<String, Object> item = Store.copy(act);
         item.put("actId", act.get("id"));
+        item.put("dateFormat", day(act.get("startTime")) + " - " + day(act.get("endTime")));
         item.putIfAbsent("pageUrl", "https://h5.activity.example/act/" + Store.text(act.get("id")));
         item.putIfAbsent("shareUrl", item.get("pageUrl"));
         long players = 0;
@@ -258,6 +259,7 @@ final class ContentEndpoints {
                 "latitude", "longitude", "needAddress"}) {
             order.put(field, act.get(field));
         }
+        order.put("dateFormat", day(act.get("startTime")) + " - " + day(act.get("endTime")));
         order.put("name", call.field("name"));
         order.put("mobile", call.field("mobile"));
         order.put("purchaseQuantity", number);
@@ -866,7 +868,7 @@ final class ContentEndpoints {
             item.put("articleId", i.get("id"));
             item.putIfAbsent("pageUrl", "https://h5.course.example/article/" + Store.text(i.get("id")));
             item.putIfAbsent("commentNum", "0");
-            item.putIfAbsent("pviews", "0");
+            item.putIfAbsent("pviews", String.valueOf(Store.number(i.get("pv"))));
             out.add(item);
         }
         return out;

@@ -1,7 +1,7 @@
 /*
  * The server stand-in's core endpoints: the signed-in user's messages (comments on their posts, notifications, new
  * followers) with their unread counts, following a user back, the push client id, the customer-service chat link,
- * the user agreement's page and article page views.
+ * the user agreement's page and article and course lesson page views.
  *
  * Store lists: "msgComments" and "notifications" carry toUserId (the addressee) and read; "follows" holds one
  * {id, userId, followUserId, createTime, read} per follower (userId follows followUserId).
@@ -203,6 +203,7 @@ public final class CoreEndpoints {
     private static Object pageView(Call call) {
         String aid = call.query("aid");
         Map<String, Object> article = Store.find("articles", "articleId", aid);
+        article = article != null ? article : Store.find("courseItems", "id", aid);
         if (article == null) {
             throw Reply.fail(404, "文章不存在");
         }

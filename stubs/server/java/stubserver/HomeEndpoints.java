@@ -5,13 +5,14 @@
  *
  * Store lists: "homeFalls" (the hot-spot recommendations, RecommendModel), "homeColumns" (the info tab's columns),
  * "homeModules" {id, title, type, display} (the older home page's tags: 1 hot, 3 a video column, 7 forum, 8 Q&A),
- * "homeVideos" {articleId, albumId, moduleId, title, playUrl, torder, ...} (videos, albums and video columns),
+ * "homeVideos" {articleId, albumId, moduleId, title, playUrl, torder, productIds, ...} (videos, albums and video columns),
  * "pointCartItems" (the points cart: the SKU as the dialog sends it, userId, num),
  * "mallCoupons" {couponId, ..., stock} (coupons web pages offer; a claim adds a "userCoupons" line),
  * "articleHotWords" (seed search words), "articleSearches" {key, count},
  * "articles" {articleId, columnId, title, subTitle, author, cover, pageUrl, createTime, praiseCount, pv};
  * "articleComments" {commentId, articleId, content, commentUserId, replyToCommentId, createTime};
- * "articlePraises" and "collections" {userId, objectId[, category]}; "cancellations" {userId, mobile, createTime}.
+ * "articlePraises" and "collections" {userId, objectId[, category]}; "cancellations" {userId, mobile, createTime};
+ * "reports" {userId, objectId, type, createTime} (a comment or forum post reported from the report page).
  */
 package stubserver;
 
@@ -44,6 +45,7 @@ public final class HomeEndpoints {
         r.get("/article/{id}/comments", HomeEndpoints::comments);
         r.post("/article/addComment", HomeEndpoints::addComment);
         r.delete("/article/comment/{id}/deleteComment", HomeEndpoints::deleteComment);
+        r.post("/article/comment/{id}/informer/{type}", HomeEndpoints::report);
         r.post("/collection/operation", HomeEndpoints::collect);
         r.get("/article/detail/{id}", HomeEndpoints::videoDetail);
         r.get("/home/column/v/{moduleId}", HomeEndpoints::videoColumn);
@@ -98,7 +100,7 @@ public final class HomeEndpoints {
             parts.add(part);
         }
         d.put("videoParts", parts);
-        d.put("recommendProducts", new ArrayList<>());
+        d.put("recommendProducts", products(v.get("productIds")));
         return d;
     }
 
@@ -207,9 +209,47 @@ public final class HomeEndpoints {
         return Reply.ok(null, "领取成功");
     }
 
-    /** The hot-spot tab: the first page of recommendations (by torder, highest first), the lots still open, the mall's tabs. */
+    /** The products of those ids, as the lists show them (MallProductItemModel). */
+    private static List<Map<String, Object>> products(Object ids) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        if (ids instanceof List) {
+            for (Object id : (List<?>) ids) {
+                Map<String, Object> p = Store.find("products", "id", id);
+                if (p != null && Store.number(p.get("publishStatus")) == 1) {
+                    items.add(MallEndpoints.listItem(p));
+                }
+            }
+        }
+        return items;
+    }
+
+    /** The home banners of one place ("homeBanners" {place, type, cover, link, refId, refIndex, title[, tag]}), in order. */
+    private static List<Map<String, Object>> banners(String place) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> b : Store.findAll("homeBanners", "place", place)) {
+            Map<String, Object> banner = Store.copy(b);
+            banner.remove("place");
+            list.add(banner);
+        }
+        list.sort((x, y) -> Long.compare(Store.number(x.get("refIndex")), Store.number(y.get("refIndex"))));
+        return list;
+    }
+
+    /**
+     * The hot-spot tab: its banners and message rows of each place, the first page of recommendations (by torder,
+     * highest first), the lots still open, the mall's picks ("homeMallPicks", product ids) and tabs.
+     */
     private static Object hotSpots(Call call) {
         Map<String, Object> data = new LinkedHashMap<>();
+        data.put("banners", banners("top"));
+        data.put("recommendBanners", banners("recommend"));
+        data.put("recommendMessages", banners("message"));
+        data.put("newInformationBanners", banners("infoBanner"));
+        data.put("newInformationMessages", banners("infoMessage"));
+        Map<String, Object> mall = new LinkedHashMap<>();
+        mall.put("banners", banners("mall"));
+        mall.put("recommends", products(Store.list("homeMallPicks")));
+        data.put("mallRecommend", mall);
         data.put("falls", call.after(Store.list("homeFalls"), "id", "torder", FEED_PAGE));
         List<Map<String, Object>> lots = new ArrayList<>();
         for (Map<String, Object> lot : Store.list("lots")) {
@@ -504,6 +544,22 @@ public final class HomeEndpoints {
         }
         Store.list("articleComments").remove(c);
         return Reply.ok(null, "删除成功");
+    }
+
+    /** A report of a comment (articles, videos, lessons) or a forum post, with the reason type the page picked. */
+    private static Object report(Call call) {
+        Map<String, Object> user = call.user();
+        long id = call.longVar("id");
+        if (Store.find("articleComments", "commentId", id) == null && Store.find("forumPosts", "id", id) == null) {
+            throw Reply.fail(404, "举报的内容不存在");
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("userId", user.get("id"));
+        r.put("objectId", id);
+        r.put("type", call.longVar("type"));
+        r.put("createTime", System.currentTimeMillis());
+        Store.list("reports").add(r);
+        return Reply.ok(null, "举报成功");
     }
 
     /**

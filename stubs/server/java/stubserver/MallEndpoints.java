@@ -259,7 +259,7 @@ final class MallEndpoints {
         return PointMallEndpoints.page(call, items, "id", "torder", PAGE);
     }
 
-    private static Map<String, Object> listItem(Map<String, Object> p) {
+    static Map<String, Object> listItem(Map<String, Object> p) {
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("id", p.get("id"));
         item.put("productId", p.get("id"));

@@ -32,6 +32,7 @@ import com.fentanix.app.v1.discover.activity.ActPayActivity;
 import com.fentanix.app.v1.discover.activity.AttendActActivity;
 import com.fentanix.app.v1.discover.activity.AttendActResultActivity;
 import com.fentanix.app.v1.discover.activity.DiscoverDetailActivity;
+import com.fentanix.app.v1.home.activity.ActActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -40,7 +41,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** The activities list and the sign-up form an activity opens, with the server stand-in. */
+/** The activities list, a row opening its activity's page, and the sign-up form it opens, with the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest {
     @Before
@@ -112,6 +113,21 @@ public class ActivitiesTest {
         assertEquals("活动已结束", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void anActivityRowOpensItsPage() {
+        // as the hot-spot page's "活动" row opens the list
+        ActActivity.start(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        ActActivity acts = ContentScreens.openStarted(ActActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = acts.findViewById(R.id.recy_view);
+        ContentScreens.waitFor("the activities", () -> ContentScreens.find(ContentScreens.laidOut(list), "博物馆夜游") != null);
+        assertTrue(ContentScreens.find(list, "2023.11.15 - 2100.01.01  城市博物馆") != null);
+        ContentScreens.tapRow(list, "博物馆夜游");
+        DiscoverDetailActivity page = ContentScreens.openStarted(DiscoverDetailActivity.class);
+        TextView attend = page.findViewById(R.id.attend_btn);
+        // the user may have signed up in another test of this class
+        ContentScreens.waitFor("the activity's page", () -> attend.getText().toString().matches("我要参加活动|已报名"));
+    }
+
     /** From the activity's page through the sign-up form to the pay screen, with a name and a phone. */
     private ActPayActivity signUpForm(long act) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoverDetailActivity.class).putExtra("data", act);
@@ -121,7 +137,7 @@ public class ActivitiesTest {
         ContentScreens.forgetStarted();
         ContentScreens.click(attend);
         AttendActActivity form = ContentScreens.openStarted(AttendActActivity.class);
-        ContentScreens.waitFor("the sign-up form", () -> ContentScreens.shows(form, "活动时间"));
+        ContentScreens.waitFor("the sign-up form", () -> ContentScreens.shows(form, "活动时间：2023.11.15 - 2100.01.01"));
         ContentScreens.click(form.findViewById(R.id.attend_btn));
         ActPayActivity pay = ContentScreens.openStarted(ActPayActivity.class);
         ((EditText) pay.findViewById(R.id.name_edit)).setText("林晓");

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fentanix.app.R;
+import com.fentanix.app.v1.audio.service.contentcatalogs.MusicLibrary;
 import com.fentanix.app.v1.audio.ui.AudioDetailActivity;
 import com.fentanix.app.v1.course.container.CourseContainerFragment;
 import com.fentanix.app.v1.course.detail.video.CourseVideoDetailActivity;
@@ -41,7 +42,10 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** A bought course's item list (CourseListPresenter); a course not bought is refused. */
+/**
+ * A bought course's item list (CourseListPresenter); a course not bought is refused. From my courses, its video lesson
+ * and its audio lesson take comments, and the audio queue passes over the lesson that has no audio.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ContentTestApplication.class)
 public class CourseItemsTest {
@@ -81,7 +85,7 @@ public class CourseItemsTest {
         new CourseListPresenter(view).loadCourses(501);
         idleUntil(() -> view.finished);
 
-        assertEquals(2, view.items.size());
+        assertEquals(3, view.items.size());
         assertEquals("第一讲 胎与釉", view.items.get(0).title);
         assertEquals(1, view.items.get(0).modality);
         assertEquals(3, view.items.get(1).modality);
@@ -100,8 +104,8 @@ public class CourseItemsTest {
         assertEquals("请先购买课程", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void aBoughtCoursesVideoLessonOpensFromMyCoursesAndTakesAComment() throws Exception {
+    /** The bought course's lessons, opened from my courses as a user opens them. */
+    private static CourseListActivity lessons() {
         ContentScreens.logIn("13800000001");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CourseContainerFragment()).commitNow();
@@ -118,6 +122,18 @@ public class CourseItemsTest {
 
         CourseListActivity lessons = ContentScreens.openStarted(CourseListActivity.class);
         ContentScreens.waitFor("the lessons", () -> ContentScreens.shows(lessons, "第二讲 开片"));
+        return lessons;
+    }
+
+    /** The audio lesson tapped in the lesson list opens the audio page. */
+    private static AudioDetailActivity audioLesson(CourseListActivity lessons) {
+        ContentScreens.tapRow((RecyclerView) lessons.findViewById(R.id.courseList), "第一讲 胎与釉");
+        return ContentScreens.openStarted(AudioDetailActivity.class);
+    }
+
+    @Test
+    public void aBoughtCoursesVideoLessonOpensFromMyCoursesAndTakesAComment() throws Exception {
+        CourseListActivity lessons = lessons();
         View lesson = ContentScreens.find(lessons.getWindow().getDecorView(), "第二讲 开片");
         while (lesson.getId() != R.id.container) {
             lesson = (View) lesson.getParent();
@@ -130,13 +146,38 @@ public class CourseItemsTest {
         ContentScreens.click(video.findViewById(R.id.post_btn));
         ContentScreens.waitFor("the comment stored", () -> comment(5012, "开片讲得清楚") != null);
         ContentScreens.waitFor("the input cleared", () -> ((EditText) video.findViewById(R.id.et)).length() == 0);
+    }
 
-        // The audio lesson opens the audio page, whose play list holds the course's lessons.
-        ContentScreens.tapRow((androidx.recyclerview.widget.RecyclerView) lessons.findViewById(R.id.courseList), "第一讲 胎与釉");
-        AudioDetailActivity audio = ContentScreens.openStarted(AudioDetailActivity.class);
+    @Test
+    public void theAudioQueuePassesOverTheVideoLesson() {
+        AudioDetailActivity audio = audioLesson(lessons());
+        // the tracks the music service queues and plays one after another
+        List<String> queued = new java.util.ArrayList<>();
+        for (android.support.v4.media.MediaBrowserCompat.MediaItem track : MusicLibrary.getInstance().getMediaItems()) {
+            queued.add(track.getMediaId());
+        }
+        assertEquals(java.util.Arrays.asList("5011", "5013"), queued);
+
         ContentScreens.click(audio.findViewById(R.id.audio_list));
-        android.app.Dialog playlist = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ContentScreens.waitFor("the play list", () -> ContentScreens.find(playlist.getWindow().getDecorView(), "播放列表(2)") != null);
+        View playlist = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ContentScreens.waitFor("the play list", () -> ContentScreens.find(playlist, "播放列表(2)") != null);
+        RecyclerView tracks = ContentScreens.laidOut(playlist.findViewById(R.id.media_list));
+        assertTrue(ContentScreens.find(tracks, "第三讲 青花") != null);
+        assertNull(ContentScreens.find(tracks, "第二讲 开片"));
+    }
+
+    @Test
+    public void anAudioLessonTakesAComment() {
+        AudioDetailActivity audio = audioLesson(lessons());
+        ContentScreens.click(audio.findViewById(R.id.ll_input));
+        ((EditText) audio.findViewById(R.id.et_text)).setText("青花讲得好");
+        ContentScreens.click(audio.findViewById(R.id.post_btn));
+        ContentScreens.waitFor("the comment stored", () -> comment(5011, "青花讲得好") != null);
+        ContentScreens.waitFor("the input cleared", () -> ((EditText) audio.findViewById(R.id.et_text)).length() == 0);
+        // the page counted its view of the lesson (other tests here open it too)
+        synchronized (stubserver.Store.root()) {
+            assertTrue(stubserver.Store.number(stubserver.Store.find("courseItems", "id", 5011).get("pv")) > 0);
+        }
     }
 
     private static Map<String, Object> comment(long articleId, String content) {

@@ -30,7 +30,7 @@ import stubserver.StubServer;
 
 /**
  * Job 7: an article opened as the lists open it shows its counts; a signed-in reader's praise and favourite reach the
- * server, and a comment tapped on the page is deleted when it is the reader's own, or reported.
+ * server, and a comment tapped on the page is deleted when it is the reader's own, or reported from the report page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailScreenTest {
@@ -132,6 +132,21 @@ public class ArticleDetailScreenTest {
             assertTrue(Store.find("articleComments", "commentId", theirs) != null);
         }
         pick(article, theirs, 2, R.id.report_btn);
-        assertEquals(theirs, HomeScreensTest.next(article, ComplaintWebContainer.class).getLongExtra("id", 0));
+        Intent report = HomeScreensTest.next(article, ComplaintWebContainer.class);
+        assertEquals(theirs, report.getLongExtra("id", 0));
+
+        // the report page's script hands over the reason the reader picked (2)
+        ComplaintWebContainer page = Robolectric.buildActivity(ComplaintWebContainer.class, report).setup().get();
+        Object bridge = shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getJavascriptInterface("stub");
+        java.lang.reflect.Method complaint = bridge.getClass().getMethod("complaint", int.class);
+        complaint.setAccessible(true);
+        complaint.invoke(bridge, 2);
+        waitFor("the report's reply", page::isFinishing);
+        assertEquals("投诉成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        synchronized (Store.root()) {
+            Map<String, Object> stored = Store.findAll("reports", "objectId", theirs).get(0);
+            assertEquals(1L, Store.number(stored.get("userId")));
+            assertEquals(2L, Store.number(stored.get("type")));
+        }
     }
 }

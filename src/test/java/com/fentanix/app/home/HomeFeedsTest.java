@@ -17,6 +17,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentanix.app.R;
+import com.fentanix.app.v1.discover.activity.ExhibitionsActivity;
 import com.fentanix.app.v1.home.activity.HomeInfoActivity;
 import com.fentanix.app.v1.home.activity.HomeInfoItemActivity;
 
@@ -128,7 +129,7 @@ public class HomeFeedsTest {
         HomeInfoPresenter presenter = new HomeInfoPresenter(view, app);
         presenter.loadData();
         waitFor(1);
-        assertEquals("3 columns", shown.get(0));
+        assertEquals("4 columns", shown.get(0));
         assertEquals(15, articles.size());
         assertEquals("茶席的布置", articles.get(0).title);
         assertTrue(more);
@@ -154,9 +155,12 @@ public class HomeFeedsTest {
         HomeScreensTest.waitFor("the columns", () -> {
             HomeScreensTest.layOut(list);
             columns[0] = list.getChildCount() == 0 ? null : list.getChildAt(0).findViewById(R.id.recy_view);
-            return columns[0] != null && columns[0].getAdapter() != null && columns[0].getAdapter().getItemCount() == 3;
+            return columns[0] != null && columns[0].getAdapter() != null && columns[0].getAdapter().getItemCount() == 4;
         });
         HomeScreensTest.layOut(columns[0]);
+        // the exhibitions column opens the exhibitions list
+        HomeScreensTest.tap(columns[0].getChildAt(3));
+        HomeScreensTest.next(info, ExhibitionsActivity.class);
         HomeScreensTest.tap(columns[0].getChildAt(0));
 
         HomeInfoItemActivity column = Robolectric.buildActivity(HomeInfoItemActivity.class,

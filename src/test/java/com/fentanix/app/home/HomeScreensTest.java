@@ -204,6 +204,8 @@ public class HomeScreensTest {
         RecyclerView parts = video.findViewById(R.id.recy_view);
         TextView praises = video.findViewById(R.id.text_praise);
         waitFor("the video's detail", () -> "0".equals(praises.getText().toString()));
+        layOut(parts);
+        assertTrue("the recommended product", shows(parts, "青花缠枝莲纹杯"));
         tap(video.findViewById(R.id.praise_view));
         assertEquals("1", praises.getText().toString());
         waitFor("the praise on the server", () -> {

@@ -22,6 +22,7 @@ import com.fentanix.app.v1.home.activity.HomeInfoActivity;
 import com.fentanix.app.v1.home.fragment.HomePageFragment;
 import com.fentanix.app.v1.home.video.details.VideoDetailActivity;
 import com.fentanix.app.v1.home.video.list.HomeVideoListActivity;
+import com.fentanix.app.v1.mall.order.activity.MallDetailActivity;
 import com.fentanix.app.v1.home.model.HomeColumnModel;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
@@ -37,8 +38,8 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * Jobs 3 and 4: the home tab opens on its hot-spot page, which shows the server's recommendations and opens the video
- * list and the info screen; a code scanned from the tab opens the app's screen it names, another site's link only after
+ * Jobs 3 and 4: the home tab opens on its hot-spot page, which shows the server's recommendations, message rows and
+ * mall picks, and opens them, the video list and the info screen; a code scanned from the tab opens the app's screen it names, another site's link only after
  * the user agrees.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +89,14 @@ public class HomeTabTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         assertTrue("the first recommendation's title is not shown", shows(list, "宋代五大名窑"));
+        // the server's message rows and the mall's picks, with their prices
+        assertTrue(shows(list, "如何看一只茶盏"));
+        assertTrue(shows(list, "古籍版本入门"));
+        assertTrue(shows(list, "¥128.00"));
+        HomeScreensTest.tapRow(list, "青花缠枝莲纹杯");
+        assertEquals("101", HomeScreensTest.next(activity, MallDetailActivity.class).getStringExtra("id"));
+        HomeScreensTest.tapRow(list, "如何看一只茶盏");
+        assertEquals(402L, HomeScreensTest.next(activity, ArticleDetailV1Activity.class).getLongExtra("ArticleId", 0));
 
         // the page's fixed rows open the video list and the info screen
         HomeScreensTest.tapRow(list, "视频");

@@ -304,7 +304,7 @@ public class AudioDetailActivity extends TTBaseActivity implements Handler.Callb
     }
 
     @OnClick({R.id.on_off, R.id.next_item, R.id.previous_item,
-            R.id.btn_post, R.id.audio_list, 2131296602, R.id.ll_input})
+            R.id.post_btn, R.id.audio_list, 2131296602, R.id.ll_input})
     public void onViewClicked(View view) {
         MediaControllerCompat.TransportControls controls;
         switch (view.getId()) {
@@ -333,7 +333,7 @@ public class AudioDetailActivity extends TTBaseActivity implements Handler.Callb
                 if (null == controls) return;
                 controls.skipToPrevious();
                 break;
-            case R.id.btn_post:
+            case R.id.post_btn:
                 // 数据校验
                 if (TextUtils.isEmpty(editText.getText().toString().trim())) {
                     ToastUtil.showToastOnUiThread(context, "评论内容不能为空哦");

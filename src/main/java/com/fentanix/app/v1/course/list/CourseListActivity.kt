@@ -264,10 +264,11 @@ class CourseListActivity : TTBaseActivity(),CourseListContract.View,BGARefreshLa
             // previous course are not kept.
             DataSourceManager.getInstance(context).clearCache()
 
-            // The playlist holds every loaded item in list order, not just the tapped one. Pages
-            // not yet loaded are not included.
+            // The playlist holds every loaded item that has audio, in list order, not just the
+            // tapped one (a video lesson is passed over). Pages not yet loaded are not included.
+            val audios = adapter.data.filter { !it.audio.isNullOrEmpty() }
             val list : MutableList<ArticleModel> = mutableListOf()
-            adapter.data.forEach {
+            audios.forEach {
                 val model = ArticleModel()
                 model.id = it.extId
                 model.audio = it.audio
@@ -292,7 +293,7 @@ class CourseListActivity : TTBaseActivity(),CourseListContract.View,BGARefreshLa
 
             // Cleared first so tracks from an earlier list do not pile up.
             MusicLibrary.getInstance().clear()
-            adapter.data.forEach {
+            audios.forEach {
                 // Scaled by 1000 and converted to Long, e.g. 90 becomes 90000.
                 val duration : Long = (it.audioDuration.toDouble() * 1000).toLong()
                 MusicLibrary.getInstance().addTrack(it.extId.toString(), it.title,it.nickName,it.name, duration, it.audio, it.cover, it.avatar)
