@@ -12,8 +12,11 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.fentanix.app.v1.home.activity.LaunchActivity;
+import com.fentanix.app.wxapi.WXEntryActivity;
 import com.fentanix.app.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.GetMessageFromWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
@@ -28,7 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 27: WeChat hands a pay result to WXPayEntryActivity, which passes it to the screen that paid. */
+/** Job 27: WeChat hands a pay result to WXPayEntryActivity, which passes it to the screen that paid; WeChat's requests reach WXEntryActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatPayResultTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -47,11 +50,9 @@ public class WeChatPayResultTest {
         }, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
-    /** The intent WeChat sends back after a payment: the response's fields and the SDK's message check. */
-    private Intent fromWeChat(PayResp resp) {
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        Intent intent = new Intent(app, WXPayEntryActivity.class);
+    /** The intent WeChat starts a screen of the app with: the request's or response's fields and the SDK's message check. */
+    private Intent fromWeChat(Class<?> screen, Bundle extras) {
+        Intent intent = new Intent(app, screen);
         intent.putExtras(extras);
         String content = "weixin://sendresult";
         int sdkVersion = 0x27000D00;
@@ -64,7 +65,10 @@ public class WeChatPayResultTest {
     }
 
     private ActivityController<WXPayEntryActivity> deliver(PayResp resp) {
-        ActivityController<WXPayEntryActivity> screen = Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat(resp)).setup();
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        ActivityController<WXPayEntryActivity> screen = Robolectric.buildActivity(WXPayEntryActivity.class,
+                fromWeChat(WXPayEntryActivity.class, extras)).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return screen;
     }
@@ -91,5 +95,16 @@ public class WeChatPayResultTest {
         resp.extData = "{\"orderId\":1002}";
         deliver(resp);
         assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void weChatAskingForAMessageBringsUpTheApp() {
+        Bundle extras = new Bundle();
+        new GetMessageFromWX.Req().toBundle(extras);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, extras)).setup().get();
+
+        assertTrue(entry.isFinishing());
+        Intent launch = shadowOf(app).getNextStartedActivity();
+        assertEquals(LaunchActivity.class.getName(), launch.getComponent().getClassName());
     }
 }
