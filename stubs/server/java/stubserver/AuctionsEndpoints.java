@@ -99,7 +99,10 @@ final class AuctionsEndpoints {
         item.put("lastPrice", bids.isEmpty() ? 0 : Store.number(bids.get(0).get("price")));
         item.put("sysTime", System.currentTimeMillis());
         item.put("isFinished", ended(lot));
-        item.put("closingCost", ended(lot) && !bids.isEmpty() ? Store.text(bids.get(0).get("price")) : null);
+        // an ended lot's hammer price is its winning bid; no commission is charged here, so that is also what it costs
+        item.put("hammerPrice", ended(lot) && !bids.isEmpty() ? Store.text(bids.get(0).get("price")) : null);
+        item.put("commission", "0");
+        item.put("closingCost", item.get("hammerPrice"));
         item.put("saleStatus", 1);
         // 1 counts down to the end, 2 waits for the start, 3 has ended
         item.put("initState", ended(lot) ? 3 : Store.number(lot.get("startTime")) > System.currentTimeMillis() ? 2 : 1);
