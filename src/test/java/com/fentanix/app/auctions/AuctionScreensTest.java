@@ -414,14 +414,18 @@ public class AuctionScreensTest {
         AuctionPageFragment tab = new AuctionPageFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.setUserVisibleHint(true);
-        waitFor("the running sales and lots", () -> shows(host, "瓷器专场") && shows(host, "粉彩花卉盘"));
-        assertFalse("an ended lot among the running ones", shows(host, "铜鎏金佛像"));
-
-        tap(rowShowing(host.getWindow().getDecorView(), "粉彩花卉盘"));
-        assertEquals(3011L, started(host, AuctionDetailActivity.class).getLongExtra("data", -1));
+        waitFor("the running sales", () -> shows(host, "瓷器专场"));
         tap(rowShowing(host.getWindow().getDecorView(), "拍卖专场"));
         AllSessionsActivity sessions = open(AllSessionsActivity.class, started(host, AllSessionsActivity.class));
         waitFor("all running sales", () -> shows(sessions, "瓷器专场"));
+
+        // the running lots below the sales
+        RecyclerView lots = host.findViewById(R.id.recyclerview);
+        lots.scrollToPosition(lots.getAdapter().getItemCount() - 1);
+        waitFor("the running lots", () -> shows(host, "粉彩花卉盘"));
+        assertFalse("an ended lot among the running ones", shows(host, "铜鎏金佛像"));
+        tap(rowShowing(host.getWindow().getDecorView(), "粉彩花卉盘"));
+        assertEquals(3011L, started(host, AuctionDetailActivity.class).getLongExtra("data", -1));
 
         ViewPager pages = host.findViewById(R.id.view_pager);
         pages.setCurrentItem(1);
