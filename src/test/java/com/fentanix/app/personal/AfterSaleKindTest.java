@@ -5,23 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.fentanix.app.R;
-import com.fentanix.app.common.base.TTBaseResponse;
-import com.fentanix.app.common.http.TTRequest;
-import com.fentanix.app.common.utils.JsonUtil;
+import com.fentanix.app.v1.personal.activity.AfterSaleActivity;
 import com.fentanix.app.v1.personal.activity.ApplySaleServiceActivity;
+import com.fentanix.app.v1.personal.fragment.ApplyAfterSaleFragment;
 import com.fentanix.app.v1.personal.activity.SelectAfterSaleSerciceActivity;
-import com.fentanix.app.v1.personal.model.AfterSaleSkumModel;
 import com.fentanix.app.v1.personal.model.RefundModel;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 36: the after-sale kind picker, opened with an order line as the after-sale list hands it on. */
+/** Job 36: the after-sale kind picker, opened from an order line of the after-sale list. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleKindTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -29,12 +27,18 @@ public class AfterSaleKindTest {
     @Test
     public void refundOnlyOfAReceivedLineGoesOnWithTheServersRefund() throws Exception {
         Screens.logIn("13800000002");
-        TTBaseResponse orders = Screens.send(l -> new TTRequest(app, "https://api.shop.example/workTicket/afterSales", 0, null, l));
-        JSONArray skus = new JSONArray(orders.getData()).getJSONObject(0).getJSONArray("skus");
-        AfterSaleSkumModel line = JsonUtil.fromJson2(skus.getJSONObject(0).toString(), AfterSaleSkumModel.class);
-
+        // the Me tab's 退换/售后: the received orders' lines, each with its apply button
+        androidx.fragment.app.FragmentActivity orders = Screens.open(AfterSaleActivity.class, new Intent(app, AfterSaleActivity.class));
+        androidx.recyclerview.widget.RecyclerView list = orders.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ApplyAfterSaleFragment).findFirst().get().getView().findViewById(R.id.recy_view);
+        Screens.waitFor("the received cup", () -> Screens.listShows(list, "青花缠枝莲纹杯"));
+        // the list's buttons act from their second tap: the first sets up their click guard
+        View applyButton = Screens.row(list, "青花缠枝莲纹杯").findViewById(R.id.apply_after_sale_btn);
+        applyButton.performClick();
+        applyButton.performClick();
+        Screens.idle();
         SelectAfterSaleSerciceActivity screen = Screens.open(SelectAfterSaleSerciceActivity.class,
-                new Intent(app, SelectAfterSaleSerciceActivity.class).putExtra("data", line));
+                Screens.nextStarted(SelectAfterSaleSerciceActivity.class));
         Screens.waitFor("the kinds the line allows", () -> Screens.shows(screen.findViewById(R.id.exchange_product), "换货"));
         assertTrue(Screens.shows(screen.findViewById(R.id.refund_and_product), "退货退款"));
 

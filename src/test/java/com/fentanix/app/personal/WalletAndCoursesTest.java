@@ -54,6 +54,23 @@ public class WalletAndCoursesTest {
         }
     }
 
+    /** WeChat reports a top-up paid that the server has not seen paid: the result page says it is being confirmed. */
+    @Test
+    public void aWeChatTopUpTheServerHasNotSeenPaidShowsItIsBeingConfirmed() {
+        Screens.logIn("13800000001");
+        Context app = RuntimeEnvironment.getApplication();
+        long order = com.fentanix.app.common.utils.JsonUtil.getLong(Screens.send(l ->
+                new com.fentanix.app.personalpage.request.WxPayRechangeOrderRequest(app, 12, l)).getData(), "id");
+        Activity topUp = Screens.open(new Intent(app, TopUpActivity.class));
+        app.sendBroadcast(new Intent("cn.fentanix.app.ACTION_WALLET_BUY_BALANCE_RESULT").setPackage(app.getPackageName())
+                .putExtra("PayRespCode", 0).putExtra("PayRespExtData", "{\"orderId\":" + order + "}"));
+        Screens.waitFor("the result page", topUp::isFinishing);
+        Activity result = Screens.open(Screens.nextStarted(com.fentanix.app.personalpage.activity.TopUpResultActivity.class));
+        assertTrue(Screens.shows(result.getWindow().getDecorView(), "充值结果确认中"));
+        assertTrue(Screens.shows(result.getWindow().getDecorView(), "¥12"));
+        assertTrue(Screens.shows(result.findViewById(R.id.refresh_btn), "刷新"));
+    }
+
     @Test
     public void anEmptyOrUnknownCodeIsRefusedAndAGoodOneIsRedeemed() {
         Screens.logIn("13800000002");
