@@ -14,8 +14,10 @@ import android.widget.EditText;
 
 import com.fentanix.app.R;
 import com.fentanix.app.TTApplication;
+import com.fentanix.app.common.constants.URI;
 import com.fentanix.app.dialog.LoginDialog;
 import com.fentanix.app.homepage.activity.WebContainerActivity;
+import com.fentanix.app.homepage.activity.WebContainerTitleActivity;
 import com.fentanix.app.startup.model.UserInfoModel;
 
 import org.junit.Before;
@@ -25,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 22: an in-app web page, opened as the screens open it, loads with the session's headers. */
+/** Job 22: an in-app web page, opened as the screens open it, loads with the session's headers; a titled page from its address. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     private Activity opener;
@@ -69,5 +71,14 @@ public class WebPageTest {
 
         assertEquals("https://sapi.app.example/h5/app-invite?inviter=1&t=" + TTApplication.getUserToken(screen),
                 shadowOf(web(screen)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void thePointRulesPageOpensUnderItsTitleBarFromItsAddress() {
+        WebContainerTitleActivity.openInviteActivity(opener, URI.POINT_USE_RULES, "");
+        waitFor("the page's address", () -> shadowOf(opener).peekNextStartedActivity() != null);
+        WebContainerTitleActivity screen = Robolectric.buildActivity(WebContainerTitleActivity.class,
+                shadowOf(opener).getNextStartedActivity()).setup().get();
+        assertEquals("https://sapi.app.example/h5/point-rules.html", shadowOf(web(screen)).getLastLoadedUrl());
     }
 }
