@@ -34,6 +34,7 @@ final class AuctionsEndpoints {
         Broker.start();
         r.get("/shop/new/index", call -> index());
         r.get("/shop/sales", call -> sales());
+        r.get("/shop/today/auctions", call -> map("auctions", todayLots()));
         r.get("/shop/sale/{id}/detail", AuctionsEndpoints::sessionDetail);
         r.get("/search/auction/hot/words", call -> map("auctionHotWords", hotWords()));
         r.get("/search/auctions", AuctionsEndpoints::search);
@@ -190,6 +191,19 @@ final class AuctionsEndpoints {
         data.put("sale", days);
         data.put("banners", Store.list("auctionBanners"));
         return data;
+    }
+
+    /** Today's lots: the running ones that end today. */
+    private static List<Map<String, Object>> todayLots() {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        String today = day.format(new Date());
+        List<Map<String, Object>> lots = new ArrayList<>();
+        for (Map<String, Object> lot : Store.list("lots")) {
+            if (!ended(lot) && today.equals(day.format(new Date(Store.number(lot.get("dueTime")))))) {
+                lots.add(item(lot));
+            }
+        }
+        return lots;
     }
 
     private static Object sessionDetail(Call call) {
