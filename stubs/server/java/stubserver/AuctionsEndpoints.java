@@ -94,7 +94,7 @@ final class AuctionsEndpoints {
         return Store.number(bids.get(0).get("price")) + Store.number(lot.get("offset"));
     }
 
-    private static Map<String, Object> item(Map<String, Object> lot) {
+    static Map<String, Object> item(Map<String, Object> lot) {
         Map<String, Object> item = Store.copy(lot);
         List<Map<String, Object>> bids = bidsOf(lot.get("productId"));
         item.put("lastPrice", bids.isEmpty() ? 0 : Store.number(bids.get(0).get("price")));
@@ -167,9 +167,9 @@ final class AuctionsEndpoints {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("sales", sessions());
         data.put("auction", days);
-        // the older auction tab's week list reads these two as well
+        // the older auction tab's week list reads these two as well (the tab has no banners of its own)
         data.put("specialAuctions", new ArrayList<>());
-        data.put("banners", Store.list("auctionBanners"));
+        data.put("banners", new ArrayList<>());
         return data;
     }
 

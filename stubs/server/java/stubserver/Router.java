@@ -27,7 +27,7 @@ import java.util.Map;
 
 public final class Router implements HttpHandler {
     /** Each part's endpoint class, stubserver.<name>Endpoints; a part that has none yet is skipped. */
-    static final String[] PARTS = {"Start", "Account", "Core", "Home", "Content", "Mall", "Auctions", "Personal", "Upload"};
+    static final String[] PARTS = {"Start", "Account", "Core", "Home", "Content", "Lottery", "Mall", "Auctions", "Personal", "Upload"};
 
     public interface Handler {
         Object handle(Call call) throws Exception;

@@ -289,6 +289,11 @@ public class TTApplication extends MultiDexApplication {
                 ThemeVersionModel.class);
     }
 
+    /** The height of a full-width banner: the screen's width at the banners' 1.33 ratio. */
+    public static int getBannerHeight() {
+        return (int) (com.fentanix.app.common.utils.ScreenUtil.getScreenWidth() / 1.33f);
+    }
+
     /**
      * 设置是否播放
      *

@@ -96,10 +96,10 @@ public class AuctionScreensTest {
         // static field), and each test starts the clock again
         ShadowSystemClock.advanceBy(Duration.ofHours(++sessions));
         app = RuntimeEnvironment.getApplication();
-        signIn("13800000001");
+        signIn(app, "13800000001");
     }
 
-    private void signIn(String mobile) throws Exception {
+    static void signIn(Application app, String mobile) throws Exception {
         AtomicReference<JSONObject> reply = new AtomicReference<>();
         new LoginRequest(app, "86", mobile, "123456", BidRulesTest.into(reply)).send();
         TTBaseResponse response = new TTBaseResponse(BidRulesTest.await(reply));
@@ -359,18 +359,18 @@ public class AuctionScreensTest {
 
     @Test
     public void myProxyBidAnswersAnotherBidderAndShowsItsBidsAndLog() throws Exception {
-        signIn("13800000002");
+        signIn(app, "13800000002");
         long price = (lowestOffer(3011) / 100 + 2) * 100;
         setProxyBid(3011, price);
         // another bidder bids: the proxy bids a step above for its holder
-        signIn("13800000001");
+        signIn(app, "13800000001");
         long bidPrice = lowestOffer(3011);
         AtomicReference<JSONObject> reply = new AtomicReference<>();
         new com.fentanix.app.homepage.request.OfferPriceRequest(app, 3011L, bidPrice, BidRulesTest.into(reply)).send();
         assertEquals(200, new TTBaseResponse(BidRulesTest.await(reply)).getStatusCode());
         long answer = bidPrice + 100;
 
-        signIn("13800000002");
+        signIn(app, "13800000002");
         AuctionDetailActivity lotPage = open(AuctionDetailActivity.class,
                 new Intent(app, AuctionDetailActivity.class).putExtra("data", 3011L));
         waitFor("the proxy's bid leading", () -> shows(lotPage, "当前价:¥" + answer));

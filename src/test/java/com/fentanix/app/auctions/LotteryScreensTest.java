@@ -6,22 +6,45 @@ import static com.fentanix.app.auctions.AuctionScreensTest.started;
 import static com.fentanix.app.auctions.AuctionScreensTest.tap;
 import static com.fentanix.app.auctions.AuctionScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.GridView;
+
+import cn.jzvd.Jzvd;
 
 import com.fentanix.app.R;
+import com.fentanix.app.common.base.TTBaseResponse;
+import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.v1.auction.activity.AuctionSearchActivity;
 import com.fentanix.app.v1.auction.activity.SessionOfAuctionActivity;
 import com.fentanix.app.v1.auction.fragment.AuctionContainerFragment;
 import com.fentanix.app.v1.auction.fragment.CommentaryAuctionsFragment;
 import com.fentanix.app.v1.lottery.activity.AuctionDetailActivity;
+import com.fentanix.app.v1.lottery.activity.AuctionVideoActivity;
+import com.fentanix.app.v1.lottery.activity.CommentaryActivity;
+import com.fentanix.app.v1.lottery.activity.CouponListActivity;
+import com.fentanix.app.v1.lottery.activity.KnowledgeActivity;
 import com.fentanix.app.v1.lottery.activity.KnowledgeDetailActivity;
+import com.fentanix.app.v1.lottery.activity.LotteryDetailV1Activity;
+import com.fentanix.app.v1.lottery.activity.MallLotteryOrderActivity;
+import com.fentanix.app.v1.lottery.activity.MoreCategoryActivity;
+import com.fentanix.app.v1.lottery.activity.MoreThemeActivity;
+import com.fentanix.app.v1.lottery.activity.PastLotteryActivity;
+import com.fentanix.app.v1.lottery.fragment.LotteryContainerFragment;
+import com.fentanix.app.v1.lottery.fragment.MallActivity;
+import com.fentanix.app.v1.mall.activity.MallSecondClassifyActivity;
+import com.fentanix.app.v1.mall.model.SubmitOrderModel;
+import com.fentanix.app.v1.mall.order.activity.OnlinePayActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +54,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
+import stubserver.Store;
 import stubserver.StubServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** The earlier auction tab and lottery screens, each opened as its opener opens it (or from its Intent), against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +113,96 @@ public class LotteryScreensTest {
                 started(host, KnowledgeDetailActivity.class)).setup().get();
         assertEquals("https://sapi.app.example/h5/commentary/951",
                 shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theLotteryMallShowsItsGoodsAndLinks() throws Exception {
+        AuctionScreensTest.signIn(app, "13800000002");
+        MallActivity mall = Robolectric.buildActivity(MallActivity.class, new Intent(app, MallActivity.class)).setup().get();
+        waitFor("the mall's coupons, categories, themes and goods",
+                () -> shows(mall, "满100减20") && shows(mall, "瓷器") && shows(mall, "茶器专题") && shows(mall, "青花缠枝莲纹杯"));
+
+        tap(mall.findViewById(R.id.coupon_more));
+        CouponListActivity coupons = Robolectric.buildActivity(CouponListActivity.class,
+                started(mall, CouponListActivity.class)).setup().get();
+        waitFor("the coupons", () -> rowShowing(coupons.getWindow().getDecorView(), "满100减20") != null);
+        tap(rowShowing(coupons.getWindow().getDecorView(), "满100减20"));
+        waitFor("the coupon claimed", () -> Store.findAll("userCoupons", "userId", 2L).size() == 1);
+
+        ((GridView) mall.findViewById(R.id.grid_view_category)).performItemClick(null, 2, 2);
+        MoreCategoryActivity categories = Robolectric.buildActivity(MoreCategoryActivity.class,
+                started(mall, MoreCategoryActivity.class)).setup().get();
+        waitFor("all the categories", () -> shows(categories, "瓷器") && shows(categories, "文房"));
+        ((GridView) categories.findViewById(R.id.grid_view_category)).performItemClick(null, 0, 0);
+        assertEquals("11", started(categories, MallSecondClassifyActivity.class).getStringExtra("id"));
+
+        tap(mall.findViewById(R.id.more));
+        started(mall, MoreThemeActivity.class);
+    }
+
+    @Test
+    public void aLotsVideoPlaysFullScreen() throws Exception {
+        String video = "https://video.app.example/lot/3012.mp4";
+        Robolectric.buildActivity(AuctionVideoActivity.class,
+                new Intent(app, AuctionVideoActivity.class).putExtra("data", video)).setup();
+        assertEquals(video, Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl());
+    }
+
+    @Test
+    public void theLotteryTabListsTheRunningLotsAndOpensOne() throws Exception {
+        FragmentActivity host = host(new LotteryContainerFragment());
+        waitFor("the running lots", () -> shows(host, "粉彩花卉盘"));
+        // the first row under the list's header
+        ((PullToRefreshListView) host.findViewById(R.id.listview)).getRefreshableView().performItemClick(null, 1, 1);
+        LotteryDetailV1Activity lot = Robolectric.buildActivity(LotteryDetailV1Activity.class,
+                started(host, LotteryDetailV1Activity.class)).setup().get();
+        waitFor("the lot's page", () -> shows(lot, "拍品编号：001"));
+    }
+
+    @Test
+    public void theLotteryListsLinksOpenKnowledgeCommentaryAndPastLots() throws Exception {
+        FragmentActivity host = host(new LotteryContainerFragment());
+        waitFor("the list's links", () -> shows(host, "往期拍卖"));
+        tap(host.findViewById(R.id.knowledge));
+        KnowledgeActivity knowledge = Robolectric.buildActivity(KnowledgeActivity.class,
+                started(host, KnowledgeActivity.class)).setup().get();
+        waitFor("the auction articles", () -> shows(knowledge, "第一次参拍须知"));
+        tap(host.findViewById(R.id.commentary));
+        CommentaryActivity commentary = Robolectric.buildActivity(CommentaryActivity.class,
+                started(host, CommentaryActivity.class)).setup().get();
+        waitFor("the commentaries", () -> shows(commentary, "本周瓷器专场评述"));
+        tap(host.findViewById(R.id.past_lottery));
+        PastLotteryActivity past = Robolectric.buildActivity(PastLotteryActivity.class,
+                started(host, PastLotteryActivity.class)).setup().get();
+        waitFor("the finished lot", () -> shows(past, "铜鎏金佛像") && !shows(past, "粉彩花卉盘"));
+        tap(rowShowing(past.getWindow().getDecorView(), "铜鎏金佛像"));
+        assertEquals(3021L, started(past, LotteryDetailV1Activity.class).getLongExtra("data", -1));
+    }
+
+    @Test
+    public void aWonLotsOrderIsConfirmedFromItsPage() throws Exception {
+        AuctionScreensTest.signIn(app, "13800000001");
+        // the user's bid won the ended lot
+        synchronized (Store.root()) {
+            Map<String, Object> bid = new LinkedHashMap<>();
+            bid.put("id", Store.nextId("bids"));
+            bid.put("productId", 3021L);
+            bid.put("userId", 1L);
+            bid.put("price", 10000L);
+            bid.put("createTime", 1700080001000L);
+            Store.list("bids").add(bid);
+        }
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
+        new TTRequest(app, "https://api.auction.example/shop/3021/winner/pay/channel", 0, null, BidRulesTest.into(reply)).send();
+        long orderId = new JSONObject(new TTBaseResponse(BidRulesTest.await(reply)).getData()).getLong("orderId");
+
+        MallLotteryOrderActivity order = Robolectric.buildActivity(MallLotteryOrderActivity.class,
+                new Intent(app, MallLotteryOrderActivity.class).putExtra("data", orderId)).setup().get();
+        waitFor("the won lot, its price and the address", () -> shows(order, "铜鎏金佛像") && shows(order, "¥10000")
+                && shows(order, "林晓"));
+        tap(order.findViewById(R.id.confirm_btn));
+        waitFor("the order confirmed", () -> shadowOf(order).peekNextStartedActivity() != null);
+        assertEquals(orderId, ((SubmitOrderModel) started(order, OnlinePayActivity.class).getSerializableExtra("data")).id);
+        assertEquals(1L, Store.number(((Map<?, ?>) Store.find("mallOrders", "id", orderId).get("address")).get("addressId")));
     }
 }

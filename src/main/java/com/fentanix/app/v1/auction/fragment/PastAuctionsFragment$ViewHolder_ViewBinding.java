@@ -25,15 +25,15 @@ public class PastAuctionsFragment$ViewHolder_ViewBinding implements Unbinder
   public PastAuctionsFragment$ViewHolder_ViewBinding(PastAuctionsFragment.ViewHolder target, View source)
   {
     this.target = target;
-    target.cover = Utils.findRequiredViewAsType(source, 2131820828, "field 'cover'", RatioImageView.class);
+    target.cover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'cover'", RatioImageView.class);
     target.endTime = Utils.findRequiredViewAsType(source, R.id.end_time, "field 'endTime'", TextView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.preview = Utils.findRequiredViewAsType(source, 2131821315, "field 'preview'", TTLightTextView.class);
+    target.preview = Utils.findRequiredViewAsType(source, R.id.preview, "field 'preview'", TTLightTextView.class);
     target.intro = Utils.findRequiredViewAsType(source, R.id.intro, "field 'intro'", TTLightTextView.class);
     target.currentState = Utils.findRequiredViewAsType(source, R.id.current_state, "field 'currentState'", TTTextView.class);
     target.currentPrice = Utils.findRequiredViewAsType(source, R.id.current_price, "field 'currentPrice'", TTTextView.class);
     target.startPrice = Utils.findRequiredViewAsType(source, R.id.start_price, "field 'startPrice'", TTTextView.class);
-    target.line = Utils.findRequiredView(source, 2131820918, "field 'line'");
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
   }
   
   /**

@@ -76,20 +76,20 @@ public class PastAuctionsFragment extends TTBaseFragment implements PastLotteryC
     }
 
     @Override
-    protected void onViewCreated(View view) {
+    protected void onViewInflated(View view) {
 
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         // This fragment does not use the navigation bar from the shared layout.
         navigation.setVisibility(View.GONE);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         adapter = new RecyclerViewAdapter<Object, PastAuctionsFragment>(context, this, ViewHolder.class);
         recyView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyView.setAdapter(adapter);
 
-        rootView.errorView.setOnClickListener(new View.OnClickListener() {
+        rootView.refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Retrying from the error view reloads from the start rather than fetching the
@@ -119,7 +119,7 @@ public class PastAuctionsFragment extends TTBaseFragment implements PastLotteryC
             }
         });
 
-        recyView.a(new RecyclerView.OnScrollListener() {
+        recyView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             // Running total of vertical scroll. dy is negative when scrolling up, so scrolling
             // down 900 and back up 500 leaves 400.
@@ -130,8 +130,8 @@ public class PastAuctionsFragment extends TTBaseFragment implements PastLotteryC
                 super.onScrolled(recyclerView, dx, dy);
                 scrollDistance += dy;
                 // The back-to-top button shows only while the total is above
-                // Constants.SCROLL_DISTANCE_THRESHOLD.
-                if (scrollDistance > Constants.SCROLL_DISTANCE_THRESHOLD) {
+                // Constants.screenWidth.
+                if (scrollDistance > Constants.screenWidth) {
                     floatUpImg.setVisibility(View.VISIBLE);
                 } else {
                     floatUpImg.setVisibility(View.GONE);
@@ -148,21 +148,21 @@ public class PastAuctionsFragment extends TTBaseFragment implements PastLotteryC
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initData() {
         new PastLotteryPresenter(this, context);
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void reloadData() {
+        super.reloadData();
         // Each time the fragment becomes visible the list is reloaded from the start, replacing
         // what is shown.
         presenter.loadData(false);
     }
 
     @Override
-    protected void onFirstVisible() {
-        super.onFirstVisible();
+    protected void loadData() {
+        super.loadData();
         presenter.loadData(false);
     }
 
@@ -171,7 +171,7 @@ public class PastAuctionsFragment extends TTBaseFragment implements PastLotteryC
      */
     @Subscribe
     public void onEvent(Event event) {
-        switch (event.getType()) {
+        switch (event.getEventType()) {
             case TO_SCROLL_TOP:
                 scrollToTop();
                 break;
@@ -193,7 +193,7 @@ public class PastAuctionsFragment extends TTBaseFragment implements PastLotteryC
         // broadcast event therefore moves only the page on screen, and a fragment with no parent
         // never scrolls.
         if (getUserVisibleHint() && getParentFragment() != null && getParentFragment().getUserVisibleHint()) {
-            recyView.e(0);
+            recyView.scrollToPosition(0);
         }
     }
 
@@ -204,12 +204,12 @@ public class PastAuctionsFragment extends TTBaseFragment implements PastLotteryC
 
     @Override
     public void showLoading() {
-        DialogUtils.showProgressDialog(getActivity());
+        DialogUtils.showProgress(getActivity());
     }
 
     @Override
     public void hideLoading() {
-        DialogUtils.dismissProgressDialog();
+        DialogUtils.dismissProgress();
     }
 
     @Override
@@ -271,7 +271,7 @@ public class PastAuctionsFragment extends TTBaseFragment implements PastLotteryC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

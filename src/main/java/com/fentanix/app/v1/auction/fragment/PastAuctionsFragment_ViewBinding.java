@@ -11,6 +11,7 @@ import butterknife.internal.Utils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
+import com.fentanix.app.R;
 import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.common.widget.RootView;
 
@@ -26,11 +27,11 @@ public class PastAuctionsFragment_ViewBinding implements Unbinder
   public PastAuctionsFragment_ViewBinding(PastAuctionsFragment target, View source)
   {
     this.target = target;
-    target.navigation = Utils.findRequiredViewAsType(source, 2131820832, "field 'navigation'", NavigationBar.class);
-    target.recyView = Utils.findRequiredViewAsType(source, 2131820873, "field 'recyView'", RecyclerView.class);
-    target.bgaRefresh = Utils.findRequiredViewAsType(source, 2131820872, "field 'bgaRefresh'", BGARefreshLayout.class);
-    target.rootView = Utils.findRequiredViewAsType(source, 2131820871, "field 'rootView'", RootView.class);
-    target.floatUpImg = Utils.findRequiredViewAsType(source, 2131821693, "field 'floatUpImg'", ImageView.class);
+    target.navigation = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'navigation'", NavigationBar.class);
+    target.recyView = Utils.findRequiredViewAsType(source, R.id.recy_view, "field 'recyView'", RecyclerView.class);
+    target.bgaRefresh = Utils.findRequiredViewAsType(source, R.id.bga_refresh, "field 'bgaRefresh'", BGARefreshLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", RootView.class);
+    target.floatUpImg = Utils.findRequiredViewAsType(source, R.id.float_up_img, "field 'floatUpImg'", ImageView.class);
   }
   
   /**

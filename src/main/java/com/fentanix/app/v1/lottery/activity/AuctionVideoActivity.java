@@ -1,6 +1,5 @@
 package com.fentanix.app.v1.lottery.activity;
 
-import cn.jzvd.JZUserAction;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
@@ -37,35 +36,15 @@ public class AuctionVideoActivity extends TTBaseActivity {
         });
 
 
-        Jzvd.J = 4;
-        Jzvd.X(context, JzvdStd.class, videoPath, "");
+        Jzvd.FULLSCREEN_ORIENTATION = 4;
+        Jzvd.startFullscreenDirectly(context, JzvdStd.class, videoPath, "");
 
-        Jzvd.setJzUserAction(new JZUserAction() {
-            @Override
-            public void a(int type, Object url, int screen, Object... objects) {
-                // Types 6, 7 and 8 are logged under the names shown; every other type is ignored.
-                // The first extra argument, when present, is logged as the title.
-                switch (type) {
-                    case 6:
-                        LogUtil.a("USER_EVENT", "ON_AUTO_COMPLETE" + " title is : "
-                                + (objects.length != 0 ? objects[0] : "") + " url is : " + url + " screen is : " + screen);
-                        break;
-                    case 7:
-                        LogUtil.a("USER_EVENT", "ON_ENTER_FULLSCREEN" + " title is : "
-                                + (objects.length != 0 ? objects[0] : "") + " url is : " + url + " screen is : " + screen);
-                        break;
-                    case 8:
-                        LogUtil.a("USER_EVENT", "ON_QUIT_FULLSCREEN" + " title is : "
-                                + (objects.length != 0 ? objects[0] : "") + " url is : " + url + " screen is : " + screen);
-                        break;
-                }
-            }
-        });
+        // The served player (JiaoZi 7.7) has no user-action hook, so its auto-complete and full-screen events go unlogged.
 
     }
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.L();
+        Jzvd.releaseAllVideos();
     }
 }

@@ -55,22 +55,22 @@ public class CommentaryActivity extends TTBaseActivity implements CommentaryCons
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         navigation.setTitle("评述");
         //initialize adapter
-        adapter = new RecyclerViewAdapter<>(mContext, this, CommentaryActivity.ViewHolder.class);
-        recyView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        adapter = new RecyclerViewAdapter<>(context, this, CommentaryActivity.ViewHolder.class);
+        recyView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyView.setAdapter(adapter);
         //error view click
-        rootView.errorView.setOnClickListener(v -> presenter.loadData(false));
+        rootView.refreshButton.setOnClickListener(v -> presenter.loadCommentary(false, 1));
         //initialize refresh layout
-        bgaRefresh.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(mContext, true));
+        bgaRefresh.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(context, true));
         // Pull-down reloads the first page with loadData(false); loading more asks for the next
         // page with loadData(true).
         bgaRefresh.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
             public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
-                presenter.loadData(false);
+                presenter.loadCommentary(false, 1);
             }
 
             @Override
@@ -81,7 +81,7 @@ public class CommentaryActivity extends TTBaseActivity implements CommentaryCons
                         || !hasContent) {
                     return false;
                 }
-                presenter.loadData(true);
+                presenter.loadCommentary(true, 1);
                 return true;
             }
         });
@@ -91,8 +91,8 @@ public class CommentaryActivity extends TTBaseActivity implements CommentaryCons
     protected void initData() {
         // The result is not kept; presenter is assigned only through setPresenter, so this
         // constructor must call it or the next line throws.
-        new CommentaryPresenter(this, mContext);
-        presenter.loadData(false);
+        new CommentaryPresenter(this, context);
+        presenter.loadCommentary(false, 1);
     }
 
     @Override
@@ -112,11 +112,11 @@ public class CommentaryActivity extends TTBaseActivity implements CommentaryCons
 
     @Override
     public void showToast(String tip) {
-        ToastUtil.showToast(mContext, tip);
+        ToastUtil.showToast(context, tip);
     }
 
     @Override
-    public void showData(List<CommentaryModel> list) {
+    public void showCommentaries(List<CommentaryModel> list) {
         // An empty first page hides the list and shows the empty view; the old adapter rows are
         // left in place.
         if (list == null || list.size() == 0) {
@@ -129,8 +129,8 @@ public class CommentaryActivity extends TTBaseActivity implements CommentaryCons
             rootView.setEmptyViewVisible(false, "");
             rootView.setErrorViewVisible(false);
             // Replaces rather than appends, so a refresh never duplicates rows.
-            adapter.getDataList().clear();
-            adapter.getDataList().addAll(list);
+            adapter.getData().clear();
+            adapter.getData().addAll(list);
             adapter.notifyDataSetChanged();
         }
         // Both indicators are ended on every path, whichever kind of load was running.
@@ -138,25 +138,25 @@ public class CommentaryActivity extends TTBaseActivity implements CommentaryCons
     }
 
     @Override
-    public void appendData(List<CommentaryModel> list) {
+    public void appendCommentaries(List<CommentaryModel> list) {
         // An empty page adds nothing and switches load-more off.
         if (list == null || list.size() == 0) {
             hasContent = false;
         } else {
             hasContent = true;
-            adapter.getDataList().addAll(list);
+            adapter.getData().addAll(list);
             adapter.notifyDataSetChanged();
         }
         finishRefresh();
     }
 
     @Override
-    public void showLoadError() {
+    public void showErrorView() {
         finishRefresh();
         // Rows already shown stay visible on failure; the error view replaces the list only when
         // nothing has loaded yet.
-        if (adapter.getDataList() == null
-                || adapter.getDataList().size() == 0) {
+        if (adapter.getData() == null
+                || adapter.getData().size() == 0) {
             bgaRefresh.setVisibility(View.GONE);
             rootView.setErrorViewVisible(true);
         }
@@ -203,7 +203,7 @@ public class CommentaryActivity extends TTBaseActivity implements CommentaryCons
             // The click is registered again on each bind, so it always shares the item currently
             // shown.
             itemView.setOnClickListener(v -> {
-                Intent intent = new Intent(CommentaryActivity.this.mContext, KnowledgeDetailActivity.class);
+                Intent intent = new Intent(CommentaryActivity.this.context, KnowledgeDetailActivity.class);
                 ShareModel model = new ShareModel();
                 model.title = "【示例·夺宝·评述】-" + commentary.shareTitle;
                 model.cover = commentary.shareCover;
@@ -211,7 +211,7 @@ public class CommentaryActivity extends TTBaseActivity implements CommentaryCons
                 model.pageUrl = commentary.url;
                 // The detail screen receives the share model under the key "data".
                 intent.putExtra("data", model);
-                CommentaryActivity.this.mContext.startActivity(intent);
+                CommentaryActivity.this.context.startActivity(intent);
             });
         }
     }

@@ -25,7 +25,7 @@ public class CouponListActivity$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.amount = Utils.findRequiredViewAsType(source, R.id.amount, "field 'amount'", TTBigTextView.class);
+    target.amount = Utils.findRequiredViewAsType(source, R.id.amount, "field 'amount'", TTTextView.class);
     target.expireTime = Utils.findRequiredViewAsType(source, R.id.expire_time, "field 'expireTime'", TTTextView.class);
     target.rangeLabel = Utils.findRequiredViewAsType(source, R.id.range_label, "field 'rangeLabel'", TTTextView.class);
     target.used = Utils.findRequiredViewAsType(source, R.id.used, "field 'used'", TTTextView.class);

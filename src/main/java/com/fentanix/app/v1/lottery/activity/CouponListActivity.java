@@ -61,9 +61,9 @@ public class CouponListActivity extends TTBaseActivity implements CouponListCons
         recyView.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false));
         // Puts 10 dp gaps between items.
         recyView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                .n(ScreenUtil.dpToPx(10.0F))
-                .j(0)
-                .q());
+                .size(ScreenUtil.dpToPx(10.0F))
+                .color(0)
+                .build());
         adapter = new RecyclerViewAdapter<>(context, this, ViewHolder.class);
         recyView.setAdapter(adapter);
 
@@ -153,7 +153,7 @@ public class CouponListActivity extends TTBaseActivity implements CouponListCons
     public class ViewHolder extends RecyclerViewAdapter.ViewHolder<CouponModel>{
 
         @BindView(R.id.amount)
-        TTBigTextView amount;
+        TTTextView amount;
         @BindView(R.id.expire_time)
         TTTextView expireTime;
         @BindView(R.id.range_label)

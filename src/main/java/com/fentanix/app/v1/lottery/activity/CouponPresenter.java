@@ -31,6 +31,7 @@ public class CouponPresenter implements CouponListConstract.Presenter
     public CouponPresenter(CouponListConstract.View view, Context context)
     {
         this.view = view;
+        this.context = context;
         this.view.setPresenter(this);
     }
 

@@ -264,7 +264,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_lottery_detail_v1;
     }
 
@@ -305,7 +305,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
         vedioDetailParams.height = TTApplication.getBannerHeight();
         vedioDetailParams.width = ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(20);
 
-        rootView.retryView.setOnClickListener(new View.OnClickListener() {
+        rootView.refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 presenter.loadDetail();
@@ -314,7 +314,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
 
         // Pull-to-refresh reloads the whole detail. The load-more callback returns false and loads
         // nothing.
-        bgaRefresh.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(mContext, false));
+        bgaRefresh.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(context, false));
         bgaRefresh.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
             public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
@@ -343,7 +343,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
     }
 
     @Override
-    protected void readIntentExtras() {
+    protected void initData() {
         // A deep-link Uri overrides the "data" extra. Its id parameter must be numeric, because
         // Long.valueOf throws otherwise. With neither, productId stays -1.
         productId = getIntent().getLongExtra("data", -1);
@@ -354,7 +354,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
         }
 
         // Holds the open product id while this screen exists; onDestroy writes -1 back.
-        SharedUtil.putLong(mContext, "auction_id", productId);
+        SharedUtil.putDefaultLong(context, "auction_id", productId);
         fromPage = getIntent().getStringExtra("from");
     }
 
@@ -417,7 +417,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -440,7 +440,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
             // When opened from LaunchActivity, the main screen is started before this one
             // finishes, so back leads there.
             if (fromPage != null && fromPage.equals(LaunchActivity.class.getSimpleName())) {
-                Intent intent = new Intent(mContext, MainActivity.class);
+                Intent intent = new Intent(context, MainActivity.class);
                 startActivity(intent);
             }
             super.onBackPressed();
@@ -450,7 +450,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SharedUtil.putLong(mContext, "auction_id", -1L);
+        SharedUtil.putDefaultLong(context, "auction_id", -1L);
 
         // 释放资源
         if (bidDialog != null && bidDialog.isShowing()) {
@@ -492,7 +492,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
                                 @Override
                                 public void run() {
                                     if (!mqttRecv.isConnected()) {
-                                        mqttRecv.reconnect();
+                                        mqttRecv.connect();
                                     }
                                 }
                             }).start();
@@ -507,16 +507,16 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
     };
 
     private void initRecordList() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         buyRecordList.setLayoutManager(layoutManager);
-        VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(mContext)
-                .a(getResources().getColor(R.color.transparent))
-                .c(ScreenUtil.dpToPx(20)).build();
+        VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(context)
+                .color(getResources().getColor(R.color.transparent))
+                .size(ScreenUtil.dpToPx(20)).build();
         buyRecordList.addItemDecoration(decoration);
         buyRecordList.setItemAnimator(new DefaultItemAnimator());
 
-        lastBidAdapter = new RecyclerViewAdapter<>(mContext, this, LastBidUserViewHolder.class);
+        lastBidAdapter = new RecyclerViewAdapter<>(context, this, LastBidUserViewHolder.class);
         buyRecordList.setAdapter(lastBidAdapter);
     }
 
@@ -532,17 +532,17 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
 
     @Override
     public Context getContext() {
-        return mContext;
+        return context;
     }
 
     @Override
     public void showLoading() {
-        DialogUtils.showLoading(this);
+        DialogUtils.showProgress(this);
     }
 
     @Override
     public void hideLoading() {
-        DialogUtils.dismissLoading();
+        DialogUtils.dismissProgress();
         stopRefreshing();
     }
 
@@ -561,12 +561,12 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
             bgaRefresh.setVisibility(View.GONE);
             imgWithDrawAuction.setVisibility(View.GONE);
 
-            rootView.showEmpty(true, "还没有任何内容，敬请期待");
+            rootView.setEmptyViewVisible(true, "还没有任何内容，敬请期待");
         } else if (detailModel.publishStatus == 1) {
             confirmLayout.setVisibility(View.VISIBLE);
             bgaRefresh.setVisibility(View.VISIBLE);
             imgWithDrawAuction.setVisibility(View.GONE);
-            rootView.showEmpty(false, "");
+            rootView.setEmptyViewVisible(false, "");
             rootView.setErrorViewVisible(false);
             bindDetail(detailModel);
         } else {
@@ -575,7 +575,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
             navi.setRightImageVisible(false);
             confirmLayout.setVisibility(View.GONE);
             bgaRefresh.setVisibility(View.GONE);
-            rootView.showEmpty(false, "");
+            rootView.setEmptyViewVisible(false, "");
             rootView.setErrorViewVisible(false);
         }
     }
@@ -613,7 +613,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
 
         // A reminder counts as set when the value stored under "ProductIdOnClock" + id equals the
         // id itself.
-        if (SharedUtil.getLong(TTApplication.appContext, "ProductIdOnClock" + detailModel.productId)
+        if (SharedUtil.getDefaultLong(TTApplication.appContext, "ProductIdOnClock" + detailModel.productId)
                 == detailModel.productId) {
             clock.setText("已设置");
             clock.setTextColor(AppUtil.getColor(R.color.color_999999));
@@ -691,7 +691,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
             llVideo.setVisibility(View.VISIBLE);
             videoDetail.setVideoSize(detailModel.detailVideo.videoSize);
             videoDetail.setUp(detailModel.detailVideo.videoLink, "", 0);
-            ImageLoader.getInstance().displayImage(detailModel.detailVideo.videoCover, videoDetail.thumbImageView, imageOptions);
+            ImageLoader.getInstance().displayImage(detailModel.detailVideo.videoCover, videoDetail.posterImageView, imageOptions);
         } else {
             llVideo.setVisibility(View.GONE);
         }
@@ -702,7 +702,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
             LinearLayout.LayoutParams params;
             RatioImageView imageView;
             for (int i = 0; i < detailModel.compressImgs.size(); i++) {
-                imageView = new RatioImageView(mContext);
+                imageView = new RatioImageView(context);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageView.setRatio(1.68f);
                 params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -722,21 +722,21 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
                 String url = MessageFormat.format("{0}?imageMogr2/thumbnail/{1}x{2}>",
                         detailModel.compressImgs.get(i), String.valueOf(width), String.valueOf(height));
                 Glide.with(this)
-                        .b(option)
+                        .applyDefaultRequestOptions(option)
                         .load(url)
-                        .a(R.drawable.default_goods_icon)
+                        .placeholder(R.drawable.default_goods_icon)
                         .into(imageView);
                 imgContainer.addView(imageView);
                 final int index = i;
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(mContext, PreviewPhotoActivity.class);
+                        Intent intent = new Intent(context, PreviewPhotoActivity.class);
                         // Opens the full imgs list at the tapped index, so compressImgs and imgs
                         // must hold the same pictures in the same order.
                         intent.putExtra("data", (Serializable)detailModel.imgs);
                         intent.putExtra("index", index);
-                        mContext.startActivity(intent);
+                        context.startActivity(intent);
                     }
                 });
             }
@@ -759,7 +759,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
                 if (itemView instanceof JzvdStd) {
                     ((JzvdStd) itemView).setUp(detailModel.bannerVideo.videoLink, "", 0);
                     ImageLoader.getInstance().displayImage(detailModel.bannerVideo.videoCover,
-                            ((JzvdStd) itemView).thumbImageView, imageOptions);
+                            ((JzvdStd) itemView).posterImageView, imageOptions);
                 } else {
                     ImageLoader.getInstance().displayImage((String) model, (ImageView) itemView, imageOptions);
                 }
@@ -798,7 +798,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
         // When present, the video is item 0, and its cover is prepended to imgPaths so that list
         // stays index-aligned with views.
         if (detailModel.bannerVideo != null) {
-            final CustomJZPlaer plaer = new CustomJZPlaer(mContext);
+            final CustomJZPlaer plaer = new CustomJZPlaer(context);
             plaer.setVideoSize(detailModel.bannerVideo.videoSize);
             plaer.setOnStateListener(new CustomJZPlaer.onStateListener() {
                 @Override
@@ -832,7 +832,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
         }
 
         for (int i = 0; i < detailModel.banners.size(); i++) {
-            View view = View.inflate(mContext, R.layout.bga_banner_item_image, null);
+            View view = View.inflate(context, R.layout.bga_banner_item_image, null);
 
             views.add(view);
         }
@@ -842,10 +842,10 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
         banner.setDelegate(new BGABanner.Delegate() {
             @Override
             public void onBannerItemClick(BGABanner banner, View itemView, Object model, int position) {
-                Intent intent = new Intent(mContext, PreviewPhotoActivity.class);
+                Intent intent = new Intent(context, PreviewPhotoActivity.class);
                 intent.putExtra("data", (Serializable)detailModel.banners);
                 intent.putExtra("index", position);
-                mContext.startActivity(intent);
+                context.startActivity(intent);
             }
         });
     }
@@ -889,8 +889,8 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
 
             updateStateViews();
             if (bidDialog != null && bidDialog.isShowing()) {
-                bidDialog.refreshTime(detailModel);
-                bidDialog.refreshPrice(detailModel);
+                bidDialog.updateCountdown(detailModel);
+                bidDialog.bindDetail(detailModel);
             }
         }
     }
@@ -936,7 +936,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
         if (remainingTime < -1000L) {
             timeEnd.setText(R.string.network_exception_tips);
         } else {
-            timeEnd.setText("距结束：" + DateUtil.getInstance().formatCountdown(remainingTime));
+            timeEnd.setText("距结束：" + DateUtil.getInstance().formatChineseDuration(remainingTime));
         }
     }
 
@@ -1086,7 +1086,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
                     false, R.drawable.grey_btn_shape);
         } else if (detailModel.lastBidUsers != null && detailModel.lastBidUsers.size() > 0) {
             if (detailModel.lastBidUsers.get(0).userId
-                    == TTApplication.getUserId(mContext)) {
+                    == TTApplication.getUserId(context)) {
                 switch (detailModel.winnerPayChannel.orderPayStatus) {
                     case 0:
                         if (countDownFinished) {
@@ -1180,12 +1180,12 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
             case R.id.number:
             case R.id.result_title:
                 // 拷贝标题
-                AppUtil.copyToClipboard(detailModel.productName + detailModel.number, mContext);
-                ToastUtil.showToast(mContext, "拍品名称已经复制到剪切板");
+                AppUtil.copyToClipboard(detailModel.productName + detailModel.number, context);
+                ToastUtil.showToast(context, "拍品名称已经复制到剪切板");
                 break;
             case R.id.confirm_btn:
-                if (StringUtil.isNullOrBlank(TTApplication.getUserToken(mContext))) {
-                    new LoginDialog(mContext, new LoginDialog.LoginSuccessListener() {
+                if (StringUtil.isNullOrBlank(TTApplication.getUserToken(context))) {
+                    new LoginDialog(context, new LoginDialog.LoginSuccessListener() {
                         @Override
                         public void onLoginSuccess() {
                             // true means the bind dialog is showing, so the reload waits for
@@ -1203,7 +1203,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
                         if (finishText.getText().toString().trim().equals(AppUtil.getString(R.string.get_auction_pay_order))) {
                             presenter.loadWinnerPay(detailModel.productId);
                         } else if (finishText.getText().toString().trim().equals(AppUtil.getString(R.string.auction_to_pay))) {
-                            Intent intent = new Intent(mContext, EditMallOrderActivity.class);
+                            Intent intent = new Intent(context, EditMallOrderActivity.class);
                             intent.putExtra("orderId", detailModel.winnerPayChannel.orderId);
                             intent.putExtra("from", LotteryDetailV1Activity.class.getSimpleName());
                             startActivity(intent);
@@ -1225,21 +1225,21 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
                             // 1) or not required (needMargin 0). Otherwise the deposit page opens,
                             // but only after the rule dialog has been accepted.
                             if (detailModel.marginStatus == 1 || detailModel.needMargin == 0) {
-                                bidDialog = new AuctionBidDialog(mContext, detailModel);
+                                bidDialog = new AuctionBidDialog(context, detailModel);
                                 // A dialog cannot be shown on a finishing activity, so it is
                                 // skipped then.
                                 if (!isFinishing()) {
                                     bidDialog.show();
                                 }
                             } else {
-                                if (TTApplication.hasReadLotteryRule(mContext)) {
+                                if (TTApplication.hasShownLotteryRuleDialog(context)) {
                                     openDepositPage();
                                 } else {
                                     // Acceptance is persisted, so this dialog appears only until
                                     // the first accept. Declining leaves the user here.
-                                    new LotteryRuleDialog(mContext, cert -> {
+                                    new LotteryRuleDialog(Glide.with(activity), context, cert -> {
                                         if (cert) {
-                                            TTApplication.setReadLotteryRule(mContext, true);
+                                            TTApplication.setLotteryRuleDialogShown(context, true);
                                             openDepositPage();
                                         }
                                     }).show();
@@ -1251,25 +1251,25 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
 
                 break;
             case R.id.connect_btn:
-                contactService(String.valueOf(productId), "AUCTION_PRODUCT");
+                requestCustomerService(String.valueOf(productId), "AUCTION_PRODUCT");
                 break;
             case R.id.to_integral_mall:
-                if (TextUtils.isEmpty(TTApplication.getUserToken(mContext))) {
-                    new LoginDialog(mContext, new LoginDialog.LoginSuccessListener() {
+                if (TextUtils.isEmpty(TTApplication.getUserToken(context))) {
+                    new LoginDialog(context, new LoginDialog.LoginSuccessListener() {
                         @Override
                         public void onLoginSuccess() {
-                            Intent pointMallIntent = new Intent(mContext, PointMallActivity.class);
+                            Intent pointMallIntent = new Intent(context, PointMallActivity.class);
                             startActivity(pointMallIntent);
                         }
                     }).show();
                 } else {
-                    Intent pointMallIntent = new Intent(mContext, PointMallActivity.class);
+                    Intent pointMallIntent = new Intent(context, PointMallActivity.class);
                     startActivity(pointMallIntent);
                 }
 
                 break;
             case R.id.buy_record_layout:
-                Intent intent = new Intent(mContext, OfferPriceRecordsActivity.class);
+                Intent intent = new Intent(context, OfferPriceRecordsActivity.class);
                 intent.putExtra("productId", productId);
                 // remainingTime is refreshed only in state 1. In other states it keeps its last
                 // value, which is 0 before any refresh.
@@ -1277,7 +1277,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
                 startActivity(intent);
                 break;
             case R.id.role_rl://竞拍规则
-                Intent intent1 = new Intent(mContext, WebContainerActivity.class);
+                Intent intent1 = new Intent(context, WebContainerActivity.class);
                 intent1.putExtra("audio", detailModel.auctionNotice);
                 startActivity(intent1);
                 break;
@@ -1289,7 +1289,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
             case R.id.clock:
                 // The ended state is detected from the label text that showEndedResult sets.
                 if (timeEnd.getText().toString().trim().equals("已结束")) {
-                    ToastUtil.showToast(mContext, "活动已结束");
+                    ToastUtil.showToast(context, "活动已结束");
                 } else {
                     presenter.addClockReminder(detailModel);
                 }
@@ -1299,7 +1299,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
 
     @Override
     public void showReminderSet() {
-        ToastUtil.showToast(mContext, "已设置");
+        ToastUtil.showToast(context, "已设置");
     }
 
     @Override
@@ -1307,7 +1307,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
         if (!AppUtil.isNotificationEnabled()) {
             showNotificationDialog();
         } else {
-            ToastUtil.showToast(mContext, "添加日历提醒成功!");
+            ToastUtil.showToast(context, "添加日历提醒成功!");
         }
         clock.setText("已设置");
         clock.setTextColor(AppUtil.getColor(R.color.color_999999));
@@ -1317,16 +1317,16 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
 
     @Override
     public void showReminderFailed() {
-        ToastUtil.showToast(mContext, "添加日历提醒失败!");
+        ToastUtil.showToast(context, "添加日历提醒失败!");
     }
 
     private void showNotificationDialog() {
-        new TTCustomDialog(mContext, "提示", "开启系统通知，重要信息不错过哦！",
+        new TTCustomDialog(context, "提示", "开启系统通知，重要信息不错过哦！",
                 "残忍拒绝 ", "去开启", new TTCustomDialog.OnResultListener() {
             @Override
             public void onResult(boolean result) {
                 // The flag is written whichever button is chosen.
-                SharedUtil.putDefaultBoolean(mContext, "has_show_set_notification", true);
+                SharedUtil.putDefaultBoolean(context, "has_show_set_notification", true);
                 if (result) {
                     ApplicationInfo appInfo = getApplicationInfo();
                     String pkg = getApplicationContext().getPackageName();
@@ -1370,20 +1370,20 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
      */
     private boolean checkMobileBound() {
         // 是否绑定手机号码，未绑定需要绑定
-        if (StringUtil.isNullOrBlank(TTApplication.getUserInfo(mContext).bMobile)) {
-            TTRightCloseDialog dialog = new TTRightCloseDialog(mContext, "安全提示", getString(R.string.deposit_content), new TTRightCloseDialog.OnResultListener() {
+        if (StringUtil.isNullOrBlank(TTApplication.getUserInfo(context).bMobile)) {
+            TTRightCloseDialog dialog = new TTRightCloseDialog(context, "安全提示", getString(R.string.deposit_content), new TTRightCloseDialog.OnResultListener() {
                 @Override
                 public void onResult(boolean result) {
                     if (result) {
-                        Intent intent = new Intent(mContext, BindMobileActivity.class);
+                        Intent intent = new Intent(context, BindMobileActivity.class);
                         intent.putExtra("from", LotteryDetailV1Activity.class.getSimpleName());
                         startActivity(intent);
                     }
                 }
 
                 @Override
-                public void onContactService() {
-                    contactService(String.valueOf(productId), "AUCTION_PRODUCT");
+                public void onConnect() {
+                    requestCustomerService(String.valueOf(productId), "AUCTION_PRODUCT");
                 }
             });
             dialog.show();
@@ -1393,14 +1393,14 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
     }
 
     private void openDepositPage() {
-        Intent intent = new Intent(mContext, PayDepositActivity.class);
+        Intent intent = new Intent(context, PayDepositActivity.class);
         intent.putExtra("data", detailModel);
         startActivity(intent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Event event) {
-        switch (event.getType()) {
+        switch (event.getEventType()) {
             case REFRESH_LOTTERY_PRICE:
                 // 刷新拍品详情中的价格等状态值
                 presenter.loadDetailUpdate();
@@ -1487,7 +1487,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
                         }
 
                         if (activity.bidDialog != null && activity.bidDialog.isShowing()) {
-                            activity.bidDialog.refreshTime(detailModel);
+                            activity.bidDialog.updateCountdown(detailModel);
                         }
                     }
                 }
@@ -1508,7 +1508,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
     }
 
     private LinearLayout createPropertyRow() {
-        LinearLayout horizontalLayout = new LinearLayout(mContext);
+        LinearLayout horizontalLayout = new LinearLayout(context);
         horizontalLayout.setPadding(0, ScreenUtil.dpToPx(15), 0, ScreenUtil.dpToPx(15));
         // Title and value take weights 3 and 1 out of a sum of 4.
         horizontalLayout.setWeightSum(4);
@@ -1523,10 +1523,10 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
     }
 
     private TTTextView createTitleView(String text) {
-        TTTextView tv = new TTTextView(mContext);
+        TTTextView tv = new TTTextView(context);
         tv.setText(text);
-        tv.setTextColor(mContext.getResources().getColor(R.color.title_color));
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.default_font_size_larger16));
+        tv.setTextColor(context.getResources().getColor(R.color.title_color));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.default_font_size_larger16));
         LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         mParams.weight = 3;
@@ -1535,10 +1535,10 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
     }
 
     private TTLightTextView createSubTextView(String text) {
-        TTLightTextView tv = new TTLightTextView(mContext);
+        TTLightTextView tv = new TTLightTextView(context);
         tv.setText(text);
-        tv.setTextColor(mContext.getResources().getColor(R.color.sub_title_color));
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.default_font_size_larger16));
+        tv.setTextColor(context.getResources().getColor(R.color.sub_title_color));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.default_font_size_larger16));
         LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         mParams.weight = 1;
@@ -1547,7 +1547,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
     }
 
     private View createDivider() {
-        View strikeThroughView = new View(mContext);
+        View strikeThroughView = new View(context);
         LinearLayout.LayoutParams strikeThroughParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dpToPx((float) 0.5));
         strikeThroughParams.leftMargin = ScreenUtil.dpToPx(10);
@@ -1557,7 +1557,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
     }
 
     private void showIntroPopup() {
-        final View contentView = View.inflate(mContext, R.layout.pop_express_introduce, null);
+        final View contentView = View.inflate(context, R.layout.pop_express_introduce, null);
         // Zero specs mean UNSPECIFIED, so the content reports its wrap-content size before the
         // popup exists.
         contentView.measure(0, 0);
@@ -1614,7 +1614,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
 
     private void showShareDialog() {
         if (detailModel != null) {
-            new IAlertShareDialog(mActivity, R.style.CustomAlertDialogBackground,
+            new IAlertShareDialog(activity, R.style.CustomAlertDialogBackground,
                     new IAlertShareDialog.IShareListener() {
 
                 @Override
@@ -1642,8 +1642,8 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
                             break;
                         // 复制链接
                         case 102:
-                            AppUtil.copyToClipboard(detailModel.shareLink, mContext);
-                            ToastUtil.showToast(mContext, AppUtil.getString(R.string.copy_success));
+                            AppUtil.copyToClipboard(detailModel.shareLink, context);
+                            ToastUtil.showToast(context, AppUtil.getString(R.string.copy_success));
                             break;
                         default:
                             break;
@@ -1657,7 +1657,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
         final Platform.ShareParams shareParams = new Platform.ShareParams();
         // The Weibo text needs a shortened link, so sharing waits for the short URL. An empty
         // result shares nothing and shows no message.
-        Api.getService().shortenUrl(MessageFormat.format("http://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_WEIBO_APP_KEY&url_long={0}",
+        Api.getRetrofitService().getShortUrl(MessageFormat.format("http://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_WEIBO_APP_KEY&url_long={0}",
                 URLEncoder.encode(detailModel.shareLink)))
                 .enqueue(new retrofit2.Callback<List<ShortUrlModel>>() {
                     @Override
@@ -1680,14 +1680,14 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
                                 weibo.share(shareParams);
                             }
                         } else {
-                            ToastUtil.showToast(mContext, "获取短链接失败");
+                            ToastUtil.showToast(context, "获取短链接失败");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<List<ShortUrlModel>> call, Throwable t) {
                         t.printStackTrace();
-                        ToastUtil.showToast(mContext, "获取短链接失败");
+                        ToastUtil.showToast(context, "获取短链接失败");
                     }
                 });
     }
@@ -1788,13 +1788,13 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                ToastUtil.showToast(mContext, "分享成功");
+                ToastUtil.showToast(context, "分享成功");
                 break;
             case 2:
-                ToastUtil.showToast(mContext, "分享失败");
+                ToastUtil.showToast(context, "分享失败");
                 break;
             case 3:
-                ToastUtil.showToast(mContext, "取消分享");
+                ToastUtil.showToast(context, "取消分享");
                 break;
         }
         return false;
@@ -1814,7 +1814,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
         ImageView avatarBg;
         @BindView(R.id.layout)
         RelativeLayout layout;
-        private DisplayImageOptions avatarOptions = ImageLoaderOptionFactory.getAvatarOptions();
+        private DisplayImageOptions avatarOptions = ImageLoaderOptionFactory.avatarOptions();
 
         public LastBidUserViewHolder(View view) {
             super(view);

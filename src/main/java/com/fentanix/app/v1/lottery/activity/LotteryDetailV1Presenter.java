@@ -47,7 +47,7 @@ public class LotteryDetailV1Presenter implements LotteryDetailV1Contract.Present
         view.hideLoading();
         TTBaseResponse baseResponse = new TTBaseResponse(response);
         LogUtil.logError("LOTTERY_V1_DETAIL", response.toString());
-        if(200 == baseResponse.getCode()) {
+        if(200 == baseResponse.getStatusCode()) {
           LotteryDetailModel model = JsonUtil.fromJson2(baseResponse.getData(), LotteryDetailModel.class);
           // Advances the server time by the request round trip so countdowns start closer to now.
           // Example: sysTime 1,000,000 and 350 ms elapsed gives 1,000,350.
@@ -57,7 +57,7 @@ public class LotteryDetailV1Presenter implements LotteryDetailV1Contract.Present
           // A server error shows the error state plus its message. A network failure below shows
           // the error state without a toast.
           view.showLoadError();
-          Toast.makeText(view.getContext(), baseResponse.getMessage(), Toast.LENGTH_SHORT).show();
+          Toast.makeText(view.getContext(), baseResponse.getStatusMessage(), Toast.LENGTH_SHORT).show();
         }
       }
 
@@ -85,7 +85,7 @@ public class LotteryDetailV1Presenter implements LotteryDetailV1Contract.Present
       public void onSuccess(JSONObject response) {
         TTBaseResponse baseResponse = new TTBaseResponse(response);
         LogUtil.logError("有新的出价--LOTTERY_DETAIL_UPDATE", response.toString());
-        if(200 == baseResponse.getCode()) {
+        if(200 == baseResponse.getStatusCode()) {
           LotteryDetailModel model = JsonUtil.fromJson2(baseResponse.getData(), LotteryDetailModel.class);
           // Same round-trip correction as in loadDetail.
           model.sysTime += System.currentTimeMillis() - startTime;
@@ -108,7 +108,7 @@ public class LotteryDetailV1Presenter implements LotteryDetailV1Contract.Present
       public void onSuccess(JSONObject reponse) {
         LogUtil.logError("WINNER_ORDER", reponse.toString());
         TTBaseResponse baseResponse = new TTBaseResponse(reponse);
-        if(baseResponse.getCode() == 200) {
+        if(baseResponse.getStatusCode() == 200) {
           WinnerPayModel model = JsonUtil.fromJson2(baseResponse.getData(), WinnerPayModel.class);
           view.showWinnerPay(model);
         }else{
@@ -129,7 +129,7 @@ public class LotteryDetailV1Presenter implements LotteryDetailV1Contract.Present
   public void addClockReminder(LotteryDetailModel data) {
     // The key is per product, and the putLong below stores the product id under it. Finding the
     // same id again means a reminder was already added.
-    long productId = SharedUtil.getLong(view.getContext(), "ProductIdOnClock" + data.productId);
+    long productId = SharedUtil.getDefaultLong(view.getContext(), "ProductIdOnClock" + data.productId);
     // 已经添加过提醒
     if (productId == data.productId) {
       view.showReminderSet();
@@ -151,7 +151,7 @@ public class LotteryDetailV1Presenter implements LotteryDetailV1Contract.Present
       values.put(CalendarContract.Events.DTSTART, data.dueTime);
       values.put(CalendarContract.Events.DTEND, data.dueTime);
       values.put(CalendarContract.Events.HAS_ALARM, 1);
-      values.put(CalendarContract.Events.EVENT_STATUS, 1);
+      values.put(CalendarContract.Events.STATUS, 1);
       values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
       Uri result = view.getContext().getContentResolver().insert(Uri.parse(eventsUri), values);
@@ -166,7 +166,7 @@ public class LotteryDetailV1Presenter implements LotteryDetailV1Contract.Present
         reminders.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
         view.getContext().getContentResolver().insert(Uri.parse(remindersUri), reminders);
 
-        SharedUtil.putLong(view.getContext(), "ProductIdOnClock" + data.productId, data.productId);
+        SharedUtil.putDefaultLong(view.getContext(), "ProductIdOnClock" + data.productId, data.productId);
         view.showReminderAdded();
       } else {
         view.showReminderFailed();

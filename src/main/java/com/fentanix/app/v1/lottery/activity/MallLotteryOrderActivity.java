@@ -126,7 +126,7 @@ public class MallLotteryOrderActivity extends TTBaseActivity implements MallLott
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         navigation.setTitle("确认订单");
         IntentFilter addressFilter = new IntentFilter();
         addressFilter.addAction("cn.fentanix.action.ACTION_ADDRESS_CHANGED");
@@ -184,8 +184,8 @@ public class MallLotteryOrderActivity extends TTBaseActivity implements MallLott
                         }
 
                         @Override
-                        public void onContactService() {
-                            openServiceChat(null, "OTHER");
+                        public void onConnect() {
+                            requestCustomerService(null, "OTHER");
                         }
                     });
                     dialog.show();
@@ -207,7 +207,7 @@ public class MallLotteryOrderActivity extends TTBaseActivity implements MallLott
 
             case R.id.connect_btn:
                 // Passes orderId as text, which is "-1" when no id was supplied.
-                openServiceChat(String.valueOf(orderId), "MARKET_ORDER");
+                requestCustomerService(String.valueOf(orderId), "MARKET_ORDER");
                 break;
         }
     }

@@ -59,12 +59,12 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
                 LogUtil.logDebug("MALL_SUBMIT_FREE_ORDER", response.toString());
                 TTBaseResponse volleyModel = new TTBaseResponse(response);
                 // Only code 200 counts as success; any other code shows the server message.
-                if (volleyModel.getCode() == 200) {
+                if (volleyModel.getStatusCode() == 200) {
                     SubmitFreeOrderModel model = JsonUtil.fromJson2(volleyModel.getData(),
                             SubmitFreeOrderModel.class);
                     view.showFreeOrderResult(model);
                 } else {
-                    view.showError(volleyModel.getMessage());
+                    view.showError(volleyModel.getStatusMessage());
                 }
             }
         });
@@ -79,7 +79,7 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
             // Products are sent only when the list is non-empty; otherwise the key is left out.
             if (!AppUtil.isEmpty(modelList)) {
                 // 附加商品列表
-                JSONArray array = new JSONArray(JsonUtil.toJson(modelList));
+                JSONArray array = new JSONArray(JsonUtil.toJson2(modelList));
                 jsonObject.put("additionalProducts", array);
             }
             jsonObject.put("addressId", addressId);
@@ -113,12 +113,12 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
 
                         // Code 70019 is handled like 200: the body is parsed and shown as the edit
                         // order.
-                        if (volleyModel.getCode() == 200 || volleyModel.getCode() == 70019) {
+                        if (volleyModel.getStatusCode() == 200 || volleyModel.getStatusCode() == 70019) {
                             LotteryEditOrderModel model = JsonUtil.fromJson2(volleyModel.getData(),
                                     LotteryEditOrderModel.class);
                             view.showEditOrder(model);
                         } else {
-                            view.showError(volleyModel.getMessage());
+                            view.showError(volleyModel.getStatusMessage());
                             view.onOrderLoadFailed();
                         }
                     }
@@ -142,13 +142,13 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
                 view.hideLoading();
                 LogUtil.logDebug("MALL_SUBMIT_ORDER", response.toString());
                 TTBaseResponse volleyModel = new TTBaseResponse(response);
-                if (volleyModel.getCode() == 200) {
+                if (volleyModel.getStatusCode() == 200) {
                     SubmitOrderModel model = JsonUtil.fromJson2(volleyModel.getData(),
                             SubmitOrderModel.class);
                     view.showSubmitOrderResult(model);
 
                 } else {
-                    view.showError(volleyModel.getMessage());
+                    view.showError(volleyModel.getStatusMessage());
                 }
             }
         });
@@ -178,12 +178,12 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
                 view.hideLoading();
                 LogUtil.logDebug("MALL_LOTTERY_PRE_ORDER", response.toString());
                 TTBaseResponse volleyModel = new TTBaseResponse(response);
-                if (volleyModel.getCode() == 200) {
+                if (volleyModel.getStatusCode() == 200) {
                     lotteryOrderModel = JsonUtil.fromJson2(volleyModel.getData(),
                             LotteryEditOrderModel.class);
                     view.showEditOrder(lotteryOrderModel);
                 } else {
-                    view.showError(volleyModel.getMessage());
+                    view.showError(volleyModel.getStatusMessage());
                     view.onOrderLoadFailed();
                 }
             }

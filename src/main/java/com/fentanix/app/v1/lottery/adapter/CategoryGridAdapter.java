@@ -33,7 +33,7 @@ public class CategoryGridAdapter extends TTBaseAdapter {
     }
 
     @Override
-    public int getLayoutId(int viewType) {
+    public int getItemLayout(int viewType) {
         return R.layout.item_category;
     }
 
@@ -50,7 +50,7 @@ public class CategoryGridAdapter extends TTBaseAdapter {
         ImageView cover;
 
         @Override
-        public void bindView(View v) {
+        public void initView(View v) {
             ButterKnife.bind(this, v);
         }
 

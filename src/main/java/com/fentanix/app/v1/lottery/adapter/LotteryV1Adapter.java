@@ -43,7 +43,7 @@ public class LotteryV1Adapter extends TTBaseAdapter<LotteryItemModel> {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    for (LotteryItemModel m : getData()) {
+                    for (LotteryItemModel m : getItems()) {
                         // sysTime is in milliseconds; one tick adds one second.
                         m.sysTime = m.sysTime + 1000;
                     }
@@ -84,7 +84,7 @@ public class LotteryV1Adapter extends TTBaseAdapter<LotteryItemModel> {
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getItemLayout(int viewType) {
         return R.layout.adapter_lottery_v1;
     }
 
@@ -109,7 +109,7 @@ public class LotteryV1Adapter extends TTBaseAdapter<LotteryItemModel> {
         TTTextView currentState;
 
         @Override
-        public void bindViews(View root) {
+        public void initView(View root) {
             ButterKnife.bind(this, root);
         }
 
@@ -165,7 +165,7 @@ public class LotteryV1Adapter extends TTBaseAdapter<LotteryItemModel> {
                             endTime.setText("拍卖进行中");
                         }
                     } else {
-                        endTime.setText("距结束：" + DateUtil.getInstance().formatRemaining(rest));
+                        endTime.setText("距结束：" + DateUtil.getInstance().formatChineseDuration(rest));
                     }
                 }
             }

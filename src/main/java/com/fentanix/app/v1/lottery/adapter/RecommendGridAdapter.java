@@ -27,7 +27,7 @@ public class RecommendGridAdapter extends TTBaseAdapter<MallProductItemModel> {
     }
 
     @Override
-    public int getLayoutId(int viewType) {
+    public int getItemLayout(int viewType) {
         return R.layout.item_recommend;
     }
 
@@ -47,7 +47,7 @@ public class RecommendGridAdapter extends TTBaseAdapter<MallProductItemModel> {
         private DisplayImageOptions imageOptions;
 
         @Override
-        public void bindView(View view) {
+        public void initView(View view) {
             ButterKnife.bind(this, view);
             imageOptions = ImageLoaderOptionFactory.createDisplayImageOptions();
         }

@@ -16,8 +16,8 @@ import com.fentanix.app.common.widget.TTLightTextView;
 import com.fentanix.app.common.widget.TTTextView;
 import com.fentanix.app.v1.home.model.BannerV1Model;
 import com.fentanix.app.v1.lottery.model.ThemeModel;
-import com.fentanix.app.v1.mall.order.MallDetailActivity;
-import com.fentanix.app.v1.mall.order.MallListWebActivity;
+import com.fentanix.app.v1.mall.order.activity.MallDetailActivity;
+import com.fentanix.app.v1.mall.order.activity.MallListWebActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -27,7 +27,7 @@ import com.fentanix.app.v1.lottery.activity.KnowledgeActivity;
 import com.fentanix.app.v1.lottery.activity.LotteryDetailV1Activity;
 import com.fentanix.app.v1.lottery.activity.LotteryWebActivity;
 import com.fentanix.app.v1.lottery.activity.PastLotteryActivity;
-import com.fentanix.app.v1.lottery.adapter.AuctionSearchAdapter;
+import com.fentanix.app.v1.lottery.adapter.LotteryV1Adapter;
 import com.fentanix.app.v1.lottery.model.LotteryFragmentModel;
 import com.fentanix.app.v1.lottery.model.LotteryItemModel;
 import com.fentanix.app.v1.qa.detail.QADetailActivity;
@@ -58,7 +58,7 @@ public class LotteryV1Fragment extends TTBaseFragment implements LotteryV1Contra
     private LinearLayout bannerLayout;
 
     private LotteryV1Contract.Presenter presenter;
-    private AuctionSearchAdapter adapter;
+    private LotteryV1Adapter adapter;
     private LotteryFragmentModel lotteryModel;
 
     @BindView(R.id.listview)
@@ -113,7 +113,7 @@ public class LotteryV1Fragment extends TTBaseFragment implements LotteryV1Contra
         // The header is added before the adapter is set, which ListView requires on older Android
         // versions.
         listview.getRefreshableView().addHeaderView(headerView);
-        adapter = new AuctionSearchAdapter(context);
+        adapter = new LotteryV1Adapter(context);
         listview.setAdapter(adapter);
         listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
@@ -132,14 +132,14 @@ public class LotteryV1Fragment extends TTBaseFragment implements LotteryV1Contra
                     return;
                 }
                 // The position counts the header, so the index is taken from the adapter list.
-                clickedPosition = adapter.getList().indexOf(item);
+                clickedPosition = adapter.getItems().indexOf(item);
                 Intent intent = new Intent(context, LotteryDetailV1Activity.class);
                 intent.putExtra("data", item.productId);
                 startActivity(intent);
             }
         });
         listview.setOnLastItemVisibleListener(this);
-        rootView.reloadView.setOnClickListener(new View.OnClickListener() {
+        rootView.refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 page = 0;
@@ -207,7 +207,7 @@ public class LotteryV1Fragment extends TTBaseFragment implements LotteryV1Contra
             } else {
                 bannerLayout.setVisibility(View.GONE);
             }
-            adapter.getList().clear();
+            adapter.getItems().clear();
         }
 
         // An empty or missing page means no more data. Load-on-scroll stays off until a non-empty
@@ -219,8 +219,8 @@ public class LotteryV1Fragment extends TTBaseFragment implements LotteryV1Contra
             // Skips a page whose items are all already listed, such as the same page delivered
             // twice. This depends on LotteryItemModel equality. A partial overlap is still
             // appended in full.
-            if (!adapter.getList().containsAll(fragmentModel.auctions)) {
-                adapter.getList().addAll(fragmentModel.auctions);
+            if (!adapter.getItems().containsAll(fragmentModel.auctions)) {
+                adapter.getItems().addAll(fragmentModel.auctions);
             }
         }
         adapter.notifyDataSetChanged();
@@ -238,15 +238,15 @@ public class LotteryV1Fragment extends TTBaseFragment implements LotteryV1Contra
         }
         banner.setAdapter(new BGABanner.Adapter<ImageView, String>() {
             @Override
-            public void a(BGABanner bgaBanner, ImageView imageView, String imageUrl, int position) {
+            public void fillBannerItem(BGABanner bgaBanner, ImageView imageView, String imageUrl, int position) {
                 ImageLoader.getInstance().displayImage(imageUrl, imageView, imageOptions);
             }
         });
 
-        banner.a(covers, descriptions);
+        banner.setData(covers, descriptions);
         banner.setDelegate(new BGABanner.Delegate() {
             @Override
-            public void a(BGABanner bgaBanner, View view, Object model, int position) {
+            public void onBannerItemClick(BGABanner bgaBanner, View view, Object model, int position) {
                 // banner type: 13 = Q&A, 4 = lottery item, 9 = web page
                 switch (lotteryModel.banners.get(position).type) {
                     // Any other type does nothing on click.
@@ -286,7 +286,7 @@ public class LotteryV1Fragment extends TTBaseFragment implements LotteryV1Contra
     @Override
     public void onDestroy() {
         super.onDestroy();
-        adapter.release();
+        adapter.stopTimer();
         EventBus.getDefault().unregister(this);
     }
 }

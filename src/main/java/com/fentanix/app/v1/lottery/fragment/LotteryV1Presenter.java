@@ -48,16 +48,16 @@ public class LotteryV1Presenter implements LotteryV1Contract.Presenter {
                 LogUtil.logError("LOTTERY_INDEX", response.toString());
                 // Only code 200 is parsed. For other codes the server message is shown, and the
                 // view keeps its current list.
-                if (200 == ttBaseResponse.getCode()) {
+                if (200 == ttBaseResponse.getStatusCode()) {
                     LotteryFragmentModel lotteryModel = JsonUtil.fromJson2(ttBaseResponse.getData(), LotteryFragmentModel.class);
                     view.showLottery(lotteryModel);
                 } else {
-                    ToastUtil.showToast(context, ttBaseResponse.getMessage());
+                    ToastUtil.showToast(context, ttBaseResponse.getStatusMessage());
                 }
             }
 
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 // showLoadError dismisses the dialog itself, so hideLoading is not called here.
                 view.showLoadError();

@@ -10,9 +10,12 @@ import java.util.HashMap
 
 class MallActivity : TTBaseActivity() {
 
-    override fun initView() {
+    override fun initViews() {
         (findCachedView(R.id.navigationBar) as NavigationBar).setTitle("商城")
-        supportFragmentManager.beginTransaction().a(R.id.container, MallFragment()).d()
+        val fragment = MallFragment()
+        supportFragmentManager.beginTransaction().add(R.id.container, fragment).commitNow()
+        // the page loads when it is shown, as a tab's page does
+        fragment.userVisibleHint = true
     }
     override fun getLayoutId(): Int {
         return R.layout.activity_mall

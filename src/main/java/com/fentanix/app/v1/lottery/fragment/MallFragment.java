@@ -43,10 +43,10 @@ import com.fentanix.app.v1.lottery.adapter.ThemeAdapter;
 import com.fentanix.app.v1.lottery.model.CategoryModel;
 import com.fentanix.app.v1.lottery.model.CouponModel;
 import com.fentanix.app.v1.lottery.model.MallProductModel;
-import com.fentanix.app.v1.mall.activity.MallSecondItemActivity;
+import com.fentanix.app.v1.mall.activity.MallSecondClassifyActivity;
 import com.fentanix.app.v1.mall.model.MallProductItemModel;
-import com.fentanix.app.v1.mall.order.MallDetailActivity;
-import com.fentanix.app.v1.mall.order.MallListWebActivity;
+import com.fentanix.app.v1.mall.order.activity.MallDetailActivity;
+import com.fentanix.app.v1.mall.order.activity.MallListWebActivity;
 import com.fentanix.app.v1.qa.detail.QADetailActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -80,10 +80,10 @@ public class MallFragment extends TTBaseFragment implements MallFragmentConstrac
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         navigation.setVisibility(View.GONE);
 
-        imageOptions = ImageLoaderOptionFactory.createImageOptions();
+        imageOptions = ImageLoaderOptionFactory.createDisplayImageOptions();
 
         new MallFragmentPresenter(this, context);
 
@@ -109,7 +109,7 @@ public class MallFragment extends TTBaseFragment implements MallFragmentConstrac
             }
         });
 
-        rootView.retryView.setOnClickListener(new View.OnClickListener() {
+        rootView.refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.loadProducts();
@@ -159,8 +159,8 @@ public class MallFragment extends TTBaseFragment implements MallFragmentConstrac
             bgaRefresh.setVisibility(View.VISIBLE);
             rootView.setEmptyViewVisible(false, "");
             rootView.setErrorViewVisible(false);
-            adapter.getItems().clear();
-            adapter.getItems().add(productModel);
+            adapter.getData().clear();
+            adapter.getData().add(productModel);
             adapter.notifyDataSetChanged();
         }
         stopRefreshing();
@@ -171,8 +171,8 @@ public class MallFragment extends TTBaseFragment implements MallFragmentConstrac
         hasMore = more;
         if (hasMore) {
             productModel.recommends.addAll(list);
-            adapter.getItems().clear();
-            adapter.getItems().add(productModel);
+            adapter.getData().clear();
+            adapter.getData().add(productModel);
             adapter.notifyDataSetChanged();
         }
         stopRefreshing();
@@ -181,7 +181,7 @@ public class MallFragment extends TTBaseFragment implements MallFragmentConstrac
     @Override
     public void showLoadError() {
         stopRefreshing();
-        if (adapter.getItems() == null || adapter.getItems().size() == 0) {
+        if (adapter.getData() == null || adapter.getData().size() == 0) {
             bgaRefresh.setVisibility(View.GONE);
             rootView.setErrorViewVisible(true);
         }
@@ -230,16 +230,16 @@ public class MallFragment extends TTBaseFragment implements MallFragmentConstrac
             }
             banner.setAdapter(new BGABanner.Adapter<ImageView, String>() {
                 @Override
-                public void a(BGABanner banner, ImageView itemView, String model, int position) {
+                public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
                     ImageLoader.getInstance().displayImage(model, itemView, imageOptions);
                 }
             });
-            banner.a(list,titles);
+            banner.setData(list, titles);
 
             // 为BannerItem的点击设置监听器
             banner.setDelegate(new BGABanner.Delegate() {
                 @Override
-                public void a(BGABanner banner, View itemView, Object model, int position) {
+                public void onBannerItemClick(BGABanner banner, View itemView, Object model, int position) {
                     switch (productModel.banners.get(position).type) {
                         case 7:
                             Intent intent = new Intent(MallFragment.this.context, MallListWebActivity.class);
@@ -253,7 +253,7 @@ public class MallFragment extends TTBaseFragment implements MallFragmentConstrac
                             break;
                         case 11:
                             Intent intent11 = new Intent(MallFragment.this.context, MallDetailActivity.class);
-                            intent11.putExtra("", String.valueOf(productModel.banners.get(position).refId));
+                            intent11.putExtra("id", String.valueOf(productModel.banners.get(position).refId));
                             startActivity(intent11);
                             break;
                         case 13:
@@ -269,9 +269,9 @@ public class MallFragment extends TTBaseFragment implements MallFragmentConstrac
                 couponView.setVisibility(View.VISIBLE);
                 couponRecyView.setLayoutManager(new LinearLayoutManager(MallFragment.this.context, LinearLayoutManager.HORIZONTAL, false));
                 couponRecyView.addItemDecoration(new VerticalDividerItemDecoration.Builder(MallFragment.this.context)
-                        .c(ScreenUtil.dpToPx(8.0F))
-                        .a(0)
-                        .c());
+                        .size(ScreenUtil.dpToPx(8.0F))
+                        .color(0)
+                        .build());
                 CouponItemAdapter adapter = new CouponItemAdapter();
                 adapter.getItems().addAll(MallFragment.this.productModel.coupons);
                 couponRecyView.setAdapter(adapter);
@@ -310,8 +310,8 @@ public class MallFragment extends TTBaseFragment implements MallFragmentConstrac
                     if (model.type == 2) {
                         startActivity(new Intent(MallFragment.this.context, MoreCategoryActivity.class));
                     } else {
-                        Intent intent = new Intent(MallFragment.this.context, MallSecondItemActivity.class);
-                        intent.putExtra("", model.categoryId);
+                        Intent intent = new Intent(MallFragment.this.context, MallSecondClassifyActivity.class);
+                        intent.putExtra("id", String.valueOf(model.categoryId));
                         intent.putExtra("title", model.categoryName);
                         startActivity(intent);
                     }
@@ -342,7 +342,7 @@ public class MallFragment extends TTBaseFragment implements MallFragmentConstrac
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     MallProductItemModel model = (MallProductItemModel) parent.getItemAtPosition(position);
                     Intent intent = new Intent(MallFragment.this.context, MallDetailActivity.class);
-                    intent.putExtra("", String.valueOf(model.productId));
+                    intent.putExtra("id", String.valueOf(model.productId));
                     startActivity(intent);
                 }
             });

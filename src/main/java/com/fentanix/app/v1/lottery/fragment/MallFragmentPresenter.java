@@ -44,19 +44,19 @@ public class MallFragmentPresenter implements MallFragmentConstract.Presenter {
                         view.hideLoading();
                         LogUtil.logError("MALL_HOME", response.toString());
                         TTBaseResponse baseResponse = new TTBaseResponse(response);
-                        if (baseResponse.getCode() == 200) {
+                        if (baseResponse.getStatusCode() == 200) {
                             MallProductModel productModel = JsonUtil.fromJson2(baseResponse.getData(), MallProductModel.class);
                             if (productModel != null && productModel.recommends != null && productModel.recommends.size() > 0) {
                                 currentItem = productModel.recommends.get(productModel.recommends.size() - 1);
                             }
                             view.showProducts(productModel);
                         } else {
-                            view.showToast(baseResponse.getMessage());
+                            view.showToast(baseResponse.getStatusMessage());
                         }
                     }
 
                     @Override
-                    public void onError(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         view.hideLoading();
                         view.showLoadError();
                         ThrowableExtension.printStackTrace(error);
@@ -78,9 +78,9 @@ public class MallFragmentPresenter implements MallFragmentConstract.Presenter {
                         view.hideLoading();
                         LogUtil.logError("MALL_RECOMMEND", response.toString());
                         TTBaseResponse baseResponse = new TTBaseResponse(response);
-                        if (baseResponse.getCode() == 200) {
+                        if (baseResponse.getStatusCode() == 200) {
                             String jsonString = JsonUtil.getString3(baseResponse.getData(), "recommends");
-                            List<MallProductItemModel> itemModels = JsonUtil.parseList(
+                            List<MallProductItemModel> itemModels = JsonUtil.fromJsonList(
                                     jsonString, new TypeToken<List<MallProductItemModel>>() {
                                     }.getType());
                             if (itemModels != null && itemModels.size() > 0) {
@@ -90,12 +90,12 @@ public class MallFragmentPresenter implements MallFragmentConstract.Presenter {
                                 view.showRecommends(itemModels, false);
                             }
                         } else {
-                            view.showToast(baseResponse.getMessage());
+                            view.showToast(baseResponse.getStatusMessage());
                         }
                     }
 
                     @Override
-                    public void onError(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         view.hideLoading();
                         view.showLoadError();
                         ThrowableExtension.printStackTrace(error);
@@ -116,17 +116,17 @@ public class MallFragmentPresenter implements MallFragmentConstract.Presenter {
                         view.hideLoading();
                         LogUtil.logError("MALL_GET_COUPON", response.toString());
                         TTBaseResponse baseResponse = new TTBaseResponse(response);
-                        if (baseResponse.getCode() == 80002) {
-                            view.showToast(baseResponse.getMessage());
-                        } else if (baseResponse.getCode() == 80001) {
-                            view.showToast(baseResponse.getMessage());
+                        if (baseResponse.getStatusCode() == 80002) {
+                            view.showToast(baseResponse.getStatusMessage());
+                        } else if (baseResponse.getStatusCode() == 80001) {
+                            view.showToast(baseResponse.getStatusMessage());
                         } else {
                             view.showToast("");
                         }
                     }
 
                     @Override
-                    public void onError(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         view.hideLoading();
                         ThrowableExtension.printStackTrace(error);
                         view.showToast("");
