@@ -41,8 +41,16 @@ import stubserver.Store;
 public class EditProfileTest {
 
     @Test
-    public void anEmptyNicknameIsRefusedAndANewOneIsSaved() {
+    @org.robolectric.annotation.Config(application = com.fentanix.app.content.ContentTestApplication.class)
+    public void anEmptyNicknameIsRefusedAndANewOneIsSavedAndShowsOnTheMeTab() {
         Screens.newUser("13966600002");
+        // the Me tab the profile is edited from
+        Activity main = org.robolectric.Robolectric.buildActivity(com.fentanix.app.startup.activity.MainActivity.class).setup().get();
+        ((com.fentanix.app.thirdparts.tablayout.TabLayoutBuilder) main.findViewById(R.id.tab_layout)).getTabAt(4).getView().performClick();
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.view_pager);
+        androidx.fragment.app.Fragment me = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(4);
+        Screens.waitFor("the Me tab", () -> me.getView() != null
+                && "暂无个人简介".contentEquals(((TextView) me.getView().findViewById(R.id.intro)).getText()));
         Activity edit = Screens.open(new Intent(RuntimeEnvironment.getApplication(), EditUserInfoActivity.class));
         View save = withText(edit.getWindow().getDecorView(), "保存");
 
@@ -58,10 +66,12 @@ public class EditProfileTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("青瓷客", TTApplication.getUserInfo(edit).nickName);
         synchronized (Store.root()) {
-            Map<String, Object> me = Store.find("users", "id", TTApplication.getUserId(edit));
-            assertEquals("青瓷客", me.get("nickName"));
-            assertEquals("爱好青瓷", me.get("intro"));
+            Map<String, Object> user = Store.find("users", "id", TTApplication.getUserId(edit));
+            assertEquals("青瓷客", user.get("nickName"));
+            assertEquals("爱好青瓷", user.get("intro"));
         }
+        assertEquals("青瓷客", ((TextView) me.getView().findViewById(R.id.nickname)).getText().toString());
+        assertEquals("爱好青瓷", ((TextView) me.getView().findViewById(R.id.intro)).getText().toString());
     }
 
     @Test
