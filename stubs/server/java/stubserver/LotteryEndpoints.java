@@ -1,6 +1,6 @@
 /*
  * The server stand-in's endpoints for the earlier auction and mall screens of the auctions part (v1/lottery and the
- * older auction screens): the auction list by pages (/shop/auctions?lp=) and today's auctions, the lottery mall's home
+ * older auction screens): the auction list by pages (/shop/auctions?lp=), the lottery mall's home
  * (banners, coupons, categories, themes, recommendations) with its further recommendations, coupons, themes and
  * categories, and a won lot's order confirmation (its pre-order, recount and confirmation, paid or free).
  *
@@ -25,7 +25,6 @@ final class LotteryEndpoints {
 
     static void register(Router r) {
         r.get("/shop/auctions", LotteryEndpoints::auctions);
-        r.get("/shop/today/auctions", call -> map("auctions", running()));
         r.get("/mall/products", LotteryEndpoints::mallHome);
         r.get("/mall/product/recommend", call -> map("recommends", call.after(recommends(), "id", "torder", PAGE)));
         r.get("/mall/product/coupons", call -> map("coupons", coupons()));
