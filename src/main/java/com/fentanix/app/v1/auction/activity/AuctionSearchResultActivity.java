@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class AuctionSearchResultActivity extends TTBaseActivity implements AuctionSearchResultContract.View,
         PullToRefreshBase.OnLastItemVisibleListener {
 
-  @BindView(R.id.navigation_bar) NavigationBar navigation;
+  @BindView(R.id.navigation) NavigationBar navigation;
   @BindView(R.id.listview) PullToRefreshListView listview;
   @BindView(R.id.rootView) RootView rootView;
 

@@ -20,7 +20,7 @@ public class AuctionSearchResultActivity_ViewBinding implements Unbinder {
   public AuctionSearchResultActivity_ViewBinding(AuctionSearchResultActivity target, View source) {
     this.target = target;
 
-    target.navigation = Utils.findRequiredViewAsType(source, R.id.navigation_bar, "field 'navigation'", NavigationBar.class);
+    target.navigation = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'navigation'", NavigationBar.class);
     target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", PullToRefreshListView.class);
     target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", RootView.class);
   }
