@@ -137,7 +137,9 @@ public class LotteryScreensTest {
         assertEquals("11", started(categories, MallSecondClassifyActivity.class).getStringExtra("id"));
 
         tap(mall.findViewById(R.id.more));
-        started(mall, MoreThemeActivity.class);
+        MoreThemeActivity themes = Robolectric.buildActivity(MoreThemeActivity.class,
+                started(mall, MoreThemeActivity.class)).setup().get();
+        waitFor("the themes", () -> shows(themes, "茶器专题"));
     }
 
     @Test
