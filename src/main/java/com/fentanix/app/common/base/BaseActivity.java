@@ -167,7 +167,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 判断当前Activity栈中是否多于一个Activity,如果有,则结束当前activity
+     * 当前Activity之下还有Activity时,结束当前activity(其上的注册、找回密码页不算在内)
      */
     private void finishIfStacked() {
         LinkedList<BaseActivity> activities = TTActivityStack.getInstance().getActivities();
