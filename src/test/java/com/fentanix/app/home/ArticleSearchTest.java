@@ -165,4 +165,15 @@ public class ArticleSearchTest {
         RecyclerView found = results.findViewById(R.id.search_result);
         HomeScreensTest.waitFor("the article", () -> found.getAdapter().getItemCount() == 1);
     }
+
+    /** The older search result screen (nothing opens it): its rows show the found articles and open them. */
+    @Test
+    public void theOlderResultScreenListsAndOpensTheArticles() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        com.fentanix.app.v1.searchresult.SearchResultActivity results = Robolectric.buildActivity(
+                com.fentanix.app.v1.searchresult.SearchResultActivity.class,
+                new Intent(home, com.fentanix.app.v1.searchresult.SearchResultActivity.class).putExtra("data", "窑")).setup().get();
+        HomeScreensTest.tapRow(results.findViewById(R.id.search_result), "宋代五大名窑");
+        assertEquals(403L, HomeScreensTest.next(results, ArticleDetailV1Activity.class).getLongExtra("ArticleId", 0));
+    }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.fentanix.app.common.widget.RatioImageView;
+import com.fentanix.app.common.widget.roundedImageView.RoundedImageView;
 
 /**
  * Binds the four item views by id once per holder. A missing id, or a view of another type, throws
@@ -24,7 +24,7 @@ public class SearchResultActivity$SearchResultItemViewHolder_ViewBinding impleme
       View source) {
     this.target = target;
 
-    target.cover = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.cover, "field 'cover'", RatioImageView.class);
+    target.cover = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.cover, "field 'cover'", RoundedImageView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.subTitle = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.sub_title, "field 'subTitle'", TextView.class);
     target.container = Utils.findRequiredViewAsType(source, android.support.design.R.id.container, "field 'container'", LinearLayout.class);

@@ -21,7 +21,7 @@ import com.fentanix.app.common.base.annotation.BindLayout;
 import com.fentanix.app.common.factory.ImageLoaderOptionFactory;
 import com.fentanix.app.common.factory.RecyclerViewHolderFactory;
 import com.fentanix.app.common.widget.NavigationBar;
-import com.fentanix.app.common.widget.RatioImageView;
+import com.fentanix.app.common.widget.roundedImageView.RoundedImageView;
 import com.fentanix.app.common.widget.RootView;
 import com.fentanix.app.v1.home.activity.ArticleDetailV1Activity;
 import com.fentanix.app.v1.home.model.HomeColumnModel;
@@ -168,7 +168,7 @@ public class SearchResultActivity extends TTBaseActivity implements BGARefreshLa
         private DisplayImageOptions options;
 
         @BindView(R.id.cover)
-        RatioImageView cover;
+        RoundedImageView cover;
         @BindView(R.id.title)
         TextView title;
         @BindView(R.id.sub_title)
