@@ -79,7 +79,7 @@ public class WebContainerActivity extends TTBaseActivity implements PlatformActi
     @BindView(R.id.navigation)
     NavigationFloat navi;
 
-    @BindView(R.id.content_webview)
+    @BindView(R.id.webView)
     ObservableWebview webView;
 
     /**

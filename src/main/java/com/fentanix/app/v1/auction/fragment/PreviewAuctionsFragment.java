@@ -33,11 +33,11 @@ import org.greenrobot.eventbus.Subscribe;
 @Deprecated
 public class PreviewAuctionsFragment extends TTBaseFragment {
 
-    @BindView(R.id.webview)
+    @BindView(R.id.webView)
     ObservableWebview webView;
     @BindView(R.id.navi)
     NavigationFloat navi;
-    @BindView(R.id.rootview)
+    @BindView(R.id.root_view)
     RootView rootView;
 
     @BindView(R.id.bga_refresh)

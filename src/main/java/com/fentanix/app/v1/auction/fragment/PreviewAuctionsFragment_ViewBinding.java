@@ -26,9 +26,9 @@ public class PreviewAuctionsFragment_ViewBinding implements Unbinder {
     public PreviewAuctionsFragment_ViewBinding(PreviewAuctionsFragment target, View source) {
         this.target = target;
 
-        target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", ObservableWebview.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", ObservableWebview.class);
         target.navi = Utils.findRequiredViewAsType(source, R.id.navi, "field 'navi'", NavigationFloat.class);
-        target.rootView = Utils.findRequiredViewAsType(source, R.id.rootview, "field 'rootView'", RootView.class);
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", RootView.class);
         target.bgaRefresh = Utils.findRequiredViewAsType(source, R.id.bga_refresh, "field 'bgaRefresh'", BGARefreshLayout.class);
     }
 

@@ -20,7 +20,7 @@ import com.fentanix.app.v1.common.widget.ObservableWebview;
 
 public class CharityAuctionActivity extends TTBaseActivity {
 
-    @BindView(R.id.web_view)
+    @BindView(R.id.webView)
     ObservableWebview webView;
     @BindView(R.id.bga_refresh)
     BGARefreshLayout bgaRefresh;

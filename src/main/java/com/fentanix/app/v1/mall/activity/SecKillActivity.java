@@ -74,7 +74,7 @@ public class SecKillActivity extends TTBaseActivity implements Handler.Callback,
     NavigationFloat navi;
     @BindView(R.id.bga_refresh)
     BGARefreshLayout bgaRefresh;
-    @BindView(R.id.rootView)
+    @BindView(R.id.root_view)
     RootView rootView;
     private BannerV1Model banner;
     private MyWebChromeClient webChromeClient;

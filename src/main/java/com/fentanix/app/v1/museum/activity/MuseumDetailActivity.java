@@ -51,11 +51,11 @@ public class MuseumDetailActivity extends TTBaseActivity
 
     private MuseumDetailPresenter presenter;
 
-    @BindView(R.id.web_view)
+    @BindView(R.id.webView)
     ObservableWebview webView;
     @BindView(R.id.navi)
     NavigationFloat navi;
-    @BindView(R.id.bgaRefresh)
+    @BindView(R.id.bga_refresh)
     BGARefreshLayout bgaRefresh;
     @BindView(R.id.root_view)
     RootView rootView;
