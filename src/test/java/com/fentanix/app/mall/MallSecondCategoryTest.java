@@ -1,9 +1,12 @@
 package com.fentanix.app.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,6 +56,21 @@ public class MallSecondCategoryTest {
         View page = ((CommonFragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
         RecyclerView grid = page.findViewById(R.id.recy_type);
         MallTestSupport.waitFor("杯's products", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        // a touch on the grid reaches it, not the refresh layout of the page's other list
+        boolean[] touched = {false};
+        grid.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(RecyclerView list, MotionEvent event) {
+                touched[0] = true;
+                return false;
+            }
+        });
+        int[] at = new int[2];
+        grid.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                at[0] + grid.getWidth() / 2f, at[1] + grid.getHeight() / 2f, 0));
+        assertTrue(touched[0]);
         MallTestSupport.layout(grid);
         TextView title = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
         assertEquals("青花缠枝莲纹杯", title.getText().toString());
