@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -112,6 +114,10 @@ public class MallBrowseTest {
         SecKillActivity screen = MallTestSupport.opened(opener, SecKillActivity.class);
         WebView page = screen.findViewById(R.id.webView);
         assertEquals("https://h5.app.example/seckill.html?ver=31&multiple=2&userid=1", shadowOf(page).getLastLoadedUrl());
+        // the page (its refresh layout: a WebView here measures 0) fills the screen under the one bar
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.findViewById(android.R.id.content).getHeight() - screen.findViewById(R.id.navi).getHeight(),
+                ((View) page.getParent()).getHeight());
 
         pageCalls(page, "transferID", "101");
         assertEquals("101", shadowOf(screen).getNextStartedActivity().getStringExtra("id"));
