@@ -18,6 +18,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.SharedUtil;
 import com.fentanix.app.personalpage.request.PersonalRequest;
+import com.fentanix.app.personalpage.request.WalletBalanceRequest;
 import com.fentanix.app.startup.model.UserInfoModel;
 import com.fentanix.app.startup.request.LoginRequest;
 
@@ -152,7 +153,7 @@ public class TTRequestTest {
     private void assertLoggedOut() throws InterruptedException {
         int before = loginOuts();
         Recorder recorder = new Recorder();
-        send(new PersonalRequest(app, recorder), recorder);
+        send(new WalletBalanceRequest(app, recorder), recorder);  // a signed-in call (/user/mine also serves guests)
         assertEquals(before + 1, loginOuts());
         assertNull(recorder.reply);
         assertNull(recorder.error);
