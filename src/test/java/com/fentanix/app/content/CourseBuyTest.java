@@ -103,7 +103,7 @@ public class CourseBuyTest {
         CourseActivity list = ContentScreens.open(CourseActivity.class, new android.content.Intent(context, CourseActivity.class));
         ContentScreens.waitFor("the courses", () -> ContentScreens.shows(list, "陶瓷鉴赏入门"));
         ContentScreens.forgetStarted();
-        ContentScreens.tapRow((RecyclerView) list.findViewById(R.id.recyView), "青铜器十讲");
+        ContentScreens.tapRow((RecyclerView) list.findViewById(R.id.recy_view), "青铜器十讲");
 
         CourseWebActivity page = ContentScreens.openStarted(CourseWebActivity.class);
         TextView buy = page.findViewById(R.id.buy_now);

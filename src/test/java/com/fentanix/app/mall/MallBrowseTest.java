@@ -143,7 +143,7 @@ public class MallBrowseTest {
     public void aPointsCategoryListsItsProducts() {
         new CommonBannerFactory().dispatchBannerAction(opener, banner(22, null, null));
         PointMallClassifyActivity screen = MallTestSupport.opened(opener, PointMallClassifyActivity.class);
-        RecyclerView list = filled(screen, R.id.recyView, 1);
+        RecyclerView list = filled(screen, R.id.recy_view, 1);
         assertEquals(1, list.getAdapter().getItemCount());
         MallTestSupport.tap(list.findViewHolderForAdapterPosition(0).itemView);
         Intent detail = shadowOf(screen).getNextStartedActivity();

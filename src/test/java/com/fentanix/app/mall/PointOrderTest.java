@@ -83,7 +83,7 @@ public class PointOrderTest {
         MallTestSupport.waitFor("the result page", () -> shadowOf(screen).peekNextStartedActivity() != null);
         PointOrderResultActivityNew result = MallTestSupport.opened(screen, PointOrderResultActivityNew.class);
         // its header, then the points products it recommends
-        RecyclerView recommends = result.findViewById(R.id.recyView);
+        RecyclerView recommends = result.findViewById(R.id.recy_view);
         MallTestSupport.waitFor("the recommendations", () -> recommends.getAdapter().getItemCount() > 1);
         synchronized (Store.root()) {
             assertEquals(700, Store.number(Store.find("users", "id", MallTestSupport.USER_ID).get("totalPoints")));

@@ -145,7 +145,7 @@ public class MyListsTest {
         Screens.logIn("13800000001");
         Activity orders = Screens.open(new Intent(app, MyActOrderActivity.class));
         Screens.waitFor("the event order", () -> Screens.listShows(orders.getWindow().getDecorView(), "宋瓷雅集 · 杭州站"));
-        Screens.tapRow(orders.findViewById(R.id.recyView), "宋瓷雅集 · 杭州站");
+        Screens.tapRow(orders.findViewById(R.id.recy_view), "宋瓷雅集 · 杭州站");
         Activity detail = Screens.open(Screens.nextStarted(MyActOrderDetailActivity.class));
         assertTrue(Screens.shows(detail.getWindow().getDecorView(), "宋瓷雅集 · 杭州站"));
         assertTrue(Screens.shows(detail.getWindow().getDecorView(), "杭州市西湖区南山路 1 号"));

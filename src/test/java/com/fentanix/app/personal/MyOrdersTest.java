@@ -77,7 +77,7 @@ public class MyOrdersTest {
         long cancelled = pointsOrder();
         long points = Store.number(Store.find("users", "id", 1L).get("totalPoints"));
         Activity orders = Screens.open(new Intent(app, PointOrderListActivity.class));
-        RecyclerView rows = orders.findViewById(R.id.recyView);
+        RecyclerView rows = orders.findViewById(R.id.recy_view);
         Screens.waitFor("the unpaid orders", () -> Screens.listShows(rows, "订单编号:" + cancelled));
 
         click(Screens.row(rows, "订单编号:" + cancelled).findViewById(R.id.cancel_order_btn));
@@ -97,7 +97,7 @@ public class MyOrdersTest {
             order.put("expressNo", "SF1234567890");
         }
         Activity again = Screens.open(new Intent(app, PointOrderListActivity.class));
-        RecyclerView shipped = again.findViewById(R.id.recyView);
+        RecyclerView shipped = again.findViewById(R.id.recy_view);
         Screens.waitFor("the shipped order", () -> Screens.listShows(Screens.row(shipped, "订单编号:" + paid), "等待收货"));
         click(Screens.row(shipped, "订单编号:" + paid).findViewById(R.id.show_express_info_btn));
         assertTrue(Screens.nextStarted(WebContainerActivity.class).getStringExtra("audio").endsWith("no=SF1234567890"));

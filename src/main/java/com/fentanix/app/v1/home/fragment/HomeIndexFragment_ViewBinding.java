@@ -29,10 +29,10 @@ public class HomeIndexFragment_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing or the view has another type; the quoted
     // field name appears in that exception message.
-    target.navigation = Utils.findRequiredViewAsType(source, R.id.navigationBar, "field 'navigation'", NavigationBar.class);
-    target.recyView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyView'", RecyclerView.class);
-    target.bgaRefresh = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'bgaRefresh'", BGARefreshLayout.class);
-    target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", RootView.class);
+    target.navigation = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'navigation'", NavigationBar.class);
+    target.recyView = Utils.findRequiredViewAsType(source, R.id.recy_view, "field 'recyView'", RecyclerView.class);
+    target.bgaRefresh = Utils.findRequiredViewAsType(source, R.id.bga_refresh, "field 'bgaRefresh'", BGARefreshLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", RootView.class);
     target.floatUpImg = Utils.findRequiredViewAsType(source, R.id.iv_float_up, "field 'floatUpImg'", ImageView.class);
   }
 

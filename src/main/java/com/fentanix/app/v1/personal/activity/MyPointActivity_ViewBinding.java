@@ -26,10 +26,10 @@ public class MyPointActivity_ViewBinding implements Unbinder {
   public MyPointActivity_ViewBinding(MyPointActivity target, View source) {
     this.target = target;
 
-    target.navigation = Utils.findRequiredViewAsType(source, R.id.nav_bar, "field 'navigation'", NavigationBar.class);
+    target.navigation = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'navigation'", NavigationBar.class);
     target.recyView = Utils.findRequiredViewAsType(source, R.id.recy_view, "field 'recyView'", RecyclerView.class);
     target.bgaRefresh = Utils.findRequiredViewAsType(source, R.id.bga_refresh, "field 'bgaRefresh'", BGARefreshLayout.class);
-    target.rootView = Utils.findRequiredViewAsType(source, R.id.root, "field 'rootView'", RootView.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", RootView.class);
   }
 
   /**

@@ -23,10 +23,10 @@ public class MyPointOrderListActivity_ViewBinding implements Unbinder {
 
     // The navigation bar is looked up under recyclerViewNavigationBar, not an id matching the
     // field name. Every lookup here throws if the view is missing or of another type.
-    target.navigation = Utils.findRequiredViewAsType(source, R.id.recyclerViewNavigationBar, "field 'navigation'", NavigationBar.class);
-    target.recyView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyView'", RecyclerView.class);
-    target.bgaRefresh = Utils.findRequiredViewAsType(source, R.id.bgaRefresh, "field 'bgaRefresh'", BGARefreshLayout.class);
-    target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", RootView.class);
+    target.navigation = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'navigation'", NavigationBar.class);
+    target.recyView = Utils.findRequiredViewAsType(source, R.id.recy_view, "field 'recyView'", RecyclerView.class);
+    target.bgaRefresh = Utils.findRequiredViewAsType(source, R.id.bga_refresh, "field 'bgaRefresh'", BGARefreshLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", RootView.class);
   }
 
   @Override
