@@ -165,7 +165,7 @@ public class MeTabTest {
         Screens.resetTaps();
         me.findViewById(R.id.invite_new).performClick();
         Activity invite = Screens.open(Screens.nextStarted(InviteNewActivity.class));
-        Uri page = Uri.parse(shadowOf((WebView) invite.findViewById(R.id.webView)).getLastLoadedUrl());
+        Uri page = Uri.parse(shadowOf((WebView) invite.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertEquals("/h5/app-invite", page.getPath());
         assertEquals("1", page.getQueryParameter("inviter"));
         assertEquals("1", page.getQueryParameter("actAppId"));

@@ -155,7 +155,7 @@ public class MyListsTest {
     public void thePointsMallOpensItsPageAndThePointsHistoryShowsTheRecords() {
         Screens.logIn("13800000001");
         Activity mall = Screens.open(new Intent(app, PointMallActivity.class));
-        android.webkit.WebView web = mall.findViewById(R.id.webView);
+        android.webkit.WebView web = mall.findViewById(R.id.web_view);
         long points = stubserver.Store.number(stubserver.Store.find("users", "id", 1L).get("totalPoints"));
         Screens.waitFor("the points mall page", () -> org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl() != null);
         String page = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
