@@ -496,7 +496,10 @@ final class ContentEndpoints {
         post.put("userId", user.get("id"));
         post.put("title", content.length() > 20 ? content.substring(0, 20) : content);
         post.put("content", content);
-        post.put("imgs", imgs);
+        // a post without pictures keeps no "imgs": the home page's rows take any list as pictures
+        if (!imgs.isEmpty()) {
+            post.put("imgs", imgs);
+        }
         post.put("createTime", System.currentTimeMillis());
         post.put("pvNum", 0L);
         Store.list("forumPosts").add(post);

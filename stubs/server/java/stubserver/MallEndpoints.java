@@ -951,12 +951,13 @@ final class MallEndpoints {
         return Reply.ok(null, "确认收货成功");
     }
 
-    /** An order detail's consignee, from the address the order keeps. */
+    /** An order detail's consignee, from the address the order keeps: the whole address, as the confirm screens show it. */
     static void putAccept(Map<String, Object> detail, Object address) {
         if (address instanceof Map) {
             detail.put("acceptName", ((Map<?, ?>) address).get("name"));
             detail.put("acceptMobile", ((Map<?, ?>) address).get("mobile"));
-            detail.put("acceptAddress", ((Map<?, ?>) address).get("address"));
+            Map<?, ?> a = (Map<?, ?>) address;
+            detail.put("acceptAddress", "" + a.get("province") + a.get("city") + a.get("district") + a.get("street") + a.get("address"));
         }
     }
 
@@ -980,7 +981,8 @@ final class MallEndpoints {
             cell.put("productName", l.get("productName"));
             cell.put("skuName", l.get("skuName"));
             cell.put("cover", l.get("cover"));
-            cell.put("price", l.get("price"));
+            // the price the line was bought at (an add-on's exchange price), not its list price
+            cell.put("price", l.get("preferPrice"));
             cell.put("num", l.get("num"));
             cells.add(cell);
         }

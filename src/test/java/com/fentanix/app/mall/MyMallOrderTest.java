@@ -206,6 +206,7 @@ public class MyMallOrderTest {
             line.put("skuName", "单只");
             line.put("cover", "https://img.app.example/product/101.png");
             line.put("price", 128.0);
+            line.put("preferPrice", 128.0);
             line.put("num", 1L);
             List<Map<String, Object>> items = new ArrayList<>();
             items.add(line);

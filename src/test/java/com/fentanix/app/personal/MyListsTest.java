@@ -176,14 +176,15 @@ public class MyListsTest {
         assertTrue(Screens.shows(courses.getWindow().getDecorView(), "共12节 | 已更新"));
     }
 
-    /** My home page from its opener's extra: the profile above, then my liked articles, one of which opens. */
+    /** My home page from its opener's extra: the profile, my post without pictures, my liked articles, one of which opens. */
     @Test
-    public void myHomePageOpensMyLikedArticlesAndOneOpensTheArticle() {
+    public void myHomePageShowsMyTextOnlyPostAndOpensMyLikedArticles() {
         Screens.newUser("13966600012");
         Screens.send(l -> new TTRequest(app, "https://sapi.app.example/collection/operation?op=A&category=1&objectId=403", 1, "{}", l));
+        Screens.send(l -> new TTRequest(app, "https://api.app.example/bbs/add/detail", 1, "{\"imgs\":\"\",\"content\":\"只有文字的一帖\"}", l));
         Activity home = Screens.open(new Intent(app, HomePageActivity.class).putExtra("UserId", TTApplication.getUserId(app)));
         androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.recy_view);
-        Screens.waitFor("the profile", () -> Screens.listShows(list, "喜欢的文章"));
+        Screens.waitFor("the profile and my post", () -> Screens.listShows(list, "喜欢的文章") && Screens.listShows(list, "只有文字的一帖"));
         Screens.row(list, "喜欢的文章").findViewById(R.id.favorite_count_ll).performClick();
         Activity liked = Screens.open(Screens.nextStarted(LikeActivity.class));
         android.widget.ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) liked.findViewById(R.id.listview))
