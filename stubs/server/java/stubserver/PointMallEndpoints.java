@@ -9,7 +9,8 @@
  * price, address, payWay}, "pointPayTrades" {orderId, channel, amount}, "pointCouponActs" {actId, exchangeCouponAmount,
  * exchangeConsumePoint, couponId, couponName, minAmount, validDays}, "pointCouponRecords" {id, userId, amount, point,
  * createTime}. A user's points are the "totalPoints" of "users". A cash part is paid only when the provider's records
- * ("providerPayments" {pointOrderId, channel}) hold it: nothing writes them but a test that plays the provider.
+ * ("providerPayments" {pointOrderId, channel}) hold it: nothing writes them but a test that plays the provider. The shop
+ * that sends an order (not here) writes its expressId (of "expressCompanies"), expressNo and expressTime.
  */
 package stubserver;
 
@@ -465,6 +466,13 @@ final class PointMallEndpoints {
         d.put("totalPrice", Store.text(order.get("price")));
         d.put("payPrice", Store.text(order.get("price")));
         d.put("expressPrice", 0.0);
+        long state = Store.number(order.get("state"));
+        if (state == SENT || state == RECEIVED) {
+            Map<String, Object> company = Store.find("expressCompanies", "id", order.get("expressId"));
+            d.put("express", company == null ? null : company.get("name"));
+            d.put("expressNo", order.get("expressNo"));
+            d.put("expressTime", order.get("expressTime"));
+        }
         List<Map<String, Object>> cells = new ArrayList<>();
         for (Map<String, Object> l : items(order)) {
             Map<String, Object> c = new LinkedHashMap<>();

@@ -35,7 +35,7 @@ import java.util.Map;
 import stubserver.Store;
 
 /** Jobs 20, 21 and 22: a points order paid by points only is finished at once; without enough points it is refused;
- * its cash part is paid through the pay screen; an unpaid order's detail; a sent one's, where its receipt is confirmed. */
+ * its cash part is paid through the pay screen; an unpaid order's detail; a sent one's, with its shipping, where its receipt is confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class PointOrderTest {
     private Application app;
@@ -181,6 +181,9 @@ public class PointOrderTest {
             List<Map<String, Object>> orders = Store.findAll("pointOrders", "userId", MallTestSupport.USER_ID);
             Map<String, Object> order = orders.get(orders.size() - 1);
             order.put("state", 3L); // sent out by the shop
+            order.put("expressId", 1L);
+            order.put("expressNo", "SF1001");
+            order.put("expressTime", 1700600000000L);
             id = Store.number(order.get("id"));
         }
         android.app.Activity opener = MallTestSupport.opener();
@@ -195,6 +198,9 @@ public class PointOrderTest {
         assertEquals("订单状态：等待收货", ((TextView) list.findViewById(R.id.order_status)).getText().toString());
         assertEquals("林晓:  13800000001", ((TextView) list.findViewById(R.id.address_name)).getText().toString());
         assertEquals("支付方式：积分支付", ((TextView) list.findViewById(R.id.pay_way)).getText().toString());
+        assertEquals("快递公司：顺丰速运", ((TextView) list.findViewById(R.id.express_no)).getText().toString());
+        assertEquals("发货时间：" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(1700600000000L)),
+                ((TextView) list.findViewById(R.id.express_time)).getText().toString());
 
         MallTestSupport.tap(detail.findViewById(R.id.confirm_receipt_product_btn));
         MallTestSupport.waitFor("the receipt", () -> {
