@@ -100,7 +100,15 @@ public final class HomeEndpoints {
             parts.add(part);
         }
         d.put("videoParts", parts);
-        d.put("recommendProducts", products(v.get("productIds")));
+        List<Map<String, Object>> products = products(v.get("productIds"));
+        d.put("recommendProducts", products);
+        if (!products.isEmpty()) {
+            // the newer video page's product button: its first product, a mall product (refType 1)
+            Map<String, Object> buy = new LinkedHashMap<>();
+            buy.put("refType", 1);
+            buy.put("refId", products.get(0).get("id"));
+            d.put("recommendedBuy", buy);
+        }
         return d;
     }
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,6 +30,7 @@ import com.fentanix.app.v1.home.video.details.HomeVideoDetailActivity;
 import com.fentanix.app.v1.home.video.details.VideoDetailActivity;
 import com.fentanix.app.v1.home.video.list.CommVideoFragment;
 import com.fentanix.app.v1.home.video.list.HomeVideoListFragment;
+import com.fentanix.app.v1.mall.order.activity.MallDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** The older home page with its tag pages, the fixed video column, and a video played through JCMediaManager. */
+/** The older home page with its tag pages, the fixed video column, and a video played through JCMediaManager (its
+ * product button opening its product). */
 @RunWith(RobolectricTestRunner.class)
 public class OlderVideoScreensTest {
     private FragmentActivity host;
@@ -94,6 +97,10 @@ public class OlderVideoScreensTest {
         waitFor("the video", () -> "走进官窑".equals(title.getText().toString()));
         MyVideoPlayer player = page.findViewById(R.id.videoPlayer);
         playsAfterAsking(player, "https://video.app.example/601.mp4");
+        // its product button opens the product it recommends
+        assertEquals(View.VISIBLE, page.findViewById(R.id.img_product).getVisibility());
+        tap(page.findViewById(R.id.img_product));
+        assertEquals("101", next(page, MallDetailActivity.class).getStringExtra("id"));
 
         tap(page.findViewById(R.id.showAlbumList));
         assertEquals("播放列表(9)", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.count)).getText().toString());
