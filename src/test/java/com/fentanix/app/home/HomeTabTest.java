@@ -17,9 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fentanix.app.R;
+import com.fentanix.app.thirdparts.bgabanner.BGABanner;
 import com.fentanix.app.v1.home.activity.ArticleDetailV1Activity;
 import com.fentanix.app.v1.home.activity.HomeInfoActivity;
 import com.fentanix.app.v1.home.fragment.HomePageFragment;
+import com.fentanix.app.v1.home.model.BannerV1Model;
 import com.fentanix.app.v1.home.video.details.VideoDetailActivity;
 import com.fentanix.app.v1.home.video.list.HomeVideoListActivity;
 import com.fentanix.app.v1.mall.order.activity.MallDetailActivity;
@@ -33,14 +35,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
 /**
  * Jobs 3 and 4: the home tab opens on its hot-spot page, which shows the server's recommendations, message rows and
- * mall picks, and opens them, the video list and the info screen; a code scanned from the tab opens the app's screen it names, another site's link only after
- * the user agrees.
+ * mall picks, and opens them, its banners, the video list and the info screen; a code scanned from the tab opens the
+ * app's screen it names, another site's link only after the user agrees.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -93,6 +98,24 @@ public class HomeTabTest {
         assertTrue(shows(list, "如何看一只茶盏"));
         assertTrue(shows(list, "古籍版本入门"));
         assertTrue(shows(list, "¥128.00"));
+        // its four banners (top, recommended lots, mall, news) each open a screen, the web pages at the banner's link
+        List<BGABanner> banners = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View banner = HomeScreensTest.find(list.getChildAt(i), BGABanner.class);
+            if (banner != null) {
+                banners.add((BGABanner) banner);
+            }
+        }
+        List<String> opened = new ArrayList<>();
+        for (BGABanner banner : banners) {
+            HomeScreensTest.tap(banner.getItemView(0));
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            Object data = started == null ? null : started.getSerializableExtra("data");
+            opened.add(started == null ? "nothing" : started.getComponent().getClassName().replaceAll(".*\\.", "")
+                    + (data instanceof BannerV1Model ? " " + ((BannerV1Model) data).link : ""));
+        }
+        assertEquals(Arrays.asList("ArticleDetailV1Activity", "AuctionDetailActivity",
+                "MallListWebActivity https://h5.app.example/mall/tab/1.html", "LotteryWebActivity https://h5.app.example/topic/2"), opened);
         HomeScreensTest.tapRow(list, "青花缠枝莲纹杯");
         assertEquals("101", HomeScreensTest.next(activity, MallDetailActivity.class).getStringExtra("id"));
         HomeScreensTest.tapRow(list, "如何看一只茶盏");
