@@ -22,6 +22,7 @@ import com.fentanix.app.common.widget.MyVideoPlayer;
 import com.fentanix.app.thirdparts.videoplayer.JCMediaManager;
 import com.fentanix.app.thirdparts.videoplayer.JCVideoPlayer;
 import com.fentanix.app.thirdparts.videoplayer.JCVideoPlayerManager;
+import com.fentanix.app.v1.home.activity.ArticleDetailV1Activity;
 import com.fentanix.app.v1.home.activity.VideoFullScreenActivity;
 import com.fentanix.app.v1.home.adapter.HomeFragmentAdapter;
 import com.fentanix.app.v1.home.fragment.HomeFragmentV1Fragment;
@@ -42,8 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** The older home page with its tag pages, the fixed video column, and a video played through JCMediaManager (its
- * product button opening its product). */
+/** The older home page with its tag pages and its feed's articles, the fixed video column, and a video played through
+ * JCMediaManager (its product button opening its product). */
 @RunWith(RobolectricTestRunner.class)
 public class OlderVideoScreensTest {
     private FragmentActivity host;
@@ -60,12 +61,16 @@ public class OlderVideoScreensTest {
     }
 
     @Test
-    public void theOlderHomePageMakesAPageOfEachShownTagAndItsVideoTagListsTheColumn() {
+    public void theOlderHomePageMakesAPageOfEachShownTagItsFeedOpensArticlesAndItsVideoTagListsTheColumn() {
         hosted(new HomeFragmentV1Fragment());
         ViewPager pager = host.findViewById(R.id.viewPager);
         HomeFragmentAdapter pages = (HomeFragmentAdapter) pager.getAdapter();
         // the server's four shown tags (the hidden one left out) replace the one bundled tag
         waitFor("the server's tags", () -> pages.getCount() == 4);
+        // the first page's feed opens an article on the article's page
+        waitFor("the feed", () -> host.findViewById(R.id.recy_falls) != null);
+        tapRow(host.findViewById(R.id.recy_falls), "宋代五大名窑");
+        assertEquals(403L, next(host, ArticleDetailV1Activity.class).getLongExtra("ArticleId", 0));
         tapRow(host.findViewById(R.id.tag_container), "视频");
         assertEquals(1, pager.getCurrentItem());
         HomeVideoListFragment videos = (HomeVideoListFragment) pages.getItem(1);
