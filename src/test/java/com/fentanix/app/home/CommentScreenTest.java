@@ -2,6 +2,8 @@ package com.fentanix.app.home;
 
 import static com.fentanix.app.home.HomeScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +28,10 @@ import java.util.Map;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Job 8: the comment page refuses an empty comment and posts a typed one; a tapped comment of another is replied to. */
+/**
+ * Job 8: the comment page refuses an empty comment and posts a typed one, which shows in place of the blank layer; a
+ * tapped comment of another is replied to.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CommentScreenTest {
     private static final int POST_BUTTON = 2131297509;
@@ -58,6 +63,11 @@ public class CommentScreenTest {
             assertEquals("这只茶盏的釉色很好", Store.findAll("articleComments", "articleId", 406).get(0).get("content"));
         }
         waitFor("the field cleared", () -> ((TextView) page.findViewById(EDIT_TEXT)).getText().length() == 0);
+        View blank = HomeScreensTest.find(page.getWindow().getDecorView(), "还没有任何内容，敬请期待");
+        assertFalse(blank != null && blank.isShown());
+        ListView list = ((PullToRefreshListView) page.findViewById(com.fentanix.app.R.id.listview)).getRefreshableView();
+        HomeScreensTest.layOut(list);
+        assertNotNull(HomeScreensTest.find(list, "这只茶盏的釉色很好"));
     }
 
     /** Taps the comment that shows the text in the page's list. */

@@ -131,6 +131,7 @@ public class CommentActivity extends TTBaseActivity implements PullToRefreshBase
                         rootView.setBlankViewWithText(true, "还没有任何内容，敬请期待");
                     } else {
                         listview.setVisibility(View.VISIBLE);
+                        rootView.setBlankViewWithText(false, "");
                         rootView.setErrorViewVisible(false);
                     }
                 } else {
@@ -305,6 +306,7 @@ public class CommentActivity extends TTBaseActivity implements PullToRefreshBase
                         rootView.setBlankViewWithText(true, "还没有任何内容，敬请期待");
                     } else {
                         listview.setVisibility(View.VISIBLE);
+                        rootView.setBlankViewWithText(false, "");
                         rootView.setErrorViewVisible(false);
                     }
                     commentAdapter.notifyDataSetChanged();
