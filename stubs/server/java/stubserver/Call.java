@@ -60,7 +60,7 @@ public final class Call {
 
     /**
      * One page of items for the ld/lt paging of the app's lists: newest first (by timeField, then idField), those after
-     * the last item the app holds (lt its time, ld its id; both empty or absent for the first page), at most size.
+     * the last item the app holds (lt its time, ld its id; both empty, absent or -1 for the first page), at most size.
      */
     public List<Map<String, Object>> after(List<Map<String, Object>> items, String idField, String timeField, int size) {
         List<Map<String, Object>> sorted = new ArrayList<>(items);
@@ -71,7 +71,7 @@ public final class Call {
         List<Map<String, Object>> page = new ArrayList<>();
         for (Map<String, Object> item : sorted) {
             long time = Store.number(item.get(timeField));
-            boolean after = lt == null || lt.trim().isEmpty() || time < Store.number(lt)
+            boolean after = lt == null || lt.trim().isEmpty() || "-1".equals(lt.trim()) || time < Store.number(lt)
                     || (time == Store.number(lt) && ld != null && !ld.trim().isEmpty()
                     && Store.number(item.get(idField)) < Store.number(ld));
             if (after && page.size() < size) {

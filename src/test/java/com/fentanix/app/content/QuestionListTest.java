@@ -2,11 +2,14 @@ package com.fentanix.app.content;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.android.volley.VolleyError;
 import com.fentanix.app.R;
@@ -24,17 +27,36 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
-/** A card's question list (a page nothing opens) shows the questions handed to it, each with its pinned answer. */
+/**
+ * A card's question list (a page nothing opens) shows the questions handed to it, each with its pinned answer and its
+ * asker, and loads the next page at the bottom.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionListTest {
 
     @Test
-    public void aCardsQuestionsShowWithTheirAnswers() {
+    public void aCardsQuestionsShowWithTheirAnswersAndTheNextPage() {
         StubServer.start();
+        synchronized (Store.root()) { // 14 more questions: a full first page of 15 and one on the next
+            for (long i = 0; i < 14; i++) {
+                Map<String, Object> q = new LinkedHashMap<>();
+                q.put("id", 7900 + i);
+                q.put("cardId", 701L);
+                q.put("userId", 2L);
+                q.put("content", i == 0 ? "开片要上油养吗？" : "第" + i + "问");
+                q.put("createTime", 1700000000000L + i);
+                q.put("torder", 0L);
+                q.put("approved", true);
+                Store.list("cardQuestions").add(q);
+            }
+        }
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AtomicReference<JSONObject> reply = new AtomicReference<>();
         new TTRequest(host, "https://api.cards.example/card/detail/701", 0, null, new TTResponseListener() {
@@ -58,5 +80,18 @@ public class QuestionListTest {
         assertNotNull(ContentScreens.find(list, "开片会越来越多吗？"));
         // the second question has no answer from the card's author: its answer block is hidden
         assertNull(ContentScreens.find(list.getChildAt(1), "不是"));
+        assertTrue(ContentScreens.find(list.getChildAt(1), "周明").getWidth() > 0);
+
+        // the list at its bottom every half second: its first load asks again for the first page (ld=-1), the next after it
+        BGARefreshLayout more = questions.getView().findViewById(R.id.bga_refresh);
+        int[] polls = {0};
+        ContentScreens.waitFor("the next page", () -> {
+            if (polls[0]++ % 50 == 0) {
+                more.beginLoadingMore();
+            }
+            return list.getAdapter().getItemCount() == 16;
+        });
+        list.scrollToPosition(15);
+        assertNotNull(ContentScreens.find(ContentScreens.laidOut(list), "开片要上油养吗？"));
     }
 }

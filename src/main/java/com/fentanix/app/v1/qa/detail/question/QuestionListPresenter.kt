@@ -40,7 +40,7 @@ class QuestionListPresenter(
 
                     if (data.statusCode == 200) {
                         val questions = JsonUtil.fromJsonList(
-                            data.data,
+                            JSONObject(data.data).optString(if (type == "/hot/page") "hotQuestion" else "newQuestion"),
                             object : TypeToken<List<Question>>() {
                             }.type
                         ) as List<Question>
