@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fentanix.app.R;
 import com.fentanix.app.common.event.Event;
+import com.fentanix.app.common.widget.PagerSlidingTabSourse;
 import com.fentanix.app.v1.lottery.model.CouponModel;
 import com.fentanix.app.v1.mall.activity.LotteryPayResultActivity;
 import com.fentanix.app.v1.mall.activity.MallClassifyActivity;
@@ -194,6 +195,10 @@ public class MallOlderScreensTest {
         ViewPager pages = classify.findViewById(R.id.view_pager);
         assertEquals("品类", pages.getAdapter().getPageTitle(0).toString());
         assertEquals("品牌", pages.getAdapter().getPageTitle(1).toString());
+        // 品牌's words lie inside the tab strip beside the back button
+        PagerSlidingTabSourse strip = classify.findViewById(R.id.pager_tab);
+        View brand = strip.getTabsContainer().getChildAt(1);
+        assertTrue(brand.getRight() - brand.getPaddingRight() <= strip.getWidth());
         // the first category's children, shown beside the categories
         MallTestSupport.waitFor("the first category's children", () -> {
             GridView grid = classify.findViewById(R.id.grid_view);
@@ -201,14 +206,18 @@ public class MallOlderScreensTest {
         });
         RecyclerView left = classify.findViewById(R.id.recy_type);
         MallTestSupport.layout(left);
-        assertEquals("瓷器", ((TextView) left.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
+        TextView first = left.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name);
+        assertEquals("瓷器", first.getText().toString());
+        assertTrue(first.isShown());
         GridView grid = classify.findViewById(R.id.grid_view);
         MallTestSupport.layout(grid);
         assertEquals("盏", ((TextView) grid.getChildAt(1).findViewById(R.id.title)).getText().toString());
         grid.performItemClick(grid.getChildAt(1), 1, 1);
-        Intent second = shadowOf(classify).getNextStartedActivity();
-        assertEquals(MallSecondCategoryActivity.class.getName(), second.getComponent().getClassName());
-        assertEquals(11L, second.getLongExtra("id", -1));
+        // the second level opens on the tapped child's tab
+        MallSecondCategoryActivity second = MallTestSupport.opened(classify, MallSecondCategoryActivity.class);
+        ViewPager children = second.findViewById(R.id.view_pager);
+        MallTestSupport.waitFor("the category's children", () -> children.getAdapter() != null);
+        assertEquals("盏", children.getAdapter().getPageTitle(children.getCurrentItem()).toString());
     }
 
     @Test

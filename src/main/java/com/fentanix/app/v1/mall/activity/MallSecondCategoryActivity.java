@@ -23,6 +23,7 @@ import com.fentanix.app.dialog.LoginDialog;
 import com.fentanix.app.v1.common.adapter.CommonFragmentPagerAdapter;
 import com.fentanix.app.v1.mall.fragment.MallSecondItemFragment;
 import com.fentanix.app.v1.mall.mallsearch.MallTypeSearchActivity;
+import com.fentanix.app.v1.mall.model.MallModel;
 import com.fentanix.app.v1.mall.model.MallSecondTabModel;
 import com.fentanix.app.v1.personal.activity.MyShopCartActivity;
 import com.fentanix.libcommon.view.NavigationSearchBar;
@@ -85,6 +86,8 @@ public class MallSecondCategoryActivity extends TTBaseActivity implements MallSe
             CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(getSupportFragmentManager(), titleList.toArray(new String[titleList.size()]), fragmentList);
             viewPager.setAdapter(adapter);
             pagerTab.setViewPager(viewPager);
+            // The tabs are the category's children in their order: the page of the tapped child.
+            viewPager.setCurrentItem(getIntent().getIntExtra("position", 0));
         }
 
     }
@@ -173,6 +176,12 @@ public class MallSecondCategoryActivity extends TTBaseActivity implements MallSe
         // Falls back to -1 when no id extra was passed.
         categoryId = intent.getLongExtra("id", -1);
         title = intent.getStringExtra("title");
+        // The classify screen sends the category itself ("data") and its tapped child's index ("position").
+        MallModel category = (MallModel) intent.getSerializableExtra("data");
+        if (category != null) {
+            categoryId = category.id;
+            title = category.title;
+        }
         navigation.setTitle(title);
         presenter = new MallSecondCategoryPresenter(this);
         // Requests the tabs, which end in showTabs, showEmpty or showError.

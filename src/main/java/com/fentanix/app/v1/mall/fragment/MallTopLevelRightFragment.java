@@ -84,8 +84,13 @@ public class MallTopLevelRightFragment extends TTBaseFragment {
                     intent.putExtra("id", String.valueOf(mallCategoryModel.productId));
                     startActivity(intent);
                 } else if (mallCategoryModel.hasChildren == 0 && mallCategoryModel.isParent == 0) {
-                    // The category's second level: its child categories as tabs.
-                    MallSecondCategoryActivity.start(context, mallModel.id, mallModel.title);
+                    Intent intent2 = new Intent(context, MallSecondCategoryActivity.class);
+                    intent2.putExtra("data", mallModel);
+                    // Sends the index in the full childClassify list, not the grid position. For
+                    // example, with children [A hidden, B shown], tapping B at grid position 0
+                    // sends 1.
+                    intent2.putExtra("position", mallModel.childClassify.indexOf(mallCategoryModel));
+                    startActivity(intent2);
                 }
             }
         });
