@@ -6,6 +6,7 @@ import static com.fentanix.app.auctions.AuctionScreensTest.started;
 import static com.fentanix.app.auctions.AuctionScreensTest.tap;
 import static com.fentanix.app.auctions.AuctionScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -126,6 +127,7 @@ public class LotteryScreensTest {
         CouponListActivity coupons = Robolectric.buildActivity(CouponListActivity.class,
                 started(mall, CouponListActivity.class)).setup().get();
         waitFor("the coupons", () -> rowShowing(coupons.getWindow().getDecorView(), "满100减20") != null);
+        assertFalse(shows(coupons, "指定商品"));
         tap(rowShowing(coupons.getWindow().getDecorView(), "满100减20"));
         waitFor("the coupon claimed", () -> Store.findAll("userCoupons", "userId", 2L).size() == 1);
 

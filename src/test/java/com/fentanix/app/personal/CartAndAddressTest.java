@@ -238,6 +238,7 @@ public class CartAndAddressTest {
         RecyclerView coupons = mine.findViewById(R.id.recy_view);
         Screens.waitFor("the usable coupons", () -> Screens.listShows(coupons, "满100减20"));
         assertTrue(Screens.listShows(coupons, "满300减50"));
+        assertTrue(Screens.listShows(coupons, "指定商品"));
         assertFalse(Screens.listShows(coupons, "新人券"));
         // The footer row holds the footer, which takes the tap.
         click(((ViewGroup) Screens.row(coupons, "查看已失效的优惠券")).getChildAt(0));
