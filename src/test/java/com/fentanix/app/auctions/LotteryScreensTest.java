@@ -160,7 +160,7 @@ public class LotteryScreensTest {
         ((PullToRefreshListView) host.findViewById(R.id.listview)).getRefreshableView().performItemClick(null, 1, 1);
         LotteryDetailV1Activity lot = Robolectric.buildActivity(LotteryDetailV1Activity.class,
                 started(host, LotteryDetailV1Activity.class)).setup().get();
-        waitFor("the lot's page", () -> shows(lot, "拍品编号：001"));
+        waitFor("the lot's page", () -> shows(lot, "拍品编号：001") && shows(lot, "粉彩花卉盘"));
     }
 
     @Test
