@@ -6,6 +6,7 @@ import static com.fentanix.app.auctions.AuctionScreensTest.started;
 import static com.fentanix.app.auctions.AuctionScreensTest.tap;
 import static com.fentanix.app.auctions.AuctionScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -126,6 +127,7 @@ public class LotteryScreensTest {
         CouponListActivity coupons = Robolectric.buildActivity(CouponListActivity.class,
                 started(mall, CouponListActivity.class)).setup().get();
         waitFor("the coupons", () -> rowShowing(coupons.getWindow().getDecorView(), "满100减20") != null);
+        assertFalse(shows(coupons, "指定商品"));
         tap(rowShowing(coupons.getWindow().getDecorView(), "满100减20"));
         waitFor("the coupon claimed", () -> Store.findAll("userCoupons", "userId", 2L).size() == 1);
 
@@ -158,7 +160,7 @@ public class LotteryScreensTest {
         ((PullToRefreshListView) host.findViewById(R.id.listview)).getRefreshableView().performItemClick(null, 1, 1);
         LotteryDetailV1Activity lot = Robolectric.buildActivity(LotteryDetailV1Activity.class,
                 started(host, LotteryDetailV1Activity.class)).setup().get();
-        waitFor("the lot's page", () -> shows(lot, "拍品编号：001"));
+        waitFor("the lot's page", () -> shows(lot, "拍品编号：001") && shows(lot, "粉彩花卉盘"));
     }
 
     @Test

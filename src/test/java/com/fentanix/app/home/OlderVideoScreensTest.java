@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +22,7 @@ import com.fentanix.app.common.widget.MyVideoPlayer;
 import com.fentanix.app.thirdparts.videoplayer.JCMediaManager;
 import com.fentanix.app.thirdparts.videoplayer.JCVideoPlayer;
 import com.fentanix.app.thirdparts.videoplayer.JCVideoPlayerManager;
+import com.fentanix.app.v1.home.activity.ArticleDetailV1Activity;
 import com.fentanix.app.v1.home.activity.VideoFullScreenActivity;
 import com.fentanix.app.v1.home.adapter.HomeFragmentAdapter;
 import com.fentanix.app.v1.home.fragment.HomeFragmentV1Fragment;
@@ -29,6 +31,7 @@ import com.fentanix.app.v1.home.video.details.HomeVideoDetailActivity;
 import com.fentanix.app.v1.home.video.details.VideoDetailActivity;
 import com.fentanix.app.v1.home.video.list.CommVideoFragment;
 import com.fentanix.app.v1.home.video.list.HomeVideoListFragment;
+import com.fentanix.app.v1.mall.order.activity.MallDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** The older home page with its tag pages, the fixed video column, and a video played through JCMediaManager. */
+/** The older home page with its tag pages and its feed's articles, the fixed video column, and a video played through
+ * JCMediaManager (its product button opening its product). */
 @RunWith(RobolectricTestRunner.class)
 public class OlderVideoScreensTest {
     private FragmentActivity host;
@@ -57,12 +61,16 @@ public class OlderVideoScreensTest {
     }
 
     @Test
-    public void theOlderHomePageMakesAPageOfEachShownTagAndItsVideoTagListsTheColumn() {
+    public void theOlderHomePageMakesAPageOfEachShownTagItsFeedOpensArticlesAndItsVideoTagListsTheColumn() {
         hosted(new HomeFragmentV1Fragment());
         ViewPager pager = host.findViewById(R.id.viewPager);
         HomeFragmentAdapter pages = (HomeFragmentAdapter) pager.getAdapter();
         // the server's four shown tags (the hidden one left out) replace the one bundled tag
         waitFor("the server's tags", () -> pages.getCount() == 4);
+        // the first page's feed opens an article on the article's page
+        waitFor("the feed", () -> host.findViewById(R.id.recy_falls) != null);
+        tapRow(host.findViewById(R.id.recy_falls), "宋代五大名窑");
+        assertEquals(403L, next(host, ArticleDetailV1Activity.class).getLongExtra("ArticleId", 0));
         tapRow(host.findViewById(R.id.tag_container), "视频");
         assertEquals(1, pager.getCurrentItem());
         HomeVideoListFragment videos = (HomeVideoListFragment) pages.getItem(1);
@@ -94,6 +102,10 @@ public class OlderVideoScreensTest {
         waitFor("the video", () -> "走进官窑".equals(title.getText().toString()));
         MyVideoPlayer player = page.findViewById(R.id.videoPlayer);
         playsAfterAsking(player, "https://video.app.example/601.mp4");
+        // its product button opens the product it recommends
+        assertEquals(View.VISIBLE, page.findViewById(R.id.img_product).getVisibility());
+        tap(page.findViewById(R.id.img_product));
+        assertEquals("101", next(page, MallDetailActivity.class).getStringExtra("id"));
 
         tap(page.findViewById(R.id.showAlbumList));
         assertEquals("播放列表(9)", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.count)).getText().toString());
