@@ -195,7 +195,7 @@ public class MallOlderScreensTest {
         ViewPager pages = classify.findViewById(R.id.view_pager);
         assertEquals("品类", pages.getAdapter().getPageTitle(0).toString());
         assertEquals("品牌", pages.getAdapter().getPageTitle(1).toString());
-        // 品牌's words lie inside the tab strip beside the back button
+        // 品牌's words lie inside the tab strip, which spans the screen under the back button
         PagerSlidingTabSourse strip = classify.findViewById(R.id.pager_tab);
         View brand = strip.getTabsContainer().getChildAt(1);
         assertTrue(brand.getRight() - brand.getPaddingRight() <= strip.getWidth());
