@@ -961,6 +961,7 @@ final class MallEndpoints {
         }
     }
 
+    @SuppressWarnings("unchecked")
     private static Object orderDetail(Call call) {
         Map<String, Object> order = myOrder(call, orderIdOf(call));
         Map<String, Object> detail = orderItem(order);
@@ -983,6 +984,10 @@ final class MallEndpoints {
             cell.put("cover", l.get("cover"));
             // the price the line was bought at (an add-on's exchange price), not its list price
             cell.put("price", l.get("preferPrice"));
+            // an add-on bought in an exchange (its act 1001) shows the exchange tag in place of the after-sale button
+            boolean exchange = l.get("skuActs") != null
+                    && ((List<Map<String, Object>>) l.get("skuActs")).stream().anyMatch(a -> "1001".equals(a.get("actType")));
+            cell.put("actType", exchange ? 1001L : 0L);
             cell.put("num", l.get("num"));
             cells.add(cell);
         }

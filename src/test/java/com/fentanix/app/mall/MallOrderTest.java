@@ -239,7 +239,8 @@ public class MallOrderTest {
         assertEquals(2, ((List<?>) order(submitted.id).get("items")).size());
         assertEquals(stockBefore - 6, stock(1011));
 
-        // the order's detail, as a row of my orders opens it: the whole address, the add-on at the price it was bought at
+        // the order's detail, as a row of my orders opens it: the whole address, the add-on at the price it was bought at,
+        // marked as an exchange
         Intent open = new Intent(app, MyMallOrderDetailActivity.class).putExtra("type", 1).putExtra("data", submitted.id);
         RecyclerView detail = Robolectric.buildActivity(MyMallOrderDetailActivity.class, open).setup().get().findViewById(R.id.recy_view);
         MallTestSupport.waitFor("the order's detail", () -> {
@@ -248,8 +249,9 @@ public class MallOrderTest {
             return address != null && address.getText().length() > 0;
         });
         assertEquals("浙江省杭州市西湖区文新街道文三路 90 号", ((TextView) detail.findViewById(R.id.address_detail)).getText().toString());
-        assertEquals("¥9.90", ((TextView) detail.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.current_price))
-                .getText().toString());
+        View addOn = detail.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("¥9.90", ((TextView) addOn.findViewById(R.id.current_price)).getText().toString());
+        assertEquals(View.VISIBLE, addOn.findViewById(R.id.exchange_tag).getVisibility());
     }
 
     private static Map<String, Object> cartLine(long skuId, long num, long sel) {
