@@ -774,13 +774,13 @@ final class MallEndpoints {
             return "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + outTradeNo
                     + "&total_amount=" + Store.text(order.get("payAmount"));
         }
-        return wxPayRequest("YOUR_WECHAT_APP_ID", outTradeNo);
+        return wxPayRequest(outTradeNo);
     }
 
-    /** A WeChat Pay request under the names that the app's UnifiedOrderModel reads. */
-    static Map<String, Object> wxPayRequest(String appId, String prepayId) {
+    /** A WeChat Pay request under the names that the app's UnifiedOrderModel reads, for the app id the app registers. */
+    static Map<String, Object> wxPayRequest(String prepayId) {
         Map<String, Object> req = new LinkedHashMap<>();
-        req.put("appId", appId);
+        req.put("appId", "YOUR_WECHAT_APP_ID");
         req.put("partnerId", "stand-in");
         req.put("prepayId", prepayId);
         req.put("nonceStr", Long.toHexString(System.nanoTime()));
@@ -954,9 +954,9 @@ final class MallEndpoints {
     /** An order detail's consignee, from the address the order keeps: the whole address, as the confirm screens show it. */
     static void putAccept(Map<String, Object> detail, Object address) {
         if (address instanceof Map) {
-            detail.put("acceptName", ((Map<?, ?>) address).get("name"));
-            detail.put("acceptMobile", ((Map<?, ?>) address).get("mobile"));
             Map<?, ?> a = (Map<?, ?>) address;
+            detail.put("acceptName", a.get("name"));
+            detail.put("acceptMobile", a.get("mobile"));
             detail.put("acceptAddress", "" + a.get("province") + a.get("city") + a.get("district") + a.get("street") + a.get("address"));
         }
     }

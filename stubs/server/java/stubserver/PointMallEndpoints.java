@@ -377,7 +377,7 @@ final class PointMallEndpoints {
         if ("ali".equals(channel)) {
             return "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + outTradeNo + "&total_amount=" + Store.text(order.get("price"));
         }
-        return MallEndpoints.wxPayRequest("YOUR_WECHAT_APP_ID", outTradeNo);
+        return MallEndpoints.wxPayRequest(outTradeNo);
     }
 
     /** Pays the order when the provider holds a payment of its trade ("providerPayments" {pointOrderId, channel}). */

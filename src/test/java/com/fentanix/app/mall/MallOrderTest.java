@@ -241,17 +241,24 @@ public class MallOrderTest {
 
         // the order's detail, as a row of my orders opens it: the whole address, the add-on at the price it was bought at,
         // marked as an exchange
-        Intent open = new Intent(app, MyMallOrderDetailActivity.class).putExtra("type", 1).putExtra("data", submitted.id);
-        RecyclerView detail = Robolectric.buildActivity(MyMallOrderDetailActivity.class, open).setup().get().findViewById(R.id.recy_view);
-        MallTestSupport.waitFor("the order's detail", () -> {
-            MallTestSupport.layout(detail);
-            TextView address = detail.findViewById(R.id.address_detail);
-            return address != null && address.getText().length() > 0;
-        });
+        RecyclerView detail = orderDetail(submitted.id, R.id.address_detail);
         assertEquals("浙江省杭州市西湖区文新街道文三路 90 号", ((TextView) detail.findViewById(R.id.address_detail)).getText().toString());
         View addOn = detail.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("¥9.90", ((TextView) addOn.findViewById(R.id.current_price)).getText().toString());
         assertEquals(View.VISIBLE, addOn.findViewById(R.id.exchange_tag).getVisibility());
+    }
+
+    /** An order's detail, opened as a row of my orders opens it, once the view of that id shows its text. */
+    private RecyclerView orderDetail(long orderId, int shown) {
+        Intent open = new Intent(app, MyMallOrderDetailActivity.class)
+                .putExtra("type", 1).putExtra("data", orderId);
+        RecyclerView lines = Robolectric.buildActivity(MyMallOrderDetailActivity.class, open).setup().get().findViewById(R.id.recy_view);
+        MallTestSupport.waitFor("the order's detail", () -> {
+            MallTestSupport.layout(lines);
+            TextView text = lines.findViewById(shown);
+            return text != null && text.getText().length() > 0;
+        });
+        return lines;
     }
 
     private static Map<String, Object> cartLine(long skuId, long num, long sel) {
@@ -315,13 +322,7 @@ public class MallOrderTest {
                 .getText().toString());
 
         // the paid order's detail, as a row of my orders opens it, names how it was paid
-        Intent open = new Intent(pay, MyMallOrderDetailActivity.class).putExtra("type", 1).putExtra("data", submitted.id);
-        RecyclerView lines = Robolectric.buildActivity(MyMallOrderDetailActivity.class, open).setup().get().findViewById(R.id.recy_view);
-        MallTestSupport.waitFor("the order's detail", () -> {
-            MallTestSupport.layout(lines);
-            TextView payWay = lines.findViewById(R.id.pay_way);
-            return payWay != null && payWay.getText().length() > 0;
-        });
+        RecyclerView lines = orderDetail(submitted.id, R.id.pay_way);
         assertEquals("支付方式：支付宝", ((TextView) lines.findViewById(R.id.pay_way)).getText().toString());
     }
 
