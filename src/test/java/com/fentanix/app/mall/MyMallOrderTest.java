@@ -52,13 +52,7 @@ public class MyMallOrderTest {
         // as the pay screen's "leave" does: the orders, on the 待付款 page
         Intent open = new Intent(app, MyMallOrderActivity.class).putExtra("index", 1);
         MyMallOrderActivity screen = Robolectric.buildActivity(MyMallOrderActivity.class, open).setup().get();
-        ViewPager pager = screen.findViewById(R.id.view_pager);
-        Fragment unpaid = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
-        // the search header, then the orders
-        MallTestSupport.waitFor("the unpaid orders", () -> list(unpaid) != null && list(unpaid).getAdapter() != null
-                && list(unpaid).getAdapter().getItemCount() > 1);
-
-        RecyclerView list = list(unpaid);
+        RecyclerView list = listed(screen, 1, "the unpaid orders");
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, 20000);
         // the list's first row is its search header; the newest order follows it
@@ -79,11 +73,7 @@ public class MyMallOrderTest {
 
         Intent open = new Intent(app, MyMallOrderActivity.class).putExtra("index", 1);
         MyMallOrderActivity screen = Robolectric.buildActivity(MyMallOrderActivity.class, open).setup().get();
-        ViewPager pager = screen.findViewById(R.id.view_pager);
-        Fragment unpaid = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
-        MallTestSupport.waitFor("the unpaid orders", () -> list(unpaid) != null && list(unpaid).getAdapter() != null
-                && list(unpaid).getAdapter().getItemCount() > 1);
-        RecyclerView list = list(unpaid);
+        RecyclerView list = listed(screen, 1, "the unpaid orders");
         MallTestSupport.layout(list);
         View row = null;
         for (int i = 1; i < list.getChildCount(); i++) {
@@ -108,11 +98,7 @@ public class MyMallOrderTest {
         // the orders, on the 已完成 page
         Intent open = new Intent(app, MyMallOrderActivity.class).putExtra("index", 4);
         MyMallOrderActivity screen = Robolectric.buildActivity(MyMallOrderActivity.class, open).setup().get();
-        ViewPager pager = screen.findViewById(R.id.view_pager);
-        Fragment received = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(4);
-        MallTestSupport.waitFor("the received orders", () -> list(received) != null && list(received).getAdapter() != null
-                && list(received).getAdapter().getItemCount() > 1);
-        RecyclerView list = list(received);
+        RecyclerView list = listed(screen, 4, "the received orders");
         MallTestSupport.layout(list);
         MallTestSupport.tap(list.getChildAt(1).findViewById(R.id.buy_again_btn));
 
@@ -189,6 +175,15 @@ public class MyMallOrderTest {
             assertEquals(3L, Store.number(asked.get("causeNo")));
             assertEquals(128.0, ((Number) asked.get("applyPrice")).doubleValue(), 0.001);
         }
+    }
+
+    /** The list of my orders' page at index, once it holds an order under its search header. */
+    private static RecyclerView listed(MyMallOrderActivity screen, int index, String what) {
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(index);
+        MallTestSupport.waitFor(what, () -> list(page) != null && list(page).getAdapter() != null
+                && list(page).getAdapter().getItemCount() > 1);
+        return list(page);
     }
 
     private static RecyclerView list(Fragment page) {
