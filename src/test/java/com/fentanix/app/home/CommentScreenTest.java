@@ -3,7 +3,7 @@ package com.fentanix.app.home;
 import static com.fentanix.app.home.HomeScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,8 +29,8 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * Job 8: the comment page refuses an empty comment and posts a typed one, which shows in place of the blank layer; a
- * tapped comment of another is replied to.
+ * Job 8: the comment page refuses an empty comment and posts a typed one, whose words show with width in place of the
+ * blank layer; a tapped comment of another is replied to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentScreenTest {
@@ -67,7 +67,7 @@ public class CommentScreenTest {
         assertFalse(blank != null && blank.isShown());
         ListView list = ((PullToRefreshListView) page.findViewById(com.fentanix.app.R.id.listview)).getRefreshableView();
         HomeScreensTest.layOut(list);
-        assertNotNull(HomeScreensTest.find(list, "这只茶盏的釉色很好"));
+        assertTrue(HomeScreensTest.find(list, "这只茶盏的釉色很好").getWidth() > 0);
     }
 
     /** Taps the comment that shows the text in the page's list. */
