@@ -176,7 +176,7 @@ public class MyListsTest {
         assertTrue(Screens.shows(courses.getWindow().getDecorView(), "共12节 | 已更新"));
     }
 
-    /** My home page from its opener's extra: the profile, my post without pictures, my liked articles, one of which opens. */
+    /** My home page from its opener's extra: the profile on its band, my post without pictures, my liked articles, one of which opens. */
     @Test
     public void myHomePageShowsMyTextOnlyPostAndOpensMyLikedArticles() {
         Screens.newUser("13966600012");
@@ -185,7 +185,10 @@ public class MyListsTest {
         Activity home = Screens.open(new Intent(app, HomePageActivity.class).putExtra("UserId", TTApplication.getUserId(app)));
         androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.recy_view);
         Screens.waitFor("the profile and my post", () -> Screens.listShows(list, "喜欢的文章") && Screens.listShows(list, "只有文字的一帖"));
-        Screens.row(list, "喜欢的文章").findViewById(R.id.favorite_count_ll).performClick();
+        View header = Screens.row(list, "喜欢的文章");
+        // the header's band keeps its colour while the bar over it is faded out at the top of the page
+        assertEquals(255, ((android.view.ViewGroup) header).getChildAt(0).getBackground().getAlpha());
+        header.findViewById(R.id.favorite_count_ll).performClick();
         Activity liked = Screens.open(Screens.nextStarted(LikeActivity.class));
         android.widget.ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) liked.findViewById(R.id.listview))
                 .getRefreshableView();
