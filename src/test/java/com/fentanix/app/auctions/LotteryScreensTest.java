@@ -7,10 +7,12 @@ import static com.fentanix.app.auctions.AuctionScreensTest.tap;
 import static com.fentanix.app.auctions.AuctionScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 
@@ -128,7 +130,12 @@ public class LotteryScreensTest {
                 started(mall, CouponListActivity.class)).setup().get();
         waitFor("the coupons", () -> rowShowing(coupons.getWindow().getDecorView(), "满100减20") != null);
         assertFalse(shows(coupons, "指定商品"));
-        tap(rowShowing(coupons.getWindow().getDecorView(), "满100减20"));
+        // the coupon's words lie on its card, the coupon's colour, which fills the row
+        View row = rowShowing(coupons.getWindow().getDecorView(), "满100减20");
+        View card = row.findViewById(R.id.layout);
+        assertTrue(shows(card, "满100减20"));
+        assertEquals(row.getHeight() - row.getPaddingTop() - row.getPaddingBottom(), card.getHeight());
+        tap(row);
         waitFor("the coupon claimed", () -> Store.findAll("userCoupons", "userId", 2L).size() == 1);
 
         ((GridView) mall.findViewById(R.id.grid_view_category)).performItemClick(null, 2, 2);

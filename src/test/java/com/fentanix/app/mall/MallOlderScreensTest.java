@@ -233,6 +233,7 @@ public class MallOlderScreensTest {
             assertEquals("立即使用", usedLabel(list, 0));
             assertEquals("不可用", usedLabel(list, 1));
             assertEquals("已过期", usedLabel(list, 2));
+            assertEquals(1, MallTestSupport.shown(coupons, "不使用优惠券"));
 
             MallTestSupport.tap(list.findViewHolderForAdapterPosition(1).itemView);
             assertTrue(events.isEmpty());

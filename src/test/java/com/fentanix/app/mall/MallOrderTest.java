@@ -196,6 +196,7 @@ public class MallOrderTest {
         java.util.ArrayList<View> named = new java.util.ArrayList<>();
         first.findViewsWithText(named, "满100减20", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, named.size());
+        assertEquals(1, MallTestSupport.shown(pick, "不使用优惠券"));
         MallTestSupport.tap(first);
 
         // the coupon takes the act's place (256 less the act's 20 or the coupon's 20)

@@ -132,6 +132,13 @@ final class MallTestSupport {
         view.layout(0, 0, 720, 20000);
     }
 
+    /** How many shown views of the screen hold the text. */
+    static int shown(android.app.Activity screen, String text) {
+        java.util.ArrayList<android.view.View> views = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(views, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        return views.size();
+    }
+
     /** Taps a view as a user does: then lets a second pass before the next tap (taps close together are dropped). */
     static void tap(android.view.View view) {
         view.performClick();

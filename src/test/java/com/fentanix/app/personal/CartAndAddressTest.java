@@ -240,6 +240,12 @@ public class CartAndAddressTest {
         assertTrue(Screens.listShows(coupons, "满300减50"));
         assertTrue(Screens.listShows(coupons, "指定商品"));
         assertFalse(Screens.listShows(coupons, "新人券"));
+        assertFalse(Screens.shows(mine.getWindow().getDecorView(), "不使用优惠券"));
+        // the coupon's words lie on its card, the coupon's colour, which fills the row
+        View row = Screens.row(coupons, "满100减20");
+        View card = row.findViewById(R.id.layout);
+        assertTrue(Screens.shows(card, "满100减20"));
+        assertEquals(row.getHeight() - row.getPaddingTop() - row.getPaddingBottom(), card.getHeight());
         // The footer row holds the footer, which takes the tap.
         click(((ViewGroup) Screens.row(coupons, "查看已失效的优惠券")).getChildAt(0));
         Activity invalid = Screens.open(Screens.nextStarted(InvalidCouponActivity.class));
