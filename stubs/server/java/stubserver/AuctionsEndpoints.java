@@ -2,8 +2,8 @@
  * The server stand-in's auction endpoints (part "auctions"): the auction tab's index and sessions, a session's lots,
  * search, a lot's detail and its fast refresh, bidding and the bid records, finished sales, deposits (pay types, the
  * real-name check, WeChat and Alipay margin orders and their refresh), proxy bids (create, modify, cancel, their bids
- * and operation log), the winner's pay channel and order (among the mall's orders, confirmed here and paid as the mall's
- * orders are), and the auction articles.
+ * and operation log), the winner's pay channel and order (among the mall's orders, confirmed here with a coupon of the
+ * user's or none, and paid as the mall's orders are), and the auction articles.
  *
  * Store lists: "auctionSessions", "lots" {productId, sessionId, startingPrice, offset, currentPrice, needMargin,
  * marginPrice, startTime, dueTime, ...}, "bids" {id, productId, userId, price, createTime, entrustId of the proxy bid
@@ -412,10 +412,23 @@ final class AuctionsEndpoints {
         return data;
     }
 
-    /** The winner's order to confirm (the mall's pre-order asked with an orderId), as the auction order screen reads it. */
+    /**
+     * The winner's order to confirm (the mall's pre-order asked with an orderId), as the auction order screens read it:
+     * with the number of the user's coupons that it can use (judged as the coupon picker judges them, against the
+     * order's amount, sent as discount) and the one of them that takes the most off.
+     */
     @SuppressWarnings("unchecked")
     static Object winnerPreOrder(Call call) {
         Map<String, Object> order = winnerOrder(call);
+        double amount = (Double) order.get("totalAmount");
+        Map<String, Object> best = null;
+        int usable = 0;
+        for (Map<String, Object> c : MallEndpoints.productCoupons(order.get("userId"), Math.round(amount * 100))) {
+            if (Store.number(c.get("canUse")) == 1) {
+                usable++;
+                best = best == null || MallEndpoints.off(c) > MallEndpoints.off(best) ? c : best;
+            }
+        }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("orderProducts", order.get("items"));
         data.put("actualProductPrice", order.get("totalAmount"));
@@ -424,7 +437,9 @@ final class AuctionsEndpoints {
         data.put("bidderBkge", "0");
         data.put("bidderBkgeRate", 0);
         data.put("addPoints", String.valueOf(Math.round((Double) order.get("totalAmount"))));
-        data.put("couponCount", 0);
+        data.put("couponCount", usable);
+        data.put("discount", amount);
+        data.put("couponDetail", best);
         // the free-shipping price and the points a yuan earns, which the screen uses when the address changes the freight
         data.put("expressFreePrice", 99.0);
         data.put("priceConvertPointRate", 1.0);
@@ -436,12 +451,28 @@ final class AuctionsEndpoints {
         return data;
     }
 
-    /** The winner confirms the order with an address; it waits for payment. */
+    /**
+     * The winner confirms the order with an address and the coupon picked (userCouponId, -1 for none), which takes its
+     * reduction off the order's amount and is marked used (a coupon the order took before is given back); it waits for
+     * payment.
+     */
     private static Object confirmWinnerOrder(Call call) {
         Map<String, Object> order = winnerOrder(call);
         Map<String, Object> address = Store.find("addresses", "addressId", Store.number(call.required("addressId")));
         if (address == null || Store.number(address.get("userId")) != Store.number(order.get("userId"))) {
             throw Reply.fail(400, "请填写地址");
+        }
+        Map<String, Object> before = Store.find("userCoupons", "id", order.get("couponId"));
+        if (before != null) {
+            before.put("used", 0L);
+            order.put("couponId", 0L);
+            order.put("payAmount", (Double) order.get("payAmount") + MallEndpoints.off(before));
+        }
+        Map<String, Object> coupon = MallEndpoints.coupon(call.user(), Store.number(call.field("userCouponId")), (Double) order.get("totalAmount"));
+        if (coupon != null) {
+            coupon.put("used", 1L);
+            order.put("couponId", coupon.get("id"));
+            order.put("payAmount", (Double) order.get("payAmount") - MallEndpoints.off(coupon));
         }
         order.put("address", address);
         order.put("remark", call.field("remark") == null ? "" : call.field("remark"));

@@ -6,7 +6,7 @@
  * Store lists: "products" (skus inside), "mallClassify" (category tree; productIds per leaf), "mallNavBars",
  * "mallHotWords", "mallBrands" {id, brandName, cover, link, torder}, "mallSales" {id, actTag, actType, productIds},
  * "payGuides" {id, channel (1 other orders, 2 product orders), type (2 a web link), cover, link, title}, "cartItems" {id, userId, productId, skuId, num, sel}, "preOrders" {userId, source, items, additional (add-on lines)}, "mallExchangeActs" {id, threshold, commonPs, exchangePrice,
- * skuIds}, "mallOrders" {id, userId, state, items, payAmount, couponId, couponDiscounts, ...} (a coupon of "userCoupons" is marked used), "payTrades" {orderId, channel, state},
+ * skuIds}, "mallOrders" {id, userId, state, items, payAmount, couponId, couponDiscounts, specialCouponId, specialDiscounts, ...} (the coupons of "userCoupons" taken are marked used), "payTrades" {orderId, channel, state},
  * "mallRefunds" {id, orderId, userId, causeNo, applyPrice, ticketApplyType, ticketStatus}. A trade is paid only when the payment
  * provider's records, "providerPayments" {orderId, channel}, hold it: the provider is never reachable here, so nothing
  * writes them but a test that plays the provider.
@@ -118,10 +118,13 @@ final class MallEndpoints {
      * the list is only viewed (-1), when the order's discountable amount (in cents, in the path) reaches its minimum.
      */
     private static Object productCoupons(Call call) {
-        long cents = Store.number(call.var("discount"));
+        return productCoupons(call.user().get("id"), Store.number(call.var("discount")));
+    }
+
+    static List<Map<String, Object>> productCoupons(Object userId, long cents) {
         long now = System.currentTimeMillis();
         List<Map<String, Object>> items = new ArrayList<>();
-        for (Map<String, Object> c : Store.findAll("userCoupons", "userId", call.user().get("id"))) {
+        for (Map<String, Object> c : Store.findAll("userCoupons", "userId", userId)) {
             Map<String, Object> item = Store.copy(c);
             boolean expired = Store.number(c.get("endTime")) <= now;
             boolean reached = cents < 0 || Double.parseDouble(Store.text(c.get("minAmount"))) * 100 <= cents;
@@ -462,7 +465,7 @@ final class MallEndpoints {
         pre.put("source", (long) source);
         pre.put("items", lines);
         Store.list("preOrders").add(pre);
-        return editOrder(user, pre, 0, 0);
+        return editOrder(user, pre, 0, call);
     }
 
     private static Map<String, Object> line(Object skuId, long num) {
@@ -501,7 +504,7 @@ final class MallEndpoints {
             added.add(exchangeLine(act, skuId));
         }
         pre.put("additional", added);
-        return editOrder(user, pre, Store.number(call.field("addressId")), Store.number(call.field("selectCouponId")));
+        return editOrder(user, pre, Store.number(call.field("addressId")), call);
     }
 
     /** The add-on offer (换购) whose threshold the goods price reaches, from "mallExchangeActs"; none is an empty offer. */
@@ -568,8 +571,8 @@ final class MallEndpoints {
         return lines;
     }
 
-    /** The user's coupon of that id (none for 0), refused when used, expired or above what the goods cost. */
-    private static Map<String, Object> coupon(Map<String, Object> user, long id, double goods) {
+    /** The user's coupon of that id (none for 0 or -1), refused when used, expired or above what the goods cost. */
+    static Map<String, Object> coupon(Map<String, Object> user, long id, double goods) {
         if (id <= 0) {
             return null;
         }
@@ -585,20 +588,34 @@ final class MallEndpoints {
         return Store.number(c.get("used")) == 0 && Store.number(c.get("endTime")) > System.currentTimeMillis();
     }
 
-    private static double off(Map<String, Object> coupon) {
+    static double off(Map<String, Object> coupon) {
         return coupon == null ? 0 : Double.parseDouble(Store.text(coupon.get("reduceAmount")));
     }
 
     /**
-     * The pre-order as the confirm screen reads it (EditOrderModel): lines, totals, express price, the user's coupons,
-     * and the cart's full-reduction act on the lines in it (discount type 1) when no coupon is picked (type 2).
+     * The coupons picked on the confirm screen, {common, private, 同享}: a private one (discountType 3) in place of a
+     * common one, a 同享 one on top of either.
      */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> editOrder(Map<String, Object> user, Map<String, Object> pre, long addressId, long couponId) {
+    private static Map<String, Object>[] picked(Map<String, Object> user, Call call, double goods) {
+        boolean privately = Store.number(call.field("discountType")) == 3;
+        return new Map[]{coupon(user, privately ? 0 : Store.number(call.field("selectCouponId")), goods),
+                coupon(user, privately ? Store.number(call.field("selectPrivateCouponId")) : 0, goods),
+                coupon(user, Store.number(call.field("selectSpecialCouponId")), goods)};
+    }
+
+    /**
+     * The pre-order as the confirm screen reads it (EditOrderModel): lines, totals, express price, the user's coupons
+     * by kind (type 4 private, type 3 同享, the others common) with those picked, and the cart's full-reduction act on
+     * the lines in it (discount type 1) when no common or private coupon is picked (type 2 or 3).
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> editOrder(Map<String, Object> user, Map<String, Object> pre, long addressId, Call call) {
         List<Map<String, Object>> lines = lines(pre);
         double total = total(lines);
         double express = express(lines);
-        Map<String, Object> coupon = coupon(user, couponId, total);
+        Map<String, Object>[] picked = picked(user, call, total);
+        Map<String, Object> coupon = picked[0] != null ? picked[0] : picked[1];
         Map<String, Object> policy = new LinkedHashMap<>();
         double actTotal = 0;
         for (Map<String, Object> l : lines) {
@@ -610,8 +627,8 @@ final class MallEndpoints {
         reduction = coupon == null ? reduction : 0;
         Map<String, Object> price = new LinkedHashMap<>();
         price.put("originalPriceTotal", total);
-        // what the user pays: goods less the coupon or the act, and express (the confirm screen takes the express price off for add-on offers)
-        price.put("currentPriceTotal", Math.round((total - off(coupon) - reduction + express) * 100) / 100.0);
+        // what the user pays: goods less the coupon or the act and the 同享 coupon, and express (the confirm screen takes the express price off for add-on offers)
+        price.put("currentPriceTotal", Math.round((total - off(coupon) - off(picked[2]) - reduction + express) * 100) / 100.0);
         price.put("expressPrice", express);
         price.put("realityExpressPrice", express);
         price.put("expressFreePrice", 99.0);
@@ -624,19 +641,24 @@ final class MallEndpoints {
                 "specialCouponUsable", "specialCouponUnusable"}) {
             policy.put(list, new ArrayList<>());
         }
-        // the coupons still usable: those the goods reach can be picked, the others are listed as not reached
+        // the coupons still usable, under their kind's lists: those the goods reach can be picked, the others are listed as not reached
         for (Map<String, Object> c : Store.findAll("userCoupons", "userId", user.get("id"))) {
             if (usable(c)) {
                 Map<String, Object> item = Store.copy(c);
                 boolean reached = Double.parseDouble(Store.text(c.get("minAmount"))) <= total;
                 item.put("canUse", reached ? 1L : 0L);
                 item.put("orderAmountNotReach", reached ? 0L : 1L);
-                ((List<Object>) policy.get(reached ? "couponUsable" : "couponUnusable")).add(item);
+                String kind = Store.number(c.get("type")) == 4 ? "privateCoupon" : Store.number(c.get("type")) == 3 ? "specialCoupon" : "coupon";
+                ((List<Object>) policy.get(kind + (reached ? "Usable" : "Unusable"))).add(item);
             }
         }
-        policy.put("discountType", coupon != null ? 2L : actTotal > 0 ? 1L : 0L);
-        policy.put("recommendCouponId", couponId);
-        policy.put("couponDiscounts", off(coupon));
+        policy.put("discountType", picked[1] != null ? 3L : coupon != null ? 2L : actTotal > 0 ? 1L : 0L);
+        policy.put("recommendCouponId", Store.number(call.field("selectCouponId")));
+        policy.put("couponDiscounts", off(picked[0]));
+        policy.put("recommendPrivateCouponId", Store.number(call.field("selectPrivateCouponId")));
+        policy.put("privateCouponDiscounts", off(picked[1]));
+        policy.put("recommendSpecialCouponId", Store.number(call.field("selectSpecialCouponId")));
+        policy.put("specialDiscounts", off(picked[2]));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("priceDetail", price);
         data.put("orderProducts", lines);
@@ -685,8 +707,9 @@ final class MallEndpoints {
         }
         Map<String, Object> address = address(user, Store.number(call.field("addressId")));
         List<Map<String, Object>> lines = lines(pre);
-        Map<String, Object> coupon = coupon(user, Store.number(call.field("selectCouponId")), total(lines));
-        Map<String, Object> priced = (Map<String, Object>) editOrder(user, pre, 0, Store.number(call.field("selectCouponId"))).get("priceDetail");
+        Map<String, Object>[] picked = picked(user, call, total(lines));
+        Map<String, Object> coupon = picked[0] != null ? picked[0] : picked[1];
+        Map<String, Object> priced = (Map<String, Object>) editOrder(user, pre, 0, call).get("priceDetail");
         for (Map<String, Object> l : lines) {
             Map<String, Object> sku = findSku(l.get("skuId"))[1];
             checkQuantity(sku, Store.number(l.get("num")));
@@ -699,8 +722,10 @@ final class MallEndpoints {
             Store.list("cartItems").removeIf(c -> Store.text(user.get("id")).equals(Store.text(c.get("userId")))
                     && items(pre).stream().anyMatch(l -> Store.number(l.get("skuId")) == Store.number(c.get("skuId"))));
         }
-        if (coupon != null) {
-            coupon.put("used", 1L);
+        for (Map<String, Object> c : picked) {
+            if (c != null) {
+                c.put("used", 1L);
+            }
         }
         Store.list("preOrders").remove(pre);
         Map<String, Object> order = new LinkedHashMap<>();
@@ -714,6 +739,8 @@ final class MallEndpoints {
         order.put("expressPrice", express(lines));
         order.put("couponId", coupon == null ? 0L : coupon.get("id"));
         order.put("couponDiscounts", off(coupon));
+        order.put("specialCouponId", picked[2] == null ? 0L : picked[2].get("id"));
+        order.put("specialDiscounts", off(picked[2]));
         order.put("payAmount", priced.get("currentPriceTotal"));
         order.put("remark", call.field("remark") == null ? "" : call.field("remark"));
         order.put("address", address);

@@ -144,8 +144,8 @@ public class AuctionPaymentTest {
     }
 
     @Test
-    public void theWinnerOfALotConfirmsItsOrderAndGoesOnToPay() throws Exception {
-        // user 2's bid won lot 3021; the user has a default address
+    public void theWinnerOfALotConfirmsItsOrderWithTheCouponTheServerPicksAndGoesOnToPay() throws Exception {
+        // user 2's bid won lot 3021; the user has a default address and a coupon like user 1's 满300减50
         signIn("13800000002");
         synchronized (Store.root()) {
             Map<String, Object> address = new LinkedHashMap<>();
@@ -161,6 +161,10 @@ public class AuctionPaymentTest {
             address.put("address", "北山路2号");
             address.put("defaultd", 1L);
             Store.list("addresses").add(address);
+            Map<String, Object> coupon = Store.copy(Store.find("userCoupons", "id", 2L));
+            coupon.put("id", Store.nextId("userCoupons"));
+            coupon.put("userId", TTApplication.getUserId(app));
+            Store.list("userCoupons").add(coupon);
         }
         AuctionDetailActivity lotPage = Robolectric.buildActivity(AuctionDetailActivity.class,
                 new Intent(app, AuctionDetailActivity.class).putExtra("data", 3021L)).setup().get();
@@ -169,8 +173,8 @@ public class AuctionPaymentTest {
 
         AuctionEditOrderActivity order = Robolectric.buildActivity(AuctionEditOrderActivity.class,
                 started(lotPage, AuctionEditOrderActivity.class)).setup().get();
-        waitFor("the won lot, its price and the address", () -> shows(order, "铜鎏金佛像") && shows(order, "9500")
-                && shows(order, "北山路2号"));
+        waitFor("the won lot, its price, the address and the coupon", () -> shows(order, "铜鎏金佛像") && shows(order, "9500")
+                && shows(order, "北山路2号") && shows(order, "- ¥50"));
         tap(order.findViewById(R.id.confirm_btn));
         waitFor("the order confirmed", () -> shadowOf(order).peekNextStartedActivity() != null);
         Intent toPay = started(order, OnlinePayActivity.class);
@@ -179,7 +183,8 @@ public class AuctionPaymentTest {
             won = Store.find("mallOrders", "auctionId", 3021L);
         }
         assertEquals(9101L, Store.number(((Map<?, ?>) won.get("address")).get("addressId")));
+        assertEquals(1L, Store.number(Store.find("userCoupons", "id", won.get("couponId")).get("used")));
         OnlinePayActivity pay = Robolectric.buildActivity(OnlinePayActivity.class, toPay).setup().get();
-        waitFor("the amount to pay", () -> shows(pay, "9500"));
+        waitFor("the amount to pay", () -> shows(pay, "9450"));
     }
 }

@@ -71,7 +71,7 @@ public class MallOlderScreensTest {
     }
 
     @Test
-    public void aWonLotsOrderIsConfirmedWithAnAddressPickedFromTheBookAndGoesOnToPay() {
+    public void aWonLotsOrderIsConfirmedWithAnAddressPickedFromTheBookAndACouponAndGoesOnToPay() {
         long addressId = MallTestSupport.defaultAddress();
         long orderId;
         synchronized (Store.root()) {
@@ -129,13 +129,23 @@ public class MallOlderScreensTest {
         }
         MallTestSupport.waitFor("the picked address", () -> text(confirm, R.id.address_info).endsWith("西溪路8号"));
 
+        // the coupon row opens the picker on the coupons that 880.00 reaches (all but the expired 新人券)
+        assertEquals("4 张优惠券可用", text(confirm, R.id.discount_coupon_count));
+        MallTestSupport.tap(confirm.findViewById(R.id.coupon_more));
+        DiscountCouponActivity coupons = MallTestSupport.opened(confirm, DiscountCouponActivity.class);
+        RecyclerView list = coupons.findViewById(R.id.recy_view);
+        MallTestSupport.waitFor("the user's coupons", () -> list.getAdapter().getItemCount() == 5);
+        MallTestSupport.tap(MallTestSupport.row(list, "专场满500减60"));
+        assertEquals("¥820", text(confirm, R.id.actual_price));
+
         MallTestSupport.tap(confirm.findViewById(R.id.confirm_btn));
         MallTestSupport.waitFor("the pay screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals(OnlinePayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals(880.0, ((SubmitOrderModel) pay.getSerializableExtra("data")).payAmount, 0.001);
+        assertEquals(820.0, ((SubmitOrderModel) pay.getSerializableExtra("data")).payAmount, 0.001);
         synchronized (Store.root()) {
             assertEquals(otherId, Store.number(((Map<?, ?>) Store.find("mallOrders", "id", orderId).get("address")).get("addressId")));
+            assertEquals(1L, Store.number(Store.find("userCoupons", "id", 5L).get("used")));
         }
     }
 
@@ -228,7 +238,7 @@ public class MallOlderScreensTest {
             DiscountCouponActivity coupons = Robolectric.buildActivity(DiscountCouponActivity.class,
                     new Intent(app, DiscountCouponActivity.class).putExtra("mode", 1).putExtra("discount", 150.0)).setup().get();
             RecyclerView list = coupons.findViewById(R.id.recy_view);
-            MallTestSupport.waitFor("the user's coupons", () -> list.getAdapter().getItemCount() == 3);
+            MallTestSupport.waitFor("the user's coupons", () -> list.getAdapter().getItemCount() == 5);
             MallTestSupport.layout(list);
             assertEquals("立即使用", usedLabel(list, 0));
             assertEquals("不可用", usedLabel(list, 1));

@@ -184,30 +184,32 @@ public class MallOrderTest {
     }
 
     @Test
-    public void aCouponPickedOnTheConfirmScreenTakesItsDiscountOffTheOrder() {
+    public void aCouponAndASharedCouponPickedOnTheConfirmScreenTakeTheirDiscountsOffTheOrder() {
         MallEditOrderActivity screen = screen(1011, 2);
-        // 256.00 reaches 满100减20 but not 满300减50; the expired 新人券 is not offered
+        // 256.00 reaches 满100减20 but not 满300减50 nor the private 专场满500减60; the expired 新人券 is not offered
         assertEquals("1 张优惠券可选", text(screen, R.id.discount_coupon_count));
         MallTestSupport.tap(screen.findViewById(R.id.coupon_more));
         MyCouponsActivity pick = MallTestSupport.opened(screen, MyCouponsActivity.class);
-        RecyclerView coupons = pick.findViewById(R.id.recy_view);
-        MallTestSupport.layout(coupons);
-        View first = coupons.findViewHolderForAdapterPosition(0).itemView;
-        java.util.ArrayList<View> named = new java.util.ArrayList<>();
-        first.findViewsWithText(named, "满100减20", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, named.size());
-        MallTestSupport.tap(first);
+        MallTestSupport.tap(MallTestSupport.row(pick.findViewById(R.id.recy_view), "满100减20"));
 
         // the coupon takes the act's place (256 less the act's 20 or the coupon's 20)
         MallTestSupport.waitFor("the discount", () -> "- ¥20".equals(text(screen, R.id.discount_coupon_count)));
         assertEquals("¥236", text(screen, R.id.actual_price));
+        // the 同享 coupon, picked from its own row, goes on top of it
+        assertEquals("1张优惠券可选", text(screen, R.id.tongxiang_coupon_count));
+        MallTestSupport.tap(screen.findViewById(R.id.tongxiang_more));
+        MyCouponsActivity shared = MallTestSupport.opened(screen, MyCouponsActivity.class);
+        MallTestSupport.tap(MallTestSupport.row(shared.findViewById(R.id.recy_view), "同享满200减15"));
+        MallTestSupport.waitFor("the 同享 discount", () -> "- ¥15".equals(text(screen, R.id.tongxiang_coupon_count)));
+        assertEquals("¥221", text(screen, R.id.actual_price));
         MallTestSupport.tap(screen.findViewById(R.id.confirm_btn));
         MallTestSupport.waitFor("the pay screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
         SubmitOrderModel submitted = (SubmitOrderModel) shadowOf(screen).getNextStartedActivity().getSerializableExtra("data");
-        assertEquals(236.0, submitted.payAmount, 0.001);
+        assertEquals(221.0, submitted.payAmount, 0.001);
         assertEquals(1L, Store.number(order(submitted.id).get("couponId")));
         synchronized (Store.root()) {
             assertEquals(1L, Store.number(Store.find("userCoupons", "id", 1L).get("used")));
+            assertEquals(1L, Store.number(Store.find("userCoupons", "id", 4L).get("used")));
         }
     }
 

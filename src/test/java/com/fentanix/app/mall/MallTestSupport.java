@@ -132,6 +132,20 @@ final class MallTestSupport {
         view.layout(0, 0, 720, 20000);
     }
 
+    /** The row of a list that shows the text, once the list is laid out at a phone's width. */
+    static android.view.View row(androidx.recyclerview.widget.RecyclerView list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            android.view.View row = list.findViewHolderForAdapterPosition(i).itemView;
+            ArrayList<android.view.View> found = new ArrayList<>();
+            row.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
     /** Taps a view as a user does: then lets a second pass before the next tap (taps close together are dropped). */
     static void tap(android.view.View view) {
         view.performClick();

@@ -240,7 +240,8 @@ public class CartAndAddressTest {
         assertTrue(Screens.listShows(coupons, "满300减50"));
         assertTrue(Screens.listShows(coupons, "指定商品"));
         assertFalse(Screens.listShows(coupons, "新人券"));
-        // The footer row holds the footer, which takes the tap.
+        // The footer row, scrolled to under the coupons, holds the footer, which takes the tap.
+        coupons.scrollToPosition(coupons.getAdapter().getItemCount() - 1);
         click(((ViewGroup) Screens.row(coupons, "查看已失效的优惠券")).getChildAt(0));
         Activity invalid = Screens.open(Screens.nextStarted(InvalidCouponActivity.class));
         Screens.waitFor("the expired coupon", () -> Screens.listShows(invalid.getWindow().getDecorView(), "新人券"));
