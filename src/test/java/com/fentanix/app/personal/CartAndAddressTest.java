@@ -246,7 +246,8 @@ public class CartAndAddressTest {
         View card = row.findViewById(R.id.layout);
         assertTrue(Screens.shows(card, "满100减20"));
         assertEquals(row.getHeight() - row.getPaddingTop() - row.getPaddingBottom(), card.getHeight());
-        // The footer row holds the footer, which takes the tap.
+        // The footer row, scrolled to under the coupons, holds the footer, which takes the tap.
+        coupons.scrollToPosition(coupons.getAdapter().getItemCount() - 1);
         click(((ViewGroup) Screens.row(coupons, "查看已失效的优惠券")).getChildAt(0));
         Activity invalid = Screens.open(Screens.nextStarted(InvalidCouponActivity.class));
         Screens.waitFor("the expired coupon", () -> Screens.listShows(invalid.getWindow().getDecorView(), "新人券"));
