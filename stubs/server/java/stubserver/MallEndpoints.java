@@ -661,7 +661,20 @@ final class MallEndpoints {
         policy.put("specialDiscounts", off(picked[2]));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("priceDetail", price);
-        data.put("orderProducts", lines);
+        // the lines as answered (the stored ones stay unmarked): the coupons go off the whole total, add-ons too, so every
+        // line takes them (useCoupon 1) and, with a private coupon picked, carries its act (103)
+        List<Map<String, Object>> answered = new ArrayList<>();
+        for (Map<String, Object> l : lines) {
+            Map<String, Object> a = Store.copy(l);
+            a.put("useCoupon", 1L);
+            if (picked[1] != null) {
+                List<Object> acts = l.get("skuActs") == null ? new ArrayList<>() : new ArrayList<>((List<?>) l.get("skuActs"));
+                acts.add(Map.of("actType", "103"));
+                a.put("skuActs", acts);
+            }
+            answered.add(a);
+        }
+        data.put("orderProducts", answered);
         data.put("topDiscountPolicy", policy);
         return data;
     }

@@ -203,6 +203,9 @@ public class MallOrderTest {
         MallTestSupport.tap(MallTestSupport.row(shared.findViewById(R.id.recy_view), "同享满200减15"));
         MallTestSupport.waitFor("the 同享 discount", () -> "- ¥15".equals(text(screen, R.id.tongxiang_coupon_count)));
         assertEquals("¥221", text(screen, R.id.actual_price));
+        // and the line takes both: no note that it can't
+        MallTestSupport.layout(screen.findViewById(R.id.recy_view));
+        assertEquals(0, MallTestSupport.shown(screen, "此商品不可使用"));
         MallTestSupport.tap(screen.findViewById(R.id.confirm_btn));
         MallTestSupport.waitFor("the pay screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
         SubmitOrderModel submitted = (SubmitOrderModel) shadowOf(screen).getNextStartedActivity().getSerializableExtra("data");
@@ -217,8 +220,11 @@ public class MallOrderTest {
     @Test
     public void anAddOnPickedInTheExchangeDialogJoinsTheOrderAtItsExchangePrice() {
         long stockBefore = stock(1011);
-        // 640.00 less the act's 60 reaches the seeded offer: a cup for 9.90 over 500
+        // 640.00 less the private coupon's 60 (picked in the act's place) reaches the seeded offer: a cup for 9.90 over 500
         MallEditOrderActivity screen = screen(1011, 5);
+        MallTestSupport.tap(screen.findViewById(R.id.coupon_more));
+        MallTestSupport.tap(MallTestSupport.row(MallTestSupport.opened(screen, MyCouponsActivity.class).findViewById(R.id.recy_view), "专场满500减60"));
+        MallTestSupport.waitFor("the private discount", () -> "- ¥60".equals(text(screen, R.id.discount_coupon_count)));
         MallTestSupport.tap(screen.findViewById(R.id.confirm_btn));
         MallTestSupport.waitFor("the exchange dialog", () -> ShadowDialog.getLatestDialog() instanceof MallExchangeDialog);
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -234,6 +240,7 @@ public class MallOrderTest {
         MallTestSupport.layout(lines);
         assertEquals(2, lines.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, lines.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.exchange_tag).getVisibility());
+        assertEquals(0, MallTestSupport.shown(screen, "此商品不可使用"));
         // the second tap submits
         MallTestSupport.tap(screen.findViewById(R.id.confirm_btn));
         MallTestSupport.waitFor("the pay screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
