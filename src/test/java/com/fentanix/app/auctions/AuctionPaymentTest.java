@@ -1,5 +1,6 @@
 package com.fentanix.app.auctions;
 
+import static com.fentanix.app.auctions.AuctionScreensTest.rowShowing;
 import static com.fentanix.app.auctions.AuctionScreensTest.shows;
 import static com.fentanix.app.auctions.AuctionScreensTest.started;
 import static com.fentanix.app.auctions.AuctionScreensTest.tap;
@@ -25,6 +26,7 @@ import com.fentanix.app.startup.request.LoginRequest;
 import com.fentanix.app.v1.dialog.RealInfoVerifyDialog;
 import com.fentanix.app.v1.lottery.activity.AuctionDetailActivity;
 import com.fentanix.app.v1.lottery.activity.PayDepositActivity;
+import com.fentanix.app.v1.mall.coupon.DiscountCouponActivity;
 import com.fentanix.app.v1.mall.order.activity.AuctionEditOrderActivity;
 import com.fentanix.app.v1.mall.order.activity.OnlinePayActivity;
 
@@ -141,6 +143,64 @@ public class AuctionPaymentTest {
         AuctionDetailActivity again = Robolectric.buildActivity(AuctionDetailActivity.class,
                 new Intent(app, AuctionDetailActivity.class).putExtra("data", 3012L)).setup().get();
         waitFor("the lot's price", () -> shows(again, "当前价:¥"));
+    }
+
+    @Test
+    public void theWinnersOrderTotalsTheServersCouponAndTakesAnotherOrNone() throws Exception {
+        // user 2's bid won lot 3021; the user has a default address and coupons like user 1's 满300减50 and 满100减20
+        signIn("13800000002");
+        long twenty = 0;
+        synchronized (Store.root()) {
+            Map<String, Object> address = new LinkedHashMap<>();
+            address.put("addressId", 9101L);
+            address.put("id", 9101L);
+            address.put("userId", TTApplication.getUserId(app));
+            address.put("name", "周明");
+            address.put("mobile", "13800000002");
+            address.put("province", "浙江省");
+            address.put("city", "杭州市");
+            address.put("district", "西湖区");
+            address.put("street", "北山街道");
+            address.put("address", "北山路2号");
+            address.put("defaultd", 1L);
+            Store.list("addresses").add(address);
+            for (long id : new long[]{2L, 1L}) {
+                Map<String, Object> coupon = Store.copy(Store.find("userCoupons", "id", id));
+                coupon.put("id", twenty = Store.nextId("userCoupons"));
+                coupon.put("userId", TTApplication.getUserId(app));
+                Store.list("userCoupons").add(coupon);
+            }
+        }
+        AuctionDetailActivity lotPage = Robolectric.buildActivity(AuctionDetailActivity.class,
+                new Intent(app, AuctionDetailActivity.class).putExtra("data", 3021L)).setup().get();
+        waitFor("the winner's pay button", () -> shows(lotPage, app.getString(R.string.auction_to_pay)));
+        tap(lotPage.findViewById(R.id.confirm_btn));
+        AuctionEditOrderActivity order = Robolectric.buildActivity(AuctionEditOrderActivity.class,
+                started(lotPage, AuctionEditOrderActivity.class)).setup().get();
+        waitFor("the coupon the server picked, taken off the total", () -> shows(order, "- ¥50")
+                && shows(order.findViewById(R.id.actual_price), "¥9450.00"));
+
+        // the coupon row opens the picker in select mode: first no coupon, then 满100减20
+        tap(order.findViewById(R.id.coupon_more));
+        DiscountCouponActivity picker = Robolectric.buildActivity(DiscountCouponActivity.class,
+                started(order, DiscountCouponActivity.class)).setup().get();
+        waitFor("the picker's coupons", () -> picker.findViewById(R.id.dontUseCoupon).isShown());
+        tap(picker.findViewById(R.id.dontUseCoupon));
+        assertTrue(shows(order, "张可用") && shows(order.findViewById(R.id.actual_price), "¥9500.00"));
+        tap(order.findViewById(R.id.coupon_more));
+        DiscountCouponActivity again = Robolectric.buildActivity(DiscountCouponActivity.class,
+                started(order, DiscountCouponActivity.class)).setup().get();
+        waitFor("the picker's coupons", () -> rowShowing(again.getWindow().getDecorView(), "满100减20") != null);
+        tap(rowShowing(again.getWindow().getDecorView(), "满100减20"));
+        assertTrue(shows(order, "- ¥20") && shows(order.findViewById(R.id.actual_price), "¥9480.00"));
+
+        tap(order.findViewById(R.id.confirm_btn));
+        waitFor("the order confirmed", () -> shadowOf(order).peekNextStartedActivity() != null);
+        synchronized (Store.root()) {
+            Map<String, Object> won = Store.find("mallOrders", "auctionId", 3021L);
+            assertEquals(twenty, Store.number(won.get("couponId")));
+            assertEquals(9480.0, (Double) won.get("payAmount"), 0.001);
+        }
     }
 
     @Test

@@ -38,6 +38,7 @@ import com.fentanix.app.common.widget.roundedImageView.RoundedImageView;
 import com.fentanix.app.dialog.TTRightCloseDialog;
 import com.fentanix.app.personalpage.activity.BindMobileActivity;
 import com.fentanix.app.v1.lottery.model.CouponModel;
+import com.fentanix.app.v1.mall.coupon.DiscountCouponActivity;
 import com.fentanix.app.v1.mall.model.EditMallModel;
 import com.fentanix.app.v1.mall.model.MallSkuModel;
 import com.fentanix.app.v1.mall.model.ProductModel;
@@ -142,6 +143,17 @@ public class AuctionEditOrderActivity extends TTBaseActivity implements AuctionE
 				intent = new Intent(context, EditMessageActivity.class);
 				intent.putExtra("Msg",messages.getText().toString().trim());
 				startActivityForResult(intent,1000);
+				break;
+
+			case R.id.coupon_more:
+				// 跳转到优惠券列表
+				if (editModel == null || editModel.couponCount == 0) {
+					return;
+				}
+				intent = new Intent(context, DiscountCouponActivity.class);
+				intent.putExtra("mode", DiscountCouponActivity.Companion.getModeSelect());
+				intent.putExtra("discount", editModel.discount);
+				startActivity(intent);
 				break;
 
 			case R.id.connect_btn:
@@ -401,7 +413,8 @@ public class AuctionEditOrderActivity extends TTBaseActivity implements AuctionE
 		} else {
 			freightPrice.setText("+ ¥" + StringUtil.formatAmount(String.valueOf(model.expressPrice)));
 		}
-		// The first total comes from the server's totalPrice, not from updatePrice.
+		// The first total is the server's totalPrice; a coupon the server chose is totalled below
+		// by updatePrice, as a picked one is.
 		actualPrice.setText("¥" + StringUtil.formatAmount(String.valueOf(model.totalPrice)));
 
 		// Grey when no coupon is usable, red otherwise.
@@ -419,6 +432,7 @@ public class AuctionEditOrderActivity extends TTBaseActivity implements AuctionE
 		} else {
 			coupon = model.couponDetail;
 			discountCouponCnt.setText("- ¥" + StringUtil.formatAmount(model.couponDetail.reduceAmount));
+			updatePrice();
 		}
 
 	}
