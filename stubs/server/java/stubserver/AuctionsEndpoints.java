@@ -385,6 +385,7 @@ final class AuctionsEndpoints {
             line.put("cover", lot.get("cover"));
             line.put("price", (double) price);
             line.put("preferPrice", (double) price);
+            line.put("actType", "0"); // a won lot has no promotion
             line.put("postFree", 1L);
             line.put("num", 1L);
             List<Object> items = new ArrayList<>();
@@ -415,7 +416,8 @@ final class AuctionsEndpoints {
     /**
      * The winner's order to confirm (the mall's pre-order asked with an orderId), as the auction order screens read it:
      * with the number of the user's coupons that it can use (judged as the coupon picker judges them, against the
-     * order's amount, sent as discount) and the one of them that takes the most off.
+     * order's amount, sent as discount; the one that the order holds from a confirm before counts as usable) and the one
+     * of them that takes the most off; its total is the order's amount before any coupon.
      */
     @SuppressWarnings("unchecked")
     static Object winnerPreOrder(Call call) {
@@ -424,7 +426,8 @@ final class AuctionsEndpoints {
         Map<String, Object> best = null;
         int usable = 0;
         for (Map<String, Object> c : MallEndpoints.productCoupons(order.get("userId"), Math.round(amount * 100))) {
-            if (Store.number(c.get("canUse")) == 1) {
+            if (Store.number(c.get("canUse")) == 1 || Store.number(c.get("id")) == Store.number(order.get("couponId"))
+                    && Store.number(c.get("expired")) == 0) {
                 usable++;
                 best = best == null || MallEndpoints.off(c) > MallEndpoints.off(best) ? c : best;
             }
@@ -432,8 +435,9 @@ final class AuctionsEndpoints {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("orderProducts", order.get("items"));
         data.put("actualProductPrice", order.get("totalAmount"));
-        data.put("totalPrice", order.get("payAmount"));
+        data.put("totalPrice", (Double) order.get("totalAmount") + (Double) order.get("expressPrice"));
         data.put("expressPrice", order.get("expressPrice"));
+        data.put("realityExpressPrice", order.get("expressPrice"));
         data.put("bidderBkge", "0");
         data.put("bidderBkgeRate", 0);
         data.put("addPoints", String.valueOf(Math.round((Double) order.get("totalAmount"))));

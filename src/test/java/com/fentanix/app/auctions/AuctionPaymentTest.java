@@ -25,6 +25,7 @@ import com.fentanix.app.startup.request.LoginRequest;
 import com.fentanix.app.v1.dialog.RealInfoVerifyDialog;
 import com.fentanix.app.v1.lottery.activity.AuctionDetailActivity;
 import com.fentanix.app.v1.lottery.activity.PayDepositActivity;
+import com.fentanix.app.v1.mall.fragment.MyMallOrderFragment;
 import com.fentanix.app.v1.mall.order.activity.AuctionEditOrderActivity;
 import com.fentanix.app.v1.mall.order.activity.OnlinePayActivity;
 
@@ -186,5 +187,17 @@ public class AuctionPaymentTest {
         assertEquals(1L, Store.number(Store.find("userCoupons", "id", won.get("couponId")).get("used")));
         OnlinePayActivity pay = Robolectric.buildActivity(OnlinePayActivity.class, toPay).setup().get();
         waitFor("the amount to pay", () -> shows(pay, "9450"));
+
+        // backed out of paying, the order is confirmed again from my orders' 去付款: its coupon still counts
+        AuctionEditOrderActivity again = Robolectric.buildActivity(AuctionEditOrderActivity.class,
+                new Intent(app, AuctionEditOrderActivity.class).putExtra("orderId", Store.number(won.get("id")))
+                        .putExtra("from", MyMallOrderFragment.class.getSimpleName())).setup().get();
+        waitFor("the order's coupon", () -> shows(again, "- ¥50"));
+        tap(again.findViewById(R.id.confirm_btn));
+        waitFor("the order confirmed again", () -> shadowOf(again).peekNextStartedActivity() != null);
+        synchronized (Store.root()) {
+            assertEquals(9450.0, (Double) won.get("payAmount"), 0.001);
+            assertEquals(1L, Store.number(Store.find("userCoupons", "id", won.get("couponId")).get("used")));
+        }
     }
 }
