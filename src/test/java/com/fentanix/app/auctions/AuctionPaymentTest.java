@@ -27,6 +27,7 @@ import com.fentanix.app.v1.dialog.RealInfoVerifyDialog;
 import com.fentanix.app.v1.lottery.activity.AuctionDetailActivity;
 import com.fentanix.app.v1.lottery.activity.PayDepositActivity;
 import com.fentanix.app.v1.mall.coupon.DiscountCouponActivity;
+import com.fentanix.app.v1.mall.fragment.MyMallOrderFragment;
 import com.fentanix.app.v1.mall.order.activity.AuctionEditOrderActivity;
 import com.fentanix.app.v1.mall.order.activity.OnlinePayActivity;
 
@@ -145,28 +146,31 @@ public class AuctionPaymentTest {
         waitFor("the lot's price", () -> shows(again, "当前价:¥"));
     }
 
-    @Test
-    public void theWinnersOrderTotalsTheServersCouponAndTakesAnotherOrNone() throws Exception {
-        // user 2's bid won lot 3021; the user has a default address and coupons like user 1's 满300减50 and 满100减20
+    /**
+     * Signs in user 2, whose bid won lot 3021, with a default address and copies of the seed's coupons of those ids, and
+     * opens the won lot's order from the lot page's pay button.
+     */
+    private AuctionEditOrderActivity wonLotsOrder(long... seedCoupons) throws Exception {
         signIn("13800000002");
-        long twenty = 0;
         synchronized (Store.root()) {
-            Map<String, Object> address = new LinkedHashMap<>();
-            address.put("addressId", 9101L);
-            address.put("id", 9101L);
-            address.put("userId", TTApplication.getUserId(app));
-            address.put("name", "周明");
-            address.put("mobile", "13800000002");
-            address.put("province", "浙江省");
-            address.put("city", "杭州市");
-            address.put("district", "西湖区");
-            address.put("street", "北山街道");
-            address.put("address", "北山路2号");
-            address.put("defaultd", 1L);
-            Store.list("addresses").add(address);
-            for (long id : new long[]{2L, 1L}) {
+            if (Store.find("addresses", "addressId", 9101L) == null) {
+                Map<String, Object> address = new LinkedHashMap<>();
+                address.put("addressId", 9101L);
+                address.put("id", 9101L);
+                address.put("userId", TTApplication.getUserId(app));
+                address.put("name", "周明");
+                address.put("mobile", "13800000002");
+                address.put("province", "浙江省");
+                address.put("city", "杭州市");
+                address.put("district", "西湖区");
+                address.put("street", "北山街道");
+                address.put("address", "北山路2号");
+                address.put("defaultd", 1L);
+                Store.list("addresses").add(address);
+            }
+            for (long id : seedCoupons) {
                 Map<String, Object> coupon = Store.copy(Store.find("userCoupons", "id", id));
-                coupon.put("id", twenty = Store.nextId("userCoupons"));
+                coupon.put("id", Store.nextId("userCoupons"));
                 coupon.put("userId", TTApplication.getUserId(app));
                 Store.list("userCoupons").add(coupon);
             }
@@ -175,8 +179,13 @@ public class AuctionPaymentTest {
                 new Intent(app, AuctionDetailActivity.class).putExtra("data", 3021L)).setup().get();
         waitFor("the winner's pay button", () -> shows(lotPage, app.getString(R.string.auction_to_pay)));
         tap(lotPage.findViewById(R.id.confirm_btn));
-        AuctionEditOrderActivity order = Robolectric.buildActivity(AuctionEditOrderActivity.class,
-                started(lotPage, AuctionEditOrderActivity.class)).setup().get();
+        return Robolectric.buildActivity(AuctionEditOrderActivity.class, started(lotPage, AuctionEditOrderActivity.class)).setup().get();
+    }
+
+    @Test
+    public void theWinnersOrderTotalsTheServersCouponAndTakesAnotherOrNone() throws Exception {
+        // the user holds coupons like user 1's 满300减50 and 满100减20
+        AuctionEditOrderActivity order = wonLotsOrder(2L, 1L);
         waitFor("the coupon the server picked, taken off the total", () -> shows(order, "- ¥50")
                 && shows(order.findViewById(R.id.actual_price), "¥9450.00"));
 
@@ -198,41 +207,15 @@ public class AuctionPaymentTest {
         waitFor("the order confirmed", () -> shadowOf(order).peekNextStartedActivity() != null);
         synchronized (Store.root()) {
             Map<String, Object> won = Store.find("mallOrders", "auctionId", 3021L);
-            assertEquals(twenty, Store.number(won.get("couponId")));
+            assertEquals("20", Store.text(Store.find("userCoupons", "id", won.get("couponId")).get("reduceAmount")));
             assertEquals(9480.0, (Double) won.get("payAmount"), 0.001);
         }
     }
 
     @Test
     public void theWinnerOfALotConfirmsItsOrderWithTheCouponTheServerPicksAndGoesOnToPay() throws Exception {
-        // user 2's bid won lot 3021; the user has a default address and a coupon like user 1's 满300减50
-        signIn("13800000002");
-        synchronized (Store.root()) {
-            Map<String, Object> address = new LinkedHashMap<>();
-            address.put("addressId", 9101L);
-            address.put("id", 9101L);
-            address.put("userId", TTApplication.getUserId(app));
-            address.put("name", "周明");
-            address.put("mobile", "13800000002");
-            address.put("province", "浙江省");
-            address.put("city", "杭州市");
-            address.put("district", "西湖区");
-            address.put("street", "北山街道");
-            address.put("address", "北山路2号");
-            address.put("defaultd", 1L);
-            Store.list("addresses").add(address);
-            Map<String, Object> coupon = Store.copy(Store.find("userCoupons", "id", 2L));
-            coupon.put("id", Store.nextId("userCoupons"));
-            coupon.put("userId", TTApplication.getUserId(app));
-            Store.list("userCoupons").add(coupon);
-        }
-        AuctionDetailActivity lotPage = Robolectric.buildActivity(AuctionDetailActivity.class,
-                new Intent(app, AuctionDetailActivity.class).putExtra("data", 3021L)).setup().get();
-        waitFor("the winner's pay button", () -> shows(lotPage, app.getString(R.string.auction_to_pay)));
-        tap(lotPage.findViewById(R.id.confirm_btn));
-
-        AuctionEditOrderActivity order = Robolectric.buildActivity(AuctionEditOrderActivity.class,
-                started(lotPage, AuctionEditOrderActivity.class)).setup().get();
+        // the user holds a coupon like user 1's 满300减50
+        AuctionEditOrderActivity order = wonLotsOrder(2L);
         waitFor("the won lot, its price, the address and the coupon", () -> shows(order, "铜鎏金佛像") && shows(order, "9500")
                 && shows(order, "北山路2号") && shows(order, "- ¥50"));
         tap(order.findViewById(R.id.confirm_btn));
@@ -246,5 +229,18 @@ public class AuctionPaymentTest {
         assertEquals(1L, Store.number(Store.find("userCoupons", "id", won.get("couponId")).get("used")));
         OnlinePayActivity pay = Robolectric.buildActivity(OnlinePayActivity.class, toPay).setup().get();
         waitFor("the amount to pay", () -> shows(pay, "9450"));
+
+        // backed out of paying, the order is confirmed again from my orders' 去付款: its coupon still counts
+        AuctionEditOrderActivity again = Robolectric.buildActivity(AuctionEditOrderActivity.class,
+                new Intent(app, AuctionEditOrderActivity.class).putExtra("orderId", Store.number(won.get("id")))
+                        .putExtra("from", MyMallOrderFragment.class.getSimpleName())).setup().get();
+        waitFor("the order's coupon, taken off its total", () -> shows(again, "- ¥50")
+                && shows(again.findViewById(R.id.actual_price), "¥9450.00"));
+        tap(again.findViewById(R.id.confirm_btn));
+        waitFor("the order confirmed again", () -> shadowOf(again).peekNextStartedActivity() != null);
+        synchronized (Store.root()) {
+            assertEquals(9450.0, (Double) won.get("payAmount"), 0.001);
+            assertEquals(1L, Store.number(Store.find("userCoupons", "id", won.get("couponId")).get("used")));
+        }
     }
 }
