@@ -882,7 +882,8 @@ final class MallEndpoints {
         item.put("state", Store.text(o.get("state")));
         item.put("createTime", o.get("createTime"));
         item.put("ticketType", 1L);
-        item.put("auction", 0L);
+        // a won lot's order (auction 1) is paid and shown as the lot's, the others as products
+        item.put("auction", Store.number(o.get("auction")));
         item.put("canApply", Store.number(o.get("state")) == PAID || Store.number(o.get("state")) == RECEIVED ? 1L : 0L);
         item.put("productName", lines.isEmpty() ? "" : lines.get(0).get("productName"));
         item.put("skuName", lines.isEmpty() ? "" : lines.get(0).get("skuName"));
@@ -1001,6 +1002,8 @@ final class MallEndpoints {
         detail.put("payPrice", Store.text(order.get("payAmount")));
         detail.put("totalPrice", Store.text(order.get("totalAmount")));
         detail.put("payWay", order.get("payWay"));
+        // the brokerage row of a won lot's order: it bears none here, as its pre-order says
+        detail.put("bidderBkge", "0");
         putAccept(detail, order.get("address"));
         List<Map<String, Object>> cells = new ArrayList<>();
         for (Map<String, Object> l : items(order)) {

@@ -20,6 +20,7 @@ import com.fentanix.app.v1.dialog.SelectApplyCauseDialog;
 import com.fentanix.app.v1.mall.activity.ApplyRefundActivity;
 import com.fentanix.app.v1.mall.activity.MyMallOrderActivity;
 import com.fentanix.app.v1.mall.activity.MyMallOrderDetailActivity;
+import com.fentanix.app.v1.mall.order.activity.AuctionEditOrderActivity;
 import com.fentanix.app.v1.mall.order.activity.PointOnlinePayActivity;
 import com.fentanix.app.v1.personal.activity.MyShopCartActivity;
 
@@ -38,7 +39,8 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Jobs 11 to 13: my mall orders list an unpaid order under 待付款 (a points order too), cancelling closes it on the server;
+/** Jobs 11 to 13: my mall orders list an unpaid order under 待付款 (a points order too, a won lot's order paid on its own
+ * screen), cancelling closes it on the server;
  * a received one is bought again; an order's detail; a paid one's refund. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMallOrderTest {
@@ -84,6 +86,34 @@ public class MyMallOrderTest {
         assertEquals("800", ((TextView) row.findViewById(R.id.text_point)).getText().toString());
         MallTestSupport.tap(row.findViewById(R.id.wait_for_pay_btn));
         assertEquals(PointOnlinePayActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWonLotsUnpaidOrderIsPaidOnItsOrderScreenAndShowsItsBrokerage() {
+        Application app = RuntimeEnvironment.getApplication();
+        MallTestSupport.signIn(app, true);
+        long orderId = unpaidOrder();
+        synchronized (Store.root()) {
+            // as the lot's winner info stores it
+            order(orderId).put("auction", 1L);
+            order(orderId).put("auctionId", 3021L);
+        }
+        Intent open = new Intent(app, MyMallOrderActivity.class).putExtra("index", 1);
+        MyMallOrderActivity screen = Robolectric.buildActivity(MyMallOrderActivity.class, open).setup().get();
+        RecyclerView list = listed(screen, 1, "the unpaid orders");
+        MallTestSupport.layout(list);
+        MallTestSupport.tap(list.getChildAt(1).findViewById(R.id.wait_for_pay_btn));
+        Intent toOrder = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AuctionEditOrderActivity.class.getName(), toOrder.getComponent().getClassName());
+        assertEquals(orderId, toOrder.getLongExtra("orderId", -1));
+
+        Intent detail = new Intent(app, MyMallOrderDetailActivity.class).putExtra("type", 1).putExtra("data", orderId);
+        RecyclerView rows = Robolectric.buildActivity(MyMallOrderDetailActivity.class, detail).setup().get().findViewById(R.id.recy_view);
+        MallTestSupport.waitFor("the brokerage row", () -> {
+            MallTestSupport.layout(rows);
+            View brokerage = rows.findViewById(R.id.ll_brokerage);
+            return brokerage != null && brokerage.getVisibility() == View.VISIBLE;
+        });
     }
 
     @Test
