@@ -114,6 +114,7 @@ public class AudioPlayerActivity extends TTBaseActivity implements Handler.Callb
     private String shareCoverUrl;
 
     private TimerTask downloadProgressTask;
+    private Timer downloadTimer;
     private PlayListDialog playListDialog;
     /**
      * Mirrors the player: "play" means audio is playing and the toggle shows the pause icon,
@@ -607,7 +608,9 @@ public class AudioPlayerActivity extends TTBaseActivity implements Handler.Callb
                 request.setDestinationInExternalFilesDir(context, String.valueOf(TTApplication.getUserId(context)), audioFileName + ".dl");
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
                 final DownloadManager.Query query = new DownloadManager.Query();
-                Timer timer = new Timer();
+                if (downloadTimer != null)
+                    downloadTimer.cancel();
+                downloadTimer = new Timer();
                 // polls the download progress once a second while this article is shown
                 downloadProgressTask = new TimerTask() {
                     @Override
@@ -634,8 +637,8 @@ public class AudioPlayerActivity extends TTBaseActivity implements Handler.Callb
                         cursor.close();
                     }
                 };
-                timer.schedule(downloadProgressTask, 0, 1000);
                 downloadId = downloadManager.enqueue(request);
+                downloadTimer.schedule(downloadProgressTask, 0, 1000);
                 // Runs one poll right away on the calling thread so the label updates immediately.
                 downloadProgressTask.run();
 
@@ -669,6 +672,8 @@ public class AudioPlayerActivity extends TTBaseActivity implements Handler.Callb
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (downloadTimer != null)
+            downloadTimer.cancel();
         unregisterReceiver(downloadCompleteReceiver);
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
