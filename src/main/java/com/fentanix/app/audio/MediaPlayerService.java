@@ -37,6 +37,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
     private List<ArticleModel> playlist;
     private ArticleModel currentArticle;
     private boolean paused = false;
+    private boolean prepared = false;
     private Timer progressTimer;
     private TimerTask progressTimerTask;
     private AudioFocusManager audioFocusManager;
@@ -104,7 +105,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
         DataSourceManager dataSourceManager = DataSourceManager.getInstance(this);
         List<ArticleModel> list = dataSourceManager.getPlayList();
         int index = list.indexOf(currentArticle);
-        if (index != 0) {
+        if (index > 0) {
             mediaPlayer.reset();
             currentArticle = list.get(index - 1);
             if (currentArticle.playedSize == currentArticle.duration) {
@@ -114,7 +115,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
             }
             EventBus.getDefault().post(new MediaPlayEvent(MediaPlayEvent.PlayEventType.LOAD_META_DATA, currentArticle));
             EventBus.getDefault().post(new MediaPlayEvent(MediaPlayEvent.PlayEventType.CHANGE_MEDIA, currentArticle));
-        } else {
+        } else if (currentArticle != null) {
             //第一首，重置播放状态
             currentArticle.isPlaying = false;
             TTApplication.saveCurrentMediaInfo(this, currentArticle);
@@ -166,6 +167,9 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
      * from that thread. IllegalStateException from a player in the wrong state is swallowed.
      */
     private void startProgressTimer() {
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         progressTimer = new Timer();
         progressTimerTask = new TimerTask() {
             @Override
@@ -269,6 +273,11 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
                     if (currentArticle == null) {
                         currentArticle = TTApplication.getCurrentMediaInfo(this);
                     }
+                    if (currentArticle != null && !prepared) {
+                        // No prepared media in the player: load it first, loading starts playback.
+                        EventBus.getDefault().post(new MediaPlayEvent(MediaPlayEvent.PlayEventType.LOAD_META_DATA, currentArticle));
+                        break;
+                    }
                     if (currentArticle != null) {
                         //1.2播放当前的音频，有播放进度
                         startPlayback();
@@ -307,21 +316,27 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
                 break;
             case STOP:
                 mediaPlayer.stop();
+                prepared = false;
                 abandonAudioFocus();
+                if (currentArticle != null) {
+                    currentArticle.isPlaying = false;
+                    TTApplication.saveCurrentMediaInfo(this, currentArticle);
+                }
+                SharedUtil.putDefaultBoolean(this, "IS_PLAYING", false);
                 break;
             case SEEK_TO:
-                // The event's article becomes current. A playing player seeks to its playedSize. A
-                // player that is not playing is started from its present position without seeking.
+                // The event's article becomes current. A prepared player seeks to its playedSize. A
+                // player that is not playing is started unless the user has paused.
                 currentArticle = event.article;
-                if (mediaPlayer.isPlaying()) {
+                if (prepared) {
                     mediaPlayer.seekTo((int) currentArticle.playedSize);
                 }
-                if (!mediaPlayer.isPlaying()) {
+                if (!mediaPlayer.isPlaying() && !paused) {
                     startPlayback();
                 }
                 DataSourceManager.getInstance(this).updatePlayedInfo(currentArticle);
                 startProgressTimer();
-                SharedUtil.putDefaultBoolean(this, "IS_PLAYING", true);
+                SharedUtil.putDefaultBoolean(this, "IS_PLAYING", !paused);
                 break;
             case RESET:
                 // Rewinds and pauses but keeps the loaded source.
@@ -334,6 +349,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
                 LogUtil.logError("MediaPlayerService---", "LOAD_META_DATA");
                 // Reset first, because setDataSource is only accepted by an idle player.
                 mediaPlayer.reset();
+                prepared = false;
                 currentArticle = event.article;
                 //上次保存的当前播放
                 ArticleModel article = TTApplication.getCurrentMediaInfo(this);
@@ -352,18 +368,22 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
                     file = new File(userDir.getAbsolutePath() + "/" + filePath);
 
                     if (file.exists()) {
-                        // A local file is prepared synchronously and started here. A remote source
-                        // is prepared asynchronously and carries on in onPrepared.
+                        // A local file is prepared synchronously and started here unless the user
+                        // has paused. A remote source is prepared asynchronously and carries on in
+                        // onPrepared.
                         mediaPlayer.setDataSource(file.getAbsolutePath());
                         mediaPlayer.prepare();
+                        prepared = true;
                         if (currentArticle.playedSize > 0) {
                             mediaPlayer.seekTo((int) currentArticle.playedSize);
                         }
                         currentArticle.playedSize = mediaPlayer.getCurrentPosition();
                         currentArticle.duration = mediaPlayer.getDuration();
-                        startPlayback();
-                        currentArticle.isPlaying = true;
-                        SharedUtil.putDefaultBoolean(this, "IS_PLAYING", true);
+                        if (!paused) {
+                            startPlayback();
+                        }
+                        currentArticle.isPlaying = !paused;
+                        SharedUtil.putDefaultBoolean(this, "IS_PLAYING", !paused);
                         TTApplication.saveCurrentMediaInfo(this, currentArticle);
                         startProgressTimer();
                     } else {
@@ -386,6 +406,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        prepared = true;
         currentArticle.duration = mediaPlayer.getDuration();
         // A saved position equal to the duration restarts from 0. Any other positive position is
         // sought to before starting.
@@ -402,10 +423,10 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
             startPlayback();
         }
 
-        SharedUtil.putDefaultBoolean(this, "IS_PLAYING", true);
+        SharedUtil.putDefaultBoolean(this, "IS_PLAYING", !paused);
         //发送准备完成事件
         EventBus.getDefault().post(new MediaPlayEvent(MediaPlayEvent.PlayEventType.PREPARED, currentArticle));
-        currentArticle.isPlaying = true;
+        currentArticle.isPlaying = !paused;
         TTApplication.saveCurrentMediaInfo(this, currentArticle);
         startProgressTimer();
 
