@@ -19,7 +19,7 @@ import java.util.List;
 public class VideoDataSourceManager implements BaseDatasourceManager<PurchasedCourseModel> {
 
     private Context context;
-    private static VideoDataSourceManager instance;
+    private static volatile VideoDataSourceManager instance;
     private static String cacheKey;
 
     private VideoDataSourceManager(Context context) {
