@@ -34,7 +34,7 @@ public class LyricResponseModel {
         JSONArray shots = json.optJSONArray("versesShot");
         for (int i = 0; i < infos.length(); i++) {
             LyricContentModel model = new LyricContentModel();
-            model.timeline = shots.optLong(i);
+            model.timeline = shots == null ? 0 : shots.optLong(i);
             model.content = infos.optString(i);
             model.lineNumber = i;
 
@@ -55,7 +55,7 @@ public class LyricResponseModel {
         for (int i = 0; i < arr.length(); i++) {
             LyricImageModel model = new LyricImageModel();
             model.url = arr.optString(i);
-            model.timeline = shots.optLong(i);
+            model.timeline = shots == null ? 0 : shots.optLong(i);
             model.index = i;
 
             imageModelList.add(model);
