@@ -125,8 +125,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     }
                 }
                 FileOutputStream fos = new FileOutputStream(path + fileName);
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try {
+                    fos.write(sb.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
             }
             // The name is returned whether or not storage was mounted; null only when writing
             // throws.
