@@ -119,6 +119,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                         }
                         bos.flush();
                         fos.flush();
+                        bos.close();
+                        bis.close();
                         tmp.renameTo(apk);
                         if (appUpdateListener != null) {
                             appUpdateListener.onDownloadComplete(apk.getAbsolutePath());
@@ -296,7 +298,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             case MotionEvent.ACTION_UP:
                 int upX = (int) ev.getRawX();
                 int upY = (int) ev.getRawY();
-                if ((upX-downX) > (upY-downY) && (downX < ScreenUtil.dpToPx(10.0F))) {
+                if ((upX-downX) > Math.abs(upY-downY) && (downX < ScreenUtil.dpToPx(10.0F))) {
                     onBackPressed();
                     return true;
                 }
