@@ -76,6 +76,7 @@ public class RecyclerViewAdapter<T, OWNER> extends RecyclerView.Adapter<Recycler
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("Cannot create view holder " + viewHolderClass.getName(), e);
         }
 
         return holder;
