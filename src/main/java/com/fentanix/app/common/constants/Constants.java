@@ -55,7 +55,7 @@ public class Constants {
      */
     public static final int itemWidth = ScreenUtil.getScreenHeight() / 8;
 
-    public static final int screenWidth = ScreenUtil.getScreenHeight();
+    public static final int screenWidth = ScreenUtil.getScreenWidth();
 
     public interface ApplyAfterSaleType {
     }
