@@ -73,6 +73,7 @@ public class TTRequestManager {
     public void release() {
         if (requestQueue != null) {
             requestQueue.cancelAll("TT_REQUEST");
+            requestQueue.stop();
         }
         context = null;
         instance = null;
