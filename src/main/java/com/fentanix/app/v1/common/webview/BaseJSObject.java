@@ -794,8 +794,13 @@ public class BaseJSObject {
         }
 
         // 秒转毫秒
-        model.startTime = String.valueOf(Long.valueOf(model.startTime) * 1000);
-        model.leadTime = String.valueOf(Long.valueOf(model.leadTime) * 1000);
+        try {
+            model.startTime = String.valueOf(Long.valueOf(model.startTime) * 1000);
+            model.leadTime = String.valueOf(Long.valueOf(model.leadTime) * 1000);
+        } catch (NumberFormatException e) {
+            LogUtil.logError("BaseJSObject", "invalid reminder time: " + e.getMessage());
+            return;
+        }
         AppUtil.addCalendarReminder(activity, model);
     }
 
