@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Takes a photo with the device's camera app into a new entry of the media store; the caller reads
@@ -39,6 +41,24 @@ public class CameraUtils {
         if (takePhotoUri == null) {
             throw new FileNotFoundException("no photo was taken");
         }
+        if (photoSize() == 0) {
+            activity.getContentResolver().delete(takePhotoUri, null, null);
+            takePhotoUri = null;
+            throw new FileNotFoundException("no photo was taken");
+        }
         return takePhotoUri;
+    }
+
+    private long photoSize() throws FileNotFoundException {
+        ParcelFileDescriptor pfd = activity.getContentResolver().openFileDescriptor(takePhotoUri, "r");
+        if (pfd == null) {
+            return -1;
+        }
+        long size = pfd.getStatSize();
+        try {
+            pfd.close();
+        } catch (IOException ignored) {
+        }
+        return size;
     }
 }
