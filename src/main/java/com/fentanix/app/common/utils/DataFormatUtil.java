@@ -2,6 +2,7 @@ package com.fentanix.app.common.utils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -121,7 +122,7 @@ public class DataFormatUtil {
             }
         } else if (intervals < 60 * 60 * 24) {
             int hour = (int) (intervals / (60 * 60));
-            if (day < sysDay) {
+            if (day != sysDay) {
                 time = "昨天 " + hhmm;
             } else if (hour < 6) {
                 time = hour + "小时前";
@@ -129,7 +130,10 @@ public class DataFormatUtil {
                 time = hhmm;
             }
         } else if (intervals < 60 * 60 * 24 * 2) {
-            if (sysDay - day == 1) {
+            Calendar yesterday = Calendar.getInstance();
+            yesterday.setTime(d);
+            yesterday.add(Calendar.DATE, -1);
+            if (day == yesterday.get(Calendar.DAY_OF_MONTH)) {
                 time = "昨天 " + hhmm;
             } else {
                 time = "前天 " + hhmm;
@@ -223,7 +227,7 @@ public class DataFormatUtil {
             }
         } else {
             int hour = (int) (intervals / (60 * 60));
-            if (day < sysDay) {
+            if (day != sysDay) {
                 time = "昨天 ";
             } else {
                 time = hour + "小时前";
