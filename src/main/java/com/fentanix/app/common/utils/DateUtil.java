@@ -123,6 +123,7 @@ public class DateUtil
     public int getMinute(long millis)
     {
         Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
         return calendar.get(Calendar.MINUTE);
     }
 
