@@ -37,8 +37,12 @@ public class DialogUtils {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (hud.isShowing()) {
-                    hud.dismiss();
+                try {
+                    if (hud.isShowing()) {
+                        hud.dismiss();
+                    }
+                } catch (IllegalArgumentException e) {
+                    // The window is already detached together with its activity; nothing left to dismiss.
                 }
                 handler.removeCallbacksAndMessages(null);
             }
