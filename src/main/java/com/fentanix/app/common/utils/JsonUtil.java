@@ -45,7 +45,9 @@ public class JsonUtil {
 		T userLists = null;
 		try {
 			// Returns null if the file cannot be opened or its JSON does not fit cls.
-			userLists = gson.fromJson(new FileReader(jsonFilePath), cls);
+			try (FileReader reader = new FileReader(jsonFilePath)) {
+				userLists = gson.fromJson(reader, cls);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.logError("Gson解析报错---parseFileToBean", e.toString() + "---解析的jsonFilePath---"
