@@ -77,7 +77,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
                 }
             } else {
                 //判断是否是最后一列
-                if (pos >= childCount - childCount % spanCount) {
+                if (pos >= childCount - ((childCount - 1) % spanCount + 1)) {
                     return true;
                 }
             }
@@ -91,9 +91,9 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         //如果是GridLayoutManager
         if (layoutManager instanceof GridLayoutManager) {
             /**
-             * 判断依据：pos >= childCount - childCount % spanCount 时，item处于最后一行
+             * 判断依据：pos >= childCount - ((childCount - 1) % spanCount + 1) 时，item处于最后一行
              */
-            if (pos >= childCount - childCount % spanCount) {
+            if (pos >= childCount - ((childCount - 1) % spanCount + 1)) {
                 return true;
             }
         } //如果是StaggeredGridLayoutManager
@@ -106,7 +106,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
                 /**
                  * 垂直的情况，直接就将当前item的pos进行判断，从而得出它是否是在最后一行
                  */
-                if (pos >= childCount - childCount % spanCount) {
+                if (pos >= childCount - ((childCount - 1) % spanCount + 1)) {
                     return true;
 
                 }
