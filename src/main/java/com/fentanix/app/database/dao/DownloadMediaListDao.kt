@@ -76,6 +76,7 @@ class DownloadMediaListDao {
         // Fields are read back with the same column pairing that insert writes; for example, pkId
         // comes from uidColumn and path from CONTENT.
         val list = ArrayList<DownloadMediaListEntity>()
+        try {
         while (cursor.moveToNext()) {
             val entity = DownloadMediaListEntity()
             entity.id = cursor.getLong(cursor.getColumnIndex(DownloadMediaListEntity.getPkColumn()))
@@ -97,6 +98,9 @@ class DownloadMediaListDao {
             entity.fileSize =
                 cursor.getLong(cursor.getColumnIndex(DownloadMediaListEntity.getDownloadIdColumn()))
             list.add(entity)
+        }
+        } finally {
+            cursor.close()
         }
         return list
     }
