@@ -72,7 +72,7 @@ public class FountSetBottomDialog extends Dialog {
         SignConfigBuilder builder = seekBar.getConfigBuilder();
         builder.setInterval(0.0F);
         builder.setMin(2.0F);
-        builder.setMax(progress);
+        builder.setMax(Math.max(progress, 2.0F));
         builder.setPaddingLeft(2);
         builder.setTextColor(ContextCompat.getColor(this.getContext(), R.color.red));
         builder.setThumbColor(ContextCompat.getColor(this.getContext(), R.color.colorPrimary));
