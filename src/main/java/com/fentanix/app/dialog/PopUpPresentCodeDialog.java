@@ -84,7 +84,7 @@ public class PopUpPresentCodeDialog extends Dialog {
                 // Only actions other than 1 open MyCourseActivity, matching the confirm image
                 // chosen in onCreate.
                 if (presentCode.action != 1) {
-                    context.startActivity(new Intent(context, MyCourseActivity.class));
+                    getContext().startActivity(new Intent(getContext(), MyCourseActivity.class));
                 }
                 if (listener != null) {
                     listener.onResult(true);
