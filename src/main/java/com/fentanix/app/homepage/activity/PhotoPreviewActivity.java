@@ -118,14 +118,19 @@ public class PhotoPreviewActivity extends TTBaseActivity {
         photoViews.clear();
         dotViews.clear();
         dotContainer.removeAllViews();
+        int skipped = 0;
         if (imageUrls.size() > 0) {
             for (int i = 0; i < imageUrls.size(); i++) {
                 String url = imageUrls.get(i);
-                if (StringUtil.isNullOrBlank(url)) continue;
+                if (StringUtil.isNullOrBlank(url)) {
+                    if (i < currentPosition) skipped++;
+                    continue;
+                }
                 addPhoto(url);
-                addDot(i);
+                addDot(photoViews.size() - 1);
             }
         }
+        currentPosition -= skipped;
         // Makes the pager reread getCount; because getItemPosition returns POSITION_NONE, every
         // page is recreated.
         pagerAdapter.notifyDataSetChanged();
@@ -181,22 +186,31 @@ public class PhotoPreviewActivity extends TTBaseActivity {
                                         String fileName = new Date().getTime() + ".jpg";
                                         File file = new File(path, fileName);
                                         Bitmap bmp = bmpDrawable.getBitmap();
+                                        boolean saved = false;
                                         try {
                                             bos = new BufferedOutputStream(new FileOutputStream(file));
                                             // 100 is the highest JPEG quality setting.
-                                            bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                                            saved = bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                                         } catch (FileNotFoundException e) {
                                             e.printStackTrace();
+                                            return;
                                         } finally {
                                             if (bos != null) {
                                                 try {
-                                                    bos.flush();
-                                                    bos.close();
+                                                    try {
+                                                        bos.flush();
+                                                    } finally {
+                                                        bos.close();
+                                                    }
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
+                                                    saved = false;
                                                 }
                                             }
 
+                                        }
+                                        if (!saved) {
+                                            return;
                                         }
                                         // Asks the media scanner to index the new file so gallery
                                         // apps can list it.
