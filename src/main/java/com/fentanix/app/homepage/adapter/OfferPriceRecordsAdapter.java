@@ -100,7 +100,7 @@ public class OfferPriceRecordsAdapter extends TTBaseAdapter<OfferPriceRecordMode
 
             TextView integral = this.integral;
             String intergralStr= "" + model.point;
-            AppUtil.formatPoints(intergralStr);
+            intergralStr = AppUtil.formatPoints(intergralStr);
             // Points show with a plus sign and unit, e.g. 30 gives "+30积分".
             integral.setText("+" + intergralStr + "积分");
         }
