@@ -72,6 +72,7 @@ public class DemoFragment extends TTBaseFragment implements BGARefreshLayout.BGA
             @Override
             public void onSuccess(JSONObject response) {
                 stopRefreshing();
+                rootView.setErrorViewVisible(false);
                 new TTBaseResponse(response);
                 LogUtil.logError("HomeIndexRequest", response.toString());
             }
