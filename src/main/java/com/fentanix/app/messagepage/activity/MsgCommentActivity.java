@@ -44,6 +44,8 @@ public class MsgCommentActivity extends TTBaseActivity implements PullToRefreshB
      * replaces the list instead of appending to it.
      */
     private CommentModel lastComment;
+    /** True while a request is waiting for its response. */
+    private boolean loadingComments;
 
     @Override
     protected int getLayoutId() {
@@ -83,14 +85,19 @@ public class MsgCommentActivity extends TTBaseActivity implements PullToRefreshB
     @Override
     public void onLastItemVisible() {
         // The cursor is kept here, so this appends the page that follows lastComment.
+        if (loadingComments) {
+            return;
+        }
         loadComments();
     }
 
     private void loadComments() {
+        loadingComments = true;
         MsgCommentRequest request = new MsgCommentRequest(context, lastComment, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 LogUtil.logError("MsgCommentRequest", jsonObject.toString());
+                loadingComments = false;
 
                 // The spinner is stopped before the status check, so it also stops on a non-200
                 // reply.
@@ -133,6 +140,7 @@ public class MsgCommentActivity extends TTBaseActivity implements PullToRefreshB
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                loadingComments = false;
                 listView.onRefreshComplete();
                 LogUtil.logError("TAG", "" + volleyError.getLocalizedMessage());
                 // Items already shown stay visible on failure. The error view appears only when

@@ -57,6 +57,8 @@ public class MsgInformActivity extends TTBaseActivity implements PullToRefreshBa
      * replaces the list instead of appending to it.
      */
     private InformModel lastInform;
+    /** True while a request is waiting for its response. */
+    private boolean loadingInforms;
 
 
     @Override
@@ -172,15 +174,20 @@ public class MsgInformActivity extends TTBaseActivity implements PullToRefreshBa
     @Override
     public void onLastItemVisible() {
         // The cursor is kept here, so this appends the page that follows lastInform.
+        if (loadingInforms) {
+            return;
+        }
         loadInforms();
     }
 
 
     private void loadInforms() {
+        loadingInforms = true;
         MsgInformRequest request = new MsgInformRequest(context, lastInform, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 LogUtil.logError("MsgInformRequest", jsonObject.toString());
+                loadingInforms = false;
 
                 // The spinner is stopped before the status check, so it also stops on a non-200
                 // reply.
@@ -225,6 +232,7 @@ public class MsgInformActivity extends TTBaseActivity implements PullToRefreshBa
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                loadingInforms = false;
                 listView.onRefreshComplete();
                 LogUtil.logError("TAG", "" + volleyError.getLocalizedMessage());
                 // Items already shown stay visible on failure. The error view appears only when

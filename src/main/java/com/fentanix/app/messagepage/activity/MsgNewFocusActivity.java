@@ -46,6 +46,8 @@ public class MsgNewFocusActivity extends TTBaseActivity implements PullToRefresh
      * replaces the list instead of appending to it.
      */
     private FocusModel lastFocus;
+    /** True while a request is waiting for its response. */
+    private boolean loadingFocus;
 
     @Override
     protected int getLayoutId() {
@@ -83,15 +85,20 @@ public class MsgNewFocusActivity extends TTBaseActivity implements PullToRefresh
     @Override
     public void onLastItemVisible() {
         // The cursor is kept here, so this appends the page that follows lastFocus.
+        if (loadingFocus) {
+            return;
+        }
         loadNewFocus();
     }
 
 
     private void loadNewFocus() {
+        loadingFocus = true;
         MsgNewFocusRequest request = new MsgNewFocusRequest(context, lastFocus, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 LogUtil.logError("MsgNewFocusRequest", jsonObject.toString());
+                loadingFocus = false;
                 // The spinner is stopped before the status check, so it also stops on a non-200
                 // reply.
                 listView.onRefreshComplete();
@@ -138,6 +145,7 @@ public class MsgNewFocusActivity extends TTBaseActivity implements PullToRefresh
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                loadingFocus = false;
                 listView.onRefreshComplete();
                 LogUtil.logError("TAG", "" + volleyError.getLocalizedMessage());
                 // Items already shown stay visible on failure. The error view appears only when
