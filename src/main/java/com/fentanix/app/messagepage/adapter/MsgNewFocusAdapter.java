@@ -134,6 +134,7 @@ public class MsgNewFocusAdapter extends TTBaseAdapter<FocusModel> {
                             int friendStatus = model.friendStatus;
                             switch (friendStatus) {
                                 case 0:
+                                case 2:
                                     ToastUtil.showToastOnUiThread(context, "关注失败");
                                     break;
                                 case 1:
