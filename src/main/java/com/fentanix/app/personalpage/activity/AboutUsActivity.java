@@ -45,10 +45,10 @@ public class AboutUsActivity extends TTBaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        // setFlags replaces every paint flag with underline alone, so any flags the view set
-        // earlier are dropped.
-        userAgreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        privacyPolcy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline flag is added to the existing paint flags, so any flags the view set
+        // earlier are kept.
+        userAgreement.getPaint().setFlags(userAgreement.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        privacyPolcy.getPaint().setFlags(privacyPolcy.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // The year comes from the device clock each time the screen is built and fills the
         // app_copyright placeholder.
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));

@@ -126,7 +126,7 @@ public class EditUserInfoActivity extends TTBaseActivity implements EasyPermissi
     private void updateViews() {
         ImageLoader.getInstance().displayImage(userInfo.avatar, infoAvatar, avatarOptions);
 
-        modifyAvatar.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        modifyAvatar.getPaint().setFlags(modifyAvatar.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         infoName.setText(userInfo.nickName);
         if ("F".equals(userInfo.gender)) {
             cboxWoman.setChecked(true);

@@ -60,7 +60,7 @@ public class PointMallClassifyAdapter extends BaseQuickAdapter<PointProductModel
             helper.setText(R.id.originalprice, AppUtil.getFormattedString(R.string.price_dollar, StringUtil.formatAmount(String.valueOf(model.showOriginalPrice))));
             TextView original_price = helper.getView(R.id.originalprice);
             original_price.getPaint().setAntiAlias(true);//抗锯齿
-            original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//添加删除线
+            original_price.getPaint().setFlags(original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//添加删除线
             helper.setGone(R.id.originalprice, false);
         } else {
             helper.setGone(R.id.originalprice, true);
