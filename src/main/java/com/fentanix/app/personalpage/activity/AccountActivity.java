@@ -231,12 +231,12 @@ public class AccountActivity extends TTBaseActivity implements Handler.Callback,
             public void onSuccess(JSONObject json) {
                 LogUtil.logError("BindAccountRequest-BindWx", json.toString());
                 TTBaseResponse response = new TTSimpleResponse(json);
-                // Only the label is updated. userInfo.bWx keeps its earlier value until userInfo
-                // is replaced.
+                // On success userInfo.bWx is updated and the rows are redrawn.
                 if (response.getStatusCode() == 200) {
                     ToastUtil.showToastOnUiThread(context, "\u7ed1\u5b9a\u6210\u529f");
                     String bWx = JsonUtil.getString3(response.getData(), "bWx");
-                    wxName.setText(bWx);
+                    userInfo.bWx = bWx;
+                    refreshBindInfo();
                 } else {
                     ToastUtil.showToastOnUiThread(context, "" + response.getStatusMessage());
                 }
@@ -245,6 +245,7 @@ public class AccountActivity extends TTBaseActivity implements Handler.Callback,
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", "" + error.getLocalizedMessage());
+                ToastUtil.showToastOnUiThread(context, "绑定失败");
             }
         }).send();
     }

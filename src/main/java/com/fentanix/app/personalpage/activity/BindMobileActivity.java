@@ -224,11 +224,12 @@ public class BindMobileActivity extends TTBaseActivity {
                         }
                     }
 
-                    // Failure is only logged. The screen stays open and no toast is shown.
+                    // Failure is logged and toasted. The screen stays open.
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("TAG", "" + error.getLocalizedMessage());
                         error.printStackTrace();
+                        ToastUtil.showToastOnUiThread(context, "绑定失败");
                     }
                 });
         request.send();
