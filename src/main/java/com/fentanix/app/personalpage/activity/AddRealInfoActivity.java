@@ -306,7 +306,7 @@ public class AddRealInfoActivity extends TTBaseActivity implements EasyPermissio
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        String perStr = null;
+        String perStr = "";
         for (int i = 0; i < perms.size(); i++) {
             perStr += perms.get(i) + "---";
         }
