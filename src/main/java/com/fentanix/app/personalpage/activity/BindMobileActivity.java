@@ -142,6 +142,10 @@ public class BindMobileActivity extends TTBaseActivity {
                                 // the number is already registered. Re-requesting is then blocked
                                 // for about 60 s.
                                 fetchVerifyCode.setEnabled(false);
+                                if (countdownTimer != null) {
+                                    countdownTimer.cancel();
+                                    countdownSeconds = 60;
+                                }
                                 countdownTimer = new Timer();
                                 // The first tick comes after 1 s, then one every 1 s. TimerTask
                                 // runs off the main thread, so each tick goes through the handler

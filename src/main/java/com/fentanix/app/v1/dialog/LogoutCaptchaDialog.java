@@ -231,6 +231,10 @@ public class LogoutCaptchaDialog extends Dialog {
                     // Stays disabled until the countdown ends, so no second code can be requested
                     // meanwhile.
                     fetchVerifyCode.setEnabled(false);
+                    if (timer != null) {
+                        timer.cancel();
+                        i = 60;
+                    }
                     timer = new Timer();
                     // The first tick comes after 1 s, then one per second. The label shows 60 down
                     // to 1, and the 60th tick, about 60 s in, re-enables the button.
