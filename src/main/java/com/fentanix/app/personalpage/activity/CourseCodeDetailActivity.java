@@ -3,6 +3,7 @@ package com.fentanix.app.personalpage.activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -108,6 +109,7 @@ public class CourseCodeDetailActivity extends TTBaseActivity
         } else {
             // Every Next press calls this method again on the same views, so each branch sets the
             // visibility and background it needs instead of relying on earlier state.
+            shareLayout.setVisibility(View.VISIBLE);
             bg.setBackgroundResource(R.drawable.course_ticket_detail_not_used_bg);
             stateIcon.setVisibility(View.GONE);
             cancelShare.setVisibility(View.GONE);
@@ -161,10 +163,10 @@ public class CourseCodeDetailActivity extends TTBaseActivity
         // user avatar and nickname. Only the way the link is passed differs between them.
         params.setTitle("【雅集】" + TTApplication.getUserInfo(context).nickName + "赠送课程券给您");
         params.setTitleUrl(MessageFormat.format("https://img.coupon-share.example/app/static/shareCoupon.html?title={0}&coupon={1}&avatar={2}&nickName={3}",
-                currentCourseCode.courseName,
-                currentCourseCode.coupon,
-                TTApplication.getUserAvatar(context),
-                TTApplication.getUserInfo(context).nickName));
+                encodeParam(currentCourseCode.courseName),
+                encodeParam(currentCourseCode.coupon),
+                encodeParam(TTApplication.getUserAvatar(context)),
+                encodeParam(TTApplication.getUserInfo(context).nickName)));
         params.setText("您的朋友通过【雅集】购买了一张《" + currentCourseCode.courseName + "》大礼包的课程券送给您，赶紧复制课程码，登录【雅集】领取吧！");
         // The image is attached only when the code has a non-blank avatar. Otherwise no image URL
         // is set.
@@ -185,16 +187,20 @@ public class CourseCodeDetailActivity extends TTBaseActivity
         params.setTitle("【雅集】" + TTApplication.getUserInfo(context).nickName + "赠送课程券给您");
         params.setText("您的朋友通过【雅集】购买了一张《" + currentCourseCode.courseName + "》大礼包的课程券送给您，赶紧复制课程码，登录【雅集】领取吧！");
         params.setUrl(MessageFormat.format("https://img.coupon-share.example/app/static/shareCoupon.html?title={0}&coupon={1}&avatar={2}&nickName={3}",
-                currentCourseCode.courseName,
-                currentCourseCode.coupon,
-                TTApplication.getUserAvatar(context),
-                TTApplication.getUserInfo(context).nickName));
+                encodeParam(currentCourseCode.courseName),
+                encodeParam(currentCourseCode.coupon),
+                encodeParam(TTApplication.getUserAvatar(context)),
+                encodeParam(TTApplication.getUserInfo(context).nickName)));
         if (!StringUtil.isNullOrBlank(currentCourseCode.avatar)) {
             params.setImageUrl(currentCourseCode.avatar + "?imageMogr2/size-limit/300k!");
         }
         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
         wechat.setPlatformActionListener(this);
         wechat.share(params);
+    }
+
+    private static String encodeParam(Object value) {
+        return Uri.encode(String.valueOf(value));
     }
 
     @Override
