@@ -250,16 +250,18 @@ public class EditUserInfoActivity extends TTBaseActivity implements EasyPermissi
                     UserInfoModel model = JsonUtil.fromJson2(response.getData(), UserInfoModel.class);
                     // The avatar is only overwritten when one was sent, so a text-only edit keeps
                     // the cached avatar.
-                    if (!StringUtil.isNullOrBlank(avatarName)) {
-                        userInfo.avatar = model.avatar;
+                    if (userInfo != null) {
+                        if (!StringUtil.isNullOrBlank(avatarName)) {
+                            userInfo.avatar = model.avatar;
+                        }
+                        userInfo.nickName = model.nickName;
+                        userInfo.gender = model.gender;
+                        userInfo.intro = model.intro;
+                        // The fields are stored locally before the event is posted, so listeners that
+                        // reread the user info see the new values.
+                        TTApplication.saveUserInfo(context, userInfo); //更新本地的个人资料
+                        updateViews();
                     }
-                    userInfo.nickName = model.nickName;
-                    userInfo.gender = model.gender;
-                    userInfo.intro = model.intro;
-                    // The fields are stored locally before the event is posted, so listeners that
-                    // reread the user info see the new values.
-                    TTApplication.saveUserInfo(context, userInfo); //更新本地的个人资料
-                    updateViews();
                     //更新成功后发送更新个人资料的广播
                     EventBus.getDefault().post(new Event(Event.EventType.EDIT_USER_INFO));
                     ToastUtil.showToastOnUiThread(context, "修改成功");
@@ -273,6 +275,7 @@ public class EditUserInfoActivity extends TTBaseActivity implements EasyPermissi
             @Override
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissProgress();
+                ToastUtil.showToastOnUiThread(context, "修改失败");
                 LogUtil.logError("TAG", "" + error.getLocalizedMessage());
             }
         }).send();
@@ -322,7 +325,7 @@ public class EditUserInfoActivity extends TTBaseActivity implements EasyPermissi
                 TTBaseResponse response = new TTBaseResponse(jsonObject);
                 if (response.getStatusCode() == 200) {
                     // The upload token is fetched fresh on every save. A non-200 reply ends the
-                    // save here without any message.
+                    // save here and shows the server message.
                     String upToken = JsonUtil.getString3(response.getData(), "token");
                     UploadManager uploadManager = UploadFactory.getInstance().getUploadManager();
                     // The storage key is built from the "avatar" prefix and the local file.
@@ -342,6 +345,8 @@ public class EditUserInfoActivity extends TTBaseActivity implements EasyPermissi
                                     }
                                 }
                             }, null);
+                } else {
+                    DialogUtils.showWarning(EditUserInfoActivity.this, response.getStatusMessage());
                 }
             }
 
