@@ -223,6 +223,7 @@ public class LogoutAccountActivity extends TTBaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissProgress();
+                ToastUtil.showToastOnUiThread(context, "网络异常，请稍后重试");
                 error.printStackTrace();
             }
         }).send();
