@@ -94,6 +94,7 @@ public class MarginActivity extends TTBaseActivity implements DepositConstract.V
                 // old items rather than append to them.
                 lastDeposit = null;
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 presenter2.loadDeposits(0, lastDeposit);
             }
 
@@ -115,6 +116,7 @@ public class MarginActivity extends TTBaseActivity implements DepositConstract.V
             public void onClick(View v) {
                 lastDeposit = null;
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 // Same reset as pull-to-refresh, started from the error view's retry button.
                 presenter2.loadDeposits(0, lastDeposit);
             }
