@@ -162,7 +162,7 @@ public class MyCourseActivity extends TTBaseActivity
                     if (courses.size() == 0) {
                         listview.setOnLastItemVisibleListener(null);
                     } else {
-                        listview.setOnLastItemVisibleListener(null);
+                        listview.setOnLastItemVisibleListener(MyCourseActivity.this);
 
                         adapter.getItems().addAll(courses);
                         CourseModel lastitem = courses.get(courses.size() - 1);
