@@ -160,6 +160,7 @@ public class MyCourseCodeActivity extends TTBaseActivity implements
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                ToastUtil.showToastOnUiThread(context, "加载失败");
             }
         }).send();
     }
