@@ -77,7 +77,7 @@ public class MyWalletActivity extends TTBaseActivity {
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 LogUtil.logError("WalletBalanceRequest", response.toString());
                 // Only status 200 updates the balance. Other codes show the server message, and
-                // request errors are only printed, leaving the old text in place.
+                // request errors show a toast, leaving the old text in place.
                 if (200 == baseResponse.getStatusCode()) {
                     String data = baseResponse.getData();
                     // The unit suffix is appended to the raw data string, so "50" becomes "50刀".
@@ -90,6 +90,7 @@ public class MyWalletActivity extends TTBaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                ToastUtil.showToastOnUiThread(context, "获取余额失败，请检查网络后重试");
             }
         });
         request.send();
