@@ -46,6 +46,7 @@ public class ConsumeRecordActivity extends TTBaseActivity implements PullToRefre
      * the last record loaded, and the next page follows it.
      */
     private ConsumeRecordModel lastRecord;
+    private boolean isLoading;
 
     @Override
     protected int getLayoutId() {
@@ -53,9 +54,11 @@ public class ConsumeRecordActivity extends TTBaseActivity implements PullToRefre
     }
 
     private void loadRecords() {
+        isLoading = true;
         ConsumeRecordRequest request = new ConsumeRecordRequest(context, lastRecord, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
+                isLoading = false;
                 // Stopped first so the pull indicator ends even on a non-200 status.
                 listview.onRefreshComplete();
                 LogUtil.logError("ConsumeRecordRequest", response.toString());
@@ -99,6 +102,7 @@ public class ConsumeRecordActivity extends TTBaseActivity implements PullToRefre
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                isLoading = false;
                 listview.onRefreshComplete();
                 LogUtil.logError("TAG", "" + error.getLocalizedMessage());
                 // Records already on screen stay. The error view only replaces an empty list.
@@ -148,6 +152,9 @@ public class ConsumeRecordActivity extends TTBaseActivity implements PullToRefre
      */
     @Override
     public void onLastItemVisible() {
+        if (isLoading) {
+            return;
+        }
         loadRecords();
     }
 }

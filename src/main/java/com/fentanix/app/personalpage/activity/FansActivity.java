@@ -47,6 +47,7 @@ public class FansActivity extends TTBaseActivity implements PullToRefreshBase.On
 
     private FocusAdapter adapter;
     private FocusModel lastFocus;
+    private boolean isLoading;
     private UserInfoModel userInfo;
 
     @Override
@@ -71,12 +72,14 @@ public class FansActivity extends TTBaseActivity implements PullToRefreshBase.On
     }
 
     private void loadFocusList() {
+        isLoading = true;
 
         // FocusActivity sends 0 here with the same request class, and that argument is the only
         // difference between the two requests. A null lastFocus asks for the first page.
         new FocusListRequest(this.context, 1,userInfo.userId, lastFocus, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
+                isLoading = false;
                 LogUtil.logError("FocusListRequest", jsonObject.toString());
                 // The spinner is stopped before the status check, so it also stops when the status
                 // is not 200.
@@ -120,6 +123,7 @@ public class FansActivity extends TTBaseActivity implements PullToRefreshBase.On
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                isLoading = false;
                 listView.onRefreshComplete();
                 updateEmptyState();
                 LogUtil.logError("TAG", volleyError.getLocalizedMessage() + "");
@@ -171,6 +175,9 @@ public class FansActivity extends TTBaseActivity implements PullToRefreshBase.On
      */
     @Override
     public void onLastItemVisible() {
+        if (isLoading) {
+            return;
+        }
         loadFocusList();
     }
 

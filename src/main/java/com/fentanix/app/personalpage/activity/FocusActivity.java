@@ -47,6 +47,7 @@ public class FocusActivity extends TTBaseActivity implements PullToRefreshBase.O
 
     private FocusAdapter adapter;
     private FocusModel lastFocus;
+    private boolean isLoading;
     private UserInfoModel userInfo;
 
     @Override
@@ -67,12 +68,14 @@ public class FocusActivity extends TTBaseActivity implements PullToRefreshBase.O
     }
 
     private void loadFocusList() {
+        isLoading = true;
         // FansActivity sends 1 here with the same request class. A null lastFocus asks for the
         // first page.
         new FocusListRequest(this.context,0, userInfo.userId, lastFocus, new TTResponseListener() {
 
             @Override
             public void onSuccess(JSONObject jsonObject) {
+                isLoading = false;
                 LogUtil.logError("FocusListRequest", jsonObject.toString());
                 // Stopped before the status check, so the spinner ends on every success callback.
                 listView.onRefreshComplete();
@@ -117,6 +120,7 @@ public class FocusActivity extends TTBaseActivity implements PullToRefreshBase.O
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                isLoading = false;
                 listView.onRefreshComplete();
                 updateEmptyState();
                 volleyError.printStackTrace();
@@ -168,6 +172,9 @@ public class FocusActivity extends TTBaseActivity implements PullToRefreshBase.O
 
     @Override
     public void onLastItemVisible() {
+        if (isLoading) {
+            return;
+        }
         loadFocusList();
     }
 

@@ -48,6 +48,7 @@ public class LikeActivity
 
     private TopicDetailAdapter adapter;
     private ArticleModel lastArticle;
+    private boolean isLoading;
 
     @Override
     protected int getLayoutId() {
@@ -105,11 +106,13 @@ public class LikeActivity
     }
 
     private void loadFavorites() {
+        isLoading = true;
 
         // A null lastArticle asks for the first page.
         PersonalFavoriteRequest request = new PersonalFavoriteRequest(this.context, lastArticle, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
+                isLoading = false;
                 LogUtil.logError("PersonalFavoriteRequest", jsonObject.toString());
                 listView.onRefreshComplete();
                 TTBaseResponse response = new TTBaseResponse(jsonObject);
@@ -157,6 +160,7 @@ public class LikeActivity
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                isLoading = false;
                 listView.onRefreshComplete();
                 LogUtil.logError("TAG", volleyError.getLocalizedMessage() + "");
                 // The error view appears only when there is nothing to show. A failure while
@@ -173,6 +177,9 @@ public class LikeActivity
 
     @Override
     public void onLastItemVisible() {
+        if (isLoading) {
+            return;
+        }
         loadFavorites();
     }
 

@@ -47,6 +47,7 @@ public class MyCourseActivity extends TTBaseActivity
     @BindView(R.id.rootView) RootView rootView;
 
     private CourseModel lastCourse;
+    private boolean isLoading;
 
     @Override
     protected void initViews() {
@@ -120,6 +121,9 @@ public class MyCourseActivity extends TTBaseActivity
 
     @Override
     public void onLastItemVisible() {
+        if (isLoading) {
+            return;
+        }
         loadCourses();
     }
 
@@ -129,9 +133,11 @@ public class MyCourseActivity extends TTBaseActivity
      * either replaces or appends to the adapter items.
      */
     private void loadCourses() {
+        isLoading = true;
         MyCourseRequest request = new MyCourseRequest(context, lastCourse, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
+                isLoading = false;
 
                 // Ends the pull-to-refresh spinner whatever the status code is, so it never stays
                 // spinning after a server error.
@@ -192,6 +198,7 @@ public class MyCourseActivity extends TTBaseActivity
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                isLoading = false;
                 listview.onRefreshComplete();
                 LogUtil.logError("TAG", "" + error.getLocalizedMessage());
                 // The error view only replaces an empty list. A failed load while items are

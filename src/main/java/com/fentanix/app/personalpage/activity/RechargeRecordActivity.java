@@ -42,6 +42,7 @@ public class RechargeRecordActivity extends TTBaseActivity implements PullToRefr
 
     private RechargeModel lastRecord;
     private RechargeRecordAdapter adapter;
+    private boolean isLoading;
 
     @Override
     protected int getLayoutId() {
@@ -78,9 +79,11 @@ public class RechargeRecordActivity extends TTBaseActivity implements PullToRefr
     }
 
     private void loadRechargeRecords() {
+        isLoading = true;
         new RechargeRecordRequest(context, lastRecord, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
+                isLoading = false;
                 listview.onRefreshComplete();
                 LogUtil.logError("RechargeRecordRequest", response.toString());
                 TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
@@ -117,6 +120,7 @@ public class RechargeRecordActivity extends TTBaseActivity implements PullToRefr
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                isLoading = false;
                 listview.onRefreshComplete();
                 LogUtil.logError("TAG", "" + error.getLocalizedMessage());
                 if (null == adapter.getItems() || 0 == adapter.getItems().size()){
@@ -129,6 +133,9 @@ public class RechargeRecordActivity extends TTBaseActivity implements PullToRefr
 
     @Override
     public void onLastItemVisible() {
+        if (isLoading) {
+            return;
+        }
         loadRechargeRecords();
     }
 }
