@@ -199,6 +199,7 @@ public class SettingActivity extends TTBaseActivity implements PlatformActionLis
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                ToastUtil.showToastOnUiThread(context, "检查更新失败，请稍后重试");
             }
         });
         request.send();
