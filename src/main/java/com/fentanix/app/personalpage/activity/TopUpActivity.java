@@ -248,12 +248,19 @@ public class TopUpActivity extends TTBaseActivity {
                     ToastUtil.showToastOnUiThread(context, "请输入自定义金额充值");
                     return;
                 }
-                if(Integer.parseInt(amountStr) == 0) {
+                int amount;
+                try {
+                    amount = Integer.parseInt(amountStr);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToastOnUiThread(context, "请输入正确的金额");
+                    return;
+                }
+                if(amount == 0) {
                     ToastUtil.showToastOnUiThread(context, "金额不能为0");
                     return;
                 }
                 if (amountStr.matches("[0-9]*")) {
-                    showRechargeTypeDialog(Integer.parseInt(amountStr));
+                    showRechargeTypeDialog(amount);
                 } else {
                     ToastUtil.showToastOnUiThread(context, "请输入正确的金额");
                 }
