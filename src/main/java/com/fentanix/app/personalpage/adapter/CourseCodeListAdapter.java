@@ -65,6 +65,7 @@ public class CourseCodeListAdapter extends TTBaseAdapter<MyCourseCodeModel> {
                 // icon.
                 share.setVisibility(View.GONE);
                 bg.setBackgroundResource(R.drawable.course_ticket_used_bg);
+                stateIcon.setVisibility(View.VISIBLE);
                 stateIcon.setBackgroundResource(R.drawable.course_icon_used);
             } else {
                 // Rows are recycled, so share is made visible again here after a used row may have
