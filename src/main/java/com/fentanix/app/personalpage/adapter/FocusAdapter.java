@@ -169,6 +169,7 @@ public class FocusAdapter extends TTBaseAdapter<FocusModel> {
                     // On failure friendStatus is left as is, so the button keeps its label.
                     switch (model.friendStatus) {
                         case 0:
+                        case 2:
                             ToastUtil.showToastOnUiThread(context, "关注失败");
                             break;
                         case 1:

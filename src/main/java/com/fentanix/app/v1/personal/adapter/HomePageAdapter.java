@@ -273,8 +273,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     // friendStatus is left unchanged on error, so a retry sends the same status.
-                    // Status 2 shows no toast.
-                    if (homePage.userIndex.friendStatus == 0) {
+                    if (homePage.userIndex.friendStatus == 0 || homePage.userIndex.friendStatus == 2) {
                         ToastUtil.showToastOnUiThread(context,"关注失败");
                     } else if (homePage.userIndex.friendStatus == 1 || homePage.userIndex.friendStatus == 3) {
                         ToastUtil.showToastOnUiThread(context,"取消失败");
