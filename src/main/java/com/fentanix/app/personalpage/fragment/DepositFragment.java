@@ -88,6 +88,7 @@ public class DepositFragment extends TTBaseFragment implements DepositConstract.
     private void reload() {
         lastDeposit = null;
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         presenter2.loadDeposits(tab, null);
     }
 
