@@ -111,6 +111,9 @@ public class ForgetPasswordActivity extends TTBaseActivity {
                                 // request leaves it enabled for a retry.
                                 fetchVerifyCode.setEnabled(false);
                                 //开始无按钮点击时间间隔
+                                if (countdownTimer != null) {
+                                    countdownTimer.cancel();
+                                }
                                 countdownTimer = new Timer();
                                 // The first tick comes after 1 s, then one every second. Timer
                                 // runs off the main thread, so it only posts message 1 and the
@@ -263,6 +266,9 @@ public class ForgetPasswordActivity extends TTBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         // Drops queued ticks so none reach the views after destroy.
         handler.removeCallbacksAndMessages(null);
     }

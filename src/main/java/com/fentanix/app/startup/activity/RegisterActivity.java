@@ -198,6 +198,9 @@ public class RegisterActivity extends TTBaseActivity {
                             // Stays disabled until the countdown reaches 0 in MyHandler.
                             fetchVerifyCode.setEnabled(false);
                             fetchVerifyCode.setBackgroundResource(R.drawable.register_fetch_verify_code_countdown);
+                            if (countdownTimer != null) {
+                                countdownTimer.cancel();
+                            }
                             countdownTimer = new Timer();
                             countdownTimer.schedule(new TimerTask() {
                                 @Override
