@@ -317,7 +317,7 @@ public class MainActivity extends TTBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK) return;
+        if (resultCode != RESULT_OK && requestCode != 1000) return;
         switch (requestCode) {
             case 1000:
                 handleIntentData();
