@@ -150,9 +150,13 @@ public class PhotoPreviewOfDeleteIconActivity extends TTBaseActivity {
         } else if (mode == Mode.BROWSE) {
             //进入后直接走到用户点击的页
             int currentIndex = getIntent().getIntExtra("index", 0);
+            int page = 0;
+            for (int i = 0; i < currentIndex && i < photoList.size(); i++) {
+                if (!StringUtil.isNullOrBlank(photoList.get(i).absolutePath)) page++;
+            }
             // Runs after reloadPhotoViews so the adapter already has its pages. ViewPager clamps
             // an out-of-range index to the last page.
-            viewPager.setCurrentItem(currentIndex);
+            viewPager.setCurrentItem(page);
         }
     }
 
@@ -172,7 +176,7 @@ public class PhotoPreviewOfDeleteIconActivity extends TTBaseActivity {
                 // can therefore be lower than photoList.size().
                 if (!StringUtil.isNullOrBlank(photoAlbumItemModel.absolutePath)) {
                     addPhotoView(photoAlbumItemModel);
-                    addDotIndicator(i);
+                    addDotIndicator(dotViews.size());
                 }
             }
         }
@@ -183,7 +187,7 @@ public class PhotoPreviewOfDeleteIconActivity extends TTBaseActivity {
      * 增加单张相片到 ViewPager
      *
      */
-    private void addPhotoView(PhotoAlbumItemModel photoAlbumItemModel) {
+    private void addPhotoView(final PhotoAlbumItemModel photoAlbumItemModel) {
         // Inflated without a parent because instantiateItem attaches it later.
         View view = View.inflate(context, R.layout.photo_preview_checkbox, null);
         CheckBox checkBox = (CheckBox) view.findViewById(R.id.cbx_choose);
@@ -192,8 +196,7 @@ public class PhotoPreviewOfDeleteIconActivity extends TTBaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 //改变model的checked状态
-                int currentItem = viewPager.getCurrentItem();
-                PhotoAlbumItemModel model = photoList.get(currentItem);
+                PhotoAlbumItemModel model = photoAlbumItemModel;
                 model.checked = isChecked;
                 if (isChecked) {
                     checkedCount++;
