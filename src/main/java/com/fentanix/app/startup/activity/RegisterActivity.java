@@ -277,6 +277,9 @@ public class RegisterActivity extends TTBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         // Drops tick messages that are still queued.
         handler.removeCallbacksAndMessages(null);
     }
