@@ -66,6 +66,7 @@ public class PhotoAdapter extends BaseAdapter {
                 if (selectedPhotos.contains(photo)) {
                     imageView.setColorFilter(null);
                     v.findViewById(R.id.checkmark).setSelected(false);
+                    v.findViewById(R.id.mask).setVisibility(View.GONE);
                     selectedPhotos.remove(photo);
                 } else {
                     // At the cap, a new pick is refused with a toast and the callback is not
@@ -77,6 +78,7 @@ public class PhotoAdapter extends BaseAdapter {
                     selectedPhotos.add(photo);
                     imageView.setColorFilter(Color.parseColor("#77000000"));
                     v.findViewById(R.id.checkmark).setSelected(true);
+                    v.findViewById(R.id.mask).setVisibility(View.VISIBLE);
                 }
                 if (callBack != null) {
                     callBack.onSelectionChanged();
