@@ -6,7 +6,7 @@ import java.text.MessageFormat;
 
 public class CheckVersionRequest extends TTJsonObjectRequest {
 
-    private String timestamp;
+    private String timestamp = String.valueOf(System.currentTimeMillis());
 
     @Override
     public String getUrl() {
