@@ -192,6 +192,7 @@ public class BGABanner extends FrameLayout {
             }
         });
         updateIndicator(0);
+        setAutoPlayAble(autoPlayAble);
     }
 
     private Object modelAt(int position) {
