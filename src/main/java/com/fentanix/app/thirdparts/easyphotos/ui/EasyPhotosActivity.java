@@ -45,6 +45,10 @@ public class EasyPhotosActivity extends Activity {
         }
         picked = new ArrayList<>(builder.selectedPhotos);
         loadPhotos();
+        long[] pickedIds = savedInstanceState == null ? null : savedInstanceState.getLongArray("picked_ids");
+        if (pickedIds != null) {
+            picked = restorePicked(pickedIds);
+        }
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -106,6 +110,43 @@ public class EasyPhotosActivity extends Activity {
 
     private void showCount() {
         done.setText("完成(" + picked.size() + "/" + builder.count + ")");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (picked != null) {
+            long[] ids = new long[picked.size()];
+            for (int i = 0; i < ids.length; i++) {
+                ids[i] = picked.get(i).id;
+            }
+            outState.putLongArray("picked_ids", ids);
+        }
+    }
+
+    private ArrayList<Photo> restorePicked(long[] ids) {
+        ArrayList<Photo> restored = new ArrayList<>();
+        for (long id : ids) {
+            Photo match = null;
+            for (Photo photo : photos) {
+                if (photo.id == id) {
+                    match = photo;
+                    break;
+                }
+            }
+            if (match == null) {
+                for (Photo photo : builder.selectedPhotos) {
+                    if (photo.id == id) {
+                        match = photo;
+                        break;
+                    }
+                }
+            }
+            if (match != null) {
+                restored.add(match);
+            }
+        }
+        return restored;
     }
 
     private void loadPhotos() {
