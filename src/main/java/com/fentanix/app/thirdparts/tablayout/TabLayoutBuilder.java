@@ -95,7 +95,7 @@ public class TabLayoutBuilder extends XTabLayout {
             return;
         }
         ItemStatus item = (ItemStatus) view.getTag();
-        view.setBackgroundColor(selected ? item.normalColor : 0);
+        view.setBackgroundColor(selected ? item.normalColor : item.selectedColor);
         TextView title = (TextView) ((LinearLayout) view).getChildAt(1);
         title.setTextColor(selected ? item.selectedColor : item.normalColor);
     }
