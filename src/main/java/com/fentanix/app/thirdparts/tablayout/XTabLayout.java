@@ -159,13 +159,14 @@ public class XTabLayout extends LinearLayout {
 
     /** One tab per page of the pager's adapter; the pager and the tabs follow each other from now on. */
     public void setupWithViewPager(ViewPager pager) {
-        viewPager = pager;
+        viewPager = null;
         removeAllTabs();
         PagerAdapter adapter = pager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
             addTab(newTab().setText(adapter.getPageTitle(i)));
         }
+        viewPager = pager;
         Tab current = getTabAt(pager.getCurrentItem());
         if (current != null) {
             selectTab(current);
