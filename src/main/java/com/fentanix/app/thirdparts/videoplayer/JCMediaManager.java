@@ -44,6 +44,7 @@ public class JCMediaManager implements TextureView.SurfaceTextureListener, NELiv
     public static boolean isLooping;
     public static Map<String, String> mapHeadData;
     private VideoDecryptConfiguration configuration;
+    private Surface playerSurface;
 
     /**
      * Receives the result of initDecryption. Codes 0 and 1 both go on to prepare; any other code
@@ -161,7 +162,11 @@ public class JCMediaManager implements TextureView.SurfaceTextureListener, NELiv
                         mediaPlayer.setOnVideoSizeChangedListener(JCMediaManager.this);
                         // Needs savedSurfaceTexture to be set already. onSurfaceTextureAvailable
                         // stores it before the first startPlayback.
-                        mediaPlayer.setSurface(new Surface(savedSurfaceTexture));
+                        if (playerSurface != null) {
+                            playerSurface.release();
+                        }
+                        playerSurface = new Surface(savedSurfaceTexture);
+                        mediaPlayer.setSurface(playerSurface);
                         // configuration must be set through setDecryptConfiguration first. If it
                         // is null, the exception is caught here and nothing is prepared.
                         if (configuration.needCrypt) {

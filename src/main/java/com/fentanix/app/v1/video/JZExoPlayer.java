@@ -23,6 +23,7 @@ import com.google.android.exoplayer2.video.VideoSize;
 public class JZExoPlayer extends JZMediaInterface implements Player.Listener {
     private ExoPlayer player;
     private boolean prepared;
+    private Surface surface;
 
     public JZExoPlayer(Jzvd jzvd) {
         super(jzvd);
@@ -37,7 +38,11 @@ public class JZExoPlayer extends JZMediaInterface implements Player.Listener {
         player.setMediaItem(MediaItem.fromUri(String.valueOf(jzvd.jzDataSource.getCurrentUrl())));
         player.setRepeatMode(jzvd.jzDataSource.looping ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_OFF);
         if (SAVED_SURFACE != null) {
-            player.setVideoSurface(new Surface(SAVED_SURFACE));
+            if (surface != null) {
+                surface.release();
+            }
+            surface = new Surface(SAVED_SURFACE);
+            player.setVideoSurface(surface);
         }
         prepared = false;
         player.prepare();
