@@ -102,7 +102,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
             if (currentState == CURRENT_STATE_NORMAL || currentState == CURRENT_STATE_ERROR
                     || currentState == CURRENT_STATE_AUTO_COMPLETE) {
                 prepareMediaPlayer();
-            } else if (currentState == CURRENT_STATE_PLAYING) {
+            } else if (currentState == CURRENT_STATE_PLAYING || currentState == CURRENT_STATE_PLAYING_BUFFERING_START) {
                 JCMediaManager.getInstance().mediaPlayer.pause();
                 setUiWitStateAndScreen(CURRENT_STATE_PAUSE);
             } else if (currentState == CURRENT_STATE_PAUSE) {
