@@ -13,7 +13,9 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.util.Map;
+import java.util.UUID;
 
+import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -25,6 +27,7 @@ import org.apache.http.entity.mime.content.StringBody;
 public class MultipartRequest extends Request<String> {
     protected static final String PROTOCOL_CHARSET = "utf-8";
     private Response.Listener<String> mListener;
+    private final String mBoundary = "----" + UUID.randomUUID().toString().replace("-", "");
 
     public MultipartRequest(String url,
                             Response.Listener<String> listener,
@@ -38,7 +41,7 @@ public class MultipartRequest extends Request<String> {
      * left out without notice. Parts follow the map's iteration order.
      */
     private MultipartEntity buildMultipartEntity(Map<String, Object> params) {
-        MultipartEntity entity = new MultipartEntity();
+        MultipartEntity entity = new MultipartEntity(HttpMultipartMode.STRICT, mBoundary, null);
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             if (entry.getValue() instanceof File) {
                 entity.addPart(entry.getKey(), new FileBody((File) entry.getValue()));
@@ -58,6 +61,11 @@ public class MultipartRequest extends Request<String> {
     }
 
     @Override
+    public String getBodyContentType() {
+        return "multipart/form-data; boundary=" + mBoundary;
+    }
+
+    @Override
     public byte[] getBody() throws AuthFailureError {
         // The base getMultipartParams() returns null, which gives a request with no body;
         // subclasses override it to send parts.
@@ -73,9 +81,10 @@ public class MultipartRequest extends Request<String> {
                 return bos.toByteArray();
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
-        // A write failure also ends here, so the body is null rather than partial.
+        // A write failure is thrown, so no body is sent rather than a partial one.
         return null;
     }
 
