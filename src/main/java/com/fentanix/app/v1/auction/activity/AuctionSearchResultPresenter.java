@@ -37,6 +37,7 @@ public class AuctionSearchResultPresenter implements AuctionSearchResultContract
   public void loadMore(String keyword) {
     // Advanced before the URL is built, so the first loadMore after a search asks for page 1.
     page++;
+    final int requestedPage = page;
     view.showLoadingDialog();
     // The keyword is URL-encoded so spaces and non-ASCII characters survive in the query.
     // MessageFormat formats page as a number with grouping, e.g. 1000 becomes "1,000".
@@ -64,6 +65,9 @@ public class AuctionSearchResultPresenter implements AuctionSearchResultContract
                 view.setCanLoadMore(false);
               }
             } else {
+              if (page == requestedPage) {
+                page--;
+              }
               view.showToast(baseResponse.getStatusMessage());
             }
           }
@@ -71,6 +75,9 @@ public class AuctionSearchResultPresenter implements AuctionSearchResultContract
           @Override
           public void onErrorResponse(VolleyError error) {
             view.hideLoading();
+            if (page == requestedPage) {
+              page--;
+            }
             // A network error on either request hides the list in favour of the error view.
             view.showEmptyState();
             error.printStackTrace();

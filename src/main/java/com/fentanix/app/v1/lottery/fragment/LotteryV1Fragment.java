@@ -278,8 +278,12 @@ public class LotteryV1Fragment extends TTBaseFragment implements LotteryV1Contra
 
     @Override
     public void showLoadError() {
-        // The list is left as it was; only the dialog and the pull indicator are closed.
+        // The list is left as it was; only the dialog and the pull indicator are closed, and a
+        // failed next page is asked for again.
         DialogUtils.dismissProgress();
+        if (page > 0) {
+            page--;
+        }
         listview.onRefreshComplete();
     }
 

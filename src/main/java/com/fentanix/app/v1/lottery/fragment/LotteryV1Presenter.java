@@ -53,6 +53,7 @@ public class LotteryV1Presenter implements LotteryV1Contract.Presenter {
                     view.showLottery(lotteryModel);
                 } else {
                     ToastUtil.showToast(context, ttBaseResponse.getStatusMessage());
+                    view.showLoadError();
                 }
             }
 
