@@ -77,6 +77,9 @@ public class AuctionCommonHolder {
                                 + (model.dueTime - model.sysTime)
                                 + "--->dueTime:" + model.dueTime + "--->sysTime:" + model.sysTime);
                     }
+                    helper.setText(R.id.end_time, "距结束: " + DateUtil.getInstance().formatChineseDuration(countDown));
+                    helper.setText(R.id.current_state, "当前价  ");
+                    helper.setText(R.id.current_price, AppUtil.getFormattedString(R.string.price_dollar, String.valueOf(model.lastPrice)));
                 } else {
                     String content = DateUtil.getInstance().formatChineseDuration(countDown);
                     helper.setText(R.id.end_time, "距结束: " + content);

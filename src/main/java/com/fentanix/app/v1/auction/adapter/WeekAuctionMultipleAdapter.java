@@ -212,7 +212,9 @@ public class WeekAuctionMultipleAdapter extends BaseSectionQuickAdapter<WeekAuct
                 } else if ((model.dueTime - model.sysTime <= 1000)) {
                     EventBus.getDefault().post(new Event(Event.EventType.AUCTION_LIST_FRESH));
                     LogUtil.logError(logTag, "发送事件--->3--->AUCTION_LIST_FRESH--->倒计时：" + (model.dueTime - model.sysTime) + "--->dueTime:" + model.dueTime + "--->sysTime:" + model.sysTime);
-
+                    helper.setText(R.id.end_time, "距结束: " + DateUtil.getInstance().formatChineseDuration(model.dueTime - model.sysTime));
+                    helper.setText(R.id.current_state, "当前价  ¥");
+                    helper.setText(R.id.current_price, String.valueOf(model.lastPrice));
                 } else {
                     Long diff = model.dueTime - model.sysTime;
                     helper.setText(R.id.end_time, "距结束: " + DateUtil.getInstance().formatChineseDuration(diff));
