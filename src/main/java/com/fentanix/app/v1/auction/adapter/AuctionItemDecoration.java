@@ -22,9 +22,9 @@ public class AuctionItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         int position = parent.getChildAdapterPosition(view);
-        // Position 0 gets no offsets. Other positions read data index position - 1, so the adapter
-        // is expected to show one row ahead of its data.
-        if (position == 0) {
+        // Position 0 and views without an adapter position get no offsets. Other positions read data
+        // index position - 1, so the adapter is expected to show one row ahead of its data.
+        if (position == 0 || position == RecyclerView.NO_POSITION) {
             outRect.set(0, 0, 0, 0);
         } else {
             AuctionAdapter adapter = (AuctionAdapter) parent.getAdapter();
