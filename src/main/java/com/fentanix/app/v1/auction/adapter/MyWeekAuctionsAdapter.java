@@ -39,6 +39,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -47,12 +48,12 @@ import org.greenrobot.eventbus.EventBus;
 @Deprecated
 public class MyWeekAuctionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
-    private List<WeekAuctionSectionModel> sections;
+    private List<WeekAuctionSectionModel> sections = new ArrayList<>();
     private List<BannerV1Model> banners;
     private onItemClickListener listener;
     private boolean hasHeader;
 
-    private SparseArray<CountDownTimer> countDownTimers;
+    private SparseArray<CountDownTimer> countDownTimers = new SparseArray<>();
 
     private WeekAuctionSectionModel getItem(int position) {
         // Callers must not pass position 0 while hasHeader is true, because that row has no
@@ -102,7 +103,7 @@ public class MyWeekAuctionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return new HeaderHolder(View.inflate(parent.getContext(), R.layout.banner_layout, null));
 
             case 2:
-                return new WeekHeaderHolder(LayoutInflater.from(context).inflate(R.layout.section_week_auctions_head, parent, false));
+                return new WeekHeaderHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.section_week_auctions_head, parent, false));
             case 3:
                 return new AuctionHolder(View.inflate(parent.getContext(), R.layout.adapter_week_auction_item, null));
         }
@@ -114,6 +115,15 @@ public class MyWeekAuctionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
         LogUtil.logDebug("onViewRecycled", "---" + holder.getAdapterPosition() + "---" + holder.getItemId());
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        for (int i = 0; i < countDownTimers.size(); i++) {
+            countDownTimers.valueAt(i).cancel();
+        }
+        countDownTimers.clear();
     }
 
     public class HeaderHolder extends RecyclerView.ViewHolder {
@@ -290,6 +300,7 @@ public class MyWeekAuctionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
+            updateEndTime(object);
 
             // 剩餘時間
             countDownTimer = new CountDownTimer(lastSecond, 1000) {
