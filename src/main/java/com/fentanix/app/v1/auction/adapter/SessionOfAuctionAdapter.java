@@ -71,7 +71,7 @@ public class SessionOfAuctionAdapter extends BaseQuickAdapter<AuctionItemModel, 
                         model.sysTime += 1000;
                     }
 
-                    adapter.notifyItemRangeChanged(adapter.getHeaderLayoutCount(), adapter.getItemCount());
+                    adapter.notifyItemRangeChanged(adapter.getHeaderLayoutCount(), modelList.size());
                     break;
             }
         }

@@ -79,7 +79,7 @@ public class WeekAuctionMultipleAdapter extends BaseSectionQuickAdapter<WeekAuct
                     // the short-window branch in bindOngoingState.
                     auctionItemModel.sysTime += 1000;
                 }
-                adapter.notifyItemRangeChanged(adapter.getHeaderLayoutCount(), adapter.getItemCount());
+                adapter.notifyItemRangeChanged(adapter.getHeaderLayoutCount(), data.size());
             }
         }
 
