@@ -69,10 +69,10 @@ public class WeekAuctionMultipleAdapter extends BaseSectionQuickAdapter<WeekAuct
                 List<WeekAuctionMultipleModel> data = adapter.getData();
                 for (WeekAuctionMultipleModel model : data) {
                     if (model.isHeader()) continue;
-                    // The first session row ends the whole tick: rows after it are not advanced
-                    // and no rebind is requested.
+                    // Session rows have no countdown and are skipped; later rows are still
+                    // advanced.
                     if (model.model instanceof SessionItemModel) {
-                        return;
+                        continue;
                     }
                     AuctionItemModel auctionItemModel = (AuctionItemModel) model.model;
                     // Example: dueTime - sysTime of 5000 becomes 1000 after four ticks, reaching
