@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -96,7 +97,11 @@ public class AuctionContainerFragment extends TTBaseFragment {
                     public void run() {
                         final Bitmap bitmap1 = BitmapFactory.decodeFile(themeFilePath + File.separator + "nav_gfLogo@2x.png");
                         final Bitmap bitmap2 = BitmapFactory.decodeFile(themeFilePath + File.separator + "nav_searchImage@2x.png");
-                        getActivity().runOnUiThread(new Runnable() {
+                        FragmentActivity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 imgSearch.setImageBitmap(bitmap2);

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -117,7 +118,11 @@ public class MallContainerFragment extends TTBaseFragment {
                         final Bitmap searchBitmap = BitmapFactory.decodeFile(themeDir + File.separator + "nav_searchImage@2x.png");
                         // Views may only be changed on the main thread, so the decoded bitmaps are
                         // handed back there.
-                        getActivity().runOnUiThread(new Runnable() {
+                        FragmentActivity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 imgLogo.setImageBitmap(logoBitmap);
