@@ -103,9 +103,12 @@ public class CommentaryAuctionsFragment extends TTBaseFragment implements Commen
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Running total of vertical scroll since the listener was added. The button shows
-                // only beyond the threshold.
+                // Running total of vertical scroll, reset whenever the list is at its top. The
+                // button shows only beyond the threshold.
                 scrolledDistance += dy;
+                if (!recyclerView.canScrollVertically(-1)) {
+                    scrolledDistance = 0;
+                }
                 if (scrolledDistance > Constants.screenWidth) {
                     floatUpImg.setVisibility(View.VISIBLE);
                 } else {
@@ -247,9 +250,7 @@ public class CommentaryAuctionsFragment extends TTBaseFragment implements Commen
         @Override
         public void updateItemAtPosition(Context context, final CommentaryModel model, int position) {
             // The line view is hidden only for the first row.
-            if (position == 0) {
-                line.setVisibility(View.GONE);
-            }
+            line.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
             cover.setRatio(175 / 100f);
             ImageLoader.getInstance().displayImage(model.cover, cover, options);
             title.setText(model.title);

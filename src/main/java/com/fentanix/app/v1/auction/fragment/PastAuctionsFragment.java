@@ -129,6 +129,9 @@ public class PastAuctionsFragment extends TTBaseFragment implements PastLotteryC
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 scrollDistance += dy;
+                if (!recyclerView.canScrollVertically(-1)) {
+                    scrollDistance = 0;
+                }
                 // The back-to-top button shows only while the total is above
                 // Constants.screenWidth.
                 if (scrollDistance > Constants.screenWidth) {
