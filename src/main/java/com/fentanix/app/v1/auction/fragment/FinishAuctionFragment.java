@@ -99,6 +99,7 @@ public class FinishAuctionFragment extends TTBaseFragment implements FinishAucti
           sessionType = 1;
         }
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         loadList(false);
       }
     });
