@@ -305,6 +305,7 @@ public class WeekAuctionsFragment extends TTBaseFragment implements WeekAuctions
                     // Refresh events apply only in session mode. They are skipped while loading
                     // and unless more than 1000 ms have passed since lastRefreshTime.
                     if (!isLoadingData && (System.currentTimeMillis() - lastRefreshTime > 1000L)) {
+                        lastRefreshTime = System.currentTimeMillis();
                         presenter.loadSessionAuctions();
                         LogUtil.logError(TAG, "接收事件---并请求新数据");
 
