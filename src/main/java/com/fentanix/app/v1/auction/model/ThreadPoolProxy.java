@@ -21,7 +21,7 @@ public class ThreadPoolProxy {
      */
     private int mCorePoolSize;//核心池数
     private int mMaximumPoolSize;//最大池数
-    ThreadPoolExecutor mExecutor;//未初始化的空线程池
+    volatile ThreadPoolExecutor mExecutor;//未初始化的空线程池
 
     public ThreadPoolProxy(int corePoolSize, int maximumPoolSize) {
         mCorePoolSize = corePoolSize;
