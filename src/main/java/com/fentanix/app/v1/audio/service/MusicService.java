@@ -101,6 +101,9 @@ public class MusicService extends MediaBrowserServiceCompat {
             for (int i = 0; i < playlist.size(); i++) {
                 if (playlist.get(i).getDescription().getMediaId().equals(description.getMediaId())) {
                     playlist.remove(i);
+                    if (i < queueIndex) {
+                        queueIndex--;
+                    }
                     break;
                 }
             }
