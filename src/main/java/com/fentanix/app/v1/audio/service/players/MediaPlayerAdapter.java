@@ -85,7 +85,7 @@ public final class MediaPlayerAdapter extends PlayerAdapter {
                 public void onCompletion(MediaPlayer mp) {
                     // Completion reports paused, not stopped, so forceReload is not set and the
                     // same URI is not reloaded automatically.
-                    prepared = false;
+                    prepared = true;
                     setNewState(PlaybackStateCompat.STATE_PAUSED);
                     listener.onPlaybackCompleted();
                 }
