@@ -113,7 +113,7 @@ public class AudioListDialog extends Dialog {
             String mediaId = String.valueOf(data.id);
             String title = data.title;
             String artist = data.nickName;
-            String album = data.name;
+            String album = data.courseName;
             // The duration string is scaled by 1000: "215.4" becomes 215400. A null value throws
             // NullPointerException and non-numeric text throws NumberFormatException, which stops
             // the remaining tracks from being added.
