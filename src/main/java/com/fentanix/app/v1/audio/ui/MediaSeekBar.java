@@ -63,6 +63,10 @@ public class MediaSeekBar extends AppCompatSeekBar {
     }
 
     public void release() {
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+            progressAnimator = null;
+        }
         if (mediaController != null) {
             mediaController.unregisterCallback(controllerCallback);
             controllerCallback = null;
@@ -75,12 +79,13 @@ public class MediaSeekBar extends AppCompatSeekBar {
      * from the current controller.
      */
     public void setMediaController(MediaControllerCompat mediaController) {
+        if (this.mediaController != null) {
+            this.mediaController.unregisterCallback(controllerCallback);
+            controllerCallback = null;
+        }
         if (mediaController != null) {
             controllerCallback = new ControllerCallback();
             mediaController.registerCallback(controllerCallback);
-        } else if (this.mediaController != null) {
-            this.mediaController.unregisterCallback(controllerCallback);
-            controllerCallback = null;
         }
         this.mediaController = mediaController;
     }
