@@ -562,6 +562,11 @@ public class PhotoChooseActivity extends TTBaseActivity implements PhotoAdapter.
 
                 if (ApplySaleServiceActivity.class.getSimpleName().equals(fromActivity) || PublishEvalActivity.class.getSimpleName().equals(fromActivity)) {
                     finishWithResult();
+                } else {
+                    Intent intent = new Intent(context, PublishBBSActivity.class);
+                    intent.putExtra("data", selectedPhotos);
+                    intent.putExtra("content", content);
+                    startActivityForResult(intent, 2);
                 }
                 break;
             case R.id.open_folder:
