@@ -66,7 +66,13 @@ public class PhotoPreviewActivity extends TTBaseActivity {
         int currentIndex = getIntent().getIntExtra("index", 0);
         ArticleModel article = (ArticleModel) getIntent().getSerializableExtra("article");
         loadPhotos();
-        viewPager.setCurrentItem(currentIndex);
+        int pageIndex = 0;
+        for (int i = 0; i < currentIndex && i < imageUrls.size(); i++) {
+            if (!StringUtil.isNullOrBlank(imageUrls.get(i))) {
+                pageIndex++;
+            }
+        }
+        viewPager.setCurrentItem(pageIndex);
     }
 
 
@@ -162,6 +168,7 @@ public class PhotoPreviewActivity extends TTBaseActivity {
                                         // BitmapDrawable on the view.
                                         BitmapDrawable bd = (BitmapDrawable) drawable;
                                         BufferedOutputStream bufferedOutputStream = null;
+                                        boolean saved = false;
                                         String path = FilePathUtil.getImageDir(context);
                                         // The file is named after the current time in
                                         // milliseconds, so each save normally creates a new file
@@ -175,7 +182,7 @@ public class PhotoPreviewActivity extends TTBaseActivity {
                                                     new FileOutputStream(file));
                                             // 100 is the top of the 0–100 JPEG quality range that
                                             // compress accepts.
-                                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
+                                            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
                                         } catch (FileNotFoundException e) {
                                             e.printStackTrace();
                                         } finally {
@@ -183,12 +190,19 @@ public class PhotoPreviewActivity extends TTBaseActivity {
                                             // when opening or compressing fails.
                                             try {
                                                 if (bufferedOutputStream != null) {
-                                                    bufferedOutputStream.flush();
-                                                    bufferedOutputStream.close();
+                                                    try {
+                                                        bufferedOutputStream.flush();
+                                                    } finally {
+                                                        bufferedOutputStream.close();
+                                                    }
                                                 }
                                             } catch (IOException e1) {
                                                 e1.printStackTrace();
+                                                saved = false;
                                             }
+                                        }
+                                        if (!saved) {
+                                            return;
                                         }
 
                                         // Asks the media scanner to index the new file so that it
@@ -226,7 +240,7 @@ public class PhotoPreviewActivity extends TTBaseActivity {
                 String imgUrl = imageUrls.get(i);
                 if (!StringUtil.isNullOrBlank(imgUrl)) {
                     addPhoto(imgUrl);
-                    addDot(i);
+                    addDot(dotViews.size());
                 }
             }
         }
