@@ -76,6 +76,10 @@ public class PreviewSkuActivity extends TTBaseActivity {
 
         // 页面只包含可售的 SKU，位置需按过滤后的列表计算
         int currentIndex = availableSkus.indexOf(selectedSku);
+        if (currentIndex < 0 && !availableSkus.isEmpty()) {
+            currentIndex = 0;
+            selectedSku = availableSkus.get(0);
+        }
         skuName.setText(selectedSku.name);
         viewPager.setCurrentItem(currentIndex);
     }
