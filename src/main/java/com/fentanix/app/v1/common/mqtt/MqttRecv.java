@@ -8,6 +8,7 @@ import com.fentanix.app.common.utils.LogUtil;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
@@ -39,7 +40,21 @@ public class MqttRecv {
             options.setCleanSession(true);
             options.setAutomaticReconnect(true);
             options.setConnectionTimeout(10);
-            client.setCallback(new MqttCallback() {
+            client.setCallback(new MqttCallbackExtended() {
+                @Override
+                public void connectComplete(boolean reconnect, String serverURI) {
+                    if (!reconnect) {
+                        return;
+                    }
+                    new Thread(() -> {
+                        try {
+                            client.subscribe(TOPIC_BID, 1);
+                        } catch (MqttException e) {
+                            LogUtil.logError(TAG, String.valueOf(e.getMessage()));
+                        }
+                    }, TAG).start();
+                }
+
                 @Override
                 public void connectionLost(Throwable cause) {
                     LogUtil.logError(TAG, "connection lost");
