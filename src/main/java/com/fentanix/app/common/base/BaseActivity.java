@@ -112,7 +112,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         while((ch = bis.read(buf)) != -1){
                             bos.write(buf, 0, ch);
                             count += ch;
-                            int progress = (int) ((count / (double) length) * 100);
+                            int progress = length > 0 ? (int) ((count / (double) length) * 100) : 0;
                             if (appUpdateListener != null) {
                                 appUpdateListener.onDownloadProgress(progress);
                             }

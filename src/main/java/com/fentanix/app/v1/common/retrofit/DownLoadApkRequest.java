@@ -63,7 +63,7 @@ public class DownLoadApkRequest extends BaseRxPresenterImpl{
                         while ((readLength = bis.read(buff)) != -1) {
                             bos.write(buff, 0, readLength);
                             currentSize += readLength;
-                            currentProgress = (int) (100 * currentSize / totalSize);
+                            currentProgress = totalSize > 0 ? (int) (100 * currentSize / totalSize) : 0;
                             LogUtil.logError("下载进度-->",currentProgress+"");
                             if (currentProgress > 0 && currentProgress != lastCompleteProgress) {
                                 //返回下载进度
