@@ -135,6 +135,7 @@ public class MallCategotyFooter extends LinearLayout implements RefreshFooter {
                 case None:
                 case PullUpToLoad:
                     statusText.setText("上拉加载更多");
+                    arrowImage.setVisibility(VISIBLE);
                     progressImage.setVisibility(GONE);
                     // The arrow's rotation is the reverse of the header's: 180 while pulling, 0
                     // once releasing would load.
