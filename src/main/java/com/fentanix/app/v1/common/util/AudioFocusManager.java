@@ -10,6 +10,7 @@ public class AudioFocusManager {
 
     private AudioManager audioManager;
     private AudioManager.OnAudioFocusChangeListener focusChangeListener;
+    private AudioListener audioListener;
 
     public void abandonFocus() {
         if (audioManager != null && focusChangeListener != null) {
@@ -30,6 +31,7 @@ public class AudioFocusManager {
         if (null == audioManager) {
             audioManager = (AudioManager) TTApplication.getAppContext().getSystemService(Context.AUDIO_SERVICE);
         }
+        audioListener = listener;
         if (null == focusChangeListener) {
             focusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
                 @Override
@@ -39,13 +41,13 @@ public class AudioFocusManager {
                         case AudioManager.AUDIOFOCUS_GAIN:
                         case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK:
                         case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT:
-                            listener.start();
+                            audioListener.start();
                             break;
                         //丢失焦点
                         case AudioManager.AUDIOFOCUS_LOSS:
                         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                            listener.pause();
+                            audioListener.pause();
                             break;
                     }
                 }
