@@ -15,6 +15,7 @@ public class SoundUtil {
     private static boolean loaded;
 
     public static void load(final int preId, final Context context) {
+        release();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder soundPoolBuilder = new SoundPool.Builder();
@@ -51,7 +52,9 @@ public class SoundUtil {
     public static void release() {
         if (soundPool != null) {
             soundPool.release();
+            soundPool = null;
         }
+        loaded = false;
     }
 
 }
