@@ -237,8 +237,10 @@ public class BaseJSObject {
                     ToastUtil.showToast(activity, baseResponse.getStatusMessage());
                 } else if (baseResponse.getStatusCode() == 80001) {
                     ToastUtil.showToast(activity, baseResponse.getStatusMessage());
-                } else {
+                } else if (baseResponse.getStatusCode() == 200) {
                     ToastUtil.showToast(activity, "领取成功");
+                } else {
+                    ToastUtil.showToast(activity, "领取失败");
                 }
             }
 
