@@ -92,9 +92,11 @@ public class AuctionAgreementDialog extends Dialog {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            // Runs on every finished page, so pages navigated to inside the view get the user data
-            // too.
-            injectSessionStorage();
+            // Only pages on the agreement's own host get the user data, not a site a link leads to.
+            String host = Uri.parse(AuctionAgreementDialog.this.url).getHost();
+            if (host != null && url != null && host.equals(Uri.parse(url).getHost())) {
+                injectSessionStorage();
+            }
         }
 
         @Override

@@ -31,6 +31,7 @@ public class BaseWebViewClient extends WebViewClient {
     private BGARefreshLayout refreshLayout;
     private WebView webView;
     private RootView rootView;
+    private String trustedHost;
 
     public BaseWebViewClient(Activity activity, @NotNull BGARefreshLayout refreshLayout,
                              WebView webView, RootView rootView) {
@@ -75,7 +76,9 @@ public class BaseWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        injectUserContent();
+        if (trustedHost != null && url != null && trustedHost.equals(Uri.parse(url).getHost())) {
+            injectUserContent();
+        }
         DialogUtils.dismissProgress();
         if (refreshLayout != null) {
             refreshLayout.endRefreshing();
@@ -88,6 +91,9 @@ public class BaseWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
+        if (trustedHost == null && url != null) {
+            trustedHost = Uri.parse(url).getHost();
+        }
         showContent(true);
         DialogUtils.showProgress(activity);
     }

@@ -3,6 +3,7 @@ package com.fentanix.app.v1.lottery.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.view.View;
@@ -35,6 +36,7 @@ public class LotteryNewYearWebActivity extends TTBaseActivity {
 
     String pageUrl;
     String source;
+    private String trustedHost;
 
     public static void start(Context context, String pageUrl, String source) {
         Intent intent = new Intent(context, LotteryNewYearWebActivity.class);
@@ -57,13 +59,18 @@ public class LotteryNewYearWebActivity extends TTBaseActivity {
         @Override
         public void onPageFinished(WebView webView, String s) {
             super.onPageFinished(webView, s);
-            syncUserSession();
+            if (trustedHost != null && s != null && trustedHost.equals(Uri.parse(s).getHost())) {
+                syncUserSession();
+            }
             DialogUtils.dismissProgress();
         }
 
         @Override
         public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
             super.onPageStarted(webView, s, bitmap);
+            if (trustedHost == null && s != null) {
+                trustedHost = Uri.parse(s).getHost();
+            }
             DialogUtils.showProgress(LotteryNewYearWebActivity.this);
         }
 

@@ -57,6 +57,7 @@ public class InviteNewActivity extends TTBaseActivity implements PlatformActionL
      * 活动分享链接
      */
     private String shareUrl;
+    private String trustedHost;
 
     @Override
     protected int getLayoutId() {
@@ -74,8 +75,10 @@ public class InviteNewActivity extends TTBaseActivity implements PlatformActionL
                     .appendQueryParameter("t", TTApplication.getUserToken(context))
                     .appendQueryParameter("actAppId", model.inviterActId);
             LogUtil.logError("Uri", builder.toString());
+            trustedHost = builder.build().getHost();
             webView.loadUrl(builder.toString(), requestHeaders);
         } else {
+            trustedHost = Uri.parse(actLink).getHost();
             webView.loadUrl(actLink, requestHeaders);
         }
     }
@@ -241,7 +244,9 @@ public class InviteNewActivity extends TTBaseActivity implements PlatformActionL
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            injectUserContent();
+            if (trustedHost != null && url != null && trustedHost.equals(Uri.parse(url).getHost())) {
+                injectUserContent();
+            }
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.fentanix.app.v1.personal.activity;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.view.View;
@@ -32,6 +33,7 @@ public class PapersDetailActivity extends TTBaseActivity implements PaperDetailC
     ObservableWebview webView;
 
     private PaperDetailConstract.Presenter presenter;
+    private String trustedHost;
 
     @Override
     protected int getLayoutId() {
@@ -83,7 +85,9 @@ public class PapersDetailActivity extends TTBaseActivity implements PaperDetailC
         @Override
         public void onPageFinished(WebView webView, String url) {
             super.onPageFinished(webView, url);
-            syncSessionStorage();
+            if (trustedHost != null && url != null && trustedHost.equals(Uri.parse(url).getHost())) {
+                syncSessionStorage();
+            }
 
             DialogUtils.dismissProgress();
         }
@@ -91,6 +95,9 @@ public class PapersDetailActivity extends TTBaseActivity implements PaperDetailC
         @Override
         public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
             super.onPageStarted(webView, url, bitmap);
+            if (trustedHost == null && url != null) {
+                trustedHost = Uri.parse(url).getHost();
+            }
 
             DialogUtils.showProgress(PapersDetailActivity.this);
         }

@@ -2,6 +2,7 @@ package com.fentanix.app.v1.personal.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.text.TextUtils;
@@ -47,6 +48,7 @@ public class PointMallActivity extends TTBaseActivity {
 
     private Map<String, String> extraHeaders;
     private PointMallModel pointMallModel;
+    private String trustedHost;
 
 
     @Override
@@ -129,6 +131,10 @@ public class PointMallActivity extends TTBaseActivity {
         @Override
         public void onPageFinished(WebView webView, String url) {
             super.onPageFinished(webView, url);
+            if (trustedHost == null || url == null || !trustedHost.equals(Uri.parse(url).getHost())) {
+                DialogUtils.dismissProgress();
+                return;
+            }
             JSONObject jsonObject = new JSONObject();
 
             try {
@@ -152,6 +158,9 @@ public class PointMallActivity extends TTBaseActivity {
         @Override
         public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
             super.onPageStarted(webView, url, bitmap);
+            if (trustedHost == null && url != null) {
+                trustedHost = Uri.parse(url).getHost();
+            }
 
             DialogUtils.showProgress(PointMallActivity.this);
         }
