@@ -90,6 +90,7 @@ public class NavigationFloat extends FrameLayout {
 
     // 不透明样式，显示标题
     public void applyOpaqueStyle() {
+        this.scrollHeight = scrollThreshold + 1;
         setNavBgColor(Color.argb(255, 255, 255, 255));
         setTitleColor(Color.argb(255, 0, 0, 0));
         setLeftImageColor(Color.rgb(0, 0, 0));
