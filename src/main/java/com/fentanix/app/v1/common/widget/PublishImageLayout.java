@@ -115,7 +115,7 @@ public class PublishImageLayout extends ViewGroup {
     }
 
     /**
-     * Lays every child side by side. E.g. two 354 px items with 9 px spacing give 717 px plus
+     * Lays the children side by side, at most columnCount per row. E.g. two 354 px items with 9 px spacing give 717 px plus
      * horizontal padding.
      */
     @SuppressWarnings("SuspiciousNameCombination")
@@ -126,7 +126,7 @@ public class PublishImageLayout extends ViewGroup {
             if (childCount < columnCount) {
                 width += itemWidth * childCount + spacing * (childCount - 1);
             } else {
-                width += itemWidth * childCount + spacing * (childCount - 1);
+                width += itemWidth * columnCount + spacing * (columnCount - 1);
             }
         }
         return width;
@@ -209,11 +209,11 @@ public class PublishImageLayout extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        // Every pass sets three columns; onLayout and computeHeight divide by columnCount, so it
+        // Three columns unless set otherwise; onLayout and computeHeight divide by columnCount, so it
         // must be nonzero before they run.
-        columnCount = 3;
+        if (columnCount <= 0) columnCount = 3;
         itemWidth = (int)((width - getPaddingLeft() - getPaddingRight() - spacing * (columnCount - 1)) / columnCount);
-        itemHeight = itemWidth;
+        itemHeight = (int) (itemWidth / itemAspectRatio);
 
         for (int i = 0; i < getChildCount(); i++) {
             View childView = getChildAt(i);
@@ -292,13 +292,13 @@ public class PublishImageLayout extends ViewGroup {
             }
             LogUtil.logError("选择图片的个数：", imageCount + "");
 
-            final int index = i;
-            // Reports i, the position within imageList at the time of this call.
+            final PhotoAlbumItemModel model = imageUrls.get(i);
+            // Reports the image's current position in the list at click time.
             image.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (imageClickListener != null)
-                        imageClickListener.onImageClick(index);
+                        imageClickListener.onImageClick(imageUrls.indexOf(model));
                 }
             });
         }
@@ -355,8 +355,8 @@ public class PublishImageLayout extends ViewGroup {
     public void clearImages(){
         // Returns early when isListEmpty reports the list empty.
         if (AppUtil.isListEmpty(imageUrls)) return;
-        // Assumes each entry in imageUrls has a view after the video slot, children 1 to size.
-        PublishImageLayout.this.removeViews(1, imageUrls.size());
+        // Only the first imageCount images have views after the video slot, children 1 to imageCount.
+        PublishImageLayout.this.removeViews(1, imageCount);
         imageUrls.clear();
         imageCount = 0;
         if (!addButtonShown) addPhotoButton();
@@ -401,6 +401,10 @@ public class PublishImageLayout extends ViewGroup {
         // Order matters: the video button goes in at 0, then the add-photo button is appended
         // last.
         PublishImageLayout.this.removeAllViews();
+        imageCount = 0;
+        imageUrls = new ArrayList<>();
+        videoUrl = null;
+        videoCover = null;
         addVideoButton();
         addPhotoButton();
     }
