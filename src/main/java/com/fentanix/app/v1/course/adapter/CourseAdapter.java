@@ -86,6 +86,7 @@ public class CourseAdapter extends TTBaseAdapter<CourseV1Model> {
                 num.setText(model.courseCount + "课时");
                 num.setTextColor(AppUtil.getColor2(R.color.color_666666));
                 price.setText(model.price + "刀");
+                price.setVisibility(View.VISIBLE);
             }
 
             // Hides the divider only under the last row. With 5 items, index 4 has no line.
