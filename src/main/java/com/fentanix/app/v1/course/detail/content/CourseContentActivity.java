@@ -2,6 +2,7 @@ package com.fentanix.app.v1.course.detail.content;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -126,7 +127,9 @@ public class CourseContentActivity extends TTBaseActivity implements CourseConte
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             webView.loadUrl("javascript:headerHeight()");
-            syncUserSession();
+            if (isSameOrigin(url)) {
+                syncUserSession();
+            }
         }
 
         @Override
@@ -149,5 +152,15 @@ public class CourseContentActivity extends TTBaseActivity implements CourseConte
             call = "javascript:sessionStorage.setItem('userContent'," + quoted + ");";
             webView.loadUrl(call);
         }
+    }
+
+    private boolean isSameOrigin(String url) {
+        String start = getIntent().getStringExtra("data");
+        if (url == null || start == null) return false;
+        Uri a = Uri.parse(url);
+        Uri b = Uri.parse(start);
+        return a.getHost() != null && a.getHost().equalsIgnoreCase(b.getHost())
+                && String.valueOf(a.getScheme()).equalsIgnoreCase(String.valueOf(b.getScheme()))
+                && a.getPort() == b.getPort();
     }
 }
