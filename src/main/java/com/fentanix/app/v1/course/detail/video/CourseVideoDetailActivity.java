@@ -521,9 +521,10 @@ public class CourseVideoDetailActivity extends TTBaseActivity implements Handler
 
     @Override
     public void clearCommentInput() {
-        // The badge shows course.commentNum plus one. course.commentNum itself is not changed
-        // here, so with "5" stored the badge reads 6.
+        // The badge shows course.commentNum plus one, and course.commentNum is updated to match,
+        // so with "5" stored both read 6.
         int num = Integer.valueOf(course.commentNum) + 1;
+        course.commentNum = String.valueOf(num);
         commentText.setVisibility(View.VISIBLE);
         commentText.setText(num > 99 ? "99+" : num + "");
     }
