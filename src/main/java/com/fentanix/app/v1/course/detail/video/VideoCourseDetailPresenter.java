@@ -51,25 +51,33 @@ public class VideoCourseDetailPresenter implements VideoCourseDetailContract.Pre
                     return;
                 }
                 Cursor cursor = downloadManager.query(downloadQuery.setFilterById(downloadId));
+                try {
                 if (cursor != null && cursor.moveToFirst()) {
                     if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
                         // Cancelling only stops future runs. This run still posts the final percentage
                         // below.
                         progressTimer.cancel();
                         ToastUtil.showToastOnUiThread(view.getContext(), "下载完成");
+                    } else if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                        progressTimer.cancel();
+                        ToastUtil.showToastOnUiThread(view.getContext(), "下载失败");
                     }
                     long totalSize = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                     long size = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     // progress in percent
-                    long progress = size * 100 / totalSize;
+                    if (totalSize > 0) {
+                        long progress = size * 100 / totalSize;
 
-                    Message message = Message.obtain();
-                    message.arg1 = (int) progress;
-                    handler.sendMessage(message);
+                        Message message = Message.obtain();
+                        message.arg1 = (int) progress;
+                        handler.sendMessage(message);
+                    }
                 }
-                // The cursor is closed whether or not it had a row.
-                if (cursor != null) {
-                    cursor.close();
+                } finally {
+                    // The cursor is closed whether or not it had a row.
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
         };
