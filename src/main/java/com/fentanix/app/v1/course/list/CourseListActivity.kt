@@ -230,6 +230,7 @@ class CourseListActivity : TTBaseActivity(),CourseListContract.View,BGARefreshLa
                 else -> {
                     itemView?.findViewById<LinearLayout>(R.id.audio_vedio_layout)?.visibility = View.VISIBLE
                     itemView?.findViewById<View>(R.id.line)?.visibility = View.VISIBLE
+                    itemView?.findViewById<LinearLayout>(R.id.container)?.setOnClickListener(null)
                 }
             }
             // These listeners are set for every row, including rows whose button layout is hidden.
