@@ -18,10 +18,12 @@ class CourseListPresenter(private val view: CourseListContract.View) : CourseLis
 
     private var nextTorder = 0
     private var courseId = 0L
+    private var requestGeneration = 0
     private var baseView = view
 
     override fun loadCourses(courseId: Long) {
         this.courseId = courseId
+        requestGeneration++
         // Resetting the cursor makes the request omit torder, so the first page is fetched again.
         nextTorder = 0
         loadData(courseId, false)
@@ -35,12 +37,16 @@ class CourseListPresenter(private val view: CourseListContract.View) : CourseLis
     }
 
     private fun loadData(courseId: Long, loadMore: Boolean) {
+        val generation = requestGeneration
         CourseListRequest(
             baseView.context,
             courseId,
             nextTorder,
             object : TTResponseListener {
                 override fun onSuccess(response: JSONObject?) {
+                    if (generation != requestGeneration) {
+                        return
+                    }
                     LogUtil.logError("CourseListRequest", response.toString())
                     baseView.finishLoading()
                     val baseResponse = TTBaseResponse(response)
