@@ -33,6 +33,7 @@ import com.fentanix.app.v1.course.list.CourseListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Lists purchased courses grouped by day, with paging through the bottom load-more of the refresh
@@ -66,6 +67,10 @@ public class PurchasedCourseFragment extends TTBaseFragment implements Purchased
         refreshLayout.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(context, true));
         // Pull-down refresh stays off until the first successful page; showCourses turns it on.
         refreshLayout.setPullDownRefreshEnable(false);
+        // The fragment may have become visible before its views existed.
+        if (getUserVisibleHint()) {
+            presenter.reload();
+        }
         // Retry from the error view. The progress dialog opened here is dismissed by hideLoading
         // on success or failure.
         this.rootView.refreshButton.setOnClickListener(new View.OnClickListener() {
@@ -131,9 +136,10 @@ public class PurchasedCourseFragment extends TTBaseFragment implements Purchased
             tempDay = adapter.getData().get(adapter.getData().size() - 1).createTime;
         }
         for (PurchasedCourseModel model : adapter.getData()) {
-            // Whole 86,400,000 ms units, so two items share a group when their createTime values
-            // fall in the same unit. For example, 172,800,001 and 259,199,999 both give day 2.
-            long day = model.createTime / (1000 * 60 * 60 * 24);
+            // Whole 86,400,000 ms units of local time, so two items share a group when their
+            // createTime values fall on the same local calendar day.
+            long day = (model.createTime + TimeZone.getDefault().getOffset(model.createTime))
+                    / (1000 * 60 * 60 * 24);
             // The same day as the item above means no date header, and no divider between the two
             // items.
             if (day == tempDay) {
@@ -182,7 +188,7 @@ public class PurchasedCourseFragment extends TTBaseFragment implements Purchased
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Reloads from the first page each time the fragment becomes visible.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && presenter != null) {
             presenter.reload();
         }
     }
