@@ -182,9 +182,11 @@ public class LogoutCaptchaDialog extends Dialog {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network failure only hides the progress indicator, so the dialog stays open.
+                // A network failure hides the progress indicator and shows a message; the dialog
+                // stays open.
                 DialogUtils.dismissProgress();
                 error.printStackTrace();
+                ToastUtil.showToastOnUiThread(activity, "网络异常,请稍后重试");
             }
         }).send();
     }
@@ -261,6 +263,14 @@ public class LogoutCaptchaDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        // Stops the countdown and restores the button so the dialog can be shown again.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            i = 60;
+            fetchVerifyCode.setEnabled(true);
+            fetchVerifyCode.setText("获取验证码");
+        }
         // Drops queued ticks so no pending message updates the views after dismissal.
         handler.removeCallbacksAndMessages(null);
     }
