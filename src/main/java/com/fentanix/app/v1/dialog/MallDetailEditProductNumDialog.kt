@@ -106,7 +106,8 @@ class MallDetailEditProductNumDialog(
                 if (TextUtils.isEmpty(str)) {
                     return
                 }
-                val num = str.toInt()
+                // Too many digits for an Int is more than any limit or stock, so it is clamped below.
+                val num = str.toIntOrNull() ?: Int.MAX_VALUE
                 // Zero becomes 1. The limit is clamped before stock, and with no stock the field
                 // falls back to 1.
                 if (num == 0) {
