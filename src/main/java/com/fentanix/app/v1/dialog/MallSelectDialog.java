@@ -129,6 +129,9 @@ public class MallSelectDialog extends Dialog {
                 if (response.getStatusCode() == 200) {
                     MallSelectDialog.this.dismiss();
                     ToastUtil.showToastOnUiThread(activity, "添加购物车成功");
+                    if (listener != null) {
+                        listener.onSkuAdded(selectedSku.name);
+                    }
                 } else {
                     ToastUtil.showToastOnUiThread(activity, response.getStatusMessage());
                 }
@@ -138,6 +141,7 @@ public class MallSelectDialog extends Dialog {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 DialogUtils.dismissProgress();
+                ToastUtil.showToastOnUiThread(activity, "添加购物车失败");
             }
         }).send();
     }
@@ -353,11 +357,7 @@ public class MallSelectDialog extends Dialog {
                 // it from there.
                 selectedSku.count = quantity;
                 dismiss();
-                // The listener hears about the addition before the request is sent, not after it
-                // succeeds.
-                if (listener != null) {
-                    listener.onSkuAdded(selectedSku.name);
-                }
+                // The listener hears about the addition only after the request succeeds.
                 addToCart();
                 break;
 
@@ -418,6 +418,10 @@ public class MallSelectDialog extends Dialog {
             case R.id.add_btn:
                 // With limit 3 and stock 5, quantity climbs to 3; with limit 0 and stock 5, it
                 // reaches 5.
+                if (selectedSku == null) {
+                    ToastUtil.showToastOnUiThread(activity, "请选择商品");
+                    return;
+                }
                 if (selectedSku.limit != 0 && quantity >= selectedSku.limit) {
                     DialogUtils.showWarning(activity, AppUtil.getFormattedString(R.string.limit_not_enough, selectedSku.limit));
                 } else if (quantity >= selectedSku.skuStock) {
@@ -438,6 +442,10 @@ public class MallSelectDialog extends Dialog {
 
 
             case R.id.total_num:
+                if (selectedSku == null) {
+                    ToastUtil.showToastOnUiThread(activity, "请选择商品");
+                    return;
+                }
                 new MallDetailEditProductNumDialog(activity, quantity, selectedSku, new MallDetailEditProductNumDialog.onEditNumListener() {
                     @Override
                     public void onNumChanged(int num) {

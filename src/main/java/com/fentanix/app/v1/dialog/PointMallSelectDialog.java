@@ -129,6 +129,9 @@ public class PointMallSelectDialog extends Dialog {
                 if (response.getStatusCode() == 200) {
                     dismiss();
                     ToastUtil.showToastOnUiThread(activity, "添加购物车成功");
+                    if (listener != null) {
+                        listener.onAddToCart(selectedSku.name);
+                    }
                 } else {
                     ToastUtil.showToastOnUiThread(activity, response.getStatusMessage());
                 }
@@ -136,9 +139,10 @@ public class PointMallSelectDialog extends Dialog {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network error the progress indicator is dismissed and no message is shown.
+                // On a network error the progress indicator is dismissed and a message is shown.
                 error.printStackTrace();
                 DialogUtils.dismissProgress();
+                ToastUtil.showToastOnUiThread(activity, "添加购物车失败");
             }
         }).send();
     }
@@ -385,11 +389,7 @@ public class PointMallSelectDialog extends Dialog {
                 // The dialog closes before the request is sent. The outcome appears as a toast on
                 // the activity.
                 dismiss();
-                if (listener != null) {
-                    // The listener is told before the request is sent, so it learns of the
-                    // attempt, not its result.
-                    listener.onAddToCart(selectedSku.name);
-                }
+                // The listener hears about the addition only after the request succeeds.
                 // 加入购物车
                 addToCart();
                 break;
