@@ -72,7 +72,9 @@ class PickUpTimeDialog(val activity: Activity, val mListener: onPickUpListener) 
         dialogWindow.decorView.setPadding(0, 0, 0, 0)
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        // Both lists and the close button are wired only after a successful time response.
+        mBinding.closeBtn.setOnClickListener { dismiss() }
+
+        // Both lists are wired only after a successful time response.
         fetchServerTime()
     }
 
@@ -160,6 +162,8 @@ class PickUpTimeDialog(val activity: Activity, val mListener: onPickUpListener) 
                     if (volleyError != null) {
                         volleyError.printStackTrace()
                     }
+                    ToastUtil.showToastOnUiThread(activity, "获取数据失败，请稍后重试")
+                    dismiss()
                 }
             }
         )
@@ -225,6 +229,7 @@ class PickUpTimeDialog(val activity: Activity, val mListener: onPickUpListener) 
         // today before the cutoff, otherwise tomorrow. currentDay must be set here because
         // setupLists reads it when building rightAdapter.
         currentDay = dayData[0]
+        currentDay.isCurrent = true
         selectedDay = dayData[0]
         selectedTime = timeData[0]
 
