@@ -340,6 +340,9 @@ public class PointMallSelectDialog extends Dialog {
                 PreviewSkuActivity.launch(activity, skus, selectedSku, null);
                 break;
             case R.id.total_num:
+                if (selectedSku == null) {
+                    return;
+                }
                 // Whatever count the editor returns replaces quantity as given.
                 MallDetailEditProductNumDialog dialog = new MallDetailEditProductNumDialog(activity, quantity, selectedSku,
                         new MallDetailEditProductNumDialog.onEditNumListener() {
@@ -361,6 +364,9 @@ public class PointMallSelectDialog extends Dialog {
                 break;
             case R.id.add_btn:
                 // Quantity cannot be raised past the SKU's stock, e.g. stock 3 allows 1, 2 and 3.
+                if (selectedSku == null) {
+                    return;
+                }
                 if (quantity >= selectedSku.skuStock) {
                     DialogUtils.showWarning(activity, AppUtil.getString2(R.string.stock_not_enough));
                     return;
