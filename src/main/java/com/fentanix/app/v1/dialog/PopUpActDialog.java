@@ -25,6 +25,14 @@ public class PopUpActDialog extends Dialog {
         super(null);
     }
 
+    public PopUpActDialog(Context context) {
+        super(context);
+    }
+
+    public void setListener(PopupActListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * These literal ids must exist in the bound layout, or binding fails when ButterKnife looks
      * them up.
