@@ -167,6 +167,7 @@ public class AddRealInfoActivity extends TTBaseActivity implements EasyPermissio
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissProgress();
                 error.printStackTrace();
+                ToastUtil.showToastOnUiThread(context, "获取数据失败，请稍后重试");
             }
         });
         ttRequest.send();

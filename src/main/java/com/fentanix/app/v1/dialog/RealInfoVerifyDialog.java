@@ -78,10 +78,10 @@ public class RealInfoVerifyDialog extends Dialog {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // A network error closes the progress dialog and shows nothing to the
-                        // user.
+                        // A network error closes the progress dialog and tells the user.
                         DialogUtils.dismissProgress();
                         error.printStackTrace();
+                        ToastUtil.showToast(activity, "获取数据失败，请稍后重试");
                     }
                 }).send();
 
