@@ -169,6 +169,7 @@ public class ActPayPresenter implements ActPayConstract.Presenter {
                     public void onErrorResponse(VolleyError volleyError) {
                         volleyError.printStackTrace();
                         view.hideLoading();
+                        view.showMessage(volleyError.getLocalizedMessage());
                     }
                 }
         );
@@ -202,6 +203,7 @@ public class ActPayPresenter implements ActPayConstract.Presenter {
                     public void onErrorResponse(VolleyError volleyError) {
                         volleyError.printStackTrace();
                         view.hideLoading();
+                        view.showMessage(volleyError.getLocalizedMessage());
                     }
                 }
         );
@@ -278,6 +280,7 @@ public class ActPayPresenter implements ActPayConstract.Presenter {
                     public void onErrorResponse(VolleyError volleyError) {
                         volleyError.printStackTrace();
                         view.hideLoading();
+                        view.showMessage(volleyError.getLocalizedMessage());
                     }
                 }
         );
@@ -348,6 +351,7 @@ public class ActPayPresenter implements ActPayConstract.Presenter {
                     public void onErrorResponse(VolleyError volleyError) {
                         volleyError.printStackTrace();
                         view.hideLoading();
+                        view.showMessage(volleyError.getLocalizedMessage());
                     }
                 }
         );
