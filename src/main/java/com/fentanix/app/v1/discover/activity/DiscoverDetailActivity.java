@@ -146,10 +146,14 @@ public class DiscoverDetailActivity extends TTBaseActivity implements PlatformAc
         activityId = getIntent().getLongExtra("data", -1L);
         fromSource = getIntent().getStringExtra("from");
         Uri uri = this.getIntent().getData();
-        // When opened from a link, the id in the URI query string replaces the "data" extra.
+        // When opened from a link, a numeric id in the URI query string replaces the "data" extra.
         if (uri != null) {
             String nativeUrl = uri.getQueryParameter("type");
-            activityId = Long.valueOf(uri.getQueryParameter("id"));
+            try {
+                activityId = Long.valueOf(uri.getQueryParameter("id"));
+            } catch (NumberFormatException e) {
+                LogUtil.logError("initData", e.toString());
+            }
         }
         // The presenter's constructor calls setPresenter on this view, so presenter is set from
         // this line on. loadData must not run before it.

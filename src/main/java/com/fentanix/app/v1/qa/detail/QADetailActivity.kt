@@ -184,8 +184,7 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
     private var questionId = (-1).toLong()
     /**
      * The "data" extra gives the id, and a deep link's "id" query parameter overrides it. A
-     * missing id falls back to -1. A non-numeric id makes Long.valueOf throw
-     * NumberFormatException.
+     * missing or non-numeric id falls back to -1.
      */
     override fun initData() {
         questionId = intent.getLongExtra("data", -1);
@@ -193,7 +192,7 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
         if (data != null) {
             data.getQueryParameter("type")
             val id = data.getQueryParameter("id")
-            questionId = java.lang.Long.valueOf(id ?: "-1")
+            questionId = id?.toLongOrNull() ?: -1L
         }
         detailPresenter.loadDetail(questionId)
     }
