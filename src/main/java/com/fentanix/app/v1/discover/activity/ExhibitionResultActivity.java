@@ -186,6 +186,11 @@ public class ExhibitionResultActivity extends TTBaseActivity implements ExhibitR
         DialogUtils.dismissProgress();
         endRefreshAndLoading();
 
+        // A failed load-more gives back its page index so the next attempt asks for the same page.
+        if (lastItem != null && page > 0) {
+            page--;
+        }
+
         // Rows already on screen stay visible after a failure.
         if (adapter.getData() == null || adapter.getData().size() == 0) {
             bgaRefresh.setVisibility(View.GONE);
