@@ -129,6 +129,7 @@ public class ExhibitionResultActivity extends TTBaseActivity implements ExhibitR
         // no last item means this is the first page
         if (lastItem == null) {
             adapter.getData().clear();
+            page = 0;
         }
         // a full page of 15 means more may follow
         hasMore = list != null && list.size() >= 15;
@@ -170,8 +171,7 @@ public class ExhibitionResultActivity extends TTBaseActivity implements ExhibitR
         // Clearing lastItem before the request makes the next showResults replace the list rather
         // than append to it.
         lastItem = null;
-        page = 0;
-        presenter.loadResults(null,page,keyword);
+        presenter.loadResults(null,0,keyword);
     }
 
     @Override
@@ -189,6 +189,10 @@ public class ExhibitionResultActivity extends TTBaseActivity implements ExhibitR
         // A failed load-more gives back its page index so the next attempt asks for the same page.
         if (lastItem != null && page > 0) {
             page--;
+        }
+        // A failed refresh keeps the rows shown, so paging continues after the last of them.
+        if (lastItem == null && adapter.getData() != null && !adapter.getData().isEmpty()) {
+            lastItem = adapter.getData().get(adapter.getData().size() - 1);
         }
 
         // Rows already on screen stay visible after a failure.

@@ -199,6 +199,11 @@ public class ExhibitionsActivity extends TTBaseActivity implements ExhibitionsCo
         DialogUtils.dismissProgress();
         endRefreshAndLoading();
 
+        // A failed refresh keeps the rows shown, so paging continues after the last of them.
+        if (lastItem == null && adapter.getData() != null && !adapter.getData().isEmpty()) {
+            lastItem = adapter.getData().get(adapter.getData().size() - 1);
+        }
+
         // Rows already on screen stay visible after a failure. The error view appears only when
         // the list is empty.
         if (adapter.getData() == null || adapter.getData().size() == 0) {
