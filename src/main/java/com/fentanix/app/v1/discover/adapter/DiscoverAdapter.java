@@ -112,14 +112,16 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The cover uses a 1.68 width-to-height ratio, the same as the banner header.
             cover.setRatio(1.68f);
             ImageLoader.getInstance().displayImage(model.cover, cover, imageOptions);
-            // Other overdue values leave the text untouched, so a recycled row keeps what it
-            // showed before.
+            // Other overdue values clear the text, so a recycled row shows no stale label.
             switch (model.overdue) {
                 case 0://当前报名活动已经结束
                     attentNum.setText("活动已结束");
                     break;
                 case 2:
                     attentNum.setText("活动即将开始");
+                    break;
+                default:
+                    attentNum.setText("");
                     break;
             }
 
