@@ -47,13 +47,14 @@ public class ExhibitRseultPresenter implements ExhibitResultConstract.Presenter 
                 LogUtil.logError("EXHIBITIONS_SEARCH-展览活动资讯", data.toString());
                 TTBaseResponse response = new TTBaseResponse(data);
                 // Only a status of 200 in the response body counts as success. Any other status is
-                // shown as a message, and the list is left unchanged.
+                // shown as a message and reported to the view, which keeps the rows shown.
                 if (response.getStatusCode() == 200) {
                     List<ExhibitionsModel> list = JsonUtil.fromJsonList(response.getData(), new TypeToken<List<ExhibitionsModel>>() {
                     }.getType());
                     view.showResults(list);
                 } else {
                     view.showMessage(response.getStatusMessage());
+                    view.showError();
                 }
             }
 

@@ -45,7 +45,7 @@ public class ExhibitionsPresenter implements ExhibitionsConstract.Presenter {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 // Loading is hidden on any HTTP success, before the status check. A non-200 status
-                // shows a toast and never calls showResults.
+                // shows a toast and reports the error to the view instead of calling showResults.
                 view.hideLoading();
                 LogUtil.logError("EXHIBITIONS-展览活动资讯", jsonObject.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(jsonObject);
@@ -55,6 +55,7 @@ public class ExhibitionsPresenter implements ExhibitionsConstract.Presenter {
                     view.showResults(data);
                 } else {
                     Toast.makeText(TTApplication.appContext, baseResponse.getStatusMessage(), Toast.LENGTH_SHORT).show();
+                    view.showError();
                 }
             }
 

@@ -52,8 +52,9 @@ public class DiscoverPresenter implements DiscoverConstract.Presenter {
                         view.showDiscover(newModel, false);
                     }
                 } else {
-                    // A non-200 status only shows the server message; the view is not called.
+                    // A non-200 status shows the server message and reports the error to the view.
                     Toast.makeText(TTApplication.appContext, baseResponse.getStatusMessage(), Toast.LENGTH_SHORT).show();
+                    view.showError12();
                 }
             }
 
@@ -84,7 +85,7 @@ public class DiscoverPresenter implements DiscoverConstract.Presenter {
                     List<DiscoverListModel> discoverList =
                             JsonUtil.fromJsonList(json, new TypeToken<List<DiscoverListModel>>() {
                             }.getType());
-                    // A null list leaves the view uncalled.
+                    // A null list is reported to the view as an error.
                     if (discoverList != null) {
                         if (discoverList.size() == 15) {
                             view.appendActs(discoverList, true);
@@ -94,9 +95,12 @@ public class DiscoverPresenter implements DiscoverConstract.Presenter {
                         } else {
                             view.appendActs(discoverList, false);
                         }
+                    } else {
+                        view.showError12();
                     }
                 } else {
                     Toast.makeText(TTApplication.appContext, baseResponse.getStatusMessage(), Toast.LENGTH_SHORT).show();
+                    view.showError12();
                 }
             }
 
