@@ -57,8 +57,9 @@ public class DiscoverV1Presenter implements DiscoverV1Constract.Presenter {
 						view.showDiscover(model, false);
 					}
 				}else {
-                    // For a non-200 code, only the server message is shown as a toast.
+                    // For a non-200 code, the server message is shown as a toast and the view is told of the error.
                     Toast.makeText(TTApplication.appContext, response.getStatusMessage(), Toast.LENGTH_SHORT).show();
+                    view.showError();
                 }
             }
 
@@ -90,9 +91,12 @@ public class DiscoverV1Presenter implements DiscoverV1Constract.Presenter {
                         }else {
                             view.appendDiscoverList(data,false);
                         }
+                    } else {
+                        view.showError();
                     }
                 }else {
                     Toast.makeText(TTApplication.appContext, response.getStatusMessage(), Toast.LENGTH_SHORT).show();
+                    view.showError();
                 }
             }
 
