@@ -98,7 +98,7 @@ public class ExhibitionJoinTest {
         assertEquals(players + 1, view.exhibition.playerCount);
 
         presenter.joinExhibition(901);
-        idleUntil(() -> "我想参加".equals(view.button));
+        idleUntil(() -> "我要参加".equals(view.button));
         assertEquals("您已报名", ShadowToast.getTextOfLatestToast());
     }
 
@@ -106,7 +106,7 @@ public class ExhibitionJoinTest {
     public void anExhibitionWithNoPlaceLeftRefusesToJoin() throws Exception {
         DetailView view = new DetailView();
         new ExhibitionsDetailPresenter(view).joinExhibition(902);
-        idleUntil(() -> "我想参加".equals(view.button));
+        idleUntil(() -> "我要参加".equals(view.button));
         assertEquals("名额已满", ShadowToast.getTextOfLatestToast());
     }
 

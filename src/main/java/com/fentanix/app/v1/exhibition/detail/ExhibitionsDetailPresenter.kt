@@ -72,7 +72,7 @@ class ExhibitionsDetailPresenter(mView: ExhibitionsDetailContract.View) : Exhibi
                     view.setJoinedButton("已报名")
                 } else {
                     // A rejected join restores the join button and toasts the server's message.
-                    view.setJoinButton("我想参加")
+                    view.setJoinButton("我要参加")
                     ToastUtil.showToastOnUiThread(view.context, data.getStatusMessage())
                 }
             }
