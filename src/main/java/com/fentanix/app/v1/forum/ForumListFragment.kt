@@ -203,6 +203,7 @@ class ForumListFragment : TTBaseFragment(), BGARefreshLayout.BGARefreshLayoutDel
       }
       if (data.imgs.isEmpty()) {
         itemView.imagesLayout.visibility = View.GONE
+        itemView.one_image.visibility = View.GONE
       } else if (data.imgs.size == 1) {
         itemView.imagesLayout.visibility = View.GONE
         itemView.one_image.visibility = View.VISIBLE

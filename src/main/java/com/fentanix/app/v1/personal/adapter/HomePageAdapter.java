@@ -399,6 +399,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             } else {
                 imagesLayout.setVisibility(View.GONE);
+                oneImage.setVisibility(View.GONE);
             }
 
             // The listener is replaced on each bind so a recycled row opens its current article.
