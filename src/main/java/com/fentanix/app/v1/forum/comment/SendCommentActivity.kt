@@ -45,7 +45,7 @@ class SendCommentActivity : TTBaseActivity() {
 
     private fun submitComment() {
         val content = findViewById<TTEditText>(R.id.comment_content).text.toString()
-        if (content.isEmpty()) {
+        if (content.trim().isEmpty()) {
             ToastUtil.showToastOnUiThread(context, "请输入评论内容")
             return
         }
@@ -70,10 +70,10 @@ class SendCommentActivity : TTBaseActivity() {
                 DialogUtils.dismissProgress()
                 LogUtil.logError("PublishCommentRequest", response.toString())
                 val response = TTBaseResponse(response)
-                replyToComment = null
                 // Only status 200 counts as success; otherwise the server message is shown and the
                 // screen stays open.
                 if (response.statusCode == 200) {
+                    replyToComment = null
                     ToastUtil.showToastOnUiThread(context,
                         "评论成功")
                     // Set locally because nothing is read back from the response; the event

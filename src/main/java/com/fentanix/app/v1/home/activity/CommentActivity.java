@@ -276,11 +276,8 @@ public class CommentActivity extends TTBaseActivity implements PullToRefreshBase
                 LogUtil.logError("PublishCommentRequest", response.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
 
-                // The reply target is cleared on any server response, including a non-200 status.
-                // It is kept only when the request itself fails.
-                replyComment = null;
-
                 if (baseResponse.getStatusCode() == 200) {
+                    replyComment = null;
                     editText.setText("");
                     editText.setHint("发表评论…");
                     SoftInputUtils.hideSoftInput(context);
