@@ -154,6 +154,7 @@ class ForumDetailActivity : TTBaseActivity(), ForumDetailContract.View, BGARefre
         // This skips the request while a load-more is already running, or after setHasMore(false).
         if (!refreshLayout.isLoadingMore && loadMoreEnabled) {
             detailPresenter.loadMoreComments()
+            return true
         }
         return false
     }
