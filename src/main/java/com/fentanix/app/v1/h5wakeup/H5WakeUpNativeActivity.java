@@ -38,7 +38,11 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
 
         LogUtil.logDebug("h5wakeup", H5WakeUpNativeActivity.class.getSimpleName());
 
-        handleWakeUpUri();
+        try {
+            handleWakeUpUri();
+        } catch (NumberFormatException e) {
+            finish();
+        }
     }
 
     /**
@@ -219,6 +223,8 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
                     AppUtils.launchApp(AppUtils.getAppPackageName());
                     EventBusUtil.post(new Event<>(17, data));
                 }
+                finish();
+            } else {
                 finish();
             }
         }
