@@ -1,6 +1,7 @@
 package com.fentanix.app.v1.home.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -151,8 +152,12 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
         articleId = getIntent().getLongExtra("ArticleId", -1);
 
         Uri uri = getIntent().getData();
-        if (uri != null) {
-            articleId = Long.valueOf(uri.getQueryParameter("id"));
+        if (uri != null && uri.getQueryParameter("id") != null) {
+            try {
+                articleId = Long.valueOf(uri.getQueryParameter("id"));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         new TTRequest(context, MessageFormat.format("https://sapi.app.example/article/{0}", String.valueOf(articleId)), 0, null, new TTResponseListener() {
             @Override
@@ -323,6 +328,9 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 error.printStackTrace();
+                                articleDetail.parised = 0;
+                                articleDetail.praiseCount -= 1;
+                                refreshActionButtons();
                             }
                         }).send();
                     } else {
@@ -338,6 +346,9 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 error.printStackTrace();
+                                articleDetail.parised = 1;
+                                articleDetail.praiseCount += 1;
+                                refreshActionButtons();
                             }
                         }).send();
                     }
@@ -386,6 +397,7 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
                 LogUtil.logError("DELETE_COMMENT", jsonObject.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(jsonObject);
                 if (baseResponse.getStatusCode() == 200) {
+                    webView.loadUrl("javascript:delCommentContent(\'" + replyComment.replyToCommentId + "\')");
                     ToastUtil.showToastOnUiThread(context, "删除成功");
                 } else {
                     ToastUtil.showToastOnUiThread(context, baseResponse.getStatusMessage());
@@ -396,6 +408,7 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissProgress();
                 error.printStackTrace();
+                ToastUtil.showToastOnUiThread(context, "删除失败");
             }
         }).send();
     }
@@ -600,7 +613,7 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
                         map.put("replyToCommentId", String.valueOf(replyComment.replyToCommentId));
                         map.put("replyUserAvatar", replyComment.replyUserAvatar);
                         map.put("replyUserId", String.valueOf(replyComment.replayToUserId));
-                        webView.loadUrl("javascript:interactionApp(\'" + JsonUtil.mapToJson(map) + "\')");
+                        webView.loadUrl("javascript:interactionApp(\'" + toJsStringContent(JsonUtil.mapToJson(map)) + "\')");
                         LogUtil.logError("回复别人的评论", JsonUtil.mapToJson(map));
                         setCommentInputVisible(false);
                         editText.setText("");
@@ -613,11 +626,12 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
                         map.put("commentUserNickName", TTApplication.getUserInfo(context).nickName);
                         map.put("content", editText.getText().toString());
                         map.put("createTime", String.valueOf(System.currentTimeMillis()));
-                        webView.loadUrl("javascript:interactionApp(\'" + JsonUtil.mapToJson(map) + "\')");
+                        webView.loadUrl("javascript:interactionApp(\'" + toJsStringContent(JsonUtil.mapToJson(map)) + "\')");
                         LogUtil.logError("评论", JsonUtil.mapToJson(map));
                         setCommentInputVisible(false);
                         editText.setText("");
-                        commentText.setText(AppUtil.formatCount(articleDetail.commentCount + 1));
+                        articleDetail.commentCount += 1;
+                        commentText.setText(AppUtil.formatCount(articleDetail.commentCount));
                     }
                 } else {
                     ToastUtil.showToastOnUiThread(context, baseResponse.getStatusMessage());
@@ -631,6 +645,10 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
             }
         }).send();
 
+    }
+
+    private String toJsStringContent(String json) {
+        return json.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     private void setCommentInputVisible(boolean visible) {
@@ -670,10 +688,21 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            String currentUrl = webView.getUrl();
+            Uri target = Uri.parse(s);
+            if (currentUrl != null && !TextUtils.equals(Uri.parse(currentUrl).getHost(), target.getHost())) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, target));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
             webView.loadUrl(s);
             return true;
         }
@@ -782,7 +811,6 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
                                         }).show();
                                     } else {
                                         deleteComment();
-                                        webView.loadUrl("javascript:delCommentContent(\'" + replyComment.replyToCommentId + "\')");
                                     }
                                     break;
                                 case 68:

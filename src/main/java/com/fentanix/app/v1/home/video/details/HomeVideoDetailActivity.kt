@@ -28,6 +28,7 @@ import com.fentanix.app.common.base.annotation.BindLayout
 import com.fentanix.app.common.event.Event
 import com.fentanix.app.common.factory.ImageLoaderOptionFactory
 import com.fentanix.app.common.http.TTRequest
+import com.fentanix.app.common.http.TTResponseListener
 import com.fentanix.app.common.utils.AppUtil
 import com.fentanix.app.common.utils.DateUtil
 import com.fentanix.app.common.utils.LogUtil
@@ -259,9 +260,8 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
                 }).show()
                 return@setOnClickListener
             }
-            // The icon and count change before the request is sent, and the request's result is
-            // not read here. Tapping twice sends two requests and returns the count to its
-            // starting value.
+            // The icon and count change before the request is sent and change back if it fails.
+            // Tapping twice sends two requests and returns the count to its starting value.
             if (praised) {
                 praiseCount--
             } else {
@@ -270,7 +270,17 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
             praised = !praised
             updatePraiseState(praised)
             showPraiseCount(praiseCount)
-            val request = TTRequest(context, MessageFormat.format("https://api.app.example/article/parise/{0}", columnModel.playId.toString()), 1, null, null)
+            val request = TTRequest(context, MessageFormat.format("https://api.app.example/article/parise/{0}", columnModel.playId.toString()), 1, null, object : TTResponseListener {
+                override fun onSuccess(jsonObject: org.json.JSONObject?) {
+                }
+
+                override fun onErrorResponse(error: com.android.volley.VolleyError?) {
+                    praiseCount += if (praised) -1 else 1
+                    praised = !praised
+                    updatePraiseState(praised)
+                    showPraiseCount(praiseCount)
+                }
+            })
             request.send()
         }
         commentCount.setOnClickListener {

@@ -43,6 +43,7 @@ import com.fentanix.app.TTApplication;
 import com.fentanix.app.common.base.TTBaseActivity;
 import com.fentanix.app.common.event.Event;
 import com.fentanix.app.common.http.TTRequest;
+import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.AppUtil;
 import com.fentanix.app.common.utils.DateUtil;
 import com.fentanix.app.common.utils.DialogUtils;
@@ -71,6 +72,7 @@ import com.fentanix.app.v1.mall.model.MallProductItemModel;
 import com.fentanix.app.v1.mall.order.activity.MallDetailActivity;
 import com.fentanix.app.v1.video.JZExoPlayer;
 import com.mob.tools.utils.UIHandler;
+import com.android.volley.VolleyError;
 
 import java.net.URLEncoder;
 import java.text.MessageFormat;
@@ -78,6 +80,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.greenrobot.eventbus.Subscribe;
 import org.jetbrains.annotations.NotNull;
 
@@ -774,8 +777,8 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
                         }
                     }).show();
                 } else {
-                    // The icon and count are flipped locally first. The request is then sent
-                    // without waiting for its result.
+                    // The icon and count are flipped locally first, and flipped back if the
+                    // request fails.
                     if (praised) {
                         praiseCount--;
                     } else {
@@ -788,7 +791,18 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
                     // format a number with grouping separators, so 12345 would become "12,345"
                     // inside the path.
                     String url = MessageFormat.format("https://sapi.videoapp.example/article/parise/{0}", String.valueOf(detailModel.articleId));
-                    new TTRequest(context, url, 1, null, null).send();
+                    new TTRequest(context, url, 1, null, new TTResponseListener() {
+                        @Override
+                        public void onSuccess(JSONObject jsonObject) {
+                        }
+
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            praiseCount += praised ? -1 : 1;
+                            setPraised(!praised);
+                            showPraiseCount(praiseCount);
+                        }
+                    }).send();
                 }
                 break;
             default:
