@@ -121,7 +121,6 @@ public class ArticleSearchResultActivity extends TTBaseActivity implements Artic
         for (int i = 0; i < articles.size(); i++) {
             String img = articles.get(i).cover;
             if (img == null || TextUtils.isEmpty(img)) {
-                canLoadMore = false;
                 models.remove(articles.get(i));
             }
         }
