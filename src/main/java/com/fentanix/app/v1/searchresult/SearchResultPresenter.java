@@ -59,6 +59,7 @@ public class SearchResultPresenter implements SearchResultContract.Presenter {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isRefresh) page--;
                 view.stopRefreshing();
                 // A network failure hides the list even during load-more, so already shown items
                 // give way to the error view.

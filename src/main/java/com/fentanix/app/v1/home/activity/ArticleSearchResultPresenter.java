@@ -43,6 +43,7 @@ public class ArticleSearchResultPresenter implements ArticleSearchResultContract
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (FromLoadMore) pageIndex--;
                 view.stopRefreshing();
                 view.showError();
                 Log.e("TAG", "" + error.getLocalizedMessage());
