@@ -74,6 +74,9 @@ public class CommentActivity extends TTBaseActivity implements PullToRefreshBase
 
     private int commentCount = 0;
 
+    private boolean loading = false;
+    private int requestSeq = 0;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_comment_layout;
@@ -90,11 +93,17 @@ public class CommentActivity extends TTBaseActivity implements PullToRefreshBase
      * otherwise the last loaded comment is the cursor for the next page.
      */
     private void loadComments() {
+        final int seq = ++requestSeq;
+        loading = true;
         new CommentListRequest(context, articleId, lastComment, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                // Called first in both callbacks so the pull-to-refresh header stops on success,
-                // on a non-200 status and on a network error alike.
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
+                // Called before any other handling in both callbacks so the pull-to-refresh header
+                // stops on success, on a non-200 status and on a network error alike.
                 listview.onRefreshComplete();
                 LogUtil.logError("CommentListRequest", response.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
@@ -141,6 +150,10 @@ public class CommentActivity extends TTBaseActivity implements PullToRefreshBase
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
                 listview.onRefreshComplete();
                 error.printStackTrace();
                 // Rows that are already loaded stay on screen after a failed page. The error view
@@ -235,6 +248,9 @@ public class CommentActivity extends TTBaseActivity implements PullToRefreshBase
 
     @Override
     public void onLastItemVisible() {
+        if (loading) {
+            return;
+        }
         loadComments();
     }
 
