@@ -55,6 +55,8 @@ public class HomeInfoItemActivity extends TTBaseActivity implements PullToRefres
      * and replaces the list.
      */
     private HomeColumnModel lastColumn;
+    /** True while a request sent by loadArticles has not yet answered. */
+    private boolean loading;
 
     private void loadArticles() {
         String url;
@@ -69,6 +71,7 @@ public class HomeInfoItemActivity extends TTBaseActivity implements PullToRefres
         TTRequest request = new TTRequest(context, url, 0, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
+                loading = false;
                 // Stops the pull-to-refresh indicator whatever the response holds.
                 listview.onRefreshComplete();
                 LogUtil.logError("HOME_INFO_COLUMN--" + column.id, response.toString());
@@ -114,6 +117,7 @@ public class HomeInfoItemActivity extends TTBaseActivity implements PullToRefres
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 listview.onRefreshComplete();
                 error.printStackTrace();
                 // The error view replaces the list only if nothing has loaded yet; otherwise the
@@ -124,6 +128,7 @@ public class HomeInfoItemActivity extends TTBaseActivity implements PullToRefres
                 }
             }
         });
+        loading = true;
         request.send();
     }
 
@@ -207,6 +212,9 @@ public class HomeInfoItemActivity extends TTBaseActivity implements PullToRefres
     @Override
     public void onLastItemVisible() {
         // Fetches the page after lastColumn, or the first page when the cursor is null.
+        if (loading) {
+            return;
+        }
         loadArticles();
     }
 }
