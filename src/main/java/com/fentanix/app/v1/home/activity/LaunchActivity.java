@@ -242,32 +242,35 @@ public class LaunchActivity extends TTBaseActivity implements LaunchConstract.Vi
 
     /**
      * Returns true only when at least one ad image is already on disk. Sets noAds, oneAdOnly or
-     * twoAds from how many are found; with three or more, none of those flags is set.
+     * twoAds from how many are found; with two or more, twoAds is set and the first two are shown.
      */
     private boolean prepareAdImages() {
         if (AppUtil.isListEmpty(adList)) {
-            // A null or empty ad list moves straight on and returns false.
-            jumpNext();
+            // A null or empty ad list returns false and the caller moves on.
+            noAds = true;
             return false;
         }
         adImagePaths = new ArrayList<>();
-        // Paths keep adList order but skip missing files, so adImagePaths index i matches adList
-        // index i only when every earlier image exists.
+        List<ADModel> adsWithImages = new ArrayList<>();
+        // Ads whose image file is missing are dropped from adList, so adImagePaths index i matches
+        // adList index i.
         for (ADModel adModel : adList) {
             String fileName = ImageFileNameGenerator.getFileName(adModel.adImg);
             File img = new File(AppUtil.getAdImageDir(), fileName);
             LogUtil.logError("图片：", img.getAbsolutePath() + ":" + img.exists());
             if (img.exists()) {
                 adImagePaths.add(img.getAbsolutePath());
+                adsWithImages.add(adModel);
             }
         }
+        adList = adsWithImages;
         if (AppUtil.isListEmpty(adImagePaths)) {
             noAds = true;
             return false;
         } else {
             if (adImagePaths.size() == 1) {
                 oneAdOnly = true;
-            } else if (adImagePaths.size() == 2) {
+            } else if (adImagePaths.size() >= 2) {
                 twoAds = true;
             }
         }
@@ -278,6 +281,10 @@ public class LaunchActivity extends TTBaseActivity implements LaunchConstract.Vi
      * Request code 1000 must match the one passed to EasyPermissions.requestPermissions below.
      */
     @AfterPermissionGranted(1000)
+    private void onStoragePermissionGranted() {
+        methodRequiresTwoPermission(packageInfo);
+    }
+
     private void methodRequiresTwoPermission(PackageInfoModel packageInfo) {
         if (hasStoragePermission()) {
             showContent();
