@@ -31,6 +31,7 @@ import com.fentanix.app.v1.home.adapter.PublishImageGridAdapter;
 import com.fentanix.app.v1.home.model.PhotoAlbumItemModel;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -94,10 +95,11 @@ public class PublishBBSActivity extends TTBaseActivity implements PublishBBSCont
         navigationBar.setRightView(sendTextView);
 
         ((LinearLayout) sendTextView.getParent()).setOnClickListener(v -> {
-            // The add tile is taken out so only real photos are published. It is not added back
-            // here.
-            imageAdapter.getItems().remove(addPhotoItem);
-            presenter.publishPost(context, postContent.getText().toString().trim(), imageAdapter.getItems());
+            // The add tile is left out of a copy so only real photos are published. The grid keeps
+            // it.
+            List<PhotoAlbumItemModel> toPublish = new ArrayList<>(imageAdapter.getItems());
+            toPublish.remove(addPhotoItem);
+            presenter.publishPost(context, postContent.getText().toString().trim(), toPublish);
         });
 
         postContent.addTextChangedListener(new TextWatcher() {
@@ -144,7 +146,7 @@ public class PublishBBSActivity extends TTBaseActivity implements PublishBBSCont
                     finish();
 
                 } else {
-                    List<PhotoAlbumItemModel> currentPhotos = imageAdapter.getItems();
+                    List<PhotoAlbumItemModel> currentPhotos = new ArrayList<>(imageAdapter.getItems());
                     // The add tile is always last, so position still indexes the same photo in the
                     // preview list.
                     if (currentPhotos.contains(addPhotoItem)) {
