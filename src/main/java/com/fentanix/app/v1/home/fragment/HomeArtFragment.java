@@ -42,6 +42,7 @@ public class HomeArtFragment extends TTBaseFragment implements PullToRefreshBase
 
 	private HomeArtAdapter adapter;
 	private HomeColumnModel lastModel;
+	private boolean loadingMore;
 
 	@Override
 	protected int getLayoutId() {
@@ -59,6 +60,7 @@ public class HomeArtFragment extends TTBaseFragment implements PullToRefreshBase
 		HomeArtRequest request = new HomeArtRequest(context, moduleId, lastModel, new TTResponseListener() {
 			@Override
 			public void onSuccess(JSONObject data) {
+				loadingMore = false;
 				listview.onRefreshComplete();
 				LogUtil.logError("HomeArtFragment--" + moduleId, data.toString());
 				TTBaseResponse response = new TTBaseResponse(data);
@@ -103,6 +105,7 @@ public class HomeArtFragment extends TTBaseFragment implements PullToRefreshBase
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				loadingMore = false;
 				listview.onRefreshComplete();
 				error.printStackTrace();
 				// The list is hidden only when it is empty; a failed later page keeps the items
@@ -152,7 +155,11 @@ public class HomeArtFragment extends TTBaseFragment implements PullToRefreshBase
 
 	@Override
 	public void onLastItemVisible() {
-		// Loads the page after the current cursor.
+		// Loads the page after the current cursor, unless a request is already pending.
+		if (loadingMore) {
+			return;
+		}
+		loadingMore = true;
 		loadArticles();
 	}
 
