@@ -159,7 +159,11 @@ public class HomeContainerFragment extends TTBaseFragment implements EasyPermiss
                 Bitmap logoBitmap1 = BitmapFactory.decodeFile(themeDir + File.separator + "nav_gfLogo@2x.png");
                 Bitmap scanBitmap1 = BitmapFactory.decodeFile(themeDir + File.separator + "nav_scan@2x.png");
                 Bitmap searchBitmap1 = BitmapFactory.decodeFile(themeDir + File.separator + "nav_searchImage@2x.png");
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         imgLogo.setImageBitmap(logoBitmap1);
@@ -430,6 +434,7 @@ public class HomeContainerFragment extends TTBaseFragment implements EasyPermiss
         }
         Intent intent;
         long id;
+        try {
         switch (Integer.parseInt(urlType)) {
             case 1:
                 // Types 1, 2, 3, 4, 10, 13 and 1003 parse "id" as a long. Types 11 and 1001 pass
@@ -514,6 +519,9 @@ public class HomeContainerFragment extends TTBaseFragment implements EasyPermiss
                 intent.putExtra("id", id);
                 startActivity(intent);
                 break;
+        }
+        } catch (NumberFormatException e) {
+            DialogUtils.showWarning(getActivity(), "二维码无效");
         }
     }
 }
