@@ -212,9 +212,11 @@ public class HomeFragmentV1Fragment extends TTBaseFragment {
                         for (TagModel tag : serverTags) {
                             if (tag.isActive()) {
                                 realTags.add(tag);
-                                needChange = true;
                             }
                         }
+                    }
+                    if (!realTags.equals(userTabs)) {
+                        needChange = true;
                     }
                 } else {
                     serverTags.removeAll(userTabs);
@@ -254,9 +256,8 @@ public class HomeFragmentV1Fragment extends TTBaseFragment {
             switch (id) {
                 case 1: {
                     HomeIndexFragment homeIndexFragment = new HomeIndexFragment();
-                    // A type 1 tag is always inserted at the front, whatever its position in
-                    // tagList.
-                    adapter.getFragments().add(0, homeIndexFragment);
+                    // A type 1 tag is added at its own position in tagList, matching the tag strip.
+                    adapter.getFragments().add(homeIndexFragment);
                 }
                 break;
                 case 3: {
