@@ -221,7 +221,9 @@ public class HomeIndexFragment extends TTBaseFragment implements HomeIndexContra
             adapter.getData().clear();
             adapter.getData().add(hotSpot);
             adapter.notifyDataSetChanged();
-            fallsAdapter.notifyDataSetChanged();
+            if (fallsAdapter != null) {
+                fallsAdapter.notifyDataSetChanged();
+            }
         }
     }
 
