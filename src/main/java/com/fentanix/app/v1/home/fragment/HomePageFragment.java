@@ -207,6 +207,7 @@ public class HomePageFragment extends TTBaseFragment implements EasyPermissions.
         String type = targetUrl.getQueryParameter("type");
         if (TextUtils.isEmpty(type)) return;
 
+        try {
         int typeValue = Integer.parseInt(type);
         switch (typeValue) {
             case 1:
@@ -287,6 +288,9 @@ public class HomePageFragment extends TTBaseFragment implements EasyPermissions.
                 intent7.putExtra("id", Long.parseLong(exhibitionId));
                 startActivity(intent7);
                 break;
+        }
+        } catch (NumberFormatException e) {
+            // A non-numeric type, or a missing or non-numeric id or index, opens nothing.
         }
     }
 
