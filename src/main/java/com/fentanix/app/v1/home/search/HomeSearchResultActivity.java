@@ -58,6 +58,14 @@ public class HomeSearchResultActivity extends TTBaseActivity implements PullToRe
      * instead of appending to it.
      */
     private HomeColumnModel lastModel;
+    /**
+     * Number of the most recent request; responses to older requests are ignored.
+     */
+    private int requestSeq;
+    /**
+     * True while the most recent request has not answered yet.
+     */
+    private boolean loading;
 
     long classifyId;
     String keyword;
@@ -90,10 +98,15 @@ public class HomeSearchResultActivity extends TTBaseActivity implements PullToRe
         // URL-encoded for the query string.
         String url = MessageFormat.format("https://api.artapp.example/search/articles?page={0}&classifyId={1}&key={2}",
                 Integer.valueOf(page), String.valueOf(typeSearch), URLEncoder.encode(keyword));
+        final int seq = ++requestSeq;
+        loading = true;
         // request method 0: GET
         new TTRequest(context, url, 0, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject result) {
+                if (seq != requestSeq)
+                    return;
+                loading = false;
                 // Stops the pull-to-refresh spinner before anything else, whatever the status
                 // code.
                 listview.onRefreshComplete();
@@ -146,6 +159,9 @@ public class HomeSearchResultActivity extends TTBaseActivity implements PullToRe
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (seq != requestSeq)
+                    return;
+                loading = false;
                 listview.onRefreshComplete();
                 error.printStackTrace();
                 // A failure keeps any rows already shown. The error view with its retry button
@@ -197,6 +213,8 @@ public class HomeSearchResultActivity extends TTBaseActivity implements PullToRe
     @Override
     public void onLastItemVisible() {
         // Requests the current page, which onSuccess already advanced after the last full page.
+        if (loading)
+            return;
         loadSearchResults(classifyId, keyword);
     }
 }
