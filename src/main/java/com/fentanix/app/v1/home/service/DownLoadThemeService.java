@@ -113,6 +113,7 @@ public class DownLoadThemeService extends IntentService {
      * 下载ziptheme
      */
     private void downloadTheme(String themePath, final String savePath) {
+        final ThemeVersionModel version = themeVersion;
         Api.getRetrofitService().downloadFile(themePath)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -128,7 +129,10 @@ public class DownLoadThemeService extends IntentService {
                             ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    saveAndUnzipTheme(savePath, response);
+                                    synchronized (DownLoadThemeService.this) {
+                                        themeVersion = version;
+                                        saveAndUnzipTheme(savePath, response);
+                                    }
                                 }
                             });
                         } else {
@@ -146,13 +150,15 @@ public class DownLoadThemeService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         // Expects the extra set by start(). Its themeAddr is passed as the download path.
-        themeVersion = (ThemeVersionModel) intent.getSerializableExtra("data");
-        String savePath = getFilesDir().getAbsolutePath();
-        if (TextUtils.isEmpty(savePath)) {
-            return;
+        synchronized (this) {
+            themeVersion = (ThemeVersionModel) intent.getSerializableExtra("data");
+            String savePath = getFilesDir().getAbsolutePath();
+            if (TextUtils.isEmpty(savePath)) {
+                return;
+            }
+            // enqueue returns at once, so onHandleIntent finishes before the download arrives. Saving
+            // happens later, from the callback.
+            downloadTheme(themeVersion.themeAddr, savePath);
         }
-        // enqueue returns at once, so onHandleIntent finishes before the download arrives. Saving
-        // happens later, from the callback.
-        downloadTheme(themeVersion.themeAddr, savePath);
     }
 }
