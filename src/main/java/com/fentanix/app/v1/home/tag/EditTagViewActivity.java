@@ -197,7 +197,7 @@ public class EditTagViewActivity extends TTBaseActivity {
             int totalTagWidth = measureRowWidth(rowLayout);
             float tagWidth = measureTextWidth(model.title, getResources().getDimensionPixelSize(R.dimen.default_font_size_middle), tagPaddingH, tagPaddingH);
 
-            if (tagWidth > containerWidth - totalTagWidth) {
+            if (tagWidth > containerWidth - totalTagWidth - tagSpacing) {
                 rowLayout = createRowLayout();
                 recommendTagContainer.addView(rowLayout);
             }
