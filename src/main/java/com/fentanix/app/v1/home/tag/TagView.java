@@ -118,7 +118,7 @@ public class TagView extends LinearLayout {
 
         if (hot != null && tagList.indexOf(hot) != 0) {
             tagList.remove(hot);
-            tagList.add(hot);
+            tagList.add(0, hot);
         }
 
         adapter.notifyDataSetChanged();
