@@ -43,14 +43,14 @@ public class CommVideoAdapter extends BaseQuickAdapter<HomeColumnModel, BaseView
 
         List<HomeColumnModel> lastVideos = item.lastVideos;
         // Holders are recycled, so each branch must set every view's visibility again. Only lists
-        // of one or two entries set the section views.
+        // of two or more entries show the first two titles.
         if (null != lastVideos && lastVideos.size() > 0) {
             helper.setGone(R.id.video_up_title, true);
             if (item.lastVideos.size() == 1) {
                 helper.setVisible(R.id.section_video1, true);
                 helper.setGone(R.id.section_video2, true);
                 helper.setText(R.id.section_video1, item.lastVideos.get(0).title);
-            } else if (item.lastVideos.size() == 2) {
+            } else {
                 helper.setVisible(R.id.section_video1, true);
                 helper.setVisible(R.id.section_video2, true);
                 helper.setText(R.id.section_video1, item.lastVideos.get(0).title);
