@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -26,6 +27,9 @@ public class VideoDetailProductAdapter extends BaseQuickAdapter<MallProductItemM
         // 720.
         layoutParams.width = screenWidth * 2 / 3;
         ImageView imageView = holder.getView(R.id.video_product_cover);
+        if (glide == null) {
+            glide = Glide.with(imageView);
+        }
         glide.load(item.cover).into(imageView);
         holder.setText(R.id.video_product_title, item.title);
         // The price is filled into the price_dollar_and_buy string resource.
