@@ -174,6 +174,7 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
                 // playIndex is set before the reload so showVideoDetail marks the chosen part as
                 // current.
                 columnModel.playIndex = videoDetail!!.videoParts.indexOf(videoPart)
+                columnModel.playId = videoPart.articleId
                 detailPresenter.loadDetail(videoPart.articleId)
                 albumDialog!!.dismiss()
             }
@@ -507,7 +508,10 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
     fun onEvent(event: Event) {
         when (event.eventType) {
             Event.EventType.ON_CLICK_VIDEO_ITEM -> {
-                detailPresenter.loadDetail((event.data as VideoDetailPart).articleId)
+                val part = event.data as VideoDetailPart
+                columnModel.playIndex = videoDetail!!.videoParts.indexOf(part)
+                columnModel.playId = part.articleId
+                detailPresenter.loadDetail(part.articleId)
             }
             Event.EventType.ADD_COMMENT_NUM -> {
                 // ADD_COMMENT_NUM events must carry an Int.
@@ -676,6 +680,7 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
                 // Keeps playIndex in step with the tapped part, for the same marking as in the
                 // album dialog.
                 columnModel.playIndex = videoDetail!!.videoParts.indexOf(data)
+                columnModel.playId = data.articleId
             }
             if (data.isCurrent) {
                 itemView.findViewById<TTTextView>(R.id.title).setTextColor(context.resources.getColor(R.color.color_red))
