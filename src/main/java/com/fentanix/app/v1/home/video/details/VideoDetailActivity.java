@@ -424,6 +424,7 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
                 float textLineCount = textWidth / ScreenUtil.getScreenWidth();
                 if (textLineCount > 4) {
                     contentView.setMaxLines(4);
+                    moreView.setText("查看全部");
                     moreView.setVisibility(View.VISIBLE);
                     contentView.requestLayout();
                     moreView.setOnClickListener(new View.OnClickListener() {
@@ -451,7 +452,9 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
             // whole section.
             if (!AppUtil.isListEmpty(data.videoParts) && data.videoParts.size() > 1) {
                 // 标记正在播放的分集
-                data.videoParts.get(columnModel.playIndex).isCurrent = true;
+                if (columnModel.playIndex >= 0 && columnModel.playIndex < data.videoParts.size()) {
+                    data.videoParts.get(columnModel.playIndex).isCurrent = true;
+                }
                 videoAdapter.getData().addAll(data.videoParts);
 
                 videoPartLine.setVisibility(View.VISIBLE);
@@ -662,6 +665,7 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
                 LogUtil.logError("视频Adapter--->", "" + position);
                 VideoDetailPart videoDetailPart = (VideoDetailPart) adapter.getItem(position);
                 presenter.loadDetail(videoDetailPart.articleId);
+                columnModel.playId = (long) videoDetailPart.articleId;
                 // playIndex is taken from the list that is still shown, before the new detail
                 // arrives, so the next showVideoDetail marks the clicked part.
                 columnModel.playIndex = detailModel.videoParts.indexOf(videoDetailPart);
@@ -672,8 +676,8 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
         rootView.refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A retry always reloads columnModel.playId. Picking a part changes only
-                // playIndex, never playId.
+                // A retry always reloads columnModel.playId, which picking a part updates
+                // together with playIndex.
                 presenter.loadDetail(columnModel.playId);
             }
         });
@@ -724,9 +728,13 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
     public void onEvent(Event event) {
         switch (event.getEventType()) {
             case ON_CLICK_VIDEO_ITEM:
-                // Unlike a click in the list, this path leaves columnModel.playIndex unchanged.
+                // Like a click in the list, this path updates columnModel.playId and playIndex.
                 VideoDetailPart videoDetailPart = (VideoDetailPart) event.getData();
                 presenter.loadDetail(videoDetailPart.articleId);
+                columnModel.playId = (long) videoDetailPart.articleId;
+                if (detailModel != null) {
+                    columnModel.playIndex = detailModel.videoParts.indexOf(videoDetailPart);
+                }
                 break;
             case ADD_COMMENT_NUM:
                 // The event data must be an Integer, because the cast unboxes it.
