@@ -68,9 +68,9 @@ public class SearchResultActivity extends TTBaseActivity implements BGARefreshLa
         // number is not advanced twice.
         if (!bga.isLoadingMore() && hasMore) {
             presenter.loadMore();
+            // stopRefreshing ends the loading state when the response arrives.
+            return true;
         }
-        // false is returned whether or not a page was requested. stopRefreshing ends the loading
-        // state when the response arrives.
         return false;
     }
 

@@ -113,9 +113,10 @@ public class HomeIndexFragment extends TTBaseFragment implements HomeIndexContra
             @Override
             public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
                 // Requests more only when no load-more is already running and the last
-                // setRefreshing call reported more data. The method returns false on every path.
+                // setRefreshing call reported more data.
                 if (!refreshLayout.isLoadingMore() && hasMore) {
                     presenter.loadRecommends();
+                    return true;
                 }
                 return false;
             }

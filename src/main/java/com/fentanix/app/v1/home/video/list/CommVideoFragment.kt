@@ -158,6 +158,7 @@ class CommVideoFragment : TTBaseFragment(), HomeVideoListContract.View, BGARefre
         // scroll-end callbacks then can't start duplicate requests or ask past the last page.
         if (!bga_refresh.isLoadingMore && hasMore) {
             presenter45.loadMore(columnId)
+            return true
         }
         return false
     }
@@ -230,7 +231,7 @@ class CommVideoFragment : TTBaseFragment(), HomeVideoListContract.View, BGARefre
                         (context as Activity).startActivity<VideoDetailActivity>("data" to data.lastVideos[0])
                         itemView.preview.text = AppUtil.formatCount(data.pvNum + 1)
                     }
-                } else if (data.lastVideos.size == 2) {
+                } else if (data.lastVideos.size >= 2) {
                     itemView.last_video_one.visibility = View.VISIBLE
                     itemView.last_video_two.visibility = View.VISIBLE
 

@@ -165,9 +165,10 @@ class HomeVideoListActivity : TTBaseActivity(), HomeVideoListContract.View, BGAR
 
     override fun onBGARefreshLayoutBeginLoadingMore(refreshLayout: BGARefreshLayout?): Boolean {
         // No second request is sent while one is in flight or after the presenter has turned
-        // paging off. False is returned in every case.
+        // paging off.
         if (!bga_refresh.isLoadingMore && loadMoreEnabled) {
             listPresenter.loadMore(CATEGORY_ID)
+            return true
         }
         return false
     }

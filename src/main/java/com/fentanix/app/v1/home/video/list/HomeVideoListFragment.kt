@@ -160,8 +160,8 @@ class HomeVideoListFragment : TTBaseFragment(), HomeVideoListContract.View, BGAR
         // no more pages exist.
         if (!requireView().findViewById<BGARefreshLayout>(R.id.bga_refresh).isLoadingMore && canLoadMore) {
             listPresenter.loadMore(columnId)
+            return true
         }
-        // Always returns false, whether or not a load was started.
         return false
     }
 
