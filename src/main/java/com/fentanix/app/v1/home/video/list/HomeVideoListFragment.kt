@@ -207,9 +207,8 @@ class HomeVideoListFragment : TTBaseFragment(), HomeVideoListContract.View, BGAR
 
             }
 
-            // Only one or two recent videos get their own rows. With more than two entries neither
-            // branch runs, and both rows keep the state left from the last item bound to this
-            // recycled view.
+            // At most two recent videos get their own rows. With more than two entries the first
+            // two are shown.
             if (data.lastVideos != null && data.lastVideos.size > 0) {
                 if(data.lastVideos.size == 1) {
                     itemView.findViewById<TTLightTextView>(R.id.last_video_one).visibility = View.VISIBLE
@@ -224,7 +223,7 @@ class HomeVideoListFragment : TTBaseFragment(), HomeVideoListContract.View, BGAR
                         itemView.findViewById<TTLightTextView>(R.id.preview).text = AppUtil.formatCount(data.pvNum + 1)
 
                     }
-                } else if(data.lastVideos.size == 2) {
+                } else {
                     itemView.findViewById<TTLightTextView>(R.id.last_video_one).visibility = View.VISIBLE
                     itemView.findViewById<TTLightTextView>(R.id.last_video_two).visibility = View.VISIBLE
 
