@@ -154,8 +154,8 @@ import retrofit2.Response;
  */
 public class AuctionDetailActivity extends TTBaseActivity implements AuctionDetailContract.View, PlatformActionListener, Handler.Callback, EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks {
     /**
-     * Static, so it outlives this instance. bind rewrites it only when the lot has attributes, and
-     * a lot without attributes keeps whatever text was built last.
+     * Static, so it outlives this instance. bind clears it for every lot and rebuilds it only when
+     * the lot has attributes.
      */
     private static String shareText = "";
 
@@ -278,9 +278,13 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
         auctionId = getIntent().getLongExtra("data", -1);
         Uri data = getIntent().getData();
         if (data != null) {
-            // A link's "id" query value overrides the extra. Long.valueOf throws
-            // NumberFormatException when the parameter is missing or not a number.
-            auctionId = Long.valueOf(data.getQueryParameter("id"));
+            // A link's "id" query value overrides the extra. A missing or non-numeric parameter
+            // leaves the extra's value in place.
+            try {
+                auctionId = Long.valueOf(data.getQueryParameter("id"));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         // Written on every launch and reset to -1 in onDestroy. When no "data" extra or link id is
         // present, -1 is stored here too.
@@ -1421,7 +1425,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                     }
                     Intent intent = new Intent(activity, PreviewPhotoActivity.class);
                     intent.putExtra("data", (Serializable) model.banners);
-                    intent.putExtra("index", position);
+                    intent.putExtra("index", model.bannerVideo != null ? Math.max(position - 1, 0) : position);
                     activity.startActivity(intent);
                 }
             });
@@ -1576,13 +1580,14 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
             age.setText(this.model.age);
             backStamp.setText(this.model.backStamp);
 
+            shareText = "";
             if (!StringUtil.isNullOrBlank(this.model.attribute)) {
                 try {
                     // Existing rows are cleared only when new attributes are present.
                     propertiesLayout.removeAllViews();
                     JSONObject attribute = new JSONObject(this.model.attribute);
                     Iterator<String> keys = attribute.keys();
-                    // Reset only inside this branch. Example: attributes {"a":"1","b":"2"} build
+                    // Example: attributes {"a":"1","b":"2"} build
                     // "a:1  b:2  ", and the current-price line is then put in front.
                     shareText = "";
                     while (keys.hasNext()) {

@@ -344,13 +344,17 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
 
     @Override
     protected void initData() {
-        // A deep-link Uri overrides the "data" extra. Its id parameter must be numeric, because
-        // Long.valueOf throws otherwise. With neither, productId stays -1.
+        // A deep-link Uri overrides the "data" extra; a missing or non-numeric id parameter
+        // leaves the extra's value. With neither, productId stays -1.
         productId = getIntent().getLongExtra("data", -1);
         Uri uri = getIntent().getData();
         if (uri != null) {
             uri.getQueryParameter("type");
-            productId = Long.valueOf(uri.getQueryParameter("id"));
+            try {
+                productId = Long.valueOf(uri.getQueryParameter("id"));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
 
         // Holds the open product id while this screen exists; onDestroy writes -1 back.
