@@ -129,6 +129,7 @@ public class AuctionDetailPresenter implements AuctionDetailContract.Presenter{
         if(calendarCursor != null && calendarCursor.getCount() > 0){
             calendarCursor.moveToFirst();
             String calendar_id = calendarCursor.getString(calendarCursor.getColumnIndex("_id"));
+            calendarCursor.close();
             ContentValues values = new ContentValues();
             values.put(Events.CALENDAR_ID, calendar_id);
             values.put(Events.TITLE, model.productName);
@@ -161,6 +162,9 @@ public class AuctionDetailPresenter implements AuctionDetailContract.Presenter{
             SharedUtil.putDefaultLong(view.getContext(), "ProductIdOnClock" + model.productId, model.productId);
             view.showEmpty();
         }else{
+            if(calendarCursor != null){
+                calendarCursor.close();
+            }
             view.showReminderFailed();
         }
     }
