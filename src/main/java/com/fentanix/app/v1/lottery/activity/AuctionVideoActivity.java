@@ -26,7 +26,11 @@ public class AuctionVideoActivity extends TTBaseActivity {
         // The video address arrives in the "data" extra of the launching intent.
         String videoPath = getIntent().getStringExtra("data");
 
-        CustomJZPlaer jzPlaer = new CustomJZPlaer(context);
+        Jzvd.FULLSCREEN_ORIENTATION = 4;
+        Jzvd.startFullscreenDirectly(context, CustomJZPlaer.class, videoPath, "");
+
+        CustomJZPlaer jzPlaer = Jzvd.CURRENT_JZVD instanceof CustomJZPlaer
+                ? (CustomJZPlaer) Jzvd.CURRENT_JZVD : new CustomJZPlaer(context);
         // Tapping the player's full-screen control leaves the page through the normal back path.
         jzPlaer.setOnFullScreenClickListener(new CustomJZPlaer.onFullScreenClickListener() {
             @Override
@@ -35,9 +39,6 @@ public class AuctionVideoActivity extends TTBaseActivity {
             }
         });
 
-
-        Jzvd.FULLSCREEN_ORIENTATION = 4;
-        Jzvd.startFullscreenDirectly(context, JzvdStd.class, videoPath, "");
 
         // The served player (JiaoZi 7.7) has no user-action hook, so its auto-complete and full-screen events go unlogged.
 
