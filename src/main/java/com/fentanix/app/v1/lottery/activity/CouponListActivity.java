@@ -108,6 +108,7 @@ public class CouponListActivity extends TTBaseActivity implements CouponListCons
     @Override
     public void hideLoading() {
         DialogUtils.dismissProgress();
+        bgaRefresh.endRefreshing();
     }
 
     @Override
