@@ -108,9 +108,13 @@ public class CouponPresenter implements CouponListConstract.Presenter
                         {
                             view.showToast("优惠券已失效");
                         }
-                        else
+                        else if (response.getStatusCode() == 200)
                         {
                             view.showToast("领取成功");
+                        }
+                        else
+                        {
+                            view.showToast("领取失败");
                         }
                     }
 
