@@ -260,6 +260,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
     private int bpState;
     private String bpNotAucBtnText;
     private String bpNotAucDialogText;
+    private volatile boolean destroyed;
 
 
 
@@ -374,8 +375,13 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mqttRecv = new MqttRecv(TTApplication.appContext);
-                mqttRecv.connect();
+                synchronized (LotteryDetailV1Activity.this) {
+                    if (destroyed) {
+                        return;
+                    }
+                    mqttRecv = new MqttRecv(TTApplication.appContext);
+                    mqttRecv.connect();
+                }
             }
         }).start();
     }
@@ -466,13 +472,16 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
         // The timer is stopped before handler messages are cleared below, so no new tick can be
         // queued after the clear.
         stopTimer();
+        destroyed = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // The connect thread from startMqtt may not have created mqttRecv yet, hence the
                 // null check.
-                if (mqttRecv != null) {
-                    mqttRecv.disconnect();
+                synchronized (LotteryDetailV1Activity.this) {
+                    if (mqttRecv != null) {
+                        mqttRecv.disconnect();
+                    }
                 }
             }
         }).start();
@@ -835,12 +844,14 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
             imgPaths.add(detailModel.bannerVideo.videoCover);
         }
 
-        for (int i = 0; i < detailModel.banners.size(); i++) {
-            View view = View.inflate(context, R.layout.bga_banner_item_image, null);
+        if (detailModel.banners != null) {
+            for (int i = 0; i < detailModel.banners.size(); i++) {
+                View view = View.inflate(context, R.layout.bga_banner_item_image, null);
 
-            views.add(view);
+                views.add(view);
+            }
+            imgPaths.addAll(detailModel.banners);
         }
-        imgPaths.addAll(detailModel.banners);
 
         banner.setData(views, imgPaths, null);
         banner.setDelegate(new BGABanner.Delegate() {
@@ -848,7 +859,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
             public void onBannerItemClick(BGABanner banner, View itemView, Object model, int position) {
                 Intent intent = new Intent(context, PreviewPhotoActivity.class);
                 intent.putExtra("data", (Serializable)detailModel.banners);
-                intent.putExtra("index", position);
+                intent.putExtra("index", detailModel.bannerVideo != null ? Math.max(position - 1, 0) : position);
                 context.startActivity(intent);
             }
         });
@@ -1091,7 +1102,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
         } else if (detailModel.lastBidUsers != null && detailModel.lastBidUsers.size() > 0) {
             if (detailModel.lastBidUsers.get(0).userId
                     == TTApplication.getUserId(context)) {
-                switch (detailModel.winnerPayChannel.orderPayStatus) {
+                switch (detailModel.winnerPayChannel == null ? 0 : detailModel.winnerPayChannel.orderPayStatus) {
                     case 0:
                         if (countDownFinished) {
                             presenter.loadWinnerPay(detailModel.productId);
@@ -1216,7 +1227,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
                             // detailModel.bp. With value 1, the tip dialog replaces bidding.
                             if (bpState != -1) {
                                 if (bpState == 1) {
-                                    DialogUtils.showWarning(this, detailModel.bpNotAucDialogContent);
+                                    DialogUtils.showWarning(this, bpNotAucDialogText);
                                     return;
                                 }
                             } else {
