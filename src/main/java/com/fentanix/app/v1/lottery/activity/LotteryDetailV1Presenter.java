@@ -142,6 +142,7 @@ public class LotteryDetailV1Presenter implements LotteryDetailV1Contract.Present
       // Only the first calendar returned is used.
       userCursor.moveToFirst();
       String calendarId = userCursor.getString(userCursor.getColumnIndex(CalendarContract.Calendars._ID));
+      userCursor.close();
       ContentValues values = new ContentValues();
       values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
       values.put(CalendarContract.Events.TITLE, data.productName);
@@ -173,6 +174,9 @@ public class LotteryDetailV1Presenter implements LotteryDetailV1Contract.Present
       }
     } else {
       // No calendar on the device means no reminder, and the preference key is not written.
+      if (userCursor != null) {
+        userCursor.close();
+      }
       view.showReminderFailed();
     }
   }
