@@ -50,6 +50,7 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
             @Override
             public void onErrorResponse(VolleyError error) {
                 view.hideLoading();
+                view.showError("提交失败，请重试");
                 error.printStackTrace();
             }
 
@@ -134,6 +135,7 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
             @Override
             public void onErrorResponse(VolleyError error) {
                 view.hideLoading();
+                view.showError("提交失败，请重试");
                 error.printStackTrace();
             }
 
