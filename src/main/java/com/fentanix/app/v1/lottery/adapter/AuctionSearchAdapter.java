@@ -129,13 +129,12 @@ public class AuctionSearchAdapter extends TTBaseAdapter<AuctionItemModel> {
     private void showOngoingState(AuctionItemModel data) {
       switch (data.initState) {
         case 1:
-          // Remaining time is dueTime minus sysTime. A value of 1 to 1000 ms matches neither
-          // branch and leaves these views as they were.
+          // Remaining time is dueTime minus sysTime. Any positive value shows the countdown.
           if (data.dueTime - data.sysTime <= 0) {
             endTime.setText("拍卖进行中");
             currentState.setText("当前价  ");
             currentPrice.setText(AppUtil.getFormattedString(R.string.price_dollar, String.valueOf(data.lastPrice)));
-          } else if (data.dueTime - data.sysTime > 1000) {
+          } else {
             // For example, dueTime 65000 ms past sysTime passes a 65000 ms duration.
             Long duration = data.dueTime - data.sysTime;
             endTime.setText("距结束：" + DateUtil.getInstance().formatChineseDuration(duration));
