@@ -21,12 +21,14 @@ public class EntrustOfferPriceAdapter extends BaseQuickAdapter<EntrustOfferPrice
     viewHolder.setText(R.id.price, AppUtil.getFormattedString(R.string.price_dollar, String.valueOf(model.bidPrice)));
     // bidTime is shown as two-digit month.day and 24-hour time with seconds.
     viewHolder.setText(R.id.time, DateUtil.getInstance().formatWithPattern(TimeUtils.string2Millis(model.bidTime), "MM.dd HH:mm:ss"));
-    // Only statuses 1 and 2 set text. Any other value leaves the status the recycled row already
+    // Only statuses 1 and 2 set text. Any other value clears the status the recycled row already
     // had.
     if (model.bidStatus == 1) {
       viewHolder.setText(R.id.status, "出价成功");
     } else if (model.bidStatus == 2) {
       viewHolder.setText(R.id.status, "出价失败");
+    } else {
+      viewHolder.setText(R.id.status, "");
     }
   }
 }
