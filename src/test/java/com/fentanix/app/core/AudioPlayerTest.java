@@ -12,7 +12,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.GridView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.fentanix.app.R;
@@ -21,6 +24,7 @@ import com.fentanix.app.audio.AudioPlayerActivity;
 import com.fentanix.app.audio.MediaPlayEvent;
 import com.fentanix.app.audio.MediaPlayerService;
 import com.fentanix.app.audio.datasource.DataSourceManager;
+import com.fentanix.app.common.utils.SharedUtil;
 import com.fentanix.app.dialog.IAlertShareDialog;
 import com.fentanix.app.content.ContentTestApplication;
 import com.fentanix.app.homepage.model.ArticleModel;
@@ -129,6 +133,24 @@ public class AudioPlayerTest {
         click(screen.findViewById(R.id.list_img));
         TextView count = ShadowDialog.getLatestDialog().findViewById(R.id.count);
         assertEquals("播放列表(2)", count.getText().toString());
+    }
+
+    @Test
+    public void seekingWhilePausedStaysPausedAndPlayGoesOnFromThere() {
+        SeekBar bar = screen.findViewById(R.id.seek_bar);
+        waitFor("the lesson playing", () -> bar.getMax() == 65000);
+        click(screen.findViewById(R.id.on_off));
+        float x = bar.getWidth() * 0.9f;
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        int sought = bar.getProgress();
+        assertTrue(sought > 30000);
+        assertFalse("still paused", SharedUtil.getDefaultBoolean(screen, "IS_PLAYING"));
+
+        click(screen.findViewById(R.id.on_off));
+        waitFor("playing from the sought position", () -> TTApplication.getCurrentMediaInfo(screen).playedSize >= sought);
     }
 
     @Test
