@@ -2,6 +2,7 @@ package com.fentanix.app.core;
 
 import static com.fentanix.app.core.CoreTestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,29 @@ public class PhotoAndGiftResultTest {
         List<PhotoAlbumItemModel> chosen = (List<PhotoAlbumItemModel>) events.get(0).getData();
         assertEquals(2, chosen.size());
         assertEquals(2, chosen.get(0).id);
+    }
+
+    @Test
+    public void aPhotoWithNoPathTakesNoPageSoTheTappedPhotoIsShownAndUncheckedItself() {
+        ArrayList<PhotoAlbumItemModel> picked = new ArrayList<>();
+        picked.add(new PhotoAlbumItemModel(9, "", true));
+        for (int i = 1; i <= 3; i++) {
+            picked.add(new PhotoAlbumItemModel(i, "/sdcard/DCIM/p" + i + ".jpg", true));
+        }
+        // As the forum post editor opens a tapped photo: its index in the list, in mode 2.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoPreviewOfDeleteIconActivity.class);
+        intent.putExtra("data", picked);
+        intent.putExtra("index", 2);
+        intent.putExtra("mode", 2);
+        PhotoPreviewOfDeleteIconActivity screen = Robolectric.buildActivity(PhotoPreviewOfDeleteIconActivity.class, intent).setup().get();
+        assertEquals("p2's page", 1, ((ViewPager) screen.findViewById(R.id.view_pager)).getCurrentItem());
+
+        checkBoxOfFirstPage(screen).setChecked(false);
+        click(screen.findViewById(R.id.finish_btn));
+
+        List<PhotoAlbumItemModel> chosen = (List<PhotoAlbumItemModel>) events.get(0).getData();
+        assertEquals(3, chosen.size());
+        assertFalse("p2 unchecked", chosen.stream().anyMatch(photo -> photo.id == 2));
     }
 
     @Test
