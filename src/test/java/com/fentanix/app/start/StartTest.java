@@ -246,6 +246,25 @@ public class StartTest {
         assertTrue("a second back within two seconds leaves", shadowOf(again).isTaskMovedToBack());
     }
 
+    @Test(timeout = 60_000)
+    public void aDeepLinkHeldByTheNotificationPromptOpensItsLotOnReturnFromTheSettings() {
+        new StartSteps(null);
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        MainActivity main = (MainActivity) StartSteps.open(new Intent(app, MainActivity.class)
+                .putExtra("target", "auction").putExtra("data", 3011L));
+        notificationPrompts().get(0).findViewById(R.id.confirm_btn).performClick();
+        StartSteps.idle();
+        Intent settings = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        StartSteps.idle();
+
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
+        Intent lot = StartSteps.nextStarted();
+        assertNotNull("the lot's screen", lot);
+        assertEquals(AuctionDetailActivity.class.getName(), lot.getComponent().getClassName());
+        assertEquals(3011L, lot.getLongExtra("data", -1));
+    }
+
     private static List<Dialog> notificationPrompts() {
         List<Dialog> prompts = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
