@@ -3,11 +3,14 @@ package com.fentanix.app.core;
 import static com.fentanix.app.core.CoreTestSupport.click;
 import static com.fentanix.app.core.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -87,6 +90,18 @@ public class MessagesTest {
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(MyCourseActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aScrollUpFromTheLeftEdgeKeepsTheScreenAndASwipeRightClosesIt() {
+        MsgNewFocusActivity screen = open(R.id.newfocus, MsgNewFocusActivity.class);
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 400, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 30, 100, 0));
+        assertFalse(screen.isFinishing());
+
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_DOWN, 2, 300, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, 200, 310, 0));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
