@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,6 +53,16 @@ public class WalletAndCoursesTest {
             assertEquals("108", last.get("amount"));
             assertEquals("P", last.get("state"));
         }
+    }
+
+    @Test
+    public void aCustomAmountTooLargeForANumberIsRefused() {
+        Screens.logIn("13800000001");
+        Activity topUp = Screens.open(new Intent(RuntimeEnvironment.getApplication(), TopUpActivity.class));
+        ((EditText) topUp.findViewById(R.id.customize_recharge_amount)).setText("10000000000");
+        topUp.findViewById(R.id.recharge_customize).performClick();
+        Screens.idle();
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
     }
 
     /** WeChat reports a top-up paid that the server has not seen paid: the result page says it is being confirmed. */
@@ -115,5 +126,22 @@ public class WalletAndCoursesTest {
         Screens.resetTaps();
         coupon.findViewById(R.id.wx).performClick();
         Screens.waitFor("the share's answer", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Next from a used coupon (FX501B) to an unused one (FX501C, which anEmptyOrUnknownCodeIsRefusedAndAGoodOneIsRedeemed redeems later in JUnit's order) offers its share again. */
+    @Test
+    public void anUnusedCouponAfterAUsedOneOffersItsShare() {
+        Screens.logIn("13800000001");
+        Activity codes = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MyCourseCodeActivity.class));
+        ListView list = codes.findViewById(R.id.listview);
+        Screens.waitFor("the user's coupons", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Activity coupon = Screens.open(Screens.nextStarted(CourseCodeDetailActivity.class));
+        assertEquals(View.GONE, coupon.findViewById(R.id.share_layout).getVisibility());
+
+        coupon.findViewById(R.id.next).performClick();
+        Screens.idle();
+        assertEquals("FX501C", ((TextView) coupon.findViewById(R.id.course_count)).getText().toString());
+        assertEquals(View.VISIBLE, coupon.findViewById(R.id.share_layout).getVisibility());
     }
 }
