@@ -93,6 +93,15 @@ public class QuantityEditorTest {
         assertTrue(dialog.isShowing());
     }
 
+    @Test
+    public void aNumberTooLongForAnIntIsClampedToStock() {
+        MallDetailEditProductNumDialog dialog = open(1, 0, 3);
+        ((TextView) dialog.findViewById(R.id.num)).setText("99999999999");
+        assertEquals("3", number(dialog));
+        click(dialog, R.id.confirm_btn);
+        assertEquals(List.of(3), confirmed);
+    }
+
     /** Taps the page's button until the page has its product and opens its SKU sheet. */
     private static android.app.Dialog openSheet(Activity page, int button) {
         HomeScreensTest.waitFor("the SKU sheet", () -> {
