@@ -45,10 +45,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fentanix.app.R;
 import com.fentanix.app.v1.forum.comment.SendCommentActivity;
 import com.fentanix.app.v1.forum.detail.ForumDetailActivity;
+import com.fentanix.app.v1.common.activity.PhotoChooseActivity;
 import com.fentanix.app.v1.home.activity.PublishBBSActivity;
+import com.fentanix.app.v1.home.fragment.HomeFragmentV1Fragment;
 import com.fentanix.app.v1.home.model.PhotoAlbumItemModel;
 
 import org.robolectric.shadows.ShadowDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -213,6 +225,33 @@ public class ForumPostTest {
         assertEquals("新得一件青花小罐", view.posts.get(0).getContent());
         assertEquals(2, view.posts.get(0).getImgs().size());
         assertEquals("林晓", view.posts.get(0).getPromulgatorName());
+    }
+
+    /** The device's gallery, with no photos yet. */
+    public static class Gallery extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void thePhotoPickersNextStepOpensTheEditorOfANewPost() {
+        ShadowContentResolver.registerProviderInternal("media", new Gallery());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // As the home page's add-post button opens the picker.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoChooseActivity.class)
+                .putExtra("from", HomeFragmentV1Fragment.class.getSimpleName());
+        PhotoChooseActivity picker = ContentScreens.open(PhotoChooseActivity.class, intent);
+        GridView grid = picker.findViewById(R.id.photo_gridview);
+        ContentScreens.waitFor("the gallery", () -> grid.getAdapter() != null);
+        ContentScreens.forgetStarted();
+        ContentScreens.click(picker.findViewById(R.id.next_step));
+        ContentScreens.nextStarted(PublishBBSActivity.class);
     }
 
     private static ForumDetailActivity openPost(long id) {
