@@ -55,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
@@ -157,6 +158,24 @@ public class LotteryScreensTest {
         Robolectric.buildActivity(AuctionVideoActivity.class,
                 new Intent(app, AuctionVideoActivity.class).putExtra("data", video)).setup();
         assertEquals(video, Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl());
+    }
+
+    @Test
+    public void leavingTheVideosFullScreenLeavesItsPage() throws Exception {
+        AuctionVideoActivity page = Robolectric.buildActivity(AuctionVideoActivity.class,
+                new Intent(app, AuctionVideoActivity.class).putExtra("data", "https://video.app.example/lot/3012.mp4")).setup().get();
+        Jzvd.CURRENT_JZVD.fullscreenButton.performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void claimingASoldOutCouponSaysItFailed() throws Exception {
+        AuctionScreensTest.signIn(app, "13800000002");
+        CouponListActivity coupons = Robolectric.buildActivity(CouponListActivity.class,
+                new Intent(app, CouponListActivity.class)).setup().get();
+        waitFor("the coupons", () -> rowShowing(coupons.getWindow().getDecorView(), "限量满500减100") != null);
+        tap(rowShowing(coupons.getWindow().getDecorView(), "限量满500减100"));
+        waitFor("the refusal", () -> "领取失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
