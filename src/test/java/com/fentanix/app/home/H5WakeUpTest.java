@@ -71,4 +71,14 @@ public class H5WakeUpTest {
         assertTrue(museum.isFinishing());
         assertTrue(lot.isFinishing());
     }
+
+    @Test
+    public void aLinkWithoutItsIdOrWithAnUnknownHostClosesTheRouter() {
+        H5WakeUpNativeActivity noId = open("fentanix://articledetail.com");
+        H5WakeUpNativeActivity unknown = open("fentanix://nosuchpage.com?id=403");
+
+        assertTrue(heard.events.isEmpty());
+        assertTrue(noId.isFinishing());
+        assertTrue(unknown.isFinishing());
+    }
 }
