@@ -161,6 +161,26 @@ public class StartTest {
         }
     }
 
+    @Test(timeout = 60_000)
+    public void withoutAdsTheLaunchOpensTheTabsOnce() {
+        StartSteps steps = new StartSteps(null);
+        agreedAndGuided(steps);
+        List<Map<String, Object>> ads;
+        synchronized (Store.root()) {
+            ads = new ArrayList<>(Store.list("ads"));
+            Store.list("ads").clear();
+        }
+        try {
+            Activity main = steps.leaveLaunch(steps.launch(null));
+            assertEquals(MainActivity.class, main.getClass());
+            assertEquals("the tabs are opened once", null, StartSteps.nextStarted());
+        } finally {
+            synchronized (Store.root()) {
+                Store.list("ads").addAll(ads);
+            }
+        }
+    }
+
     private void storedAdLeadsOn(StartSteps steps, String image) throws IOException {
         // The launch hands its ads' pictures to DownloadAdImgService for the next start; the test stores the picture.
         File file = new File(AppUtil.getAdImageDir(), ImageFileNameGenerator.getFileName(image));
