@@ -149,6 +149,28 @@ public class CourseItemsTest {
     }
 
     @Test
+    public void twoCommentsInARowRaiseTheVideoLessonsBadgeByTwo() {
+        CourseListActivity lessons = lessons();
+        View lesson = ContentScreens.find(lessons.getWindow().getDecorView(), "第二讲 开片");
+        while (lesson.getId() != R.id.container) {
+            lesson = (View) lesson.getParent();
+        }
+        ContentScreens.click(lesson);
+
+        CourseVideoDetailActivity video = ContentScreens.openStarted(CourseVideoDetailActivity.class);
+        android.widget.TextView badge = video.findViewById(R.id.comment_text);
+        int before = badge.getVisibility() == View.VISIBLE ? Integer.parseInt(badge.getText().toString()) : 0;
+        for (String text : new String[] {"釉面开片自然", "开片也分冰裂"}) {
+            ContentScreens.click(video.findViewById(R.id.ll_input));
+            ((EditText) video.findViewById(R.id.et)).setText(text);
+            ContentScreens.click(video.findViewById(R.id.post_btn));
+            ContentScreens.waitFor("the comment stored", () -> comment(5012, text) != null);
+            ContentScreens.waitFor("the input cleared", () -> ((EditText) video.findViewById(R.id.et)).length() == 0);
+        }
+        ContentScreens.waitFor("the badge", () -> String.valueOf(before + 2).equals(badge.getText().toString()));
+    }
+
+    @Test
     public void theAudioQueuePassesOverTheVideoLesson() {
         AudioDetailActivity audio = audioLesson(lessons());
         // the tracks the music service queues and plays one after another
