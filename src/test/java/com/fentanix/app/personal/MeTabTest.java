@@ -172,6 +172,19 @@ public class MeTabTest {
     }
 
     @Test
+    public void aPageOfAnotherSiteReachedFromTheInvitePageGetsNoUserData() {
+        Screens.logIn("13800000001");
+        Screens.resetTaps();
+        meTab().findViewById(R.id.invite_new).performClick();
+        Activity invite = Screens.open(Screens.nextStarted(InviteNewActivity.class));
+        WebView web = invite.findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://elsewhere.example/news");
+        assertNull(shadowOf(web).getLastEvaluatedJavascript());
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("userContent"));
+    }
+
+    @Test
     public void withoutASessionTheMeTabAsksToSignInInsteadOfOpeningAScreen() {
         stubserver.StubServer.start();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
