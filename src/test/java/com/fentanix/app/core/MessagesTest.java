@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -23,6 +24,7 @@ import com.fentanix.app.messagepage.activity.MsgNewFocusActivity;
 import com.fentanix.app.messagepage.model.InformModel;
 import com.fentanix.app.personalpage.activity.MyCourseActivity;
 import com.fentanix.app.personalpage.activity.MyMessageActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -72,6 +74,28 @@ public class MessagesTest {
         View newest = row(list, 0);
         assertEquals("周明", ((TextView) newest.findViewById(R.id.nickname)).getText().toString());
         assertEquals("新收一只盏", ((TextView) newest.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void reachingTheEndWhileAPageIsLoadingListsEachCommentAndNoticeOnce() throws InterruptedException {
+        int[] rows = {R.id.comment, R.id.inform};
+        Class<?>[] screens = {MsgCommentActivity.class, MsgInformActivity.class};
+        String[] stored = {"msgComments", "notifications"};
+        for (int s = 0; s < rows.length; s++) {
+            int count;
+            synchronized (Store.root()) {
+                count = Store.findAll(stored[s], "toUserId", 1).size();
+            }
+            Activity screen = open(rows[s], screens[s].asSubclass(Activity.class));
+            ((PullToRefreshBase.OnLastItemVisibleListener) screen).onLastItemVisible();
+            ListView list = list(screen);
+            waitFor("the list", () -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() >= count);
+            for (int i = 0; i < 100 && list.getAdapter().getCount() - list.getHeaderViewsCount() == count; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals(count, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        }
     }
 
     @Test
