@@ -227,11 +227,14 @@ public class ForumPostTest {
         assertEquals("林晓", view.posts.get(0).getPromulgatorName());
     }
 
-    /** The device's gallery, with no photos yet. */
+    /** The device's gallery, with one photo. */
     public static class Gallery extends ContentProvider {
+        static String photo;
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{1L, photo});
+            return cursor;
         }
         @Override public String getType(Uri uri) { return "image/png"; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
@@ -240,7 +243,10 @@ public class ForumPostTest {
     }
 
     @Test
-    public void thePhotoPickersNextStepOpensTheEditorOfANewPost() {
+    public void thePhotoPickersNextStepOpensTheEditorOfANewPost() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gallery.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        Gallery.photo = photo.getPath();
         ShadowContentResolver.registerProviderInternal("media", new Gallery());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // As the home page's add-post button opens the picker.
@@ -249,9 +255,18 @@ public class ForumPostTest {
         PhotoChooseActivity picker = ContentScreens.open(PhotoChooseActivity.class, intent);
         GridView grid = picker.findViewById(R.id.photo_gridview);
         ContentScreens.waitFor("the gallery", () -> grid.getAdapter() != null);
+        // The photo's cell, after the camera's; a tap on it selects the photo.
+        grid.setSelection(1);
+        ContentScreens.waitFor("the photo's cell", () -> grid.getLastVisiblePosition() >= 1);
+        View cell = grid.getChildAt(1 - grid.getFirstVisiblePosition());
+        ContentScreens.click(cell.findViewById(R.id.wrap_layout));
+        assertTrue(cell.findViewById(R.id.checkmark).isSelected());
+        assertTrue(picker.findViewById(R.id.next_step).isEnabled());
         ContentScreens.forgetStarted();
         ContentScreens.click(picker.findViewById(R.id.next_step));
-        ContentScreens.nextStarted(PublishBBSActivity.class);
+        List<?> chosen = (List<?>) ContentScreens.nextStarted(PublishBBSActivity.class).getSerializableExtra("data");
+        assertEquals(1, chosen.size());
+        assertEquals(photo.getPath(), ((PhotoAlbumItemModel) chosen.get(0)).absolutePath);
     }
 
     private static ForumDetailActivity openPost(long id) {
