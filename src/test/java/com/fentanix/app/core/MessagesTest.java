@@ -3,11 +3,15 @@ package com.fentanix.app.core;
 import static com.fentanix.app.core.CoreTestSupport.click;
 import static com.fentanix.app.core.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -20,6 +24,7 @@ import com.fentanix.app.messagepage.activity.MsgNewFocusActivity;
 import com.fentanix.app.messagepage.model.InformModel;
 import com.fentanix.app.personalpage.activity.MyCourseActivity;
 import com.fentanix.app.personalpage.activity.MyMessageActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -72,6 +77,28 @@ public class MessagesTest {
     }
 
     @Test
+    public void reachingTheEndWhileAPageIsLoadingListsEachCommentAndNoticeOnce() throws InterruptedException {
+        int[] rows = {R.id.comment, R.id.inform};
+        Class<?>[] screens = {MsgCommentActivity.class, MsgInformActivity.class};
+        String[] stored = {"msgComments", "notifications"};
+        for (int s = 0; s < rows.length; s++) {
+            int count;
+            synchronized (Store.root()) {
+                count = Store.findAll(stored[s], "toUserId", 1).size();
+            }
+            Activity screen = open(rows[s], screens[s].asSubclass(Activity.class));
+            ((PullToRefreshBase.OnLastItemVisibleListener) screen).onLastItemVisible();
+            ListView list = list(screen);
+            waitFor("the list", () -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() >= count);
+            for (int i = 0; i < 100 && list.getAdapter().getCount() - list.getHeaderViewsCount() == count; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals(count, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        }
+    }
+
+    @Test
     public void aNotificationOpensItsTarget() {
         MsgInformActivity screen = open(R.id.inform, MsgInformActivity.class);
         ListView list = list(screen);
@@ -87,6 +114,18 @@ public class MessagesTest {
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(MyCourseActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aScrollUpFromTheLeftEdgeKeepsTheScreenAndASwipeRightClosesIt() {
+        MsgNewFocusActivity screen = open(R.id.newfocus, MsgNewFocusActivity.class);
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 400, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 30, 100, 0));
+        assertFalse(screen.isFinishing());
+
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_DOWN, 2, 300, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, 200, 310, 0));
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -161,6 +161,26 @@ public class StartTest {
         }
     }
 
+    @Test(timeout = 60_000)
+    public void withoutAdsTheLaunchOpensTheTabsOnce() {
+        StartSteps steps = new StartSteps(null);
+        agreedAndGuided(steps);
+        List<Map<String, Object>> ads;
+        synchronized (Store.root()) {
+            ads = new ArrayList<>(Store.list("ads"));
+            Store.list("ads").clear();
+        }
+        try {
+            Activity main = steps.leaveLaunch(steps.launch(null));
+            assertEquals(MainActivity.class, main.getClass());
+            assertEquals("the tabs are opened once", null, StartSteps.nextStarted());
+        } finally {
+            synchronized (Store.root()) {
+                Store.list("ads").addAll(ads);
+            }
+        }
+    }
+
     private void storedAdLeadsOn(StartSteps steps, String image) throws IOException {
         // The launch hands its ads' pictures to DownloadAdImgService for the next start; the test stores the picture.
         File file = new File(AppUtil.getAdImageDir(), ImageFileNameGenerator.getFileName(image));
@@ -244,6 +264,25 @@ public class StartTest {
         assertFalse(shadowOf(again).isTaskMovedToBack());
         again.onBackPressed();
         assertTrue("a second back within two seconds leaves", shadowOf(again).isTaskMovedToBack());
+    }
+
+    @Test(timeout = 60_000)
+    public void aDeepLinkHeldByTheNotificationPromptOpensItsLotOnReturnFromTheSettings() {
+        new StartSteps(null);
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        MainActivity main = (MainActivity) StartSteps.open(new Intent(app, MainActivity.class)
+                .putExtra("target", "auction").putExtra("data", 3011L));
+        notificationPrompts().get(0).findViewById(R.id.confirm_btn).performClick();
+        StartSteps.idle();
+        Intent settings = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        StartSteps.idle();
+
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
+        Intent lot = StartSteps.nextStarted();
+        assertNotNull("the lot's screen", lot);
+        assertEquals(AuctionDetailActivity.class.getName(), lot.getComponent().getClassName());
+        assertEquals(3011L, lot.getLongExtra("data", -1));
     }
 
     private static List<Dialog> notificationPrompts() {

@@ -167,6 +167,7 @@ public class AddRealInfoActivity extends TTBaseActivity implements EasyPermissio
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissProgress();
                 error.printStackTrace();
+                ToastUtil.showToastOnUiThread(context, "获取数据失败，请稍后重试");
             }
         });
         ttRequest.send();
@@ -306,7 +307,7 @@ public class AddRealInfoActivity extends TTBaseActivity implements EasyPermissio
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        String perStr = null;
+        String perStr = "";
         for (int i = 0; i < perms.size(); i++) {
             perStr += perms.get(i) + "---";
         }

@@ -198,6 +198,9 @@ public class RegisterActivity extends TTBaseActivity {
                             // Stays disabled until the countdown reaches 0 in MyHandler.
                             fetchVerifyCode.setEnabled(false);
                             fetchVerifyCode.setBackgroundResource(R.drawable.register_fetch_verify_code_countdown);
+                            if (countdownTimer != null) {
+                                countdownTimer.cancel();
+                            }
                             countdownTimer = new Timer();
                             countdownTimer.schedule(new TimerTask() {
                                 @Override
@@ -274,6 +277,9 @@ public class RegisterActivity extends TTBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         // Drops tick messages that are still queued.
         handler.removeCallbacksAndMessages(null);
     }

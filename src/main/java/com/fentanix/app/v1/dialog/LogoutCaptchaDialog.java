@@ -182,9 +182,11 @@ public class LogoutCaptchaDialog extends Dialog {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network failure only hides the progress indicator, so the dialog stays open.
+                // A network failure hides the progress indicator and shows a message; the dialog
+                // stays open.
                 DialogUtils.dismissProgress();
                 error.printStackTrace();
+                ToastUtil.showToastOnUiThread(activity, "网络异常,请稍后重试");
             }
         }).send();
     }
@@ -231,6 +233,10 @@ public class LogoutCaptchaDialog extends Dialog {
                     // Stays disabled until the countdown ends, so no second code can be requested
                     // meanwhile.
                     fetchVerifyCode.setEnabled(false);
+                    if (timer != null) {
+                        timer.cancel();
+                        i = 60;
+                    }
                     timer = new Timer();
                     // The first tick comes after 1 s, then one per second. The label shows 60 down
                     // to 1, and the 60th tick, about 60 s in, re-enables the button.
@@ -257,6 +263,14 @@ public class LogoutCaptchaDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        // Stops the countdown and restores the button so the dialog can be shown again.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            i = 60;
+            fetchVerifyCode.setEnabled(true);
+            fetchVerifyCode.setText("获取验证码");
+        }
         // Drops queued ticks so no pending message updates the views after dismissal.
         handler.removeCallbacksAndMessages(null);
     }

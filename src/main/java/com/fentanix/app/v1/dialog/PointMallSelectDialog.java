@@ -129,6 +129,9 @@ public class PointMallSelectDialog extends Dialog {
                 if (response.getStatusCode() == 200) {
                     dismiss();
                     ToastUtil.showToastOnUiThread(activity, "添加购物车成功");
+                    if (listener != null) {
+                        listener.onAddToCart(selectedSku.name);
+                    }
                 } else {
                     ToastUtil.showToastOnUiThread(activity, response.getStatusMessage());
                 }
@@ -136,9 +139,10 @@ public class PointMallSelectDialog extends Dialog {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network error the progress indicator is dismissed and no message is shown.
+                // On a network error the progress indicator is dismissed and a message is shown.
                 error.printStackTrace();
                 DialogUtils.dismissProgress();
+                ToastUtil.showToastOnUiThread(activity, "添加购物车失败");
             }
         }).send();
     }
@@ -336,6 +340,9 @@ public class PointMallSelectDialog extends Dialog {
                 PreviewSkuActivity.launch(activity, skus, selectedSku, null);
                 break;
             case R.id.total_num:
+                if (selectedSku == null) {
+                    return;
+                }
                 // Whatever count the editor returns replaces quantity as given.
                 MallDetailEditProductNumDialog dialog = new MallDetailEditProductNumDialog(activity, quantity, selectedSku,
                         new MallDetailEditProductNumDialog.onEditNumListener() {
@@ -357,6 +364,9 @@ public class PointMallSelectDialog extends Dialog {
                 break;
             case R.id.add_btn:
                 // Quantity cannot be raised past the SKU's stock, e.g. stock 3 allows 1, 2 and 3.
+                if (selectedSku == null) {
+                    return;
+                }
                 if (quantity >= selectedSku.skuStock) {
                     DialogUtils.showWarning(activity, AppUtil.getString2(R.string.stock_not_enough));
                     return;
@@ -385,11 +395,7 @@ public class PointMallSelectDialog extends Dialog {
                 // The dialog closes before the request is sent. The outcome appears as a toast on
                 // the activity.
                 dismiss();
-                if (listener != null) {
-                    // The listener is told before the request is sent, so it learns of the
-                    // attempt, not its result.
-                    listener.onAddToCart(selectedSku.name);
-                }
+                // The listener hears about the addition only after the request succeeds.
                 // 加入购物车
                 addToCart();
                 break;

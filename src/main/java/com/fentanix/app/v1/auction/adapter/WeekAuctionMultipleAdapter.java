@@ -69,17 +69,17 @@ public class WeekAuctionMultipleAdapter extends BaseSectionQuickAdapter<WeekAuct
                 List<WeekAuctionMultipleModel> data = adapter.getData();
                 for (WeekAuctionMultipleModel model : data) {
                     if (model.isHeader()) continue;
-                    // The first session row ends the whole tick: rows after it are not advanced
-                    // and no rebind is requested.
+                    // Session rows have no countdown and are skipped; later rows are still
+                    // advanced.
                     if (model.model instanceof SessionItemModel) {
-                        return;
+                        continue;
                     }
                     AuctionItemModel auctionItemModel = (AuctionItemModel) model.model;
                     // Example: dueTime - sysTime of 5000 becomes 1000 after four ticks, reaching
                     // the short-window branch in bindOngoingState.
                     auctionItemModel.sysTime += 1000;
                 }
-                adapter.notifyItemRangeChanged(adapter.getHeaderLayoutCount(), adapter.getItemCount());
+                adapter.notifyItemRangeChanged(adapter.getHeaderLayoutCount(), data.size());
             }
         }
 
@@ -212,7 +212,9 @@ public class WeekAuctionMultipleAdapter extends BaseSectionQuickAdapter<WeekAuct
                 } else if ((model.dueTime - model.sysTime <= 1000)) {
                     EventBus.getDefault().post(new Event(Event.EventType.AUCTION_LIST_FRESH));
                     LogUtil.logError(logTag, "发送事件--->3--->AUCTION_LIST_FRESH--->倒计时：" + (model.dueTime - model.sysTime) + "--->dueTime:" + model.dueTime + "--->sysTime:" + model.sysTime);
-
+                    helper.setText(R.id.end_time, "距结束: " + DateUtil.getInstance().formatChineseDuration(model.dueTime - model.sysTime));
+                    helper.setText(R.id.current_state, "当前价  ¥");
+                    helper.setText(R.id.current_price, String.valueOf(model.lastPrice));
                 } else {
                     Long diff = model.dueTime - model.sysTime;
                     helper.setText(R.id.end_time, "距结束: " + DateUtil.getInstance().formatChineseDuration(diff));

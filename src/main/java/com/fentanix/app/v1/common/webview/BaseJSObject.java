@@ -237,8 +237,10 @@ public class BaseJSObject {
                     ToastUtil.showToast(activity, baseResponse.getStatusMessage());
                 } else if (baseResponse.getStatusCode() == 80001) {
                     ToastUtil.showToast(activity, baseResponse.getStatusMessage());
-                } else {
+                } else if (baseResponse.getStatusCode() == 200) {
                     ToastUtil.showToast(activity, "领取成功");
+                } else {
+                    ToastUtil.showToast(activity, "领取失败");
                 }
             }
 
@@ -794,8 +796,13 @@ public class BaseJSObject {
         }
 
         // 秒转毫秒
-        model.startTime = String.valueOf(Long.valueOf(model.startTime) * 1000);
-        model.leadTime = String.valueOf(Long.valueOf(model.leadTime) * 1000);
+        try {
+            model.startTime = String.valueOf(Long.valueOf(model.startTime) * 1000);
+            model.leadTime = String.valueOf(Long.valueOf(model.leadTime) * 1000);
+        } catch (NumberFormatException e) {
+            LogUtil.logError("BaseJSObject", "invalid reminder time: " + e.getMessage());
+            return;
+        }
         AppUtil.addCalendarReminder(activity, model);
     }
 

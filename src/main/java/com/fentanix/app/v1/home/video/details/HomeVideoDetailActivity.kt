@@ -28,6 +28,7 @@ import com.fentanix.app.common.base.annotation.BindLayout
 import com.fentanix.app.common.event.Event
 import com.fentanix.app.common.factory.ImageLoaderOptionFactory
 import com.fentanix.app.common.http.TTRequest
+import com.fentanix.app.common.http.TTResponseListener
 import com.fentanix.app.common.utils.AppUtil
 import com.fentanix.app.common.utils.DateUtil
 import com.fentanix.app.common.utils.LogUtil
@@ -173,6 +174,7 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
                 // playIndex is set before the reload so showVideoDetail marks the chosen part as
                 // current.
                 columnModel.playIndex = videoDetail!!.videoParts.indexOf(videoPart)
+                columnModel.playId = videoPart.articleId
                 detailPresenter.loadDetail(videoPart.articleId)
                 albumDialog!!.dismiss()
             }
@@ -259,9 +261,8 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
                 }).show()
                 return@setOnClickListener
             }
-            // The icon and count change before the request is sent, and the request's result is
-            // not read here. Tapping twice sends two requests and returns the count to its
-            // starting value.
+            // The icon and count change before the request is sent and change back if it fails.
+            // Tapping twice sends two requests and returns the count to its starting value.
             if (praised) {
                 praiseCount--
             } else {
@@ -270,7 +271,17 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
             praised = !praised
             updatePraiseState(praised)
             showPraiseCount(praiseCount)
-            val request = TTRequest(context, MessageFormat.format("https://api.app.example/article/parise/{0}", columnModel.playId.toString()), 1, null, null)
+            val request = TTRequest(context, MessageFormat.format("https://api.app.example/article/parise/{0}", columnModel.playId.toString()), 1, null, object : TTResponseListener {
+                override fun onSuccess(jsonObject: org.json.JSONObject?) {
+                }
+
+                override fun onErrorResponse(error: com.android.volley.VolleyError?) {
+                    praiseCount += if (praised) -1 else 1
+                    praised = !praised
+                    updatePraiseState(praised)
+                    showPraiseCount(praiseCount)
+                }
+            })
             request.send()
         }
         commentCount.setOnClickListener {
@@ -497,7 +508,10 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
     fun onEvent(event: Event) {
         when (event.eventType) {
             Event.EventType.ON_CLICK_VIDEO_ITEM -> {
-                detailPresenter.loadDetail((event.data as VideoDetailPart).articleId)
+                val part = event.data as VideoDetailPart
+                columnModel.playIndex = videoDetail!!.videoParts.indexOf(part)
+                columnModel.playId = part.articleId
+                detailPresenter.loadDetail(part.articleId)
             }
             Event.EventType.ADD_COMMENT_NUM -> {
                 // ADD_COMMENT_NUM events must carry an Int.
@@ -666,6 +680,7 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
                 // Keeps playIndex in step with the tapped part, for the same marking as in the
                 // album dialog.
                 columnModel.playIndex = videoDetail!!.videoParts.indexOf(data)
+                columnModel.playId = data.articleId
             }
             if (data.isCurrent) {
                 itemView.findViewById<TTTextView>(R.id.title).setTextColor(context.resources.getColor(R.color.color_red))

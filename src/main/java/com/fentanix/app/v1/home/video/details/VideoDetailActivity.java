@@ -43,6 +43,7 @@ import com.fentanix.app.TTApplication;
 import com.fentanix.app.common.base.TTBaseActivity;
 import com.fentanix.app.common.event.Event;
 import com.fentanix.app.common.http.TTRequest;
+import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.AppUtil;
 import com.fentanix.app.common.utils.DateUtil;
 import com.fentanix.app.common.utils.DialogUtils;
@@ -71,6 +72,7 @@ import com.fentanix.app.v1.mall.model.MallProductItemModel;
 import com.fentanix.app.v1.mall.order.activity.MallDetailActivity;
 import com.fentanix.app.v1.video.JZExoPlayer;
 import com.mob.tools.utils.UIHandler;
+import com.android.volley.VolleyError;
 
 import java.net.URLEncoder;
 import java.text.MessageFormat;
@@ -78,6 +80,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.greenrobot.eventbus.Subscribe;
 import org.jetbrains.annotations.NotNull;
 
@@ -421,6 +424,7 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
                 float textLineCount = textWidth / ScreenUtil.getScreenWidth();
                 if (textLineCount > 4) {
                     contentView.setMaxLines(4);
+                    moreView.setText("查看全部");
                     moreView.setVisibility(View.VISIBLE);
                     contentView.requestLayout();
                     moreView.setOnClickListener(new View.OnClickListener() {
@@ -448,7 +452,9 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
             // whole section.
             if (!AppUtil.isListEmpty(data.videoParts) && data.videoParts.size() > 1) {
                 // 标记正在播放的分集
-                data.videoParts.get(columnModel.playIndex).isCurrent = true;
+                if (columnModel.playIndex >= 0 && columnModel.playIndex < data.videoParts.size()) {
+                    data.videoParts.get(columnModel.playIndex).isCurrent = true;
+                }
                 videoAdapter.getData().addAll(data.videoParts);
 
                 videoPartLine.setVisibility(View.VISIBLE);
@@ -659,6 +665,7 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
                 LogUtil.logError("视频Adapter--->", "" + position);
                 VideoDetailPart videoDetailPart = (VideoDetailPart) adapter.getItem(position);
                 presenter.loadDetail(videoDetailPart.articleId);
+                columnModel.playId = (long) videoDetailPart.articleId;
                 // playIndex is taken from the list that is still shown, before the new detail
                 // arrives, so the next showVideoDetail marks the clicked part.
                 columnModel.playIndex = detailModel.videoParts.indexOf(videoDetailPart);
@@ -669,8 +676,8 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
         rootView.refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A retry always reloads columnModel.playId. Picking a part changes only
-                // playIndex, never playId.
+                // A retry always reloads columnModel.playId, which picking a part updates
+                // together with playIndex.
                 presenter.loadDetail(columnModel.playId);
             }
         });
@@ -721,9 +728,13 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
     public void onEvent(Event event) {
         switch (event.getEventType()) {
             case ON_CLICK_VIDEO_ITEM:
-                // Unlike a click in the list, this path leaves columnModel.playIndex unchanged.
+                // Like a click in the list, this path updates columnModel.playId and playIndex.
                 VideoDetailPart videoDetailPart = (VideoDetailPart) event.getData();
                 presenter.loadDetail(videoDetailPart.articleId);
+                columnModel.playId = (long) videoDetailPart.articleId;
+                if (detailModel != null) {
+                    columnModel.playIndex = detailModel.videoParts.indexOf(videoDetailPart);
+                }
                 break;
             case ADD_COMMENT_NUM:
                 // The event data must be an Integer, because the cast unboxes it.
@@ -774,8 +785,8 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
                         }
                     }).show();
                 } else {
-                    // The icon and count are flipped locally first. The request is then sent
-                    // without waiting for its result.
+                    // The icon and count are flipped locally first, and flipped back if the
+                    // request fails.
                     if (praised) {
                         praiseCount--;
                     } else {
@@ -788,7 +799,18 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
                     // format a number with grouping separators, so 12345 would become "12,345"
                     // inside the path.
                     String url = MessageFormat.format("https://sapi.videoapp.example/article/parise/{0}", String.valueOf(detailModel.articleId));
-                    new TTRequest(context, url, 1, null, null).send();
+                    new TTRequest(context, url, 1, null, new TTResponseListener() {
+                        @Override
+                        public void onSuccess(JSONObject jsonObject) {
+                        }
+
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            praiseCount += praised ? -1 : 1;
+                            setPraised(!praised);
+                            showPraiseCount(praiseCount);
+                        }
+                    }).send();
                 }
                 break;
             default:
