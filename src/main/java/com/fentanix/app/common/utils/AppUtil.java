@@ -261,7 +261,6 @@ public class AppUtil {
                 return;
             }
             long start = Long.parseLong(model.startTime);
-            long lead = Long.parseLong(model.leadTime);
             ContentValues event = new ContentValues();
             event.put(CalendarContract.Events.CALENDAR_ID, calendars.getLong(0));
             event.put(CalendarContract.Events.TITLE, model.title);
@@ -275,13 +274,11 @@ public class AppUtil {
             }
             ContentValues reminder = new ContentValues();
             reminder.put(CalendarContract.Reminders.EVENT_ID, Long.parseLong(eventUri.getLastPathSegment()));
-            reminder.put(CalendarContract.Reminders.MINUTES, lead / (60 * 1000));
+            reminder.put(CalendarContract.Reminders.MINUTES, Long.parseLong(model.leadTime) / (60 * 1000));
             reminder.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
             activity.getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, reminder);
         } catch (SecurityException e) {
             LogUtil.logError("AppUtil", "no calendar permission: " + e.getMessage());
-        } catch (NumberFormatException e) {
-            LogUtil.logError("AppUtil", "invalid reminder time: " + e.getMessage());
         }
     }
 }
