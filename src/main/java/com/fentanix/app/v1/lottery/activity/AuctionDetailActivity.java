@@ -211,6 +211,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
     private AuctionBidDialog bidDialog;
     private int bpState;
     private String bpButtonTitle;
+    private String bpDialogText;
     private long auctionId;
 
     private String fromPage;
@@ -608,7 +609,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
         // -1 when the extra is absent, as with start2; the lot's own bp value then decides.
         bpState = getIntent().getIntExtra("bp", -1);
         bpButtonTitle = getIntent().getStringExtra("bpNotAucBtnTitle");
-        getIntent().getStringExtra("bpNotAucDialogContent");
+        bpDialogText = getIntent().getStringExtra("bpNotAucDialogContent");
         navi.setTitle("拍品详情");
         navi.setOnRightClickListener(new NavigationFloat.onRightClickListener() {
             @Override
@@ -2151,7 +2152,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
         }
         if (bpState != -1) {
             if (bpState == 1) {
-                DialogUtils.showWarning(this, detailModel.bpNotAucDialogContent);
+                DialogUtils.showWarning(this, bpDialogText);
                 return;
             }
         } else {
