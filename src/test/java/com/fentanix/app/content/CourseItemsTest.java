@@ -131,16 +131,19 @@ public class CourseItemsTest {
         return ContentScreens.openStarted(AudioDetailActivity.class);
     }
 
-    @Test
-    public void aBoughtCoursesVideoLessonOpensFromMyCoursesAndTakesAComment() throws Exception {
-        CourseListActivity lessons = lessons();
+    /** The video lesson's row tapped in the lesson list opens the video page. */
+    private static CourseVideoDetailActivity videoLesson(CourseListActivity lessons) {
         View lesson = ContentScreens.find(lessons.getWindow().getDecorView(), "第二讲 开片");
         while (lesson.getId() != R.id.container) {
             lesson = (View) lesson.getParent();
         }
         ContentScreens.click(lesson);
+        return ContentScreens.openStarted(CourseVideoDetailActivity.class);
+    }
 
-        CourseVideoDetailActivity video = ContentScreens.openStarted(CourseVideoDetailActivity.class);
+    @Test
+    public void aBoughtCoursesVideoLessonOpensFromMyCoursesAndTakesAComment() throws Exception {
+        CourseVideoDetailActivity video = videoLesson(lessons());
         ContentScreens.click(video.findViewById(R.id.ll_input));
         ((EditText) video.findViewById(R.id.et)).setText("开片讲得清楚");
         ContentScreens.click(video.findViewById(R.id.post_btn));
@@ -150,14 +153,7 @@ public class CourseItemsTest {
 
     @Test
     public void twoCommentsInARowRaiseTheVideoLessonsBadgeByTwo() {
-        CourseListActivity lessons = lessons();
-        View lesson = ContentScreens.find(lessons.getWindow().getDecorView(), "第二讲 开片");
-        while (lesson.getId() != R.id.container) {
-            lesson = (View) lesson.getParent();
-        }
-        ContentScreens.click(lesson);
-
-        CourseVideoDetailActivity video = ContentScreens.openStarted(CourseVideoDetailActivity.class);
+        CourseVideoDetailActivity video = videoLesson(lessons());
         android.widget.TextView badge = video.findViewById(R.id.comment_text);
         int before = badge.getVisibility() == View.VISIBLE ? Integer.parseInt(badge.getText().toString()) : 0;
         for (String text : new String[] {"釉面开片自然", "开片也分冰裂"}) {

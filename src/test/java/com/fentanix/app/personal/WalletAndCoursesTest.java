@@ -106,14 +106,19 @@ public class WalletAndCoursesTest {
         }
     }
 
-    @Test
-    public void aCourseCouponOfTheListIsShownCopiedAndItsShareTurnedAway() {
+    /** The signed-in user's course coupon at row of My course codes, opened as its list opens it. */
+    private static Activity couponOfTheList(int row) {
         Screens.logIn("13800000001");
         Activity codes = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MyCourseCodeActivity.class));
         ListView list = codes.findViewById(R.id.listview);
         Screens.waitFor("the user's coupons", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Activity coupon = Screens.open(Screens.nextStarted(CourseCodeDetailActivity.class));
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        return Screens.open(Screens.nextStarted(CourseCodeDetailActivity.class));
+    }
+
+    @Test
+    public void aCourseCouponOfTheListIsShownCopiedAndItsShareTurnedAway() {
+        Activity coupon = couponOfTheList(0);
         assertEquals("FX501A", ((TextView) coupon.findViewById(R.id.course_count)).getText().toString());
 
         coupon.findViewById(R.id.copy_button).performClick();
@@ -128,15 +133,13 @@ public class WalletAndCoursesTest {
         Screens.waitFor("the share's answer", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Next from a used coupon (FX501B) to an unused one (FX501C, which anEmptyOrUnknownCodeIsRefusedAndAGoodOneIsRedeemed redeems later in JUnit's order) offers its share again. */
+    /** Next from a used coupon (FX501B) to an unused one (FX501C, which anEmptyOrUnknownCodeIsRefusedAndAGoodOneIsRedeemed redeems) offers its share again. */
     @Test
     public void anUnusedCouponAfterAUsedOneOffersItsShare() {
-        Screens.logIn("13800000001");
-        Activity codes = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MyCourseCodeActivity.class));
-        ListView list = codes.findViewById(R.id.listview);
-        Screens.waitFor("the user's coupons", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        Activity coupon = Screens.open(Screens.nextStarted(CourseCodeDetailActivity.class));
+        synchronized (Store.root()) {
+            Store.find("courseCodes", "coupon", "FX501C").put("used", 0L);
+        }
+        Activity coupon = couponOfTheList(1);
         assertEquals(View.GONE, coupon.findViewById(R.id.share_layout).getVisibility());
 
         coupon.findViewById(R.id.next).performClick();
