@@ -176,13 +176,13 @@ public class LotteryV1Fragment extends TTBaseFragment implements LotteryV1Contra
 
     @Override
     public void showLottery(final LotteryFragmentModel fragmentModel) {
-        this.lotteryModel = fragmentModel;
         // The server's page number is authoritative, for example for the next increment.
         page = fragmentModel.page;
         // Ends the pull indicator for every result, including later pages.
         listview.onRefreshComplete();
         // Only the first page rebuilds the header and clears the list; later pages only append.
         if (page == 0) {
+            this.lotteryModel = fragmentModel;
             // Re-created on each first page so it captures the latest model.
             previewLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
