@@ -79,7 +79,7 @@ public class MallActListActivity extends TTBaseActivity implements MallActListCo
         this.hasMore = hasMore;
         int startIndex = adapter.getItemCount();
         adapter.getData().addAll(products);
-        adapter.notifyItemRangeChanged(startIndex, adapter.getItemCount() - startIndex);
+        adapter.notifyItemRangeInserted(startIndex, adapter.getItemCount() - startIndex);
     }
 
     @Override
