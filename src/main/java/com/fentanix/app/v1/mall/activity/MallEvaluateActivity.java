@@ -479,6 +479,11 @@ public class MallEvaluateActivity extends TTBaseActivity implements MallEvaluate
         if (!AppUtil.isListEmpty(detailModel.skus)) {
             sku = (detailModel.skus).get(0);
         }
+        if (sku == null) {
+            showMessage("商品详情为空，请重试");
+            finish();
+            return;
+        }
         productLink = detailModel.productLink;
         // Evaluations are fetched for the first SKU's product id: first page, current filter.
         presenter58 = new MallEvaluatePresenter(context, this, String.valueOf(sku.productId));
