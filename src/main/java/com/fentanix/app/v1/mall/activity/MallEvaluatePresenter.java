@@ -18,6 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -82,10 +83,12 @@ public class MallEvaluatePresenter extends BaseRxPresenterImpl<MallEvaluateContr
                         @Override
                         protected void onSuccess(MallEvaluatateResp o) {
                             // An empty first page shows the empty state. An empty appended page
-                            // changes nothing, so the list and cursor stay as they were.
+                            // adds nothing and ends loading more; the cursor stays as it was.
                             if (o == null || AppUtil.isEmpty(o.evaluations)) {
                                 if (!isAppend) {
                                     evaluateView.showEmpty();
+                                } else {
+                                    evaluateView.appendEvaluates(new ArrayList<MallEvaluateModel>(), false);
                                 }
                                 return;
                             }
@@ -124,6 +127,8 @@ public class MallEvaluatePresenter extends BaseRxPresenterImpl<MallEvaluateContr
                             if (o == null || AppUtil.isEmpty(o.evaluations)) {
                                 if (!isAppend) {
                                     evaluateView.showEmpty();
+                                } else {
+                                    evaluateView.appendEvaluates(new ArrayList<MallEvaluateModel>(), false);
                                 }
                                 return;
                             }
