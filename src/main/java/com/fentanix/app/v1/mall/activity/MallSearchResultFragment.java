@@ -184,6 +184,7 @@ public class MallSearchResultFragment extends TTBaseFragment implements MallSear
     public void showProducts(List<MallProductItemModel> products, boolean isAppend) {
         recyView.setVisibility(View.VISIBLE);
         bgaRefresh.setVisibility(View.VISIBLE);
+        rootView.setErrorViewVisible(false);
 
         if (!isAppend)
             actListAdapter.getData().clear();
@@ -204,6 +205,7 @@ public class MallSearchResultFragment extends TTBaseFragment implements MallSear
     public void showPointProducts(List<PointProductModel> products, boolean isAppend){
         recyView.setVisibility(View.VISIBLE);
         bgaRefresh.setVisibility(View.VISIBLE);
+        rootView.setErrorViewVisible(false);
 
         if (!isAppend)
             classifyAdapter.getData().clear();

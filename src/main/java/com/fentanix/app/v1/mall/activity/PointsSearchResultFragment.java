@@ -143,6 +143,7 @@ public class PointsSearchResultFragment extends TTBaseFragment implements Points
         // Makes the list visible again after a previous showError or showEmpty.
         recyView.setVisibility(View.VISIBLE);
         bgaRefresh.setVisibility(View.VISIBLE);
+        rootView.setErrorViewVisible(false);
         if(!isLoadMore){
             adapter.getData().clear();
         }
