@@ -83,6 +83,9 @@ public class MallSearchResultPresenter implements MallSearchResultConstract.Pres
                             }
                         } else {
                             // A non-200 status leaves the list and hasMore unchanged.
+                            if (isAppend && page > 0) {
+                                page -= 1;
+                            }
                             ToastUtil.showToastOnUiThread(view.getContext(), baseResponse.getStatusMessage());
                         }
                     }
