@@ -17,6 +17,9 @@ public class KnowledgeActivity extends TTBaseActivity {
     @Override
     protected void initViews() {
         ((NavigationBar) findViewById(R.id.navigationBar)).setTitle("拍卖知识");
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+            return;
+        }
         AuctionKBFragment fragment = AuctionKBFragment.newInstance(1);
         getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
         // the page loads when it is shown, as a tab's page does

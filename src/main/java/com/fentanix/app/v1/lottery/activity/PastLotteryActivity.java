@@ -17,6 +17,9 @@ public class PastLotteryActivity extends TTBaseActivity {
     @Override
     protected void initViews() {
         ((NavigationBar) findViewById(R.id.navigationBar)).setTitle("往期拍卖");
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+            return;
+        }
         PastAuctionsFragment fragment = new PastAuctionsFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
         // the page loads when it is shown, as a tab's page does

@@ -12,6 +12,9 @@ class MallActivity : TTBaseActivity() {
 
     override fun initViews() {
         (findCachedView(R.id.navigationBar) as NavigationBar).setTitle("商城")
+        if (supportFragmentManager.findFragmentById(R.id.container) != null) {
+            return
+        }
         val fragment = MallFragment()
         supportFragmentManager.beginTransaction().add(R.id.container, fragment).commitNow()
         // the page loads when it is shown, as a tab's page does

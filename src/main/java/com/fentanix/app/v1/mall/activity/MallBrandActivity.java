@@ -33,6 +33,9 @@ public class MallBrandActivity extends TTBaseActivity {
     protected void initViews() {
         navigation.setTitle("品牌");
 
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.container, new MallBrandFragment());
         ft.commit();

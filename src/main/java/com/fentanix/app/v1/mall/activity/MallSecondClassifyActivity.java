@@ -38,6 +38,9 @@ public class MallSecondClassifyActivity extends TTBaseActivity {
         }
         String title = getIntent().getStringExtra("title");
         navigationBar.setTitle(title);
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = new MallSecondItemFragment();
         Bundle bundle = new Bundle();

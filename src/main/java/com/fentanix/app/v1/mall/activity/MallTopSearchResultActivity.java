@@ -27,6 +27,9 @@ public class MallTopSearchResultActivity extends TTBaseActivity {
     protected void initViews() {
         NavigationBar navigation = findViewById(R.id.navigation);
         navigation.setTitle("搜索结果");
+        if (getSupportFragmentManager().findFragmentById(R.id.view_pager) != null) {
+            return;
+        }
         MallSearchResultFragment fragment = MallSearchResultFragment.newInstance(getIntent().getStringExtra("keyword"), 0);
         getSupportFragmentManager().beginTransaction().add(R.id.view_pager, fragment).commit();
     }

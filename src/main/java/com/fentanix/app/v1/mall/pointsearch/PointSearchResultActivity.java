@@ -43,6 +43,9 @@ public class PointSearchResultActivity extends TTBaseActivity {
     @Override
     protected void initViews() {
         navigation.setTitle("搜索结果");
+        if (getSupportFragmentManager().findFragmentById(R.id.view_pager) != null) {
+            return;
+        }
         // Without extras, the keyword is null and the id is -1.
         PointsSearchResultFragment fragment = PointsSearchResultFragment.newInstance(getIntent().getStringExtra("keyword"), getIntent().getLongExtra("id", -1));
         // Despite its name, view_pager is a plain FrameLayout that serves as the container for the
