@@ -17,6 +17,8 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 
+import java.util.ArrayList;
+
 /**
  * Loads pay channels and, optionally, recommends; lastRecommend is the cursor for paging
  * recommends.
@@ -50,13 +52,14 @@ public class LotteryOnlinePayResultPresenter extends BaseRxPresenterImpl<Lottery
                     .subscribe(new BaseSubscriber<PayRecomWrapModel>(view) {
                         @Override
                         protected void onSuccess(PayRecomWrapModel payRecomWrapModel) {
-                            // An empty or null page leaves the cursor unchanged and calls no view
-                            // method.
+                            // An empty or null page leaves the cursor unchanged and ends paging.
                             if (payRecomWrapModel != null && !AppUtil.isEmpty(payRecomWrapModel.recommends)) {
                                 lastRecommend = payRecomWrapModel.recommends.get(payRecomWrapModel.recommends.size() - 1);
                                 // A page of 16 or more items means more may follow; 15 ends
                                 // paging.
                                 view.showRecommends(payRecomWrapModel.recommends, payRecomWrapModel.recommends.size() >= 16);
+                            } else {
+                                view.showRecommends(new ArrayList<MallProductItemModel>(), false);
                             }
                         }
 

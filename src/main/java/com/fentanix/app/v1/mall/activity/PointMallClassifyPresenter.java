@@ -13,6 +13,7 @@ import com.fentanix.app.v1.mall.model.PointProductModel;
 
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -56,6 +57,8 @@ public class PointMallClassifyPresenter extends BaseRxPresenterImpl<PointMallCla
                         if (result == null || AppUtil.isListEmpty(result.pointMallList)) {
                             if (!loadMore) {
                                 classifyView.showEmpty();
+                            } else {
+                                classifyView.appendProducts(new ArrayList<PointProductModel>(), false);
                             }
                             return;
                         }
