@@ -53,6 +53,9 @@ public class PointsSearchResultPresenter implements PointsSearchResultContract.P
                     view.setLoadMoreEnabled(results != null && results.size() >= 16);
                 } else {
                     // A non-200 response only shows a toast and keeps the current list.
+                    if (isLoadMore) {
+                        page--;
+                    }
                     ToastUtil.showToastOnUiThread(view.getContext(), baseResponse.getStatusMessage());
                 }
             }
@@ -62,6 +65,9 @@ public class PointsSearchResultPresenter implements PointsSearchResultContract.P
                 view.finishRefreshing();
                 // Any network failure replaces the list with the error view, even during
                 // load-more.
+                if (isLoadMore) {
+                    page--;
+                }
                 view.showError();
                 error.printStackTrace();
             }
