@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -31,6 +32,7 @@ public class MallEvalImgAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         // The attached RecyclerView must use a GridLayoutManager, otherwise the cast below throws
         // ClassCastException.
         super.onAttachedToRecyclerView(recyclerView);
+        requestManager = Glide.with(recyclerView);
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         ((GridLayoutManager) manager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
