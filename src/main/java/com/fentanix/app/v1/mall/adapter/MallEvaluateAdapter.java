@@ -98,6 +98,7 @@ public class MallEvaluateAdapter extends BaseQuickAdapter<MallEvaluateModel, Bas
                 imgs.add(model.videoCover);
                 imgs.addAll(model.imgs);
             } else {
+                imgContainer.setHasVideo(false);
                 imgs.addAll(model.imgs);
             }
             imgContainer.setOnItemClickListener(new FriendsCircleImageLayout.onItemClickListener() {
