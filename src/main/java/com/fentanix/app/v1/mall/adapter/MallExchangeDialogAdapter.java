@@ -50,17 +50,18 @@ public class MallExchangeDialogAdapter extends BaseQuickAdapter<ProductModel, Ba
     @Override
     protected void convert(@NotNull final BaseViewHolder helper, final ProductModel product) {
         final CheckBox checkBox = helper.getView(R.id.cbxCheck);
-        // The initial check state comes only from preferPrice being 0 and is reset on every bind.
-        checkBox.setChecked(product.preferPrice == 0);
+        // The check state comes from the selection list and is restored on every bind.
+        checkBox.setChecked(selectedProducts.contains(product));
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // sel mirrors the box state as 1 or 0.
                 product.sel = checkBox.isChecked() ? 1 : 0;
                 if (checkBox.isChecked()) {
-                    // ArrayList allows duplicates, so checking the same product again adds another
-                    // entry, and unchecking removes just one.
-                    selectedProducts.add(product);
+                    // A product already in the list is not added again.
+                    if (!selectedProducts.contains(product)) {
+                        selectedProducts.add(product);
+                    }
                 } else {
                     selectedProducts.remove(product);
                 }
