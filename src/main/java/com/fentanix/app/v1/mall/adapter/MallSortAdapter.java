@@ -20,6 +20,7 @@ import com.fentanix.app.common.widget.TTTextView;
 import com.fentanix.app.v1.mall.model.CurrentPosition;
 import com.fentanix.app.v1.mall.model.SortType;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,7 +28,7 @@ import java.util.List;
  * it, and collapsing removes them again.
  */
 public class MallSortAdapter extends RecyclerView.Adapter<MallSortAdapter.ViewHolder> implements TreeStateChangeListener{
-    private List<SortType> items;
+    private List<SortType> items = new ArrayList<>();
     private Context context;
 
     /**
@@ -56,6 +57,7 @@ public class MallSortAdapter extends RecyclerView.Adapter<MallSortAdapter.ViewHo
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_mall_category_left, parent, false);
         return new ViewHolder(view);
     }
