@@ -10,6 +10,7 @@ import com.fentanix.app.R;
 import com.fentanix.app.common.widget.TTTextView;
 import com.fentanix.app.v1.mall.model.SortType;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,7 +18,7 @@ import java.util.List;
  * category layout (type 0).
  */
 public class MallSortTypeLeftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<SortType> items;
+    private List<SortType> items = new ArrayList<>();
 
     public static class NormalViewHolder extends RecyclerView.ViewHolder {
 
