@@ -39,7 +39,7 @@ public class MyMallOrderDetailAdapter extends BaseQuickAdapter<MyMallOrderSkuMod
      */
     private void setButtonsVisibility(int afterSaleVisibility, int ticketInProgressVisibility) {
         applyAfterSaleButton.setVisibility(afterSaleVisibility);
-        ticketInProgressButton.setVisibility(View.GONE);
+        ticketInProgressButton.setVisibility(ticketInProgressVisibility);
     }
 
     @Override
@@ -83,6 +83,7 @@ public class MyMallOrderDetailAdapter extends BaseQuickAdapter<MyMallOrderSkuMod
         if (model.point == 0) {
             helper.setGone(R.id.current_points, true);
             helper.setGone(R.id.current_points_name, true);
+            helper.setGone(R.id.current_price, false);
             String priceStr = AppUtil.getFormattedString(R.string.price_dollar, StringUtil.formatAmount(String.valueOf(model.price)));
             helper.setText(R.id.current_price, priceStr);
         } else {
