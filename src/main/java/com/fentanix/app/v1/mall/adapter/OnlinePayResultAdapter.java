@@ -5,6 +5,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -25,6 +26,9 @@ public class OnlinePayResultAdapter extends BaseQuickAdapter<MallProductItemMode
     protected void convert(@NotNull BaseViewHolder helper, MallProductItemModel model) {
         RatioImageView cover = helper.getView(R.id.header_pic);
         cover.setRatio(1);
+        if (glideManager == null) {
+            glideManager = Glide.with(getContext());
+        }
         glideManager.load(model.cover).into(cover);
         final TextView original_price = helper.getView(R.id.original_price);
         // The strike-through is set on every bind and removed again for actType 0, since recycled
