@@ -82,7 +82,7 @@ public class MallBrandFragment extends TTBaseFragment implements MallBrandContra
                     return false;
                 }
                 presenter.loadMoreBrands();
-                return false;
+                return true;
             }
 
             @Override
