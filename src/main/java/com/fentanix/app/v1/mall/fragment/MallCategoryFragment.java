@@ -100,6 +100,7 @@ public class MallCategoryFragment extends TTBaseFragment implements MallCategory
         container.setVisibility(android.view.View.VISIBLE);
         rootView.setBlankViewWithText(false, "");
         rootView.setErrorViewVisible(false);
+        adapter.getData().clear();
         adapter.getData().addAll(categories);
         adapter.notifyDataSetChanged();
 
