@@ -301,6 +301,7 @@ public class MallCategoryRightFragment extends TTBaseFragment implements MallCat
     public void showError() {
         // Clearing hasMore means a later pull-up goes to the parent instead of paging.
         this.hasMore = false;
+        resetRefreshState();
         super.showError();
         emptyLayout.setVisibility(View.GONE);
         smartRefresh.setVisibility(View.GONE);
