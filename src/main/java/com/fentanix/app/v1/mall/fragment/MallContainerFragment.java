@@ -188,7 +188,9 @@ public class MallContainerFragment extends TTBaseFragment {
                         }.getType());
                         // Tabs are shown first, and the parsed list is then written to the cache
                         // that the next loadData reads.
-                        populateTabs(models);
+                        if (isAdded()) {
+                            populateTabs(models);
+                        }
                         SharedUtil.putDefaultString(context, "mall_tabs_model", JsonUtil.listToJson(models));
                     } else {
                         ToastUtil.showToastOnUiThread(context, ttBaseResponse.getStatusMessage());

@@ -222,12 +222,16 @@ public class MallFragment extends TTBaseFragment {
                         List<MallTabModel> mallTabs = JsonUtil.fromJsonList(JsonUtil.getString3(baseResp.getData(), "navbars"),
                                 new TypeToken<List<MallTabModel>>() {
                                 }.getType());
-                        setupTabs(mallTabs);
+                        if (isAdded()) {
+                            setupTabs(mallTabs);
+                        }
                         // Stored after setupTabs, so later loadData calls reuse this list instead
                         // of asking the server.
                         SharedUtil.putDefaultString(context, "mall_tabs_model", JsonUtil.listToJson(mallTabs));
                     } else {
-                        showErrorState();
+                        if (isAdded()) {
+                            showErrorState();
+                        }
                         ToastUtil.showToastOnUiThread(context, baseResp.getStatusMessage());
                     }
                 }
@@ -236,7 +240,9 @@ public class MallFragment extends TTBaseFragment {
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     // The error view's refresh button calls loadData again.
-                    showErrorState();
+                    if (isAdded()) {
+                        showErrorState();
+                    }
                 }
             });
             request.send();
