@@ -165,7 +165,7 @@ public class MallSecondItemFragment extends TTBaseFragment implements MallSecond
         if (hasAppened) {
             int count = adapter.getItemCount();
             adapter.getData().addAll(models);
-            adapter.notifyItemRangeChanged(count, adapter.getItemCount() - count);
+            adapter.notifyItemRangeInserted(count, adapter.getItemCount() - count);
         }
     }
 
