@@ -100,15 +100,15 @@ public class MallSortFragment extends TTBaseFragment implements MallSortContract
         // when the list is non-empty, and starts on the first type's id.
         if (categoryFragment == null) {
             categoryFragment = new MallCategoryRightFragment();
-            if (sortTypes != null && sortTypes.size() > 0) {
-                Bundle bundle = new Bundle();
-                bundle.putLong("id", sortTypes.get(0).id);
-                categoryFragment.setArguments(bundle);
+        }
+        if (categoryFragment.getArguments() == null && sortTypes != null && sortTypes.size() > 0) {
+            Bundle bundle = new Bundle();
+            bundle.putLong("id", sortTypes.get(0).id);
+            categoryFragment.setArguments(bundle);
 
-                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                transaction.replace(com.fentanix.app.R.id.fragment_container, categoryFragment);
-                transaction.commitAllowingStateLoss();
-            }
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.replace(com.fentanix.app.R.id.fragment_container, categoryFragment);
+            transaction.commitAllowingStateLoss();
         }
 
         // moveDown has to run on the new adapter before updateSelection reads its selected
