@@ -36,7 +36,7 @@ public class MyMallOrderPresenter implements MyMallOrderConstract.Presenter {
     private MallOrderItemModel lastItem; //最后一条数据
     /**
      * Set only when a full page holds a ticketType change. Otherwise the value from an earlier
-     * page is kept.
+     * page of the same list is kept. A successful loadOrders clears it.
      */
     private MallOrderItemModel ticketChangeItem; //满页时从页尾起第一条票类型不同的数据
 
@@ -76,6 +76,7 @@ public class MyMallOrderPresenter implements MyMallOrderConstract.Presenter {
                 LogUtil.logError("MALL_ORDER_LIST_REFRESH", jsonObject.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(jsonObject);
                 if (baseResponse.getStatusCode() == 200) {
+                    ticketChangeItem = null;
                     ArrayList<MallOrderItemModel> orders = (ArrayList<MallOrderItemModel>) JsonUtil.fromJsonList(baseResponse.getData(),
                             new TypeToken<List<MallOrderItemModel>>() {
                             }.getType());
