@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 
 class MarketOrderViewPagerAdapter protected constructor() : FragmentPagerAdapter(null) {
-    private lateinit var fragments: ArrayList<Fragment>
+    private var fragments: ArrayList<Fragment> = ArrayList()
 
     override fun getCount(): Int {
 
