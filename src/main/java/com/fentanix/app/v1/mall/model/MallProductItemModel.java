@@ -66,33 +66,32 @@ public class MallProductItemModel extends TTBaseModel {
         if (saleOff != that.saleOff) return false;
         if (skus != that.skus) return false;
         if (saleCount != that.saleCount) return false;
-        // cover, preferPrice, price, title and actTag must be non-null on this object, or equals
-        // throws NullPointerException.
-        if (!cover.equals(that.cover)) return false;
-        if (!preferPrice.equals(that.preferPrice)) return false;
-        if (!price.equals(that.price)) return false;
-        if (!title.equals(that.title)) return false;
-        return actTag.equals(that.actTag);
+        // cover, preferPrice, price, title and actTag may be null; two nulls compare equal.
+        if (cover != null ? !cover.equals(that.cover) : that.cover != null) return false;
+        if (preferPrice != null ? !preferPrice.equals(that.preferPrice) : that.preferPrice != null) return false;
+        if (price != null ? !price.equals(that.price) : that.price != null) return false;
+        if (title != null ? !title.equals(that.title) : that.title != null) return false;
+        return actTag != null ? actTag.equals(that.actTag) : that.actTag == null;
 
     }
 
     /**
-     * Hashes the same fields as equals, under the same non-null rule, so equal items get equal
+     * Hashes the same fields as equals, with null text fields hashing to 0, so equal items get equal
      * hashes. Any field added to one method must be added to the other.
      */
     @Override
     public int hashCode() {
-        int result = cover.hashCode();
+        int result = cover != null ? cover.hashCode() : 0;
         result = 31 * result + (int) (id ^ (id >>> 32));
-        result = 31 * result + preferPrice.hashCode();
-        result = 31 * result + price.hashCode();
+        result = 31 * result + (preferPrice != null ? preferPrice.hashCode() : 0);
+        result = 31 * result + (price != null ? price.hashCode() : 0);
         result = 31 * result + (int) (productId ^ (productId >>> 32));
-        result = 31 * result + title.hashCode();
+        result = 31 * result + (title != null ? title.hashCode() : 0);
         result = 31 * result + actType;
         result = 31 * result + saleOff;
         result = 31 * result + (skus ? 1 : 0);
         result = 31 * result + saleCount;
-        result = 31 * result + actTag.hashCode();
+        result = 31 * result + (actTag != null ? actTag.hashCode() : 0);
         return result;
     }
 }
