@@ -319,8 +319,8 @@ public class EditMallOrderActivity extends TTBaseActivity implements AuctionEdit
         }
 
         acquirePoint.setText(AppUtil.formatPoints(model.addPoints));
-        // expressPrice -1 means freight is paid on delivery; recalculatePrice then leaves all
-        // totals untouched.
+        // expressPrice -1 means freight is paid on delivery; recalculatePrice then leaves freight
+        // out of the totals.
         if (model.expressPrice == -1) {
             freightPrice.setText("运费到付");
         } else {
@@ -381,8 +381,10 @@ public class EditMallOrderActivity extends TTBaseActivity implements AuctionEdit
      * total times priceConvertPointRate.
      */
     private void recalculatePrice(){
-        // 运费到付时不重新计算
-        if (editModel.expressPrice != -1) {
+        // 运费到付时不计运费
+        if (editModel.expressPrice == -1) {
+            totalAmount = editModel.actualProductPrice - (coupon == null ? 0 : Double.valueOf(coupon.reduceAmount));
+        } else {
             if (coupon == null) {
                 // 包邮
                 if (editModel.actualProductPrice >= editModel.expressFreePrice) {
@@ -408,12 +410,12 @@ public class EditMallOrderActivity extends TTBaseActivity implements AuctionEdit
                     freightPrice.setText("+ ¥" + StringUtil.formatPrice(String.valueOf(editModel.realityExpressPrice)));
                 }
             }
-
-            actualPrice.setText("¥" + StringUtil.formatPrice(String.valueOf(totalAmount)));
-
-            double point = totalAmount * editModel.priceConvertPointRate;
-            acquirePoint.setText(AppUtil.formatPoints(String.valueOf(point)));
         }
+
+        actualPrice.setText("¥" + StringUtil.formatPrice(String.valueOf(totalAmount)));
+
+        double point = totalAmount * editModel.priceConvertPointRate;
+        acquirePoint.setText(AppUtil.formatPoints(String.valueOf(point)));
     }
 
     @Override

@@ -309,14 +309,14 @@ public class AuctionEditOrderActivity extends TTBaseActivity implements AuctionE
 
 	/**
 	 * Recomputes the payable total after a coupon or freight change. A pre-order expressPrice of
-	 * -1 (freight paid on delivery) skips this entirely, so the initial "运费到付" text and server
-	 * total stay.
+	 * -1 (freight paid on delivery) leaves freight out of the total, so the initial "运费到付" text
+	 * stays.
 	 */
 	private void updatePrice() {
 		if (editModel.expressPrice == -1d) {
-			return;
-		}
-		if (coupon == null) {
+			// 运费到付时不计运费
+			payPrice = editModel.actualProductPrice - (coupon == null ? 0 : Double.valueOf(coupon.reduceAmount));
+		} else if (coupon == null) {
 			if (editModel.actualProductPrice >= editModel.expressFreePrice) {
 				payPrice = editModel.actualProductPrice;
 				freightPrice.setText("+ ¥0.00");
