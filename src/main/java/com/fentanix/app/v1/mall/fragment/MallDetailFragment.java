@@ -282,7 +282,12 @@ public class MallDetailFragment extends TTBaseFragment {
             // Choosing a specification needs a login token. Without one, only the login dialog is
             // shown, and nothing resumes after login.
             if (StringUtil.isNullOrBlank(TTApplication.getUserToken(context))) {
-                new LoginDialog(context, null).show();
+                detailActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        new LoginDialog(context, null).show();
+                    }
+                });
                 return;
             }
 

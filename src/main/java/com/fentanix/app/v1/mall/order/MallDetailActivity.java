@@ -524,13 +524,17 @@ public class MallDetailActivity extends TTBaseActivity implements Handler.Callba
         @JavascriptInterface
         public void chooseSpecification() {
             if (StringUtil.isEmpty(TTApplication.getToken(MallDetailActivity.this.activity))) {
-                LoginDialog loginDialog = new LoginDialog(MallDetailActivity.this.activity, null);
-                loginDialog.show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        LoginDialog loginDialog = new LoginDialog(MallDetailActivity.this.activity, null);
+                        loginDialog.show();
+                    }
+                });
             } else {
                 if (selectedSku != null) {
-                    // Only status 0 returns silently here, while showProductDetail treats every
-                    // value other than 1 as unpublished.
-                    if (productDetail.publishStatus == 0) {
+                    // showProductDetail treats every value other than 1 as unpublished.
+                    if (productDetail.publishStatus != 1) {
                         return;
                     }
                     runOnUiThread(new Runnable() {
