@@ -35,7 +35,7 @@ public class MallDetailPresenter implements MallDetailConstract.Presenter
     public void loadProductDetail(Context context,String url)
     {
         view.showLoading();
-        TTRequest request = new TTRequest(context, MessageFormat.format("https://api.shop.example/mall/product/{0} ",url), 0, null,
+        TTRequest request = new TTRequest(context, MessageFormat.format("https://api.shop.example/mall/product/{0}",url), 0, null,
                 new TTResponseListener() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
