@@ -69,6 +69,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 view.hideLoading();
+                view.showMessage("获取支付信息失败，请稍后尝试");
             }
         });
         payRequest.send();

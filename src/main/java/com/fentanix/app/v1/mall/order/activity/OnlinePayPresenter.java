@@ -172,9 +172,9 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network error only the loading indicator is hidden. No message is shown.
                 error.printStackTrace();
                 view.hideLoading51();
+                view.showMessage10("获取支付信息失败，请稍后尝试");
             }
         });
         request.send();
