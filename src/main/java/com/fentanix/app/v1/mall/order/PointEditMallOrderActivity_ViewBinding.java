@@ -38,12 +38,12 @@ public class PointEditMallOrderActivity_ViewBinding implements Unbinder {
     // findRequiredView and findRequiredViewAsType throw if an id is absent from source or the view
     // has another type. Every bound id must therefore exist in the layout passed in.
     View view;
-    target.navigation = Utils.findRequiredViewAsType(source, 2131820832, "field 'navigation'", NavigationBar.class);
+    target.navigation = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'navigation'", NavigationBar.class);
     target.addAddress = Utils.findRequiredViewAsType(source, R.id.add_address, "field 'addAddress'", TTTextView.class);
-    target.userInfo = Utils.findRequiredViewAsType(source, 2131821023, "field 'userInfo'", TTTextView.class);
-    target.addressInfo = Utils.findRequiredViewAsType(source, 2131821024, "field 'addressInfo'", TTTextView.class);
+    target.userInfo = Utils.findRequiredViewAsType(source, R.id.user_info, "field 'userInfo'", TTTextView.class);
+    target.addressInfo = Utils.findRequiredViewAsType(source, R.id.address_info, "field 'addressInfo'", TTTextView.class);
     target.addressLl = Utils.findRequiredViewAsType(source, R.id.address_ll, "field 'addressLl'", LinearLayout.class);
-    target.recyView = Utils.findRequiredViewAsType(source, 2131820873, "field 'recyView'", RecyclerView.class);
+    target.recyView = Utils.findRequiredViewAsType(source, R.id.recy_view, "field 'recyView'", RecyclerView.class);
     target.messages = Utils.findRequiredViewAsType(source, R.id.messages, "field 'messages'", TTTextView.class);
     target.totalPoint = Utils.findRequiredViewAsType(source, R.id.total_point, "field 'totalPoint'", TTTextView.class);
     target.totalPrice = Utils.findRequiredViewAsType(source, R.id.total_price, "field 'totalPrice'", TTTextView.class);
