@@ -111,6 +111,7 @@ public class PointEditMallOrderPresenter implements PointEditMallOrderConstract.
             public void onError(VolleyError error) {
                 view.hideProgress();
                 error.printStackTrace();
+                view.showMessage("网络请求失败，请稍后重试");
             }
         }).execute();
     }
@@ -150,6 +151,7 @@ public class PointEditMallOrderPresenter implements PointEditMallOrderConstract.
                     public void onError(VolleyError error) {
                         view.hideProgress();
                         error.printStackTrace();
+                        view.showMessage("网络请求失败，请稍后重试");
                     }
                 }).execute();
     }
