@@ -386,12 +386,11 @@ public class PointMallDetailActivity extends TTBaseActivity implements Handler.C
 
     @Override
     public void onBackPressed() {
-        // Back first walks the WebView history. Only when no history is left is the WebView
-        // destroyed and the activity closed.
+        // Back first walks the WebView history. Only when no history is left is the activity
+        // closed.
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
-            webView.destroy();
             // When opened from LaunchActivity, MainActivity is started before this activity
             // finishes, so back leads to the main screen.
             if (fromPage != null && fromPage.equals(LaunchActivity.class.getSimpleName())) {
@@ -399,6 +398,14 @@ public class PointMallDetailActivity extends TTBaseActivity implements Handler.C
             }
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -548,8 +555,13 @@ public class PointMallDetailActivity extends TTBaseActivity implements Handler.C
         @JavascriptInterface
         public void chooseSpecification() {
             if (StringUtil.isEmpty(TTApplication.getToken(PointMallDetailActivity.this.context))) {
-                new LoginDialog(PointMallDetailActivity.this.context, null).show();
-            } else if (selectedSku != null && detailModel.publishStatus != 0) {
+                PointMallDetailActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        new LoginDialog(PointMallDetailActivity.this.context, null).show();
+                    }
+                });
+            } else if (selectedSku != null && detailModel.publishStatus == 1) {
                 // Dialogs must be built on the UI thread, so the work is posted there.
                 PointMallDetailActivity.this.runOnUiThread(new Runnable() {
                     @Override
