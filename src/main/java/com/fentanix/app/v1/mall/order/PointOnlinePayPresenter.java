@@ -61,6 +61,7 @@ public class PointOnlinePayPresenter implements PointOnlinePayConstract.Presente
             public void onError(VolleyError error) {
                 error.printStackTrace();
                 view.hideLoading();
+                view.showMessage("网络错误，请稍后尝试");
             }
         }).send();
 

@@ -78,11 +78,11 @@ public class PointOnlinePayPresenter implements PointOnlinePayConstract.Presente
                 }
             }
 
-            // A network failure only clears the progress indicator; the user sees no message.
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 view.hideLoading();
+                view.showToast("网络错误，请稍后尝试");
             }
         });
 
