@@ -130,7 +130,7 @@ public class AuctionEditOrderActivity extends TTBaseActivity implements AuctionE
 
 	private boolean productOrder;
 
-	@OnClick({R.id.address_view, R.id.confirm_btn, R.id.connect_btn, R.id.message_rl, 2131296644})
+	@OnClick({R.id.address_view, R.id.confirm_btn, R.id.connect_btn, R.id.message_rl, R.id.coupon_more})
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.address_view:
