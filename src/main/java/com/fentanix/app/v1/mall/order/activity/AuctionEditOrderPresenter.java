@@ -105,9 +105,9 @@ public class AuctionEditOrderPresenter implements AuctionEditOrderConstract.Pres
 
       @Override
       public void onErrorResponse(VolleyError error) {
-        // A network failure here only hides loading, and the user gets no message.
         view.hideLoading();
         error.printStackTrace();
+        view.showError("网络请求失败，请稍后重试");
       }
     }).send();
 

@@ -178,11 +178,11 @@ public class MallEditOrderPresenter implements MallEditOrderConstract.Presenter 
         }
       }
 
-      // Transport errors only hide the loading state. The view gets no error callback here.
       @Override
       public void onErrorResponse(VolleyError error) {
         view.hideLoading();
         error.printStackTrace();
+        view.showError("网络请求失败，请稍后重试");
       }
     }).send();
   }

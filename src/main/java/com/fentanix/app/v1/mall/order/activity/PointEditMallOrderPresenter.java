@@ -64,6 +64,7 @@ public class PointEditMallOrderPresenter implements PointEditMallOrderConstract.
             public void onErrorResponse(VolleyError error) {
                 view.hideLoading();
                 error.printStackTrace();
+                view.showToast("网络请求失败，请稍后重试");
             }
         }).send();
     }
@@ -96,6 +97,7 @@ public class PointEditMallOrderPresenter implements PointEditMallOrderConstract.
             public void onErrorResponse(VolleyError error) {
                 view.hideLoading();
                 error.printStackTrace();
+                view.showToast("网络请求失败，请稍后重试");
             }
         }).send();
 
