@@ -123,9 +123,13 @@ public class MallDIYWebActivity extends TTBaseActivity {
 
     @Override
     public void onBackPressed() {
-        webView.destroy();
-
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        webView.destroy();
     }
 
     private class MallDIYWebChromeClient extends BaseWebChromeClient {

@@ -306,6 +306,7 @@ public class SecKillActivity extends TTBaseActivity implements Handler.Callback,
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        webView.destroy();
     }
 
     @Override
@@ -330,7 +331,6 @@ public class SecKillActivity extends TTBaseActivity implements Handler.Callback,
 
     @Override
     public void onBackPressed() {
-        webView.destroy();
         if (fromPage != null) {
             if (fromPage.equals(LaunchActivity.class.getSimpleName())) {
                 startActivity(new Intent(context, MainActivity.class));

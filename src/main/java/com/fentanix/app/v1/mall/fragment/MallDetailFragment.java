@@ -291,8 +291,8 @@ public class MallDetailFragment extends TTBaseFragment {
                 return;
             }
 
-            // Nothing happens when the product has no SKUs or its publishStatus is 0.
-            if (AppUtil.isListEmpty(detailModel.skus) || detailModel.publishStatus == 0) return;
+            // Nothing happens when the product has no SKUs or its publishStatus is not 1.
+            if (AppUtil.isListEmpty(detailModel.skus) || detailModel.publishStatus != 1) return;
             // JavascriptInterface calls arrive on a WebView background thread, so the dialog is
             // created on the UI thread.
             detailActivity.runOnUiThread(new Runnable() {

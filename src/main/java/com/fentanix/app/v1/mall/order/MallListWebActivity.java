@@ -179,8 +179,13 @@ public class MallListWebActivity extends TTBaseActivity implements Handler.Callb
     @Override
     public void onBackPressed() {
 
-        webView.destroy();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        webView.destroy();
     }
 
     @Override

@@ -205,7 +205,6 @@ public class PointMallDetailActivity extends TTBaseActivity implements PointMall
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
-            webView.destroy();
             // When this screen was opened from LaunchActivity, MainActivity is started on the way
             // out.
             if (from != null && from.equals(LaunchActivity.class.getSimpleName())) {
@@ -214,6 +213,14 @@ public class PointMallDetailActivity extends TTBaseActivity implements PointMall
             }
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.connect, R.id.mall_cart, R.id.add_car, R.id.buy_now})
@@ -561,12 +568,17 @@ public class PointMallDetailActivity extends TTBaseActivity implements PointMall
             // Login is checked before sku, so a logged-out user sees the login dialog even before
             // anything has loaded.
             if (StringUtil.isNullOrBlank(TTApplication.getUserToken(PointMallDetailActivity.this.context))) {
-                LoginDialog loginDialog = new LoginDialog(PointMallDetailActivity.this.context, null);
-                loginDialog.show();
+                PointMallDetailActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        LoginDialog loginDialog = new LoginDialog(PointMallDetailActivity.this.context, null);
+                        loginDialog.show();
+                    }
+                });
                 return;
             }
 
-            if (sku == null || mallDetail.publishStatus == 0) {
+            if (sku == null || mallDetail.publishStatus != 1) {
                 return;
             }
             // JavascriptInterface methods run on a WebView background thread, so the dialog is
