@@ -17,6 +17,8 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 
+import java.util.ArrayList;
+
 /**
  * Loads payment guide channels and, for product orders only, pages of recommended products, then
  * pushes them to the view.
@@ -54,6 +56,8 @@ implements OnlinePayResultContract.Presenter {
                                 // A page of 16 or more items may be followed by another. For
                                 // example, 16 items sets hasMore and 15 clears it.
                                 view.appendRecommends(data.recommends, data.recommends.size() >= 16);
+                            } else {
+                                view.appendRecommends(new ArrayList<MallProductItemModel>(), false);
                             }
                         }
 

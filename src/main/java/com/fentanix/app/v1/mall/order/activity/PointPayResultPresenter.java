@@ -18,6 +18,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -56,14 +57,14 @@ public class PointPayResultPresenter extends BaseRxPresenterImpl<PointPayResultC
           .subscribe(new BaseSubscriber<PointPayRecomWrapModel>(payView) {
             @Override
             protected void onSuccess(PointPayRecomWrapModel model) {
-              if (model != null) {
-                if (!AppUtil.isListEmpty(model.pointRecommends)) {
-                  // The cursor moves only on a non-empty page, so an empty page leaves it where it
-                  // was.
-                  lastRecommend = model.pointRecommends.get(model.pointRecommends.size() - 1);
-                  // A full page of 16 means more may follow: 16 items gives true, 15 gives false.
-                  payView.showRecommends(model.pointRecommends, model.pointRecommends.size() >= 16);
-                }
+              if (model != null && !AppUtil.isListEmpty(model.pointRecommends)) {
+                // The cursor moves only on a non-empty page, so an empty page leaves it where it
+                // was.
+                lastRecommend = model.pointRecommends.get(model.pointRecommends.size() - 1);
+                // A full page of 16 means more may follow: 16 items gives true, 15 gives false.
+                payView.showRecommends(model.pointRecommends, model.pointRecommends.size() >= 16);
+              } else {
+                payView.showRecommends(new ArrayList<PointProductModel>(), false);
               }
             }
 
