@@ -1,6 +1,8 @@
 package com.fentanix.app.v1.mall.points.exchange;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -70,7 +72,14 @@ public class PointCouponActivity extends TTBaseActivity implements PointCouponCo
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            if (couponOrigin != null && couponOrigin.equals(originOf(url))) {
+                view.loadUrl(url);
+                return true;
+            }
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException ignored) {
+            }
             return true;
         }
 
@@ -89,6 +98,8 @@ public class PointCouponActivity extends TTBaseActivity implements PointCouponCo
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
+            hideLoading();
         }
     };
 
