@@ -50,6 +50,7 @@ public class CouPonPresenter extends BaseRxPresenterImpl<CouponContract.View> im
                         couponView.showBlankView();
                     }
                 } else {
+                    couponView.hideLoadingDialog();
                     ToastUtil.showToastOnUiThread((Context) couponView, tReponse.getStatusMessage());
                 }
             }
@@ -84,9 +85,9 @@ public class CouPonPresenter extends BaseRxPresenterImpl<CouponContract.View> im
                         couponView.appendRecords(records, true);
                     } else {
                         couponView.setHasMore(false);
-                        couponView.showBlankView();
                     }
                 } else {
+                    couponView.hideLoadingDialog();
                     ToastUtil.showToastOnUiThread((Context) couponView, tReponse.getStatusMessage());
                 }
             }

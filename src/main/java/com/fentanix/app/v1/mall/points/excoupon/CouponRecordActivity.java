@@ -103,6 +103,7 @@ public class CouponRecordActivity extends TTBaseActivity implements CouponContra
     @Override
     public void hideLoadingDialog() {
         DialogUtils.dismissProgress();
+        bgaRefresh.endRefreshing();
     }
 
     @Override
