@@ -12,6 +12,7 @@ import com.fentanix.app.v1.museum.model.MuseExhItemModel;
 
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MuseumNewExhiPresenter extends BaseRxPresenterImpl<MuseumNewExhiContract.View> implements MuseumNewExhiContract.Presenter {
@@ -36,11 +37,13 @@ public class MuseumNewExhiPresenter extends BaseRxPresenterImpl<MuseumNewExhiCon
                 .subscribe(new BaseSubscriber<List<MuseExhItemModel>>(exhiView) {
                     @Override
                     protected void onSuccess(List<MuseExhItemModel> models) {
-                        // An empty first page shows the empty state. An empty later page changes
-                        // nothing, so hasMore keeps its old value.
+                        // An empty first page shows the empty state. An empty later page adds
+                        // nothing and marks the end, so hasMore becomes false.
                         if (AppUtil.isListEmpty(models)) {
                             if (!loadMore) {
                                 exhiView.showEmpty();
+                            } else {
+                                exhiView.appendItems(new ArrayList<MuseExhItemModel>(), false);
                             }
                             return;
                         }

@@ -12,6 +12,7 @@ import com.fentanix.app.v1.museum.model.MuseumRelateNewsModel;
 
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MuseumRelateNewsPresenter extends BaseRxPresenterImpl<MuseumRelateNewsContract.View> implements MuseumRelateNewsContract.Presenter {
@@ -36,11 +37,13 @@ public class MuseumRelateNewsPresenter extends BaseRxPresenterImpl<MuseumRelateN
                 .subscribe(new BaseSubscriber<List<MuseumRelateNewsModel>>(newsView) {
                     @Override
                     protected void onSuccess(List<MuseumRelateNewsModel> models) {
-                        // An empty first page shows the empty state. An empty later page changes
-                        // nothing, so hasMore keeps its old value.
+                        // An empty first page shows the empty state. An empty later page adds
+                        // nothing and marks the end, so hasMore becomes false.
                         if (AppUtil.isListEmpty(models)) {
                             if (!loadMore) {
                                 newsView.showEmpty();
+                            } else {
+                                newsView.appendItems(new ArrayList<MuseumRelateNewsModel>(), false);
                             }
                             return;
                         }
