@@ -163,6 +163,7 @@ public class MuseumSearchResultActivity extends TTBaseActivity implements Museum
     public void showResults(List<MuseumModel> models, boolean shouldAppend) {
         recyView.setVisibility(View.VISIBLE);
         bgaRefresh.setVisibility(View.VISIBLE);
+        rootView.setErrorViewVisible(false);
 
         // A fresh search replaces the list, and a next page appends to it.
         if (!shouldAppend) {
