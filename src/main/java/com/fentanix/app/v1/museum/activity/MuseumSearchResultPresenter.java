@@ -64,6 +64,10 @@ public class MuseumSearchResultPresenter implements MuseumSearchResultConstract.
                     // On a non-200 status, the list and hasMore stay as they were, and only a
                     // toast is shown.
                     ToastUtil.showToastOnUiThread(view.getContext(), object.getStatusMessage());
+                    // A failed next page steps the page back so the next load-more asks for it again.
+                    if (shouldAppend) {
+                        page--;
+                    }
                 }
             }
 
