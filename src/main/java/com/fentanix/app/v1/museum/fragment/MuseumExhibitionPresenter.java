@@ -11,6 +11,8 @@ import com.fentanix.app.v1.museum.model.MuseumExihibitionModel;
 
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
+
 /**
  * Presenter for the exhibition list. The first page comes from loadExhibitions, and each later
  * page is keyed off the last exhibition already received.
@@ -74,9 +76,9 @@ public class MuseumExhibitionPresenter extends BaseRxPresenterImpl<MuseumExhibit
                 .subscribe(new BaseSubscriber<MuseumExihibitionModel>(contractView) {
                     @Override
                     protected void onSuccess(MuseumExihibitionModel model) {
-                        // An empty page changes nothing, so the anchor and the view's hasMore flag
-                        // stay as they were.
+                        // An empty page ends paging, and the anchor stays as it was.
                         if (model == null || AppUtil.isListEmpty(model.exhibitions)) {
+                            contractView.appendExhibitions(new ArrayList<>(), false);
                             return;
                         }
 

@@ -11,6 +11,8 @@ import com.fentanix.app.v1.museum.model.MuseumModel;
 
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
+
 /**
  * Loads the museum index and then further pages of museums. The last museum's id and torder form
  * the cursor, and 15 items means more may follow.
@@ -73,9 +75,9 @@ public class MuseumPresenter extends BaseRxPresenterImpl<MuseumContract.View> im
 
                     @Override
                     protected void onSuccess(MuseumIndexModel model) {
-                        // An empty page changes neither the cursor nor the view, so the list
-                        // simply stops growing.
+                        // An empty page ends paging, and the cursor stays as it was.
                         if (model == null || AppUtil.isListEmpty(model.museums)) {
+                            view.appendMuseums(new ArrayList<>(), false);
                             return;
                         }
                         lastMuseum = model.museums.get(model.museums.size() - 1);
