@@ -299,7 +299,7 @@ public class MuseumNewsFragment extends TTBaseFragment implements MuseumNewsCont
 
     @Override
     public void appendFalls(List<MuseumFallsModel> fallsModels, boolean hasMore) {
-        if (!hasMore || AppUtil.isListEmpty(fallsModels)) {
+        if (AppUtil.isListEmpty(fallsModels)) {
             return;
         }
 
