@@ -81,7 +81,7 @@ public class MuseumNewsPresenter implements MuseumNewsContract.Presenter {
                 if(ttr.getStatusCode() == 200){
                     MuseumNewsModel news = JsonUtil.fromJson2(ttr.getData(), MuseumNewsModel.class);
                     if(news == null || AppUtil.isListEmpty(news.falls)){
-                        view.appendFalls(news.falls, false);
+                        view.appendFalls(news == null ? null : news.falls, false);
                         view.setHasMore(false);
                     }else{
                         lastFall = news.falls.get(news.falls.size() - 1);
