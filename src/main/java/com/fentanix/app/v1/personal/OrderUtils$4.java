@@ -11,6 +11,6 @@ import java.util.Comparator;
 final class OrderUtils$4 implements Comparator<CouponModel> {
     @Override
     public int compare(CouponModel o1, CouponModel o2) {
-        return NumberUtil.subtract2(o1.reduceAmount, o1.reduceAmount).intValue();
+        return NumberUtil.subtract2(o1.reduceAmount, o2.reduceAmount).intValue();
     }
 }
