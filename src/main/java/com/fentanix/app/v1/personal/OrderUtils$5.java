@@ -11,6 +11,6 @@ import java.util.Comparator;
 class OrderUtils$5 implements Comparator<CouponModel> {
     @Override
     public int compare(CouponModel o1, CouponModel o2) {
-        return NumberUtil.subtract2(o1.reduceAmount, o1.reduceAmount).intValue();
+        return NumberUtil.subtract2(o1.reduceAmount, o2.reduceAmount).intValue();
     }
 }
