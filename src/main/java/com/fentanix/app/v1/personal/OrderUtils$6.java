@@ -11,6 +11,6 @@ import java.util.Comparator;
 final class OrderUtils$6 implements Comparator<CouponModel> {
     @Override
     public int compare(CouponModel o1, CouponModel o2) {
-        return NumberUtil.subtract2(o1.minAmount, o1.minAmount).intValue();
+        return NumberUtil.subtract2(o1.minAmount, o2.minAmount).intValue();
     }
 }
