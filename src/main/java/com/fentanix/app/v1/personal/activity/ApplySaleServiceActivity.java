@@ -586,6 +586,9 @@ public class ApplySaleServiceActivity extends TTBaseActivity implements ApplySal
                         startActivity(intent);
                         break;
                     case R.id.rl_select_reason:
+                        if (applyInfo == null) {
+                            break;
+                        }
                         new SelectApplyCauseDialog(context,
                                 applyInfo.applyCause,
                                 R.style.CustomAlertDialogBackground,
@@ -679,6 +682,7 @@ public class ApplySaleServiceActivity extends TTBaseActivity implements ApplySal
                 }
             }
         });
+        view.performClick();
     }
 
     private void openAlbum() {
