@@ -184,6 +184,8 @@ public class PublishBBSPresenter implements PublishBBSContract.Presenter {
 					mView.dismissLoading();
 					mView.showToast("发布失败,请重试");
 				}
+			} else {
+				mView.dismissLoading();
 			}
 		}
 	}

@@ -216,6 +216,8 @@ public class ApplySaleServicePresenter implements ApplySaleServiceContract.Prese
                     view.hideLoading();
                     view.showToast("发布失败,请重试");
                 }
+            } else {
+                view.hideLoading();
             }
         }
     }
