@@ -159,6 +159,8 @@ public class HomePageActivity extends TTBaseActivity implements HomePageConstrac
                 // Only avatar, nickname and intro are copied from the cached user info. The page
                 // is not fetched again.
                 HomePageModel model = HomePageActivity.this.model;
+                if (model == null || userId != TTApplication.getUserId(context))
+                    break;
                 UserInfoModel userIndex = model.userIndex;
                 userIndex.avatar = userInfoModel.avatar;
                 userIndex.nickName = userInfoModel.nickName;
