@@ -75,6 +75,9 @@ public class MyPointActivity extends TTBaseActivity implements MyPointContract.V
         headerView.findViewById(R.id.point_rule).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (model == null) {
+                    return;
+                }
                 Intent intent =  new Intent(context, WebContainerActivity.class);
                 intent.putExtra("audio", model.pointRegulations);
                 startActivity(intent);
