@@ -126,6 +126,11 @@ class PickUpActivity : BaseActivity(), View.OnClickListener {
         initData()
     }
 
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(addressChangeReceiver)
+        super.onDestroy()
+    }
+
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.rl_pick_up_time     -> showPickUpTimeDialog()
