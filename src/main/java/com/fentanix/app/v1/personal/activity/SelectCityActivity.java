@@ -141,7 +141,7 @@ public class SelectCityActivity extends TTBaseActivity {
         FragmentManager manager = getSupportFragmentManager();
         manager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.addToBackStack(null);
+        transaction.addToBackStack(name);
         transaction.replace(R.id.container, fragment, name);
         transaction.commit();
     }
