@@ -577,13 +577,13 @@ public class ServiceDetailActivity extends TTBaseActivity implements ServiceDeta
             pickUpContainer.setVisibility(View.VISIBLE);
         }
         switch (thirdExpPickKdn.status) {
-            // Any status other than 1 or 2 hides the block again and shows the pick-up button
-            // without checking expPattern.
+            // Any status other than 1 or 2 hides the block again and shows the pick-up button only
+            // when the ticket status, apply type and expPattern allow it.
             default:
                 pickUpCancelBtn.setVisibility(View.GONE);
                 lookUpExpressInfoBtn.setVisibility(View.GONE);
                 pickUpContainer.setVisibility(View.GONE);
-                pickUpBtn.setVisibility(View.VISIBLE);
+                pickUpBtn.setVisibility(model.ticketStatus == 5 && model.applyType != 3 && (model.expPattern == 2 || model.expPattern == 3) ? View.VISIBLE : View.GONE);
                 break;
             case 1:
                 pickUpContainer.setVisibility(View.VISIBLE);
