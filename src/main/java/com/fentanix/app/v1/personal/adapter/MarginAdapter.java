@@ -85,7 +85,7 @@ public class MarginAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return new HeadHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.header_margin, parent, false));
         }
 
-        return new ItemHoder(View.inflate(parent.getContext(), R.layout.margin_item, null));
+        return new ItemHoder(LayoutInflater.from(parent.getContext()).inflate(R.layout.margin_item, parent, false));
     }
 
     /**
