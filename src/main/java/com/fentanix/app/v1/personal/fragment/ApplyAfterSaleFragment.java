@@ -160,8 +160,8 @@ public class ApplyAfterSaleFragment extends TTBaseFragment implements ApplyAfter
     adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
       @Override
       public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        ClickUtils.applySingleDebouncing(view, 1000, new View.OnClickListener() {
-          @Override public void onClick(View view) {
+        new ClickUtils.OnDebouncingClickListener(false, 1000) {
+          @Override public void onDebouncingClick(View view) {
             final AfterSaleSectionModel item = (AfterSaleSectionModel) adapter.getItem(position);
             // Rows without an sku object are ignored.
             if( item == null || item.object == null){
@@ -196,7 +196,7 @@ public class ApplyAfterSaleFragment extends TTBaseFragment implements ApplyAfter
               startActivity(intent);
             }
           }
-        });
+        }.onClick(view);
 
       }
     });
@@ -269,6 +269,7 @@ public class ApplyAfterSaleFragment extends TTBaseFragment implements ApplyAfter
     adapter.getData().clear();
     adapter.notifyDataSetChanged();
     bgaRefresh.setVisibility(View.VISIBLE);
+    rootView.setErrorViewVisible(false);
     rootView.setBlankViewWithText(true, "您没有售后申请订单");
   }
 
