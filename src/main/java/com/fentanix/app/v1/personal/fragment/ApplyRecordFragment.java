@@ -377,7 +377,7 @@ public class ApplyRecordFragment extends TTBaseFragment implements ApplyRecordCo
 
         // A missing key gives -1, which leaves the search empty. Otherwise the id prefills the
         // box, so searches use it as the filter.
-        long orderId = getArguments().getLong("orderId", -1);
+        long orderId = getArguments().getLong("ticketId", -1);
         if (orderId != -1) {
             searchInput.setText(orderId + "");
         }
