@@ -123,9 +123,13 @@ public class FaveMuseumFragment extends TTBaseFragment implements FaveMuseumCont
 
     @Override
     public void showEmpty() {
-        // Existing rows stay when a later result is empty; the blank view only replaces an empty
-        // list.
-        if (adapter != null && adapter.getData().size() > 0) return;
+        // Only an empty first page comes here (the presenter skips an empty later page): it
+        // replaces the list with the blank view.
+        hasMore = false;
+        if (adapter != null) {
+            adapter.getData().clear();
+            adapter.notifyDataSetChanged();
+        }
 
         bgaRefresh.setVisibility(View.GONE);
         rootView.setBlankViewWithText(true, getString(R.string.blank_text));
