@@ -122,8 +122,7 @@ public class FaveMuseExhiFragment extends TTBaseFragment implements FaveMuseExhi
 
     @Override
     public void showEmpty() {
-        // Rows already on screen stay visible instead of being hidden behind the blank view, for
-        // example when a refresh comes back empty.
+        // Rows already on screen stay visible instead of being hidden behind the blank view.
         if (adapter != null && adapter.getData().size() > 0) {
             return;
         }

@@ -12,6 +12,7 @@ import com.fentanix.app.v1.museum.model.MuseExhItemModel;
 
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,6 +48,7 @@ public class FaveMuseExhiPresenter extends BaseRxPresenterImpl<FaveMuseExhiContr
                         // page shows the blank state.
                         if(AppUtil.isListEmpty(itemModels)){
                             if (!loadMore) {
+                                view.showItems(new ArrayList<MuseExhItemModel>(), false);
                                 view.showEmpty();
                             }
                             return;

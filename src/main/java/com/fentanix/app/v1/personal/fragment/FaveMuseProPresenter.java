@@ -12,6 +12,7 @@ import com.fentanix.app.v1.museum.model.MuseumCollectProModel;
 
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,6 +49,7 @@ public class FaveMuseProPresenter extends BaseRxPresenterImpl<FaveMuseProContrac
                         // page shows the blank state.
                         if(AppUtil.isListEmpty(itemModels)){
                             if (!loadMore) {
+                                view.showItems(new ArrayList<MuseumCollectProModel>(), false);
                                 view.showEmpty();
                             }
                             return;
@@ -98,6 +100,7 @@ public class FaveMuseProPresenter extends BaseRxPresenterImpl<FaveMuseProContrac
                     protected void onSuccess(List<MuseumCollectProModel> itemModels) {
                         if(AppUtil.isListEmpty(itemModels)){
                             if (!loadMore) {
+                                view.showItems(new ArrayList<MuseumCollectProModel>(), false);
                                 view.showEmpty();
                             }
                             return;

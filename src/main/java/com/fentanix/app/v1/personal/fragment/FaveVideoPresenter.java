@@ -12,6 +12,7 @@ import com.fentanix.app.v1.home.model.HomeColumnModel;
 
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,8 +51,10 @@ public class FaveVideoPresenter extends BaseRxPresenterImpl<FaveVideoContract.Vi
                         if (AppUtil.isListEmpty(items)) {
                             // An empty load-more page changes nothing on the view, and hasMore
                             // keeps its old value.
-                            if (!loadMore)
+                            if (!loadMore) {
+                                videoView.setItems(new ArrayList<HomeColumnModel>(), false);
                                 videoView.showEmpty();
+                            }
                             return;
                         } else {
                             // For example, a page of 15 sets hasMore true, while a page of 9 sets
