@@ -428,7 +428,6 @@ public class PersonalFragment extends TTBaseFragment {
                     break;
                 case R.id.my_point_order://我的积分兑换券
                     startActivity(new Intent(context,PointOrderListActivity.class));
-                    ActivityUtils.startActivity(PointCouponActivity.class);
                     break;
                 case R.id.my_address://我的地址
                     startActivity(new Intent(context,AddressListActivity.class));
