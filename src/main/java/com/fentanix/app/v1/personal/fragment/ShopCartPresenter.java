@@ -69,7 +69,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
         try {
             jsonArray = new JSONArray(JsonUtil.listToJson(products));
             // skuActs is stripped from every posted item; the response handler copies it back from
-            // the previous cart by productId.
+            // the previous cart by skuId.
             for (int i = 0; i < jsonArray.length(); i++) {
                 ((JSONObject) jsonArray.get(i)).remove("skuActs");
             }
@@ -91,15 +91,14 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
                     // priceDetail. Otherwise the previous cart is rendered or reported unchanged.
                     if (shopCartModel != null && shopCartModel.topDiscountPolicy != null && shopCartModel.priceDetail != null) {
 
-                        // If the old cart holds the same productId twice, the later entry's
-                        // skuActs wins, because HashMap.put overwrites.
+                        // skuActs is matched by skuId, so each size keeps its own activities.
                         HashMap<Long, ProductModel> productIds = new HashMap<>();
                         for (ProductModel productModel : cart.shoppingCarts) {
-                            productIds.put(productModel.productId, productModel);
+                            productIds.put(productModel.skuId, productModel);
                         }
 
                         for (ProductModel productModel : shopCartModel.shoppingCarts) {
-                            productModel.skuActs = productIds.get(productModel.productId).skuActs;
+                            productModel.skuActs = productIds.get(productModel.skuId).skuActs;
                         }
 
                         // Keeps the recommendations loaded earlier, so renderCart still sets the
@@ -283,12 +282,16 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
         giftItems = new ArrayList<>();
 
         List<ProductModel> items = new ArrayList<>();
+        if (shopCartModel.shoppingCarts == null) {
+            view.setSelectAll(false);
+            return items;
+        }
 
         for (ProductModel productModel : shopCartModel.shoppingCarts) {
             // Resets to 2 on every build, because a product may still carry 5 or 7 from an earlier
             // grouping.
             productModel.itemType = 2;
-            int discountType = shopCartModel.topDiscountPolicy.discountType;
+            int discountType = shopCartModel.topDiscountPolicy != null ? shopCartModel.topDiscountPolicy.discountType : 4;
             switch (discountType) {
                 case 1:
                     classifyByAct(productModel, "101");
@@ -360,15 +363,17 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
             boolean isParticipatedIn = false;  // 参与活动
             for (MallSkuActModel mallSkuActModel : productModel.skuActs) {
                 String actType1 = mallSkuActModel.actType;
-                if ("101".equals(actType1)) {
+                if ("101".equals(actType1) && actType.equals(actType1)) {
                     if (productModel.sale == 1) {
                         discountItems.add(productModel);
                         isParticipatedIn = true;
+                        break;
                     }
-                } else if ("103".equals(actType1)) {
+                } else if ("103".equals(actType1) && actType.equals(actType1)) {
                     if (productModel.sale == 1) {
                         giftItems.add(productModel);
                         isParticipatedIn = true;
+                        break;
                     }
                 }
             }
