@@ -288,12 +288,16 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
      */
     override fun onBGARefreshLayoutBeginLoadingMore(refreshLayout: BGARefreshLayout?): Boolean {
         if (!bga_refresh.isLoadingMore) {
-            if (hasMoreNew && sortType == NEW_TYPE)
+            if (hasMoreNew && sortType == NEW_TYPE) {
                 detailPresenter.loadQuestions(NEW_TYPE, questionId, newQuestionList.last())
+                return true
+            }
         }
         if (!bga_refresh.isLoadingMore) {
-            if (hasMoreHot && sortType == HOT_SORT_TYPE)
+            if (hasMoreHot && sortType == HOT_SORT_TYPE) {
                 detailPresenter.loadQuestions(HOT_SORT_TYPE, questionId, hotQuestionList.last())
+                return true
+            }
         }
 
         return false
@@ -364,7 +368,7 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
             }
         }
         more.filter {
-            !questionAdapter.data.contains(it)
+            type == sortType && !questionAdapter.data.contains(it)
         }.forEach {
             questionAdapter.data.add(it)
         }
@@ -488,14 +492,14 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
      * 复制链接
      */
     private fun copyLink() {
-        // Use "&" when the link already has a query string and "?" otherwise. The result is stored
-        // back into shareUrl, so the next share builds on the extended link.
-        shareUrl = if (shareUrl.contains("?")) {
+        // Use "&" when the link already has a query string and "?" otherwise. The result is kept
+        // local, so the next share builds on the plain shareUrl.
+        val link = if (shareUrl.contains("?")) {
             "$shareUrl&shared=1&type=13&id=$questionId"
         } else {
             "$shareUrl?shared=1&type=13&id=$questionId"
         }
-        AppUtil.copyToClipboard(shareUrl, context)
+        AppUtil.copyToClipboard(link, context)
         ToastUtil.showToastOnUiThread(context, AppUtil.getString2(R.string.copy_success))
     }
     /**
@@ -506,13 +510,13 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
         sp.setShareType(Platform.SHARE_WEBPAGE)
         sp.setTitle(shareTitle)
         sp.setText(shareContent)
-        shareUrl = if (shareUrl.contains("?")) {
+        val link = if (shareUrl.contains("?")) {
             "$shareUrl&ch=wxq&shared=1&type=13&id=$questionId"
         } else {
             "$shareUrl?ch=wxq&shared=1&type=13&id=$questionId"
         }
 
-        sp.url = shareUrl
+        sp.url = link
         if (!StringUtil.isNullOrBlank(coverUrl)) {
             sp.imageUrl = coverUrl + "?imageMogr2/size-limit/300k!"
         }
@@ -530,13 +534,13 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
         sp.setShareType(Platform.SHARE_WEBPAGE)
         sp.setTitle(shareTitle)
         sp.setText(shareContent)
-        shareUrl = if (shareUrl.contains("?")) {
+        val link = if (shareUrl.contains("?")) {
             "$shareUrl&ch=wx&shared=1&type=13&id=$questionId"
         } else {
             "$shareUrl?ch=wx&shared=1&type=13&id=$questionId"
         }
 
-        sp.setUrl(shareUrl)
+        sp.setUrl(link)
         if (!StringUtil.isNullOrBlank(coverUrl)) {
             sp.setImageUrl(coverUrl + "?imageMogr2/size-limit/300k!")
         }
@@ -551,12 +555,12 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
     private fun shareToQq() {
         val sp = Platform.ShareParams()
         sp.setTitle(shareTitle)
-        shareUrl = if (shareUrl.contains("?")) {
+        val link = if (shareUrl.contains("?")) {
             "$shareUrl&ch=qq&shared=1&type=13&id=$questionId"
         } else {
             "$shareUrl?ch=qq&shared=1&type=13&id=$questionId"
         }
-        sp.setTitleUrl(shareUrl)
+        sp.setTitleUrl(link)
         sp.setText(shareContent)
         if (!StringUtil.isNullOrBlank(coverUrl)) {
             sp.setImageUrl(coverUrl + "?imageMogr2/size-limit/300k!")
@@ -574,13 +578,13 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
     private fun shareToQZone() {
         val sp = Platform.ShareParams()
         sp.setTitle(shareTitle)
-        shareUrl = if (shareUrl.contains("?")) {
+        val link = if (shareUrl.contains("?")) {
             "$shareUrl&ch=qz&shared=1&type=13&id=$questionId"
         } else {
             "$shareUrl?ch=qz&shared=1&type=13&id=$questionId"
         }
 
-        sp.setTitleUrl(shareUrl)
+        sp.setTitleUrl(link)
         sp.setText(shareContent)
         if (!StringUtil.isNullOrBlank(coverUrl)) {
             sp.setImageUrl(coverUrl + "?imageMogr2/size-limit/300k!")
@@ -596,14 +600,14 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
     private fun shareToWeibo() {
         val sp = Platform.ShareParams()
         sp.setText(shareContent)
-        shareUrl = if (shareUrl.contains("?")) {
+        val link = if (shareUrl.contains("?")) {
             "$shareUrl&ch=wb&shared=1&type=13&id=$questionId"
         } else {
             "$shareUrl?ch=wb&shared=1&type=13&id=$questionId"
         }
         // The long link is URL-encoded so its own "?" and "&" stay inside the url_long parameter
         // and do not split the outer query.
-        val urlOfSina = MessageFormat.format("https://api.t.sina.com.cn/short_url/shorten.json?source=SINA_APP_KEY&url_long={0}", URLEncoder.encode(shareUrl))
+        val urlOfSina = MessageFormat.format("https://api.t.sina.com.cn/short_url/shorten.json?source=SINA_APP_KEY&url_long={0}", URLEncoder.encode(link))
         Api.getRetrofitService().getShortUrl(urlOfSina)
                 .enqueue(object : Callback<List<ShortUrlModel>> {
                     override fun onFailure(call: Call<List<ShortUrlModel>>?, t: Throwable?) {
