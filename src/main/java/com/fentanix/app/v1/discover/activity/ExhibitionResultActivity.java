@@ -162,6 +162,7 @@ public class ExhibitionResultActivity extends TTBaseActivity implements ExhibitR
         if (hasMore) {
             page = ++page;
             presenter.loadResults(lastItem,page,keyword);
+            return true;
         }
         return false;
     }

@@ -689,6 +689,7 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
                     override fun onClick(v: View?) {
                         // The same login gate as asking a question: praising goes ahead only with
                         // a token or after a successful login.
+                        praiseTargets[helper.adapterPosition - 1] = item
                         if (StringUtil.isNullOrBlank(TTApplication.getUserToken(this@QADetailActivity.context))) {
                             LoginDialog(this@QADetailActivity.context, object : LoginDialog.LoginSuccessListener {
                                 override fun onLoginSuccess() {
@@ -722,19 +723,23 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
     }
 
 
+    private val praiseTargets = HashMap<Int, Question>()
+
     /**
      * The position is a data index, not an adapter position: the praise click passes
-     * adapterPosition - 1 because the header view takes adapter position 0. A tap on the second
-     * row (adapter position 2) updates data[1].
+     * adapterPosition - 1 because the header view takes adapter position 0. It looks up the
+     * question recorded when the praise was tapped, so a refresh or a tab switch before the reply
+     * arrives does not change another row.
      */
     override fun updatePraiseStatus(position: Int, status: String) {
-        questionAdapter.data[position].answer!!.praised = status;
+        val question = praiseTargets.remove(position) ?: return
+        question.answer!!.praised = status;
         // "A" marks the answer as praised and any other status as not praised, so the count moves
         // by one in step with the icon state that convert draws.
         if (status == "A") {
-            questionAdapter.data[position].answer!!.praiseCount++;
+            question.answer!!.praiseCount++;
         } else {
-            questionAdapter.data[position].answer!!.praiseCount--;
+            question.answer!!.praiseCount--;
         }
         questionAdapter.notifyDataSetChanged()
     }

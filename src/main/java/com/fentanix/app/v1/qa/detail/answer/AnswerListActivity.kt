@@ -198,10 +198,10 @@ class AnswerListActivity : TTBaseActivity(), AnswerListContract.View,
 
     override fun onBGARefreshLayoutBeginLoadingMore(refreshLayout: BGARefreshLayout?): Boolean {
         // Does nothing if a load-more is already running or the last page reported no more data.
-        // It returns false in every case.
+        // It returns true only when a load-more request is started.
         if (bga_refresh.isLoadingMore() || !canLoadMore) return false
         answerPresenter.loadMoreAnswers(questionId)
-        return false
+        return true
     }
 
     override fun onBGARefreshLayoutBeginRefreshing(refreshLayout: BGARefreshLayout?) {
@@ -232,6 +232,8 @@ class AnswerListActivity : TTBaseActivity(), AnswerListContract.View,
     }
 
     override fun getContext(): Context = context
+
+    private val praiseTargets = HashMap<Int, WrapperAnswerModel>()
 
     private val adapter: RecyclerViewAdapter<WrapperAnswerModel, AnswerListActivity> by lazy {
         RecyclerViewAdapter(context, this, ViewHolder::class.java)
@@ -275,6 +277,7 @@ class AnswerListActivity : TTBaseActivity(), AnswerListContract.View,
             // Without a token, the user logs in first and the like is sent from the login
             // callback. The row position goes along so the result updates this row.
             itemView.findViewById<ImageView>(R.id.icon_praise).setOnClickListener {
+                praiseTargets[position] = data
                 if (StringUtil.isNullOrBlank(TTApplication.getUserToken(context))) {
                     LoginDialog(
                         context,
@@ -303,9 +306,9 @@ class AnswerListActivity : TTBaseActivity(), AnswerListContract.View,
     // Adjusts the count on the client without refetching. For example, 5 becomes 6 when status is
     // "A", and 5 becomes 4 for any other status.
     override fun updatePraiseStatus(position: Int, status: String) {
-        // position must still be a valid index into adapter.data. A refresh that clears the list
-        // before the reply arrives would break this.
-        var it = adapter.data.get(position)
+        // position looks up the item recorded when the praise was tapped, so a refresh that
+        // clears the list before the reply arrives does not change another row.
+        var it = praiseTargets.remove(position) ?: return
         it.praised = status
         if (status == "A") {
             it.praiseCount = it.praiseCount + 1
