@@ -37,8 +37,9 @@ class QADetailPresenter internal constructor(val view: QADetailContract.View) : 
             }
 
             override fun onErrorResponse(error: VolleyError?) {
-                // A network failure also ends the pending praise state, with no message shown.
+                // A network failure also ends the pending praise state.
                 view.onPraiseFinished()
+                ToastUtil.showToastOnUiThread(view.context, "操作失败,请重试")
             }
         }).send()
     }

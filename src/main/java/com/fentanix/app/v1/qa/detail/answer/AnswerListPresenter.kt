@@ -81,6 +81,7 @@ class AnswerListPresenter(val view: AnswerListContract.View) : AnswerListContrac
             override fun onErrorResponse(error: VolleyError?) {
                 error?.printStackTrace()
                 view.endRefreshing()
+                view.showToast("加载失败,请重试")
             }
         }).send()
     }
@@ -139,6 +140,7 @@ class AnswerListPresenter(val view: AnswerListContract.View) : AnswerListContrac
 
             override fun onErrorResponse(error: VolleyError?) {
                 view.hideLoading()
+                view.showToast("操作失败,请重试")
             }
         }).send()
     }
@@ -172,6 +174,7 @@ class AnswerListPresenter(val view: AnswerListContract.View) : AnswerListContrac
 
             override fun onErrorResponse(error: VolleyError?) {
                 view.hideLoading()
+                view.showToast("操作失败,请重试")
             }
         }).send()
     }
