@@ -34,7 +34,7 @@ class QuestionListFragment : TTBaseFragment(), QuestionListContract.View, BGARef
 
     override fun getLayoutId() = R.layout.fragment_qa_list
 
-    override fun getContext(): Context = context ?: super.getContext()!!
+    override fun getContext(): Context = super.getContext()!!
 
     override fun onDestroyView() {
         super.onDestroyView()
