@@ -17,6 +17,8 @@ public class SearchPresenter implements SearchContract.Presenter {
 
     SearchContract.View view;
 
+    private int latestRequest;
+
     /**
      * Registers with the view at once, so the view holds its presenter as soon as this returns.
      */
@@ -30,9 +32,13 @@ public class SearchPresenter implements SearchContract.Presenter {
      */
     @Override
     public void searchKeywords(String keyword) {
+        final int requestId = ++latestRequest;
         new SearchKeywordRequest(view.getContext(), keyword, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
+                if (requestId != latestRequest) {
+                    return;
+                }
                 Log.e("TAG", response.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 // Only status 200 in the body counts as success; any other code shows the server's
