@@ -2,7 +2,7 @@ package com.fentanix.app.v1.searchresult;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import android.support.v4.R;
+import com.fentanix.app.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,7 +27,7 @@ public class SearchResultActivity$SearchResultItemViewHolder_ViewBinding impleme
     target.cover = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.cover, "field 'cover'", RoundedImageView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.subTitle = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.sub_title, "field 'subTitle'", TextView.class);
-    target.container = Utils.findRequiredViewAsType(source, android.support.design.R.id.container, "field 'container'", LinearLayout.class);
+    target.container = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.container, "field 'container'", LinearLayout.class);
   }
 
   @Override
