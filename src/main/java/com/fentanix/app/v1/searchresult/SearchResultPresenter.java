@@ -54,6 +54,7 @@ public class SearchResultPresenter implements SearchResultContract.Presenter {
                     // On a non-200 code only a toast is shown. The list and hasMore are left as
                     // they were.
                     ToastUtil.showToast(view.getContext(), baseResponse.getStatusMessage());
+                    if (isRefresh) page--;
                 }
             }
 

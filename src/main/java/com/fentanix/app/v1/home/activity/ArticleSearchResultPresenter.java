@@ -38,6 +38,7 @@ public class ArticleSearchResultPresenter implements ArticleSearchResultContract
                     view.showArticles(articles, FromLoadMore);
                 } else {
                     ToastUtil.showToastOnUiThread(view.getContext(), baseResponse.getStatusMessage());
+                    if (FromLoadMore) pageIndex--;
                 }
             }
 
