@@ -6,8 +6,10 @@ import com.netease.neliveplayer.proxy.log.impl.file.LogFileMarker;
 import com.netease.neliveplayer.util.thread.ThreadManager;
 
 import java.io.File;
-import java.util.Map;
-import java.util.TreeMap;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 public class LogFileManager {
 
@@ -43,20 +45,27 @@ public class LogFileManager {
         if (f.length <= this.config.maxLogFileCount) {
             return;
         }
-        // Oldest files first, so the surplus can be polled from the front
-        TreeMap<Long, File> sortedMapFiles = new TreeMap();
+        // Oldest files first, so the surplus can be taken from the front
+        List<File> sortedFiles = new ArrayList<File>();
         for (int i = 0; i < f.length; i++) {
             if (!f[i].getAbsolutePath().contains(LogFileMarker.getCurrentLogName()))
-                sortedMapFiles.put(f[i].lastModified(), f[i]);
+                sortedFiles.add(f[i]);
         }
+        Collections.sort(sortedFiles, new Comparator<File>() {
+            public int compare(File a, File b) {
+                long la = a.lastModified();
+                long lb = b.lastModified();
+                return la < lb ? -1 : (la == lb ? 0 : 1);
+            }
+        });
 
         // The current log is excluded from the count. For example, 7 candidates with a maximum of
         // 5 deletes the 2 oldest.
-        long toDelCount = sortedMapFiles.entrySet().size() - this.config.maxLogFileCount;
+        long toDelCount = sortedFiles.size() - this.config.maxLogFileCount;
         for (int i = 0; i < toDelCount; i++) {
-            Map.Entry<Long, File> entry = sortedMapFiles.pollFirstEntry();
+            File entry = sortedFiles.get(i);
 
-            new File(entry.getValue().getAbsolutePath()).delete();
+            new File(entry.getAbsolutePath()).delete();
         }
     }
 
