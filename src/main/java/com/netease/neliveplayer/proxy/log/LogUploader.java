@@ -124,6 +124,7 @@ public class LogUploader {
                         // together with config.uploadUrl.
                         if (uploadListener == null) {
                             zipPath = zipLogFiles(logFiles);
+                            if (zipPath == null) return;
                             Map<String, String> files = new HashMap<>();
                             files.put("sdkLog", zipPath);
                             MultipartUploader uploader = new MultipartUploader(NEPlayerConfig.UPLOAD_LOG_URL, params, files);
@@ -282,9 +283,11 @@ public class LogUploader {
         try {
             FileZipper.zip(files, zipPath);
         } catch (Exception e) {
-            // Zip errors are only logged; the path is still returned and the upload still
-            // attempted.
+            // On a zip error the partial zip is removed and null is returned, so nothing is
+            // uploaded and the original logs are kept.
             LogPrinter.e("NELogManager", "zip or upload error");
+            new File(zipPath).delete();
+            return null;
         }
 
         return zipPath;
