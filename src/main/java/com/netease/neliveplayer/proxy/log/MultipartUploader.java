@@ -138,14 +138,17 @@ public class MultipartUploader {
                         //写数据
                         dos.write(result.getBytes());
                         FileInputStream fis = new FileInputStream(new File((String) this.fileFields.get(key)));
-                        // Copies in 10000-byte chunks, so a file never has to fit in memory.
-                        byte[] b = new byte[10000];
-                        for (int len = fis.read(b); len != -1; len = fis.read(b)) {
-                            dos.write(b, 0, len);
+                        try {
+                            // Copies in 10000-byte chunks, so a file never has to fit in memory.
+                            byte[] b = new byte[10000];
+                            for (int len = fis.read(b); len != -1; len = fis.read(b)) {
+                                dos.write(b, 0, len);
+                            }
+                            // CRLF ends the file data before the next delimiter.
+                            dos.write("\r\n".getBytes());
+                        } finally {
+                            fis.close();
                         }
-                        // CRLF ends the file data before the next delimiter.
-                        dos.write("\r\n".getBytes());
-                        fis.close();
                     }
                 }
                 //写结尾，并flush、close
