@@ -1,6 +1,7 @@
 package com.fentanix.app.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -139,6 +140,27 @@ public class MallDetailTest {
                 .getText().toString());
         assertEquals("釉色很正", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.eval_content))
                 .getText().toString());
+    }
+
+    @Test
+    public void theReviewsOfAProductWithoutSkusCloseWithAMessage() throws Exception {
+        synchronized (Store.root()) {
+            Map<String, Object> bare = Store.copy(Store.find("products", "id", 102L));
+            bare.put("id", 109L);
+            bare.remove("skus");
+            Store.list("products").add(bare);
+        }
+        MallDetailActivity screen = product("109");
+        WebView page = screen.findViewById(R.id.webView);
+        Object bridge = shadowOf(page).getJavascriptInterface("stub");
+        java.lang.reflect.Method all = bridge.getClass().getDeclaredMethod("transferCommodityCommentList");
+        all.setAccessible(true);
+        all.invoke(bridge);
+
+        ShadowToast.reset();
+        MallEvaluateActivity reviews = MallTestSupport.opened(screen, MallEvaluateActivity.class);
+        MallTestSupport.waitFor("the message", () -> "商品详情为空，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(reviews.isFinishing());
     }
 
     private static Map<String, Object> review(long time, String content) {
