@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fentanix.app.R;
+import com.fentanix.app.common.utils.SharedUtil;
 import com.fentanix.app.v1.mall.fragment.MallCategoryRightFragment;
 import com.fentanix.app.v1.mall.fragment.MallFragment;
 import com.fentanix.app.v1.mall.fragment.MallSortFragment;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -87,6 +89,19 @@ public class MallTabTest {
         android.view.View row = products.get().findViewHolderForAdapterPosition(0).itemView;
         assertEquals("青花缠枝莲纹杯", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("¥128.00", ((TextView) row.findViewById(R.id.price)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheMallTabBeforeItsNavBarsAnswerDoesNotCrash() {
+        StubServer.start();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
+        MallFragment mall = new MallFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mall).commitNow();
+        mall.setUserVisibleHint(true);
+        // the screen is left while the nav bars are asked for; their answer still arrives and is kept
+        controller.pause().stop().destroy();
+        MallTestSupport.waitFor("the nav bars' answer", () -> !SharedUtil.getDefaultString(activity, "mall_tabs_model").isEmpty());
     }
 
     private static Fragment child(Fragment parent, Class<? extends Fragment> type) {
