@@ -61,11 +61,6 @@ public class PhotoUploadTest {
         Screens.idle();
     }
 
-    private static void tapTwice(View view) {
-        click(view);
-        click(view);
-    }
-
     /** Two pictures (JPEGs of different sizes) in the device's gallery; the app may read them. */
     private List<File> galleryWithTwoPictures() throws Exception {
         Screens.galleryWithAPhoto();
@@ -148,14 +143,13 @@ public class PhotoUploadTest {
         Activity apply = Screens.open(Screens.nextStarted(ApplySaleServiceActivity.class));
 
         Screens.waitFor("the shop's return address", () -> ((TextView) apply.findViewById(R.id.text_receiver_person)).length() > 0);
-        // The screen's buttons take a tap only once a first tap has set up their guard against double taps.
-        tapTwice(apply.findViewById(R.id.rl_select_reason));
+        click(apply.findViewById(R.id.rl_select_reason));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         ((EditText) apply.findViewById(R.id.edit_text)).setText("杯口有一道裂纹");
         List<File> pictures = galleryWithTwoPictures();
         click(apply.findViewById(R.id.img_to_camera));
         Screens.pickPhotos(2);
-        tapTwice(apply.findViewById(R.id.text_commit));
+        click(apply.findViewById(R.id.text_commit));
         Screens.waitFor("the ticket", () -> "售后服务单申请成功".equals(ShadowToast.getTextOfLatestToast()));
 
         synchronized (Store.root()) {
