@@ -196,4 +196,22 @@ public class MyListsTest {
         rows.performItemClick(null, 0, 0);
         assertEquals(403L, Screens.nextStarted(ArticleDetailV1Activity.class).getLongExtra("ArticleId", 0));
     }
+
+    /** Another user's home page, opened from their name, keeps their profile while I save a new nickname of mine. */
+    @Test
+    public void anotherUsersHomePageKeepsTheirNameWhenIEditMine() {
+        Screens.newUser("13966600014");
+        Activity home = Screens.open(new Intent(app, HomePageActivity.class).putExtra("UserId", 1L));
+        androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.recy_view);
+        Screens.waitFor("林晓's page", () -> Screens.listShows(list, "林晓"));
+
+        Activity edit = Screens.open(new Intent(app, com.fentanix.app.personalpage.activity.EditUserInfoActivity.class));
+        ((android.widget.EditText) edit.findViewById(R.id.info_name)).setText("青瓷客");
+        Screens.withText(edit.getWindow().getDecorView(), "保存").performClick();
+        Screens.waitFor("my saved profile", edit::isFinishing);
+        assertEquals("青瓷客", TTApplication.getUserInfo(app).nickName);
+
+        assertTrue(Screens.listShows(list, "林晓"));
+        assertFalse(Screens.listShows(list, "青瓷客"));
+    }
 }
