@@ -228,7 +228,7 @@ public class WebContainerActivity extends TTBaseActivity implements PlatformActi
             } else {
                 shareUrl = content +
                         "&userid=" + TTApplication.getUserId(WebContainerActivity.this.context) +
-                        "&avatar=" + TTApplication.getUserAvatar(WebContainerActivity.this.context) +
+                        "&avatar=" + URLEncoder.encode(TTApplication.getUserAvatar(WebContainerActivity.this.context)) +
                         "&username=" + URLEncoder.encode(TTApplication.getUserInfo(WebContainerActivity.this.context).nickName);
                 showShareDialog();
             }

@@ -340,7 +340,7 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
                 return;
             }
             shareUrl = sharedUrl + "&userid=" + TTApplication.getUserId(context)
-                    + "&avatar=" + TTApplication.getUserAvatar(context) + "&username="
+                    + "&avatar=" + URLEncoder.encode(TTApplication.getUserAvatar(context)) + "&username="
                     + URLEncoder.encode(TTApplication.getUserInfo(context).nickName);
             showShareDialog();
         }

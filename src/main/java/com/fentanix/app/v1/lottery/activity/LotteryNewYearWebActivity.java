@@ -82,6 +82,7 @@ public class LotteryNewYearWebActivity extends TTBaseActivity {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
         }
     };
 

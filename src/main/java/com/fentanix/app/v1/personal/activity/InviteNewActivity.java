@@ -98,7 +98,7 @@ public class InviteNewActivity extends TTBaseActivity implements PlatformActionL
 
         @JavascriptInterface
         public void sharedPullNewPersonActivity(String url) {
-            shareUrl = url + "&userid=" + TTApplication.getUserId(context) + "&avatar=" + TTApplication.getUserAvatar(context) + "&username=" + URLEncoder.encode(TTApplication.getUserInfo(context).nickName);
+            shareUrl = url + "&userid=" + TTApplication.getUserId(context) + "&avatar=" + URLEncoder.encode(TTApplication.getUserAvatar(context)) + "&username=" + URLEncoder.encode(TTApplication.getUserInfo(context).nickName);
             showShareDialog();
         }
     }
@@ -251,6 +251,7 @@ public class InviteNewActivity extends TTBaseActivity implements PlatformActionL
 
         @Override
         public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
+            handler.cancel();
         }
 
         @Override

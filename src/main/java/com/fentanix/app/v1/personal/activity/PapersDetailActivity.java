@@ -74,6 +74,7 @@ public class PapersDetailActivity extends TTBaseActivity implements PaperDetailC
     private WebViewClient webClient = new WebViewClient() {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
         }
 
         @Override

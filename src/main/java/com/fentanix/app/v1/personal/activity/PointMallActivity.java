@@ -67,10 +67,10 @@ public class PointMallActivity extends TTBaseActivity {
                 TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
                 if (ttBaseResponse.getStatusCode() == 200) {
                     pointMallModel = JsonUtil.fromJson2(ttBaseResponse.getData(), PointMallModel.class);
-                    pointMallModel.pointMallLink += "?" + "name=" + TTApplication.getUserInfo(context).nickName;
+                    pointMallModel.pointMallLink += "?" + "name=" + Uri.encode(TTApplication.getUserInfo(context).nickName);
                     pointMallModel.pointMallLink += "&" + "integral=" + pointMallModel.userPoint;
                     pointMallModel.pointMallLink += "&" + "time=" + pointMallModel.userOverdueTime;
-                    pointMallModel.pointMallLink += "&" + "avatar=" + TTApplication.getUserAvatar(context);
+                    pointMallModel.pointMallLink += "&" + "avatar=" + Uri.encode(TTApplication.getUserAvatar(context));
                     pointMallModel.pointMallLink += "&" + "pdueintegral=" + pointMallModel.userOverduePoint;
                     pointMallModel.pointMallLink += "&" + "ver=31";
                     LogUtil.logError("webTag", pointMallModel.pointMallLink);
@@ -143,7 +143,7 @@ public class PointMallActivity extends TTBaseActivity {
                 jsonObject.put("time", pointMallModel.userOverdueTime);
                 jsonObject.put("pdueintegral", pointMallModel.userOverduePoint);
                 jsonObject.put("avatar", TTApplication.getUserAvatar(context));
-                PointMallActivity.this.webView.loadUrl("javascript:transferIntegralUserInfo('" + jsonObject.toString() + "')");
+                PointMallActivity.this.webView.loadUrl("javascript:transferIntegralUserInfo(" + JSONObject.quote(jsonObject.toString()) + ")");
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -167,6 +167,7 @@ public class PointMallActivity extends TTBaseActivity {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
         }
     };
     private WebChromeClient chromeClient = new WebChromeClient() {
