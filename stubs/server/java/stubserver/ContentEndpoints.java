@@ -496,7 +496,7 @@ final class ContentEndpoints {
         post.put("userId", user.get("id"));
         post.put("title", content.length() > 20 ? content.substring(0, 20) : content);
         post.put("content", content);
-        // a post without pictures keeps no "imgs": the home page's rows take any list as pictures
+        // a post without pictures keeps no "imgs"
         if (!imgs.isEmpty()) {
             post.put("imgs", imgs);
         }

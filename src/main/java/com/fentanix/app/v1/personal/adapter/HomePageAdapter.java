@@ -355,6 +355,10 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             if (article.getImgs() != null) {
                 switch (article.getImgs().size()) {
+                    case 0:
+                        imagesLayout.setVisibility(View.GONE);
+                        oneImage.setVisibility(View.GONE);
+                        break;
                     case 1:
                         imagesLayout.setVisibility(View.GONE);
                         oneImage.setVisibility(View.VISIBLE);
@@ -367,6 +371,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     case 2:
                         imagesLayout.setVisibility(View.VISIBLE);
                         oneImage.setVisibility(View.GONE);
+                        image3Layout.setVisibility(View.GONE);
                         ImageLoader.getInstance().displayImage(article.getImgs().get(0), image1, imageOptions);
                         ImageLoader.getInstance().displayImage(article.getImgs().get(1), image2, imageOptions);
                         // Layout params are rebuilt on every bind because holders are recycled
@@ -382,6 +387,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     default:
                         imagesLayout.setVisibility(View.VISIBLE);
                         oneImage.setVisibility(View.GONE);
+                        image3Layout.setVisibility(View.VISIBLE);
                         ImageLoader.getInstance().displayImage(article.getImgs().get(0), image1, imageOptions);
                         ImageLoader.getInstance().displayImage(article.getImgs().get(1), image2, imageOptions);
                         ImageLoader.getInstance().displayImage(article.getImgs().get(2), image3, imageOptions);
