@@ -55,7 +55,7 @@ import com.fentanix.app.v1.personal.activity.MyEntrustActivity;
 import com.fentanix.app.v1.personal.activity.MyEvaluateActivity;
 import com.fentanix.app.v1.personal.activity.MyShopCartActivity;
 import com.fentanix.app.v1.personal.activity.PointMallActivity;
-import com.fentanix.app.v1.mall.points.exchange.PointCouponActivity;
+import com.fentanix.app.v1.personal.activity.PointOrderListActivity;
 import com.fentanix.app.v1.personal.address.list.AddressListActivity;
 
 import org.junit.Test;
@@ -224,7 +224,7 @@ public class MeTabTest {
                 {R.id.evaluate, "评价晒单", MyEvaluateActivity.class}, {R.id.after_sales_order, "退换/售后", AfterSaleActivity.class},
                 {R.id.shopping_cart, "购物车", MyShopCartActivity.class}, {R.id.my_wallet_1, "余额", MyWalletActivity.class},
                 {R.id.my_act_order, "活动订单", MyActOrderActivity.class},
-                {R.id.my_point_order, "积分订单", PointCouponActivity.class},
+                {R.id.my_point_order, "积分订单", PointOrderListActivity.class},
                 {R.id.my_margin, "我的保证金", MyDepositActivity.class}, {R.id.my_entrust, "我的委托", MyEntrustActivity.class},
                 {R.id.my_discount_coupon, "优惠券", MyCouponsActivity.class},
                 {R.id.my_collection, "我的收藏", MyCollectionActivity.class},
