@@ -32,9 +32,7 @@ public class AfterSaleKindTest {
         androidx.recyclerview.widget.RecyclerView list = orders.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ApplyAfterSaleFragment).findFirst().get().getView().findViewById(R.id.recy_view);
         Screens.waitFor("the received cup", () -> Screens.listShows(list, "青花缠枝莲纹杯"));
-        // the list's buttons act from their second tap: the first sets up their click guard
         View applyButton = Screens.row(list, "青花缠枝莲纹杯").findViewById(R.id.apply_after_sale_btn);
-        applyButton.performClick();
         applyButton.performClick();
         Screens.idle();
         SelectAfterSaleSerciceActivity screen = Screens.open(SelectAfterSaleSerciceActivity.class,
