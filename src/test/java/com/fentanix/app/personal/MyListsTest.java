@@ -214,4 +214,20 @@ public class MyListsTest {
         assertTrue(Screens.listShows(list, "林晓"));
         assertFalse(Screens.listShows(list, "青瓷客"));
     }
+
+    /** A post whose picture list comes back empty shows on my home page as a row without pictures. */
+    @Test
+    public void myHomePageShowsAPostWhosePictureListIsEmpty() {
+        Screens.newUser("13966600013");
+        Screens.send(l -> new TTRequest(app, "https://api.app.example/bbs/add/detail", 1, "{\"imgs\":\"\",\"content\":\"图片列表为空的一帖\"}", l));
+        synchronized (stubserver.Store.root()) {
+            stubserver.Store.find("forumPosts", "content", "图片列表为空的一帖").put("imgs", new java.util.ArrayList<String>());
+        }
+        Activity home = Screens.open(new Intent(app, HomePageActivity.class).putExtra("UserId", TTApplication.getUserId(app)));
+        androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.recy_view);
+        Screens.waitFor("my post", () -> Screens.listShows(list, "图片列表为空的一帖"));
+        View row = Screens.row(list, "图片列表为空的一帖");
+        assertEquals(View.GONE, row.findViewById(R.id.one_image).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.images_layout).getVisibility());
+    }
 }
