@@ -159,7 +159,7 @@ public class MyListsTest {
         long points = stubserver.Store.number(stubserver.Store.find("users", "id", 1L).get("totalPoints"));
         Screens.waitFor("the points mall page", () -> org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl() != null);
         String page = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
-        assertTrue(page, page.startsWith("https://h5.app.example/point/mall.html?name=林晓&integral=" + points + "&"));
+        assertTrue(page, page.startsWith("https://h5.app.example/point/mall.html?name=" + android.net.Uri.encode("林晓") + "&integral=" + points + "&"));
 
         Activity history = Screens.open(new Intent(app, MyPointActivity.class));
         Screens.waitFor("the points record", () -> Screens.listShows(history.getWindow().getDecorView(), "新人礼包"));
