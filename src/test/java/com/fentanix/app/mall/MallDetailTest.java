@@ -16,6 +16,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentanix.app.R;
+import com.fentanix.app.TTApplication;
+import com.fentanix.app.dialog.LoginDialog;
+import com.fentanix.app.startup.model.UserInfoModel;
 import com.fentanix.app.v1.common.webview.BaseJSObject;
 import com.fentanix.app.v1.mall.activity.MallEvaluateActivity;
 import com.fentanix.app.v1.mall.model.MallSkuModel;
@@ -200,5 +203,33 @@ public class MallDetailTest {
         Intent confirm = shadowOf(screen).getNextStartedActivity();
         assertEquals(PointEditMallOrderActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals(2021L, (long) ((MallSkuModel) confirm.getSerializableExtra("data")).skuId);
+    }
+
+    @Test
+    public void aSignedOutUserChoosingAPointsProductsSpecIsAskedToSignIn() throws Exception {
+        new BaseJSObject(opener).transferIntegralDetails("202");
+        PointMallDetailActivity screen = MallTestSupport.opened(opener, PointMallDetailActivity.class);
+        WebView page = screen.findViewById(R.id.web_view);
+        MallTestSupport.waitFor("the product page", () -> shadowOf(page).getLastLoadedUrl() != null);
+        TTApplication.saveUserInfo(RuntimeEnvironment.getApplication(), new UserInfoModel());
+
+        // the page's spec chooser, through its bridge, which the WebView calls on a thread of its own
+        Object bridge = shadowOf(page).getJavascriptInterface("stub");
+        java.lang.reflect.Method choose = bridge.getClass().getMethod("chooseSpecification");
+        choose.setAccessible(true);
+        Throwable[] failure = new Throwable[1];
+        Thread js = new Thread(() -> {
+            try {
+                choose.invoke(bridge);
+            } catch (Throwable e) {
+                failure[0] = e;
+            }
+        });
+        js.start();
+        js.join();
+        if (failure[0] != null) {
+            throw new AssertionError("the page's call failed", failure[0]);
+        }
+        MallTestSupport.waitFor("the sign-in", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoginDialog));
     }
 }
