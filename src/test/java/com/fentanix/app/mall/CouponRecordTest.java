@@ -1,6 +1,7 @@
 package com.fentanix.app.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -14,6 +15,8 @@ import com.fentanix.app.v1.common.factory.CommonBannerFactory;
 import com.fentanix.app.v1.home.model.BannerV1Model;
 import com.fentanix.app.v1.mall.points.exchange.PointCouponActivity;
 import com.fentanix.app.v1.mall.points.excoupon.CouponRecordActivity;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,5 +91,36 @@ public class CouponRecordTest {
         list.layout(0, 0, 720, 4000);
         assertEquals("10元优惠券", ((TextView) list.getChildAt(0).findViewById(R.id.number_case)).getText().toString());
         assertEquals("-200积分", ((TextView) list.getChildAt(0).findViewById(R.id.jifen)).getText().toString());
+    }
+
+    @Test
+    public void aFullPageWithNothingAfterItStaysShown() {
+        MallTestSupport.signIn(RuntimeEnvironment.getApplication(), true);
+        synchronized (Store.root()) {
+            Store.list("pointCouponRecords").removeIf(r -> Store.number(r.get("userId")) == MallTestSupport.USER_ID);
+            // fifteen exchanges: a full page of the record
+            for (int i = 0; i < 15; i++) {
+                Map<String, Object> record = new LinkedHashMap<>();
+                record.put("id", Store.nextId("pointCouponRecords"));
+                record.put("userId", MallTestSupport.USER_ID);
+                record.put("amount", 10L);
+                record.put("point", 200L);
+                record.put("createTime", 1700000000000L + i * 60_000L);
+                Store.list("pointCouponRecords").add(record);
+            }
+        }
+        CouponRecordActivity screen = Robolectric.buildActivity(CouponRecordActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycle_view);
+        MallTestSupport.waitFor("the record", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 15);
+
+        // scrolled to its end, the list asks for the next page, which is empty
+        BGARefreshLayout refresh = screen.findViewById(R.id.listview);
+        refresh.beginLoadingMore();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        MallTestSupport.waitFor("the next page", () -> !progress.isShowing());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+        assertEquals(15, list.getAdapter().getItemCount());
     }
 }
