@@ -38,9 +38,6 @@ public class JZExoPlayer extends JZMediaInterface implements Player.Listener {
         player.setMediaItem(MediaItem.fromUri(String.valueOf(jzvd.jzDataSource.getCurrentUrl())));
         player.setRepeatMode(jzvd.jzDataSource.looping ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_OFF);
         if (SAVED_SURFACE != null) {
-            if (surface != null) {
-                surface.release();
-            }
             surface = new Surface(SAVED_SURFACE);
             player.setVideoSurface(surface);
         }
@@ -80,6 +77,10 @@ public class JZExoPlayer extends JZMediaInterface implements Player.Listener {
             player.removeListener(this);
             player.release();
             player = null;
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
         }
     }
 
