@@ -177,14 +177,17 @@ public class MuseumDetailActivity extends TTBaseActivity
         type = getIntent().getIntExtra("extra_type", -1);
         Uri uri = getIntent().getData();
         if(uri!=null){
-            // When a URI is present, type must exist and be numeric, or parseInt throws; a
-            // missing or non-numeric id leaves the extra's value.
+            // A missing or non-numeric id or type leaves the extra's value.
             try {
                 museumId = Long.parseLong(uri.getQueryParameter("id"));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            type = Integer.parseInt(uri.getQueryParameter("type"));
+            try {
+                type = Integer.parseInt(uri.getQueryParameter("type"));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         initWebView();
         bgaRefresh.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(context, false));
