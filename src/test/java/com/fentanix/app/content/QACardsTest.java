@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.fentanix.app.v1.qa.QAListContract;
 import com.fentanix.app.v1.qa.QAListPresenter;
 import com.fentanix.app.v1.qa.QAModel;
+import com.fentanix.app.v1.qa.Question;
 import com.fentanix.app.v1.qa.WrapperAnswerModel;
 import com.fentanix.app.v1.qa.detail.answer.AnswerListContract;
 import com.fentanix.app.v1.qa.detail.answer.AnswerListPresenter;
@@ -35,10 +36,19 @@ import com.fentanix.app.v1.qa.detail.answer.AnswerListActivity;
 
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.android.volley.RequestQueue;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fentanix.app.common.http.TTRequestManager;
 
 import stubserver.StubServer;
 
@@ -201,5 +211,61 @@ public class QACardsTest {
         ContentScreens.click((View) publish.getParent());
         ContentScreens.waitFor("the question sent", () -> ask.isFinishing());
         assertEquals(false, stored("cardQuestions", "cardId", 701L, "开片能修复吗？").get("approved"));
+    }
+
+    /** The questions the card's list shows under its header, in order. */
+    private static List<String> shownQuestions(RecyclerView list) {
+        List<String> shown = new ArrayList<>();
+        for (Object row : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            shown.add(((Question) row).getContent());
+        }
+        return shown;
+    }
+
+    @Test
+    public void aTabsNextPageThatArrivesAfterASwitchStaysUnderItsOwnTab() throws Exception {
+        synchronized (stubserver.Store.root()) { // 14 more questions: full first pages of 15, the oldest and least hot one on the next
+            for (long i = 0; i < 14; i++) {
+                Map<String, Object> q = new LinkedHashMap<>();
+                q.put("id", 7950 + i);
+                q.put("cardId", 701L);
+                q.put("userId", 2L);
+                q.put("content", i == 0 ? "开片要上油养吗？" : "第" + i + "问");
+                q.put("createTime", i == 0 ? 1600000000000L : 1700000000000L + i);
+                q.put("torder", i == 0 ? 0L : 1L);
+                q.put("approved", true);
+                stubserver.Store.list("cardQuestions").add(q);
+            }
+        }
+        Intent open = new Intent(context, QADetailActivity.class);
+        open.putExtra("data", 701L); // as a card's banner opens it
+        QADetailActivity card = ContentScreens.open(QADetailActivity.class, open);
+        RecyclerView questions = card.findViewById(R.id.recy_view);
+        ContentScreens.waitFor("the card's hot questions",
+                () -> ContentScreens.find(ContentScreens.laidOut(questions), "开片是瑕疵吗？") != null);
+
+        Field queueField = TTRequestManager.class.getDeclaredField("requestQueue");
+        queueField.setAccessible(true);
+        // the rows shown as the hot page is delivered: a later scroll may load the newest tab's own next page
+        List<String> shownAtHotPage = new ArrayList<>();
+        AtomicBoolean hotPage = new AtomicBoolean();
+        ((RequestQueue) queueField.get(TTRequestManager.getInstance(context))).addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().contains("/hot/page")) {
+                shownAtHotPage.addAll(shownQuestions(questions));
+                hotPage.set(true);
+            }
+        });
+        View newest = card.findViewById(R.id.newest);
+        View hottest = card.findViewById(R.id.hottest);
+        // the hot tab's next page is asked for, and the reader picks the newest tab before it arrives
+        ((BGARefreshLayout) card.findViewById(R.id.bga_refresh)).beginLoadingMore();
+        newest.performClick();
+        ContentScreens.waitFor("the hot tab's next page", hotPage::get);
+        assertEquals(15, shownAtHotPage.size());
+        assertFalse(shownAtHotPage.contains("开片要上油养吗？"));
+
+        hottest.performClick();
+        assertEquals(16, shownQuestions(questions).size());
+        assertTrue(shownQuestions(questions).contains("开片要上油养吗？"));
     }
 }
