@@ -21,8 +21,8 @@ public class MyPointOrderListActivity_ViewBinding implements Unbinder {
   public MyPointOrderListActivity_ViewBinding(MyPointOrderListActivity target, View source) {
     this.target = target;
 
-    // The navigation bar is looked up under recyclerViewNavigationBar, not an id matching the
-    // field name. Every lookup here throws if the view is missing or of another type.
+    // The ids are those of bga_refresh_recyclerview_layout's top bar and list. Every lookup here
+    // throws if the view is missing or of another type.
     target.navigation = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'navigation'", NavigationBar.class);
     target.recyView = Utils.findRequiredViewAsType(source, R.id.recy_view, "field 'recyView'", RecyclerView.class);
     target.bgaRefresh = Utils.findRequiredViewAsType(source, R.id.bga_refresh, "field 'bgaRefresh'", BGARefreshLayout.class);

@@ -165,7 +165,7 @@ public class MallEditOrderActivity extends TTBaseActivity
 	protected void initData() {
 		sku = (MallSkuModel)getIntent().getSerializableExtra("data");
 		fromPage = getIntent().getStringExtra("from");
-		// presenter is only assigned in setPresenter, and loadPreOrder below needs it set by now.
+		// presenter is only assigned in setData, and loadPreOrder below needs it set by now.
 		new MallEditOrderPresenter(this);
 		presenter.loadPreOrder(context, sku);
 	}
