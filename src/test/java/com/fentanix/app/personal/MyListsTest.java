@@ -159,7 +159,7 @@ public class MyListsTest {
         long points = stubserver.Store.number(stubserver.Store.find("users", "id", 1L).get("totalPoints"));
         Screens.waitFor("the points mall page", () -> org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl() != null);
         String page = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
-        assertTrue(page, page.startsWith("https://h5.app.example/point/mall.html?name=林晓&integral=" + points + "&"));
+        assertTrue(page, page.startsWith("https://h5.app.example/point/mall.html?name=" + android.net.Uri.encode("林晓") + "&integral=" + points + "&"));
 
         Activity history = Screens.open(new Intent(app, MyPointActivity.class));
         Screens.waitFor("the points record", () -> Screens.listShows(history.getWindow().getDecorView(), "新人礼包"));
@@ -195,5 +195,39 @@ public class MyListsTest {
         Screens.waitFor("the liked article", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         rows.performItemClick(null, 0, 0);
         assertEquals(403L, Screens.nextStarted(ArticleDetailV1Activity.class).getLongExtra("ArticleId", 0));
+    }
+
+    /** Another user's home page, opened from their name, keeps their profile while I save a new nickname of mine. */
+    @Test
+    public void anotherUsersHomePageKeepsTheirNameWhenIEditMine() {
+        Screens.newUser("13966600014");
+        Activity home = Screens.open(new Intent(app, HomePageActivity.class).putExtra("UserId", 1L));
+        androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.recy_view);
+        Screens.waitFor("林晓's page", () -> Screens.listShows(list, "林晓"));
+
+        Activity edit = Screens.open(new Intent(app, com.fentanix.app.personalpage.activity.EditUserInfoActivity.class));
+        ((android.widget.EditText) edit.findViewById(R.id.info_name)).setText("青瓷客");
+        Screens.withText(edit.getWindow().getDecorView(), "保存").performClick();
+        Screens.waitFor("my saved profile", edit::isFinishing);
+        assertEquals("青瓷客", TTApplication.getUserInfo(app).nickName);
+
+        assertTrue(Screens.listShows(list, "林晓"));
+        assertFalse(Screens.listShows(list, "青瓷客"));
+    }
+
+    /** A post whose picture list comes back empty shows on my home page as a row without pictures. */
+    @Test
+    public void myHomePageShowsAPostWhosePictureListIsEmpty() {
+        Screens.newUser("13966600013");
+        Screens.send(l -> new TTRequest(app, "https://api.app.example/bbs/add/detail", 1, "{\"imgs\":\"\",\"content\":\"图片列表为空的一帖\"}", l));
+        synchronized (stubserver.Store.root()) {
+            stubserver.Store.find("forumPosts", "content", "图片列表为空的一帖").put("imgs", new java.util.ArrayList<String>());
+        }
+        Activity home = Screens.open(new Intent(app, HomePageActivity.class).putExtra("UserId", TTApplication.getUserId(app)));
+        androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.recy_view);
+        Screens.waitFor("my post", () -> Screens.listShows(list, "图片列表为空的一帖"));
+        View row = Screens.row(list, "图片列表为空的一帖");
+        assertEquals(View.GONE, row.findViewById(R.id.one_image).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.images_layout).getVisibility());
     }
 }

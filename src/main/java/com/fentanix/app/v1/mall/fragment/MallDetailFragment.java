@@ -282,12 +282,17 @@ public class MallDetailFragment extends TTBaseFragment {
             // Choosing a specification needs a login token. Without one, only the login dialog is
             // shown, and nothing resumes after login.
             if (StringUtil.isNullOrBlank(TTApplication.getUserToken(context))) {
-                new LoginDialog(context, null).show();
+                detailActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        new LoginDialog(context, null).show();
+                    }
+                });
                 return;
             }
 
-            // Nothing happens when the product has no SKUs or its publishStatus is 0.
-            if (AppUtil.isListEmpty(detailModel.skus) || detailModel.publishStatus == 0) return;
+            // Nothing happens when the product has no SKUs or its publishStatus is not 1.
+            if (AppUtil.isListEmpty(detailModel.skus) || detailModel.publishStatus != 1) return;
             // JavascriptInterface calls arrive on a WebView background thread, so the dialog is
             // created on the UI thread.
             detailActivity.runOnUiThread(new Runnable() {
