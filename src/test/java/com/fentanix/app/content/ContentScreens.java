@@ -26,6 +26,8 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -171,5 +173,18 @@ final class ContentScreens {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** An approved question on card 701 by user 2, as the stand-in stores one. */
+    static Map<String, Object> cardQuestion(long id, String content, long createTime, long torder) {
+        Map<String, Object> q = new LinkedHashMap<>();
+        q.put("id", id);
+        q.put("cardId", 701L);
+        q.put("userId", 2L);
+        q.put("content", content);
+        q.put("createTime", createTime);
+        q.put("torder", torder);
+        q.put("approved", true);
+        return q;
     }
 }

@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -226,15 +225,8 @@ public class QACardsTest {
     public void aTabsNextPageThatArrivesAfterASwitchStaysUnderItsOwnTab() throws Exception {
         synchronized (stubserver.Store.root()) { // 14 more questions: full first pages of 15, the oldest and least hot one on the next
             for (long i = 0; i < 14; i++) {
-                Map<String, Object> q = new LinkedHashMap<>();
-                q.put("id", 7950 + i);
-                q.put("cardId", 701L);
-                q.put("userId", 2L);
-                q.put("content", i == 0 ? "开片要上油养吗？" : "第" + i + "问");
-                q.put("createTime", i == 0 ? 1600000000000L : 1700000000000L + i);
-                q.put("torder", i == 0 ? 0L : 1L);
-                q.put("approved", true);
-                stubserver.Store.list("cardQuestions").add(q);
+                stubserver.Store.list("cardQuestions").add(ContentScreens.cardQuestion(7950 + i, i == 0 ? "开片要上油养吗？" : "第" + i + "问",
+                        i == 0 ? 1600000000000L : 1700000000000L + i, i == 0 ? 0L : 1L));
             }
         }
         Intent open = new Intent(context, QADetailActivity.class);

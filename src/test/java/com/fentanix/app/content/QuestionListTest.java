@@ -27,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.Store;
@@ -46,15 +44,8 @@ public class QuestionListTest {
         StubServer.start();
         synchronized (Store.root()) { // 14 more questions: a full first page of 15 and one on the next
             for (long i = 0; i < 14; i++) {
-                Map<String, Object> q = new LinkedHashMap<>();
-                q.put("id", 7900 + i);
-                q.put("cardId", 701L);
-                q.put("userId", 2L);
-                q.put("content", i == 0 ? "开片要上油养吗？" : "第" + i + "问");
-                q.put("createTime", 1700000000000L + i);
-                q.put("torder", 0L);
-                q.put("approved", true);
-                Store.list("cardQuestions").add(q);
+                Store.list("cardQuestions").add(ContentScreens.cardQuestion(7900 + i,
+                        i == 0 ? "开片要上油养吗？" : "第" + i + "问", 1700000000000L + i, 0L));
             }
         }
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

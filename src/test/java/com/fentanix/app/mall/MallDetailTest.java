@@ -129,11 +129,7 @@ public class MallDetailTest {
         }
         MallDetailActivity screen = product("101");
         // the page's "all reviews" link, through the bridge the product page hands it
-        WebView page = screen.findViewById(R.id.webView);
-        Object bridge = shadowOf(page).getJavascriptInterface("stub");
-        java.lang.reflect.Method all = bridge.getClass().getDeclaredMethod("transferCommodityCommentList");
-        all.setAccessible(true);
-        all.invoke(bridge);
+        pageCalls(screen.findViewById(R.id.webView), "transferCommodityCommentList");
 
         MallEvaluateActivity reviews = MallTestSupport.opened(screen, MallEvaluateActivity.class);
         RecyclerView list = reviews.findViewById(R.id.recy_view);
@@ -154,16 +150,20 @@ public class MallDetailTest {
             Store.list("products").add(bare);
         }
         MallDetailActivity screen = product("109");
-        WebView page = screen.findViewById(R.id.webView);
-        Object bridge = shadowOf(page).getJavascriptInterface("stub");
-        java.lang.reflect.Method all = bridge.getClass().getDeclaredMethod("transferCommodityCommentList");
-        all.setAccessible(true);
-        all.invoke(bridge);
+        pageCalls(screen.findViewById(R.id.webView), "transferCommodityCommentList");
 
         ShadowToast.reset();
         MallEvaluateActivity reviews = MallTestSupport.opened(screen, MallEvaluateActivity.class);
         MallTestSupport.waitFor("the message", () -> "商品详情为空，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(reviews.isFinishing());
+    }
+
+    /** Calls a method of the product page's bridge ("stub") as the page's script does. */
+    private static void pageCalls(WebView page, String method) throws Exception {
+        Object bridge = shadowOf(page).getJavascriptInterface("stub");
+        java.lang.reflect.Method m = bridge.getClass().getDeclaredMethod(method);
+        m.setAccessible(true);
+        m.invoke(bridge);
     }
 
     private static Map<String, Object> review(long time, String content) {
