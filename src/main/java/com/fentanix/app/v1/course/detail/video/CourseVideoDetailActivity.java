@@ -535,7 +535,7 @@ public class CourseVideoDetailActivity extends TTBaseActivity implements Handler
     }
 
     @Override
-    public void hideLoading16() {
+    public void hideLoading() {
         DialogUtils.dismissProgress();
     }
 
@@ -545,7 +545,7 @@ public class CourseVideoDetailActivity extends TTBaseActivity implements Handler
     }
 
     @Override
-    public void showLoading14() {
+    public void showLoading() {
         DialogUtils.showProgress(this);
     }
 

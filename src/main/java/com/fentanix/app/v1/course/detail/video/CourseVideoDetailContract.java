@@ -14,12 +14,12 @@ public interface CourseVideoDetailContract {
     interface View extends BaseView<Presenter> {
 
         /**
-         * The presenter calls this before each comment request and calls hideLoading16 when that
+         * The presenter calls this before each comment request and calls hideLoading when that
          * request ends.
          */
-        void showLoading14();
+        void showLoading();
 
-        void hideLoading16();
+        void hideLoading();
 
         void clearCommentInput();
 

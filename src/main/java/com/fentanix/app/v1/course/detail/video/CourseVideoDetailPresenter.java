@@ -44,7 +44,7 @@ public class CourseVideoDetailPresenter implements CourseVideoDetailContract.Pre
 
     @Override
     public void deleteComment(long commentId) {
-        view.showLoading14();
+        view.showLoading();
         // The id is turned into a string first because MessageFormat would group a raw number, for
         // example 1234567 into "1,234,567", and that would break the path.
         String url = MessageFormat.format("https://api.courseapp.example/article/comment/{0}/deleteComment", String.valueOf(commentId));
@@ -55,7 +55,7 @@ public class CourseVideoDetailPresenter implements CourseVideoDetailContract.Pre
             public void onSuccess(JSONObject data) {
                 // The loading indicator is hidden on both success and error. A body status other
                 // than 200 is reported through the server's message.
-                view.hideLoading16();
+                view.hideLoading();
                 LogUtil.logError("DELETE_COMMENT", data.toString());
                 TTBaseResponse response = new TTBaseResponse(data);
                 if (response.getStatusCode() == 200) {
@@ -67,7 +67,7 @@ public class CourseVideoDetailPresenter implements CourseVideoDetailContract.Pre
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                view.hideLoading16();
+                view.hideLoading();
                 error.printStackTrace();
             }
         });
@@ -76,13 +76,13 @@ public class CourseVideoDetailPresenter implements CourseVideoDetailContract.Pre
 
     @Override
     public void publishComment(CommentV1Model commentV1Model, final boolean isReply) {
-        view.showLoading14();
+        view.showLoading();
         // On success the comment is rebuilt as a map for the view. Author fields come from the
         // signed-in user stored locally, and the remaining fields come from the response.
         PublishCommentRequest request = new PublishCommentRequest(context, commentV1Model, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject data) {
-                view.hideLoading16();
+                view.hideLoading();
                 LogUtil.logError("PublishCommentRequest", data.toString());
                 TTBaseResponse response = new TTBaseResponse(data);
                 if (response.getStatusCode() == 200) {
@@ -131,7 +131,7 @@ public class CourseVideoDetailPresenter implements CourseVideoDetailContract.Pre
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                view.hideLoading16();
+                view.hideLoading();
             }
         });
         request.send();
