@@ -65,7 +65,7 @@ public class ActivitiesTest {
         @Override public void setPresenter(DiscoverConstract.Presenter presenter) { }
         @Override public void showDiscover(DiscoverModel m, boolean isMore) { model = m; more = isMore; }
         @Override public void appendActs(List<DiscoverListModel> discoverList, boolean isMore) { }
-        @Override public void showError12() { }
+        @Override public void showError() { }
     }
 
     private static class FormView implements AttendActConstract.View {

@@ -73,7 +73,7 @@ public class DiscoverActivity extends TTBaseActivity implements DiscoverConstrac
     }
 
     @Override
-    public void showError12() {
+    public void showError() {
         hideRefreshing();
         bgaRefresh.setVisibility(View.GONE);
         rootView.setErrorViewVisible(true);

@@ -25,7 +25,7 @@ public interface DiscoverConstract {
         /**
          * Called when a request fails.
          */
-        void showError12();
+        void showError();
     }
 
     interface Presenter extends BasePresenter {

@@ -170,7 +170,7 @@ public class DiscoverFragment extends TTBaseFragment implements DiscoverConstrac
     }
 
     @Override
-    public void showError12() {
+    public void showError() {
         stopRefreshing();
         bgaRefresh.setVisibility(View.GONE);
         rootView.setErrorViewVisible(true);

@@ -54,13 +54,13 @@ public class DiscoverPresenter implements DiscoverConstract.Presenter {
                 } else {
                     // A non-200 status shows the server message and reports the error to the view.
                     Toast.makeText(TTApplication.appContext, baseResponse.getStatusMessage(), Toast.LENGTH_SHORT).show();
-                    view.showError12();
+                    view.showError();
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                view.showError12();
+                view.showError();
                 error.printStackTrace();
             }
         }).send();
@@ -96,17 +96,17 @@ public class DiscoverPresenter implements DiscoverConstract.Presenter {
                             view.appendActs(discoverList, false);
                         }
                     } else {
-                        view.showError12();
+                        view.showError();
                     }
                 } else {
                     Toast.makeText(TTApplication.appContext, baseResponse.getStatusMessage(), Toast.LENGTH_SHORT).show();
-                    view.showError12();
+                    view.showError();
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                view.showError12();
+                view.showError();
                 error.printStackTrace();
             }
         }).send();
