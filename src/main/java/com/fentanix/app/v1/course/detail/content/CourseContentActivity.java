@@ -92,7 +92,7 @@ public class CourseContentActivity extends TTBaseActivity implements CourseConte
     }
 
     @Override
-    public void showError9() {
+    public void showError() {
         rootView.setBlankViewWithText(false, "");
         rootView.setErrorViewVisible(true);
     }

@@ -9,7 +9,7 @@ public class CourseContentContract {
         void setFavorite(boolean isFavorite);
         void setLikeCount(int count);
         void setCommentCount(int count);
-        void showError9();
+        void showError();
     }
 
     public interface Presenter extends BasePresenter {

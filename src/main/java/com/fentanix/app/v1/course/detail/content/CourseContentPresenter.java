@@ -26,13 +26,13 @@ public class CourseContentPresenter implements CourseContentContract.Presenter {
                 view.setCommentCount(m.commentCount);
                 view.setFavorite(m.favorite == 1);
             } else {
-                view.showError9();
+                view.showError();
             }
         }
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            view.showError9();
+            view.showError();
         }
     };
 }
