@@ -231,7 +231,7 @@ public class CourseVideoDetailActivity extends TTBaseActivity implements Handler
 
         playListDialog = new VideoPlayListDialog(context, course.id, R.style.CustomAlertDialogBackground, new VideoPlayListDialog.OnPlayListItemClickListener() {
             @Override
-            public void onItemClick2(int position, PurchasedCourseModel model) {
+            public void onItemClick(int position, PurchasedCourseModel model) {
                 // Picking the item whose articleId matches the current course only closes the
                 // dialog.
                 if (model.articleId != course.articleId) {

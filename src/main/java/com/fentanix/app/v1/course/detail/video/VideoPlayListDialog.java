@@ -177,7 +177,7 @@ public class VideoPlayListDialog extends Dialog {
                 PurchasedCourseModel course = (PurchasedCourseModel) adapter.getItem(position);
                 // A null listener makes taps do nothing.
                 if (listener != null) {
-                    listener.onItemClick2(position, course);
+                    listener.onItemClick(position, course);
                 }
             }
         });
@@ -207,6 +207,6 @@ public class VideoPlayListDialog extends Dialog {
 
     public interface OnPlayListItemClickListener {
 
-        void onItemClick2(int position, PurchasedCourseModel course);
+        void onItemClick(int position, PurchasedCourseModel course);
     }
 }
