@@ -304,7 +304,7 @@ public class AudioDetailActivity extends TTBaseActivity implements Handler.Callb
     }
 
     @OnClick({R.id.on_off, R.id.next_item, R.id.previous_item,
-            R.id.post_btn, R.id.audio_list, 2131296602, R.id.ll_input})
+            R.id.post_btn, R.id.audio_list, R.id.comment_button, R.id.ll_input})
     public void onViewClicked(View view) {
         MediaControllerCompat.TransportControls controls;
         switch (view.getId()) {
@@ -346,7 +346,7 @@ public class AudioDetailActivity extends TTBaseActivity implements Handler.Callb
                 audioListDialog.show();
                 audioListDialog.refreshPlaylist();
                 break;
-            case 2131296602:
+            case R.id.comment_button:
                 webView.scrollToBottom();
                 break;
             case R.id.ll_input:
