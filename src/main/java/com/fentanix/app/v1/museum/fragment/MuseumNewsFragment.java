@@ -79,7 +79,7 @@ public class MuseumNewsFragment extends TTBaseFragment implements MuseumNewsCont
         this.recyView.addItemDecoration(decoration);
 
         // The grid has two spans, and each item's spanSize decides how many of them it covers.
-        GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, MuseumNewsMultipleModel.SPAN_SIZE_NUM);
         recyView.setLayoutManager(layoutManager);
 
         adapter.setGridSpanSizeLookup(new GridSpanSizeLookup() {
@@ -251,7 +251,7 @@ public class MuseumNewsFragment extends TTBaseFragment implements MuseumNewsCont
 
         if (!AppUtil.isListEmpty(result.recommendBanners)) {
             // The whole recommended-banner list becomes a single item.
-            multipleModel = new MuseumNewsMultipleModel(1, 2, result.recommendBanners, 4);
+            multipleModel = new MuseumNewsMultipleModel(MuseumNewsMultipleModel.TYPE_SMALL_BANNER, MuseumNewsMultipleModel.SPAN_SIZE_ONE, result.recommendBanners, MuseumNewsMultipleModel.LOCATION_ONE_LINE);
             adapter.getData().add(multipleModel);
         }
 
@@ -265,9 +265,9 @@ public class MuseumNewsFragment extends TTBaseFragment implements MuseumNewsCont
 
                 // Even and odd indexes differ only in the last constructor argument, 1 or 3.
                 if (i % 2 == 0) {
-                    multipleModel = new MuseumNewsMultipleModel(2, 1, messageBeans.get(i), 1);
+                    multipleModel = new MuseumNewsMultipleModel(MuseumNewsMultipleModel.TYPE_NEW_INFO_RCMD, MuseumNewsMultipleModel.SPAN_SIZE_TWO, messageBeans.get(i), MuseumNewsMultipleModel.LOCATION_LEFT);
                 } else if (i % 2 == 1) {
-                    multipleModel = new MuseumNewsMultipleModel(2, 1, messageBeans.get(i), 3);
+                    multipleModel = new MuseumNewsMultipleModel(MuseumNewsMultipleModel.TYPE_NEW_INFO_RCMD, MuseumNewsMultipleModel.SPAN_SIZE_TWO, messageBeans.get(i), MuseumNewsMultipleModel.LOCATION_RIGHT);
                 }
 
                 adapter.getData().add(multipleModel);
@@ -278,7 +278,7 @@ public class MuseumNewsFragment extends TTBaseFragment implements MuseumNewsCont
         if (!AppUtil.isListEmpty(fallModels)) {
             for (int i = 0; i < fallModels.size(); i++) {
                 // Each fall becomes its own item.
-                multipleModel = new MuseumNewsMultipleModel(3, 2, fallModels.get(i), 4);
+                multipleModel = new MuseumNewsMultipleModel(MuseumNewsMultipleModel.TYPE_NEW_INFO_ITEM, MuseumNewsMultipleModel.SPAN_SIZE_ONE, fallModels.get(i), MuseumNewsMultipleModel.LOCATION_ONE_LINE);
                 adapter.getData().add(multipleModel);
             }
         }
@@ -305,7 +305,7 @@ public class MuseumNewsFragment extends TTBaseFragment implements MuseumNewsCont
 
         MuseumNewsMultipleModel multipleModel;
         for (int i = 0; i < fallsModels.size(); i++) {
-            multipleModel = new MuseumNewsMultipleModel(3, 2, fallsModels.get(i), 4);
+            multipleModel = new MuseumNewsMultipleModel(MuseumNewsMultipleModel.TYPE_NEW_INFO_ITEM, MuseumNewsMultipleModel.SPAN_SIZE_ONE, fallsModels.get(i), MuseumNewsMultipleModel.LOCATION_ONE_LINE);
             adapter.getData().add(multipleModel);
         }
 
