@@ -37,16 +37,16 @@ public class MuseumNewsAdapter extends BaseMultiItemQuickAdapter<MuseumNewsMulti
         requestManager.applyDefaultRequestOptions(GlideUtils.defaultGoodsIconOptions());
         this.requestManager = requestManager;
         // 1 = banner strip, 2 = recommended article, 3 = museum news.
-        addItemType(1, R.layout.small_banner_layout);
-        addItemType(2, R.layout.rcmd_article);
-        addItemType(3, R.layout.item_museum_news);
+        addItemType(MuseumNewsMultipleModel.TYPE_SMALL_BANNER, R.layout.small_banner_layout);
+        addItemType(MuseumNewsMultipleModel.TYPE_NEW_INFO_RCMD, R.layout.rcmd_article);
+        addItemType(MuseumNewsMultipleModel.TYPE_NEW_INFO_ITEM, R.layout.item_museum_news);
     }
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, MuseumNewsMultipleModel item) {
         Object model = item.model;
         switch (helper.getItemViewType()) {
-            case 1: // banner
+            case MuseumNewsMultipleModel.TYPE_SMALL_BANNER: // banner
                 LinearLayout linearLayout = helper.getView(R.id.ll);
                 // Clips the banner container to a 5dp rounded rect; the outline reads the view's
                 // size when it is built, so it follows the laid-out size.
@@ -63,7 +63,7 @@ public class MuseumNewsAdapter extends BaseMultiItemQuickAdapter<MuseumNewsMulti
                 // A type 1 model must be a List of banner entries.
                 factory.bindBanner(context, banner, (List) item.model);
                 break;
-            case 2: // recommended article
+            case MuseumNewsMultipleModel.TYPE_NEW_INFO_RCMD: // recommended article
                 BannerV1Model bannerV1Model = (BannerV1Model) model;
                 RoundedImageView imageView = helper.getView(R.id.cover);
                 imageView.setRatio(1.68f);
@@ -78,7 +78,7 @@ public class MuseumNewsAdapter extends BaseMultiItemQuickAdapter<MuseumNewsMulti
                     helper.setText(R.id.article_tag, bannerV1Model.tag);
                 }
                 break;
-            case 3: // museum news
+            case MuseumNewsMultipleModel.TYPE_NEW_INFO_ITEM: // museum news
                 MuseumFallsModel fallsModel = (MuseumFallsModel) model;
                 RoundedImageView newsImage = helper.getView(R.id.new_info_img);
                 // News cover is one third of the screen width, e.g. a 1080 px wide screen gives
