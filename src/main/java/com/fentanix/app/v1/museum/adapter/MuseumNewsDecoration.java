@@ -44,14 +44,14 @@ public class MuseumNewsDecoration extends RecyclerView.ItemDecoration {
             // mirror. With spacing 20 the outer edges get 20 and the middle gap 10 + 10 = 20.
             // Other spans keep zero.
             switch (spanSize){
-                case 1:
-                    if(location==1){
+                case MuseumNewsMultipleModel.SPAN_SIZE_TWO:
+                    if(location==MuseumNewsMultipleModel.LOCATION_LEFT){
                         outRect.set(spacing, 0, spacing/2, 0);
                     }else{
                         outRect.set(spacing/2, 0, spacing, 0);
                     }
                     break;
-                case 2:
+                case MuseumNewsMultipleModel.SPAN_SIZE_ONE:
                     outRect.set(spacing, spacing, spacing, 0);
                     break;
             }
