@@ -33,7 +33,7 @@ public class ExhibitionsSearchPresenter implements ExHibitionsSearchContract.Pre
         view.showLoading();
         // String.valueOf keeps MessageFormat from grouping digits, so 12345 is not sent as
         // "12,345". An id of -1 goes out as classifyId=-1.
-        TTRequest tTRequest = new TTRequest(context, MessageFormat.format("https://sapi.artshow.example/search/article/classify/hot/words?classifyId={0}", String.valueOf(id)), 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest(context, MessageFormat.format("https://sapi.artshow.example/search/article/classify/hot/words?classifyId={0}", String.valueOf(id)), 0, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoading();
@@ -60,6 +60,6 @@ public class ExhibitionsSearchPresenter implements ExHibitionsSearchContract.Pre
                 view.showError();
             }
         });
-        tTRequest.send();
+        request.send();
     }
 }
