@@ -40,7 +40,7 @@ public class ExhibitionsPresenter implements ExhibitionsConstract.Presenter {
             url = MessageFormat.format("https://sapi.artshow.example/exhibition/list?ld={0}&lt={1}", String.valueOf(exhibitionsModel.id), String.valueOf(exhibitionsModel.startTime));
         }
 
-        TTRequest tTRequest = new TTRequest(TTApplication.appContext, url, 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest(TTApplication.appContext, url, 0, null, new TTResponseListener() {
 
             @Override
             public void onSuccess(JSONObject jsonObject) {
@@ -66,7 +66,7 @@ public class ExhibitionsPresenter implements ExhibitionsConstract.Presenter {
 
             }
         });
-        tTRequest.send();
+        request.send();
 
     }
 }
