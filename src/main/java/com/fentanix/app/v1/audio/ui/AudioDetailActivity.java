@@ -221,8 +221,8 @@ public class AudioDetailActivity extends TTBaseActivity implements Handler.Callb
     }
 
     @Override
-    public void setData(AudioDetailContract.Presenter presenter1) {
-        this.presenter = presenter1;
+    public void setData(AudioDetailContract.Presenter presenter) {
+        this.presenter = presenter;
     }
 
     /**
