@@ -57,7 +57,7 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
                 long id = Long.valueOf(id_str);
 
                 if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
-                    AuctionDetailActivity.start2(this, id, H5WakeUpNativeActivity.class.getSimpleName());
+                    AuctionDetailActivity.start(this, id, H5WakeUpNativeActivity.class.getSimpleName());
                 } else {
                     AppUtils.launchApp(AppUtils.getAppPackageName());
                     EventBusUtil.post(new Event<>(6, id));

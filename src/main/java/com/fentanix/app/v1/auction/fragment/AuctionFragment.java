@@ -168,7 +168,7 @@ public class AuctionFragment extends TTBaseFragment implements AuctionContract.V
                 break;
             case 7:
                 AuctionItemModel itemModel = (AuctionItemModel) model.model;
-                AuctionDetailActivity.start2(context, itemModel.productId, AuctionFragment.class.getSimpleName());
+                AuctionDetailActivity.start(context, itemModel.productId, AuctionFragment.class.getSimpleName());
                 break;
         }
     }

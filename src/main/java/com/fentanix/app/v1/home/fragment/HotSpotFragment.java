@@ -186,7 +186,7 @@ public class HotSpotFragment extends TTBaseFragment implements HomeIndexContract
                 case 5:
                     TodayAuctionsModel auctionsModel = (TodayAuctionsModel) hotSpotMultipleModel.model;
                     if (auctionsModel != null) {
-                        AuctionDetailActivity.start2(context, auctionsModel.auctionId, HotSpotFragment.class.getSimpleName());
+                        AuctionDetailActivity.start(context, auctionsModel.auctionId, HotSpotFragment.class.getSimpleName());
                     }
                     break;
                 //资讯

@@ -595,7 +595,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
     /**
      * Sends no "bp" extra, so bpState stays -1 and the lot's own bp value applies.
      */
-    public static void start2(Context context, long auctionId, String from) {
+    public static void start(Context context, long auctionId, String from) {
         Intent intent = new Intent(context, AuctionDetailActivity.class);
         intent.putExtra("data", auctionId);
         intent.putExtra("from", from);
@@ -606,7 +606,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
     protected void initViews() {
         // Keeps the screen awake while the countdown is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        // -1 when the extra is absent, as with start2; the lot's own bp value then decides.
+        // -1 when the extra is absent, as with start; the lot's own bp value then decides.
         bpState = getIntent().getIntExtra("bp", -1);
         bpButtonTitle = getIntent().getStringExtra("bpNotAucBtnTitle");
         bpDialogText = getIntent().getStringExtra("bpNotAucDialogContent");
