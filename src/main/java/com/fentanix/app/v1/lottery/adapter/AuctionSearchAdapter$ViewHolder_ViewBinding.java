@@ -24,10 +24,10 @@ public class AuctionSearchAdapter$ViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public AuctionSearchAdapter$ViewHolder_ViewBinding(AuctionSearchAdapter.ViewHolder viewHolder, View source) {
     this.viewHolder = viewHolder;
-    viewHolder.cover = Utils.findRequiredViewAsType(source, 2131296651, "field 'cover'", RoundedImageView.class);
+    viewHolder.cover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'cover'", RoundedImageView.class);
     viewHolder.endTime = Utils.findRequiredViewAsType(source, R.id.end_time, "field 'endTime'", TextView.class);
     viewHolder.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    viewHolder.preview = Utils.findRequiredViewAsType(source, 2131297523, "field 'preview'", TTLightTextView.class);
+    viewHolder.preview = Utils.findRequiredViewAsType(source, R.id.preview, "field 'preview'", TTLightTextView.class);
     viewHolder.currentPrice = Utils.findRequiredViewAsType(source, R.id.current_price, "field 'currentPrice'", TTTextViewSan.class);
     viewHolder.startPrice = Utils.findRequiredViewAsType(source, R.id.start_price, "field 'startPrice'", TTTextViewSan.class);
     viewHolder.currentState = Utils.findRequiredViewAsType(source, R.id.current_state, "field 'currentState'", TTTextViewSan.class);
