@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -68,8 +69,8 @@ public class AuctionSearchActivity extends TTBaseActivity implements AuctionSear
 
     private LinearLayout createRow() {
         LinearLayout llRow = new LinearLayout(context);
-        // -1 is MATCH_PARENT; each row is a horizontal LinearLayout of tags.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        // Each row is a horizontal LinearLayout of tags.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.topMargin = ScreenUtil.dpToPx(8.0F);
         llRow.setLayoutParams(layoutParams);
         return llRow;
@@ -77,15 +78,15 @@ public class AuctionSearchActivity extends TTBaseActivity implements AuctionSear
 
     private TTTextView createTag(KeyWordModel model) {
         final TTTextView tag = new TTTextView(context);
-        // -2 is WRAP_CONTENT, so the tag's own width follows its text.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        // The tag's own width follows its text.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = ScreenUtil.dpToPx(6.0F);
         tag.setLayoutParams(layoutParams);
         tag.setBackgroundResource(R.drawable.search_tag_bg_normal);
         tag.setTextColor(getResources().getColor(R.color.color_4d4d4d));
         tag.setText(model.keyWords);
-        // Unit 0 is pixels, matching getDimension, which already returns pixels.
-        tag.setTextSize(0, getResources().getDimension(R.dimen.default_font_size_middle));
+        // Pixels, matching getDimension, which already returns pixels.
+        tag.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.default_font_size_middle));
         tag.setGravity(Gravity.CENTER_VERTICAL);
         tag.setSingleLine();
         tag.setEllipsize(TextUtils.TruncateAt.END);
@@ -278,9 +279,9 @@ public class AuctionSearchActivity extends TTBaseActivity implements AuctionSear
         keywords.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Fires on the IME search action or on Enter key-down (action 0). Returning true
+                // Fires on the IME search action or on Enter key-down. Returning true
                 // on every path means the editor never runs its default action handling.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == 0)) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     if (!StringUtil.isNullOrBlank(keywords.getText().toString().trim())) {
                         String indexData = keywords.getText().toString().trim();
                         SoftInputUtils.hideSoftInput(context, v);
