@@ -127,7 +127,7 @@ public class WeekAuctionsAdapter extends BaseSectionQuickAdapter {
     }
 
     protected void bindHead(BaseViewHolder holder, WeekSectionModel model) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = ScreenUtil.dpToPx(15.0F);
         layoutParams.gravity = Gravity.CENTER;
         // Position 1 gets a 15dp top margin and other headers 5dp.
