@@ -1351,7 +1351,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
                         // API 21+ opens the app's notification settings, passing both the standard
                         // extras and "app_package"/"app_uid". API 19 opens the app details page.
                         // Other levels, or any exception, fall back to the general settings.
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             Intent intent = new Intent();
                             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                             intent.putExtra(Settings.EXTRA_APP_PACKAGE, pkg);
@@ -1359,7 +1359,7 @@ public class LotteryDetailV1Activity extends TTBaseActivity implements Handler.C
                             intent.putExtra("app_package", pkg);
                             intent.putExtra("app_uid", uid);
                             startActivity(intent);
-                        } else if (Build.VERSION.SDK_INT == 19) {
+                        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                             Intent intent = new Intent();
                             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.addCategory(Intent.CATEGORY_DEFAULT);
