@@ -85,19 +85,19 @@ public class AuctionAdapter extends BaseMultiItemQuickAdapter<AuctionMultiModel,
         // last second of a countdown.
         commonHolder = new AuctionCommonHolder(false, requestManager);
 
-        addItemType(2, R.layout.auction_top_small_banner_layout);
-        addItemType(3, R.layout.rcmd_article);
-        addItemType(4, R.layout.section_title);
-        addItemType(5, R.layout.auction_section_item);
-        addItemType(6, R.layout.session_auctions_day_head);
-        addItemType(7, R.layout.binder_auction_item);
+        addItemType(AuctionMultiModel.TYPE_SMALL_BANNER, R.layout.auction_top_small_banner_layout);
+        addItemType(AuctionMultiModel.TYPE_ARTICLE_AD, R.layout.rcmd_article);
+        addItemType(AuctionMultiModel.TYPE_SECTION_MORE, R.layout.section_title);
+        addItemType(AuctionMultiModel.TYPE_SECTION_AUCTION, R.layout.auction_section_item);
+        addItemType(AuctionMultiModel.TYPE_AUCTION_DAY_TITLE, R.layout.session_auctions_day_head);
+        addItemType(AuctionMultiModel.TYPE_AUCITON, R.layout.binder_auction_item);
     }
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, AuctionMultiModel item) {
         Object model = item.model;
         switch (helper.getItemViewType()) {
-            case 2:
+            case AuctionMultiModel.TYPE_SMALL_BANNER:
                 final LinearLayout layout = helper.getView(R.id.ll);
                 // Rounds the banner container to 5dp. setClipToOutline below is what makes the
                 // children clip to that shape.
@@ -114,7 +114,7 @@ public class AuctionAdapter extends BaseMultiItemQuickAdapter<AuctionMultiModel,
                 factory.setAspectRatio(3.4f);
                 factory.bindBanner(context, banner, (List) model);
                 break;
-            case 3:
+            case AuctionMultiModel.TYPE_ARTICLE_AD:
                 BannerV1Model bannerV1Model = (BannerV1Model) model;
                 RoundedImageView iv = helper.getView(R.id.cover);
                 iv.setRatio(1.68f);
@@ -128,10 +128,10 @@ public class AuctionAdapter extends BaseMultiItemQuickAdapter<AuctionMultiModel,
                     helper.setVisible(R.id.article_tag, true).setText(R.id.article_tag, bannerV1Model.tag);
                 }
                 break;
-            case 4:
+            case AuctionMultiModel.TYPE_SECTION_MORE:
                 helper.setText(R.id.section_title, (String) model);
                 break;
-            case 5:
+            case AuctionMultiModel.TYPE_SECTION_AUCTION:
                 RecyclerView session = helper.getView(R.id.session);
                 // A new layout manager and session adapter are built on every bind of this row, so
                 // the inner list is replaced, not diffed.
@@ -151,11 +151,11 @@ public class AuctionAdapter extends BaseMultiItemQuickAdapter<AuctionMultiModel,
                 sessionAdapter.getData().addAll((List<SessionItemModel>) model);
                 session.setAdapter(sessionAdapter);
                 break;
-            case 6:
+            case AuctionMultiModel.TYPE_AUCTION_DAY_TITLE:
                 String dateStr = (String) model;
                 bindDayHeader(helper, dateStr);
                 break;
-            case 7:
+            case AuctionMultiModel.TYPE_AUCITON:
                 AuctionItemModel auction = (AuctionItemModel) model;
                 commonHolder.bind(auction, helper);
                 break;

@@ -33,19 +33,19 @@ public class AuctionItemDecoration extends RecyclerView.ItemDecoration {
             // and 10 + 10 between items. Odd spacing rounds the half down, so 21 gives 10 + 10
             // between items.
             switch (model.location) {
-                case 1:
+                case AuctionMultiModel.LOCATION_LEFT:
                     // 最左侧左边距为整倍间距，右边距减半
                     outRect.set(spacing, 0, spacing / 2, 0);
                     break;
-                case 2:
+                case AuctionMultiModel.LOCATION_MIDDLE:
                     // item在中间是左右边距一致
                     outRect.set(spacing / 2, 0, spacing / 2, 0);
                     break;
-                case 3:
+                case AuctionMultiModel.LOCATION_RIGHT:
                     // 最右侧有双倍右边距
                     outRect.set(spacing / 2, 0, spacing, 0);
                     break;
-                case 4:
+                case AuctionMultiModel.LOCATION_ONE_LINE:
                     // 居中有双倍边距
                     outRect.set(spacing, 0, spacing, 0);
                     break;

@@ -104,8 +104,8 @@ public class AuctionFragment extends TTBaseFragment implements AuctionContract.V
         }
 
         if (!AppUtil.isListEmpty(auction.recommendBanners)) {
-            AuctionMultiModel multiModel = new AuctionMultiModel(2, 30,
-                    auction.recommendBanners, 4);
+            AuctionMultiModel multiModel = new AuctionMultiModel(AuctionMultiModel.TYPE_SMALL_BANNER, AuctionMultiModel.SPAN_SIZE_ONE,
+                    auction.recommendBanners, AuctionMultiModel.LOCATION_ONE_LINE);
             adapter.getData().add(multiModel);
         }
 
@@ -116,22 +116,22 @@ public class AuctionFragment extends TTBaseFragment implements AuctionContract.V
                 if (i >= 2) {
                     break;
                 }
-                AuctionMultiModel multiModel = (i == 0) ? new AuctionMultiModel(3, 15,
-                        noticeList.get(i), 1) : new AuctionMultiModel(3, 15,
-                        noticeList.get(i), 3);
+                AuctionMultiModel multiModel = (i == 0) ? new AuctionMultiModel(AuctionMultiModel.TYPE_ARTICLE_AD, AuctionMultiModel.SPAN_SIZE_TWO,
+                        noticeList.get(i), AuctionMultiModel.LOCATION_LEFT) : new AuctionMultiModel(AuctionMultiModel.TYPE_ARTICLE_AD, AuctionMultiModel.SPAN_SIZE_TWO,
+                        noticeList.get(i), AuctionMultiModel.LOCATION_RIGHT);
                 adapter.getData().add(multiModel);
             }
         }
 
         // The sessions label and list are always added, even when auction.sales is empty.
-        AuctionMultiModel saleLabel = new AuctionMultiModel(4, 30, "拍卖专场", 4);
+        AuctionMultiModel saleLabel = new AuctionMultiModel(AuctionMultiModel.TYPE_SECTION_MORE, AuctionMultiModel.SPAN_SIZE_ONE, "拍卖专场", AuctionMultiModel.LOCATION_ONE_LINE);
         adapter.getData().add(saleLabel);
-        AuctionMultiModel specialField = new AuctionMultiModel(5, 30, auction.sales, 4);
+        AuctionMultiModel specialField = new AuctionMultiModel(AuctionMultiModel.TYPE_SECTION_AUCTION, AuctionMultiModel.SPAN_SIZE_ONE, auction.sales, AuctionMultiModel.LOCATION_ONE_LINE);
         adapter.getData().add(specialField);
 
         if (!AppUtil.isListEmpty(auction.auction)) {
             for (int i = 0; i < auction.auction.size(); i++) {
-                AuctionMultiModel dayItem = new AuctionMultiModel(6, 30, auction.auction.get(i).dateTime, 4);
+                AuctionMultiModel dayItem = new AuctionMultiModel(AuctionMultiModel.TYPE_AUCTION_DAY_TITLE, AuctionMultiModel.SPAN_SIZE_ONE, auction.auction.get(i).dateTime, AuctionMultiModel.LOCATION_ONE_LINE);
                 adapter.getData().add(dayItem);
                 if (i == 0) {
                     // Header views sit before the data, so the adapter position is the data index
@@ -141,7 +141,7 @@ public class AuctionFragment extends TTBaseFragment implements AuctionContract.V
                 List<AuctionItemModel> itemModels = auction.auction.get(i).auctions;
                 if (!AppUtil.isListEmpty(itemModels)) {
                     for (int k = 0; k < itemModels.size(); k++) {
-                        AuctionMultiModel detailItem = new AuctionMultiModel(7, 30, itemModels.get(k), 5);
+                        AuctionMultiModel detailItem = new AuctionMultiModel(AuctionMultiModel.TYPE_AUCITON, AuctionMultiModel.SPAN_SIZE_ONE, itemModels.get(k), 5);
                         adapter.getData().add(detailItem);
                     }
                 }
@@ -159,14 +159,14 @@ public class AuctionFragment extends TTBaseFragment implements AuctionContract.V
     private void handleItemClick(AuctionMultiModel model) {
         if (model == null) return;
         switch (model.getItemType()) {
-            case 4:
+            case AuctionMultiModel.TYPE_SECTION_MORE:
                 AllSessionsActivity.launch(context);
                 break;
-            case 3:
+            case AuctionMultiModel.TYPE_ARTICLE_AD:
                 BannerV1Model bannerV1Model = (BannerV1Model) model.model;
                 new CommonBannerFactory().dispatchBannerAction(context, bannerV1Model);
                 break;
-            case 7:
+            case AuctionMultiModel.TYPE_AUCITON:
                 AuctionItemModel itemModel = (AuctionItemModel) model.model;
                 AuctionDetailActivity.start(context, itemModel.productId, AuctionFragment.class.getSimpleName());
                 break;
@@ -215,7 +215,7 @@ public class AuctionFragment extends TTBaseFragment implements AuctionContract.V
         parentPageFragment = (AuctionPageFragment) getParentFragment();
         adapter = new AuctionAdapter(context, Glide.with(this));
         AuctionItemDecoration itemDecoration = new AuctionItemDecoration(context, ScreenUtil.dpToPx(10));
-        GridLayoutManager layoutManager = new GridLayoutManager(context, 30);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, AuctionMultiModel.SPAN_SIZE_NUM);
 
 
         recyView.addItemDecoration(itemDecoration);
