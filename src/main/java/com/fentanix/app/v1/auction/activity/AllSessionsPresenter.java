@@ -56,7 +56,7 @@ public class AllSessionsPresenter implements AllSessionsContract.Presenter {
                             item = sessions.get(i);
                             // Each session is wrapped with item type 2 for the multi-type adapter;
                             // the activity opens details only for SessionItemModel payloads.
-                            FinishMultipleModel model = new FinishMultipleModel(2, item);
+                            FinishMultipleModel model = new FinishMultipleModel(FinishMultipleModel.TYPE_SESSION, item);
                             list.add(model);
                         }
                         view.showSessions(list);

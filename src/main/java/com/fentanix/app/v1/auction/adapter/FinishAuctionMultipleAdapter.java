@@ -31,8 +31,8 @@ public class FinishAuctionMultipleAdapter extends BaseMultiItemQuickAdapter<Fini
 
     public FinishAuctionMultipleAdapter(RequestManager requestManager, List<FinishMultipleModel> list) {
         super(list);
-        addItemType(1, R.layout.adapter_week_auction_item);
-        addItemType(2, R.layout.adapter_week_session_item);
+        addItemType(FinishMultipleModel.TYPE_AUCTION, R.layout.adapter_week_auction_item);
+        addItemType(FinishMultipleModel.TYPE_SESSION, R.layout.adapter_week_session_item);
         this.requestManager = requestManager;
         // Full screen width at ratio 1.33, so 1080 gives 812. Used only for session covers,
         // decoded in ARGB_8888.
@@ -73,10 +73,10 @@ public class FinishAuctionMultipleAdapter extends BaseMultiItemQuickAdapter<Fini
     @Override
     protected void convert(BaseViewHolder helper, FinishMultipleModel item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case FinishMultipleModel.TYPE_AUCTION:
                 bindAuction(helper, item);
                 break;
-            case 2:
+            case FinishMultipleModel.TYPE_SESSION:
                 bindSession(helper, item);
                 break;
         }

@@ -90,7 +90,7 @@ public class FinishAuctionsPresenter implements FinishAuctionsContract.Presenter
                     for (int i = 0; i < sessionList.size(); i++) {
                         SessionItemModel itemModel = sessionList.get(i);
                         // 1 拍品；2 场次
-                        model = new FinishMultipleModel(2, itemModel);
+                        model = new FinishMultipleModel(FinishMultipleModel.TYPE_SESSION, itemModel);
                         items.add(model);
                     }
 
@@ -162,7 +162,7 @@ public class FinishAuctionsPresenter implements FinishAuctionsContract.Presenter
                             for (int i = 0; i < dataList.size(); i++) {
                                 AuctionItemModel itemModel = dataList.get(i);
                                 // 1 拍品；2 场次
-                                model = new FinishMultipleModel(1, itemModel);
+                                model = new FinishMultipleModel(FinishMultipleModel.TYPE_AUCTION, itemModel);
                                 items.add(model);
                             }
                             if (isRefresh) {
