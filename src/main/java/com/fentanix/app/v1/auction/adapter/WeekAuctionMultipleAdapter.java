@@ -91,8 +91,8 @@ public class WeekAuctionMultipleAdapter extends BaseSectionQuickAdapter<WeekAuct
     public WeekAuctionMultipleAdapter(RequestManager requestManager, int layoutResId, List<WeekAuctionMultipleModel> data) {
         super(layoutResId, data);
 
-        addItemType(1, R.layout.adapter_week_auction_item);
-        addItemType(2, R.layout.adapter_week_session_item);
+        addItemType(WeekAuctionMultipleModel.TYPE_AUCTION, R.layout.adapter_week_auction_item);
+        addItemType(WeekAuctionMultipleModel.TYPE_SESSION, R.layout.adapter_week_session_item);
         // Created on the constructing thread, so tick messages from the timer thread are handled
         // there.
         handler = new MyHander(this);
@@ -131,10 +131,10 @@ public class WeekAuctionMultipleAdapter extends BaseSectionQuickAdapter<WeekAuct
 
         // Type 1 is an auction row, type 2 a session row; any other type binds nothing.
         switch (viewType) {
-            case 1:
+            case WeekAuctionMultipleModel.TYPE_AUCTION:
                 bindAuctionItem(helper, item);
                 break;
-            case 2:
+            case WeekAuctionMultipleModel.TYPE_SESSION:
                 bindSessionItem(helper, item);
                 break;
         }
