@@ -1869,7 +1869,7 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
             List<AuctionMultipleModel> items = new ArrayList<>();
             if (!AppUtil.isListEmpty(model.compressImgs)) {
                 for (String img : model.compressImgs) {
-                    items.add(new AuctionMultipleModel(1, img));
+                    items.add(new AuctionMultipleModel(AuctionMultipleModel.TYPE_IMG, img));
                 }
             }
             adapter.getData().addAll(items);

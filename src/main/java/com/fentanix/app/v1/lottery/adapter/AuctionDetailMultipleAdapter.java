@@ -32,13 +32,13 @@ public class AuctionDetailMultipleAdapter extends BaseMultiItemQuickAdapter<Auct
     // ARGB_8888 keeps full colour and alpha at 4 bytes per pixel.
     displayOptions.setBitmapConfig(Bitmap.Config.ARGB_8888);
     // item type 1: detail image
-    addItemType(1, R.layout.adapter_auction_detail_img_item);
+    addItemType(AuctionMultipleModel.TYPE_IMG, R.layout.adapter_auction_detail_img_item);
   }
 
   @Override
   protected void convert(@NonNull BaseViewHolder baseViewHolder, AuctionMultipleModel model) {
     switch (baseViewHolder.getItemViewType()) {
-      case 1:
+      case AuctionMultipleModel.TYPE_IMG:
         // For type 1, model.model must be a String image URL, or this cast throws
         // ClassCastException. The aspect ratio is read from that name, and 1.33 is used when none
         // can be parsed.
