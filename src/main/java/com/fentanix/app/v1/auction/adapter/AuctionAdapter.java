@@ -227,31 +227,31 @@ public class AuctionAdapter extends BaseMultiItemQuickAdapter<AuctionMultiModel,
             }
             int value = calendar.get(Calendar.DAY_OF_WEEK);
             switch (value) {
-                case 1:
+                case Calendar.SUNDAY:
                     helper.setText(R.id.day_title, "周日拍品");
                     helper.setText(R.id.day_sub_title, "SUNDAY");
                     break;
-                case 2:
+                case Calendar.MONDAY:
                     helper.setText(R.id.day_title, "周一拍品");
                     helper.setText(R.id.day_sub_title, "MONDAY");
                     break;
-                case 3:
+                case Calendar.TUESDAY:
                     helper.setText(R.id.day_title, "周二拍品");
                     helper.setText(R.id.day_sub_title, "TUESDAY");
                     break;
-                case 4:
+                case Calendar.WEDNESDAY:
                     helper.setText(R.id.day_title, "周三拍品");
                     helper.setText(R.id.day_sub_title, "Wednesday");
                     break;
-                case 5:
+                case Calendar.THURSDAY:
                     helper.setText(R.id.day_title, "周四拍品");
                     helper.setText(R.id.day_sub_title, "THURSDAY");
                     break;
-                case 6:
+                case Calendar.FRIDAY:
                     helper.setText(R.id.day_title, "周五拍品");
                     helper.setText(R.id.day_sub_title, "FRIDAY");
                     break;
-                case 7:
+                case Calendar.SATURDAY:
                     helper.setText(R.id.day_title, "周六拍品");
                     helper.setText(R.id.day_sub_title, "SATURDAY");
                     break;

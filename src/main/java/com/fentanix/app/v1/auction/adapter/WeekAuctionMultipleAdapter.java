@@ -270,25 +270,25 @@ public class WeekAuctionMultipleAdapter extends BaseSectionQuickAdapter<WeekAuct
             }
             // Calendar counts Sunday as 1, so Sunday maps to week_7 and Monday (2) to week_1.
             switch (calendar.get(Calendar.DAY_OF_WEEK)) {
-                case 1: 
+                case Calendar.SUNDAY: 
                     helper.setImageResource(R.id.img_head, R.drawable.week_7);
                     break;
-                case 2: 
+                case Calendar.MONDAY: 
                     helper.setImageResource(R.id.img_head, R.drawable.week_1);
                     break;
-                case 3: 
+                case Calendar.TUESDAY: 
                     helper.setImageResource(R.id.img_head, R.drawable.week_2);
                     break;
-                case 4: 
+                case Calendar.WEDNESDAY: 
                     helper.setImageResource(R.id.img_head, R.drawable.week_3);
                     break;
-                case 5: 
+                case Calendar.THURSDAY: 
                     helper.setImageResource(R.id.img_head, R.drawable.week_4);
                     break;
-                case 6: 
+                case Calendar.FRIDAY: 
                     helper.setImageResource(R.id.img_head, R.drawable.week_5);
                     break;
-                case 7: 
+                case Calendar.SATURDAY: 
                     helper.setImageResource(R.id.img_head, R.drawable.week_6);
                     break;
             }
