@@ -124,8 +124,7 @@ public class LotteryNewYearWebActivity extends TTBaseActivity {
 
     public void syncUserSession() {
         String token = TTApplication.getUserInfoJson(context);
-        int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript("window.sessionStorage.setItem('userContent',\'" + token + "');", null);
         } else {
             webView.loadUrl("javascript:sessionStorage.setItem('userContent','" + token + "');");
