@@ -1,5 +1,7 @@
 package com.fentanix.app.v1.lottery.activity;
 
+import android.content.pm.ActivityInfo;
+
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
@@ -26,7 +28,7 @@ public class AuctionVideoActivity extends TTBaseActivity {
         // The video address arrives in the "data" extra of the launching intent.
         String videoPath = getIntent().getStringExtra("data");
 
-        Jzvd.FULLSCREEN_ORIENTATION = 4;
+        Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
         Jzvd.startFullscreenDirectly(context, CustomJZPlaer.class, videoPath, "");
 
         CustomJZPlaer jzPlaer = Jzvd.CURRENT_JZVD instanceof CustomJZPlaer
