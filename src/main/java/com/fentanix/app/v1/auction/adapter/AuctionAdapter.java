@@ -172,11 +172,11 @@ public class AuctionAdapter extends BaseMultiItemQuickAdapter<AuctionMultiModel,
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            AuctionAdapter ass = adapterRef.get();
-            if (ass == null || ass.paused || !ass.countdownEnabled)
+            AuctionAdapter adapter = adapterRef.get();
+            if (adapter == null || adapter.paused || !adapter.countdownEnabled)
                 return;
             if (msg.what == 1) {
-                for (AuctionMultiModel multiModel : ass.getData()) {
+                for (AuctionMultiModel multiModel : adapter.getData()) {
                     if (multiModel != null && multiModel.model instanceof AuctionItemModel) {
                         AuctionItemModel auctionItem = (AuctionItemModel) multiModel.model;
                         // Advances the local clock one second. While paused or disabled the clock
@@ -187,7 +187,7 @@ public class AuctionAdapter extends BaseMultiItemQuickAdapter<AuctionMultiModel,
                 // Rebinds from firstTimedPosition to the end so countdown text refreshes. With 12
                 // items and firstTimedPosition 4, positions 4 to 11 (8 items) rebind; left at 0,
                 // the whole list rebinds each second.
-                ass.notifyItemRangeChanged(ass.firstTimedPosition, ass.getItemCount() - ass.firstTimedPosition);
+                adapter.notifyItemRangeChanged(adapter.firstTimedPosition, adapter.getItemCount() - adapter.firstTimedPosition);
             }
         }
 
