@@ -91,8 +91,8 @@ public class WeekAuctionMultipleAdapter extends BaseSectionQuickAdapter<WeekAuct
     public WeekAuctionMultipleAdapter(RequestManager requestManager, int layoutResId, List<WeekAuctionMultipleModel> data) {
         super(layoutResId, data);
 
-        addItemType(1, R.layout.adapter_week_auction_item);
-        addItemType(2, R.layout.adapter_week_session_item);
+        addItemType(WeekAuctionMultipleModel.TYPE_AUCTION, R.layout.adapter_week_auction_item);
+        addItemType(WeekAuctionMultipleModel.TYPE_SESSION, R.layout.adapter_week_session_item);
         // Created on the constructing thread, so tick messages from the timer thread are handled
         // there.
         handler = new MyHander(this);
@@ -131,10 +131,10 @@ public class WeekAuctionMultipleAdapter extends BaseSectionQuickAdapter<WeekAuct
 
         // Type 1 is an auction row, type 2 a session row; any other type binds nothing.
         switch (viewType) {
-            case 1:
+            case WeekAuctionMultipleModel.TYPE_AUCTION:
                 bindAuctionItem(helper, item);
                 break;
-            case 2:
+            case WeekAuctionMultipleModel.TYPE_SESSION:
                 bindSessionItem(helper, item);
                 break;
         }
@@ -270,25 +270,25 @@ public class WeekAuctionMultipleAdapter extends BaseSectionQuickAdapter<WeekAuct
             }
             // Calendar counts Sunday as 1, so Sunday maps to week_7 and Monday (2) to week_1.
             switch (calendar.get(Calendar.DAY_OF_WEEK)) {
-                case 1: 
+                case Calendar.SUNDAY: 
                     helper.setImageResource(R.id.img_head, R.drawable.week_7);
                     break;
-                case 2: 
+                case Calendar.MONDAY: 
                     helper.setImageResource(R.id.img_head, R.drawable.week_1);
                     break;
-                case 3: 
+                case Calendar.TUESDAY: 
                     helper.setImageResource(R.id.img_head, R.drawable.week_2);
                     break;
-                case 4: 
+                case Calendar.WEDNESDAY: 
                     helper.setImageResource(R.id.img_head, R.drawable.week_3);
                     break;
-                case 5: 
+                case Calendar.THURSDAY: 
                     helper.setImageResource(R.id.img_head, R.drawable.week_4);
                     break;
-                case 6: 
+                case Calendar.FRIDAY: 
                     helper.setImageResource(R.id.img_head, R.drawable.week_5);
                     break;
-                case 7: 
+                case Calendar.SATURDAY: 
                     helper.setImageResource(R.id.img_head, R.drawable.week_6);
                     break;
             }
