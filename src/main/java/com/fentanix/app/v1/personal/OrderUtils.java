@@ -4,10 +4,12 @@ import android.text.TextUtils;
 
 import com.fentanix.app.common.utils.AppUtil;
 import com.fentanix.app.common.utils.NumberUtil;
+import com.fentanix.app.v1.lottery.model.CouponModel;
 import com.fentanix.app.v1.mall.model.MallSkuActModel;
 import com.fentanix.app.v1.mall.model.ProductModel;
 
 import java.math.BigDecimal;
+import java.util.Comparator;
 
 public class OrderUtils {
     /**
@@ -54,6 +56,26 @@ public class OrderUtils {
             }
             // Reached when every act is type "3" but none has a two-part commonPs.
             return NumberUtil.multiply2(String.valueOf(model.preferPrice), String.valueOf(model.num));
+        }
+    }
+
+    /**
+     * Built on NumberUtil.subtract2 of minAmount. intValue() drops any fractional part.
+     */
+    static final class MinAmountComparator implements Comparator<CouponModel> {
+        @Override
+        public int compare(CouponModel o1, CouponModel o2) {
+            return NumberUtil.subtract2(o1.minAmount, o2.minAmount).intValue();
+        }
+    }
+
+    /**
+     * Built on NumberUtil.subtract2 of reduceAmount. intValue() drops any fractional part.
+     */
+    static final class ReduceAmountComparator implements Comparator<CouponModel> {
+        @Override
+        public int compare(CouponModel o1, CouponModel o2) {
+            return NumberUtil.subtract2(o1.reduceAmount, o2.reduceAmount).intValue();
         }
     }
 }
