@@ -214,4 +214,68 @@ public class PointOrderListPresenter implements PointOrderListConstract.Presente
         });
         requestManager.send();
     }
+
+    /**
+     * Handles the remind-to-ship response: on 200 a dialog confirms the reminder, otherwise the server
+     * message is shown.
+     */
+    static class RemindToShipListener implements TTResponseListener {
+        PointOrderListPresenter presenter;
+
+        RemindToShipListener(PointOrderListPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onSuccess(JSONObject obj) {
+            LogUtil.logError("ALERT_SEND_EXPRESS", obj.toString());
+            // Hiding the loader first also ends any pull-to-refresh state in the view.
+            presenter.view.hideLoading66();
+            TTBaseResponse baseResponse = new TTBaseResponse(obj);
+            if (baseResponse.getStatusCode() == 200) {
+                presenter.view.showRemindSuccess();
+            } else {
+                presenter.view.showToast(baseResponse.getStatusMessage());
+            }
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            presenter.view.hideLoading66();
+            error.printStackTrace();
+        }
+    }
+
+    /**
+     * On 200 this removes the row at the position captured when the request was sent, rather than
+     * updating its status.
+     */
+    static class DeleteOrderListener implements TTResponseListener {
+        int position;
+        PointOrderListPresenter presenter;
+
+        DeleteOrderListener(PointOrderListPresenter presenter, int position) {
+            this.presenter = presenter;
+            this.position = position;
+        }
+
+        @Override
+        public void onSuccess(JSONObject obj) {
+            presenter.view.hideLoading66();
+            TTBaseResponse baseResponse = new TTBaseResponse(obj);
+            if (baseResponse.getStatusCode() == 200) {
+                // The captured position must still index the same order, or a different row is
+                // removed.
+                presenter.view.removeOrder(position);
+            } else {
+                presenter.view.showToast(baseResponse.getStatusMessage());
+            }
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            presenter.view.hideLoading66();
+            error.printStackTrace();
+        }
+    }
 }
