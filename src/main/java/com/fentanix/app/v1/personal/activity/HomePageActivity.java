@@ -16,6 +16,8 @@ import butterknife.OnClick;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.fentanix.app.R;
 import com.fentanix.app.TTApplication;
@@ -24,11 +26,13 @@ import com.fentanix.app.common.event.Event;
 import com.fentanix.app.common.factory.RecyclerViewHolderFactory;
 import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.ScreenUtil;
+import com.fentanix.app.common.utils.StringUtil;
 import com.fentanix.app.common.utils.ToastUtil;
 import com.fentanix.app.common.widget.RootView;
 import com.fentanix.app.common.widget.TTTextView;
 import com.fentanix.app.personalpage.activity.EditUserInfoActivity;
 import com.fentanix.app.startup.model.UserInfoModel;
+import com.fentanix.app.v1.common.model.ShortUrlModel;
 import com.fentanix.app.v1.forum.ForumModel;
 import com.fentanix.app.v1.personal.adapter.HomePageAdapter;
 import com.fentanix.app.v1.personal.model.HomePageModel;
@@ -36,6 +40,10 @@ import com.mob.tools.utils.UIHandler;
 
 import java.util.HashMap;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -294,5 +302,44 @@ public class HomePageActivity extends TTBaseActivity implements HomePageConstrac
         super.onStop();
         // The bar is left opaque when the page stops, whatever the scroll position.
         navigation.getBackground().setAlpha(255);
+    }
+
+    /**
+     * Retrofit callback for the short link. On success it shares the nickname and the first short URL
+     * to Sina Weibo. shareParams and activity must be set before the response arrives.
+     */
+    static class ShortUrlShareCallback implements Callback<List<ShortUrlModel>> {
+        Platform.ShareParams shareParams;
+        HomePageActivity activity;
+
+        ShortUrlShareCallback() {
+        }
+
+        @Override
+        public void onFailure(final Call<List<ShortUrlModel>> call, final Throwable t) {
+            t.printStackTrace();
+            ToastUtil.showToastOnUiThread(this.activity.context, "\u83b7\u53d6\u77ed\u94fe\u63a5\u5931\u8d25");
+        }
+
+        @Override
+        public void onResponse(final Call<List<ShortUrlModel>> call, final Response<List<ShortUrlModel>> response) {
+            if (response.isSuccessful()) {
+                final List<ShortUrlModel> list = response.body();
+                // A successful response with a missing or empty list ends with no share and no toast.
+                if (list != null && list.size() > 0) {
+                    this.shareParams.setText("\u3010\u5206\u4eab\u81ea@\u793a\u4f8b\u5e94\u7528\u3011\u7684 " + this.activity.model.userIndex.nickName + list.get(0).url_short);
+                    if (!StringUtil.isNullOrBlank(this.activity.model.userIndex.avatar)) {
+                        // The size-limit suffix is appended only when an avatar URL is present.
+                        this.shareParams.setImageUrl(this.activity.model.userIndex.avatar + "?imageMogr2/size-limit/300k!");
+                    }
+                    final Platform platform = ShareSDK.getPlatform(SinaWeibo.NAME);
+                    // The activity receives the share result and shows it through handleMessage.
+                    platform.setPlatformActionListener(this.activity);
+                    platform.share(this.shareParams);
+                }
+                return;
+            }
+            ToastUtil.showToastOnUiThread(this.activity.context, "\u83b7\u53d6\u77ed\u94fe\u63a5\u5931\u8d25");
+        }
     }
 }
