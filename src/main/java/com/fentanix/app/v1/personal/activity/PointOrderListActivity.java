@@ -236,7 +236,7 @@ public class PointOrderListActivity extends TTBaseActivity implements PointOrder
     }
 
     @Override
-    public void showLoading60() {
+    public void showLoading() {
         DialogUtils.showProgress(this);
     }
 
@@ -245,7 +245,7 @@ public class PointOrderListActivity extends TTBaseActivity implements PointOrder
      * with the progress dialog.
      */
     @Override
-    public void hideLoading66() {
+    public void hideLoading() {
         DialogUtils.dismissProgress();
         stopRefreshing();
     }

@@ -13,8 +13,8 @@ public interface PointOrderListConstract {
      * index taken when the click happened.
      */
     public interface View extends BaseView<Presenter> {
-        void showLoading60();
-        void hideLoading66();
+        void showLoading();
+        void hideLoading();
         void showToast(String msg);
         void removeOrder(int pos);
         void showOrders(List<PointOrderModel> models);

@@ -39,12 +39,12 @@ public class PointOrderListPresenter implements PointOrderListConstract.Presente
 
     @Override
     public void cancelOrder(String data, final int pos) {
-        view.showLoading60();
+        view.showLoading();
         TTRequest requestManager = new TTRequest(context,
                 "https://api.mall.example/pointMall/cancel/order", 1, data, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject obj) {
-                view.hideLoading66();
+                view.hideLoading();
                 LogUtil.logError("CANCEL_POINT_ORDER", obj.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(obj);
                 if (baseResponse.getStatusCode() == 200) {
@@ -59,7 +59,7 @@ public class PointOrderListPresenter implements PointOrderListConstract.Presente
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                view.hideLoading66();
+                view.hideLoading();
                 error.printStackTrace();
             }
         });
@@ -68,12 +68,12 @@ public class PointOrderListPresenter implements PointOrderListConstract.Presente
 
     @Override
     public void confirmReceipt(String data, final int pos) {
-        view.showLoading60();
+        view.showLoading();
         TTRequest requestManager = new TTRequest(context, "https://api.mall.example/pointMall/confirm/order",
                 1, data, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject obj) {
-                view.hideLoading66();
+                view.hideLoading();
                 LogUtil.logError("ACCEPT_POINT_PRODUCT", obj.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(obj);
                 if (baseResponse.getStatusCode() == 200) {
@@ -85,7 +85,7 @@ public class PointOrderListPresenter implements PointOrderListConstract.Presente
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                view.hideLoading66();
+                view.hideLoading();
                 error.printStackTrace();
             }
         });
@@ -94,13 +94,13 @@ public class PointOrderListPresenter implements PointOrderListConstract.Presente
 
     @Override
     public void loadOrders() {
-        view.showLoading60();
+        view.showLoading();
         TTRequest requestManager = new TTRequest(context, MessageFormat
                 .format("https://api.mall.example/pointMall/orders?type=0&ld={0}&lt={1}",
                         "-1", "-1"), 0, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject obj) {
-                view.hideLoading66();
+                view.hideLoading();
                 TTBaseResponse baseResponse = new TTBaseResponse(obj);
                 LogUtil.logError("POINT_ORDER_LIST", obj.toString());
                 if (200 == baseResponse.getStatusCode()) {
@@ -125,7 +125,7 @@ public class PointOrderListPresenter implements PointOrderListConstract.Presente
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                view.hideLoading66();
+                view.hideLoading();
                 // A failed first load hides the list behind the error view; the retry button calls
                 // loadOrders again.
                 view.showErrorView();
@@ -136,13 +136,13 @@ public class PointOrderListPresenter implements PointOrderListConstract.Presente
 
     @Override
     public void loadMoreOrders() {
-        view.showLoading60();
+        view.showLoading();
         TTRequest requestManager = new TTRequest(context, MessageFormat
                 .format("https://api.mall.example/pointMall/orders?type=0&ld={0}&lt={1}", String.valueOf(lastOrder.orderId), String.valueOf(lastOrder.createTime)),
                 0, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject obj) {
-                view.hideLoading66();
+                view.hideLoading();
                 LogUtil.logError("POINT_ORDER_LIST_MORE", obj.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(obj);
                 if (baseResponse.getStatusCode() == 200) {
@@ -166,7 +166,7 @@ public class PointOrderListPresenter implements PointOrderListConstract.Presente
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                view.hideLoading66();
+                view.hideLoading();
                 // A failed load-more also hides the already loaded list behind the error view.
                 view.showErrorView();
                 error.printStackTrace();
@@ -188,13 +188,13 @@ public class PointOrderListPresenter implements PointOrderListConstract.Presente
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        view.showLoading60();
+        view.showLoading();
         // Uses the application context rather than the activity passed to the constructor.
         TTRequest requestManager = new TTRequest(TTApplication.appContext, "https://api.mall.example/pointMall/finish/order",
                 1, data, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject obj) {
-                view.hideLoading66();
+                view.hideLoading();
                 LogUtil.logError("POINT_MALL_FINISH_ORDER", obj.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(obj);
                 if (baseResponse.getStatusCode() == 200) {
@@ -208,7 +208,7 @@ public class PointOrderListPresenter implements PointOrderListConstract.Presente
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                view.hideLoading66();
+                view.hideLoading();
                 error.printStackTrace();
             }
         });
@@ -230,7 +230,7 @@ public class PointOrderListPresenter implements PointOrderListConstract.Presente
         public void onSuccess(JSONObject obj) {
             LogUtil.logError("ALERT_SEND_EXPRESS", obj.toString());
             // Hiding the loader first also ends any pull-to-refresh state in the view.
-            presenter.view.hideLoading66();
+            presenter.view.hideLoading();
             TTBaseResponse baseResponse = new TTBaseResponse(obj);
             if (baseResponse.getStatusCode() == 200) {
                 presenter.view.showRemindSuccess();
@@ -241,7 +241,7 @@ public class PointOrderListPresenter implements PointOrderListConstract.Presente
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            presenter.view.hideLoading66();
+            presenter.view.hideLoading();
             error.printStackTrace();
         }
     }
@@ -261,7 +261,7 @@ public class PointOrderListPresenter implements PointOrderListConstract.Presente
 
         @Override
         public void onSuccess(JSONObject obj) {
-            presenter.view.hideLoading66();
+            presenter.view.hideLoading();
             TTBaseResponse baseResponse = new TTBaseResponse(obj);
             if (baseResponse.getStatusCode() == 200) {
                 // The captured position must still index the same order, or a different row is
@@ -274,7 +274,7 @@ public class PointOrderListPresenter implements PointOrderListConstract.Presente
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            presenter.view.hideLoading66();
+            presenter.view.hideLoading();
             error.printStackTrace();
         }
     }
