@@ -72,7 +72,7 @@ public class PersonalFragment extends TTBaseFragment {
     CircleImageView avatarImag;
     @BindView(R.id.img_name_arrow)
     ImageView imgNameArrow;
-    @BindView(2131297368)
+    @BindView(R.id.nickname)
     TextView nickname;//姓名
     @BindView(R.id.intro)
     TextView intro;//简介
