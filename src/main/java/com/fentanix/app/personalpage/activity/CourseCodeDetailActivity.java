@@ -42,7 +42,7 @@ import java.util.List;
 public class CourseCodeDetailActivity extends TTBaseActivity
         implements Handler.Callback, PlatformActionListener {
 
-    @BindView(2131297350)
+    @BindView(R.id.navigation_bar)
     NavigationBar navigationBar;
     @BindView(butterknife.R.id.title)
     TextView courseName;

@@ -42,7 +42,7 @@ public class CourseCodeDetailActivity_ViewBinding implements Unbinder {
         // names the field or method that needed it.
         target.navigationBar = Utils.findRequiredViewAsType(
                 source,
-                2131297350,
+                R.id.navigation_bar,
                 "field 'navigationBar'",
                 NavigationBar.class
         );
