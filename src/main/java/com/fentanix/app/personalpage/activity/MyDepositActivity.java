@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Shows the deposit list on four tabs, one DepositFragment each. Titles come from a string array.
  */
 public class MyDepositActivity extends TTBaseActivity {
-    @BindView(2131297349)
+    @BindView(R.id.navigationBar)
     NavigationBar navigationBar;
     @BindView(R.id.tabs)
     SlidingTabLayout tabs;
