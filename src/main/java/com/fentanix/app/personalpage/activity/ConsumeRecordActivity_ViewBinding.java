@@ -27,7 +27,7 @@ public class ConsumeRecordActivity_ViewBinding implements Unbinder {
         // message.
         target.navigation = Utils.findRequiredViewAsType(
                 source,
-                2131297348,
+                R.id.navigation,
                 "field 'navigation'",
                 NavigationBar.class
         );
