@@ -28,9 +28,7 @@ public class ExchangeSuccessActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // navigationBar is looked up by a raw numeric id rather than an R.id constant, so renaming its
-    // resource will not update this line.
-    target.navigationBar = Utils.findRequiredViewAsType(source, 2131297350, "field 'navigationBar'", NavigationBar.class);
+    target.navigationBar = Utils.findRequiredViewAsType(source, R.id.navigation_bar, "field 'navigationBar'", NavigationBar.class);
     // getPoint and forwardToMyCourse share one handler, onViewClicked, which has to tell them
     // apart by the clicked view.
     view = Utils.findRequiredView(source, R.id.get_point, "field 'getPoint' and method 'onViewClicked'");
