@@ -146,7 +146,7 @@ public class PublishEvalActivity extends TTBaseActivity implements PublishEvalCo
         EventBus.getDefault().register(this);
 
         setupNavigation();
-        starRating = (int) evalStar.getNumStars();
+        starRating = evalStar.getNumStars();
         evalStar.setOnRatingChangeListener(new BaseRatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(BaseRatingBar baseRatingBar, float v, boolean b) {

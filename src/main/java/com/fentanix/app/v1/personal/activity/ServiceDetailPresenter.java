@@ -77,7 +77,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
         view.showLoading();
 
         // method 0 = GET
-        TTRequest serviceDetailRequest = new TTRequest(context, String.format("https://api.service.example/workTicket/ticketDetail?ticketId=%d", ticket), 0, (String) null, new TTResponseListener() {
+        TTRequest serviceDetailRequest = new TTRequest(context, String.format("https://api.service.example/workTicket/ticketDetail?ticketId=%d", ticket), 0, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 view.hideLoading();

@@ -121,7 +121,7 @@ public class ApplyAfterSaleFragment extends TTBaseFragment implements ApplyAfter
     // with the list and stays shown while the list is empty.
     adapter = new ApplyAfterSaleAdapter(R.layout.adapter_apply_after_sale_header,R.layout.adapter_apply_after_sale_item, null);
     View headerView = View.inflate(context, R.layout.header_search_order, null);
-    searchEdit = (EditText) headerView.findViewById(R.id.search_edit);
+    searchEdit = headerView.findViewById(R.id.search_edit);
     adapter.addHeaderView(headerView);
       recyView.setLayoutManager(new LinearLayoutManager(context,RecyclerView.VERTICAL,false));
       recyView.setAdapter(adapter);
