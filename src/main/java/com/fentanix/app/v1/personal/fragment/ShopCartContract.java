@@ -16,24 +16,24 @@ public interface ShopCartContract {
 
         void hideLoading();
 
-        void showEmptyView();
+        void showErrorView();
 
         /**
          * Called before each request; the cart shows its progress here.
          */
-        void hideEmptyView();
+        void showLoading();
 
         void showMessage(String message);
 
-        void finishRefresh();
+        void showBlankView();
 
         void showCartProducts(List<ProductModel> products, boolean append);
 
-        void setEditMode(boolean edit);
+        void setCanLoadMore(boolean canLoadMore);
 
         void showCart(ShopCartModel data);
 
-        void setSelectAll(boolean selectAll);
+        void setDiscountEnabled(boolean discountEnabled);
 
         /**
          * The selection was saved for checkout: go on to the order page.
@@ -45,7 +45,7 @@ public interface ShopCartContract {
 
         void loadCart();
 
-        void clearCart();
+        void loadMoreRecommends();
 
         void removeProducts(List<ProductModel> products, long needRemoveId, boolean autoWarn);
     }

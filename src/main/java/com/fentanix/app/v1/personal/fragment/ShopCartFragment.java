@@ -81,7 +81,7 @@ import org.greenrobot.eventbus.Subscribe;
     private boolean canLoadMore;
 
     /**
-     * Only discount types 1, 2 and 3 get a discount row. The flag is set through setSelectAll.
+     * Only discount types 1, 2 and 3 get a discount row. The flag is set through setDiscountEnabled.
      * When it is false, topDiscountPolicy is never read, so it may be null then. When the flag is
      * true, it must be non-null.
      */
@@ -140,13 +140,13 @@ import org.greenrobot.eventbus.Subscribe;
     }
 
     @Override
-    public void showEmptyView() {
+    public void showErrorView() {
         bgaRefresh.setVisibility(View.GONE);
         rootView.setErrorViewVisible(true);
     }
 
     @Override
-    public void hideEmptyView() {
+    public void showLoading() {
         DialogUtils.showProgress(getActivity());
     }
 
@@ -156,7 +156,7 @@ import org.greenrobot.eventbus.Subscribe;
     }
 
     @Override
-    public void finishRefresh() {
+    public void showBlankView() {
         bottomView.setVisibility(View.GONE);
         bgaRefresh.setVisibility(View.GONE);
         rootView.setBlankViewWithText(true,"还没有任何内容，敬请期待");
@@ -178,9 +178,9 @@ import org.greenrobot.eventbus.Subscribe;
     }
 
     @Override
-    public void setEditMode(boolean edit) {
+    public void setCanLoadMore(boolean canLoadMore) {
         // This flag only gates load-more in the refresh delegate.
-        canLoadMore = edit;
+        this.canLoadMore = canLoadMore;
     }
 
     /**
@@ -247,8 +247,8 @@ import org.greenrobot.eventbus.Subscribe;
     }
 
     @Override
-    public void setSelectAll(boolean selectAll) {
-        this.discountEnabled = selectAll;
+    public void setDiscountEnabled(boolean discountEnabled) {
+        this.discountEnabled = discountEnabled;
     }
 
     @Override
@@ -312,7 +312,7 @@ import org.greenrobot.eventbus.Subscribe;
                     return false;
                 }
                 //加载更多数据
-                presenter.clearCart();
+                presenter.loadMoreRecommends();
                 return true;
             }
         });

@@ -54,7 +54,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
      */
     @Override
     public void removeProducts(List<ProductModel> products, long needRemoveId, boolean autoWarn) {
-        view.hideEmptyView();
+        view.showLoading();
         // Only the first match is removed, and the caller's list is changed in place.
         if (needRemoveId != -1L) {
             for (int i = 0; i < products.size(); i++) {
@@ -134,11 +134,11 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
     /**
      * Two chained requests: the cart first, then point recommendations. The cart is rendered
      * whether the second request succeeds, fails, or returns a non-200 status. A failed first
-     * request shows the empty view.
+     * request shows the error view.
      */
     @Override
     public void loadCart() {
-        view.hideEmptyView();
+        view.showLoading();
         TTRequest ttRequest = new TTRequest(context, "https://api.shop.example/user/shoppingCart", 0, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -148,7 +148,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
                 if (200 == ttBaseResponse.getStatusCode()) {
                     cart = JsonUtil.fromJson2(ttBaseResponse.getData(), ShopCartModel.class);
 
-                    // Sends -1 for both ld and lt, whereas clearCart passes the last
+                    // Sends -1 for both ld and lt, whereas loadMoreRecommends passes the last
                     // recommendation's id and torder.
                     String url = MessageFormat.format("https://api.shop.example/pointMall/recommend?ld={0}&lt={1}", "-1", "-1");
                     TTRequest ttRequest = new TTRequest(context, url, 0, null, new TTResponseListener() {
@@ -178,7 +178,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
                     ttRequest.send();
                 } else {
                     view.showMessage(ttBaseResponse.getStatusMessage());
-                    view.showEmptyView();
+                    view.showErrorView();
                 }
             }
 
@@ -186,7 +186,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 view.hideLoading();
-                view.showEmptyView();
+                view.showErrorView();
             }
         });
         ttRequest.send();
@@ -197,8 +197,8 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
      * torder as lt. lastPointRecommend must already be set by renderCart or by an earlier call.
      */
     @Override
-    public void clearCart() {
-        view.hideEmptyView();
+    public void loadMoreRecommends() {
+        view.showLoading();
         String urlPoint = MessageFormat.format("https://api.shop.example/user/point/recommend?ld={0}&lt={1}", String.valueOf(lastPointRecommend.id), String.valueOf(lastPointRecommend.torder));
         TTRequest ttRequestPoint = new TTRequest(context, urlPoint, 0, null, new TTResponseListener() {
             @Override
@@ -211,15 +211,15 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
                     List<ProductModel> pointRecommends = JsonUtil.fromJsonList(recommendsJson, new TypeToken<List<ProductModel>>() {
                     }.getType());
 
-                    // A page of 16 or more enables edit mode; 15 or fewer, or an empty page,
+                    // A page of 16 or more enables load-more; 15 or fewer, or an empty page,
                     // disables it. The last item becomes the cursor for the next call.
                     if (pointRecommends != null && pointRecommends.size() > 0) {
                         lastPointRecommend = pointRecommends.get(pointRecommends.size() - 1);
                         view.showCartProducts(pointRecommends, true);
-                        view.setEditMode(pointRecommends.size() >= 16);
+                        view.setCanLoadMore(pointRecommends.size() >= 16);
                     } else {
                         view.showCartProducts(pointRecommends, false);
-                        view.setEditMode(false);
+                        view.setCanLoadMore(false);
                     }
 
                 } else {
@@ -230,7 +230,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
             @Override
             public void onErrorResponse(VolleyError error) {
                 view.hideLoading();
-                view.showEmptyView();
+                view.showErrorView();
                 error.printStackTrace();
             }
         });
@@ -244,18 +244,18 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
         EventBus.getDefault().post(new Event(Event.EventType.UPDATE_POINT_SHOP_CART_NUM, shopCartModel.pointCartCount));
         // 购物车没有商品，且没有推荐的情况下
         if (isShoppingCartEmpty(shopCartModel) && isPointRecommendEmpty(shopCartModel)) {
-            view.finishRefresh();
+            view.showBlankView();
         }
 
         // 推荐不空的情况下
         if (shopCartModel != null && shopCartModel.pointRecommends != null && shopCartModel.pointRecommends.size() > 0) {
-            // The last recommendation is the paging cursor for clearCart. Example: 16
-            // recommendations set it to the 16th and enable edit mode.
+            // The last recommendation is the paging cursor for loadMoreRecommends. Example: 16
+            // recommendations set it to the 16th and enable load-more.
             lastPointRecommend = shopCartModel.pointRecommends.get(shopCartModel.pointRecommends.size() - 1);
             boolean needShowLoadMore = shopCartModel.pointRecommends.size() >= 16;
-            view.setEditMode(needShowLoadMore);
+            view.setCanLoadMore(needShowLoadMore);
         } else {
-            view.setEditMode(false);
+            view.setCanLoadMore(false);
         }
 
         // shoppingCarts is overwritten with the grouped display order, so the cart held in the
@@ -283,7 +283,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
 
         List<ProductModel> items = new ArrayList<>();
         if (shopCartModel.shoppingCarts == null) {
-            view.setSelectAll(false);
+            view.setDiscountEnabled(false);
             return items;
         }
 
@@ -332,12 +332,12 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
             items.addAll(giftItems);
         }
 
-        // Select-all is turned on only when at least one product landed in a discount, coupon or
+        // The discount row is enabled only when at least one product landed in a discount, coupon or
         // gift group.
         if (AppUtil.isEmptyList(discountItems) && AppUtil.isEmptyList(couponItems) && AppUtil.isEmptyList(giftItems)) {
-            view.setSelectAll(false);
+            view.setDiscountEnabled(false);
         } else {
-            view.setSelectAll(true);
+            view.setDiscountEnabled(true);
         }
 
         items.addAll(regularItems);
