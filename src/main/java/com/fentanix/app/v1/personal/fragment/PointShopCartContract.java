@@ -18,7 +18,7 @@ public interface PointShopCartContract {
 
         public void updateSelection(List<ProductModel> productList, boolean isSelect);
 
-        public void submitOrder();
+        public void loadMoreRecommends();
 
         public void removeProduct(List<ProductModel> productList, ProductModel model);
 
@@ -33,13 +33,11 @@ public interface PointShopCartContract {
 
         public void showProducts(List<ProductModel> productList, boolean isEdit);
 
-        public void showProduct(ProductModel productModel);
+        public void onProductRemoved(ProductModel productModel);
 
-        public void showCartContent();
+        public void showErrorView();
 
-        public void showEmptyCart();
-
-        public void setCheckAll(boolean isChecked);
+        public void setHasMore(boolean hasMore);
 
         public void showMessage(String message);
 

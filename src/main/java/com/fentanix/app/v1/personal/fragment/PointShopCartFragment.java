@@ -112,15 +112,15 @@ public class PointShopCartFragment extends TTBaseFragment implements PointShopCa
         //设置刷新效果
         bgaRefresh.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(context, true));
         // Pull-down reloads the whole cart; load-more pages the recommendations through
-        // submitOrder.
+        // loadMoreRecommends.
         bgaRefresh.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
             public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-                // hasMore is set only by setCheckAll, after a recommendation page of 16 or more
-                // items. That page also set the presenter's last product, which submitOrder needs.
+                // hasMore is set only by setHasMore, after a recommendation page of 16 or more
+                // items. That page also set the presenter's last product, which loadMoreRecommends needs.
                 boolean needLoadMore = !refreshLayout.isLoadingMore() && hasMore;
                 if (needLoadMore) {
-                    presenter.submitOrder();
+                    presenter.loadMoreRecommends();
                 }
                 return needLoadMore;
             }
@@ -156,7 +156,7 @@ public class PointShopCartFragment extends TTBaseFragment implements PointShopCa
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Deletion goes to the server first; the row leaves the list only once the
-                        // server answers 200 (showProduct).
+                        // server answers 200 (onProductRemoved).
                         presenter.removeProduct(adapter.getProductItems(), model);
                     }
                 });
@@ -263,7 +263,7 @@ public class PointShopCartFragment extends TTBaseFragment implements PointShopCa
     }
 
     @Override
-    public void showProduct(ProductModel model) {
+    public void onProductRemoved(ProductModel model) {
         adapter.getData().remove(model);
         if (adapter.getProductItems().size() == 0) {
             bottomView.setVisibility(View.GONE);
@@ -302,13 +302,13 @@ public class PointShopCartFragment extends TTBaseFragment implements PointShopCa
     }
 
     @Override
-    public void showEmptyCart() {
+    public void showErrorView() {
         bgaRefresh.setVisibility(View.GONE);
         rootView.setErrorViewVisible(true);
     }
 
     @Override
-    public void showCartContent() {
+    public void showLoading() {
         DialogUtils.showProgress(getActivity());
     }
 
@@ -406,9 +406,9 @@ public class PointShopCartFragment extends TTBaseFragment implements PointShopCa
     }
 
     @Override
-    public void setCheckAll(boolean checkAll) {
+    public void setHasMore(boolean hasMore) {
         // This flag only gates load-more of recommendations.
-        hasMore = checkAll;
+        this.hasMore = hasMore;
     }
 
     @Override

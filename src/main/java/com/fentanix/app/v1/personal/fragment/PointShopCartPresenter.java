@@ -39,7 +39,7 @@ public class PointShopCartPresenter implements PointShopCartContract.Presenter {
 
     @Override
     public void removeProduct(List<ProductModel> products, final ProductModel product) {
-        view.showCartContent();
+        view.showLoading();
         // The request body is the list without the removed product. The view drops the row only
         // after a 200 response.
         products.remove(product);
@@ -50,7 +50,7 @@ public class PointShopCartPresenter implements PointShopCartContract.Presenter {
                 LogUtil.logError("REBUILD_SHOPPING_CART", jsonObject.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(jsonObject);
                 if (baseResponse.getStatusCode() == 200) {
-                    view.showProduct(product);
+                    view.onProductRemoved(product);
                 } else {
                     view.showMessage(baseResponse.getStatusMessage());
                 }
@@ -68,7 +68,7 @@ public class PointShopCartPresenter implements PointShopCartContract.Presenter {
 
     @Override
     public void loadCart() {
-        view.showCartContent();
+        view.showLoading();
         TTRequest request = new TTRequest(context, "https://sapi.pointmall.example/user/point/shoppingBag", 0, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
@@ -81,9 +81,9 @@ public class PointShopCartPresenter implements PointShopCartContract.Presenter {
                     PointCartModel model = JsonUtil.fromJson2(baseResponse.getData(), PointCartModel.class);
                     if (model != null && model.recommends != null && model.recommends.size() > 0) {
                         lastProduct = model.recommends.get(model.recommends.size() - 1);
-                        view.setCheckAll(model.recommends.size() >= 16);
+                        view.setHasMore(model.recommends.size() >= 16);
                     } else {
-                        view.setCheckAll(false);
+                        view.setHasMore(false);
                     }
                     if (model != null) {
                         // Both cart counters are published on every successful load, not only the
@@ -105,15 +105,15 @@ public class PointShopCartPresenter implements PointShopCartContract.Presenter {
                 view.hideLoading();
                 // A network error switches to the error view with its refresh button, which calls
                 // loadCart again.
-                view.showEmptyCart();
+                view.showErrorView();
             }
         });
         request.send();
     }
 
     @Override
-    public void submitOrder() {
-        view.showCartContent();
+    public void loadMoreRecommends() {
+        view.showLoading();
         // Paging cursor: id and torder of the last recommendation received. The view calls this
         // only while hasMore is true, and that flag is set only after this cursor exists.
         TTRequest request = new TTRequest(context, MessageFormat.format("https://sapi.pointmall.example/user/point/recommend?ld={0}&lt={1}", String.valueOf(lastProduct.id), String.valueOf(lastProduct.torder)), 0, null, new TTResponseListener() {
@@ -127,13 +127,13 @@ public class PointShopCartPresenter implements PointShopCartContract.Presenter {
                     }.getType());
                     if (recommends != null && recommends.size() > 0) {
                         // The cursor advances only on a non-empty page. An empty page stops
-                        // further load-more through setCheckAll(false).
+                        // further load-more through setHasMore(false).
                         lastProduct = recommends.get(recommends.size() - 1);
                         view.showProducts(recommends, true);
-                        view.setCheckAll(recommends.size() >= 16);
+                        view.setHasMore(recommends.size() >= 16);
                     } else {
                         view.showProducts(recommends, false);
-                        view.setCheckAll(false);
+                        view.setHasMore(false);
                     }
                 } else {
                     view.showMessage(baseResponse.getStatusMessage());
@@ -143,7 +143,7 @@ public class PointShopCartPresenter implements PointShopCartContract.Presenter {
             @Override
             public void onErrorResponse(VolleyError error) {
                 view.hideLoading();
-                view.showEmptyCart();
+                view.showErrorView();
                 error.printStackTrace();
             }
         });
@@ -152,7 +152,7 @@ public class PointShopCartPresenter implements PointShopCartContract.Presenter {
 
     @Override
     public void updateSelection(List<ProductModel> products, final boolean isBackS) {
-        view.showCartContent();
+        view.showLoading();
         // Uses the same endpoint as removeProduct and sends the full product list, so the server's
         // cart is rebuilt from the client's current state.
         TTRequest ttRequest = new TTRequest(context, "https://sapi.pointmall.example/pointMall/point/rebuildShoppingCart", 1, JsonUtil.listToJson(products), new TTResponseListener() {
