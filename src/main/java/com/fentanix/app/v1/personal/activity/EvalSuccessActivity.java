@@ -45,7 +45,7 @@ public class EvalSuccessActivity extends TTBaseActivity implements WaitEvaluateC
     RootView rootView;
     @BindView(R.id.navigation)
     NavigationBar navigation;
-    private WaitEvaluatePresenter presenter101;
+    private WaitEvaluatePresenter waitEvaluatePresenter;
 
     /**
      * evalResult may be null. The header then uses the no-coupon layout.
@@ -125,9 +125,9 @@ public class EvalSuccessActivity extends TTBaseActivity implements WaitEvaluateC
     @Override
     protected void initData() {
         super.initData();
-        presenter101 = new WaitEvaluatePresenter(context, this);
+        waitEvaluatePresenter = new WaitEvaluatePresenter(context, this);
         // false loads the first page. true is used only for load-more while hasMore is set.
-        presenter101.loadEvaluations(false);
+        waitEvaluatePresenter.loadEvaluations(false);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class EvalSuccessActivity extends TTBaseActivity implements WaitEvaluateC
                 // Returning false tells BGARefreshLayout there is nothing more to load, so no
                 // load-more indicator appears.
                 if (hasMore) {
-                    presenter101.loadEvaluations(true);
+                    waitEvaluatePresenter.loadEvaluations(true);
                     return true;
                 } else {
                     return false;
@@ -172,7 +172,7 @@ public class EvalSuccessActivity extends TTBaseActivity implements WaitEvaluateC
             public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
                 // A pull refresh reloads the first page, which replaces the list in
                 // showEvaluations.
-                presenter101.loadEvaluations(false);
+                waitEvaluatePresenter.loadEvaluations(false);
             }
         });
 
@@ -180,7 +180,7 @@ public class EvalSuccessActivity extends TTBaseActivity implements WaitEvaluateC
         rootView.refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter101.loadEvaluations(false);
+                waitEvaluatePresenter.loadEvaluations(false);
             }
         });
     }
