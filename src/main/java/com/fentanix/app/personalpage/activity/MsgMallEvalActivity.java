@@ -43,7 +43,7 @@ public class MsgMallEvalActivity extends TTBaseActivity implements MsgMallEvalCo
      * Created in initData. The refresh, load-more and retry callbacks set up in initViews all call
      * it.
      */
-    private MsgMallEvalPresenter presenter3;
+    private MsgMallEvalPresenter msgMallEvalPresenter;
     private boolean hasMore;
 
     @Override
@@ -54,9 +54,9 @@ public class MsgMallEvalActivity extends TTBaseActivity implements MsgMallEvalCo
     @Override
     protected void initData() {
         super.initData();
-        presenter3 = new MsgMallEvalPresenter(context, this);
+        msgMallEvalPresenter = new MsgMallEvalPresenter(context, this);
         // false loads from the start; true is used only when loading more.
-        presenter3.loadEvals(false);
+        msgMallEvalPresenter.loadEvals(false);
     }
 
     @Override
@@ -83,13 +83,13 @@ public class MsgMallEvalActivity extends TTBaseActivity implements MsgMallEvalCo
         bgaRefresh.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
             public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
-                presenter3.loadEvals(false);
+                msgMallEvalPresenter.loadEvals(false);
             }
 
             @Override
             public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
                 if (hasMore) {
-                    presenter3.loadEvals(true);
+                    msgMallEvalPresenter.loadEvals(true);
                     return true;
                 } else {
                     return false;
@@ -100,7 +100,7 @@ public class MsgMallEvalActivity extends TTBaseActivity implements MsgMallEvalCo
         rootView.refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter3.loadEvals(false);
+                msgMallEvalPresenter.loadEvals(false);
             }
         });
     }
