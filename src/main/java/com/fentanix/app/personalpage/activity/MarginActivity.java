@@ -129,12 +129,12 @@ public class MarginActivity extends TTBaseActivity implements DepositConstract.V
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoading() {
         DialogUtils.showProgress(this);
     }
 
     @Override
-    public void showError2() {
+    public void showError() {
         finishRefresh();
         // The error view replaces the list only when nothing is shown. With items present they
         // stay visible and only the spinners stop.
@@ -145,12 +145,12 @@ public class MarginActivity extends TTBaseActivity implements DepositConstract.V
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideLoading() {
         DialogUtils.dismissProgress();
     }
 
     @Override
-    public void showMessage2(String msg) {
+    public void showMessage(String msg) {
         ToastUtil.showToastOnUiThread(context, msg);
     }
 

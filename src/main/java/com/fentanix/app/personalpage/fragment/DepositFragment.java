@@ -98,17 +98,17 @@ public class DepositFragment extends TTBaseFragment implements DepositConstract.
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoading() {
         DialogUtils.showProgress(getActivity());
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideLoading() {
         DialogUtils.dismissProgress();
     }
 
     @Override
-    public void showError2() {
+    public void showError() {
         finishRefresh();
         if (adapter.getData().size() == 0) {
             bgaRefresh.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class DepositFragment extends TTBaseFragment implements DepositConstract.
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void showMessage(String message) {
         ToastUtil.showToastOnUiThread(context, message);
     }
 

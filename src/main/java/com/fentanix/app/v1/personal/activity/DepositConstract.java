@@ -18,13 +18,13 @@ public interface DepositConstract {
 
     interface View extends BaseView<Presenter> {
 
-        void hideLoading2();
+        void hideLoading();
 
-        void showError2();
+        void showError();
 
-        void showLoading2();
+        void showLoading();
 
-        void showMessage2(String message);
+        void showMessage(String message);
 
         /**
          * lastModel is the final item of the page and serves as the cursor for the next load.

@@ -40,18 +40,18 @@ public class DepositPresenter implements DepositConstract.Presenter {
         } else {
             newUrl = MessageFormat.format(baseUrl, String.valueOf(limit)) + "&lt=" + String.valueOf(depositModel.marginTime);
         }
-        view.showLoading2();
+        view.showLoading();
         TTRequest request = new TTRequest(TTApplication.getAppContext(), newUrl, 0, null, new TTResponseListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                view.hideLoading2();
-                view.showError2();
+                view.hideLoading();
+                view.showError();
                 error.printStackTrace();
             }
 
             @Override
             public void onSuccess(JSONObject response) {
-                view.hideLoading2();
+                view.hideLoading();
                 LogUtil.logError("MY_DEPOSIT", response.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (baseResponse.getStatusCode() == 200) {
@@ -69,8 +69,8 @@ public class DepositPresenter implements DepositConstract.Presenter {
                     }
                 } else {
                     // Any non-200 status shows the error state along with the server's message.
-                    view.showError2();
-                    view.showMessage2(baseResponse.getStatusMessage());
+                    view.showError();
+                    view.showMessage(baseResponse.getStatusMessage());
                 }
             }
         });
