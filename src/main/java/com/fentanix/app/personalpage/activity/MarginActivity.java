@@ -45,7 +45,7 @@ public class MarginActivity extends TTBaseActivity implements DepositConstract.V
      * Only assigned through setPresenter. initData and every refresh call go through it, so it
      * must be set by then.
      */
-    private DepositConstract.Presenter presenter2;
+    private DepositConstract.Presenter depositPresenter;
     private MarginAdapter adapter;
     /**
      * Paging cursor passed to loadDeposits. Null starts from the first page; showDeposits replaces
@@ -61,12 +61,12 @@ public class MarginActivity extends TTBaseActivity implements DepositConstract.V
 
     @Override
     protected void initData() {
-        presenter2.loadDeposits(0, null);
+        depositPresenter.loadDeposits(0, null);
     }
 
     @Override
     protected void initViews() {
-        // The instance is not kept here; presenter2 is filled through the setPresenter callback.
+        // The instance is not kept here; depositPresenter is filled through the setPresenter callback.
         new DepositPresenter(this);
 
         navigation.setTitle("保证金");
@@ -95,7 +95,7 @@ public class MarginActivity extends TTBaseActivity implements DepositConstract.V
                 lastDeposit = null;
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
-                presenter2.loadDeposits(0, lastDeposit);
+                depositPresenter.loadDeposits(0, lastDeposit);
             }
 
             @Override
@@ -103,7 +103,7 @@ public class MarginActivity extends TTBaseActivity implements DepositConstract.V
                 // Returning false keeps the layout out of the loading-more state when no further
                 // page exists.
                 if (hasMore) {
-                    presenter2.loadDeposits(0, lastDeposit);
+                    depositPresenter.loadDeposits(0, lastDeposit);
                     return true;
                 } else {
                     return false;
@@ -118,7 +118,7 @@ public class MarginActivity extends TTBaseActivity implements DepositConstract.V
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
                 // Same reset as pull-to-refresh, started from the error view's retry button.
-                presenter2.loadDeposits(0, lastDeposit);
+                depositPresenter.loadDeposits(0, lastDeposit);
             }
         });
     }
@@ -156,7 +156,7 @@ public class MarginActivity extends TTBaseActivity implements DepositConstract.V
 
     @Override
     public void setData(DepositConstract.Presenter presenter) {
-        presenter2 = presenter;
+        depositPresenter = presenter;
     }
 
     @Override

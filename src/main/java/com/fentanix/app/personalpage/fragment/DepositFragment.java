@@ -30,7 +30,7 @@ public class DepositFragment extends TTBaseFragment implements DepositConstract.
     private BGARefreshLayout bgaRefresh;
     private RootView rootView;
 
-    private DepositConstract.Presenter presenter2;
+    private DepositConstract.Presenter depositPresenter;
     private MarginAdapter adapter;
     private DepositModel lastDeposit;
     private boolean hasMore;
@@ -71,7 +71,7 @@ public class DepositFragment extends TTBaseFragment implements DepositConstract.
             @Override
             public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
                 if (hasMore) {
-                    presenter2.loadDeposits(tab, lastDeposit);
+                    depositPresenter.loadDeposits(tab, lastDeposit);
                 }
                 return hasMore;
             }
@@ -89,7 +89,7 @@ public class DepositFragment extends TTBaseFragment implements DepositConstract.
         lastDeposit = null;
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
-        presenter2.loadDeposits(tab, null);
+        depositPresenter.loadDeposits(tab, null);
     }
 
     private void finishRefresh() {
@@ -123,7 +123,7 @@ public class DepositFragment extends TTBaseFragment implements DepositConstract.
 
     @Override
     public void setData(DepositConstract.Presenter presenter) {
-        presenter2 = presenter;
+        depositPresenter = presenter;
     }
 
     @Override
