@@ -29,16 +29,16 @@ public class DepositPresenter implements DepositConstract.Presenter {
     }
 
     @Override
-    public void loadDeposits(int limit, DepositModel depositModel) {
+    public void loadDeposits(int tab, DepositModel depositModel) {
 
         String baseUrl = "https://api.store.example/user/margin?tab={0}";
         String newUrl;
         if (depositModel == null) {
             // The int is turned into a String first, because MessageFormat would group a number,
             // so 1000 would become "1,000".
-            newUrl = MessageFormat.format(baseUrl, String.valueOf(limit));
+            newUrl = MessageFormat.format(baseUrl, String.valueOf(tab));
         } else {
-            newUrl = MessageFormat.format(baseUrl, String.valueOf(limit)) + "&lt=" + String.valueOf(depositModel.marginTime);
+            newUrl = MessageFormat.format(baseUrl, String.valueOf(tab)) + "&lt=" + String.valueOf(depositModel.marginTime);
         }
         view.showLoading();
         TTRequest request = new TTRequest(TTApplication.getAppContext(), newUrl, 0, null, new TTResponseListener() {
