@@ -19,8 +19,8 @@ public interface ApplyRecordContract {
      */
     void refresh(String orderId);
     void loadMore(String orderId);
-    void loadDetail(long updateAt);
-    void updateStatus(long id,int status);
+    void loadDetail(long ticketId);
+    void updateStatus(long ticketId,int position);
   }
 
   interface View extends BaseView<Presenter> {
@@ -40,7 +40,7 @@ public interface ApplyRecordContract {
 
     void appendList(List<AfterRecordModel> list);
 
-    void showStatus(int status);
+    void showStatus(int position);
 
     void showAddress(AddressModel addressModel);
   }

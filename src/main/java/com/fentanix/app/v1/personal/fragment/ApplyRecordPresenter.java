@@ -49,10 +49,10 @@ public class ApplyRecordPresenter implements ApplyRecordContract.Presenter {
      * no message.
      */
     @Override
-    public void loadDetail(long orderId) {
+    public void loadDetail(long ticketId) {
         view.showLoading();
         //查询订单收货地址
-        TTRequest getAfterDetailReq = new TTRequest(context, MessageFormat.format("https://api.shop.example/workTicket/orderAddress?tid={0}", String.valueOf(orderId)), 0, null, new TTResponseListener() {
+        TTRequest getAfterDetailReq = new TTRequest(context, MessageFormat.format("https://api.shop.example/workTicket/orderAddress?tid={0}", String.valueOf(ticketId)), 0, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.dismissLoading();
