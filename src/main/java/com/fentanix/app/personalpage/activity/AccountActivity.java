@@ -134,7 +134,7 @@ public class AccountActivity extends TTBaseActivity implements Handler.Callback,
     public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         // Only action 8, the user-info request started by showUser, is handled. Other actions are
         // ignored.
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             // 成功，发送用户信息
             Message msg = new Message();
             // Message codes: 1 cancel, 2 error, 3 complete, 4 user exists. handleMessage switches
@@ -149,7 +149,7 @@ public class AccountActivity extends TTBaseActivity implements Handler.Callback,
 
     @Override
     public void onError(Platform platform, int action, Throwable throwable) {
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             // 错误
             handler.sendEmptyMessage(2);
         }
@@ -160,7 +160,7 @@ public class AccountActivity extends TTBaseActivity implements Handler.Callback,
 
     @Override
     public void onCancel(Platform platform, int action) {
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             // 取消
             handler.sendEmptyMessage(1);
         }
