@@ -30,7 +30,7 @@ public class DepositFragment extends TTBaseFragment implements DepositConstract.
     private BGARefreshLayout bgaRefresh;
     private RootView rootView;
 
-    private DepositConstract.Presenter presenter2;
+    private DepositConstract.Presenter depositPresenter;
     private MarginAdapter adapter;
     private DepositModel lastDeposit;
     private boolean hasMore;
@@ -71,7 +71,7 @@ public class DepositFragment extends TTBaseFragment implements DepositConstract.
             @Override
             public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
                 if (hasMore) {
-                    presenter2.loadDeposits(tab, lastDeposit);
+                    depositPresenter.loadDeposits(tab, lastDeposit);
                 }
                 return hasMore;
             }
@@ -89,7 +89,7 @@ public class DepositFragment extends TTBaseFragment implements DepositConstract.
         lastDeposit = null;
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
-        presenter2.loadDeposits(tab, null);
+        depositPresenter.loadDeposits(tab, null);
     }
 
     private void finishRefresh() {
@@ -98,17 +98,17 @@ public class DepositFragment extends TTBaseFragment implements DepositConstract.
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoading() {
         DialogUtils.showProgress(getActivity());
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideLoading() {
         DialogUtils.dismissProgress();
     }
 
     @Override
-    public void showError2() {
+    public void showError() {
         finishRefresh();
         if (adapter.getData().size() == 0) {
             bgaRefresh.setVisibility(View.GONE);
@@ -117,13 +117,13 @@ public class DepositFragment extends TTBaseFragment implements DepositConstract.
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void showMessage(String message) {
         ToastUtil.showToastOnUiThread(context, message);
     }
 
     @Override
     public void setData(DepositConstract.Presenter presenter) {
-        presenter2 = presenter;
+        depositPresenter = presenter;
     }
 
     @Override
