@@ -54,7 +54,7 @@ import java.util.Map;
 import stubserver.Store;
 
 /**
- * The app's start as a user meets it (issue 11): the launcher with its privacy consent, the launch screen, the guide on
+ * The app's start as a user meets it: the launcher with its privacy consent, the launch screen, the guide on
  * the first run of a version, the five tabs, and what the main screen does on arrival (deep link, notification
  * prompt, tab switches, back twice to leave). Each wait is bounded (StartSteps.waitFor), the timeouts guard the rest.
  */
