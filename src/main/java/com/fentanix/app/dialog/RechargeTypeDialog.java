@@ -70,7 +70,7 @@ public class RechargeTypeDialog extends Dialog {
             }
         });
         // This view only closes the dialog and never calls the listener.
-        findViewById(2131296532).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
