@@ -554,7 +554,7 @@ public class AudioPlayerActivity extends TTBaseActivity implements Handler.Callb
         UIHandler.sendMessage(msg, this);
     }
 
-    @OnClick({2131297150, 2131297526, 2131297390, 2131297363, 2131296735, 2131296435, 2131296651, 2131296597})
+    @OnClick({R.id.list_img, R.id.previous_item, R.id.on_off, R.id.next_item, R.id.download_ll, R.id.article_item, R.id.cover, R.id.comment})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.list_img:
@@ -586,7 +586,7 @@ public class AudioPlayerActivity extends TTBaseActivity implements Handler.Callb
                 startActivity(articleDescIntent);
                 overridePendingTransition(R.anim.anim_entry_from_bottom, 0);
                 break;
-            case 2131296597:
+            case R.id.comment:
                 Intent commentIntent = new Intent(context, CommentActivity.class);
                 commentIntent.putExtra("data", article.articleId);
                 startActivity(commentIntent);
