@@ -40,17 +40,17 @@ public class CommentAdapter extends TTBaseAdapter<CommentV1Model> {
     }
 
     public class ViewHolder implements TTBaseAdapter.IViewHolder<CommentV1Model> {
-        @BindView(2131296460)
+        @BindView(R.id.avatar)
         CircleImageView avatar;
-        @BindView(2131297368)
+        @BindView(R.id.nickname)
         TTTextView nickname;
         @BindView(butterknife.R.id.time)
         TTLightTextView time;
         @BindView(com.lxj.xpopup.R.id.content)
         TTLightTextView content;
-        @BindView(2131297620)
+        @BindView(R.id.reply_content)
         TTLightTextView replyContent;
-        @BindView(2131297617)
+        @BindView(R.id.replay_layout)
         LinearLayout replayLayout;
 
         public ViewHolder() {
