@@ -37,9 +37,9 @@ public class AuditoriumAdapter extends TTBaseAdapter<CourseModel> {
     }
 
     public class ViewHolder implements TTBaseAdapter.IViewHolder<CourseModel> {
-        @BindView(2131296651)
+        @BindView(R.id.cover)
         ImageView cover;
-        @BindView(2131297338)
+        @BindView(R.id.name)
         TextView name;
         @BindView(R.id.description)
         TextView description;
