@@ -208,8 +208,7 @@ public class FentanixIntentService extends GTIntentService
         // opens above it. Back from the target therefore lands in MainActivity instead of leaving
         // the app.
         NotificationCreator creator = new NotificationCreator(context);
-        // The helper suffixes do not follow the type codes, so use this switch to find which
-        // helper handles a type.
+        // Each helper is named by the screen it opens; this switch maps the type codes to them.
         switch (content.type) {
             case 101:
                 showNotification(context, content, creator);
@@ -217,33 +216,33 @@ public class FentanixIntentService extends GTIntentService
             // Types 100 and 400 open MainActivity alone with a tabIndex, so they need no separate
             // root intent.
             case 100:
-                showNotification1(context, content, creator);
+                showAuctionTabNotification(context, content, creator);
                 break;
             case 401:
-                showNotification2(context, content, creator);
+                showMallDetailNotification(context, content, creator);
                 break;
             case 501:
-                showNotification3(context, content, creator);
+                showPointMallNotification(context, content, creator);
                 break;
             case 502:
-                showNotification5(context, content, creator);
+                showCouponsNotification(context, content, creator);
                 break;
             case 400:
-                showNotification6(context, content, creator);
+                showMallTabNotification(context, content, creator);
                 break;
             case 1002:
-                showNotification9(context, content, creator);
+                showSecKillNotification(context, content, creator);
                 break;
             // Here 900 opens LaunchActivity, because no activity may exist for the broadcast path
             // to bring forward.
             case 900:
-                showNotification10(context, content, creator);
+                showLaunchNotification(context, content, creator);
                 break;
             case 901:
-                showNotification11(context, content, creator);
+                showWebPageNotification(context, content, creator);
                 break;
             case 301:
-                showNotification12(context, content, creator);
+                showDiscoverDetailNotification(context, content, creator);
                 break;
             case 600:
                 Intent intent7 = new Intent(context, PointMallDetailActivity.class);
@@ -258,12 +257,12 @@ public class FentanixIntentService extends GTIntentService
                         new Intent[]{Intent.makeRestartActivityTask(new ComponentName(context, MainActivity.class)), intent});
                 break;
             case 201:
-                showNotification8(context, content, creator);
+                showCourseWebNotification(context, content, creator);
                 break;
         }
     }
 
-    private void showNotification12(final Context context, final MessageContent content, NotificationCreator creator) {
+    private void showDiscoverDetailNotification(final Context context, final MessageContent content, NotificationCreator creator) {
         Intent intentFirst = Intent.makeRestartActivityTask(new ComponentName(context, MainActivity.class));
         Intent intentSecond = new Intent(context, DiscoverDetailActivity.class);
         intentSecond.putExtra("data", Long.valueOf(content.bizId));
@@ -271,7 +270,7 @@ public class FentanixIntentService extends GTIntentService
                 new Intent[]{intentFirst, intentSecond});
     }
 
-    private void showNotification11(Context context, MessageContent content, NotificationCreator creator) {
+    private void showWebPageNotification(Context context, MessageContent content, NotificationCreator creator) {
         Intent intentFirst = Intent.makeRestartActivityTask(new ComponentName(context, MainActivity.class));
         Intent intentSecond = new Intent(context, WebContainerActivity.class);
         intentSecond.putExtra("audio", content.h5);
@@ -279,7 +278,7 @@ public class FentanixIntentService extends GTIntentService
                 new Intent[]{intentFirst, intentSecond});
     }
 
-    private void showNotification10(Context context, MessageContent content, NotificationCreator creator) {
+    private void showLaunchNotification(Context context, MessageContent content, NotificationCreator creator) {
         Intent intent = new Intent(context, LaunchActivity.class);
         creator.showActivityNotification(R.drawable.ic_launcher, content.title, content.content,content.cover,
                 intent);
@@ -288,7 +287,7 @@ public class FentanixIntentService extends GTIntentService
     /**
      * SecKillActivity receives a BannerV1Model carrying h5 as link and the push title as title.
      */
-    private void showNotification9(Context context, MessageContent content, NotificationCreator creator) {
+    private void showSecKillNotification(Context context, MessageContent content, NotificationCreator creator) {
         Intent intentFirst = Intent.makeRestartActivityTask(new ComponentName(context, MainActivity.class));
         Intent intentSecond = new Intent(context, SecKillActivity.class);
         BannerV1Model model = new BannerV1Model();
@@ -299,7 +298,7 @@ public class FentanixIntentService extends GTIntentService
                 new Intent[]{intentFirst, intentSecond});
     }
 
-    private void showNotification8(Context context, MessageContent content, NotificationCreator creator) {
+    private void showCourseWebNotification(Context context, MessageContent content, NotificationCreator creator) {
         Intent intentFirst = Intent.makeRestartActivityTask(new ComponentName(context, MainActivity.class));
         Intent intentSecond = new Intent(context, CourseWebActivity.class);
         intentSecond.putExtra("id", Long.valueOf(content.bizId));
@@ -307,14 +306,14 @@ public class FentanixIntentService extends GTIntentService
                 new Intent[]{intentFirst, intentSecond});
     }
 
-    private void showNotification6(Context context, MessageContent content, NotificationCreator creator) {
+    private void showMallTabNotification(Context context, MessageContent content, NotificationCreator creator) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("tabIndex", 2);
         creator.showActivityNotification(R.drawable.ic_launcher, content.title, content.content,content.cover,
                 intent);
     }
 
-    private void showNotification5(Context context, MessageContent content, NotificationCreator creator) {
+    private void showCouponsNotification(Context context, MessageContent content, NotificationCreator creator) {
         Intent intentFirst = Intent.makeRestartActivityTask(new ComponentName(context, MainActivity.class));
         Intent intentSecond = new Intent(context, MyCouponsActivity.class);
         intentSecond.putExtra("mode", 2);
@@ -322,14 +321,14 @@ public class FentanixIntentService extends GTIntentService
                 new Intent[]{intentFirst, intentSecond});
     }
 
-    private void showNotification3(Context context, MessageContent content, NotificationCreator creator) {
+    private void showPointMallNotification(Context context, MessageContent content, NotificationCreator creator) {
         Intent intentFirst = Intent.makeRestartActivityTask(new ComponentName(context, MainActivity.class));
         Intent intentSecond = new Intent(context, PointMallActivity.class);
         creator.showActivitiesNotification(R.drawable.ic_launcher, content.title, content.content,content.cover,
                 new Intent[]{intentFirst, intentSecond});
     }
 
-    private void showNotification2(Context context, MessageContent content, NotificationCreator creator) {
+    private void showMallDetailNotification(Context context, MessageContent content, NotificationCreator creator) {
         Intent intentFirst = Intent.makeRestartActivityTask(new ComponentName(context, MainActivity.class));
         Intent intentSecond = new Intent(context, MallDetailActivity.class);
         intentSecond.putExtra("id", content.bizId);
@@ -337,7 +336,7 @@ public class FentanixIntentService extends GTIntentService
                 new Intent[]{intentFirst, intentSecond});
     }
 
-    private void showNotification1(Context context, MessageContent content, NotificationCreator creator) {
+    private void showAuctionTabNotification(Context context, MessageContent content, NotificationCreator creator) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("tabIndex", 1);
         creator.showActivityNotification(R.drawable.ic_launcher, content.title, content.content,content.cover,
