@@ -130,7 +130,7 @@ public class TTApplication extends MultiDexApplication {
     public static void saveCacheOrder(Context context,
             CacheOrderModel cacheOrderModel) {
         SharedUtil.putDefaultString(context, "cache_order",
-                JsonUtil.toJson2(cacheOrderModel));
+                JsonUtil.toJson(cacheOrderModel));
     }
 
     /**
@@ -145,7 +145,7 @@ public class TTApplication extends MultiDexApplication {
         // info throws at info.id.
         SharedUtil.putString(context,
                 "user_info_shared_file", "user_info_json",
-                JsonUtil.toJson2(info));
+                JsonUtil.toJson(info));
         SharedUtil.putLong(context, "user_info_shared_file", "user_id",
                 info.id);
         SharedUtil.putString(context, "user_info_shared_file", "user_token",
@@ -161,7 +161,7 @@ public class TTApplication extends MultiDexApplication {
 
     public static void saveThemeResourse(Context context,
             ThemeResourseModel themeResourseModel) {
-        String themeResourseModelString = JsonUtil.toJson2(themeResourseModel);
+        String themeResourseModelString = JsonUtil.toJson(themeResourseModel);
         // Uses appContext, not the context argument, so this works only after onCreate.
         SharedUtil.putString(appContext, "sys_theme",
                 "theme_resourse", themeResourseModelString);
@@ -180,7 +180,7 @@ public class TTApplication extends MultiDexApplication {
      * Media
      */
     public static void saveCurrentMediaInfo(Context context, ArticleModel media) {
-        String json = JsonUtil.toJson2(media);
+        String json = JsonUtil.toJson(media);
         SharedUtil.putString(context, "MEDIA_INFO",
                 "CURRENT_MEDIA_INFO", json);
     }
@@ -241,7 +241,7 @@ public class TTApplication extends MultiDexApplication {
                 h5UserModel.bMobile = userInfoModel.bMobile;
             }
         }
-        return JsonUtil.toJson2(h5UserModel);
+        return JsonUtil.toJson(h5UserModel);
     }
 
     public static long getUserId(Context context) {

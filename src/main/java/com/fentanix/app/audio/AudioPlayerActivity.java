@@ -651,7 +651,7 @@ public class AudioPlayerActivity extends TTBaseActivity implements Handler.Callb
                 DownloadMediaListEntity downloadMediaListEntity = new DownloadMediaListEntity();
                 downloadMediaListEntity.setPkId(TTApplication.getUserId(context));
                 downloadMediaListEntity.setProgress(0);
-                downloadMediaListEntity.setPath(JsonUtil.toJson2(article));
+                downloadMediaListEntity.setPath(JsonUtil.toJson(article));
                 downloadMediaListEntity.setArticle(article);
                 downloadMediaListEntity.setContent(DownloadMediaListEntity.FileType.TYPE_AUDIO.toString());
                 downloadMediaListEntity.setFileName(audioFileName);

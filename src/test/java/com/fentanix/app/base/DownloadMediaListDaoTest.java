@@ -25,7 +25,7 @@ public class DownloadMediaListDaoTest {
         // Filled as AudioPlayerActivity records a download.
         DownloadMediaListEntity entity = new DownloadMediaListEntity();
         entity.setPkId(uid);
-        entity.setPath(JsonUtil.toJson2(article));
+        entity.setPath(JsonUtil.toJson(article));
         entity.setContent(DownloadMediaListEntity.FileType.TYPE_AUDIO.toString());
         entity.setFileName(fileName);
         entity.setFileSize(downloadId);

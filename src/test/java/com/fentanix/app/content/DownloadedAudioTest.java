@@ -40,7 +40,7 @@ public class DownloadedAudioTest {
         article.title = title;
         DownloadMediaListEntity entity = new DownloadMediaListEntity();
         entity.setPkId(uid);
-        entity.setPath(JsonUtil.toJson2(article));
+        entity.setPath(JsonUtil.toJson(article));
         entity.setContent(DownloadMediaListEntity.FileType.TYPE_AUDIO.toString());
         entity.setFileName(fileName);
         entity.setFileSize(downloadId);

@@ -19,7 +19,7 @@ public class JsonUtil {
 	 * @param obj
 	 * @return
 	 */
-	public static String toJson2(Object obj) {
+	public static String toJson(Object obj) {
 		// Returns null instead of throwing if serialization fails.
 		Gson gson = new Gson();
 		String jsons = null;

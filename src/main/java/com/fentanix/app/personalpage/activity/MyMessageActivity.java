@@ -129,28 +129,28 @@ public class MyMessageActivity extends TTBaseActivity {
                 msgCountModel.commentMsgCnt = 0;
                 // The counts are saved before posting, so subscribers, this activity included,
                 // reload the new values.
-                TTApplication.saveMsgCount(context, JsonUtil.toJson2(msgCountModel));
+                TTApplication.saveMsgCount(context, JsonUtil.toJson(msgCountModel));
                 EventBus.getDefault().post(new Event(Event.EventType.NOTIFY_PERSONAL_FRAGMENT_AND_MY_MSG_ACTIVITY));
                 startActivity(new Intent(context, MsgCommentActivity.class));
                 break;
             case R.id.newfocus:
                 msgCountModel.totalMsgCnt -= msgCountModel.followMsgCnt;
                 msgCountModel.followMsgCnt = 0;
-                TTApplication.saveMsgCount(context, JsonUtil.toJson2(msgCountModel));
+                TTApplication.saveMsgCount(context, JsonUtil.toJson(msgCountModel));
                 EventBus.getDefault().post(new Event(Event.EventType.NOTIFY_PERSONAL_FRAGMENT_AND_MY_MSG_ACTIVITY));
                 startActivity(new Intent(context, MsgNewFocusActivity.class));
                 break;
             case R.id.inform:
                 msgCountModel.totalMsgCnt -= msgCountModel.notificationMsgCnt;
                 msgCountModel.notificationMsgCnt = 0;
-                TTApplication.saveMsgCount(context, JsonUtil.toJson2(msgCountModel));
+                TTApplication.saveMsgCount(context, JsonUtil.toJson(msgCountModel));
                 EventBus.getDefault().post(new Event(Event.EventType.NOTIFY_PERSONAL_FRAGMENT_AND_MY_MSG_ACTIVITY));
                 startActivity(new Intent(context, MsgInformActivity.class));
                 break;
             case R.id.mall_eval:
                 msgCountModel.totalMsgCnt -= msgCountModel.evaluationMsgCnt;
                 msgCountModel.evaluationMsgCnt = 0;
-                TTApplication.saveMsgCount(context, JsonUtil.toJson2(msgCountModel));
+                TTApplication.saveMsgCount(context, JsonUtil.toJson(msgCountModel));
                 EventBus.getDefault().post(new Event(Event.EventType.NOTIFY_PERSONAL_FRAGMENT_AND_MY_MSG_ACTIVITY));
                 startActivity(new Intent(context, MsgMallEvalActivity.class));
                 break;

@@ -98,7 +98,7 @@ public class MallSelectDialog extends Dialog {
      * since it becomes the "num" field.
      */
     private void addToCart() {
-        String json = JsonUtil.toJson2(selectedSku);
+        String json = JsonUtil.toJson(selectedSku);
         JSONObject data = null;
         try {
             // data stays null only if the serialized SKU can't be parsed; in that case nothing is

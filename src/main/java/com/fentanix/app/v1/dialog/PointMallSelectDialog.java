@@ -99,7 +99,7 @@ public class PointMallSelectDialog extends Dialog {
     private void addToCart() {
         // Serialises the selected SKU and adds cart fields on top. num carries the quantity that
         // onClick wrote into count before this call.
-        String str = JsonUtil.toJson2(selectedSku);
+        String str = JsonUtil.toJson(selectedSku);
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(str);

@@ -117,7 +117,7 @@ public class WeekAuctionsPresenter implements WeekAuctionsContract.Presenter {
                     if (model != null) {
                         // The preview is stored only when a model was parsed, and before the list
                         // is built.
-                        SharedUtil.putDefaultString(context, "preview", JsonUtil.toJson2(model.preview));
+                        SharedUtil.putDefaultString(context, "preview", JsonUtil.toJson(model.preview));
                     }
 
                     if (model == null) {

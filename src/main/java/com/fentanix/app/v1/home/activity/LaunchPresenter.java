@@ -138,7 +138,7 @@ public class LaunchPresenter implements LaunchConstract.Presenter {
 
             String modelCache = SharedUtil.getDefaultString(TTApplication.appContext, modelKey);
             if (TextUtils.isEmpty(modelCache)) {
-                SharedUtil.putDefaultString(TTApplication.appContext, modelKey, JsonUtil.toJson2(ad));
+                SharedUtil.putDefaultString(TTApplication.appContext, modelKey, JsonUtil.toJson(ad));
             } else {
                 ADModel cachedADModel = JsonUtil.fromJson2(modelCache, ADModel.class);
                 // A new uniqueCode replaces the cached model. The count is reset only when the
@@ -146,12 +146,12 @@ public class LaunchPresenter implements LaunchConstract.Presenter {
                 if (!cachedADModel.uniqueCode.equals(ad.uniqueCode)) {
                     if (cachedADModel.playType != ad.playType) {
                         saveAdPlayCount(countKey, 0);
-                        SharedUtil.putDefaultString(TTApplication.appContext, modelKey, JsonUtil.toJson2(ad));
+                        SharedUtil.putDefaultString(TTApplication.appContext, modelKey, JsonUtil.toJson(ad));
                     } else {
                         SharedUtil.putDefaultString(
                                 TTApplication.appContext,
                                 modelKey,
-                                JsonUtil.toJson2(ad)
+                                JsonUtil.toJson(ad)
                         );
                     }
                 }
@@ -240,7 +240,7 @@ public class LaunchPresenter implements LaunchConstract.Presenter {
                         TTApplication.appContext,
                         "home_index_data",
                         "home_index_key",
-                        JsonUtil.toJson2(hotSpotModel)
+                        JsonUtil.toJson(hotSpotModel)
                 );
             } else {
                 SharedUtil.clearPreferences(TTApplication.appContext, "home_index_data");

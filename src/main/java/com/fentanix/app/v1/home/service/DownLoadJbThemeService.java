@@ -107,7 +107,7 @@ public class DownLoadJbThemeService extends JobIntentService {
             try {
                 List< File > unzipFiles = ZipUtils.unzipFile(zipFile, destThemeDir);//解压
                 if (unzipFiles.size() >= 33) {//解压成功, 保存皮肤版本信息
-                    TTApplication.saveThemeVersion(TTApplication.getAppContext(), JsonUtil.toJson2(themeVersion));
+                    TTApplication.saveThemeVersion(TTApplication.getAppContext(), JsonUtil.toJson(themeVersion));
                     if (zipFile.exists()) {//删除下载的zip文件
                         FileUtils.delete(zipFile);
                     }

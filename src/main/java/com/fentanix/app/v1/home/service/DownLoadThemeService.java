@@ -75,7 +75,7 @@ public class DownLoadThemeService extends IntentService {
             // stays on disk.
             if (files.size() >= 33) {//解压成功的话，文件个数应该是33个。
                 //保存themId
-                TTApplication.saveThemeVersion(TTApplication.getAppContext(), JsonUtil.toJson2(themeVersion));
+                TTApplication.saveThemeVersion(TTApplication.getAppContext(), JsonUtil.toJson(themeVersion));
                 if (zipFile.exists()) {
                     FileUtils.delete(zipFile);
                 }

@@ -80,7 +80,7 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
             // Products are sent only when the list is non-empty; otherwise the key is left out.
             if (!AppUtil.isEmpty(modelList)) {
                 // 附加商品列表
-                JSONArray array = new JSONArray(JsonUtil.toJson2(modelList));
+                JSONArray array = new JSONArray(JsonUtil.toJson(modelList));
                 jsonObject.put("additionalProducts", array);
             }
             jsonObject.put("addressId", addressId);

@@ -154,7 +154,7 @@ public class PersonalFragment extends TTBaseFragment {
                     updateMessageDot(msgCntModel);
                     // The saved count is what updateMessageDot reads back on the cached path and
                     // on NOTIFY_PERSONAL_FRAGMENT_AND_MY_MSG_ACTIVITY.
-                    TTApplication.saveMsgCount(context, JsonUtil.toJson2(msgCntModel));
+                    TTApplication.saveMsgCount(context, JsonUtil.toJson(msgCntModel));
                 }
             }
         }).send();
