@@ -85,7 +85,7 @@ public class TTApplication extends MultiDexApplication {
     public static CacheOrderModel getCacheOrder(Context context) {
         // Same key as saveCacheOrder; the two must stay in step.
         String cacheOrderStr = SharedUtil.getDefaultString(context, "cache_order");
-        return JsonUtil.fromJson2(cacheOrderStr, CacheOrderModel.class);
+        return JsonUtil.fromJson(cacheOrderStr, CacheOrderModel.class);
     }
 
     public static Context getAppContext() {
@@ -102,7 +102,7 @@ public class TTApplication extends MultiDexApplication {
     public static ArticleModel getCurrentMediaInfo(Context context) {
         String json = SharedUtil.getString4(context, "MEDIA_INFO",
                 "CURRENT_MEDIA_INFO");
-        return JsonUtil.fromJson2(json, ArticleModel.class);
+        return JsonUtil.fromJson(json, ArticleModel.class);
     }
 
     private void initImageLoader(Context context) {
@@ -261,7 +261,7 @@ public class TTApplication extends MultiDexApplication {
 
     public static UserInfoModel getUserInfo(Context context) {
         String userInfoJson = getUserInfoJson(context);
-        return JsonUtil.fromJson2(userInfoJson, UserInfoModel.class);
+        return JsonUtil.fromJson(userInfoJson, UserInfoModel.class);
     }
 
     public static String getUserToken(Context context) {
@@ -272,20 +272,20 @@ public class TTApplication extends MultiDexApplication {
     public static MsgCountModel getMsgCount(Context context) {
         String msgCountJson = SharedUtil.getString4(context,
                 "msg_count_file", "msg_json");
-        return JsonUtil.fromJson2(msgCountJson, MsgCountModel.class);
+        return JsonUtil.fromJson(msgCountJson, MsgCountModel.class);
     }
 
     public static ThemeResourseModel getThemeResourse(Context context) {
         String themeResourseModelString = SharedUtil
                 .getString4(context, "sys_theme", "theme_resourse");
-        return JsonUtil.fromJson2(themeResourseModelString,
+        return JsonUtil.fromJson(themeResourseModelString,
                 ThemeResourseModel.class);
     }
 
     public static ThemeVersionModel getThemeVersion(Context context) {
         String themeVersionModelString = SharedUtil.getString4(context,
                 "sys_theme", "theme_version");
-        return JsonUtil.fromJson2(themeVersionModelString,
+        return JsonUtil.fromJson(themeVersionModelString,
                 ThemeVersionModel.class);
     }
 

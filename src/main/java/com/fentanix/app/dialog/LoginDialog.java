@@ -339,7 +339,7 @@ public class LoginDialog extends Dialog implements Handler.Callback, PlatformAct
                 LogUtil.logError("LoginRequest", response.toString());
                 TTBaseResponse result = new TTBaseResponse(response);
                 if (result.getStatusCode() == 200) {
-                    UserInfoModel userInfoModel = JsonUtil.fromJson2(result.getData(), UserInfoModel.class);
+                    UserInfoModel userInfoModel = JsonUtil.fromJson(result.getData(), UserInfoModel.class);
                     LogUtil.logError("userInfoModel", "---" + userInfoModel.id);
                     // Only a successful login updates the cached number, trimmed.
                     SharedUtil.putDefaultString(context, "cache_phone_number", phoneNumber.getText().toString().trim());
@@ -378,7 +378,7 @@ public class LoginDialog extends Dialog implements Handler.Callback, PlatformAct
                 LogUtil.logError("ThirdLoginRequest", response.toString());
                 TTBaseResponse result = new TTBaseResponse(response);
                 if (result.getStatusCode() == 200) {
-                    UserInfoModel userInfoModel = JsonUtil.fromJson2(result.getData(), UserInfoModel.class);
+                    UserInfoModel userInfoModel = JsonUtil.fromJson(result.getData(), UserInfoModel.class);
                     LogUtil.logError("userInfoModel", "---" + userInfoModel.id);
                     userInfoModel.loginType = 1;
                     TTApplication.saveUserInfo(context, userInfoModel);

@@ -48,7 +48,7 @@ public class FentanixIntentService extends GTIntentService
             // payload is then logged at error level.
             final String data = new String(payload);
             LogUtil.logError("PushMessage", data);
-            MessageContent content = JsonUtil.fromJson2(data, MessageContent.class);
+            MessageContent content = JsonUtil.fromJson(data, MessageContent.class);
             // Payloads that do not parse into MessageContent are dropped and show no notification.
             if (content == null)
             {

@@ -72,7 +72,7 @@ public class AuctionPaymentTest {
         AtomicReference<JSONObject> reply = new AtomicReference<>();
         new LoginRequest(app, "86", mobile, "123456", BidRulesTest.into(reply)).send();
         TTBaseResponse response = new TTBaseResponse(BidRulesTest.await(reply));
-        TTApplication.saveUserInfo(app, JsonUtil.fromJson2(response.getData(), UserInfoModel.class));
+        TTApplication.saveUserInfo(app, JsonUtil.fromJson(response.getData(), UserInfoModel.class));
     }
 
     @After

@@ -50,7 +50,7 @@ public class BidRulesTest {
         new LoginRequest(app, "86", "13800000001", "123456", into(reply)).send();
         TTBaseResponse response = new TTBaseResponse(await(reply));
         assertEquals(200, response.getStatusCode());
-        TTApplication.saveUserInfo(app, JsonUtil.fromJson2(response.getData(), UserInfoModel.class));
+        TTApplication.saveUserInfo(app, JsonUtil.fromJson(response.getData(), UserInfoModel.class));
     }
 
     static JSONObject await(AtomicReference<JSONObject> reply) throws Exception {
@@ -79,7 +79,7 @@ public class BidRulesTest {
     private LotteryDetailModel lot(long productId) throws Exception {
         AtomicReference<JSONObject> reply = new AtomicReference<>();
         new TTRequest(app, "https://api.auction.example/shop/product/" + productId, 0, null, into(reply)).send();
-        return JsonUtil.fromJson2(new TTBaseResponse(await(reply)).getData(), LotteryDetailModel.class);
+        return JsonUtil.fromJson(new TTBaseResponse(await(reply)).getData(), LotteryDetailModel.class);
     }
 
     private TTBaseResponse offer(long productId, double price) throws Exception {

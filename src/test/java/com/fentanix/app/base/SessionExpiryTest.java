@@ -58,7 +58,7 @@ public class SessionExpiryTest {
             }
         }).send();
         idleUntil(() -> reply[0] != null);
-        UserInfoModel user = JsonUtil.fromJson2(new TTSimpleResponse(reply[0]).getData(), UserInfoModel.class);
+        UserInfoModel user = JsonUtil.fromJson(new TTSimpleResponse(reply[0]).getData(), UserInfoModel.class);
         TTApplication.saveUserInfo(app, user);
         assertEquals(2, TTApplication.getUserId(app));
 

@@ -93,7 +93,7 @@ public class TTRequestTest {
         send(new LoginRequest(app, "86", "13800000001", "123456", login), login);
         TTSimpleResponse response = new TTSimpleResponse(login.reply);
         assertEquals(200, response.getStatusCode());
-        UserInfoModel user = JsonUtil.fromJson2(response.getData(), UserInfoModel.class);
+        UserInfoModel user = JsonUtil.fromJson(response.getData(), UserInfoModel.class);
         TTApplication.saveUserInfo(app, user);
         return user;
     }

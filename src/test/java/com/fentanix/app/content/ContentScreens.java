@@ -80,7 +80,7 @@ final class ContentScreens {
         waitFor("the sign-in reply", () -> reply.get() != null);
         TTBaseResponse response = new TTBaseResponse(reply.get());
         assertEquals(200, response.getStatusCode());
-        TTApplication.saveUserInfo(app, JsonUtil.fromJson2(response.getData(), UserInfoModel.class));
+        TTApplication.saveUserInfo(app, JsonUtil.fromJson(response.getData(), UserInfoModel.class));
     }
 
     /**

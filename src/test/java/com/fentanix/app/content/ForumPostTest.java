@@ -125,7 +125,7 @@ public class ForumPostTest {
         Context app = RuntimeEnvironment.getApplication();
         TTBaseResponse response = new TTBaseResponse(send(l -> new LoginRequest(app, "86", mobile, "123456", l)));
         assertEquals(200, response.getStatusCode());
-        TTApplication.saveUserInfo(app, JsonUtil.fromJson2(response.getData(), UserInfoModel.class));
+        TTApplication.saveUserInfo(app, JsonUtil.fromJson(response.getData(), UserInfoModel.class));
     }
 
     private class PostView implements ForumDetailContract.View {

@@ -55,7 +55,7 @@ public class QuestionListTest {
             @Override public void onErrorResponse(VolleyError error) { reply.set(new JSONObject()); }
         }).send();
         ContentScreens.waitFor("the card", () -> reply.get() != null);
-        HotQuestionList hot = JsonUtil.fromJson2(new TTBaseResponse(reply.get()).getData(), HotQuestionList.class);
+        HotQuestionList hot = JsonUtil.fromJson(new TTBaseResponse(reply.get()).getData(), HotQuestionList.class);
 
         Bundle arguments = new Bundle();
         arguments.putSerializable("data", new ArrayList<>(hot.getHotQuestion()));

@@ -83,7 +83,7 @@ final class CoreTestSupport {
             }
         }).send();
         waitFor("the sign-in reply", () -> reply.get() != null);
-        UserInfoModel user = JsonUtil.fromJson2(new TTBaseResponse(reply.get()).getData(), UserInfoModel.class);
+        UserInfoModel user = JsonUtil.fromJson(new TTBaseResponse(reply.get()).getData(), UserInfoModel.class);
         TTApplication.saveUserInfo(app, user);
         return user;
     }

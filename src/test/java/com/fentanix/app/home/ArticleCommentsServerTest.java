@@ -73,7 +73,7 @@ public class ArticleCommentsServerTest {
     private void signIn(String mobile) throws Exception {
         AtomicReference<JSONObject> reply = new AtomicReference<>();
         new LoginRequest(app, "86", mobile, "123456", into(reply)).send();
-        TTApplication.saveUserInfo(app, JsonUtil.fromJson2(await(reply).getData(), UserInfoModel.class));
+        TTApplication.saveUserInfo(app, JsonUtil.fromJson(await(reply).getData(), UserInfoModel.class));
     }
 
     private CommentV1Model comment(long articleId, String content, long replyTo) throws Exception {
@@ -85,7 +85,7 @@ public class ArticleCommentsServerTest {
         new PublishCommentRequest(app, c, into(reply)).send();
         TTBaseResponse response = await(reply);
         assertEquals(200, response.getStatusCode());
-        return JsonUtil.fromJson2(response.getData(), CommentV1Model.class);
+        return JsonUtil.fromJson(response.getData(), CommentV1Model.class);
     }
 
     private TTBaseResponse send(String url, int method) throws Exception {
@@ -123,14 +123,14 @@ public class ArticleCommentsServerTest {
         assertEquals("只能删除自己的评论", refused.getStatusMessage());
 
         assertEquals("1", send("https://sapi.app.example/article/parise/401", 1).getData());
-        ArticleDetailModel detail = JsonUtil.fromJson2(send("https://sapi.app.example/article/401", 0).getData(), ArticleDetailModel.class);
+        ArticleDetailModel detail = JsonUtil.fromJson(send("https://sapi.app.example/article/401", 0).getData(), ArticleDetailModel.class);
         assertEquals(1, detail.parised);
         assertEquals(1, detail.commentCount);
         assertEquals("0", send("https://sapi.app.example/article/parise/401", 1).getData());
 
         signIn("13800000001");
         assertEquals(200, send("https://sapi.app.example/article/comment/" + mine.commentId + "/deleteComment", 3).getStatusCode());
-        detail = JsonUtil.fromJson2(send("https://sapi.app.example/article/401", 0).getData(), ArticleDetailModel.class);
+        detail = JsonUtil.fromJson(send("https://sapi.app.example/article/401", 0).getData(), ArticleDetailModel.class);
         assertEquals(0, detail.commentCount);
     }
 }

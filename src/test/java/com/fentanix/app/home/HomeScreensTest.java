@@ -93,7 +93,7 @@ public class HomeScreensTest {
             @Override public void onErrorResponse(VolleyError error) { reply.set(new JSONObject()); }
         }).send();
         waitFor("sign-in", () -> reply.get() != null);
-        TTApplication.saveUserInfo(context, JsonUtil.fromJson2(new TTBaseResponse(reply.get()).getData(), UserInfoModel.class));
+        TTApplication.saveUserInfo(context, JsonUtil.fromJson(new TTBaseResponse(reply.get()).getData(), UserInfoModel.class));
     }
 
     /** A tap as a user makes it: later than any earlier one (the screens drop taps close together). */

@@ -74,7 +74,7 @@ public class LogoutCaptchaDialogTest {
         waitFor(() -> reply.get() != null);
         TTBaseResponse login = new TTBaseResponse(reply.get());
         assertEquals(200, login.getStatusCode());
-        TTApplication.saveUserInfo(activity, JsonUtil.fromJson2(login.getData(), UserInfoModel.class));
+        TTApplication.saveUserInfo(activity, JsonUtil.fromJson(login.getData(), UserInfoModel.class));
 
         dialog = new LogoutCaptchaDialog(activity, (confirmed, mobile, territory, sms) ->
                 results.add(confirmed + " " + mobile + " " + territory + " " + sms));

@@ -135,7 +135,7 @@ public class VideoPresentersTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        TTApplication.saveUserInfo(app, JsonUtil.fromJson2(new TTBaseResponse(reply.get()).getData(), UserInfoModel.class));
+        TTApplication.saveUserInfo(app, JsonUtil.fromJson(new TTBaseResponse(reply.get()).getData(), UserInfoModel.class));
 
         presenter.operateCollection(5, video.albumId, "A");
         waitFor(2);

@@ -100,7 +100,7 @@ public class PersonalServerTest {
     private void logIn(String mobile) throws Exception {
         TTBaseResponse response = send(l -> new LoginRequest(app, "86", mobile, "123456", l));
         assertEquals(200, response.getStatusCode());
-        TTApplication.saveUserInfo(app, JsonUtil.fromJson2(response.getData(), UserInfoModel.class));
+        TTApplication.saveUserInfo(app, JsonUtil.fromJson(response.getData(), UserInfoModel.class));
     }
 
     @Test
@@ -110,10 +110,10 @@ public class PersonalServerTest {
 
         TTBaseResponse created = send(l -> new AliPayRechangeOrderRequest(app, 30, l));
         assertEquals(200, created.getStatusCode());
-        RechangeOrderModel order = JsonUtil.fromJson2(created.getData(), RechangeOrderModel.class);
+        RechangeOrderModel order = JsonUtil.fromJson(created.getData(), RechangeOrderModel.class);
         assertEquals("P", order.state);
         assertTrue(send(l -> new AliPayUnifiedRechangeOrderRequest(app, order.id, l)).getData().contains("TOPUP" + order.id));
-        assertEquals("P", JsonUtil.fromJson2(send(l -> new AliPayRechangeOrderRefreshRequest(app, order.id, l)).getData(),
+        assertEquals("P", JsonUtil.fromJson(send(l -> new AliPayRechangeOrderRefreshRequest(app, order.id, l)).getData(),
                 RechangeOrderModel.class).state);
 
         List<RechargeModel> records = JsonUtil.fromJsonList(send(l -> new RechargeRecordRequest(app, null, l)).getData(),
@@ -142,7 +142,7 @@ public class PersonalServerTest {
         assertEquals(400, blank.getStatusCode());
 
         assertEquals(200, send(l -> new EditUserInfoRequest(app, null, "F", "爱好青瓷", "青瓷客", l)).getStatusCode());
-        UserInfoModel mine = JsonUtil.fromJson2(send(l -> new PersonalRequest(app, l)).getData(), UserInfoModel.class);
+        UserInfoModel mine = JsonUtil.fromJson(send(l -> new PersonalRequest(app, l)).getData(), UserInfoModel.class);
         assertEquals("青瓷客", mine.nickName);
         assertEquals("爱好青瓷", mine.intro);
     }

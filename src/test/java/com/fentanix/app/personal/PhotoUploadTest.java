@@ -133,7 +133,7 @@ public class PhotoUploadTest {
         Screens.logIn("13800000002");
         TTBaseResponse orders = Screens.send(l -> new TTRequest(app, "https://api.shop.example/workTicket/afterSales", 0, null, l));
         JSONArray skus = new JSONArray(orders.getData()).getJSONObject(0).getJSONArray("skus");
-        AfterSaleSkumModel line = JsonUtil.fromJson2(skus.getJSONObject(0).toString(), AfterSaleSkumModel.class);
+        AfterSaleSkumModel line = JsonUtil.fromJson(skus.getJSONObject(0).toString(), AfterSaleSkumModel.class);
         Activity kinds = Screens.open(new Intent(app, SelectAfterSaleSerciceActivity.class).putExtra("data", line));
         Screens.waitFor("the kinds the line allows", () -> kinds.findViewById(R.id.refund).isShown());
         // The screen drops a tap within half a second of the last one.

@@ -74,7 +74,7 @@ final class Screens {
         Application app = RuntimeEnvironment.getApplication();
         TTBaseResponse response = send(l -> new LoginRequest(app, "86", mobile, "123456", l));
         assertEquals(200, response.getStatusCode());
-        TTApplication.saveUserInfo(app, JsonUtil.fromJson2(response.getData(), UserInfoModel.class));
+        TTApplication.saveUserInfo(app, JsonUtil.fromJson(response.getData(), UserInfoModel.class));
     }
 
     /** Registers a new user with that mobile number and signs in, so that no seeded user is changed. */

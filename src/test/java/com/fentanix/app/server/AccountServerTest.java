@@ -82,7 +82,7 @@ public class AccountServerTest {
         new LoginRequest(app, "86", mobile, password, into(reply)).send();
         TTBaseResponse response = new TTBaseResponse(await(reply));
         if (response.getStatusCode() == 200) {
-            TTApplication.saveUserInfo(app, JsonUtil.fromJson2(response.getData(), UserInfoModel.class));
+            TTApplication.saveUserInfo(app, JsonUtil.fromJson(response.getData(), UserInfoModel.class));
         }
         return response;
     }
@@ -106,7 +106,7 @@ public class AccountServerTest {
         new RegisterRequest(app, "86", mobile, "secret1", AccountEndpoints.lastCaptcha(mobile), into(reply)).send();
         TTBaseResponse registered = new TTBaseResponse(await(reply));
         assertEquals(200, registered.getStatusCode());
-        UserInfoModel user = JsonUtil.fromJson2(registered.getData(), UserInfoModel.class);
+        UserInfoModel user = JsonUtil.fromJson(registered.getData(), UserInfoModel.class);
         assertEquals(mobile, user.bMobile);
         assertEquals(2001, captcha(mobile, 1).getStatusCode());
 
@@ -118,7 +118,7 @@ public class AccountServerTest {
         assertEquals(200, login(mobile, "secret1").getStatusCode());
         assertEquals(user.id, TTApplication.getUserId(app));
         assertFalse(TTApplication.getUserToken(app).isEmpty());
-        UserInfoModel mine = JsonUtil.fromJson2(mine().getData(), UserInfoModel.class);
+        UserInfoModel mine = JsonUtil.fromJson(mine().getData(), UserInfoModel.class);
         assertEquals(user.id, mine.id);
         assertEquals("用户0001", mine.userName);
     }

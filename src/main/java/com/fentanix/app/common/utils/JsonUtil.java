@@ -63,7 +63,7 @@ public class JsonUtil {
 	 * @param json
 	 * @return
 	 */
-	public static <T> T fromJson2(String json, Class<T> cls) {
+	public static <T> T fromJson(String json, Class<T> cls) {
 		Gson gson = new Gson();
 		T userLists = null;
 		try {

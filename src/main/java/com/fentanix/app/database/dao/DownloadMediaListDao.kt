@@ -91,7 +91,7 @@ class DownloadMediaListDao {
             // keeps the entity's default.
             if (!entity.path.isNullOrEmpty()) {
                 entity.article =
-                        JsonUtil.fromJson2(entity.path, ArticleModel::class.java)
+                        JsonUtil.fromJson(entity.path, ArticleModel::class.java)
             }
             entity.progress =
                 cursor.getInt(cursor.getColumnIndex(DownloadMediaListEntity.getDownloadedColumn()))

@@ -322,7 +322,7 @@ public class AccountActivity extends TTBaseActivity implements Handler.Callback,
                 LogUtil.logError("LOAD_REAL_INFO", json.toString());
                 TTBaseResponse response = new TTSimpleResponse(json);
                 if (response.getStatusCode() == 200) {
-                    realInfo = JsonUtil.fromJson2(response.getData(), RealInfoModel.class);
+                    realInfo = JsonUtil.fromJson(response.getData(), RealInfoModel.class);
                     refreshBindInfo();
                 } else {
                     ToastUtil.showToastOnUiThread(context, "" + response.getStatusMessage());

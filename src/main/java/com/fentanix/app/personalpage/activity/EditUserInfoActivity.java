@@ -247,7 +247,7 @@ public class EditUserInfoActivity extends TTBaseActivity implements EasyPermissi
                 LogUtil.logError("EditUserInfoRequest", jsonObject.toString());
                 TTBaseResponse response = new TTBaseResponse(jsonObject);
                 if (response.getStatusCode() == 200) {
-                    UserInfoModel model = JsonUtil.fromJson2(response.getData(), UserInfoModel.class);
+                    UserInfoModel model = JsonUtil.fromJson(response.getData(), UserInfoModel.class);
                     // The avatar is only overwritten when one was sent, so a text-only edit keeps
                     // the cached avatar.
                     if (userInfo != null) {

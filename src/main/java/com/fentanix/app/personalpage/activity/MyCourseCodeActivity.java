@@ -83,7 +83,7 @@ public class MyCourseCodeActivity extends TTBaseActivity implements
                 DialogUtils.dismissProgress();
                 TTBaseResponse base = new TTBaseResponse(response);
                 if (base.getStatusCode() == 200) {
-                    CodeOrderModel model = JsonUtil.fromJson2(base.getData(), CodeOrderModel.class);
+                    CodeOrderModel model = JsonUtil.fromJson(base.getData(), CodeOrderModel.class);
                     Intent intent = new Intent(context, ExchangeSuccessActivity.class);
                     intent.putExtra("data", model);
                     startActivity(intent);

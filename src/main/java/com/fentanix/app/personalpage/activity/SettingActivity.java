@@ -181,7 +181,7 @@ public class SettingActivity extends TTBaseActivity implements PlatformActionLis
                 LogUtil.logError("Setting-CheckUpdate >>> ", response.toString());
                 TTBaseResponse res = new TTBaseResponse(response);
                 if (res.getStatusCode() == 200) {
-                    packageInfo = JsonUtil.fromJson2(res.getData(), PackageInfoModel.class);
+                    packageInfo = JsonUtil.fromJson(res.getData(), PackageInfoModel.class);
                     int currentVersion = Integer.parseInt("010121");
                     if (packageInfo != null && currentVersion < Integer.parseInt(packageInfo.version)) {
                         packageInfo.forceMinVer = "-1";

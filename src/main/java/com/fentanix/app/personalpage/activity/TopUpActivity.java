@@ -129,7 +129,7 @@ public class TopUpActivity extends TTBaseActivity {
                                     if (response.getStatusCode() == 200) {
                                         // State "F" maps to result code 0. Every other state is
                                         // passed on as -3, with the order attached.
-                                        RechangeOrderModel rechargeOrder = JsonUtil.fromJson2(response.getData(), RechangeOrderModel.class);
+                                        RechangeOrderModel rechargeOrder = JsonUtil.fromJson(response.getData(), RechangeOrderModel.class);
                                         Intent intent = new Intent(TopUpActivity.this.context, TopUpResultActivity.class);
                                         if (rechargeOrder.state.equals("F")) {
                                             intent.putExtra("PayRespCode", 0);
@@ -321,7 +321,7 @@ public class TopUpActivity extends TTBaseActivity {
                 DialogUtils.dismissProgress();
                 TTBaseResponse response = new TTBaseResponse(jsonObject);
                 if (response.getStatusCode() == 200) {
-                    final RechangeOrderModel rechargeOrder = JsonUtil.fromJson2(response.getData(), RechangeOrderModel.class);
+                    final RechangeOrderModel rechargeOrder = JsonUtil.fromJson(response.getData(), RechangeOrderModel.class);
 
                     DialogUtils.showProgress(activity);
                     AliPayUnifiedRechangeOrderRequest aliPayUnifiedOrderRequest = new AliPayUnifiedRechangeOrderRequest(context, rechargeOrder.id, new TTResponseListener() {
@@ -373,7 +373,7 @@ public class TopUpActivity extends TTBaseActivity {
 
                                                     TTBaseResponse response = new TTBaseResponse(jsonObject);
                                                     if (response.getStatusCode() == 200) {
-                                                        RechangeOrderModel rechargeOrder = JsonUtil.fromJson2(response.getData(), RechangeOrderModel.class);
+                                                        RechangeOrderModel rechargeOrder = JsonUtil.fromJson(response.getData(), RechangeOrderModel.class);
                                                         // Same mapping as the WeChat path: "F" gives 0,
                                                         // anything else gives -3.
                                                         Intent intent = new Intent(context, TopUpResultActivity.class);
@@ -485,7 +485,7 @@ public class TopUpActivity extends TTBaseActivity {
                 DialogUtils.dismissProgress();
                 TTBaseResponse response = new TTBaseResponse(jsonObject);
                 if (response.getStatusCode() == 200) {
-                    final RechangeOrderModel rechargeOrder = JsonUtil.fromJson2(response.getData(), RechangeOrderModel.class);
+                    final RechangeOrderModel rechargeOrder = JsonUtil.fromJson(response.getData(), RechangeOrderModel.class);
                     DialogUtils.showProgress(activity);
                     WxRechangeUnifiedOrderRequest wxRechargeUnifiedOrderRequest = new WxRechangeUnifiedOrderRequest(context, rechargeOrder.id, new TTResponseListener() {
                         @Override
@@ -495,7 +495,7 @@ public class TopUpActivity extends TTBaseActivity {
                             TTBaseResponse response = new TTBaseResponse(jsonObject);
 
                             if (200 == response.getStatusCode()) {
-                                UnifiedOrderModel unifiedOrderModel = JsonUtil.fromJson2(response.getData(), UnifiedOrderModel.class);
+                                UnifiedOrderModel unifiedOrderModel = JsonUtil.fromJson(response.getData(), UnifiedOrderModel.class);
 
                                 CacheOrderModel cacheOrder = TTApplication.getCacheOrder(context);
                                 if (cacheOrder == null) {

@@ -62,7 +62,7 @@ public class TopUpResultActivity extends TTBaseActivity {
                 // Only code 200 carries an order. Any other code shows the server message and
                 // leaves the screen unchanged.
                 if (200 == baseResponse.getStatusCode()) {
-                    RechangeOrderModel model = JsonUtil.fromJson2(baseResponse.getData(), RechangeOrderModel.class);
+                    RechangeOrderModel model = JsonUtil.fromJson(baseResponse.getData(), RechangeOrderModel.class);
                     amount.setText("¥" + String.valueOf(model.amount));
                     // State "F" reopens this screen with PayRespCode 0, the success layout, and
                     // closes this one. Other states only update the shown amount.
@@ -108,7 +108,7 @@ public class TopUpResultActivity extends TTBaseActivity {
 
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (200 == baseResponse.getStatusCode()) {
-                    RechangeOrderModel model = JsonUtil.fromJson2(baseResponse.getData(), RechangeOrderModel.class);
+                    RechangeOrderModel model = JsonUtil.fromJson(baseResponse.getData(), RechangeOrderModel.class);
                     amount.setText("¥" + String.valueOf(model.amount));
                     if (model.state.equals("F")) {
                         Intent intent = new Intent(context, TopUpResultActivity.class);

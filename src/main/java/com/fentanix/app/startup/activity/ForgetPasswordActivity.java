@@ -156,7 +156,7 @@ public class ForgetPasswordActivity extends TTBaseActivity {
                                         // number, and the same number is cached for prefill. LOGIN
                                         // is posted after saveUserInfo, so receivers run after the
                                         // user has been saved.
-                                        UserInfoModel u = JsonUtil.fromJson2(baseResponse.getData(), UserInfoModel.class);
+                                        UserInfoModel u = JsonUtil.fromJson(baseResponse.getData(), UserInfoModel.class);
                                         u.bMobile = mobile.getText().toString().trim();
                                         SharedUtil.putDefaultString(context, "cache_phone_number", mobile.getText().toString().trim());
                                         TTApplication.saveUserInfo(context, u);

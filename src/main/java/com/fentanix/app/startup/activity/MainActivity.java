@@ -390,7 +390,7 @@ public class MainActivity extends TTBaseActivity {
                 if (baseResponse.getStatusCode() == 200) {
                     // The count is kept in the field and saved as JSON before the event is built,
                     // so listeners read the new value.
-                    msgCount = JsonUtil.fromJson2(baseResponse.getData(), MsgCountModel.class);
+                    msgCount = JsonUtil.fromJson(baseResponse.getData(), MsgCountModel.class);
                     TTApplication.saveMsgCount(context, JsonUtil.toJson(msgCount));
                     EventBus.getDefault().post(new Event(Event.EventType.NOTIFY_PERSONAL_FRAGMENT_AND_MY_MSG_ACTIVITY));
                 }

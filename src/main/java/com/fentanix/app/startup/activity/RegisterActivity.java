@@ -233,7 +233,7 @@ public class RegisterActivity extends TTBaseActivity {
                         TTBaseResponse response = new TTBaseResponse(jsonData);
                         if (response.getStatusCode() == 200) {
                             // The user is saved before the LOGIN and REGISTER events are posted.
-                            UserInfoModel userInfo = JsonUtil.fromJson2(response.getData(), UserInfoModel.class);
+                            UserInfoModel userInfo = JsonUtil.fromJson(response.getData(), UserInfoModel.class);
                             userInfo.bMobile = mobile.getText().toString();
                             userInfo.loginType = 0;
                             TTApplication.saveUserInfo(context, userInfo);

@@ -31,7 +31,7 @@ class QAListPresenter(private val view: QAListContract.View) : QAListContract.Pr
                         var response = TTBaseResponse(obj)
                         if (response?.statusCode == 200) {
 
-                            var data = JsonUtil.fromJson2(response.data, QAIgnoreModel::class.java)
+                            var data = JsonUtil.fromJson(response.data, QAIgnoreModel::class.java)
                             var list = data.cards
 
                             getView().showQAList(list, loadMore)

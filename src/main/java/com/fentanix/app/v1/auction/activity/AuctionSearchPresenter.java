@@ -33,7 +33,7 @@ public class AuctionSearchPresenter implements AuctionSearchContract.Presenter {
                 // 200 is the status code inside the response body; any other code shows the
                 // server's message and leaves the tags unchanged.
                 if (200 == ttBaseResponse.getStatusCode()) {
-                    KeyWordModel keyWordModel = JsonUtil.fromJson2(ttBaseResponse.getData(), KeyWordModel.class);
+                    KeyWordModel keyWordModel = JsonUtil.fromJson(ttBaseResponse.getData(), KeyWordModel.class);
                     // The tags come from the "auctionHotWords" field of the response's data.
                     List<KeyWordModel> keyWordModelList = JsonUtil.fromJsonList(JsonUtil.getString3(ttBaseResponse.getData(), "auctionHotWords"), new TypeToken<List<KeyWordModel>>() {
                     }.getType());

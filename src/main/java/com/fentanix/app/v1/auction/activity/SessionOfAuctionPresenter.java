@@ -48,7 +48,7 @@ public class SessionOfAuctionPresenter implements SessionOfAuctionContract.Prese
                 // Only status 200 counts as success. Any other status toasts the server's message
                 // and shows the error state.
                 if (200 == baseResponse.getStatusCode()) {
-                    SessionOfAuctionModel product = JsonUtil.fromJson2(baseResponse.getData(), SessionOfAuctionModel.class);
+                    SessionOfAuctionModel product = JsonUtil.fromJson(baseResponse.getData(), SessionOfAuctionModel.class);
                     // A null parse result shows the blank page instead of an empty header.
                     if (product == null) {
                         view.showBlank();

@@ -44,7 +44,7 @@ public class AuctionPresenter implements AuctionContract.Presenter {
 
             // 200 here is the status carried in the response body, not the HTTP status.
             if (200 == baseResponse.getStatusCode()) {
-              AuctionModel auctionModel = JsonUtil.fromJson2(baseResponse.getData(), AuctionModel.class);
+              AuctionModel auctionModel = JsonUtil.fromJson(baseResponse.getData(), AuctionModel.class);
               // A body that fails to parse is shown as a network error.
               if (auctionModel == null) {
                 view.showNetworkError();

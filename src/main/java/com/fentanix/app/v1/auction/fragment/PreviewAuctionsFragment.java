@@ -73,7 +73,7 @@ public class PreviewAuctionsFragment extends TTBaseFragment {
         navi.setVisibility(View.GONE);
         // Read once when views are built; a preview stored later is seen only after the views are
         // rebuilt.
-        preview = JsonUtil.fromJson2(SharedUtil.getDefaultString(context, "preview"), PreviewModel.class);
+        preview = JsonUtil.fromJson(SharedUtil.getDefaultString(context, "preview"), PreviewModel.class);
         bgaRefresh.setRefreshViewHolder(RecyclerViewHolderFactory.createRefreshViewHolder(context, false));
         bgaRefresh.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override

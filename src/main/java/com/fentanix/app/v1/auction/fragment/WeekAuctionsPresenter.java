@@ -50,7 +50,7 @@ public class WeekAuctionsPresenter implements WeekAuctionsContract.Presenter {
                 // Only status 200 builds the list; any other code shows the server message and
                 // hides the content.
                 if (200 == baseResponse.getStatusCode()) {
-                    WeekSessionModel model = JsonUtil.fromJson2(baseResponse.getData(), WeekSessionModel.class);
+                    WeekSessionModel model = JsonUtil.fromJson(baseResponse.getData(), WeekSessionModel.class);
                     if (model == null) {
                         view.showBlankState();
                         return;
@@ -111,7 +111,7 @@ public class WeekAuctionsPresenter implements WeekAuctionsContract.Presenter {
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 LogUtil.logError("WEEK_AUCTIONS", response.toString());
                 if (200 == baseResponse.getStatusCode()) {
-                    WeekAuctionModel model = JsonUtil.fromJson2(baseResponse.getData(), WeekAuctionModel.class);
+                    WeekAuctionModel model = JsonUtil.fromJson(baseResponse.getData(), WeekAuctionModel.class);
 
                     //预告
                     if (model != null) {

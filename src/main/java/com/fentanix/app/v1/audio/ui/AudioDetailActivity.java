@@ -742,7 +742,7 @@ public class AudioDetailActivity extends TTBaseActivity implements Handler.Callb
             LogUtil.logError("H5通过js传给app的评论json--->", json);
             // Replaced on every call, so later dialog actions and sendComment always use the most
             // recent JSON from the page.
-            replyComment = JsonUtil.fromJson2(json, CommentV1Model.class);
+            replyComment = JsonUtil.fromJson(json, CommentV1Model.class);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -106,7 +106,7 @@ public class AudioDetailPresenter implements AudioDetailContract.Presenter {
                 if (tt.getStatusCode() == 200) {
                     // The comment fields come from the server's echo, while the author's avatar,
                     // id and nickname come from the locally stored user.
-                    CommentV1Model model = JsonUtil.fromJson2(tt.getData(), CommentV1Model.class);
+                    CommentV1Model model = JsonUtil.fromJson(tt.getData(), CommentV1Model.class);
                     // A reply adds the fields of the comment being replied to. replyUserId is read
                     // from model.replayToUserId, spelled as in the model.
                     if (reply) {

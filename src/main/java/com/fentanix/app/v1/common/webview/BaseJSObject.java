@@ -170,7 +170,7 @@ public class BaseJSObject {
         if (TextUtils.isEmpty(data)) {
             return;
         }
-        VideoModel videoModel = JsonUtil.fromJson2(data, VideoModel.class);
+        VideoModel videoModel = JsonUtil.fromJson(data, VideoModel.class);
 
         if (videoModel == null) {
             return;
@@ -259,7 +259,7 @@ public class BaseJSObject {
 */
     @JavascriptInterface
     public void transferBannerImg(final String data) {
-        ImagePreviewModel model = JsonUtil.fromJson2(data, ImagePreviewModel.class);
+        ImagePreviewModel model = JsonUtil.fromJson(data, ImagePreviewModel.class);
         Intent intent = new Intent(activity, PreviewPhotoActivity.class);
         intent.putExtra("index", Integer.valueOf(model.index));
         intent.putExtra("data", (Serializable) model.imgArr);
@@ -553,7 +553,7 @@ public class BaseJSObject {
     */
     @JavascriptInterface
     public void transferIntegralStairClassify(String data) {
-        MallSecondTabModel mallSecondTabModel = JsonUtil.fromJson2(data, MallSecondTabModel.class);
+        MallSecondTabModel mallSecondTabModel = JsonUtil.fromJson(data, MallSecondTabModel.class);
         PointMallSecondCategoryActivity.start(activity, mallSecondTabModel.id, mallSecondTabModel.title);
     }
 
@@ -563,7 +563,7 @@ public class BaseJSObject {
     */
     @JavascriptInterface
     public void transferCommodityStairClassify(String data) {
-        MallSecondTabModel mallSecondTabModel = JsonUtil.fromJson2(data, MallSecondTabModel.class);
+        MallSecondTabModel mallSecondTabModel = JsonUtil.fromJson(data, MallSecondTabModel.class);
         MallSecondCategoryActivity.start(activity, mallSecondTabModel.id, mallSecondTabModel.title);
     }
 
@@ -649,7 +649,7 @@ public class BaseJSObject {
      */
     @JavascriptInterface
     public void transferCharityAuctionDetail(String data) {
-        CharifyModel charifyModel = JsonUtil.fromJson2(data, CharifyModel.class);
+        CharifyModel charifyModel = JsonUtil.fromJson(data, CharifyModel.class);
 
         Intent intent = new Intent(activity, AuctionDetailActivity.class);
         intent.putExtra("data", Long.valueOf(charifyModel.tid));
@@ -789,7 +789,7 @@ public class BaseJSObject {
     public void addDateTime(String data) {
 
         Logger.d(data);
-        H5RemindModel model = JsonUtil.fromJson2(data, H5RemindModel.class);
+        H5RemindModel model = JsonUtil.fromJson(data, H5RemindModel.class);
 
         if (model == null) {
             return;
@@ -878,7 +878,7 @@ public class BaseJSObject {
     @JavascriptInterface
     public void getFigureShow(String data) {
 
-        ImagePreviewModel model = JsonUtil.fromJson2(data, ImagePreviewModel.class);
+        ImagePreviewModel model = JsonUtil.fromJson(data, ImagePreviewModel.class);
         Intent intent = new Intent(activity, PreviewPhotoActivity.class);
         intent.putExtra("index", Integer.valueOf(model.num));
         intent.putExtra("data", (Serializable) model.imgArr);
@@ -887,7 +887,7 @@ public class BaseJSObject {
 
     @JavascriptInterface
     public void goOther(String data) {
-        JumpModel jumpModel = JsonUtil.fromJson2(data, JumpModel.class);
+        JumpModel jumpModel = JsonUtil.fromJson(data, JumpModel.class);
 
         try {
             Class mClass = Class.forName(jumpModel.targetClass);

@@ -70,7 +70,7 @@ public class CourseWebPresenter implements CourseWebContract.Presenter {
                         // message as a toast.
                         if (200 == baseResponse.getStatusCode()) {
 
-                            BuyCourseModel buyCourseModel = JsonUtil.fromJson2(baseResponse.getData(), BuyCourseModel.class);
+                            BuyCourseModel buyCourseModel = JsonUtil.fromJson(baseResponse.getData(), BuyCourseModel.class);
 
                             // The success flag and the balance check are separate; a negative diff
                             // opens top-up with the missing amount.
@@ -208,7 +208,7 @@ public class CourseWebPresenter implements CourseWebContract.Presenter {
                         if (200 == baseResponse.getStatusCode()) {
 
                             //1.parse json
-                            courseDetail = JsonUtil.fromJson2(baseResponse.getData(), CourseDetailModel.class);
+                            courseDetail = JsonUtil.fromJson(baseResponse.getData(), CourseDetailModel.class);
 
                             //2.update
                             if (courseDetail != null && !TextUtils.isEmpty(courseDetail.link)) {

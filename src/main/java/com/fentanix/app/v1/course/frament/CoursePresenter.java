@@ -42,7 +42,7 @@ public class CoursePresenter implements CourseContract.Presenter {
         // leaves the current list unchanged.
         if (200 == response.getStatusCode()) {
           CourseFragmentModel model =
-                  JsonUtil.fromJson2(response.getData(), CourseFragmentModel.class);
+                  JsonUtil.fromJson(response.getData(), CourseFragmentModel.class);
           view.showCourses(model);
         } else
           ToastUtil.showToastOnUiThread(TTApplication.appContext,response.getStatusMessage());

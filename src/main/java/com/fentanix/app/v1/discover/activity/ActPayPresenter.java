@@ -73,7 +73,7 @@ public class ActPayPresenter implements ActPayConstract.Presenter {
                         LogUtil.logError("ACT_JOIN_GENERATE_ORDER", jsonObject.toString());
                         TTBaseResponse ttBaseResponse = new TTBaseResponse(jsonObject);
                         if (ttBaseResponse.getStatusCode() == 200) {
-                            final ActOrderModel actOrder = JsonUtil.fromJson2(ttBaseResponse.getData(), ActOrderModel.class);
+                            final ActOrderModel actOrder = JsonUtil.fromJson(ttBaseResponse.getData(), ActOrderModel.class);
 
                             // The order id is saved to the Alipay list before payment starts. It
                             // is only removed once a verify request comes back, whether that ends
@@ -125,7 +125,7 @@ public class ActPayPresenter implements ActPayConstract.Presenter {
 
                                                         TTBaseResponse ttBaseResponse = new TTBaseResponse(jsonObject);
                                                         if (ttBaseResponse.getStatusCode() == 200) {
-                                                            RefreshOrderModel refreshOrderModel = JsonUtil.fromJson2(ttBaseResponse.getData(), RefreshOrderModel.class);
+                                                            RefreshOrderModel refreshOrderModel = JsonUtil.fromJson(ttBaseResponse.getData(), RefreshOrderModel.class);
                                                             view.showPaySuccess(refreshOrderModel);
                                                         } else {
                                                             view.showMessage(ttBaseResponse.getStatusMessage());
@@ -192,7 +192,7 @@ public class ActPayPresenter implements ActPayConstract.Presenter {
                         LogUtil.logError("ACT_JOIN_GENERATE_ORDER", jsonObject.toString());
                         TTBaseResponse ttBaseResponse = new TTBaseResponse(jsonObject);
                         if (ttBaseResponse.getStatusCode() == 200) {
-                            ActOrderModel actOrderModel = JsonUtil.fromJson2(ttBaseResponse.getData(), ActOrderModel.class);
+                            ActOrderModel actOrderModel = JsonUtil.fromJson(ttBaseResponse.getData(), ActOrderModel.class);
                             view.showSignUpSuccess(actOrderModel);
                         } else {
                             view.showMessage(ttBaseResponse.getStatusMessage());
@@ -236,7 +236,7 @@ public class ActPayPresenter implements ActPayConstract.Presenter {
                         LogUtil.logError("ACT_JOIN_GENERATE_ORDER", jsonObject.toString());
                         TTBaseResponse ttBaseResponse = new TTBaseResponse(jsonObject);
                         if (ttBaseResponse.getStatusCode() == 200) {
-                            ActOrderModel actOrder = JsonUtil.fromJson2(ttBaseResponse.getData(), ActOrderModel.class);
+                            ActOrderModel actOrder = JsonUtil.fromJson(ttBaseResponse.getData(), ActOrderModel.class);
 
                             CacheOrderModel cacheOrder = TTApplication.getCacheOrder(TTApplication.appContext);//获取缓存订单
                             if (cacheOrder == null)
@@ -304,7 +304,7 @@ public class ActPayPresenter implements ActPayConstract.Presenter {
                         LogUtil.logError("ACT_JOIN_GENERATE_ORDER-积分下单", jsonObject.toString());
                         TTBaseResponse ttBaseResponse = new TTBaseResponse(jsonObject);
                         if (ttBaseResponse.getStatusCode() == 200) {
-                            final ActOrderModel actOrder = JsonUtil.fromJson2(ttBaseResponse.getData(), ActOrderModel.class);
+                            final ActOrderModel actOrder = JsonUtil.fromJson(ttBaseResponse.getData(), ActOrderModel.class);
 
                             JSONObject data = new JSONObject();
                             try {
@@ -325,7 +325,7 @@ public class ActPayPresenter implements ActPayConstract.Presenter {
 
                                             TTBaseResponse ttBaseResponse = new TTBaseResponse(jsonObject);
                                             if (ttBaseResponse.getStatusCode() == 200) {
-                                                RefreshOrderModel refreshOrderModel = JsonUtil.fromJson2(ttBaseResponse.getData(), RefreshOrderModel.class);
+                                                RefreshOrderModel refreshOrderModel = JsonUtil.fromJson(ttBaseResponse.getData(), RefreshOrderModel.class);
                                                 view.showPaySuccess(refreshOrderModel);
                                             } else {
                                                 view.showMessage(ttBaseResponse.getStatusMessage());
@@ -409,7 +409,7 @@ public class ActPayPresenter implements ActPayConstract.Presenter {
 
                                             TTBaseResponse ttBaseResponse = new TTBaseResponse(jsonObject);
                                             if (ttBaseResponse.getStatusCode() == 200) {
-                                                RefreshOrderModel refreshOrderModel = JsonUtil.fromJson2(ttBaseResponse.getData(), RefreshOrderModel.class);
+                                                RefreshOrderModel refreshOrderModel = JsonUtil.fromJson(ttBaseResponse.getData(), RefreshOrderModel.class);
                                                 view.showPaySuccess(refreshOrderModel);
                                             } else {
                                                 view.showMessage(ttBaseResponse.getStatusMessage());

@@ -46,7 +46,7 @@ public class AttendActPresenter implements AttendActConstract.Presenter {
                 // Only status 200 counts as success. Any other code shows the server message and
                 // closes the page.
                 if (ttBaseResponse.getStatusCode() == 200) {
-                    DiscoverListModel discoverListModel = JsonUtil.fromJson2(ttBaseResponse.getData(), DiscoverListModel.class);
+                    DiscoverListModel discoverListModel = JsonUtil.fromJson(ttBaseResponse.getData(), DiscoverListModel.class);
                     view.showDetail(discoverListModel);
                 } else {
                     Toast.makeText(TTApplication.appContext, ttBaseResponse.getStatusMessage(), Toast.LENGTH_SHORT).show();

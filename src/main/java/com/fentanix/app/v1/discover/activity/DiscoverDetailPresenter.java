@@ -43,7 +43,7 @@ public class DiscoverDetailPresenter implements DiscoverDetailConstract.Presente
                         TTBaseResponse baseResponse = new TTBaseResponse(response);
                         switch (baseResponse.getStatusCode()) {
                             case 200:
-                                DiscoverListModel model = JsonUtil.fromJson2(baseResponse.getData(), DiscoverListModel.class);
+                                DiscoverListModel model = JsonUtil.fromJson(baseResponse.getData(), DiscoverListModel.class);
                                 // Status 200 with no record or an empty pageUrl counts as empty,
                                 // since there is no page to load.
                                 if (model == null || TextUtils.isEmpty(model.pageUrl)) {

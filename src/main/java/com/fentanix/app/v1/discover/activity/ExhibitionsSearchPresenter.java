@@ -40,7 +40,7 @@ public class ExhibitionsSearchPresenter implements ExHibitionsSearchContract.Pre
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 LogUtil.logError("ARTICLE_SEARCH_HOT_WORDS", response.toString());
                 if (200 == baseResponse.getStatusCode()) {
-                    KeyWordModel model = JsonUtil.fromJson2(baseResponse.getData(),KeyWordModel.class);
+                    KeyWordModel model = JsonUtil.fromJson(baseResponse.getData(),KeyWordModel.class);
                     // Hot words come from the "hotWords" field inside data and are parsed as a
                     // KeyWordModel list.
                     String hotWords = JsonUtil.getString3(baseResponse.getData(),"hotWords");

@@ -44,7 +44,7 @@ public class DiscoverPresenter implements DiscoverConstract.Presenter {
 
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (baseResponse.getStatusCode() == 200) {
-                    DiscoverModel newModel = JsonUtil.fromJson2(baseResponse.getData(), DiscoverModel.class);
+                    DiscoverModel newModel = JsonUtil.fromJson(baseResponse.getData(), DiscoverModel.class);
                     // 满一页（15条）说明可能还有更多
                     if (newModel != null && newModel.acts.size() == 15) {
                         view.showDiscover(newModel, true);

@@ -48,7 +48,7 @@ public class DiscoverV1Presenter implements DiscoverV1Constract.Presenter {
                 LogUtil.logError("DISCOVER_INDEX-发现刷新", jsonObject.toString());
                 TTBaseResponse response = new TTBaseResponse(jsonObject);
                 if (response.getStatusCode() == 200) {
-					DiscoverModel model = JsonUtil.fromJson2(response.getData(), DiscoverModel.class);
+					DiscoverModel model = JsonUtil.fromJson(response.getData(), DiscoverModel.class);
 					// Exactly 15 items counts as a full page, so more may follow. Fewer items, or
 					// a null model, means no more pages.
 					if (model != null && model.acts.size() == 15) {

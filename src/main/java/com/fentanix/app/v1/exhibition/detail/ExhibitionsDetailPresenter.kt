@@ -31,7 +31,7 @@ class ExhibitionsDetailPresenter(mView: ExhibitionsDetailContract.View) : Exhibi
                 // The status code comes from the response body, so a delivered reply can still
                 // fail.
                 if (data.getStatusCode() == 200) {
-                    val model = JsonUtil.fromJson2(data.getData(), ExhibitionsModel::class.java)
+                    val model = JsonUtil.fromJson(data.getData(), ExhibitionsModel::class.java)
                     // Unparseable or absent data shows empty, not failed.
                     if (model == null) {
                         view.showEmpty()

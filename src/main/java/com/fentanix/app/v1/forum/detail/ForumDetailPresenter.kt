@@ -37,7 +37,7 @@ class ForumDetailPresenter(val view : ForumDetailContract.View) : ForumDetailCon
                 view.hideLoading()
                 val base = TTBaseResponse(response)
                 if (base.statusCode == 200) {
-                    val forum = JsonUtil.fromJson2(base.data, ForumModel::class.java)
+                    val forum = JsonUtil.fromJson(base.data, ForumModel::class.java)
                     view.showForum(forum)
                     view.showComments(forum.comments, false)
                     view.showCommentCount(forum.commentNum)

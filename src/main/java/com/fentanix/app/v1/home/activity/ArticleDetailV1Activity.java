@@ -165,7 +165,7 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
                 LogUtil.logError("ARTICLE_DETAIL", jsonObject.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(jsonObject);
                 if (baseResponse.getStatusCode() == 200) {
-                    articleDetail = JsonUtil.fromJson2(baseResponse.getData(), ArticleDetailModel.class);
+                    articleDetail = JsonUtil.fromJson(baseResponse.getData(), ArticleDetailModel.class);
                     rl.setVisibility(View.VISIBLE);
                     refreshActionButtons();
                     if (TextUtils.isEmpty(pageUrl)) {
@@ -505,7 +505,7 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
                 LogUtil.logError("ARTICLE_DETAIL", jsonObject.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(jsonObject);
                 if (baseResponse.getStatusCode() == 200) {
-                    articleDetail = JsonUtil.fromJson2(baseResponse.getData(), ArticleDetailModel.class);
+                    articleDetail = JsonUtil.fromJson(baseResponse.getData(), ArticleDetailModel.class);
                     refreshActionButtons();
                 } else {
                     ToastUtil.showToastOnUiThread(context, baseResponse.getStatusMessage());
@@ -598,7 +598,7 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
                 LogUtil.logError("PublishCommentRequest", jsonObject.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(jsonObject);
                 if (baseResponse.getStatusCode() == 200) {
-                    CommentV1Model resultModel = JsonUtil.fromJson2(baseResponse.getData(), CommentV1Model.class);
+                    CommentV1Model resultModel = JsonUtil.fromJson(baseResponse.getData(), CommentV1Model.class);
                     if (isReplying) { // 如果是回复别人的评论
                         Map<String, String> map = new HashMap<>();
                         map.put("articleId", String.valueOf(articleId));
@@ -769,7 +769,7 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
         @JavascriptInterface
         public void toReplyContent(String jsonMap) {
             LogUtil.logError("文章详情", jsonMap);
-            replyComment = JsonUtil.fromJson2(jsonMap, CommentV1Model.class);
+            replyComment = JsonUtil.fromJson(jsonMap, CommentV1Model.class);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -44,7 +44,7 @@ public class ArticleSearchPresenter implements ArticleSearchContract.Presenter {
                 // status message instead of tags.
                 if (200 == baseResponse.getStatusCode()) {
                     String data = baseResponse.getData();
-                    KeyWordModel headModel = JsonUtil.fromJson2(data, KeyWordModel.class);
+                    KeyWordModel headModel = JsonUtil.fromJson(data, KeyWordModel.class);
                     // The tags come from the hotWords array inside data.
                     String json = JsonUtil.getString3(data, "hotWords");
                     List<KeyWordModel> models = JsonUtil.fromJsonList(json, new TypeToken<List<KeyWordModel>>() {

@@ -297,7 +297,7 @@ public class CommentActivity extends TTBaseActivity implements PullToRefreshBase
                     editText.setText("");
                     editText.setHint("发表评论…");
                     SoftInputUtils.hideSoftInput(context);
-                    CommentV1Model model = JsonUtil.fromJson2(baseResponse.getData(), CommentV1Model.class);
+                    CommentV1Model model = JsonUtil.fromJson(baseResponse.getData(), CommentV1Model.class);
                     // The row uses the server's data, but its user fields come from the current
                     // user and its reply nickname from the request model.
                     model.commentUserId = TTApplication.getUserId(context);

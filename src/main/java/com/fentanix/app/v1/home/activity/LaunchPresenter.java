@@ -57,7 +57,7 @@ public class LaunchPresenter implements LaunchConstract.Presenter {
                 LogUtil.logError("LAUNCH_URL---",result.toString());
                 TTBaseResponse ttBaseResponse = new TTBaseResponse(result);
                 if (ttBaseResponse.getStatusCode() == 200) {
-                    launchModel = JsonUtil.fromJson2(ttBaseResponse.getData(), LaunchModel.class);
+                    launchModel = JsonUtil.fromJson(ttBaseResponse.getData(), LaunchModel.class);
                     handleAnVersion();
                 } else {
                     view.showLaunchFailed();
@@ -140,7 +140,7 @@ public class LaunchPresenter implements LaunchConstract.Presenter {
             if (TextUtils.isEmpty(modelCache)) {
                 SharedUtil.putDefaultString(TTApplication.appContext, modelKey, JsonUtil.toJson(ad));
             } else {
-                ADModel cachedADModel = JsonUtil.fromJson2(modelCache, ADModel.class);
+                ADModel cachedADModel = JsonUtil.fromJson(modelCache, ADModel.class);
                 // A new uniqueCode replaces the cached model. The count is reset only when the
                 // playType changes too.
                 if (!cachedADModel.uniqueCode.equals(ad.uniqueCode)) {

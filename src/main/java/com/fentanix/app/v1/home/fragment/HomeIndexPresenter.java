@@ -46,7 +46,7 @@ public class HomeIndexPresenter implements HomeIndexContract.Presenter {
         // unparsable cache falls through to the network load.
         String json = SharedUtil.getString4(context, "home_index_data", "home_index_key");
         if (!TextUtils.isEmpty(json)) {
-            HotSpotModel hotSpotModel = JsonUtil.fromJson2(json, HotSpotModel.class);
+            HotSpotModel hotSpotModel = JsonUtil.fromJson(json, HotSpotModel.class);
             if (hotSpotModel != null) {
                 applyHotSpotModel(hotSpotModel);
                 view.showHotSpot(hotSpotModel);
@@ -128,7 +128,7 @@ public class HomeIndexPresenter implements HomeIndexContract.Presenter {
                 if (200 == baseResponse.getStatusCode()) {
                     // The data may fail to parse to a model. applyHotSpotModel accepts null, and
                     // null is still passed on to showHotSpot.
-                    HotSpotModel hotSpotModel = JsonUtil.fromJson2(baseResponse.getData(), HotSpotModel.class);
+                    HotSpotModel hotSpotModel = JsonUtil.fromJson(baseResponse.getData(), HotSpotModel.class);
                     applyHotSpotModel(hotSpotModel);
                     view.showHotSpot(hotSpotModel);
                 } else {

@@ -49,7 +49,7 @@ public class HomeInfoPresenter implements HomeInfoContract.Presenter {
                 TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
                 LogUtil.logError("HOME_INFORMATIONS", response.toString());
                 if (200 == ttBaseResponse.getStatusCode()) {
-                    HomeInfoModel data = JsonUtil.fromJson2(ttBaseResponse.getData(),
+                    HomeInfoModel data = JsonUtil.fromJson(ttBaseResponse.getData(),
                             HomeInfoModel.class);
                     // lastColumn only advances when the page has items. A null or empty result
                     // keeps the old cursor and turns paging off.

@@ -41,7 +41,7 @@ public class HomeTypeSearchPresenter implements HomeTypeSearchContract.Presenter
                 TTBaseResponse response = new TTBaseResponse(success);
                 LogUtil.logError("ARTICLE_SEARCH_HOT_WORDS", success.toString());
                 if (200 == response.getStatusCode()) {
-                    KeyWordModel fromJson = JsonUtil.fromJson2(response.getData(), KeyWordModel.class);
+                    KeyWordModel fromJson = JsonUtil.fromJson(response.getData(), KeyWordModel.class);
                     // The hot words are read from the hotWords field inside data, as a JSON list
                     // of KeyWordModel.
                     String words = JsonUtil.getString3(response.getData(), "hotWords");

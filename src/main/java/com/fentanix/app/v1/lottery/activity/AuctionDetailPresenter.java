@@ -59,7 +59,7 @@ public class AuctionDetailPresenter implements AuctionDetailContract.Presenter{
                 // showing a result. 9008 only re-enables the confirm control. Any other status
                 // shows the error state plus the server message.
                 if(200 == response.getStatusCode()){
-                    LotteryDetailModel model = JsonUtil.fromJson2(response.getData(), LotteryDetailModel.class);
+                    LotteryDetailModel model = JsonUtil.fromJson(response.getData(), LotteryDetailModel.class);
                     if(model == null){
                         view.refreshView();
                     }else{
@@ -97,7 +97,7 @@ public class AuctionDetailPresenter implements AuctionDetailContract.Presenter{
                 // Any non-200 status or network failure hands null to showWinnerPay, so the view
                 // must accept a null model.
                 if(response.getStatusCode() == 200){
-                    WinnerPayModel model = JsonUtil.fromJson2(response.getData(), WinnerPayModel.class);
+                    WinnerPayModel model = JsonUtil.fromJson(response.getData(), WinnerPayModel.class);
                     view.showWinnerPay(model);
                 }else{
                     view.showWinnerPay(null);
@@ -215,7 +215,7 @@ public class AuctionDetailPresenter implements AuctionDetailContract.Presenter{
                 TTBaseResponse response = new TTBaseResponse(jsonObject);
                 LogUtil.logError("有新的出价--LOTTERY_DETAIL_UPDATE", jsonObject.toString());
                 if(200 == response.getStatusCode()){
-                    LotteryDetailModel model = JsonUtil.fromJson2(response.getData(), LotteryDetailModel.class);
+                    LotteryDetailModel model = JsonUtil.fromJson(response.getData(), LotteryDetailModel.class);
                     // A null model is dropped silently, leaving the current display unchanged.
                     if(model == null){
                         return;

@@ -48,7 +48,7 @@ public class LotteryDetailV1Presenter implements LotteryDetailV1Contract.Present
         TTBaseResponse baseResponse = new TTBaseResponse(response);
         LogUtil.logError("LOTTERY_V1_DETAIL", response.toString());
         if(200 == baseResponse.getStatusCode()) {
-          LotteryDetailModel model = JsonUtil.fromJson2(baseResponse.getData(), LotteryDetailModel.class);
+          LotteryDetailModel model = JsonUtil.fromJson(baseResponse.getData(), LotteryDetailModel.class);
           // Advances the server time by the request round trip so countdowns start closer to now.
           // Example: sysTime 1,000,000 and 350 ms elapsed gives 1,000,350.
           model.sysTime += System.currentTimeMillis() - startTime;
@@ -86,7 +86,7 @@ public class LotteryDetailV1Presenter implements LotteryDetailV1Contract.Present
         TTBaseResponse baseResponse = new TTBaseResponse(response);
         LogUtil.logError("有新的出价--LOTTERY_DETAIL_UPDATE", response.toString());
         if(200 == baseResponse.getStatusCode()) {
-          LotteryDetailModel model = JsonUtil.fromJson2(baseResponse.getData(), LotteryDetailModel.class);
+          LotteryDetailModel model = JsonUtil.fromJson(baseResponse.getData(), LotteryDetailModel.class);
           // Same round-trip correction as in loadDetail.
           model.sysTime += System.currentTimeMillis() - startTime;
           view.showDetailUpdate(model);
@@ -109,7 +109,7 @@ public class LotteryDetailV1Presenter implements LotteryDetailV1Contract.Present
         LogUtil.logError("WINNER_ORDER", reponse.toString());
         TTBaseResponse baseResponse = new TTBaseResponse(reponse);
         if(baseResponse.getStatusCode() == 200) {
-          WinnerPayModel model = JsonUtil.fromJson2(baseResponse.getData(), WinnerPayModel.class);
+          WinnerPayModel model = JsonUtil.fromJson(baseResponse.getData(), WinnerPayModel.class);
           view.showWinnerPay(model);
         }else{
           // null signals failure, so showWinnerPay must handle null.

@@ -61,7 +61,7 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
                 TTBaseResponse volleyModel = new TTBaseResponse(response);
                 // Only code 200 counts as success; any other code shows the server message.
                 if (volleyModel.getStatusCode() == 200) {
-                    SubmitFreeOrderModel model = JsonUtil.fromJson2(volleyModel.getData(),
+                    SubmitFreeOrderModel model = JsonUtil.fromJson(volleyModel.getData(),
                             SubmitFreeOrderModel.class);
                     view.showFreeOrderResult(model);
                 } else {
@@ -115,7 +115,7 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
                         // Code 70019 is handled like 200: the body is parsed and shown as the edit
                         // order.
                         if (volleyModel.getStatusCode() == 200 || volleyModel.getStatusCode() == 70019) {
-                            LotteryEditOrderModel model = JsonUtil.fromJson2(volleyModel.getData(),
+                            LotteryEditOrderModel model = JsonUtil.fromJson(volleyModel.getData(),
                                     LotteryEditOrderModel.class);
                             view.showEditOrder(model);
                         } else {
@@ -145,7 +145,7 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
                 LogUtil.logDebug("MALL_SUBMIT_ORDER", response.toString());
                 TTBaseResponse volleyModel = new TTBaseResponse(response);
                 if (volleyModel.getStatusCode() == 200) {
-                    SubmitOrderModel model = JsonUtil.fromJson2(volleyModel.getData(),
+                    SubmitOrderModel model = JsonUtil.fromJson(volleyModel.getData(),
                             SubmitOrderModel.class);
                     view.showSubmitOrderResult(model);
 
@@ -181,7 +181,7 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
                 LogUtil.logDebug("MALL_LOTTERY_PRE_ORDER", response.toString());
                 TTBaseResponse volleyModel = new TTBaseResponse(response);
                 if (volleyModel.getStatusCode() == 200) {
-                    lotteryOrderModel = JsonUtil.fromJson2(volleyModel.getData(),
+                    lotteryOrderModel = JsonUtil.fromJson(volleyModel.getData(),
                             LotteryEditOrderModel.class);
                     view.showEditOrder(lotteryOrderModel);
                 } else {

@@ -116,7 +116,7 @@ public class PayDepositActivity extends TTBaseActivity {
                         DialogUtils.dismissProgress();
                         TTBaseResponse baseResponse = new TTBaseResponse(response);
                         if (baseResponse.getStatusCode() == 200) {
-                            final AliDepositOrderModel aliPayModel = JsonUtil.fromJson2(
+                            final AliDepositOrderModel aliPayModel = JsonUtil.fromJson(
                                     baseResponse.getData(), AliDepositOrderModel.class);
                             // payV2 blocks until the Alipay cashier returns, so it runs on its own
                             // thread. The server query and toasts are started from that thread.
@@ -178,7 +178,7 @@ public class PayDepositActivity extends TTBaseActivity {
                 LogUtil.logError("ALI_PRE_AUTHORIZE", response.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (baseResponse.getStatusCode() == 200) {
-                    final AliDepositOrderModel aliDepositOrderModel = JsonUtil.fromJson2(baseResponse.getData(), AliDepositOrderModel.class);
+                    final AliDepositOrderModel aliDepositOrderModel = JsonUtil.fromJson(baseResponse.getData(), AliDepositOrderModel.class);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -331,7 +331,7 @@ public class PayDepositActivity extends TTBaseActivity {
                         DialogUtils.dismissProgress();
                         TTBaseResponse baseResponse = new TTBaseResponse(response);
                         if (baseResponse.getStatusCode() == 200) {
-                            DepositRefreshOrderModel deModel = JsonUtil.fromJson2(baseResponse.getData(), DepositRefreshOrderModel.class);
+                            DepositRefreshOrderModel deModel = JsonUtil.fromJson(baseResponse.getData(), DepositRefreshOrderModel.class);
                             // Only state "F" counts as paid. It posts DEPOSIT_SUCCESS with the
                             // brand and closes the screen.
                             if (deModel.state.equals("F")) {
@@ -378,7 +378,7 @@ public class PayDepositActivity extends TTBaseActivity {
         // resultStatus map entry.
         String freezeInfo = JsonUtil.getString3(result.get("result"), "alipay_fund_auth_order_app_freeze_response");
         if (!TextUtils.isEmpty(freezeInfo)) {
-            AliFreeseResultModel freeseResultModel = JsonUtil.fromJson2(freezeInfo, AliFreeseResultModel.class);
+            AliFreeseResultModel freeseResultModel = JsonUtil.fromJson(freezeInfo, AliFreeseResultModel.class);
             if (!TextUtils.isEmpty(freeseResultModel.auth_no)) {
                 authNo = freeseResultModel.auth_no;
             }
@@ -402,7 +402,7 @@ public class PayDepositActivity extends TTBaseActivity {
                 LogUtil.logError("ALI_AUTHORIZE_FINISH", response.toString());
                 if (baseResponse.getStatusCode() == 200) {
                     DepositRefreshOrderModel depositRefreshOrderModel =
-                            JsonUtil.fromJson2(baseResponse.getData(), DepositRefreshOrderModel.class);
+                            JsonUtil.fromJson(baseResponse.getData(), DepositRefreshOrderModel.class);
                     if (depositRefreshOrderModel.state.equals("F")) {
                         ToastUtil.showToastOnUiThread(context, message);
                         EventBus.getDefault().post(new Event(Event.EventType.DEPOSIT_SUCCESS, depositRefreshOrderModel.brand));
@@ -449,7 +449,7 @@ public class PayDepositActivity extends TTBaseActivity {
                         }
                         TTBaseResponse baseResponse = new TTBaseResponse(response);
                         if (baseResponse.getStatusCode() == 200) {
-                            DepositRefreshOrderModel refreshModel = JsonUtil.fromJson2(baseResponse.getData(), DepositRefreshOrderModel.class);
+                            DepositRefreshOrderModel refreshModel = JsonUtil.fromJson(baseResponse.getData(), DepositRefreshOrderModel.class);
                             if (refreshModel.state.equals("F")) {
                                 ToastUtil.showToastOnUiThread(context, "支付成功");
                                 EventBus.getDefault().post(new Event(Event.EventType.DEPOSIT_SUCCESS, refreshModel.brand));
@@ -646,7 +646,7 @@ public class PayDepositActivity extends TTBaseActivity {
                 LogUtil.logError("GET_MARGIN_PAY_TYPE", response.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (baseResponse.getStatusCode() == 200) {
-                    DepositModel model = JsonUtil.fromJson2(baseResponse.getData(), DepositModel.class);
+                    DepositModel model = JsonUtil.fromJson(baseResponse.getData(), DepositModel.class);
                     // The pay types are built before the prompt. A non-200 answer leaves both
                     // empty, and payType stays 0.
                     showPayTypes(model);
@@ -681,7 +681,7 @@ public class PayDepositActivity extends TTBaseActivity {
                 LogUtil.logError("LOAD_REAL_INFO", response.toString());
                 TTBaseResponse baseResponse = new TTSimpleResponse(response);
                 if (baseResponse.getStatusCode() == 200) {
-                    RealInfoModel realInfoModel = JsonUtil.fromJson2(baseResponse.getData(), RealInfoModel.class);
+                    RealInfoModel realInfoModel = JsonUtil.fromJson(baseResponse.getData(), RealInfoModel.class);
                     //处理用户实名认证状态
                     handleRealInfoStatus(realInfoModel);
                 } else {
@@ -737,7 +737,7 @@ public class PayDepositActivity extends TTBaseActivity {
                         LogUtil.logError("DepositUnifiedOrderRequest", response.toString());
                         TTBaseResponse baseResponse = new TTBaseResponse(response);
                         if (baseResponse.getStatusCode() == 200) {
-                            DepositOrderModel orderModel = JsonUtil.fromJson2(
+                            DepositOrderModel orderModel = JsonUtil.fromJson(
                                     baseResponse.getData(), DepositOrderModel.class);
 
                             // The id is saved before sendReq hands control to WeChat, so it is

@@ -49,7 +49,7 @@ public class LotteryV1Presenter implements LotteryV1Contract.Presenter {
                 // Only code 200 is parsed. For other codes the server message is shown, and the
                 // view keeps its current list.
                 if (200 == ttBaseResponse.getStatusCode()) {
-                    LotteryFragmentModel lotteryModel = JsonUtil.fromJson2(ttBaseResponse.getData(), LotteryFragmentModel.class);
+                    LotteryFragmentModel lotteryModel = JsonUtil.fromJson(ttBaseResponse.getData(), LotteryFragmentModel.class);
                     view.showLottery(lotteryModel);
                 } else {
                     ToastUtil.showToast(context, ttBaseResponse.getStatusMessage());

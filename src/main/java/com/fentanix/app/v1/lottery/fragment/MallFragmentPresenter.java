@@ -45,7 +45,7 @@ public class MallFragmentPresenter implements MallFragmentConstract.Presenter {
                         LogUtil.logError("MALL_HOME", response.toString());
                         TTBaseResponse baseResponse = new TTBaseResponse(response);
                         if (baseResponse.getStatusCode() == 200) {
-                            MallProductModel productModel = JsonUtil.fromJson2(baseResponse.getData(), MallProductModel.class);
+                            MallProductModel productModel = JsonUtil.fromJson(baseResponse.getData(), MallProductModel.class);
                             if (productModel != null && productModel.recommends != null && productModel.recommends.size() > 0) {
                                 currentItem = productModel.recommends.get(productModel.recommends.size() - 1);
                             }

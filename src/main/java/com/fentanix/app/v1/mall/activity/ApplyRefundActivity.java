@@ -61,7 +61,7 @@ public class ApplyRefundActivity extends TTBaseActivity {
                 // On any other status, applyInfo keeps its old value, so the reason picker shows
                 // its retry message.
                 if (response.getStatusCode() == 200) {
-                    applyInfo = JsonUtil.fromJson2(response.getData(), ApplyInfoModel.class);
+                    applyInfo = JsonUtil.fromJson(response.getData(), ApplyInfoModel.class);
                 } else {
                     ToastUtil.showToastOnUiThread(context, response.getStatusMessage());
                 }
@@ -124,7 +124,7 @@ public class ApplyRefundActivity extends TTBaseActivity {
                 // Only a 200 status closes the screen; any other code keeps the form open and
                 // shows the server message.
                 if (response.getStatusCode() == 200) {
-                    AfterSaleOrderModel afterSaleOrderModel = JsonUtil.fromJson2(response.getData(), AfterSaleOrderModel.class);
+                    AfterSaleOrderModel afterSaleOrderModel = JsonUtil.fromJson(response.getData(), AfterSaleOrderModel.class);
                     ToastUtil.showToastOnUiThread(context, "退款申请已提交");
                     finish();
                 } else {

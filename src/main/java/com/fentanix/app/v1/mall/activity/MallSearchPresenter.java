@@ -41,7 +41,7 @@ public class MallSearchPresenter implements MallSearchContract.Presenter{
                 // Success is judged by the status code in the response body. Any other code shows
                 // the server's message as a toast.
                 if (200 == ttBaseResponse.getStatusCode()) {
-                    KeyWordModel hotWordModel = JsonUtil.fromJson2(ttBaseResponse.getData(), KeyWordModel.class);
+                    KeyWordModel hotWordModel = JsonUtil.fromJson(ttBaseResponse.getData(), KeyWordModel.class);
                     // The hotWords array is read out of the data as a string and then parsed into
                     // the keyword list.
                     String history = JsonUtil.getString3(ttBaseResponse.getData(), "hotWords");

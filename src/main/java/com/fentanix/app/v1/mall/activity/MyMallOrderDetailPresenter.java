@@ -48,7 +48,7 @@ public class MyMallOrderDetailPresenter implements MyMallOrdeDetailConstract.Pre
           LogUtil.logError("MALL_ORDER_DETAIL", response.toString());
           TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
           if (ttBaseResponse.getStatusCode() == 200) {
-            MyMallOrderDetailModel model = JsonUtil.fromJson2(ttBaseResponse.getData(), MyMallOrderDetailModel.class);
+            MyMallOrderDetailModel model = JsonUtil.fromJson(ttBaseResponse.getData(), MyMallOrderDetailModel.class);
             // A 200 response with no parsable data shows the empty state, not an error.
             if (model == null) {
               view.showEmpty();
@@ -79,7 +79,7 @@ public class MyMallOrderDetailPresenter implements MyMallOrdeDetailConstract.Pre
           LogUtil.logError("MALL_ORDER_DETAIL", response.toString());
           TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
           if (ttBaseResponse.getStatusCode() == 200) {
-            MyMallOrderDetailModel model = JsonUtil.fromJson2(ttBaseResponse.getData(), MyMallOrderDetailModel.class);
+            MyMallOrderDetailModel model = JsonUtil.fromJson(ttBaseResponse.getData(), MyMallOrderDetailModel.class);
             if (model == null) {
               view.showEmpty();
             } else {
@@ -223,7 +223,7 @@ public class MyMallOrderDetailPresenter implements MyMallOrdeDetailConstract.Pre
         TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
         if (ttBaseResponse.getStatusCode() == 200) {
           // The parsed model goes to the view as is, even when parsing yields null.
-          SubmitPointOrderModel model = JsonUtil.fromJson2(ttBaseResponse.getData(), SubmitPointOrderModel.class);
+          SubmitPointOrderModel model = JsonUtil.fromJson(ttBaseResponse.getData(), SubmitPointOrderModel.class);
           view.showPointOrder(model);
         } else {
           view.showMessage(ttBaseResponse.getStatusMessage());

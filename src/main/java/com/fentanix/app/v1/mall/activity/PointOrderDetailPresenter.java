@@ -121,7 +121,7 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
 
                 if (baseResponse.getStatusCode() == 200) {
-                    PointOrderDetailModel detail = JsonUtil.fromJson2(baseResponse.getData(), PointOrderDetailModel.class);
+                    PointOrderDetailModel detail = JsonUtil.fromJson(baseResponse.getData(), PointOrderDetailModel.class);
                     // A 200 response whose data parses to null counts as empty, not as an error.
                     if (detail == null) {
                         view.showEmpty();
@@ -162,7 +162,7 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (baseResponse.getStatusCode() == 200) {
                     // Unlike the detail load, the parsed model is passed on without a null check.
-                    SubmitPointOrderModel model = JsonUtil.fromJson2(baseResponse.getData(), SubmitPointOrderModel.class);
+                    SubmitPointOrderModel model = JsonUtil.fromJson(baseResponse.getData(), SubmitPointOrderModel.class);
                     view.onSubmitSuccess(model);
 
                 } else view.showMessage(baseResponse.getStatusMessage());

@@ -48,7 +48,7 @@ public class MallTypeSearchPresenter implements MallTypeSearchContract.Presenter
                         // Only status 200 reaches the view's list. Any other code shows the server
                         // message as a toast and leaves the shown keywords as they were.
                         if (200 == ttBaseResponse.getStatusCode()) {
-                            KeyWordModel hotWordsDto = JsonUtil.fromJson2(ttBaseResponse.getData(), KeyWordModel.class);
+                            KeyWordModel hotWordsDto = JsonUtil.fromJson(ttBaseResponse.getData(), KeyWordModel.class);
                             List<KeyWordModel> list = JsonUtil.fromJsonList(
                                     JsonUtil.getString3(ttBaseResponse.getData(), "hotWords"), new TypeToken<List<KeyWordModel>>() {
                                     }.getType());

@@ -45,7 +45,7 @@ public class MallPointsSearchPresenter implements MallPointsSearchContract.Prese
                 // Hot words are parsed only for status 200. Any other status shows the server's
                 // message instead.
                 if (200 == baseResponse.getStatusCode()) {
-                    KeyWordModel model = JsonUtil.fromJson2(baseResponse.getData(), KeyWordModel.class);
+                    KeyWordModel model = JsonUtil.fromJson(baseResponse.getData(), KeyWordModel.class);
                     // The hot words come from the "hotWords" field inside the response data.
                     List<KeyWordModel> keyWords = JsonUtil.fromJsonList(JsonUtil.getString3(baseResponse.getData(), "hotWords"), new TypeToken<List<KeyWordModel>>() {
                     }.getType());

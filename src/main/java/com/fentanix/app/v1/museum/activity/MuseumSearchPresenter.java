@@ -44,7 +44,7 @@ public class MuseumSearchPresenter implements MuseumSearchContract.Presenter {
                 // Only status 200 counts as success. Any other code shows the server's status
                 // message and leaves the hot words untouched.
                 if (200 == object.getStatusCode()) {
-                    KeyWordModel keyWordModel = JsonUtil.fromJson2(object.getData(), KeyWordModel.class);
+                    KeyWordModel keyWordModel = JsonUtil.fromJson(object.getData(), KeyWordModel.class);
                     // The hot-word list is read from the "hotWords" field inside data, not from
                     // data itself.
                     String hotWordsJson = JsonUtil.getString3(object.getData(),"hotWords");

@@ -46,7 +46,7 @@ public class MuseumNewsPresenter implements MuseumNewsContract.Presenter {
                 TTBaseResponse ttr = new TTBaseResponse(response);
                 LogUtil.logError("MUSEUM_NEWS", response.toString());
                 if (200 == ttr.getStatusCode()) {
-                    MuseumNewsModel news = JsonUtil.fromJson2(ttr.getData(), MuseumNewsModel.class);
+                    MuseumNewsModel news = JsonUtil.fromJson(ttr.getData(), MuseumNewsModel.class);
                     updatePaging(news);
                     view.showNews(news);
                 } else {
@@ -79,7 +79,7 @@ public class MuseumNewsPresenter implements MuseumNewsContract.Presenter {
                 LogUtil.logError("HOME_FALLS_MORE", response.toString());
                 TTBaseResponse ttr = new TTBaseResponse(response);
                 if(ttr.getStatusCode() == 200){
-                    MuseumNewsModel news = JsonUtil.fromJson2(ttr.getData(), MuseumNewsModel.class);
+                    MuseumNewsModel news = JsonUtil.fromJson(ttr.getData(), MuseumNewsModel.class);
                     if(news == null || AppUtil.isListEmpty(news.falls)){
                         view.appendFalls(news == null ? null : news.falls, false);
                         view.setHasMore(false);

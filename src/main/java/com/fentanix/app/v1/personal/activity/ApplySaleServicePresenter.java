@@ -53,7 +53,7 @@ public class ApplySaleServicePresenter implements ApplySaleServiceContract.Prese
                 // Only statusCode 200 counts as success. Any other code shows the server's status
                 // message instead of data.
                 if (baseResponse.getStatusCode() == 200) {
-                    ApplyInfoModel applyInfoModel = JsonUtil.fromJson2(baseResponse.getData(), ApplyInfoModel.class);
+                    ApplyInfoModel applyInfoModel = JsonUtil.fromJson(baseResponse.getData(), ApplyInfoModel.class);
                     view.showApplyInfo(applyInfoModel);
                 } else {
                     view.showToast(baseResponse.getStatusMessage());
@@ -110,7 +110,7 @@ public class ApplySaleServicePresenter implements ApplySaleServiceContract.Prese
                 LogUtil.logError("AFTER_SALE_APPLY", response.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (baseResponse.getStatusCode() == 200) {
-                    ApplyAfterSaleResultModel applyResult = JsonUtil.fromJson2(baseResponse.getData(), ApplyAfterSaleResultModel.class);
+                    ApplyAfterSaleResultModel applyResult = JsonUtil.fromJson(baseResponse.getData(), ApplyAfterSaleResultModel.class);
                     view.showToast("售后服务单申请成功");
                     view.showApplySuccess(applyResult);
                 } else {

@@ -195,7 +195,7 @@ public class ConnectRecordActivity extends TTBaseActivity {
                 // Any other status only toasts the server message and leaves the current views
                 // unchanged.
                 if (baseResponse.getStatusCode() == 200) {
-                    ConnectRecordModel data = JsonUtil.fromJson2(baseResponse.getData(), ConnectRecordModel.class);
+                    ConnectRecordModel data = JsonUtil.fromJson(baseResponse.getData(), ConnectRecordModel.class);
                     showRecord(data);
                 } else {
                     ToastUtil.showToast(context, baseResponse.getStatusMessage());

@@ -40,7 +40,7 @@ public class EditAddressPresenter implements EditAddressConstract.Presenter {
                 // the server message and does not call onSaveFailed, so the view's failure toast
                 // appears only on request errors.
                 if (baseResponse.getStatusCode() == 200){
-                    AddressModel addressModel = JsonUtil.fromJson2(baseResponse.getData(), AddressModel.class);
+                    AddressModel addressModel = JsonUtil.fromJson(baseResponse.getData(), AddressModel.class);
                     view.onAddressSaved(addressModel);
                 } else {
                     ToastUtil.showToastOnUiThread(view.getContext(), baseResponse.getStatusMessage());

@@ -86,7 +86,7 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
                 LogUtil.logError("PERSONAL_HOME_USER_INFO", response.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (baseResponse.getStatusCode() == 200) {
-                    HomePageModel model = JsonUtil.fromJson2(baseResponse.getData(), HomePageModel.class);
+                    HomePageModel model = JsonUtil.fromJson(baseResponse.getData(), HomePageModel.class);
                     // The cursor is reset only when the reload has articles. Otherwise the
                     // previous cursor is kept.
                     if (model != null && model.articleList.size() > 0) {

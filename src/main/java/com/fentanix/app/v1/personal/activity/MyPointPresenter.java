@@ -41,7 +41,7 @@ public class MyPointPresenter implements MyPointContract.Presenter {
                 // Only status 200 updates the screen; any other status shows its message and keeps
                 // the old data.
                 if (200 == baseResponse.getStatusCode()){
-                    MyPointModel model = JsonUtil.fromJson2(baseResponse.getData(),MyPointModel.class);
+                    MyPointModel model = JsonUtil.fromJson(baseResponse.getData(),MyPointModel.class);
                     view.showPointData(model);
                 }else {
                     view.showToast(baseResponse.getStatusMessage());

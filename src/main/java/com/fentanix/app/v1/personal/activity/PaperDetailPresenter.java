@@ -34,7 +34,7 @@ public class PaperDetailPresenter implements PaperDetailConstract.Presenter {
                 TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
                 LogUtil.logError("PAPERS_MINE_URL", response.toString());
                 if (200 == ttBaseResponse.getStatusCode()) {
-                    PapersModel model = JsonUtil.fromJson2(ttBaseResponse.getData(), PapersModel.class);
+                    PapersModel model = JsonUtil.fromJson(ttBaseResponse.getData(), PapersModel.class);
                     view.showPaper(model.url);
                 } else {
                     view.showMessage(ttBaseResponse.getStatusMessage());

@@ -66,7 +66,7 @@ public class PointMallActivity extends TTBaseActivity {
                 LogUtil.logError("POINT_MALL", response.toString());
                 TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
                 if (ttBaseResponse.getStatusCode() == 200) {
-                    pointMallModel = JsonUtil.fromJson2(ttBaseResponse.getData(), PointMallModel.class);
+                    pointMallModel = JsonUtil.fromJson(ttBaseResponse.getData(), PointMallModel.class);
                     pointMallModel.pointMallLink += "?" + "name=" + Uri.encode(TTApplication.getUserInfo(context).nickName);
                     pointMallModel.pointMallLink += "&" + "integral=" + pointMallModel.userPoint;
                     pointMallModel.pointMallLink += "&" + "time=" + pointMallModel.userOverdueTime;

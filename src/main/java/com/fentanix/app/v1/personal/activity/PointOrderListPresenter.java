@@ -199,7 +199,7 @@ public class PointOrderListPresenter implements PointOrderListConstract.Presente
                 TTBaseResponse baseResponse = new TTBaseResponse(obj);
                 if (baseResponse.getStatusCode() == 200) {
                     SubmitPointOrderModel model = JsonUtil
-                            .fromJson2(baseResponse.getData(), SubmitPointOrderModel.class);
+                            .fromJson(baseResponse.getData(), SubmitPointOrderModel.class);
                     view.showOrderResult(model);
                 } else {
                     view.showToast(baseResponse.getStatusMessage());

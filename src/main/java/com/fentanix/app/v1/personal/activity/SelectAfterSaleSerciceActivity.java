@@ -97,7 +97,7 @@ public class SelectAfterSaleSerciceActivity extends TTBaseActivity {
             public void onSuccess(JSONObject response) {
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (baseResponse.getStatusCode() == 200) {
-                    ApplyTicketType type = JsonUtil.fromJson2(baseResponse.getData(), ApplyTicketType.class);
+                    ApplyTicketType type = JsonUtil.fromJson(baseResponse.getData(), ApplyTicketType.class);
                     refundAndProduct.setVisibility(type.canReturn == 1 ? View.VISIBLE : View.GONE);
                     refundProductLine.setVisibility(type.canReturn == 1 ? View.VISIBLE : View.GONE);
                     exchangeProduct.setVisibility(type.canExchange == 1 ? View.VISIBLE : View.GONE);
@@ -130,7 +130,7 @@ public class SelectAfterSaleSerciceActivity extends TTBaseActivity {
                     Intent intent = new Intent(context, ApplySaleServiceActivity.class);
                     intent.putExtra("Type", type);
                     intent.putExtra("applyNumber", number);
-                    intent.putExtra("refundModel", JsonUtil.fromJson2(baseResponse.getData(), RefundModel.class));
+                    intent.putExtra("refundModel", JsonUtil.fromJson(baseResponse.getData(), RefundModel.class));
                     intent.putExtra("skuModel", sku);
                     startActivity(intent);
                 } else {

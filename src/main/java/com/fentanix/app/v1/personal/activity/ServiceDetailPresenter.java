@@ -89,7 +89,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                 if (200 == ttBaseResponse.getStatusCode()) {
                     // A 200 response whose data parses to null shows the empty state, not an
                     // error.
-                    ServiceDetailModel serviceDetailModel = JsonUtil.fromJson2(ttBaseResponse.getData(), ServiceDetailModel.class);
+                    ServiceDetailModel serviceDetailModel = JsonUtil.fromJson(ttBaseResponse.getData(), ServiceDetailModel.class);
 
                     if (serviceDetailModel != null) {
                         view.showServiceDetail(serviceDetailModel);

@@ -59,7 +59,7 @@ public class ApplyRecordPresenter implements ApplyRecordContract.Presenter {
                 LogUtil.logError("GET_DEFAULT_ADDRESS", response.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (baseResponse.getStatusCode() == 200) {
-                    AddressModel addressModel = JsonUtil.fromJson2(baseResponse.getData(), AddressModel.class);
+                    AddressModel addressModel = JsonUtil.fromJson(baseResponse.getData(), AddressModel.class);
                     view.showAddress(addressModel);
                 } else {
                     view.showMessage(baseResponse.getStatusMessage());

@@ -150,7 +150,7 @@ public class PersonalFragment extends TTBaseFragment {
                 TTBaseResponse ttResponse = new TTBaseResponse(response);
                 // Any status other than 200 is dropped silently; the dot keeps its cached value.
                 if (ttResponse.getStatusCode() == 200) {
-                    MsgCountModel msgCntModel = JsonUtil.fromJson2(ttResponse.getData(), MsgCountModel.class);
+                    MsgCountModel msgCntModel = JsonUtil.fromJson(ttResponse.getData(), MsgCountModel.class);
                     updateMessageDot(msgCntModel);
                     // The saved count is what updateMessageDot reads back on the cached path and
                     // on NOTIFY_PERSONAL_FRAGMENT_AND_MY_MSG_ACTIVITY.
@@ -269,7 +269,7 @@ public class PersonalFragment extends TTBaseFragment {
                     // userInfo is assigned before the null check, so a response that fails to
                     // parse clears any earlier value. The account and invite clicks then do
                     // nothing.
-                    userInfo = JsonUtil.fromJson2(ttResponse.getData(), UserInfoModel.class);
+                    userInfo = JsonUtil.fromJson(ttResponse.getData(), UserInfoModel.class);
                     if (userInfo != null) {
                         bindUserInfo();
                         // New messages are checked only after a successful user-info load, so the

@@ -78,7 +78,7 @@ public class PointShopCartPresenter implements PointShopCartContract.Presenter {
                 if (200 == baseResponse.getStatusCode()) {
                     // The last recommendation becomes the paging cursor. A page of 16 or more
                     // means another page may follow.
-                    PointCartModel model = JsonUtil.fromJson2(baseResponse.getData(), PointCartModel.class);
+                    PointCartModel model = JsonUtil.fromJson(baseResponse.getData(), PointCartModel.class);
                     if (model != null && model.recommends != null && model.recommends.size() > 0) {
                         lastProduct = model.recommends.get(model.recommends.size() - 1);
                         view.setCheckAll(model.recommends.size() >= 16);

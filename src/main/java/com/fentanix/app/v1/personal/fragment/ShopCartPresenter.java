@@ -86,7 +86,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
                 LogUtil.logDebug("REBUILD_SHOPPING_CART", response.toString());
                 TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
                 if (ttBaseResponse.getStatusCode() == 200) {
-                    ShopCartModel shopCartModel = JsonUtil.fromJson2(ttBaseResponse.getData(), ShopCartModel.class);
+                    ShopCartModel shopCartModel = JsonUtil.fromJson(ttBaseResponse.getData(), ShopCartModel.class);
                     // The cart is replaced only when the response has both topDiscountPolicy and
                     // priceDetail. Otherwise the previous cart is rendered or reported unchanged.
                     if (shopCartModel != null && shopCartModel.topDiscountPolicy != null && shopCartModel.priceDetail != null) {
@@ -146,7 +146,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
                 TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
                 LogUtil.logDebug("SHOPPING_CART", response.toString());
                 if (200 == ttBaseResponse.getStatusCode()) {
-                    cart = JsonUtil.fromJson2(ttBaseResponse.getData(), ShopCartModel.class);
+                    cart = JsonUtil.fromJson(ttBaseResponse.getData(), ShopCartModel.class);
 
                     // Sends -1 for both ld and lt, whereas clearCart passes the last
                     // recommendation's id and torder.

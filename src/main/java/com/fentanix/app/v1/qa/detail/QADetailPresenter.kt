@@ -60,13 +60,13 @@ class QADetailPresenter internal constructor(val view: QADetailContract.View) : 
                 val baseRet = TTBaseResponse(response)
                 if (baseRet.statusCode == 200) {
                     if (sortType == QADetailActivity.HOT_SORT_TYPE) {
-                        val hot = JsonUtil.fromJson2(baseRet.data, HotQuestionList::class.java)
+                        val hot = JsonUtil.fromJson(baseRet.data, HotQuestionList::class.java)
                         view.addQuestions(hot.hotQuestion, sortType)
                         // A full page of 15 means more may follow: 15 items keeps paging on, 14
                         // ends it.
                         view.setHasMoreHot(hot.hotQuestion.size >= 15)
                     } else {
-                        val new = JsonUtil.fromJson2(baseRet.data, NewQuestionList::class.java)
+                        val new = JsonUtil.fromJson(baseRet.data, NewQuestionList::class.java)
                         view.addQuestions(new.newQuestion, sortType)
                         view.setHasMoreNew(new.newQuestion.size >= 15)
                     }
@@ -91,7 +91,7 @@ class QADetailPresenter internal constructor(val view: QADetailContract.View) : 
                 val baseRet = TTBaseResponse(response)
                 if (baseRet.statusCode == 200) {
                     // A body that parses to null shows the empty state instead of the detail.
-                    val data = JsonUtil.fromJson2(baseRet.data, QADetailModel::class.java) as? QADetailModel
+                    val data = JsonUtil.fromJson(baseRet.data, QADetailModel::class.java) as? QADetailModel
                     if (data == null) {
                         view.showEmpty()
                     } else {

@@ -21,7 +21,7 @@ public class CourseContentPresenter implements CourseContentContract.Presenter {
         public void onSuccess(JSONObject response) {
             TTBaseResponse res = new TTBaseResponse(response);
             if (res.getStatusCode() == 200) {
-                InternalModel m = JsonUtil.fromJson2(res.getData(), InternalModel.class);
+                InternalModel m = JsonUtil.fromJson(res.getData(), InternalModel.class);
                 view.setLikeCount(m.likeCount);
                 view.setCommentCount(m.commentCount);
                 view.setFavorite(m.favorite == 1);

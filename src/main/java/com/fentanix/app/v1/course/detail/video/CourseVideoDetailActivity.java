@@ -650,7 +650,7 @@ public class CourseVideoDetailActivity extends TTBaseActivity implements Handler
             LogUtil.logError("H5通过js传给app的评论json--->", json);
             // replyComment is set here and then read inside the posted runnable and the dialog
             // callbacks. A later toReplyContent call replaces it for all of them.
-            replyComment = JsonUtil.fromJson2(json, CommentV1Model.class);
+            replyComment = JsonUtil.fromJson(json, CommentV1Model.class);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -86,7 +86,7 @@ public class CourseVideoDetailPresenter implements CourseVideoDetailContract.Pre
                 LogUtil.logError("PublishCommentRequest", data.toString());
                 TTBaseResponse response = new TTBaseResponse(data);
                 if (response.getStatusCode() == 200) {
-                    CommentV1Model model = JsonUtil.fromJson2(response.getData(), CommentV1Model.class);
+                    CommentV1Model model = JsonUtil.fromJson(response.getData(), CommentV1Model.class);
 
                     // Replies also carry the fields of the comment being answered. replyUserId is
                     // read from model.replayToUserId.

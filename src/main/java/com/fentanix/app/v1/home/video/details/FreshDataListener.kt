@@ -25,7 +25,7 @@ class FreshDataListener : TTResponseListener {
         presenter.info(obj.toString())
         val response = TTBaseResponse(obj)
         if (response.statusCode == 200) {
-            val detailModel = JsonUtil.fromJson2<VideoDetailModel>(response.data, VideoDetailModel::class.java)
+            val detailModel = JsonUtil.fromJson<VideoDetailModel>(response.data, VideoDetailModel::class.java)
             presenter.view.showPraiseCount(detailModel.pariseNum)
             presenter.view.showCommentCount(detailModel.commentNum)
         } else {

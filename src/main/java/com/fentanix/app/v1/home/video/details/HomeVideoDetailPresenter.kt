@@ -56,7 +56,7 @@ class HomeVideoDetailPresenter(val view: HomeVideoDetailContract.View) : HomeVid
                 view.hideLoading()
                 val response = TTBaseResponse(obj)
                 if (response.statusCode == 200) {
-                    val detailModel = JsonUtil.fromJson2<VideoDetailModel>(response.data, VideoDetailModel::class.java)
+                    val detailModel = JsonUtil.fromJson<VideoDetailModel>(response.data, VideoDetailModel::class.java)
                     // The full detail is shown first, then the praise and comment counts are
                     // pushed from the same model.
                     view.showVideoDetail(detailModel)

@@ -67,7 +67,7 @@ public class AuctionEditOrderPresenter implements AuctionEditOrderConstract.Pres
         // Only statusCode 200 inside the response body counts as success. Other codes show the
         // server message and then the order error state.
         if (baseResponse.getStatusCode() == 200) {
-          EditMallModel editMallModel = JsonUtil.fromJson2(baseResponse.getData(), EditMallModel.class);
+          EditMallModel editMallModel = JsonUtil.fromJson(baseResponse.getData(), EditMallModel.class);
           view.showPreOrder(editMallModel);
         } else {
           view.showError(baseResponse.getStatusMessage());
@@ -96,7 +96,7 @@ public class AuctionEditOrderPresenter implements AuctionEditOrderConstract.Pres
         LogUtil.logError("MALL_SUBMIT_ORDER", jsonObject.toString());
         TTBaseResponse baseResponse = new TTBaseResponse(jsonObject);
         if (baseResponse.getStatusCode() == 200) {
-          SubmitOrderModel submitOrderModel = JsonUtil.fromJson2(baseResponse.getData(), SubmitOrderModel.class);
+          SubmitOrderModel submitOrderModel = JsonUtil.fromJson(baseResponse.getData(), SubmitOrderModel.class);
           view.showSubmitOrder(submitOrderModel);
         } else {
           view.showError(baseResponse.getStatusMessage());

@@ -44,7 +44,7 @@ public class MallDetailPresenter implements MallDetailConstract.Presenter {
 
                 // The status code is read from the JSON body, separate from the HTTP status.
                 if (baseResponse.getStatusCode() == 200) {
-                    MallDetailModel productModel = JsonUtil.fromJson2(baseResponse.getData()
+                    MallDetailModel productModel = JsonUtil.fromJson(baseResponse.getData()
                             , MallDetailModel.class);
                     // A product without productLink counts as empty, because sharing builds its
                     // URL from that link.

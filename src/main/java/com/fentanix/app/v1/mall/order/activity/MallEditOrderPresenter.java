@@ -60,7 +60,7 @@ public class MallEditOrderPresenter implements MallEditOrderConstract.Presenter 
         LogUtil.logError("EXCHANGE_BUY", response.toString());
         TTBaseResponse baseResponse = new TTBaseResponse(response);
         if (baseResponse.getStatusCode() == 200) {
-          ExchangeProductModel model = JsonUtil.fromJson2(baseResponse.getData(), ExchangeProductModel.class);
+          ExchangeProductModel model = JsonUtil.fromJson(baseResponse.getData(), ExchangeProductModel.class);
           view.showExchangeResult(model);
         } else {
           ToastUtil.showToast(TTApplication.getAppContext(), baseResponse.getStatusMessage());
@@ -97,7 +97,7 @@ public class MallEditOrderPresenter implements MallEditOrderConstract.Presenter 
         if (baseResponse.getStatusCode() == 200) {
           // Only this initial load is kept in orderModel. recountOrder puts its result in a local
           // and leaves the field unchanged.
-          orderModel = JsonUtil.fromJson2(baseResponse.getData(), EditOrderModel.class);
+          orderModel = JsonUtil.fromJson(baseResponse.getData(), EditOrderModel.class);
           view.showEditOrder(orderModel);
         } else {
           view.showError(baseResponse.getStatusMessage());
@@ -144,7 +144,7 @@ public class MallEditOrderPresenter implements MallEditOrderConstract.Presenter 
           if (baseResponse.getStatusCode() == 70019) {
             view.showError(baseResponse.getStatusMessage());
           }
-          EditOrderModel orderModel = JsonUtil.fromJson2(baseResponse.getData(), EditOrderModel.class);
+          EditOrderModel orderModel = JsonUtil.fromJson(baseResponse.getData(), EditOrderModel.class);
           view.showEditOrder(orderModel);
         } else {
           view.showError(baseResponse.getStatusMessage());
@@ -171,7 +171,7 @@ public class MallEditOrderPresenter implements MallEditOrderConstract.Presenter 
         LogUtil.logError("MALL_SUBMIT_ORDER", response.toString());
         TTBaseResponse baseResponse = new TTBaseResponse(response);
         if (baseResponse.getStatusCode() == 200) {
-          SubmitOrderModel model = JsonUtil.fromJson2(baseResponse.getData(), SubmitOrderModel.class);
+          SubmitOrderModel model = JsonUtil.fromJson(baseResponse.getData(), SubmitOrderModel.class);
           view.onOrderSubmitted(model);
         } else {
           view.showError(baseResponse.getStatusMessage());

@@ -20,7 +20,7 @@ public class MyPointOrderDetailPresenter implements MyPointOrderDetailContract.P
 			LogUtil.logError("POINT_ORDER_DETAIL", response.toString());
 
 			if(200 == baseResponse.getStatusCode()) {
-				PointOrderDetailModel detailModel = JsonUtil.fromJson2(baseResponse.getData(), PointOrderDetailModel.class);
+				PointOrderDetailModel detailModel = JsonUtil.fromJson(baseResponse.getData(), PointOrderDetailModel.class);
 				view.showOrderDetail(detailModel);
 			} else {
 				view.showMessage(baseResponse.getStatusMessage());

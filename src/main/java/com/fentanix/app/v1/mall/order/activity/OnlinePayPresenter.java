@@ -104,7 +104,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                                         }
                                         TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
                                         if (ttBaseResponse.getStatusCode() == 200) {
-                                            SubmitOrderModel submitOrderModel = JsonUtil.fromJson2(ttBaseResponse.getData(), SubmitOrderModel.class);
+                                            SubmitOrderModel submitOrderModel = JsonUtil.fromJson(ttBaseResponse.getData(), SubmitOrderModel.class);
                                             view.showPaySuccess(submitOrderModel);
                                         } else {
                                             view.showMessage10(ttBaseResponse.getStatusMessage());
@@ -163,7 +163,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                 Logger.d(response.toString());
                 TTBaseResponse bResponse = new TTBaseResponse(response);
                 if (bResponse.getStatusCode() == 200) {
-                    OnlinePayModel onlinePayModel = JsonUtil.fromJson2(bResponse.getData(), OnlinePayModel.class);
+                    OnlinePayModel onlinePayModel = JsonUtil.fromJson(bResponse.getData(), OnlinePayModel.class);
                     view.showPayPrompt(onlinePayModel);
                 } else {
                     view.showMessage10(bResponse.getStatusMessage());
@@ -208,7 +208,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                 LogUtil.logError("MALL_WX_UNIFIEDORDER", response.toString());
                 TTBaseResponse bResponse = new TTBaseResponse(response);
                 if (bResponse.getStatusCode() == 200) {
-                    UnifiedOrderModel unifiedOrderModel = JsonUtil.fromJson2(bResponse.getData(), UnifiedOrderModel.class);
+                    UnifiedOrderModel unifiedOrderModel = JsonUtil.fromJson(bResponse.getData(), UnifiedOrderModel.class);
                     PayReq req = new PayReq();
                     req.appId = unifiedOrderModel.appId;
                     req.partnerId = unifiedOrderModel.partnerId;
@@ -288,7 +288,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                                             view.hideLoading51();
                                             TTBaseResponse bResponse = new TTBaseResponse(response);
                                             if (bResponse.getStatusCode() == 200) {
-                                                SubmitOrderModel submitOrderModel = JsonUtil.fromJson2(bResponse.getData(), SubmitOrderModel.class);
+                                                SubmitOrderModel submitOrderModel = JsonUtil.fromJson(bResponse.getData(), SubmitOrderModel.class);
                                                 view.showPaySuccess(submitOrderModel);
                                             } else {
                                                 view.showMessage10(bResponse.getStatusMessage());

@@ -53,7 +53,7 @@ public class PointEditMallOrderPresenter implements PointEditMallOrderConstract.
                 LogUtil.logError("MALL_SUBMIT_ORDER", response.toString());
                 TTBaseResponse ttbRes = new TTBaseResponse(response);
                 if (ttbRes.getStatusCode() == 200) {
-                    SubmitPointOrderModel result = JsonUtil.fromJson2(ttbRes.getData(), SubmitPointOrderModel.class);
+                    SubmitPointOrderModel result = JsonUtil.fromJson(ttbRes.getData(), SubmitPointOrderModel.class);
                     view.onSubmitSuccess(result);
                 } else {
                     view.showToast(ttbRes.getStatusMessage());
@@ -79,7 +79,7 @@ public class PointEditMallOrderPresenter implements PointEditMallOrderConstract.
                 LogUtil.logError("POINT_SUBMIT_ORDER", response.toString());
                 TTBaseResponse ttbRes = new TTBaseResponse(response);
                 if (ttbRes.getStatusCode() == 200) {
-                    SubmitPointOrderModel result = JsonUtil.fromJson2(ttbRes.getData(), SubmitPointOrderModel.class);
+                    SubmitPointOrderModel result = JsonUtil.fromJson(ttbRes.getData(), SubmitPointOrderModel.class);
                     // Order type 1 is closed straight away by finishOrder and never reaches the
                     // payment page. Any other type, and a null result, is passed to goToPayment.
                     if (result != null && result.orderType == 1) {
@@ -136,7 +136,7 @@ public class PointEditMallOrderPresenter implements PointEditMallOrderConstract.
                 LogUtil.logError("POINT_MALL_PRE_ORDER", response.toString());
                 TTBaseResponse ttbRes = new TTBaseResponse(response);
                 if (ttbRes.getStatusCode() == 200) {
-                    EditMallModel result = JsonUtil.fromJson2(ttbRes.getData(), EditMallModel.class);
+                    EditMallModel result = JsonUtil.fromJson(ttbRes.getData(), EditMallModel.class);
                     view.showOrderInfo(result);
                 } else {
                     view.showToast(ttbRes.getStatusMessage());

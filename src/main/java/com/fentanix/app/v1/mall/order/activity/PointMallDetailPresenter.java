@@ -44,7 +44,7 @@ public class PointMallDetailPresenter implements PointMallDetailConstract.Presen
                 DialogUtils.dismissProgress();
                 TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
                 if (ttBaseResponse.getStatusCode() == 200) {
-                    MallDetailModel data = JsonUtil.fromJson2(ttBaseResponse.getData(), MallDetailModel.class);
+                    MallDetailModel data = JsonUtil.fromJson(ttBaseResponse.getData(), MallDetailModel.class);
                     // A product without productLink counts as no data and shows the empty state.
                     if (data == null || TextUtils.isEmpty(data.productLink)) {
                         view.showEmptyState();

@@ -71,7 +71,7 @@ public class PointOnlinePayPresenter implements PointOnlinePayConstract.Presente
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (baseResponse.getStatusCode() == 200) {
 
-                    OnlinePayModel payModel = JsonUtil.fromJson2(baseResponse.getData(), OnlinePayModel.class);
+                    OnlinePayModel payModel = JsonUtil.fromJson(baseResponse.getData(), OnlinePayModel.class);
                     view.showPayInfo(payModel);
                 } else {
                     view.showToast(baseResponse.getStatusMessage());
@@ -147,7 +147,7 @@ public class PointOnlinePayPresenter implements PointOnlinePayConstract.Presente
                                                 view.hideLoading();
                                                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                                                 if (baseResponse.getStatusCode() == 200) {
-                                                    SubmitPointOrderModel submitPointOrderModel = JsonUtil.fromJson2(baseResponse.getData(), SubmitPointOrderModel.class);
+                                                    SubmitPointOrderModel submitPointOrderModel = JsonUtil.fromJson(baseResponse.getData(), SubmitPointOrderModel.class);
                                                     view.onOrderSubmitted(submitPointOrderModel);
                                                 } else {
                                                     view.showToast(baseResponse.getStatusMessage());
@@ -220,7 +220,7 @@ public class PointOnlinePayPresenter implements PointOnlinePayConstract.Presente
                 LogUtil.logError("POINT_MALL_WX_UNIFIEDORDER", response.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (baseResponse.getStatusCode() == 200) {
-                    UnifiedOrderModel orderModel = JsonUtil.fromJson2(baseResponse.getData(), UnifiedOrderModel.class);
+                    UnifiedOrderModel orderModel = JsonUtil.fromJson(baseResponse.getData(), UnifiedOrderModel.class);
                     PayReq req = new PayReq();
                     req.appId = orderModel.appId;
                     req.partnerId = orderModel.partnerId;
@@ -285,7 +285,7 @@ public class PointOnlinePayPresenter implements PointOnlinePayConstract.Presente
                                 LogUtil.logError("POINT_MALL_WX_REFRESHSTATE", response.toString());
                                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                                 if (baseResponse.getStatusCode() == 200) {
-                                    SubmitPointOrderModel submitPointOrderModel = JsonUtil.fromJson2(baseResponse.getData(), SubmitPointOrderModel.class);
+                                    SubmitPointOrderModel submitPointOrderModel = JsonUtil.fromJson(baseResponse.getData(), SubmitPointOrderModel.class);
                                     view.onOrderSubmitted(submitPointOrderModel);
                                 } else {
                                     view.showToast(baseResponse.getStatusMessage());

@@ -50,7 +50,7 @@ class AnswerListPresenter(val view: AnswerListContract.View) : AnswerListContrac
                 val TTBaseResponse = TTBaseResponse(response)
                 // On any other status nothing is shown and the cursor stays as it was.
                 if (TTBaseResponse.getStatusCode() == 200) {
-                    val model = JsonUtil.fromJson2(TTBaseResponse.getData(), QuestionDetailModel::class.java)
+                    val model = JsonUtil.fromJson(TTBaseResponse.getData(), QuestionDetailModel::class.java)
                     val list = ArrayList<WrapperAnswerModel>()
                     model.answers.forEach {
                         list.add(answerToModel(it))
