@@ -178,7 +178,7 @@ public class PersonalServerTest {
         TTBaseResponse bound = send(l -> new BindAccountRequest(app, "86", 0, false,
                 AccountEndpoints.lastCaptcha("13912345678"), "13912345678", null, null, l));
         assertEquals(200, bound.getStatusCode());
-        assertEquals("13912345678", JsonUtil.getString3(bound.getData(), "bMobile"));
+        assertEquals("13912345678", JsonUtil.getString(bound.getData(), "bMobile"));
     }
 
     @Test
@@ -187,7 +187,7 @@ public class PersonalServerTest {
         String line = "https://api.shop.example/workTicket/";
         TTBaseResponse orders = send(l -> new TTRequest(app, line + "afterSales", 0, null, l));
         assertTrue(orders.getData().contains("\"skuOrderId\":900100"));
-        assertEquals("238.00", JsonUtil.getString3(send(l -> new TTRequest(app,
+        assertEquals("238.00", JsonUtil.getString(send(l -> new TTRequest(app,
                 line + "refundPrice?mosId=900100&ticketType=1&num=1", 0, null, l)).getData(), "refundPrice"));
 
         String noCause = "{\"applyType\":1,\"orderId\":9001,\"mosId\":900100,\"applyNum\":1}";

@@ -131,7 +131,7 @@ public class JsonUtil {
 		return null;
 	}
 
-	public static String getString3(String jsonString, String key) {
+	public static String getString(String jsonString, String key) {
 		if (StringUtil.isNullOrBlank(jsonString)) {
 			return null;
 		}

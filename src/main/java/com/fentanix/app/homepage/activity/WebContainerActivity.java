@@ -106,7 +106,7 @@ public class WebContainerActivity extends TTBaseActivity implements PlatformActi
                 DialogUtils.dismissProgress();
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (baseResponse.getStatusCode() == 200) {
-                    String url = JsonUtil.getString3(baseResponse.getData(), "url");
+                    String url = JsonUtil.getString(baseResponse.getData(), "url");
                     Intent intent = new Intent(activity, WebContainerActivity.class);
                     intent.putExtra("audio", url);
                     if (!TextUtils.isEmpty(from)) {

@@ -94,7 +94,7 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
                 TTBaseResponse response = new TTBaseResponse(jsonObject);
                 switch (response.getStatusCode()) {
                     case 200:
-                        String url = JsonUtil.getString3(response.getData(), "url");
+                        String url = JsonUtil.getString(response.getData(), "url");
                         Intent intent = new Intent(activity, WebContainerTitleActivity.class);
                         intent.putExtra("audio", url);
                         if (!TextUtils.isEmpty(from)) {

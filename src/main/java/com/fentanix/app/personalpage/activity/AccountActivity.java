@@ -234,7 +234,7 @@ public class AccountActivity extends TTBaseActivity implements Handler.Callback,
                 // On success userInfo.bWx is updated and the rows are redrawn.
                 if (response.getStatusCode() == 200) {
                     ToastUtil.showToastOnUiThread(context, "\u7ed1\u5b9a\u6210\u529f");
-                    String bWx = JsonUtil.getString3(response.getData(), "bWx");
+                    String bWx = JsonUtil.getString(response.getData(), "bWx");
                     userInfo.bWx = bWx;
                     refreshBindInfo();
                 } else {

@@ -202,7 +202,7 @@ public class BindMobileActivity extends TTBaseActivity {
                         TTBaseResponse responseWrapper = new TTSimpleResponse(response);
                         if (responseWrapper.getStatusCode() == 200) {
                             UserInfoModel userInfo = TTApplication.getUserInfo(context);
-                            userInfo.bMobile = JsonUtil.getString3(responseWrapper.getData(), "bMobile");
+                            userInfo.bMobile = JsonUtil.getString(responseWrapper.getData(), "bMobile");
                             TTApplication.saveUserInfo(context, userInfo);
                             ToastUtil.showToastOnUiThread(context, "手机号绑定成功");
                             // Only callers from AuctionDetailActivity get a BIND_MOBILE_SUCCESS

@@ -326,7 +326,7 @@ public class EditUserInfoActivity extends TTBaseActivity implements EasyPermissi
                 if (response.getStatusCode() == 200) {
                     // The upload token is fetched fresh on every save. A non-200 reply ends the
                     // save here and shows the server message.
-                    String upToken = JsonUtil.getString3(response.getData(), "token");
+                    String upToken = JsonUtil.getString(response.getData(), "token");
                     UploadManager uploadManager = UploadFactory.getInstance().getUploadManager();
                     // The storage key is built from the "avatar" prefix and the local file.
                     String filename = ImageFileNameGenerator.buildImageNameWithSize("avatar", filePath);

@@ -84,7 +84,7 @@ public class LogoutAccountActivity extends TTBaseActivity {
                 DialogUtils.dismissProgress();
                 TTBaseResponse response1 = new TTBaseResponse(response);
                 if (response1.getStatusCode() == 200) {
-                    String link = JsonUtil.getString3(response1.getData(), "link");
+                    String link = JsonUtil.getString(response1.getData(), "link");
                     // Lets the links in the agreement text respond to taps.
                     agreeContent.setMovementMethod(LinkMovementMethod.getInstance());
                     agreeContent.setText(getString(R.string.agreement_of_logout));

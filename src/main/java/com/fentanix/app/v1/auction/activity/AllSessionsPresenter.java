@@ -43,7 +43,7 @@ public class AllSessionsPresenter implements AllSessionsContract.Presenter {
                 // The status code is read from the JSON body, apart from the HTTP status.
                 if (200 == baseResponse.getStatusCode()) {
                     // Sessions come from the "auctionSales" field of data.
-                    ArrayList<SessionItemModel> sessions = (ArrayList<SessionItemModel>) JsonUtil.fromJsonList(JsonUtil.getString3(baseResponse.getData(), "auctionSales"), new TypeToken<List<SessionItemModel>>() {
+                    ArrayList<SessionItemModel> sessions = (ArrayList<SessionItemModel>) JsonUtil.fromJsonList(JsonUtil.getString(baseResponse.getData(), "auctionSales"), new TypeToken<List<SessionItemModel>>() {
                     }.getType());
                     // An empty result shows the empty view, which is ignored if items from an
                     // earlier load are still shown.

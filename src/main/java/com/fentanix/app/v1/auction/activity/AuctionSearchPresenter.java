@@ -35,7 +35,7 @@ public class AuctionSearchPresenter implements AuctionSearchContract.Presenter {
                 if (200 == ttBaseResponse.getStatusCode()) {
                     KeyWordModel keyWordModel = JsonUtil.fromJson(ttBaseResponse.getData(), KeyWordModel.class);
                     // The tags come from the "auctionHotWords" field of the response's data.
-                    List<KeyWordModel> keyWordModelList = JsonUtil.fromJsonList(JsonUtil.getString3(ttBaseResponse.getData(), "auctionHotWords"), new TypeToken<List<KeyWordModel>>() {
+                    List<KeyWordModel> keyWordModelList = JsonUtil.fromJsonList(JsonUtil.getString(ttBaseResponse.getData(), "auctionHotWords"), new TypeToken<List<KeyWordModel>>() {
                     }.getType());
                     view.showHotWords(keyWordModelList);
                 } else {

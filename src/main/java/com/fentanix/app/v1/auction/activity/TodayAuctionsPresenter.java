@@ -54,7 +54,7 @@ public class TodayAuctionsPresenter implements TodayAuctionsContract.Presenter {
                 if (200 == baseResponse.getStatusCode()) {
                     // The list sits under "auctions" inside data. A missing or empty value means
                     // blank, not error.
-                    String auctions = JsonUtil.getString3(baseResponse.getData(), "auctions");
+                    String auctions = JsonUtil.getString(baseResponse.getData(), "auctions");
                     if (!TextUtils.isEmpty(auctions)) {
                         List<AuctionItemModel> data = JsonUtil.fromJsonList(auctions, new TypeToken<List<AuctionItemModel>>() {}.getType());
                         // A list that AppUtil.isListEmpty reports as empty also shows blank, so

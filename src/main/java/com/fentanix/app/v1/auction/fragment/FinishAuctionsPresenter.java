@@ -66,7 +66,7 @@ public class FinishAuctionsPresenter implements FinishAuctionsContract.Presenter
                 LogUtil.logError("SESSION_OF_FINISH_AUCTIONS", response.toString());
                 if (200 == baseResponse.getStatusCode()) {
                     // Sessions come nested under "sales" in the data, not as the data itself.
-                    List<SessionItemModel> sessionList = JsonUtil.fromJsonList(JsonUtil.getString3(baseResponse.getData(), "sales"), new TypeToken<List<SessionItemModel>>() {
+                    List<SessionItemModel> sessionList = JsonUtil.fromJsonList(JsonUtil.getString(baseResponse.getData(), "sales"), new TypeToken<List<SessionItemModel>>() {
                     }.getType());
                     // An empty page while paging ends quietly and keeps what is shown; only a
                     // first load switches to the empty state.

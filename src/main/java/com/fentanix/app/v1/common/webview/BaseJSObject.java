@@ -638,8 +638,8 @@ public class BaseJSObject {
     @JavascriptInterface
     public void transferProductDetail(String str) {
 
-        String source = JsonUtil.getString3(str, "sourceStr");
-        String proId = JsonUtil.getString3(str, "proId");
+        String source = JsonUtil.getString(str, "sourceStr");
+        String proId = JsonUtil.getString(str, "proId");
 
         MallDetailActivity.startWithSource(activity, proId, source);
     }
@@ -931,7 +931,7 @@ public class BaseJSObject {
 
     @JavascriptInterface
     public void checkCourse(String data) {
-        String data2 = JsonUtil.getString3(data, "courseId");
+        String data2 = JsonUtil.getString(data, "courseId");
         CourseWebActivity.start(activity, Long.valueOf(data2));
     }
 

@@ -43,7 +43,7 @@ public class ExhibitionsSearchPresenter implements ExHibitionsSearchContract.Pre
                     KeyWordModel model = JsonUtil.fromJson(baseResponse.getData(),KeyWordModel.class);
                     // Hot words come from the "hotWords" field inside data and are parsed as a
                     // KeyWordModel list.
-                    String hotWords = JsonUtil.getString3(baseResponse.getData(),"hotWords");
+                    String hotWords = JsonUtil.getString(baseResponse.getData(),"hotWords");
                     List<KeyWordModel> keyWordModels = JsonUtil.fromJsonList(hotWords,new TypeToken<List<KeyWordModel>>(){}.getType());
                     view.showKeyWords(keyWordModels);
                 } else {

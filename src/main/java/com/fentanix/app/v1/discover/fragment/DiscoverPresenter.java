@@ -80,7 +80,7 @@ public class DiscoverPresenter implements DiscoverConstract.Presenter {
                     String data = baseResponse.getData();
                     // Load-more items sit under discoverListViews inside data. The first page
                     // instead maps all of data onto DiscoverModel.
-                    String json = JsonUtil.getString3(data, "discoverListViews");
+                    String json = JsonUtil.getString(data, "discoverListViews");
 
                     List<DiscoverListModel> discoverList =
                             JsonUtil.fromJsonList(json, new TypeToken<List<DiscoverListModel>>() {

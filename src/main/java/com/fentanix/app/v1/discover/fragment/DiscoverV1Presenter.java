@@ -81,7 +81,7 @@ public class DiscoverV1Presenter implements DiscoverV1Constract.Presenter {
                 LogUtil.logError("DISCOVER_MORE-发现加载更多", jsonObject.toString());
                 TTBaseResponse response = new TTBaseResponse(jsonObject);
                 if (response.getStatusCode() == 200) {
-                    List<DiscoverListModel> data = JsonUtil.fromJsonList(JsonUtil.getString3(response.getData(), "discoverListViews"), new TypeToken<List<DiscoverListModel>>() {}.getType());
+                    List<DiscoverListModel> data = JsonUtil.fromJsonList(JsonUtil.getString(response.getData(), "discoverListViews"), new TypeToken<List<DiscoverListModel>>() {}.getType());
                     if (data != null) {
                         // A page of exactly 15 items keeps load-more enabled and moves to the next
                         // page. A shorter page ends paging.

@@ -46,7 +46,7 @@ public class ArticleSearchPresenter implements ArticleSearchContract.Presenter {
                     String data = baseResponse.getData();
                     KeyWordModel headModel = JsonUtil.fromJson(data, KeyWordModel.class);
                     // The tags come from the hotWords array inside data.
-                    String json = JsonUtil.getString3(data, "hotWords");
+                    String json = JsonUtil.getString(data, "hotWords");
                     List<KeyWordModel> models = JsonUtil.fromJsonList(json, new TypeToken<List<KeyWordModel>>() {
                     }.getType());
                     view.showHotWords(models);

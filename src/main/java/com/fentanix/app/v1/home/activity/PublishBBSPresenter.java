@@ -58,7 +58,7 @@ public class PublishBBSPresenter implements PublishBBSContract.Presenter {
 				LogUtil.logError("QiNiuTokenRequest", "token response received");
 				TTBaseResponse response = new TTBaseResponse(jsonObject);
 				if (response.getStatusCode() == 200) {
-					String token = JsonUtil.getString3(response.getData(),"token");
+					String token = JsonUtil.getString(response.getData(),"token");
 					// Runs on its own thread because run() blocks on the latch until every upload
 					// callback has fired.
 					PublishPostThread thread = new PublishPostThread(token, content,photos);

@@ -44,7 +44,7 @@ public class HomeTypeSearchPresenter implements HomeTypeSearchContract.Presenter
                     KeyWordModel fromJson = JsonUtil.fromJson(response.getData(), KeyWordModel.class);
                     // The hot words are read from the hotWords field inside data, as a JSON list
                     // of KeyWordModel.
-                    String words = JsonUtil.getString3(response.getData(), "hotWords");
+                    String words = JsonUtil.getString(response.getData(), "hotWords");
                     List<KeyWordModel> models = JsonUtil.fromJsonList(words, new TypeToken<List<KeyWordModel>>() {
                     }.getType());
                     // An empty result is still passed on; the view hides its tag area for it.

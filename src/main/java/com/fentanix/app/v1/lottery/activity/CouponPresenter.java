@@ -59,7 +59,7 @@ public class CouponPresenter implements CouponListConstract.Presenter
                             // The list arrives as a JSON string under "coupons" inside the data
                             // object and is parsed on its own. The anonymous TypeToken subclass
                             // keeps the element type that erasure would otherwise drop.
-                            String dataStr = JsonUtil.getString3(baseResponse.getData(), "coupons");
+                            String dataStr = JsonUtil.getString(baseResponse.getData(), "coupons");
                             Type type = new TypeToken<List<CouponModel>>()
                             {
                             }.getType();

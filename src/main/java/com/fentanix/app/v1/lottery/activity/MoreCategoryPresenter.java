@@ -42,7 +42,7 @@ public class MoreCategoryPresenter implements MoreCategoryConstract.Presenter {
                 // toast and leaves the shown list unchanged.
                 if (ttBaseResponse.getStatusCode()==200){
                     // The list is read from the "categorys" key inside the response data.
-                    String str=JsonUtil.getString3(ttBaseResponse.getData(),"categorys");
+                    String str=JsonUtil.getString(ttBaseResponse.getData(),"categorys");
                     Type type=new TypeToken<List<CategoryModel>>(){}.getType();
                     List<CategoryModel> models=JsonUtil.fromJsonList(str,type);
                     view.showCategories(models);

@@ -51,7 +51,7 @@ public class MoreThemePresenter implements MoreThemeConstract.Presenter {
                 LogUtil.logError("MALL_PRODUCT_THEME", json.toString());
                 TTBaseResponse responseData = new TTBaseResponse(json);
                 if (responseData.getStatusCode() == 200) {
-                    String str = JsonUtil.getString3(responseData.getData(), "themes");
+                    String str = JsonUtil.getString(responseData.getData(), "themes");
                     Type type = new TypeToken<List<ThemeModel>>() {
                     }.getType();
                     List<ThemeModel> models = JsonUtil.fromJsonList(str, type);

@@ -376,7 +376,7 @@ public class PayDepositActivity extends TTBaseActivity {
         String authNo = null, code = null;
         // The freeze response is pulled out of the SDK's raw "result" string, not from the
         // resultStatus map entry.
-        String freezeInfo = JsonUtil.getString3(result.get("result"), "alipay_fund_auth_order_app_freeze_response");
+        String freezeInfo = JsonUtil.getString(result.get("result"), "alipay_fund_auth_order_app_freeze_response");
         if (!TextUtils.isEmpty(freezeInfo)) {
             AliFreeseResultModel freeseResultModel = JsonUtil.fromJson(freezeInfo, AliFreeseResultModel.class);
             if (!TextUtils.isEmpty(freeseResultModel.auth_no)) {

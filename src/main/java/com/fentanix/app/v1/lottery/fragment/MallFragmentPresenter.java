@@ -79,7 +79,7 @@ public class MallFragmentPresenter implements MallFragmentConstract.Presenter {
                         LogUtil.logError("MALL_RECOMMEND", response.toString());
                         TTBaseResponse baseResponse = new TTBaseResponse(response);
                         if (baseResponse.getStatusCode() == 200) {
-                            String jsonString = JsonUtil.getString3(baseResponse.getData(), "recommends");
+                            String jsonString = JsonUtil.getString(baseResponse.getData(), "recommends");
                             List<MallProductItemModel> itemModels = JsonUtil.fromJsonList(
                                     jsonString, new TypeToken<List<MallProductItemModel>>() {
                                     }.getType());

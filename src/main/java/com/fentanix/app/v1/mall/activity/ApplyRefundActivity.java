@@ -91,8 +91,8 @@ public class ApplyRefundActivity extends TTBaseActivity {
                 TTBaseResponse response = new TTBaseResponse(result);
                 if (response.getStatusCode() == 200) {
                     // Only mobile and name are read, and they go straight into the two labels.
-                    String phone = JsonUtil.getString3(response.getData(), "mobile");
-                    String name = JsonUtil.getString3(response.getData(), "name");
+                    String phone = JsonUtil.getString(response.getData(), "mobile");
+                    String name = JsonUtil.getString(response.getData(), "name");
                     textPerson.setText(name);
                     textPhone.setText(phone);
                 } else {

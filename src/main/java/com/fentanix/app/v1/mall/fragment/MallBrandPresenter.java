@@ -50,7 +50,7 @@ public class MallBrandPresenter implements MallBrandContract.Presenter {
                 LogUtil.logError("MALL_BRAND", str);
 
                 if (200 == baseResponse.getStatusCode()) {
-                    String brandsStr = JsonUtil.getString3(baseResponse.getData(), "brandList");
+                    String brandsStr = JsonUtil.getString(baseResponse.getData(), "brandList");
                     java.lang.reflect.Type listType = new TypeToken<List<BrandModel>>() {
                     }.getType();
                     List<BrandModel> list = JsonUtil.fromJsonList(brandsStr, listType);
@@ -94,7 +94,7 @@ public class MallBrandPresenter implements MallBrandContract.Presenter {
 
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (200 == baseResponse.getStatusCode()) {
-                    String brandsStr = JsonUtil.getString3(baseResponse.getData(), "brandList");
+                    String brandsStr = JsonUtil.getString(baseResponse.getData(), "brandList");
                     java.lang.reflect.Type listType = new TypeToken<List<BrandModel>>() {
                     }.getType();
                     List<BrandModel> list = JsonUtil.fromJsonList(brandsStr, listType);

@@ -184,7 +184,7 @@ public class MallContainerFragment extends TTBaseFragment {
                     // Only a body status code of 200 counts as success. Any other code shows the
                     // server's message as a toast and leaves the current view as it is.
                     if (ttBaseResponse.getStatusCode() == 200) {
-                        List<MallTabModel> models = JsonUtil.fromJsonList(JsonUtil.getString3(ttBaseResponse.getData(), "navbars"), new TypeToken<List<MallTabModel>>() {
+                        List<MallTabModel> models = JsonUtil.fromJsonList(JsonUtil.getString(ttBaseResponse.getData(), "navbars"), new TypeToken<List<MallTabModel>>() {
                         }.getType());
                         // Tabs are shown first, and the parsed list is then written to the cache
                         // that the next loadData reads.

@@ -219,7 +219,7 @@ public class MallFragment extends TTBaseFragment {
                     // Success is judged by the status code in the response body, not by the HTTP
                     // layer alone.
                     if (baseResp.getStatusCode() == 200) {
-                        List<MallTabModel> mallTabs = JsonUtil.fromJsonList(JsonUtil.getString3(baseResp.getData(), "navbars"),
+                        List<MallTabModel> mallTabs = JsonUtil.fromJsonList(JsonUtil.getString(baseResp.getData(), "navbars"),
                                 new TypeToken<List<MallTabModel>>() {
                                 }.getType());
                         if (isAdded()) {

@@ -49,7 +49,7 @@ public class MallSecondItemFragmentPresenter implements MallSecondItemFragmentCo
                         TTBaseResponse ttBaseResponse = new TTBaseResponse(jsonObject);
                         LogUtil.logError("MALL_SECOND_LEVEL", jsonObject.toString());
                         if (200 == ttBaseResponse.getStatusCode()) {
-                            String dataStr = JsonUtil.getString3(ttBaseResponse.getData(), "products");
+                            String dataStr = JsonUtil.getString(ttBaseResponse.getData(), "products");
                             List<MallProductItemModel> modelList = JsonUtil.fromJsonList(dataStr,
                                     new TypeToken<List<MallProductItemModel>>() {
                                     }.getType());
@@ -96,7 +96,7 @@ public class MallSecondItemFragmentPresenter implements MallSecondItemFragmentCo
                         LogUtil.logError("HOME_FALLS_MORE", jsonObject.toString());
                         TTBaseResponse ttBaseResponse = new TTBaseResponse(jsonObject);
                         if (ttBaseResponse.getStatusCode() == 200) {
-                            String dataStr = JsonUtil.getString3(ttBaseResponse.getData(), "products");
+                            String dataStr = JsonUtil.getString(ttBaseResponse.getData(), "products");
                             List<MallProductItemModel> modelList = JsonUtil.fromJsonList(dataStr,
                                     new TypeToken<List<MallProductItemModel>>() {
                                     }.getType());

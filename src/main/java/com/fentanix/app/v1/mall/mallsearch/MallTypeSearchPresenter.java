@@ -50,7 +50,7 @@ public class MallTypeSearchPresenter implements MallTypeSearchContract.Presenter
                         if (200 == ttBaseResponse.getStatusCode()) {
                             KeyWordModel hotWordsDto = JsonUtil.fromJson(ttBaseResponse.getData(), KeyWordModel.class);
                             List<KeyWordModel> list = JsonUtil.fromJsonList(
-                                    JsonUtil.getString3(ttBaseResponse.getData(), "hotWords"), new TypeToken<List<KeyWordModel>>() {
+                                    JsonUtil.getString(ttBaseResponse.getData(), "hotWords"), new TypeToken<List<KeyWordModel>>() {
                                     }.getType());
                             view.showKeywords(list);
                         } else {

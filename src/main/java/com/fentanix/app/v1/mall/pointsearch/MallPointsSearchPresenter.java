@@ -47,7 +47,7 @@ public class MallPointsSearchPresenter implements MallPointsSearchContract.Prese
                 if (200 == baseResponse.getStatusCode()) {
                     KeyWordModel model = JsonUtil.fromJson(baseResponse.getData(), KeyWordModel.class);
                     // The hot words come from the "hotWords" field inside the response data.
-                    List<KeyWordModel> keyWords = JsonUtil.fromJsonList(JsonUtil.getString3(baseResponse.getData(), "hotWords"), new TypeToken<List<KeyWordModel>>() {
+                    List<KeyWordModel> keyWords = JsonUtil.fromJsonList(JsonUtil.getString(baseResponse.getData(), "hotWords"), new TypeToken<List<KeyWordModel>>() {
                     }.getType());
                     view.showHotWords(keyWords);
                 } else {

@@ -47,7 +47,7 @@ public class MuseumSearchPresenter implements MuseumSearchContract.Presenter {
                     KeyWordModel keyWordModel = JsonUtil.fromJson(object.getData(), KeyWordModel.class);
                     // The hot-word list is read from the "hotWords" field inside data, not from
                     // data itself.
-                    String hotWordsJson = JsonUtil.getString3(object.getData(),"hotWords");
+                    String hotWordsJson = JsonUtil.getString(object.getData(),"hotWords");
                     List<KeyWordModel> hotWords = JsonUtil.fromJsonList(hotWordsJson,new TypeToken<List<KeyWordModel>>(){}.getType());
                     view.showHotWords(hotWords);
                 } else {

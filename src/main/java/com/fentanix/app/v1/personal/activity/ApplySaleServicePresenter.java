@@ -83,7 +83,7 @@ public class ApplySaleServicePresenter implements ApplySaleServiceContract.Prese
                 if (baseResponse.getStatusCode() == 200) {
                     // A fresh token is fetched for each batch. The uploads run on a separate
                     // thread because run() blocks on the latch until every file completes.
-                    String uploadToken = JsonUtil.getString3(baseResponse.getData(), "token");
+                    String uploadToken = JsonUtil.getString(baseResponse.getData(), "token");
                     PublishPostThread thread = new PublishPostThread(uploadToken, qiNiuModels);
                     thread.start();
                 } else {

@@ -50,7 +50,7 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
                 LogUtil.logError("用户首页--加载更多", response.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (baseResponse.getStatusCode() == 200) {
-                    List<ForumModel> data = JsonUtil.fromJsonList(JsonUtil.getString3(baseResponse.getData(), "articleList"), new TypeToken<List<ForumModel>>() {
+                    List<ForumModel> data = JsonUtil.fromJsonList(JsonUtil.getString(baseResponse.getData(), "articleList"), new TypeToken<List<ForumModel>>() {
                     }.getType());
                     if (data != null && data.size() > 0) {
                         // The last item becomes the cursor. An empty page leaves the cursor

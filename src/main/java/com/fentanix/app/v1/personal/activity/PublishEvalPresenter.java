@@ -53,7 +53,7 @@ public class PublishEvalPresenter extends BaseRxPresenterImpl<PublishEvalContrac
             public void onSuccess(JSONObject jsonObject) {
                 TTBaseResponse response = new TTBaseResponse(jsonObject);
                 if (response.getStatusCode() == 200) {
-                    final String token = JsonUtil.getString3(response.getData(), "token");
+                    final String token = JsonUtil.getString(response.getData(), "token");
                     new Thread() {
                         @Override
                         public void run() {

@@ -66,7 +66,7 @@ public class MyEntrustPresenter implements MyEntrustContract.Presenter {
                 // Only status 200 counts as success. Any other status shows the server message and
                 // the error view.
                 if (200 == BaseResponse.getStatusCode()) {
-                    String json = JsonUtil.getString3(BaseResponse.getData(), "entrusts");
+                    String json = JsonUtil.getString(BaseResponse.getData(), "entrusts");
                     List<MyEntrustModel> entrusts = JsonUtil.fromJsonList(json, new TypeToken<List<MyEntrustModel>>() {
                     }.getType());
                     // An empty first page shows the blank view. An empty later page leaves the
@@ -86,7 +86,7 @@ public class MyEntrustPresenter implements MyEntrustContract.Presenter {
                         view.appendEntrusts(entrusts, entrusts.size() < 15 ? false : true);
                     } else {
                         // The rule link is read only for a first page.
-                        String ruleLink = JsonUtil.getString3(BaseResponse.getData(), "entrustRuleLink");
+                        String ruleLink = JsonUtil.getString(BaseResponse.getData(), "entrustRuleLink");
                         view.showEntrusts(ruleLink, entrusts, entrusts.size() < 15 ? false : true);
                     }
 

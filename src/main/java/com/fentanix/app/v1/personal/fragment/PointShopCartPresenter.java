@@ -123,7 +123,7 @@ public class PointShopCartPresenter implements PointShopCartContract.Presenter {
                 LogUtil.logError("POINT_SHOP_BAG_RECOMMEND", jsonObject.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(jsonObject);
                 if (baseResponse.getStatusCode() == 200) {
-                    List<ProductModel> recommends = JsonUtil.fromJsonList(JsonUtil.getString3(baseResponse.getData(), "recommends"), new TypeToken<List<ProductModel>>() {
+                    List<ProductModel> recommends = JsonUtil.fromJsonList(JsonUtil.getString(baseResponse.getData(), "recommends"), new TypeToken<List<ProductModel>>() {
                     }.getType());
                     if (recommends != null && recommends.size() > 0) {
                         // The cursor advances only on a non-empty page. An empty page stops

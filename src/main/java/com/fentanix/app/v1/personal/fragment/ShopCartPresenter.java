@@ -156,7 +156,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
                         public void onSuccess(JSONObject response) {
                             TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
                             if (ttBaseResponse.getStatusCode() == 200) {
-                                String recommendsJson = JsonUtil.getString3(ttBaseResponse.getData(), "recommends");
+                                String recommendsJson = JsonUtil.getString(ttBaseResponse.getData(), "recommends");
                                 pointRecommends = JsonUtil.fromJsonList(recommendsJson, new TypeToken<List<ProductModel>>() {
                                 }.getType());
                                 cart.pointRecommends = pointRecommends;
@@ -207,7 +207,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
                 LogUtil.logDebug("SHOPPING_BAG_RECOMMEND", response.toString());
                 TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
                 if (ttBaseResponse.getStatusCode() == 200) {
-                    String recommendsJson = JsonUtil.getString3(ttBaseResponse.getData(), "recommends");
+                    String recommendsJson = JsonUtil.getString(ttBaseResponse.getData(), "recommends");
                     List<ProductModel> pointRecommends = JsonUtil.fromJsonList(recommendsJson, new TypeToken<List<ProductModel>>() {
                     }.getType());
 

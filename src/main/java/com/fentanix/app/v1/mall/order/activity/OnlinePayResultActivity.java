@@ -79,7 +79,7 @@ public class OnlinePayResultActivity extends TTBaseActivity {
                 LogUtil.logError("GUIDE_CHANNEL", response.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (baseResponse.getStatusCode() == 200) {
-                    String json = JsonUtil.getString3(baseResponse.getData(), "paySuccessGuide");
+                    String json = JsonUtil.getString(baseResponse.getData(), "paySuccessGuide");
                     // The list is kept so the image click handler can read the first entry.
                     guideChannels = (List<GuideChannelModel>) JsonUtil.fromJsonList(json, new TypeToken<List<GuideChannelModel>>() {
                     }.getType());

@@ -57,7 +57,7 @@ public class PointOrderResultActivity extends TTBaseActivity {
                 LogUtil.logError("GUIDE_CHANNEL", response.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (baseResponse.getStatusCode() == 200) {
-                    String guideString = JsonUtil.getString3(baseResponse.getData(), "paySuccessGuide");
+                    String guideString = JsonUtil.getString(baseResponse.getData(), "paySuccessGuide");
                     guideChannels = (List<GuideChannelModel>) JsonUtil.fromJsonList(guideString, new TypeToken<List<GuideChannelModel>>() {
                     }.getType());
                     showChannelImage(guideChannels);

@@ -177,10 +177,10 @@ public class PointCouponActivity extends TTBaseActivity implements PointCouponCo
         super.handleEvent(event);
         if (event.getCode() == 4) {
             String data = (String) event.getData();
-            presenter.exchangeCoupon(JsonUtil.getString3(data, "actId"),
-                    JsonUtil.getString3(data, "exchangeCouponAmount"),
-                    JsonUtil.getString3(data, "exchangeConsumePoint"),
-                    JsonUtil.getString3(data, "userId"));
+            presenter.exchangeCoupon(JsonUtil.getString(data, "actId"),
+                    JsonUtil.getString(data, "exchangeCouponAmount"),
+                    JsonUtil.getString(data, "exchangeConsumePoint"),
+                    JsonUtil.getString(data, "userId"));
         }
     }
 
