@@ -152,7 +152,7 @@ public class PersonalServerTest {
         newUser("13955500003");
         long me = TTApplication.getUserId(app);
         TTBaseResponse followed = send(l -> new FollowRequest(app, 0, 2L, l));
-        assertEquals(1, JsonUtil.getInt2(followed.getData(), "friendStatus"));
+        assertEquals(1, JsonUtil.getInt(followed.getData(), "friendStatus"));
 
         List<FocusModel> following = JsonUtil.fromJsonList(send(l -> new FocusListRequest(app, 0, me, null, l)).getData(),
                 new TypeToken<List<FocusModel>>() { }.getType());
@@ -162,7 +162,7 @@ public class PersonalServerTest {
                 new TypeToken<List<FocusModel>>() { }.getType());
         assertTrue(fans.stream().anyMatch(f -> f.followUserId == me));
 
-        assertEquals(0, JsonUtil.getInt2(send(l -> new FollowRequest(app, 1, 2L, l)).getData(), "friendStatus"));
+        assertEquals(0, JsonUtil.getInt(send(l -> new FollowRequest(app, 1, 2L, l)).getData(), "friendStatus"));
         assertEquals(0, JsonUtil.fromJsonList(send(l -> new FocusListRequest(app, 0, me, null, l)).getData(),
                 new TypeToken<List<FocusModel>>() { }.getType()).size());
     }

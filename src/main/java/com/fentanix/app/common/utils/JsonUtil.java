@@ -153,7 +153,7 @@ public class JsonUtil {
 	}
 
 
-	public static int getInt2(String jsonString, String key) {
+	public static int getInt(String jsonString, String key) {
 		if (StringUtil.isNullOrBlank(jsonString)) {
 			return -1;
 		}

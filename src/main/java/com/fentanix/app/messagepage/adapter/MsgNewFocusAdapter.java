@@ -121,7 +121,7 @@ public class MsgNewFocusAdapter extends TTBaseAdapter<FocusModel> {
                                 // The new status comes from the response data. Storing it on the
                                 // model and calling notifyDataSetChanged rebinds the rows so the
                                 // button label matches.
-                                int friendStatus = JsonUtil.getInt2(response.getData(), "friendStatus");
+                                int friendStatus = JsonUtil.getInt(response.getData(), "friendStatus");
                                 model.friendStatus = friendStatus;
                                 notifyDataSetChanged();
                             }

@@ -523,7 +523,7 @@ public class AddRealInfoActivity extends TTBaseActivity implements EasyPermissio
                     // verifyStatus 0 always opens the submit page. For 1, the page opens unless
                     // the caller was PayDepositActivity, which gets an event instead. Any other
                     // value just closes this page.
-                    int status = JsonUtil.getInt2(dataJson, "verifyStatus");
+                    int status = JsonUtil.getInt(dataJson, "verifyStatus");
                     if (status == 0) {
                         RealInfoSubmitActivity.start(context);
                     } else if (status == 1) {

@@ -129,7 +129,7 @@ public class BindMobileActivity extends TTBaseActivity {
                             TTBaseResponse responseWrapper = new TTSimpleResponse(response);
                             if (responseWrapper.getStatusCode() == 200) {
                                 String json = responseWrapper.getData();
-                                int newUserValue = JsonUtil.getInt2(json, "newUser");
+                                int newUserValue = JsonUtil.getInt(json, "newUser");
                                 newUser = newUserValue == 1;
 
                                 if (newUser) {

@@ -159,7 +159,7 @@ public class FocusAdapter extends TTBaseAdapter<FocusModel> {
                         // The status is replaced only after the toast, because the toast reads the
                         // old value. notifyDataSetChanged rebinds every row so the button label
                         // updates.
-                        model.friendStatus = JsonUtil.getInt2(response.getData(), "friendStatus");
+                        model.friendStatus = JsonUtil.getInt(response.getData(), "friendStatus");
                         notifyDataSetChanged();
                     }
                 }

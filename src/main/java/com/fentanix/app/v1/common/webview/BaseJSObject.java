@@ -391,7 +391,7 @@ public class BaseJSObject {
     public void transferVideo(String data) {
 
         long id = JsonUtil.getLong(data, "id");
-        int index = JsonUtil.getInt2(data, "index");
+        int index = JsonUtil.getInt(data, "index");
 
         HomeColumnModel homeDiscoverModel = new HomeColumnModel();
         homeDiscoverModel.playId = id;
@@ -941,7 +941,7 @@ public class BaseJSObject {
     @JavascriptInterface
     public void seckillOrderId(String data) {
         long skuId = JsonUtil.getLong(data, "skuId");
-        int count = JsonUtil.getInt2(data, "count");
+        int count = JsonUtil.getInt(data, "count");
         if (skuId == -1) {
             LogUtil.logError("秒杀skuId", "skuId---" + skuId);
             ToastUtil.showToast(activity, "skuId 有误");

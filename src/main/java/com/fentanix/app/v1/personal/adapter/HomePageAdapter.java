@@ -264,7 +264,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                         // Only the button text depends on friendStatus, so it is refreshed
                         // directly without notifying the adapter.
-                        int state = JsonUtil.getInt2(baseResponse.getData(),"friendStatus");
+                        int state = JsonUtil.getInt(baseResponse.getData(),"friendStatus");
                         homePage.userIndex.friendStatus = state;
                         updateFollowButton();
                     }
