@@ -196,7 +196,7 @@ public class JsonUtil {
 		return temp;
 	}
 
-	public static boolean getBoolean2(String jsonString, String key) {
+	public static boolean getBoolean(String jsonString, String key) {
 		if (StringUtil.isNullOrBlank(jsonString)) {
 			return false;
 		}

@@ -170,7 +170,7 @@ class PickUpActivity : BaseActivity(), View.OnClickListener {
                     LogUtil.logError("CHECK_PICKUP_SAME_CITY", jsonObject.toString())
                     val response = TTBaseResponse(jsonObject)
                     if (response.statusCode == 200) {
-                        val isSameCity = JsonUtil.getBoolean2(response.data, "sameCity")
+                        val isSameCity = JsonUtil.getBoolean(response.data, "sameCity")
                         if (!isSameCity) {
                             showSameCityDialog()
                         } else {
