@@ -216,7 +216,7 @@ public class JsonUtil {
 		return temp;
 	}
 
-	public static double getDouble2(String jsonString, String key) {
+	public static double getDouble(String jsonString, String key) {
 		if (StringUtil.isNullOrBlank(jsonString)) {
 			return -1;
 		}

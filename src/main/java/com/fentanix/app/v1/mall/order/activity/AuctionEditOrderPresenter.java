@@ -123,7 +123,7 @@ public class AuctionEditOrderPresenter implements AuctionEditOrderConstract.Pres
         LogUtil.logError("EXPRESS_PRICE", jsonObject.toString());
         TTBaseResponse baseResponse = new TTBaseResponse(jsonObject);
         if (baseResponse.getStatusCode() == 200) {
-          double price = JsonUtil.getDouble2(baseResponse.getData(), "expressPrice");
+          double price = JsonUtil.getDouble(baseResponse.getData(), "expressPrice");
           view.showExpressPrice(price);
         } else {
           // A non-200 reply is shown as a toast, and the view is not given any price.
