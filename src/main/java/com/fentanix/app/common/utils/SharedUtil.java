@@ -43,7 +43,7 @@ public class SharedUtil {
      * @param key
      * @return 取出boolean布尔值
      */
-    public static boolean getBoolean3(Context mActivity, String name,String key) {
+    public static boolean getBoolean(Context mActivity, String name,String key) {
         if (mActivity != null)
             return mActivity.getSharedPreferences(name, 0).getBoolean(key, false);
         return false;
