@@ -51,7 +51,7 @@ public class FountSetBottomDialog extends Dialog {
         setContentView(R.layout.dialog_fountset_layout);
         deleteView = this.findViewById(R.id.delete);
         // Read before the seek bar is configured because it becomes the bar's maximum below.
-        progress = SharedUtil.getInt3(context, "fount_set_dialog", "fount_set_dialog_key");
+        progress = SharedUtil.getInt(context, "fount_set_dialog", "fount_set_dialog_key");
         // 如果获取值为-1，设置进度条起始值为0
         if (progress == -1) {
             progress = 0;

@@ -74,18 +74,18 @@ public class LotteryDialog extends Dialog {
         // This runs in onCreate, once per dialog instance, so showing the same instance again does
         // not count again.
         if (adData.getPlayType() == 1) {
-            showCount = SharedUtil.getInt3(TTApplication.appContext, "HOME_LOTTERY_DIALOG_COUNT", "HOME_LOTTERY_DIALOG_COUNT_KEY");
+            showCount = SharedUtil.getInt(TTApplication.appContext, "HOME_LOTTERY_DIALOG_COUNT", "HOME_LOTTERY_DIALOG_COUNT_KEY");
             SharedUtil.putInt(TTApplication.appContext, "HOME_LOTTERY_DIALOG_COUNT", "HOME_LOTTERY_DIALOG_COUNT_KEY", showCount + 1);
-            LogUtil.logDebug("LOTTERYDIALOG_1",SharedUtil.getInt3(TTApplication.appContext, "HOME_LOTTERY_DIALOG_COUNT", "HOME_LOTTERY_DIALOG_COUNT_KEY")+"");
+            LogUtil.logDebug("LOTTERYDIALOG_1",SharedUtil.getInt(TTApplication.appContext, "HOME_LOTTERY_DIALOG_COUNT", "HOME_LOTTERY_DIALOG_COUNT_KEY")+"");
         }
 
         // Play type 2 uses the DAY_COUNT key, separate from type 1; other play types are shown but
         // not counted.
         if (adData.getPlayType() == 2) {
-            showCount = SharedUtil.getInt3(TTApplication.appContext, "HOME_LOTTERY_DIALOG_DAY_COUNT", "HOME_LOTTERY_DIALOG_DAY_COUNT_KEY");
+            showCount = SharedUtil.getInt(TTApplication.appContext, "HOME_LOTTERY_DIALOG_DAY_COUNT", "HOME_LOTTERY_DIALOG_DAY_COUNT_KEY");
             SharedUtil.putInt(TTApplication.appContext, "HOME_LOTTERY_DIALOG_DAY_COUNT", "HOME_LOTTERY_DIALOG_DAY_COUNT_KEY", showCount + 1);
 
-            LogUtil.logDebug("LOTTERYDIALOG_2",SharedUtil.getInt3(TTApplication.appContext, "HOME_LOTTERY_DIALOG_DAY_COUNT", "HOME_LOTTERY_DIALOG_DAY_COUNT_KEY")+"");
+            LogUtil.logDebug("LOTTERYDIALOG_2",SharedUtil.getInt(TTApplication.appContext, "HOME_LOTTERY_DIALOG_DAY_COUNT", "HOME_LOTTERY_DIALOG_DAY_COUNT_KEY")+"");
         }
 
         dayPic.setOnClickListener(new View.OnClickListener() {

@@ -54,7 +54,7 @@ public class SharedUtil {
      * @param key
      * @return 取出int值
      */
-    public static int getInt3(Context mActivity, String name,String key) {
+    public static int getInt(Context mActivity, String name,String key) {
         // -1 comes back for a missing key or a null context, so a stored -1 looks the same as no
         // value.
         if (mActivity != null)

@@ -761,7 +761,7 @@ public class MainActivity extends TTBaseActivity {
         switch (view.getId()) {
             case R.id.audio_floating_view: {
                 //音频
-                int mediaIndex = SharedUtil.getInt3(this, "MEDIA_INFO", "CURRENT_MEDIA_INDEX");
+                int mediaIndex = SharedUtil.getInt(this, "MEDIA_INFO", "CURRENT_MEDIA_INDEX");
                 ArticleModel article = DataSourceManager.getInstance(this).getPlayList().get(mediaIndex);
                 AudioDetailActivity.start(context, article);
             }

@@ -190,7 +190,7 @@ public class FinishAuctionFragment extends TTBaseFragment implements FinishAucti
     }
     // loadList relies on presenter, which is assigned only through setPresenter.
     new FinishAuctionsPresenter(this, context);
-    sessionType = SharedUtil.getInt3(context, "finish_auction_switch", "finish_auction_switch_key");
+    sessionType = SharedUtil.getInt(context, "finish_auction_switch", "finish_auction_switch_key");
     // -1 falls back to the session list.
     if (sessionType == -1) {
       sessionType = 1;

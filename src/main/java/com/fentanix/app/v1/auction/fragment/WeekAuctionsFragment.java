@@ -272,7 +272,7 @@ public class WeekAuctionsFragment extends TTBaseFragment implements WeekAuctions
     @Override
     protected void loadData() {
         super.loadData();
-        displayType = SharedUtil.getInt3(context, "week_auction_switch", "week_auction_switch_key");
+        displayType = SharedUtil.getInt(context, "week_auction_switch", "week_auction_switch_key");
         // A value of -1 is taken as no saved choice and defaults to session mode.
         if (displayType == -1) {
             displayType = 1;

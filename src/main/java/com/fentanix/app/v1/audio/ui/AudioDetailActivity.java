@@ -400,7 +400,7 @@ public class AudioDetailActivity extends TTBaseActivity implements Handler.Callb
     protected void onRestart() {
         super.onRestart();
         LogUtil.logError("AudioDetailActivity >>> ", "执行了onRestart");
-        int mediaIndex = SharedUtil.getInt3(AudioDetailActivity.this, "MEDIA_INFO", "CURRENT_MEDIA_INDEX");
+        int mediaIndex = SharedUtil.getInt(AudioDetailActivity.this, "MEDIA_INFO", "CURRENT_MEDIA_INDEX");
         ArticleModel clickedItem = DataSourceManager.getInstance(this).getPlayList().get(mediaIndex);
         // 更换数据后改变所有相关数据
         if (null != clickedItem) {

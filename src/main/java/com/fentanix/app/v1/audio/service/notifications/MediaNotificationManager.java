@@ -149,7 +149,7 @@ public class MediaNotificationManager {
                 Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         // The index is read when the notification is built, not when it is tapped.
-        int currentMediaIndex = SharedUtil.getInt3(service, "MEDIA_INFO", "CURRENT_MEDIA_INDEX");
+        int currentMediaIndex = SharedUtil.getInt(service, "MEDIA_INFO", "CURRENT_MEDIA_INDEX");
         openUI.putExtra("extra_media_index", currentMediaIndex);
         // Fixed request code 501 with FLAG_CANCEL_CURRENT replaces the previous intent, so the
         // latest media index extra is delivered.
