@@ -245,7 +245,7 @@ public class TTApplication extends MultiDexApplication {
     }
 
     public static long getUserId(Context context) {
-        return SharedUtil.getLong2(context,
+        return SharedUtil.getLong(context,
                 "user_info_shared_file", "user_id");
     }
 

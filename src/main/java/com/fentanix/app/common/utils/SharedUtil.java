@@ -79,7 +79,7 @@ public class SharedUtil {
      * @param key
      * @return 取出long值
      */
-    public static long getLong2(Context mActivity, String name,String key) {
+    public static long getLong(Context mActivity, String name,String key) {
         if (mActivity != null)
             return mActivity.getSharedPreferences(name, 0).getLong(key, -1);
         return -1;

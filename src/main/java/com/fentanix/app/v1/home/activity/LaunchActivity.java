@@ -596,7 +596,7 @@ public class LaunchActivity extends TTBaseActivity implements LaunchConstract.Vi
     private void jumpNext() {
         // Any mismatch with the stored version code shows the guide; either way this activity
         // finishes.
-        long versionCodeShard = SharedUtil.getLong2(context, "version_file", "version_code");
+        long versionCodeShard = SharedUtil.getLong(context, "version_file", "version_code");
         if (versionCode == versionCodeShard) {
             openMain();
         } else {
