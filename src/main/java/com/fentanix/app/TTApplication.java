@@ -100,7 +100,7 @@ public class TTApplication extends MultiDexApplication {
      * @return ArticleModel
      */
     public static ArticleModel getCurrentMediaInfo(Context context) {
-        String json = SharedUtil.getString4(context, "MEDIA_INFO",
+        String json = SharedUtil.getString(context, "MEDIA_INFO",
                 "CURRENT_MEDIA_INFO");
         return JsonUtil.fromJson(json, ArticleModel.class);
     }
@@ -250,12 +250,12 @@ public class TTApplication extends MultiDexApplication {
     }
 
     public static String getUserAvatar(Context context) {
-        return SharedUtil.getString4(context,
+        return SharedUtil.getString(context,
                 "user_info_shared_file", "user_avatar");
     }
 
     public static String getUserInfoJson(Context context) {
-        return SharedUtil.getString4(context,
+        return SharedUtil.getString(context,
                 "user_info_shared_file", "user_info_json");
     }
 
@@ -265,25 +265,25 @@ public class TTApplication extends MultiDexApplication {
     }
 
     public static String getUserToken(Context context) {
-        return SharedUtil.getString4(context,
+        return SharedUtil.getString(context,
                 "user_info_shared_file", "user_token");
     }
 
     public static MsgCountModel getMsgCount(Context context) {
-        String msgCountJson = SharedUtil.getString4(context,
+        String msgCountJson = SharedUtil.getString(context,
                 "msg_count_file", "msg_json");
         return JsonUtil.fromJson(msgCountJson, MsgCountModel.class);
     }
 
     public static ThemeResourseModel getThemeResourse(Context context) {
         String themeResourseModelString = SharedUtil
-                .getString4(context, "sys_theme", "theme_resourse");
+                .getString(context, "sys_theme", "theme_resourse");
         return JsonUtil.fromJson(themeResourseModelString,
                 ThemeResourseModel.class);
     }
 
     public static ThemeVersionModel getThemeVersion(Context context) {
-        String themeVersionModelString = SharedUtil.getString4(context,
+        String themeVersionModelString = SharedUtil.getString(context,
                 "sys_theme", "theme_version");
         return JsonUtil.fromJson(themeVersionModelString,
                 ThemeVersionModel.class);

@@ -51,7 +51,7 @@ public class DataSourceManager implements BaseDatasourceManager<ArticleModel> {
     public List<ArticleModel> getPlayList() {
         // The key "play_list" lives in the store named by cacheKey. Null or blank data gives a new
         // empty list.
-        String json = SharedUtil.getString4(context, cacheKey, "play_list");
+        String json = SharedUtil.getString(context, cacheKey, "play_list");
         if (StringUtil.isNullOrBlank(json)) {
             return new ArrayList<>();
         }

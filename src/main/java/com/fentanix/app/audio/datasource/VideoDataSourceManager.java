@@ -50,7 +50,7 @@ public class VideoDataSourceManager implements BaseDatasourceManager<PurchasedCo
     // 获取播放列表
     public List<PurchasedCourseModel> getPlayList() {
         // A separate key prefix and entry name keep the video list apart from the audio list.
-        String json = SharedUtil.getString4(context, cacheKey, "video_play_list");
+        String json = SharedUtil.getString(context, cacheKey, "video_play_list");
         if (StringUtil.isNullOrBlank(json)) {
             return new ArrayList<>();
         }

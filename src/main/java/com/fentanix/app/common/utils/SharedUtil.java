@@ -102,7 +102,7 @@ public class SharedUtil {
      * @param key
      * @return 取出String值
      */
-    public static String getString4(Context mActivity, String name, String key) {
+    public static String getString(Context mActivity, String name, String key) {
         if (mActivity != null) {
             return mActivity.getSharedPreferences(name, 0).getString(key, "");
         }

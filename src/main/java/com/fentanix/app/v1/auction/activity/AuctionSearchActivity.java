@@ -158,7 +158,7 @@ public class AuctionSearchActivity extends TTBaseActivity implements AuctionSear
     private void saveKeyword(String keyword) {
         KeyWordModel keyWordModel = new KeyWordModel(keyword);
         List<KeyWordModel> keywords;
-        String data = SharedUtil.getString4(context, "auction_keyword_info", "auction_history_keywords");
+        String data = SharedUtil.getString(context, "auction_keyword_info", "auction_history_keywords");
         if (TextUtils.isEmpty(data)) {
             keywords = new ArrayList<>();
         } else {
@@ -307,7 +307,7 @@ public class AuctionSearchActivity extends TTBaseActivity implements AuctionSear
     @Override
     protected void onResume() {
         super.onResume();
-        String data = SharedUtil.getString4(context, "auction_keyword_info", "auction_history_keywords");
+        String data = SharedUtil.getString(context, "auction_keyword_info", "auction_history_keywords");
         if (!TextUtils.isEmpty(data)) {
             List<KeyWordModel> keywords = JsonUtil.fromJsonList(data, new TypeToken<List<KeyWordModel>>() {
             }.getType());

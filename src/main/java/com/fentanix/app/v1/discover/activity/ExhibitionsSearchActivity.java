@@ -167,7 +167,7 @@ public class ExhibitionsSearchActivity extends TTBaseActivity implements ExHibit
         super.onResume();
         // History is reloaded on every resume, so keywords saved during a search appear when
         // returning. A missing or empty string leaves the current list untouched.
-        String result = SharedUtil.getString4(context, title, title);
+        String result = SharedUtil.getString(context, title, title);
         if (!TextUtils.isEmpty(result)) {
             List<KeyWordModel> models = JsonUtil.fromJsonList(result, new TypeToken<List<KeyWordModel>>() {
             }.getType());
@@ -196,7 +196,7 @@ public class ExhibitionsSearchActivity extends TTBaseActivity implements ExHibit
     private void saveKeyword(String keyword) {
         // 保存历史关键字 至本地
         KeyWordModel keyWordModel = new KeyWordModel(keyword);
-        String saveString = SharedUtil.getString4(context, title, title);
+        String saveString = SharedUtil.getString(context, title, title);
         List<KeyWordModel> models;
         if (TextUtils.isEmpty(saveString)) {
             models = new ArrayList<>();

@@ -282,7 +282,7 @@ public class ArticleSearchActivity extends TTBaseActivity implements ArticleSear
    */
   private void saveKeyword(String query) {
     KeyWordModel model = new KeyWordModel(query);
-    String json = SharedUtil.getString4(context, "article_keyword_info", "article_history_keywords");
+    String json = SharedUtil.getString(context, "article_keyword_info", "article_history_keywords");
     List<KeyWordModel> items;
     if (TextUtils.isEmpty(json)) {
       items = new ArrayList<>();
@@ -301,7 +301,7 @@ public class ArticleSearchActivity extends TTBaseActivity implements ArticleSear
     super.onResume();
     // Reloaded on each resume so queries saved from tag taps or searches appear on return. With no
     // stored JSON, the current list is left as it is.
-    String json = SharedUtil.getString4(context, "article_keyword_info", "article_history_keywords");
+    String json = SharedUtil.getString(context, "article_keyword_info", "article_history_keywords");
     if (!TextUtils.isEmpty(json)) {
       List<KeyWordModel> models = JsonUtil.fromJsonList(json, new TypeToken<List<KeyWordModel>>() {
       }.getType());

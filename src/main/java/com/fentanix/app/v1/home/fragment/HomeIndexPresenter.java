@@ -44,7 +44,7 @@ public class HomeIndexPresenter implements HomeIndexContract.Presenter {
     public void loadHotSpots() {
         // A cached index that parses is shown without any network call. Missing, empty or
         // unparsable cache falls through to the network load.
-        String json = SharedUtil.getString4(context, "home_index_data", "home_index_key");
+        String json = SharedUtil.getString(context, "home_index_data", "home_index_key");
         if (!TextUtils.isEmpty(json)) {
             HotSpotModel hotSpotModel = JsonUtil.fromJson(json, HotSpotModel.class);
             if (hotSpotModel != null) {

@@ -238,7 +238,7 @@ public class HomeTypeSearchActivity extends TTBaseActivity implements HomeTypeSe
         super.onResume();
         // History is reloaded on every resume, so keywords saved by a search just made appear when
         // the user comes back.
-        String keyWord = SharedUtil.getString4(context, title, title);
+        String keyWord = SharedUtil.getString(context, title, title);
         if (!TextUtils.isEmpty(keyWord)) {
             List<KeyWordModel> keyWordModels = JsonUtil.fromJsonList(keyWord, new TypeToken<List<KeyWordModel>>() {
             }.getType());
@@ -255,7 +255,7 @@ public class HomeTypeSearchActivity extends TTBaseActivity implements HomeTypeSe
      */
     private void saveKeyword(String keyWord) {
         KeyWordModel model = new KeyWordModel(keyWord);
-        String keyWordStr = SharedUtil.getString4(context, title, title);
+        String keyWordStr = SharedUtil.getString(context, title, title);
         List<KeyWordModel> keywordsList;
         if (TextUtils.isEmpty(keyWordStr)) {
             keywordsList = new ArrayList<>();

@@ -203,7 +203,7 @@ public class MallSearchActivity extends TTBaseActivity implements MallSearchCont
         super.onResume();
         // History is reloaded on every resume, so keywords saved before opening results show up on
         // return. If nothing is stored, the current list is kept.
-        String history = SharedUtil.getString4(context, "mall_keyword_info", "mall_history_keywords");
+        String history = SharedUtil.getString(context, "mall_keyword_info", "mall_history_keywords");
         if (!TextUtils.isEmpty(history)) {
             List<KeyWordModel> keywordList = JsonUtil.fromJsonList(history, new TypeToken<List<KeyWordModel>>() {
             }.getType());
@@ -223,7 +223,7 @@ public class MallSearchActivity extends TTBaseActivity implements MallSearchCont
      */
     private void saveHistoryKeyword(String key) {
         KeyWordModel keyWordModel = new KeyWordModel(key);
-        String historys = SharedUtil.getString4(context, "mall_keyword_info", "mall_history_keywords");
+        String historys = SharedUtil.getString(context, "mall_keyword_info", "mall_history_keywords");
         List<KeyWordModel> keywordList;
         if (TextUtils.isEmpty(historys)) {
             keywordList = new ArrayList<>();

@@ -161,7 +161,7 @@ public class MallTypeSearchActivity extends TTBaseActivity implements MallTypeSe
      */
     private void saveKeyword(String key) {
         KeyWordModel keyWordModel = new KeyWordModel(key);
-        String historyWord = SharedUtil.getString4(context, title, title);
+        String historyWord = SharedUtil.getString(context, title, title);
         List<KeyWordModel> models = TextUtils.isEmpty(historyWord) ? new ArrayList<KeyWordModel>()
                 : JsonUtil.fromJsonList(historyWord, new TypeToken<List<KeyWordModel>>() {
         }.getType());
@@ -178,7 +178,7 @@ public class MallTypeSearchActivity extends TTBaseActivity implements MallTypeSe
     @Override
     protected void onResume() {
         super.onResume();
-        String historyWord = SharedUtil.getString4(context, title, title);
+        String historyWord = SharedUtil.getString(context, title, title);
         if (!TextUtils.isEmpty(historyWord)) {
             List<KeyWordModel> models = JsonUtil.fromJsonList(historyWord, new TypeToken<List<KeyWordModel>>() {
             }.getType());

@@ -161,7 +161,7 @@ public class MallPointsSearchActivity extends TTBaseActivity implements MallPoin
 
     private void saveKeyword(String keyword) {
         KeyWordModel model = new KeyWordModel(keyword);
-        String history = SharedUtil.getString4(context, historyKey, historyKey);
+        String history = SharedUtil.getString(context, historyKey, historyKey);
         List<KeyWordModel> list;
         // Null or empty stored history starts a fresh list.
         if (TextUtils.isEmpty(history)) {
@@ -184,7 +184,7 @@ public class MallPointsSearchActivity extends TTBaseActivity implements MallPoin
         super.onResume();
         // History is reloaded on every resume, so keywords saved just before opening results show
         // up when the user comes back. Empty history leaves the adapter as it is.
-        String history = SharedUtil.getString4(context, historyKey, historyKey);
+        String history = SharedUtil.getString(context, historyKey, historyKey);
         if (!TextUtils.isEmpty(history)) {
             List<KeyWordModel> list = JsonUtil.fromJsonList(history, new TypeToken<List<KeyWordModel>>() {
             }.getType());

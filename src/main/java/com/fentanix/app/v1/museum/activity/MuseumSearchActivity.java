@@ -241,7 +241,7 @@ public class MuseumSearchActivity extends TTBaseActivity implements MuseumSearch
      */
     private void saveKeyword(String keyWord) {
         KeyWordModel model = new KeyWordModel(keyWord);
-        String keywords = SharedUtil.getString4(context, "museum_keyword_info", "museum_history_keywords");
+        String keywords = SharedUtil.getString(context, "museum_keyword_info", "museum_history_keywords");
         List<KeyWordModel> modelList;
         // With no saved history, a new list is started.
         if (TextUtils.isEmpty(keywords)) {
@@ -263,7 +263,7 @@ public class MuseumSearchActivity extends TTBaseActivity implements MuseumSearch
         super.onResume();
         // History is reloaded on every resume, so words saved by tags or searches show up on
         // return. If nothing is stored, the adapter keeps its current data.
-        String keywords = SharedUtil.getString4(context, "museum_keyword_info", "museum_history_keywords");
+        String keywords = SharedUtil.getString(context, "museum_keyword_info", "museum_history_keywords");
         if (!TextUtils.isEmpty(keywords)) {
             Type type = new TypeToken<List<KeyWordModel>>() {
             }.getType();
