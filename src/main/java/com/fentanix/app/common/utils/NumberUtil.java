@@ -15,7 +15,7 @@ public class NumberUtil {
         };
     }
 
-    public static BigDecimal add2(String TValue1, String TValue2) {
+    public static BigDecimal add(String TValue1, String TValue2) {
         // Both strings must be valid decimal literals. Null or "" throws.
         BigDecimal bigDecimal1 = new BigDecimal(TValue1);
         BigDecimal bigDecimal2 = new BigDecimal(TValue2);

@@ -44,7 +44,7 @@ public class ShopBottomSheetView extends PartShadowPopupView {
         ((TextView) findViewById(R.id.full_reduction)).setText(AppUtil.getFormattedString(R.string.price_subtract_dollar,
                 StringUtil.formatPrice(cartModel.priceDetail.actDiscounts)));
         ShopCartPriceDetail shopCartPriceDetail = cartModel.priceDetail;
-        BigDecimal totalDiscount = NumberUtil.add2(shopCartPriceDetail.actDiscounts, shopCartPriceDetail.usablePlummetTotal);
+        BigDecimal totalDiscount = NumberUtil.add(shopCartPriceDetail.actDiscounts, shopCartPriceDetail.usablePlummetTotal);
         // The plain string avoids exponent form: 10 with trailing zeros stripped is 1E+1, but
         // prints here as "10"; 13.00 becomes "13".
         String totalDiscountString = totalDiscount.stripTrailingZeros().toPlainString();

@@ -95,7 +95,7 @@ import org.greenrobot.eventbus.Subscribe;
         totalPrice.setText("¥" + StringUtil.formatPrice(String.valueOf(cartModel.priceDetail.currentPriceTotal)));
         // Activity discounts plus usable plummet total, with trailing zeros stripped. For example,
         // 3.50 + 1.50 gives "5", and 0.00 + 0 gives "0", which hides the row.
-        String discount = NumberUtil.add2(cartModel.priceDetail.actDiscounts, cartModel.priceDetail.usablePlummetTotal)
+        String discount = NumberUtil.add(cartModel.priceDetail.actDiscounts, cartModel.priceDetail.usablePlummetTotal)
                 .stripTrailingZeros().toPlainString();
         if (Double.valueOf(discount) == 0) {
             //隐藏已优惠
