@@ -32,7 +32,7 @@ public class NumberUtil {
         return bdDividend.divide(bdDivisor, 2, RoundingMode.HALF_UP).floatValue();//四舍五入.
     }
 
-    public static BigDecimal subtract2(String TValue1, String TValue2) {
+    public static BigDecimal subtract(String TValue1, String TValue2) {
         BigDecimal bigDecimal1 = new BigDecimal(TValue1);
         BigDecimal bigDecimal2 = new BigDecimal(TValue2);
 

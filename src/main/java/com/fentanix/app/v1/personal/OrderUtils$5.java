@@ -6,11 +6,11 @@ import com.fentanix.app.v1.lottery.model.CouponModel;
 import java.util.Comparator;
 
 /**
- * Built on NumberUtil.subtract2 of reduceAmount. intValue() drops any fractional part.
+ * Built on NumberUtil.subtract of reduceAmount. intValue() drops any fractional part.
  */
 class OrderUtils$5 implements Comparator<CouponModel> {
     @Override
     public int compare(CouponModel o1, CouponModel o2) {
-        return NumberUtil.subtract2(o1.reduceAmount, o2.reduceAmount).intValue();
+        return NumberUtil.subtract(o1.reduceAmount, o2.reduceAmount).intValue();
     }
 }

@@ -6,11 +6,11 @@ import com.fentanix.app.v1.lottery.model.CouponModel;
 import java.util.Comparator;
 
 /**
- * Built on NumberUtil.subtract2 of minAmount. intValue() drops any fractional part.
+ * Built on NumberUtil.subtract of minAmount. intValue() drops any fractional part.
  */
 final class OrderUtils$6 implements Comparator<CouponModel> {
     @Override
     public int compare(CouponModel o1, CouponModel o2) {
-        return NumberUtil.subtract2(o1.minAmount, o2.minAmount).intValue();
+        return NumberUtil.subtract(o1.minAmount, o2.minAmount).intValue();
     }
 }

@@ -333,7 +333,7 @@ public class MallEditOrderActivity extends TTBaseActivity
 	private void refreshPayPrice() {
 		// Pay price is the total minus freight, floored at 0: 100.00 total and 12.00 freight gives
 		// 88.00; 5.00 and 12.00 gives 0.
-		double payPrice = NumberUtil.subtract2(String.valueOf(editOrder.priceDetail.currentPriceTotal),
+		double payPrice = NumberUtil.subtract(String.valueOf(editOrder.priceDetail.currentPriceTotal),
 				String.valueOf(editOrder.priceDetail.realityExpressPrice)).doubleValue();
 		double currentPrice = payPrice < 0 ? 0 : payPrice;
 		presenter.updateCurrentPrice(currentPrice);
