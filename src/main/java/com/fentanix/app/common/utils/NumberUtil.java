@@ -39,7 +39,7 @@ public class NumberUtil {
         return bigDecimal1.subtract(bigDecimal2);
     }
 
-    public static BigDecimal multiply2(String TValue1, String TValue2) {
+    public static BigDecimal multiply(String TValue1, String TValue2) {
         BigDecimal bigDecimal1 = new BigDecimal(TValue1);
         // Keeps full scale: "1.5" × "2.25" gives 3.375.
         BigDecimal bigDecimal2 = new BigDecimal(TValue2);

@@ -15,7 +15,7 @@ public class OrderUtils {
      */
     public static BigDecimal calculateTotalPrice(ProductModel model) {
         if (AppUtil.isListEmpty(model.skuActs)) {
-            return NumberUtil.multiply2(String.valueOf(model.preferPrice), String.valueOf(model.num));
+            return NumberUtil.multiply(String.valueOf(model.preferPrice), String.valueOf(model.num));
         } else {
             // The first act whose actType is not "3" returns the plain total, so later acts are
             // never checked.
@@ -33,15 +33,15 @@ public class OrderUtils {
                             // text throws NumberFormatException.
                             int count = Integer.valueOf(psArr[0]);
                             int coupleNum = model.num / count;
-                            BigDecimal discountPrice = NumberUtil.multiply2(psArr[1], "0.01");
+                            BigDecimal discountPrice = NumberUtil.multiply(psArr[1], "0.01");
                             BigDecimal subPrice1 =
-                                    NumberUtil.multiply2(
-                                            NumberUtil.multiply2(
+                                    NumberUtil.multiply(
+                                            NumberUtil.multiply(
                                                     String.valueOf(model.preferPrice),
                                                     String.valueOf(discountPrice)
                                             ).toPlainString(),
                                             String.valueOf(coupleNum));
-                            BigDecimal subPrice2 = NumberUtil.multiply2(
+                            BigDecimal subPrice2 = NumberUtil.multiply(
                                     String.valueOf(model.preferPrice),
                                     String.valueOf(model.num - coupleNum));
                             return subPrice1.add(subPrice2);
@@ -49,11 +49,11 @@ public class OrderUtils {
                     }
                 } else {
                     // other
-                    return NumberUtil.multiply2(String.valueOf(model.preferPrice), String.valueOf(model.num));
+                    return NumberUtil.multiply(String.valueOf(model.preferPrice), String.valueOf(model.num));
                 }
             }
             // Reached when every act is type "3" but none has a two-part commonPs.
-            return NumberUtil.multiply2(String.valueOf(model.preferPrice), String.valueOf(model.num));
+            return NumberUtil.multiply(String.valueOf(model.preferPrice), String.valueOf(model.num));
         }
     }
 }

@@ -402,7 +402,7 @@ public class MallShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // Saving = preferPrice × num − OrderUtils.calculateTotalPrice(product).
                         // With preferPrice 100 and num 2 that is 200; a computed total of 180
                         // shows 20.
-                        BigDecimal oringinPrice = NumberUtil.multiply2(String.valueOf(product.preferPrice), String.valueOf(product.num));
+                        BigDecimal oringinPrice = NumberUtil.multiply(String.valueOf(product.preferPrice), String.valueOf(product.num));
                         BigDecimal dealPrice = oringinPrice.subtract(OrderUtils.calculateTotalPrice(product));
                         //第N件M折
                         String[] strings = act.commonPs.split("\\|");
