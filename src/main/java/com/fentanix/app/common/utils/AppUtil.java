@@ -66,7 +66,7 @@ public class AppUtil {
         return getFormattedString(resId, args);
     }
 
-    public static String[] getStringArray2(int resId) {
+    public static String[] getStringArray(int resId) {
         return TTApplication.appContext.getResources().getStringArray(resId);
     }
 

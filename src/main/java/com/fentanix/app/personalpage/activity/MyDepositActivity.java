@@ -60,7 +60,7 @@ public class MyDepositActivity extends TTBaseActivity {
         tabs.setIndicatorColor(AppUtil.getColor2(R.color.black));
 
         ArrayList<Fragment> fragments = new ArrayList<>();
-        String[] titles = AppUtil.getStringArray2(R.array.my_deposit_fragment_titles);
+        String[] titles = AppUtil.getStringArray(R.array.my_deposit_fragment_titles);
 
         // Four pages are created, and each fragment gets its index, 0 to 3.
         for (int i = 0; i < 4; i++) {

@@ -42,7 +42,7 @@ public class CountryWheelDialog extends Dialog {
         ArrayList<String> names = new ArrayList<>();
         countries = new ArrayList<>();
 
-        String array[] = AppUtil.getStringArray2(R.array.country_code_list_ch);
+        String array[] = AppUtil.getStringArray(R.array.country_code_list_ch);
         for (String string : array) {
             // Each entry must have the form name*number. An entry with no '*' makes codeAndName[1]
             // throw.

@@ -145,7 +145,7 @@ public class AuctionContainerFragment extends TTBaseFragment {
         items.add(finishAuctionFragment);
 
         final CommonFragmentPagerAdapter pagerAdapter = new CommonFragmentPagerAdapter(
-                getChildFragmentManager(), AppUtil.getStringArray2(R.array.auction_fragment_titles), items);
+                getChildFragmentManager(), AppUtil.getStringArray(R.array.auction_fragment_titles), items);
 
         viewPager.setAdapter(pagerAdapter);
         // Keeps every page except the current one alive, so with two pages both stay loaded when

@@ -183,7 +183,7 @@ public class AuctionPageFragment extends TTBaseFragment {
         fragments.add(auctionKBFragment1);
 
         CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(getChildFragmentManager(),
-                AppUtil.getStringArray2(R.array.auction_fragment_titles), fragments);
+                AppUtil.getStringArray(R.array.auction_fragment_titles), fragments);
 
         viewPager.setAdapter(adapter);
         // A limit of size minus one (5 here) keeps all six pages alive, so switching tabs never

@@ -47,7 +47,7 @@ public class CourseContainerFragment extends TTBaseFragment {
 
         EventBus.getDefault().register(this);
         Course2ContainerFragmentAdapter adapter = new Course2ContainerFragmentAdapter(
-                getChildFragmentManager(), AppUtil.getStringArray2(R.array.course_fragment_titles));
+                getChildFragmentManager(), AppUtil.getStringArray(R.array.course_fragment_titles));
         adapter.getFragments().add(new CourseFragment());
         adapter.getFragments().add(new PurchasedCourseFragment());
 

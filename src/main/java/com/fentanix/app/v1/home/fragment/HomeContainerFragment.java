@@ -203,7 +203,7 @@ public class HomeContainerFragment extends TTBaseFragment implements EasyPermiss
         fragments.add(qaListFragment);
 
         final CommonFragmentPagerAdapter pagerAdapter = new CommonFragmentPagerAdapter(getChildFragmentManager(),
-                AppUtil.getStringArray2(R.array.home_pager_titles), fragments);
+                AppUtil.getStringArray(R.array.home_pager_titles), fragments);
 
         viewPager.setAdapter(pagerAdapter);
         // With four pages the limit is 3, so every page stays alive however far the user swipes.

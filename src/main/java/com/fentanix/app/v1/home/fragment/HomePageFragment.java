@@ -134,7 +134,7 @@ public class HomePageFragment extends TTBaseFragment implements EasyPermissions.
         fragments.add(tab2);
         fragments.add(tab3);
 
-        String[] titles = AppUtil.getStringArray2(R.array.home_pager_titles);
+        String[] titles = AppUtil.getStringArray(R.array.home_pager_titles);
 
         CommonFragmentPagerAdapter pagerAdapter = new CommonFragmentPagerAdapter(getChildFragmentManager(),
                 titles, fragments);

@@ -43,7 +43,7 @@ public class LotteryContainerFragment extends TTBaseFragment {
         fragments.add(lotteryFragment);
         fragments.add(mallFragment);
         // The child fragment manager keeps both pages tied to this fragment's lifecycle.
-        CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(getChildFragmentManager(), AppUtil.getStringArray2(R.array.lottery_pager_titles), fragments);
+        CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(getChildFragmentManager(), AppUtil.getStringArray(R.array.lottery_pager_titles), fragments);
         viewPager.setAdapter(adapter);
         // The strip is attached after the adapter is set.
         tabs.setViewPager(viewPager);

@@ -36,7 +36,7 @@ public class MallClassifyActivity extends TTBaseActivity {
         fragments.add(brandFragment);
 
         CommonFragmentPagerAdapter listFragmentPagerAdapter = new CommonFragmentPagerAdapter(
-                getSupportFragmentManager(), AppUtil.getStringArray2(R.array.classify_fragment_titles), fragments);
+                getSupportFragmentManager(), AppUtil.getStringArray(R.array.classify_fragment_titles), fragments);
         viewPager.setAdapter(listFragmentPagerAdapter);
         pagerTab.setViewPager(viewPager);
     }

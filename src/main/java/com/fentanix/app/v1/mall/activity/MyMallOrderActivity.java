@@ -80,7 +80,7 @@ public class MyMallOrderActivity extends TTBaseActivity {
             MyMallOrderFragment fragment = MyMallOrderFragment.newInstance(i);
             fragments.add(fragment);
         }
-        CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(getSupportFragmentManager(), AppUtil.getStringArray2(R.array.my_order_fragment_titles), fragments);
+        CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(getSupportFragmentManager(), AppUtil.getStringArray(R.array.my_order_fragment_titles), fragments);
         // A limit of count - 1 keeps every page alive. With 5 pages the limit is 4, so switching
         // tabs never recreates a fragment.
         viewPager.setOffscreenPageLimit(adapter.getCount() - 1);

@@ -144,7 +144,7 @@ public class MuseumPageFragment extends TTBaseFragment {
         fragmentList.add(museumExhibitionFragment);
 
         CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(getChildFragmentManager(),
-                AppUtil.getStringArray2(R.array.museum_fragment_titles),
+                AppUtil.getStringArray(R.array.museum_fragment_titles),
                 fragmentList);
         viewPager.setAdapter(adapter);
         // With three pages, a limit of 2 keeps every tab's fragment alive while switching between

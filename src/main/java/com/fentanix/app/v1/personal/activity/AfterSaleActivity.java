@@ -65,7 +65,7 @@ public class AfterSaleActivity extends TTBaseActivity {
         fragments.add(applyAfterSaleFragment);
         fragments.add(applyRecordFragment);
 
-        final CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(getSupportFragmentManager(), AppUtil.getStringArray2(R.array.after_sale_fragment_titles), fragments);
+        final CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(getSupportFragmentManager(), AppUtil.getStringArray(R.array.after_sale_fragment_titles), fragments);
         viewPager.setAdapter(adapter);
         // setViewPager reads its pages from the pager's adapter, so the adapter must be set first.
         tabs.setViewPager(viewPager);

@@ -51,7 +51,7 @@ public class MyCollectionActivity extends TTBaseActivity {
         fragments.add(FaveMuseumFragment.newInstance());
         fragments.add(FaveMuseExhiFragment.newInstance());
         fragments.add(FaveMuseProFragment.newInstance("fave_museum_pro", -1L));
-        CommonFragmentPagerAdapter fragmentPagerAdapter = new CommonFragmentPagerAdapter(getSupportFragmentManager(), AppUtil.getStringArray2(R.array.my_collection_titles), fragments);
+        CommonFragmentPagerAdapter fragmentPagerAdapter = new CommonFragmentPagerAdapter(getSupportFragmentManager(), AppUtil.getStringArray(R.array.my_collection_titles), fragments);
         // With five pages the limit is 4, so every page stays alive and none is rebuilt when
         // switching tabs.
         viewPager.setOffscreenPageLimit(fragmentPagerAdapter.getCount() - 1);

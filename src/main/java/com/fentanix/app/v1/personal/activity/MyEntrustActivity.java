@@ -51,7 +51,7 @@ public class MyEntrustActivity extends TTBaseActivity {
             fragments.add(MyEntrustFragment.newInstance(i));
         }
 
-        CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(getSupportFragmentManager(), AppUtil.getStringArray2(R.array.my_entrust_fragment_titles), fragments);
+        CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(getSupportFragmentManager(), AppUtil.getStringArray(R.array.my_entrust_fragment_titles), fragments);
         viewPager.setOffscreenPageLimit(adapter.getCount() - 1);
         viewPager.setAdapter(adapter);
         tabs.setViewPager(viewPager);

@@ -67,7 +67,7 @@ public class MyEvaluateActivity extends TTBaseActivity {
         List<Fragment> list = new ArrayList<>();
         list.add(fragments[0]);
         list.add(fragments[1]);
-        String[] titles = AppUtil.getStringArray2(R.array.my_evaluate_fragment_titles);
+        String[] titles = AppUtil.getStringArray(R.array.my_evaluate_fragment_titles);
         CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(getSupportFragmentManager(), titles, list);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -91,7 +91,7 @@ public class MyShopCartActivity extends TTBaseActivity {
         fragments.add(shopCartFragment);
         fragments.add(pointShopCartFragment);
         final CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(getSupportFragmentManager(),
-                AppUtil.getStringArray2(R.array.my_shop_cart_fragment_titles), fragments);
+                AppUtil.getStringArray(R.array.my_shop_cart_fragment_titles), fragments);
         viewPager.setAdapter(adapter);
 
         tabs.setTabData(tabEntities);

@@ -154,7 +154,7 @@ public class MallDetailActivity extends TTBaseActivity implements MallDetailCons
             fragments.add(MallDetailFragment.newInstance(productDetail, i, productId, source));
         }
         CommonFragmentPagerAdapter adapter =
-                new CommonFragmentPagerAdapter(getSupportFragmentManager(), AppUtil.getStringArray2(R.array.mall_detail_fragment_titles), fragments);
+                new CommonFragmentPagerAdapter(getSupportFragmentManager(), AppUtil.getStringArray(R.array.mall_detail_fragment_titles), fragments);
         // Keeps every page alive. With 3 pages the limit is 2, so no detail fragment is destroyed
         // while the user swipes.
         viewPager.setOffscreenPageLimit(adapter.getCount() - 1);
