@@ -70,7 +70,7 @@ public class AppUtil {
         return TTApplication.appContext.getResources().getStringArray(resId);
     }
 
-    public static Drawable getDrawable2(int resId) {
+    public static Drawable getDrawable(int resId) {
         return ContextCompat.getDrawable(TTApplication.appContext, resId);
     }
 

@@ -28,8 +28,8 @@ public class ApplyRecordAdapter extends BaseQuickAdapter<AfterRecordModel, BaseV
     public ApplyRecordAdapter(int layoutResId) {
         super(layoutResId);
         imageOptions = ImageLoaderOptionFactory.getCoverOptions();
-        exchangeProductDrawable= AppUtil.getDrawable2(R.drawable.img_exchange_product);
-        returnProductDrawable= AppUtil.getDrawable2(R.drawable.img_return_product);
+        exchangeProductDrawable= AppUtil.getDrawable(R.drawable.img_exchange_product);
+        returnProductDrawable= AppUtil.getDrawable(R.drawable.img_return_product);
         addChildClickViewIds(R.id.add_express_btn,R.id.cancel_apply_after_sale_btn,R.id.pick_up_btn);
     }
 
