@@ -42,12 +42,8 @@ public class AppUtil {
 
     private static long lastClickTime;
 
-    public static int getColor2(int resId) {
-        return ContextCompat.getColor(TTApplication.appContext, resId);
-    }
-
     public static int getColor(int resId) {
-        return getColor2(resId);
+        return ContextCompat.getColor(TTApplication.appContext, resId);
     }
 
     public static String getString(int resId) {

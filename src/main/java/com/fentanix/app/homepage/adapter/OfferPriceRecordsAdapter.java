@@ -70,17 +70,17 @@ public class OfferPriceRecordsAdapter extends TTBaseAdapter<OfferPriceRecordMode
                     this.flag.setText("领先");
                 }
 
-                this.nickname.setTextColor(AppUtil.getColor2(R.color.color_red));
-                this.price.setTextColor(AppUtil.getColor2(R.color.color_red));
-                this.timeHMS.setTextColor(AppUtil.getColor2(R.color.color_red));
-                this.integral.setTextColor(AppUtil.getColor2(R.color.color_red));
+                this.nickname.setTextColor(AppUtil.getColor(R.color.color_red));
+                this.price.setTextColor(AppUtil.getColor(R.color.color_red));
+                this.timeHMS.setTextColor(AppUtil.getColor(R.color.color_red));
+                this.integral.setTextColor(AppUtil.getColor(R.color.color_red));
             } else {
                 this.flag.setBackgroundResource(R.drawable.grey_btn_shape);
                 this.flag.setText("出局");
-                this.nickname.setTextColor(AppUtil.getColor2(R.color.sub_title_color));
-                this.price.setTextColor(AppUtil.getColor2(R.color.sub_title_color));
-                this.timeHMS.setTextColor(AppUtil.getColor2(R.color.sub_title_color));
-                this.integral.setTextColor(AppUtil.getColor2(R.color.sub_title_color));
+                this.nickname.setTextColor(AppUtil.getColor(R.color.sub_title_color));
+                this.price.setTextColor(AppUtil.getColor(R.color.sub_title_color));
+                this.timeHMS.setTextColor(AppUtil.getColor(R.color.sub_title_color));
+                this.integral.setTextColor(AppUtil.getColor(R.color.sub_title_color));
             }
             this.nickname.setText(model.nickName);
 

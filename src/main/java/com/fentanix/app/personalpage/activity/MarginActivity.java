@@ -72,7 +72,7 @@ public class MarginActivity extends TTBaseActivity implements DepositConstract.V
         navigation.setTitle("保证金");
         TTTextView textView = new TTTextView(context);
         textView.setText("联系客服");
-        textView.setTextColor(AppUtil.getColor2(R.color.color_red));
+        textView.setTextColor(AppUtil.getColor(R.color.color_red));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.default_font_size_middle));
         navigation.setRightView(textView);
         ((LinearLayout) textView.getParent()).setOnClickListener(new View.OnClickListener() {

@@ -36,7 +36,7 @@ public class MyDepositActivity extends TTBaseActivity {
         // A red "contact customer service" text is placed on the right of the navigation bar.
         final TextView tip = new TTTextView(context);
         tip.setText("联系客服");
-        tip.setTextColor(AppUtil.getColor2(R.color.color_red));
+        tip.setTextColor(AppUtil.getColor(R.color.color_red));
         tip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,10 +54,10 @@ public class MyDepositActivity extends TTBaseActivity {
     @Override
     protected void initViews() {
         setupNavigationBar();
-        tabs.setTextSelectColor(AppUtil.getColor2(R.color.black));
-        tabs.setTextUnselectColor(AppUtil.getColor2(R.color.color_666666));
-        tabs.setBackgroundColor(AppUtil.getColor2(R.color.white));
-        tabs.setIndicatorColor(AppUtil.getColor2(R.color.black));
+        tabs.setTextSelectColor(AppUtil.getColor(R.color.black));
+        tabs.setTextUnselectColor(AppUtil.getColor(R.color.color_666666));
+        tabs.setBackgroundColor(AppUtil.getColor(R.color.white));
+        tabs.setIndicatorColor(AppUtil.getColor(R.color.black));
 
         ArrayList<Fragment> fragments = new ArrayList<>();
         String[] titles = AppUtil.getStringArray(R.array.my_deposit_fragment_titles);

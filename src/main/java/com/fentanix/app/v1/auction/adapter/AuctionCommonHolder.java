@@ -112,8 +112,8 @@ public class AuctionCommonHolder {
             // The span covers indexes 0 to 3, the three characters of 保留价; the space after it
             // stays unstyled.
             SpannableString spannableString = new SpannableString("保留价 " + model.productName);
-            RadiusBackgroundSpan span = new RadiusBackgroundSpan(AppUtil.getColor2(R.color.color_yellow),
-                    AppUtil.getColor2(R.color.white), 10);
+            RadiusBackgroundSpan span = new RadiusBackgroundSpan(AppUtil.getColor(R.color.color_yellow),
+                    AppUtil.getColor(R.color.white), 10);
             spannableString.setSpan(span, 0, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             helper.setText(R.id.title, spannableString);
         } else {

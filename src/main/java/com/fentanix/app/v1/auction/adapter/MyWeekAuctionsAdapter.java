@@ -277,7 +277,7 @@ public class MyWeekAuctionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 SpannableString spanStr = new SpannableString("保留价 " + object.productName);
                 // The background span covers only the first three characters, the label before the
                 // space.
-                spanStr.setSpan(new RadiusBackgroundSpan(AppUtil.getColor2(R.color.color_yellow), AppUtil.getColor2(R.color.white), 10), 0, 3, 17);
+                spanStr.setSpan(new RadiusBackgroundSpan(AppUtil.getColor(R.color.color_yellow), AppUtil.getColor(R.color.white), 10), 0, 3, 17);
                 title.setText(spanStr);
             } else {
                 title.setText(object.productName);

@@ -166,8 +166,8 @@ public class WeekAuctionMultipleAdapter extends BaseSectionQuickAdapter<WeekAuct
             String text = "保留价 " + model.productName;
             SpannableString spannableString = new SpannableString(text);
             RadiusBackgroundSpan radiusBackgroundSpan = new RadiusBackgroundSpan(
-                    AppUtil.getColor2(R.color.color_yellow),
-                    AppUtil.getColor2(R.color.white),
+                    AppUtil.getColor(R.color.color_yellow),
+                    AppUtil.getColor(R.color.white),
                     10);
             spannableString.setSpan(radiusBackgroundSpan,0,3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             helper.setText(R.id.title, spannableString);

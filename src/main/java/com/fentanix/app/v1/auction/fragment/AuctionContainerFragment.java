@@ -170,12 +170,12 @@ public class AuctionContainerFragment extends TTBaseFragment {
     }
 
     private void applyDefaultTheme() {
-        tabs.setTextSelectColor(AppUtil.getColor2(R.color.black));
-        tabs.setTextUnselectColor(AppUtil.getColor2(R.color.color_666666));
-        tabs.setBackgroundColor(AppUtil.getColor2(R.color.white));
-        tabs.setIndicatorColor(AppUtil.getColor2(R.color.black));
+        tabs.setTextSelectColor(AppUtil.getColor(R.color.black));
+        tabs.setTextUnselectColor(AppUtil.getColor(R.color.color_666666));
+        tabs.setBackgroundColor(AppUtil.getColor(R.color.white));
+        tabs.setIndicatorColor(AppUtil.getColor(R.color.black));
 
-        topLayout.setBackgroundColor(AppUtil.getColor2(R.color.white));
+        topLayout.setBackgroundColor(AppUtil.getColor(R.color.white));
     }
 
     @OnClick(R.id.search)

@@ -22,13 +22,13 @@ public class AudioDialogListAdapter extends BaseQuickAdapter<ArticleModel, BaseV
     protected void convert(@NonNull BaseViewHolder holder, ArticleModel item) {
         ArticleModel current = TTApplication.getCurrentMediaInfo(getContext());
         if (current != null && current.id == item.id) {
-            holder.setTextColor(R.id.media_name, AppUtil.getColor2(R.color.color_red));
-            holder.setTextColor(R.id.name, AppUtil.getColor2(R.color.color_red));
-            holder.setTextColor(R.id.line, AppUtil.getColor2(R.color.color_red));
+            holder.setTextColor(R.id.media_name, AppUtil.getColor(R.color.color_red));
+            holder.setTextColor(R.id.name, AppUtil.getColor(R.color.color_red));
+            holder.setTextColor(R.id.line, AppUtil.getColor(R.color.color_red));
         } else {
-            holder.setTextColor(R.id.media_name, AppUtil.getColor2(R.color.black));
-            holder.setTextColor(R.id.name, AppUtil.getColor2(R.color.color_666666));
-            holder.setTextColor(R.id.line, AppUtil.getColor2(R.color.color_666666));
+            holder.setTextColor(R.id.media_name, AppUtil.getColor(R.color.black));
+            holder.setTextColor(R.id.name, AppUtil.getColor(R.color.color_666666));
+            holder.setTextColor(R.id.line, AppUtil.getColor(R.color.color_666666));
         }
         holder.setText(R.id.media_name, item.title);
         holder.setText(R.id.name, item.nickName);

@@ -100,7 +100,7 @@ public class NavigationFloat extends FrameLayout {
 
         // A selected fave keeps its highlight colour instead of turning black.
         if (navFave.isSelected())
-            setFaveImageColor(AppUtil.getColor2(R.color.color_fave));
+            setFaveImageColor(AppUtil.getColor(R.color.color_fave));
         else
             setFaveImageColor(Color.rgb(0, 0, 0));
         setFaveImageBgColor(Color.argb(0, 0, 0, 0));
@@ -151,7 +151,7 @@ public class NavigationFloat extends FrameLayout {
     public void setFaveIsSelected(boolean isSelected) {
         navFave.setSelected(isSelected);
         if(isSelected){
-            setFaveImageColor(AppUtil.getColor2(R.color.color_fave));
+            setFaveImageColor(AppUtil.getColor(R.color.color_fave));
         }else{
             setScrollHeight(scrollHeight);
         }

@@ -80,11 +80,11 @@ public class CourseAdapter extends TTBaseAdapter<CourseV1Model> {
             if (model.onSale == 0) {
 
                 num.setText("敬请期待");
-                num.setTextColor(AppUtil.getColor2(R.color.color_red));
+                num.setTextColor(AppUtil.getColor(R.color.color_red));
                 price.setVisibility(View.GONE);
             } else {
                 num.setText(model.courseCount + "课时");
-                num.setTextColor(AppUtil.getColor2(R.color.color_666666));
+                num.setTextColor(AppUtil.getColor(R.color.color_666666));
                 price.setText(model.price + "刀");
                 price.setVisibility(View.VISIBLE);
             }

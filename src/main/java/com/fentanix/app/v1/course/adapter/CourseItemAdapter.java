@@ -47,11 +47,11 @@ public class CourseItemAdapter extends BaseQuickAdapter<CourseV1Model, BaseViewH
         if (item.onSale == 0) {
 
             helper.setText(R.id.num, "敬请期待");
-            helper.setTextColor(R.id.num, AppUtil.getColor2(R.color.color_red));
+            helper.setTextColor(R.id.num, AppUtil.getColor(R.color.color_red));
             helper.setGone(R.id.price, true);
         } else {
             helper.setText(R.id.num, item.courseCount + "课时");
-            helper.setTextColor(R.id.num, AppUtil.getColor2(R.color.color_666666));
+            helper.setTextColor(R.id.num, AppUtil.getColor(R.color.color_666666));
             helper.setGone(R.id.price, false);
             helper.setText(R.id.price, item.price + "刀");
         }

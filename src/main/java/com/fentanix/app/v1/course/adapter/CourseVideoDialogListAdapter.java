@@ -24,13 +24,13 @@ public class CourseVideoDialogListAdapter extends BaseQuickAdapter<PurchasedCour
     @Override
     protected void convert(@NonNull BaseViewHolder holder, PurchasedCourseModel item) {
         if (item.isCurrent) {
-            holder.setTextColor(R.id.media_name, AppUtil.getColor2(R.color.color_red));
-            holder.setTextColor(R.id.course_detail, AppUtil.getColor2(R.color.color_red));
-            holder.setTextColor(R.id.line, AppUtil.getColor2(R.color.color_red));
+            holder.setTextColor(R.id.media_name, AppUtil.getColor(R.color.color_red));
+            holder.setTextColor(R.id.course_detail, AppUtil.getColor(R.color.color_red));
+            holder.setTextColor(R.id.line, AppUtil.getColor(R.color.color_red));
         } else {
-            holder.setTextColor(R.id.media_name, AppUtil.getColor2(R.color.black));
-            holder.setTextColor(R.id.course_detail, AppUtil.getColor2(R.color.color_666666));
-            holder.setTextColor(R.id.line, AppUtil.getColor2(R.color.color_666666));
+            holder.setTextColor(R.id.media_name, AppUtil.getColor(R.color.black));
+            holder.setTextColor(R.id.course_detail, AppUtil.getColor(R.color.color_666666));
+            holder.setTextColor(R.id.line, AppUtil.getColor(R.color.color_666666));
         }
         holder.setText(R.id.media_name, item.title);
         holder.setText(R.id.course_detail, item.nickName);

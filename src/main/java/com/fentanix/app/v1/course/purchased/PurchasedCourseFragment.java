@@ -243,7 +243,7 @@ public class PurchasedCourseFragment extends TTBaseFragment implements Purchased
                     dot.setBackgroundResource(R.drawable.my_course_item_red_dot);
                     time.setTextColor(context.getResources().getColor(R.color.color_red));
                 } else {
-                    topMarginLine.setBackgroundColor(AppUtil.getColor2(R.color.color_b2b2b2));
+                    topMarginLine.setBackgroundColor(AppUtil.getColor(R.color.color_b2b2b2));
                     dot.setBackgroundResource(R.drawable.my_course_item_gray_dot);
                     time.setTextColor(context.getResources().getColor(R.color.title_color));
                 }

@@ -29,7 +29,7 @@ class SendCommentActivity : TTBaseActivity() {
     override fun initViews() {
         findViewById<NavigationBar>(R.id.navigation).setTitle("评论")
         val rightView = TTTextView(context)
-        rightView.setTextColor(AppUtil.getColor2(R.color.color_red))
+        rightView.setTextColor(AppUtil.getColor(R.color.color_red))
         rightView.text = "完成"
         findViewById<NavigationBar>(R.id.navigation).setRightView(rightView)
         rightView.setOnClickListener {

@@ -89,7 +89,7 @@ public class PublishBBSActivity extends TTBaseActivity implements PublishBBSCont
         navigationBar.setTitle("发布内容");
         sendTextView = new TTTextView(context);
         sendTextView.setText("发送");
-        sendTextView.setTextColor(AppUtil.getColor2(R.color.color_999999));
+        sendTextView.setTextColor(AppUtil.getColor(R.color.color_999999));
         sendTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.default_font_size_middle));
 
         navigationBar.setRightView(sendTextView);

@@ -52,7 +52,7 @@ public class PublishQAActivity extends TTBaseActivity implements PublishQAContra
 
 		publishButton = new TTTextView(context);
 		publishButton.setText("发布");
-		publishButton.setTextColor(AppUtil.getColor2(R.color.color_999999));
+		publishButton.setTextColor(AppUtil.getColor(R.color.color_999999));
 		publishButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.default_font_size_middle));
 		navigationBar.setRightView(publishButton);
 		((LinearLayout) publishButton.getParent()).setOnClickListener(new View.OnClickListener() {

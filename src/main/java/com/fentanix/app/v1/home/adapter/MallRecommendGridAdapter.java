@@ -77,14 +77,14 @@ public class MallRecommendGridAdapter extends TTBaseAdapter<MallProductItemModel
         originalPrice.setPaintFlags(originalPrice.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
         originalPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX,
             context.getResources().getDimension(R.dimen.default_font_size_larger16));
-        originalPrice.setTextColor(AppUtil.getColor2(R.color.black));
+        originalPrice.setTextColor(AppUtil.getColor(R.color.black));
         currentView.setVisibility(View.INVISIBLE);
         textOnSale.setVisibility(View.GONE);
         onsaleMark.setVisibility(View.GONE);
       } else if (model.actType == 1) {
         originalPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX,
             context.getResources().getDimension(R.dimen.default_font_size_smallest));
-        originalPrice.setTextColor(AppUtil.getColor2(R.color.color_999999));
+        originalPrice.setTextColor(AppUtil.getColor(R.color.color_999999));
         currentView.setVisibility(View.VISIBLE);
         textOnSale.setVisibility(View.VISIBLE);
         textOnSale.setText("直降优惠");
@@ -93,7 +93,7 @@ public class MallRecommendGridAdapter extends TTBaseAdapter<MallProductItemModel
       } else if (model.actType == 2) {
         originalPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX,
             context.getResources().getDimension(R.dimen.default_font_size_smallest));
-        originalPrice.setTextColor(AppUtil.getColor2(R.color.color_999999));
+        originalPrice.setTextColor(AppUtil.getColor(R.color.color_999999));
         currentView.setVisibility(View.VISIBLE);
         textOnSale.setVisibility(View.VISIBLE);
         // The discount label and the mark both come from the same formatted saleOff.

@@ -111,7 +111,7 @@ public class AuctionSearchAdapter extends TTBaseAdapter<AuctionItemModel> {
         SpannableString span = new SpannableString("保留价 " + data.productName);
         // The background span covers indices 0 to 3, which is the three-character label before the
         // space.
-        span.setSpan(new RadiusBackgroundSpan(AppUtil.getColor2(R.color.color_yellow), AppUtil.getColor2(R.color.white), 10), 0, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        span.setSpan(new RadiusBackgroundSpan(AppUtil.getColor(R.color.color_yellow), AppUtil.getColor(R.color.white), 10), 0, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         title.setText(span);
       } else {
         title.setText(data.productName);

@@ -28,17 +28,17 @@ public class EntrustOperateAdapter extends BaseQuickAdapter<EntrustOperateModel,
     // other row's style.
     if (viewHolder.getAdapterPosition() == 0) {
       viewHolder.setGone(R.id.line2, true);
-      viewHolder.setTextColor(R.id.text_hms, AppUtil.getColor2(R.color.black));
-      viewHolder.setTextColor(R.id.text_md, AppUtil.getColor2(R.color.black));
-      viewHolder.setTextColor(R.id.text_status, AppUtil.getColor2(R.color.black));
-      viewHolder.setTextColor(R.id.text_operate_desc, AppUtil.getColor2(R.color.black));
+      viewHolder.setTextColor(R.id.text_hms, AppUtil.getColor(R.color.black));
+      viewHolder.setTextColor(R.id.text_md, AppUtil.getColor(R.color.black));
+      viewHolder.setTextColor(R.id.text_status, AppUtil.getColor(R.color.black));
+      viewHolder.setTextColor(R.id.text_operate_desc, AppUtil.getColor(R.color.black));
       viewHolder.setBackgroundResource(R.id.image_oval, R.drawable.shape_circle_red_shadow);
     } else {
       viewHolder.setVisible(R.id.line2, true);
-      viewHolder.setTextColor(R.id.text_hms, AppUtil.getColor2(R.color.color_999999));
-      viewHolder.setTextColor(R.id.text_md, AppUtil.getColor2(R.color.color_999999));
-      viewHolder.setTextColor(R.id.text_status, AppUtil.getColor2(R.color.color_999999));
-      viewHolder.setTextColor(R.id.text_operate_desc, AppUtil.getColor2(R.color.color_999999));
+      viewHolder.setTextColor(R.id.text_hms, AppUtil.getColor(R.color.color_999999));
+      viewHolder.setTextColor(R.id.text_md, AppUtil.getColor(R.color.color_999999));
+      viewHolder.setTextColor(R.id.text_status, AppUtil.getColor(R.color.color_999999));
+      viewHolder.setTextColor(R.id.text_operate_desc, AppUtil.getColor(R.color.color_999999));
       viewHolder.setBackgroundResource(R.id.image_oval, R.drawable.shape_circle_grey);
     }
     

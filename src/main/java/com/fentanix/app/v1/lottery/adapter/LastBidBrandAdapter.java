@@ -42,14 +42,14 @@ public class LastBidBrandAdapter extends BaseQuickAdapter<LastBidUser, BaseViewH
       viewHolder.setBackgroundResource(R.id.last_bid_brand, R.drawable.shape_last_auction_user_name_yellow);
       viewHolder.setBackgroundResource(R.id.last_bid_status, R.drawable.shape_last_auction_status_red);
       viewHolder.setBackgroundResource(R.id.last_bid_brand_price, R.drawable.shape_last_auction_price_yellow);
-      viewHolder.setTextColor(R.id.last_bid_brand_price, AppUtil.getColor2(R.color.color_red));
+      viewHolder.setTextColor(R.id.last_bid_brand_price, AppUtil.getColor(R.color.color_red));
       bidStatusTextView.setText("领先");
     } else {
       viewHolder.setGone(R.id.last_bid_crown, true);
       viewHolder.setBackgroundResource(R.id.last_bid_brand, R.drawable.shape_last_auction_user_name_grey);
       viewHolder.setBackgroundResource(R.id.last_bid_status, R.drawable.shape_last_auction_status_grey);
       viewHolder.setBackgroundResource(R.id.last_bid_brand_price, R.drawable.shape_last_auction_price_grey);
-      viewHolder.setTextColor(R.id.last_bid_brand_price, AppUtil.getColor2(R.color.color_cccccc));
+      viewHolder.setTextColor(R.id.last_bid_brand_price, AppUtil.getColor(R.color.color_cccccc));
       bidStatusTextView.setText("出局");
     }
     viewHolder.setText(R.id.last_bid_brand, lastBidUser.brand);

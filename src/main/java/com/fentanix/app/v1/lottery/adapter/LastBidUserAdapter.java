@@ -44,13 +44,13 @@ public class LastBidUserAdapter extends BaseQuickAdapter<LastBidUser, BaseViewHo
     if (viewHolder.getLayoutPosition() == 0) {
       viewHolder.setBackgroundResource(com.fentanix.app.R.id.last_bid_bg, com.fentanix.app.R.drawable.last_bid_user_winner_bg);
       viewHolder.setBackgroundResource(com.fentanix.app.R.id.last_bid_user_avatar_bg, com.fentanix.app.R.drawable.last_bid_user_winner);
-      viewHolder.setTextColor(com.fentanix.app.R.id.last_bid_user_name, AppUtil.getColor2(com.fentanix.app.R.color.color_red));
-      viewHolder.setTextColor(com.fentanix.app.R.id.last_bid_price, AppUtil.getColor2(com.fentanix.app.R.color.color_red));
+      viewHolder.setTextColor(com.fentanix.app.R.id.last_bid_user_name, AppUtil.getColor(com.fentanix.app.R.color.color_red));
+      viewHolder.setTextColor(com.fentanix.app.R.id.last_bid_price, AppUtil.getColor(com.fentanix.app.R.color.color_red));
     } else {
       viewHolder.setBackgroundResource(com.fentanix.app.R.id.last_bid_bg, com.fentanix.app.R.drawable.last_bid_user_loser_bg);
       viewHolder.setBackgroundResource(com.fentanix.app.R.id.last_bid_user_avatar_bg, com.fentanix.app.R.drawable.last_bid_user_loser);
-      viewHolder.setTextColor(com.fentanix.app.R.id.last_bid_user_name, AppUtil.getColor2(com.fentanix.app.R.color.color_777777));
-      viewHolder.setTextColor(com.fentanix.app.R.id.last_bid_price, AppUtil.getColor2(com.fentanix.app.R.color.color_777777));
+      viewHolder.setTextColor(com.fentanix.app.R.id.last_bid_user_name, AppUtil.getColor(com.fentanix.app.R.color.color_777777));
+      viewHolder.setTextColor(com.fentanix.app.R.id.last_bid_price, AppUtil.getColor(com.fentanix.app.R.color.color_777777));
     }
     viewHolder.setText(com.fentanix.app.R.id.last_bid_user_name, lastBidUser.nickName);
     viewHolder.setText(com.fentanix.app.R.id.last_bid_price, "¥" + lastBidUser.price);

@@ -42,7 +42,7 @@ public class MyMallOrderActivity extends TTBaseActivity {
         navigationBar.setTitle("我的订单");
         TextView service = new TTTextView(context);
         service.setText("联系客服");
-        service.setTextColor(AppUtil.getColor2(R.color.color_red));
+        service.setTextColor(AppUtil.getColor(R.color.color_red));
         service.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,9 +66,9 @@ public class MyMallOrderActivity extends TTBaseActivity {
     @Override
     protected void initViews() {
         initNavigationBar();
-        tabs.setTextSelectColor(AppUtil.getColor2(R.color.color_red));
-        tabs.setTextUnselectColor(AppUtil.getColor2(R.color.black));
-        tabs.setBackgroundColor(AppUtil.getColor2(R.color.white));
+        tabs.setTextSelectColor(AppUtil.getColor(R.color.color_red));
+        tabs.setTextUnselectColor(AppUtil.getColor(R.color.black));
+        tabs.setBackgroundColor(AppUtil.getColor(R.color.white));
         // A zero indicator height hides the underline, so the selected tab is shown only by its
         // red text.
         tabs.setIndicatorHeight(0f);

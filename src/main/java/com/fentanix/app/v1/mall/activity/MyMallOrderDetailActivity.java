@@ -276,10 +276,10 @@ public class MyMallOrderDetailActivity extends TTBaseActivity implements MyMallO
         if (orderType == 1) {
             if (orderDetailModel.canApply == 0) {
                 applyAfterSaleBtn.setBackgroundResource(R.drawable.grey_btn_rectangle);
-                applyAfterSaleBtn.setTextColor(AppUtil.getColor2(R.color.grey_color));
+                applyAfterSaleBtn.setTextColor(AppUtil.getColor(R.color.grey_color));
             } else {
                 applyAfterSaleBtn.setBackgroundResource(R.drawable.black_btn_rectangle);
-                applyAfterSaleBtn.setTextColor(AppUtil.getColor2(R.color.black));
+                applyAfterSaleBtn.setTextColor(AppUtil.getColor(R.color.black));
             }
 
             orderNoText.setText(getString(R.string.order_no_str, orderDetailModel.orderNo));
@@ -381,10 +381,10 @@ public class MyMallOrderDetailActivity extends TTBaseActivity implements MyMallO
 
             if (orderDetailModel.canApply == 0) {
                 applyAfterSaleBtn.setBackgroundResource(R.drawable.grey_btn_rectangle);
-                applyAfterSaleBtn.setTextColor(AppUtil.getColor2(R.color.grey_color));
+                applyAfterSaleBtn.setTextColor(AppUtil.getColor(R.color.grey_color));
             } else {
                 applyAfterSaleBtn.setBackgroundResource(R.drawable.black_btn_rectangle);
-                applyAfterSaleBtn.setTextColor(AppUtil.getColor2(R.color.black));
+                applyAfterSaleBtn.setTextColor(AppUtil.getColor(R.color.black));
             }
 
             orderNoText.setText(getString(R.string.order_no_str, orderDetailModel.orderNo));

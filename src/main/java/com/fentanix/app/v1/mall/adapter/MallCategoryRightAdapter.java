@@ -85,7 +85,7 @@ public class MallCategoryRightAdapter extends BaseQuickAdapter<MallProductItemMo
             mTvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
             mTvPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.default_font_size_smallest));
-            mTvPrice.setTextColor(AppUtil.getColor2(R.color.color_999999));
+            mTvPrice.setTextColor(AppUtil.getColor(R.color.color_999999));
         } else {
             helper.setGone(R.id.preferPrice, true);
             // Masks out only the strike-through bit, so other paint flags survive. Recycled rows
@@ -93,7 +93,7 @@ public class MallCategoryRightAdapter extends BaseQuickAdapter<MallProductItemMo
             mTvPrice.setPaintFlags(mTvPrice.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
 
             mTvPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.default_font_size_small));
-            mTvPrice.setTextColor(AppUtil.getColor2(R.color.color_red));
+            mTvPrice.setTextColor(AppUtil.getColor(R.color.color_red));
         }
     }
 }

@@ -84,7 +84,7 @@ public class MyMallOrderAdapter extends BaseQuickAdapter<MallOrderItemModel, Bas
      */
     private void updateStatus(String status, boolean isPositive, boolean showDeleteIcon) {
         orderStatusView.setText(status);
-        orderStatusView.setTextColor(AppUtil.getColor2(isPositive ? R.color.color_red : R.color.color_999999));
+        orderStatusView.setTextColor(AppUtil.getColor(isPositive ? R.color.color_red : R.color.color_999999));
         deleteOrderIcon.setVisibility(showDeleteIcon ? View.VISIBLE : View.GONE);
     }
 
@@ -126,10 +126,10 @@ public class MyMallOrderAdapter extends BaseQuickAdapter<MallOrderItemModel, Bas
          */
         if (model.canApply == 0) {
             applyAfterSaleButton.setBackgroundResource(R.drawable.grey_btn_rectangle);
-            applyAfterSaleButton.setTextColor(AppUtil.getColor2(R.color.grey_color));
+            applyAfterSaleButton.setTextColor(AppUtil.getColor(R.color.grey_color));
         } else {
             applyAfterSaleButton.setBackgroundResource(R.drawable.black_btn_rectangle);
-            applyAfterSaleButton.setTextColor(AppUtil.getColor2(R.color.black));
+            applyAfterSaleButton.setTextColor(AppUtil.getColor(R.color.black));
         }
 
         //单个商品展示

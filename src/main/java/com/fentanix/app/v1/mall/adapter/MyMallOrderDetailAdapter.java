@@ -62,10 +62,10 @@ public class MyMallOrderDetailAdapter extends BaseQuickAdapter<MyMallOrderSkuMod
             helper.setGone(R.id.exchange_tag, true);
             if (model.canApply == 0) {
                 applyAfterSaleButton.setBackgroundResource(R.drawable.grey_btn_rectangle);
-                applyAfterSaleButton.setTextColor(AppUtil.getColor2(R.color.grey_color));
+                applyAfterSaleButton.setTextColor(AppUtil.getColor(R.color.grey_color));
             } else {
                 applyAfterSaleButton.setBackgroundResource(R.drawable.black_btn_rectangle);
-                applyAfterSaleButton.setTextColor(AppUtil.getColor2(R.color.black));
+                applyAfterSaleButton.setTextColor(AppUtil.getColor(R.color.black));
             }
         } else {
             helper.setGone(R.id.apply_after_sale_btn, true);

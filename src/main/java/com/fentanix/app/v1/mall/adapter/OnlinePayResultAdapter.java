@@ -44,7 +44,7 @@ public class OnlinePayResultAdapter extends BaseQuickAdapter<MallProductItemMode
                 original_price.setPaintFlags(original_price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);//去除删除线
 
                 original_price.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.default_font_size_larger16));
-                original_price.setTextColor(AppUtil.getColor2(R.color.black));
+                original_price.setTextColor(AppUtil.getColor(R.color.black));
                 // setVisible(false) leaves the view invisible, not gone. That keeps its space and
                 // lets the skus check below detect it.
                 helper.setVisible(R.id.current_view, false);
@@ -54,7 +54,7 @@ public class OnlinePayResultAdapter extends BaseQuickAdapter<MallProductItemMode
             case 1:
                 //直降
                 original_price.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.default_font_size_smallest));
-                original_price.setTextColor(AppUtil.getColor2(R.color.color_999999));
+                original_price.setTextColor(AppUtil.getColor(R.color.color_999999));
                 helper.setVisible(R.id.current_view, true);
                 helper.setVisible(R.id.text_onsale, true);
                 helper.setText(R.id.text_onsale, "直降优惠");
@@ -64,7 +64,7 @@ public class OnlinePayResultAdapter extends BaseQuickAdapter<MallProductItemMode
             case 2:
                 //折扣
                 original_price.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.default_font_size_smallest));
-                original_price.setTextColor(AppUtil.getColor2(R.color.color_999999));
+                original_price.setTextColor(AppUtil.getColor(R.color.color_999999));
                 helper.setVisible(R.id.current_view, true);
                 helper.setVisible(R.id.text_onsale, true);
                 helper.setText(R.id.text_onsale, StringUtil.formatTenths(model.saleOff) + "折优惠");//折扣

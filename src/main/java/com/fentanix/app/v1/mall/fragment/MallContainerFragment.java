@@ -160,11 +160,11 @@ public class MallContainerFragment extends TTBaseFragment {
      * are not touched here and keep whatever the layout defines.
      */
     private void applyDefaultColors() {
-        tabs.setTextSelectColor(AppUtil.getColor2(R.color.black));
-        tabs.setTextUnselectColor(AppUtil.getColor2(R.color.color_666666));
-        tabs.setBackgroundColor(AppUtil.getColor2(R.color.white));
-        tabs.setIndicatorColor(AppUtil.getColor2(R.color.black));
-        topLayout.setBackgroundColor(AppUtil.getColor2(R.color.white));
+        tabs.setTextSelectColor(AppUtil.getColor(R.color.black));
+        tabs.setTextUnselectColor(AppUtil.getColor(R.color.color_666666));
+        tabs.setBackgroundColor(AppUtil.getColor(R.color.white));
+        tabs.setIndicatorColor(AppUtil.getColor(R.color.black));
+        topLayout.setBackgroundColor(AppUtil.getColor(R.color.white));
     }
 
     @Override

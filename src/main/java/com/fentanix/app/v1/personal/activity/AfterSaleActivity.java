@@ -49,10 +49,10 @@ public class AfterSaleActivity extends TTBaseActivity {
         // registers twice, so initViews must run only once per instance.
         EventBus.getDefault().register(this);
         initNavigation();
-        tabs.setTextSelectColor(AppUtil.getColor2(R.color.black));
-        tabs.setTextUnselectColor(AppUtil.getColor2(R.color.color_666666));
-        tabs.setBackgroundColor(AppUtil.getColor2(R.color.white));
-        tabs.setIndicatorColor(AppUtil.getColor2(R.color.black));
+        tabs.setTextSelectColor(AppUtil.getColor(R.color.black));
+        tabs.setTextUnselectColor(AppUtil.getColor(R.color.color_666666));
+        tabs.setBackgroundColor(AppUtil.getColor(R.color.white));
+        tabs.setIndicatorColor(AppUtil.getColor(R.color.black));
 
         // The default of -1 is used when the intent has no "data" extra. It is passed to the
         // fragment unchanged.

@@ -39,10 +39,10 @@ public class MyCollectionActivity extends TTBaseActivity {
     @Override
     protected void initViews() {
         navigationBar.setTitle("我的收藏");
-        tabs.setTextSelectColor(AppUtil.getColor2(R.color.black));
-        tabs.setTextUnselectColor(AppUtil.getColor2(R.color.color_666666));
-        tabs.setBackgroundColor(AppUtil.getColor2(R.color.white));
-        tabs.setIndicatorColor(AppUtil.getColor2(R.color.black));
+        tabs.setTextSelectColor(AppUtil.getColor(R.color.black));
+        tabs.setTextUnselectColor(AppUtil.getColor(R.color.color_666666));
+        tabs.setBackgroundColor(AppUtil.getColor(R.color.white));
+        tabs.setIndicatorColor(AppUtil.getColor(R.color.black));
         // The fragment order must match the order of R.array.my_collection_titles, because tabs
         // pair titles with pages by position.
         ArrayList<Fragment> fragments = new ArrayList<>();

@@ -158,7 +158,7 @@ public class MyShopCartActivity extends TTBaseActivity {
                     tabs.setMsgMargin(0,-5,5);
                     MsgView rtv_2_2 = tabs.getMsgView(0);
                     if (rtv_2_2 != null) {
-                        rtv_2_2.setBackgroundColor(AppUtil.getColor2(R.color.color_red));
+                        rtv_2_2.setBackgroundColor(AppUtil.getColor(R.color.color_red));
                     }
                 }
                 break;
@@ -171,7 +171,7 @@ public class MyShopCartActivity extends TTBaseActivity {
                     tabs.setMsgMargin(1,-5,5);
                     MsgView rtv_2_2 = tabs.getMsgView(1);
                     if (rtv_2_2 != null) {
-                        rtv_2_2.setBackgroundColor(AppUtil.getColor2(R.color.color_red));
+                        rtv_2_2.setBackgroundColor(AppUtil.getColor(R.color.color_red));
                     }
                 }
                 break;

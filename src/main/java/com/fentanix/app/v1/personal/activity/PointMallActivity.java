@@ -96,7 +96,7 @@ public class PointMallActivity extends TTBaseActivity {
         setupWebView();
         TextView pointDetail = new TTTextView(context);
         pointDetail.setText("积分明细");
-        pointDetail.setTextColor(AppUtil.getColor2(R.color.black));
+        pointDetail.setTextColor(AppUtil.getColor(R.color.black));
         navigationBar.setRightView(pointDetail);
         LinearLayout parent = (LinearLayout) pointDetail.getParent();
         parent.setOnClickListener(new View.OnClickListener() {

@@ -83,10 +83,10 @@ public class ApplyAfterSaleAdapter extends BaseSectionQuickAdapter<AfterSaleSect
         //根据所选商品的不同状态设置申请售后按钮的样式
         if (!item.huangou && item.canApply != 0) {
             applyAfterSaleButton.setBackgroundResource(R.drawable.black_btn_rectangle);
-            applyAfterSaleButton.setTextColor(AppUtil.getColor2(R.color.black));
+            applyAfterSaleButton.setTextColor(AppUtil.getColor(R.color.black));
         } else {
             applyAfterSaleButton.setBackgroundResource(R.drawable.grey_btn_rectangle);
-            applyAfterSaleButton.setTextColor(AppUtil.getColor2(R.color.grey_color));
+            applyAfterSaleButton.setTextColor(AppUtil.getColor(R.color.grey_color));
         }
 
 

@@ -325,22 +325,22 @@ public class MallPointShopCarAdapter extends RecyclerView.Adapter<RecyclerView.V
             // recycled between rows.
             if (product.sale == 0) {
 
-                productName.setTextColor(AppUtil.getColor2(R.color.grey_color));
-                skuName.setTextColor(AppUtil.getColor2(R.color.grey_color));
-                textPrice.setTextColor(AppUtil.getColor2(R.color.grey_color));
-                textPoint.setTextColor(AppUtil.getColor2(R.color.grey_color));
-                textPointLabel.setTextColor(AppUtil.getColor2(R.color.grey_color));
+                productName.setTextColor(AppUtil.getColor(R.color.grey_color));
+                skuName.setTextColor(AppUtil.getColor(R.color.grey_color));
+                textPrice.setTextColor(AppUtil.getColor(R.color.grey_color));
+                textPoint.setTextColor(AppUtil.getColor(R.color.grey_color));
+                textPointLabel.setTextColor(AppUtil.getColor(R.color.grey_color));
                 expiredLabel.setVisibility(View.VISIBLE);
 
                 cbxCheck.setEnabled(false);
                 cbxCheck.setChecked(false);
 
-                num.setTextColor(AppUtil.getColor2(R.color.grey_color));
+                num.setTextColor(AppUtil.getColor(R.color.grey_color));
                 num.setBackgroundResource(R.drawable.gray_btn_rectangle);
 
-                btnAdd.setTextColor(AppUtil.getColor2(R.color.grey_color));
+                btnAdd.setTextColor(AppUtil.getColor(R.color.grey_color));
                 btnAdd.setBackgroundResource(R.drawable.gray_btn_rectangle);
-                btnSub.setTextColor(AppUtil.getColor2(R.color.grey_color));
+                btnSub.setTextColor(AppUtil.getColor(R.color.grey_color));
                 btnSub.setBackgroundResource(R.drawable.gray_btn_rectangle);
 
                 // Cleared so a recycled holder keeps no handler from an on-sale product it showed
@@ -353,32 +353,32 @@ public class MallPointShopCarAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 expiredLabel.setVisibility(View.GONE);
 
-                productName.setTextColor(AppUtil.getColor2(R.color.title_color));
-                skuName.setTextColor(AppUtil.getColor2(R.color.sub_title_color));
-                textPrice.setTextColor(AppUtil.getColor2(R.color.color_red));
-                textPoint.setTextColor(AppUtil.getColor2(R.color.color_red));
-                textPointLabel.setTextColor(AppUtil.getColor2(R.color.color_red));
+                productName.setTextColor(AppUtil.getColor(R.color.title_color));
+                skuName.setTextColor(AppUtil.getColor(R.color.sub_title_color));
+                textPrice.setTextColor(AppUtil.getColor(R.color.color_red));
+                textPoint.setTextColor(AppUtil.getColor(R.color.color_red));
+                textPointLabel.setTextColor(AppUtil.getColor(R.color.color_red));
                 cbxCheck.setEnabled(true);
 
-                num.setTextColor(AppUtil.getColor2(R.color.black));
+                num.setTextColor(AppUtil.getColor(R.color.black));
                 num.setBackgroundResource(R.drawable.black_btn_rectangle);
 
                 // At a quantity of 1 the minus button is greyed. It still takes taps, but its
                 // handler ignores them at 1.
                 if (Integer.parseInt(num.getText().toString().trim()) <= 1) {
-                    btnSub.setTextColor(AppUtil.getColor2(R.color.grey_color));
+                    btnSub.setTextColor(AppUtil.getColor(R.color.grey_color));
                     btnSub.setBackgroundResource(R.drawable.gray_btn_rectangle);
                 } else {
-                    btnSub.setTextColor(AppUtil.getColor2(R.color.black));
+                    btnSub.setTextColor(AppUtil.getColor(R.color.black));
                     btnSub.setBackgroundResource(R.drawable.black_btn_rectangle);
                 }
                 // At or above skuStock the plus button is greyed. For example, with stock 5 and
                 // quantity 5 it looks disabled, and a tap shows the out-of-range toast.
                 if (Integer.parseInt(num.getText().toString().trim()) >= product.skuStock) {
-                    btnAdd.setTextColor(AppUtil.getColor2(R.color.grey_color));
+                    btnAdd.setTextColor(AppUtil.getColor(R.color.grey_color));
                     btnAdd.setBackgroundResource(R.drawable.gray_btn_rectangle);
                 } else {
-                    btnAdd.setTextColor(AppUtil.getColor2(R.color.black));
+                    btnAdd.setTextColor(AppUtil.getColor(R.color.black));
                     btnAdd.setBackgroundResource(R.drawable.black_btn_rectangle);
                 }
 

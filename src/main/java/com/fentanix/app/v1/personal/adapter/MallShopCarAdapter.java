@@ -239,11 +239,11 @@ public class MallShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          */
         private void bind(MallHolder holder, final ProductModel product, final int position) {
             if (product.itemType == 5) {
-                productItem.setBackgroundColor(AppUtil.getColor2(R.color.color_faf2f3));
+                productItem.setBackgroundColor(AppUtil.getColor(R.color.color_faf2f3));
             } else if (product.itemType == 7) {
                 productItem.setBackgroundResource(R.drawable.shape_light_red);
             } else {
-                productItem.setBackgroundColor(AppUtil.getColor2(R.color.white));
+                productItem.setBackgroundColor(AppUtil.getColor(R.color.white));
             }
 
             ImageLoader.getInstance().displayImage(product.cover, cover, displayImageOptions);
@@ -273,48 +273,48 @@ public class MallShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // sale 0 is an unavailable product. It is greyed out and unchecked, and its quantity
             // controls lose their listeners. The checkbox keeps its old listener but is disabled.
             if (product.sale == 0) {
-                productName.setTextColor(AppUtil.getColor2(R.color.grey_color));
-                skuName.setTextColor(AppUtil.getColor2(R.color.grey_color));
-                price.setTextColor(AppUtil.getColor2(R.color.grey_color));
-                originalPrice.setTextColor(AppUtil.getColor2(R.color.grey_color));
+                productName.setTextColor(AppUtil.getColor(R.color.grey_color));
+                skuName.setTextColor(AppUtil.getColor(R.color.grey_color));
+                price.setTextColor(AppUtil.getColor(R.color.grey_color));
+                originalPrice.setTextColor(AppUtil.getColor(R.color.grey_color));
                 expiredLabel.setVisibility(View.VISIBLE);
                 cbxCheck.setEnabled(false);
                 cbxCheck.setChecked(false);
-                num.setTextColor(AppUtil.getColor2(R.color.grey_color));
+                num.setTextColor(AppUtil.getColor(R.color.grey_color));
                 num.setBackgroundResource(R.drawable.gray_btn_rectangle);
-                btnAdd.setTextColor(AppUtil.getColor2(R.color.grey_color));
+                btnAdd.setTextColor(AppUtil.getColor(R.color.grey_color));
                 btnAdd.setBackgroundResource(R.drawable.gray_btn_rectangle);
-                btnSub.setTextColor(AppUtil.getColor2(R.color.grey_color));
+                btnSub.setTextColor(AppUtil.getColor(R.color.grey_color));
                 btnSub.setBackgroundResource(R.drawable.gray_btn_rectangle);
                 rlSub.setOnClickListener(null);
                 rlAdd.setOnClickListener(null);
                 rlNum.setOnClickListener(null);
             } else {
                 expiredLabel.setVisibility(View.GONE);
-                productName.setTextColor(AppUtil.getColor2(R.color.title_color));
-                skuName.setTextColor(AppUtil.getColor2(R.color.sub_title_color));
-                price.setTextColor(AppUtil.getColor2(R.color.color_red));
-                originalPrice.setTextColor(AppUtil.getColor2(R.color.sub_title_color));
+                productName.setTextColor(AppUtil.getColor(R.color.title_color));
+                skuName.setTextColor(AppUtil.getColor(R.color.sub_title_color));
+                price.setTextColor(AppUtil.getColor(R.color.color_red));
+                originalPrice.setTextColor(AppUtil.getColor(R.color.sub_title_color));
                 cbxCheck.setEnabled(true);
-                num.setTextColor(AppUtil.getColor2(R.color.black));
+                num.setTextColor(AppUtil.getColor(R.color.black));
                 num.setBackgroundResource(R.drawable.black_btn_rectangle);
                 // num was just set from product.num above, so this reads the bound quantity. At 1
                 // or below, minus is greyed.
                 if (Integer.parseInt(num.getText().toString().trim()) <= 1) {
-                    btnSub.setTextColor(AppUtil.getColor2(R.color.grey_color));
+                    btnSub.setTextColor(AppUtil.getColor(R.color.grey_color));
                     btnSub.setBackgroundResource(R.drawable.gray_btn_rectangle);
                 } else {
-                    btnSub.setTextColor(AppUtil.getColor2(R.color.black));
+                    btnSub.setTextColor(AppUtil.getColor(R.color.black));
                     btnSub.setBackgroundResource(R.drawable.black_btn_rectangle);
                 }
                 // Plus is greyed once quantity reaches stock or a non-zero limit. For example,
                 // with limit 3 and quantity 3 it turns grey even if stock is 10.
                 if (Integer.parseInt(num.getText().toString().trim()) >= product.skuStock
                         || isLimitReached(product)) {
-                    btnAdd.setTextColor(AppUtil.getColor2(R.color.grey_color));
+                    btnAdd.setTextColor(AppUtil.getColor(R.color.grey_color));
                     btnAdd.setBackgroundResource(R.drawable.gray_btn_rectangle);
                 } else {
-                    btnAdd.setTextColor(AppUtil.getColor2(R.color.black));
+                    btnAdd.setTextColor(AppUtil.getColor(R.color.black));
                     btnAdd.setBackgroundResource(R.drawable.black_btn_rectangle);
                 }
                 cbxCheck.setOnClickListener(new View.OnClickListener() {

@@ -142,7 +142,7 @@ public class PointOrderListAdapter extends BaseQuickAdapter<PointOrderModel, Bas
         totalPriceLabel.setText("实付款:");
         // The color is reset to black on every bind because status 3 turns it red and the view is
         // recycled.
-        orderStatusView.setTextColor(AppUtil.getColor2(R.color.black));
+        orderStatusView.setTextColor(AppUtil.getColor(R.color.black));
         // A status outside 0–4 leaves the buttons and status text as the recycled view last had
         // them.
         switch (orderModel.orderStatus) {
@@ -166,7 +166,7 @@ public class PointOrderListAdapter extends BaseQuickAdapter<PointOrderModel, Bas
                 setStatusText("已完成", false);
                 break;
             case 3: //等待付款
-                orderStatusView.setTextColor(AppUtil.getColor2(R.color.color_red));
+                orderStatusView.setTextColor(AppUtil.getColor(R.color.color_red));
                 // Awaiting payment offers the pay and cancel buttons only.
                 setActionButtonsVisible(false, true, false, false, false, false, true, false);
                 setStatusText("等待付款", false);

@@ -322,7 +322,7 @@ public class PersonalFragment extends TTBaseFragment {
     @Override
     protected void reloadData() {
         super.reloadData();
-        BarUtils.setStatusBarColor(getActivity(), AppUtil.getColor2(R.color.transparent), true);
+        BarUtils.setStatusBarColor(getActivity(), AppUtil.getColor(R.color.transparent), true);
         boolean b = BarUtils.isStatusBarLightMode(getActivity());
         if (b) {
             BarUtils.setStatusBarLightMode(getActivity(), false);
@@ -333,7 +333,7 @@ public class PersonalFragment extends TTBaseFragment {
     @Override
     protected void loadData() {
         super.loadData();
-        BarUtils.setStatusBarColor(getActivity(), AppUtil.getColor2(R.color.transparent), true);
+        BarUtils.setStatusBarColor(getActivity(), AppUtil.getColor(R.color.transparent), true);
         boolean b = BarUtils.isStatusBarLightMode(getActivity());
         if (b) {
             BarUtils.setStatusBarLightMode(getActivity(), false);

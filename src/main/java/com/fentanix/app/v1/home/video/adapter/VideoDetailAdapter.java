@@ -35,11 +35,11 @@ public class VideoDetailAdapter extends BaseQuickAdapter<VideoDetailPart, BaseVi
         holder.setText(R.id.duration, "-" + DateUtil.getInstance().formatDuration(item.duration * 1000));
         // Both colors are set in each branch because a recycled holder keeps its old color.
         if (item.isCurrent) {//处于播放状态
-            holder.setTextColor(com.fentanix.app.R.id.title, AppUtil.getColor2(R.color.color_red));
-            holder.setTextColor(R.id.duration, AppUtil.getColor2(R.color.color_red));
+            holder.setTextColor(com.fentanix.app.R.id.title, AppUtil.getColor(R.color.color_red));
+            holder.setTextColor(R.id.duration, AppUtil.getColor(R.color.color_red));
         } else {
-            holder.setTextColor(com.fentanix.app.R.id.title, AppUtil.getColor2(R.color.black));
-            holder.setTextColor(R.id.duration, AppUtil.getColor2(R.color.color_666666));
+            holder.setTextColor(com.fentanix.app.R.id.title, AppUtil.getColor(R.color.black));
+            holder.setTextColor(R.id.duration, AppUtil.getColor(R.color.color_666666));
         }
     }
 }

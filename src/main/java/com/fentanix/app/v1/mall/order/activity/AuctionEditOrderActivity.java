@@ -420,10 +420,10 @@ public class AuctionEditOrderActivity extends TTBaseActivity implements AuctionE
 		// Grey when no coupon is usable, red otherwise.
 		if (model.couponCount == 0) {
 
-			discountCouponCnt.setTextColor(AppUtil.getColor2(R.color.color_999999));
+			discountCouponCnt.setTextColor(AppUtil.getColor(R.color.color_999999));
 		} else {
 
-			discountCouponCnt.setTextColor(AppUtil.getColor2(R.color.color_red));
+			discountCouponCnt.setTextColor(AppUtil.getColor(R.color.color_red));
 		}
 		// A server-chosen coupon becomes the selected coupon, and its reduction is shown instead
 		// of the count.

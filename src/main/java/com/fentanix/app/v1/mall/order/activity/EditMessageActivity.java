@@ -43,7 +43,7 @@ public class EditMessageActivity extends TTBaseActivity {
         navigationBar.setTitle("填写留言");
         confirmText = new TTTextView(context);
         confirmText.setText("确定");
-        confirmText.setTextColor(AppUtil.getColor2(com.fentanix.app.R.color.color_red));
+        confirmText.setTextColor(AppUtil.getColor(com.fentanix.app.R.color.color_red));
         confirmText.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(com.fentanix.app.R.dimen.default_font_size_middle));
         navigationBar.setRightView(confirmText);
         // The listener goes on the parent of the right view, so the whole right area is tappable.

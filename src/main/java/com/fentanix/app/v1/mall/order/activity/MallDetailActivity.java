@@ -142,9 +142,9 @@ public class MallDetailActivity extends TTBaseActivity implements MallDetailCons
         // Tab text and indicator are made transparent, so the tab strip only drives paging and
         // shows nothing of its own.
         tabLayout = floatNavTab.getTabLayout();
-        tabLayout.setTextSelectColor(AppUtil.getColor2(R.color.transparent));
-        tabLayout.setTextUnselectColor(AppUtil.getColor2(R.color.transparent));
-        tabLayout.setIndicatorColor(AppUtil.getColor2(R.color.transparent));
+        tabLayout.setTextSelectColor(AppUtil.getColor(R.color.transparent));
+        tabLayout.setTextUnselectColor(AppUtil.getColor(R.color.transparent));
+        tabLayout.setIndicatorColor(AppUtil.getColor(R.color.transparent));
     }
 
     private void initViewPager() {

@@ -195,7 +195,7 @@ public class PointCouponActivity extends TTBaseActivity implements PointCouponCo
         navigationBar.setTitle("兑换优惠券");
         TTTextView reocrdView = new TTTextView(context);
         reocrdView.setText("兑换明细");
-        reocrdView.setTextColor(AppUtil.getColor2(R.color.color_red));
+        reocrdView.setTextColor(AppUtil.getColor(R.color.color_red));
         reocrdView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
