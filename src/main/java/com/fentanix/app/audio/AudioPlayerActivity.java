@@ -468,7 +468,7 @@ public class AudioPlayerActivity extends TTBaseActivity implements Handler.Callb
                                 else
                                     shareLink = article.shareLink + "?shared=1";
                                 AppUtil.copyToClipboard(shareLink, context);
-                                ToastUtil.showToastOnUiThread(context, AppUtil.getString2(R.string.copy_success));
+                                ToastUtil.showToastOnUiThread(context, AppUtil.getString(R.string.copy_success));
                                 break;
                         }
                     }

@@ -320,7 +320,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // 更新内容
         String desc = model.desc.replace("#", "\n");
         AlertDialog alertDialog = new AlertDialog.Builder(context).setTitle("发现新版本，现在下载？").setMessage(desc).setCancelable(false).create();
-        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, AppUtil.getString2(android.R.string.ok),
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, AppUtil.getString(android.R.string.ok),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -330,7 +330,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         int currVer = Integer.parseInt("010121");
         int forceVer = Integer.parseInt(model.forceMinVer);
         if (!(forceVer != -1 && currVer < forceVer) && model.force != 1) {
-            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, AppUtil.getString2(android.R.string.cancel),
+            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, AppUtil.getString(android.R.string.cancel),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();

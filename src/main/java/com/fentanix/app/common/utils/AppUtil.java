@@ -50,10 +50,6 @@ public class AppUtil {
         return TTApplication.appContext.getString(resId);
     }
 
-    public static String getString2(int resId) {
-        return getString(resId);
-    }
-
     public static String getFormattedString(int resId, Object... args) {
         return TTApplication.appContext.getString(resId, args);
     }

@@ -67,7 +67,7 @@ public class AuctionBrandDialog extends Dialog {
         // hides the tap flash.
         textRule.setMovementMethod(LinkMovementMethod.getInstance());
         textRule.setHighlightColor(Color.TRANSPARENT);
-        textRule.setText(AppUtil.getString2(R.string.auction_brand_tip3));
+        textRule.setText(AppUtil.getString(R.string.auction_brand_tip3));
         textRule.setOnSpanClickListener(new SpanTextView.OnSpanClickListener() {
             @Override
             public void onSpanClick(int index) {

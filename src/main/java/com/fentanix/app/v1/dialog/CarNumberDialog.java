@@ -49,7 +49,7 @@ public class CarNumberDialog extends Dialog {
         // Span clicks need LinkMovementMethod; the transparent highlight removes the tap flash.
         content2.setMovementMethod(LinkMovementMethod.getInstance());
         content2.setHighlightColor(Color.TRANSPARENT);
-        content2.setText(AppUtil.getString2(R.string.car_number_tips2));
+        content2.setText(AppUtil.getString(R.string.car_number_tips2));
         content2.setOnSpanClickListener(new SpanTextView.OnSpanClickListener() {
             @Override
             public void onSpanClick(int index) {

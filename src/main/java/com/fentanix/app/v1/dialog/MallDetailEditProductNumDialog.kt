@@ -80,7 +80,7 @@ class MallDetailEditProductNumDialog(
                 return@setOnClickListener
             }
             if (num + 1 > model.skuStock) {
-                ToastUtil.showToastOnUiThread(mContext, AppUtil.getString2(R.string.stock_not_enough))
+                ToastUtil.showToastOnUiThread(mContext, AppUtil.getString(R.string.stock_not_enough))
                 return@setOnClickListener
             }
             mBinding.numEdit.setText((num + 1).toString())
@@ -125,7 +125,7 @@ class MallDetailEditProductNumDialog(
                     } else {
                         updateText(mBinding.numEdit, model.skuStock.toString())
                     }
-                    ToastUtil.showToastOnUiThread(mContext, AppUtil.getString2(R.string.stock_not_enough))
+                    ToastUtil.showToastOnUiThread(mContext, AppUtil.getString(R.string.stock_not_enough))
                 }
             }
         })

@@ -345,7 +345,7 @@ public class MallSelectDialog extends Dialog {
                 }
 
                 if (quantity > selectedSku.skuStock) {
-                    DialogUtils.showWarning(activity, AppUtil.getString2(R.string.stock_not_enough));
+                    DialogUtils.showWarning(activity, AppUtil.getString(R.string.stock_not_enough));
                     return;
                 }
 
@@ -375,7 +375,7 @@ public class MallSelectDialog extends Dialog {
                 }
 
                 if (quantity > selectedSku.skuStock) {
-                    DialogUtils.showWarning(activity, AppUtil.getString2(R.string.stock_not_enough));
+                    DialogUtils.showWarning(activity, AppUtil.getString(R.string.stock_not_enough));
                     return;
                 }
                 if (selectedSku.sale == 0) {
@@ -425,7 +425,7 @@ public class MallSelectDialog extends Dialog {
                 if (selectedSku.limit != 0 && quantity >= selectedSku.limit) {
                     DialogUtils.showWarning(activity, AppUtil.getFormattedString(R.string.limit_not_enough, selectedSku.limit));
                 } else if (quantity >= selectedSku.skuStock) {
-                    DialogUtils.showWarning(activity, AppUtil.getString2(R.string.stock_not_enough));
+                    DialogUtils.showWarning(activity, AppUtil.getString(R.string.stock_not_enough));
                 } else {
                     quantity++;
                     totalNum.setText(String.valueOf(quantity));

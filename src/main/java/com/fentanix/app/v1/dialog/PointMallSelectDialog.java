@@ -368,7 +368,7 @@ public class PointMallSelectDialog extends Dialog {
                     return;
                 }
                 if (quantity >= selectedSku.skuStock) {
-                    DialogUtils.showWarning(activity, AppUtil.getString2(R.string.stock_not_enough));
+                    DialogUtils.showWarning(activity, AppUtil.getString(R.string.stock_not_enough));
                     return;
                 }
                 quantity = quantity + 1;
@@ -382,7 +382,7 @@ public class PointMallSelectDialog extends Dialog {
                 // Stock is checked again because quantity may have come from the number editor
                 // rather than the plus button.
                 if (quantity > selectedSku.skuStock) {
-                    DialogUtils.showWarning(activity, AppUtil.getString2(R.string.stock_not_enough));
+                    DialogUtils.showWarning(activity, AppUtil.getString(R.string.stock_not_enough));
                     return;
                 }
                 if (selectedSku.sale == 0) {
@@ -405,7 +405,7 @@ public class PointMallSelectDialog extends Dialog {
                     return;
                 }
                 if (quantity > selectedSku.skuStock) {
-                    DialogUtils.showWarning(activity, AppUtil.getString2(R.string.stock_not_enough));
+                    DialogUtils.showWarning(activity, AppUtil.getString(R.string.stock_not_enough));
                     return;
                 }
                 if (selectedSku.sale == 0) {

@@ -42,7 +42,7 @@ public class RealInfoInReviewDialog extends Dialog {
     private void initRule(){
         rule.setMovementMethod(LinkMovementMethod.getInstance());
         rule.setHighlightColor(Color.TRANSPARENT);
-        rule.setText(AppUtil.getString2(R.string.real_name_in_review_tips));
+        rule.setText(AppUtil.getString(R.string.real_name_in_review_tips));
         // Any span in the text, whatever its index, opens the same customer service contact.
         rule.setOnSpanClickListener(new SpanTextView.OnSpanClickListener() {
             @Override

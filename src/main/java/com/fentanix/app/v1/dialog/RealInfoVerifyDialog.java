@@ -50,7 +50,7 @@ public class RealInfoVerifyDialog extends Dialog {
     private void initRule() {
         rule.setMovementMethod(LinkMovementMethod.getInstance());
         rule.setHighlightColor(Color.TRANSPARENT);
-        rule.setText(AppUtil.getString2(R.string.real_name_verify_tips));
+        rule.setText(AppUtil.getString(R.string.real_name_verify_tips));
         // Every span index sends the same request. The progress dialog stays up until one of the
         // callbacks closes it.
         rule.setOnSpanClickListener(new SpanTextView.OnSpanClickListener() {

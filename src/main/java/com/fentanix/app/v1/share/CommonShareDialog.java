@@ -335,7 +335,7 @@ public class CommonShareDialog extends Dialog implements PlatformActionListener,
                     case 5:
                         if(allowCopy){
                             AppUtil.copyToClipboard(shareUrl, activity);
-                            ToastUtil.showToastOnUiThread(activity, AppUtil.getString2(R.string.copy_success));
+                            ToastUtil.showToastOnUiThread(activity, AppUtil.getString(R.string.copy_success));
                         }else{
                             ToastUtil.showToastOnUiThread(activity, "该链接不支持复制");
                         }

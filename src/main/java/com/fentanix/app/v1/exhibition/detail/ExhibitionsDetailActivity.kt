@@ -175,7 +175,7 @@ class ExhibitionsDetailActivity : TTBaseActivity(), ExhibitionsDetailContract.Vi
     private fun copyLink() {
         // Copies the link without a channel tag, unlike the platform shares.
         AppUtil.copyToClipboard(shareLink, context)
-        ToastUtil.showToastOnUiThread(context, AppUtil.getString2(R.string.copy_success))
+        ToastUtil.showToastOnUiThread(context, AppUtil.getString(R.string.copy_success))
     }
 
     private fun initWebView() {

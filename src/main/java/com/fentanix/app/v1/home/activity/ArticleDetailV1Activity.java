@@ -379,7 +379,7 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
                                 break;
                             case 102:
                                 AppUtil.copyToClipboard(articleUrl.contains("?") ? articleUrl + "&shared=1&type=1&id=" + articleDetail.articleId : articleUrl + "?shared=1&type=1&id=" + articleDetail.articleId, context);
-                                ToastUtil.showToastOnUiThread(context, AppUtil.getString2(R.string.copy_success));
+                                ToastUtil.showToastOnUiThread(context, AppUtil.getString(R.string.copy_success));
                                 break;
                         }
                     }

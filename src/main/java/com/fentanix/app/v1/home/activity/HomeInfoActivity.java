@@ -290,7 +290,7 @@ public class HomeInfoActivity extends TTBaseActivity implements HomeInfoContract
         } else {
             bgaRefresh.setVisibility(View.GONE);
             rootView.setErrorViewVisible(false);
-            rootView.setBlankViewWithText(true, AppUtil.getString2(R.string.blank_text));
+            rootView.setBlankViewWithText(true, AppUtil.getString(R.string.blank_text));
         }
     }
 

@@ -264,7 +264,7 @@ public class HomeContainerFragment extends TTBaseFragment implements EasyPermiss
                         // Any other code opens externally, but only after the user confirms. It
                         // opens only if some activity can handle ACTION_VIEW; otherwise nothing
                         // happens.
-                        TTDialog dialog = new TTDialog(context, AppUtil.getString2(R.string.dialog_title), AppUtil.getString2(R.string.dialog_scan_tips), new TTDialog.OnResultListener() {
+                        TTDialog dialog = new TTDialog(context, AppUtil.getString(R.string.dialog_title), AppUtil.getString(R.string.dialog_scan_tips), new TTDialog.OnResultListener() {
                             @Override
                             public void onResult(boolean confirm) {
                                 if (confirm) {

@@ -382,8 +382,8 @@ public class HomePageFragment extends TTBaseFragment implements EasyPermissions.
                         }
                         handleScanUrl(code);
                     } else {
-                        new TTDialog(context, AppUtil.getString2(R.string.dialog_title),
-                                AppUtil.getString2(R.string.dialog_scan_tips), new TTDialog.OnResultListener() {
+                        new TTDialog(context, AppUtil.getString(R.string.dialog_title),
+                                AppUtil.getString(R.string.dialog_scan_tips), new TTDialog.OnResultListener() {
                             @Override
                             public void onResult(boolean positive) {
                                 if (positive) {

@@ -160,7 +160,7 @@ public class ApplyRefundActivity extends TTBaseActivity {
         // Adds a text button to the navigation bar that opens customer service with the same
         // arguments as the connect view.
         TTTextView tvConnect = new TTTextView(context);
-        tvConnect.setText(AppUtil.getString2(R.string.connect_service_str));
+        tvConnect.setText(AppUtil.getString(R.string.connect_service_str));
         tvConnect.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.default_font_size_middle));
         tvConnect.setTextColor(getResources().getColor(R.color.color_red));
         navigation.setRightView(tvConnect);

@@ -137,7 +137,7 @@ public class MallEvaluateActivity extends TTBaseActivity implements MallEvaluate
         sp.setShareType(4);
 
         sp.setTitle("【示例商城】-" + sku.productName);
-        sp.setText(AppUtil.getString2(R.string.mall_detail_share_content));
+        sp.setText(AppUtil.getString(R.string.mall_detail_share_content));
         String url;
         // The channel tag is joined with "&" when the link already has a query, otherwise with
         // "?". For example, "/p/1" becomes "/p/1?ch=wxq&shared=1", and "/p/1?a=2" becomes
@@ -226,7 +226,7 @@ public class MallEvaluateActivity extends TTBaseActivity implements MallEvaluate
         // 网页类型
         sp.setShareType(4);
         sp.setTitle("【示例商城】-" + sku.productName);
-        sp.setText(AppUtil.getString2(R.string.mall_detail_share_content));
+        sp.setText(AppUtil.getString(R.string.mall_detail_share_content));
         String url;
         if (productLink.contains("?")) {
             url = productLink + "&ch=wx&shared=1";
@@ -257,7 +257,7 @@ public class MallEvaluateActivity extends TTBaseActivity implements MallEvaluate
             url = productLink + "?ch=qz&shared=1";
         }
         sp.setTitleUrl(url);
-        sp.setText(AppUtil.getString2(R.string.mall_detail_share_content));
+        sp.setText(AppUtil.getString(R.string.mall_detail_share_content));
         if (!StringUtil.isNullOrBlank(sku.cover)) {
             sp.setImageUrl(sku.cover + "?imageMogr2/size-limit/300k!");
         }
@@ -280,7 +280,7 @@ public class MallEvaluateActivity extends TTBaseActivity implements MallEvaluate
             url = productLink + "?ch=qq&shared=1";
         }
         sp.setTitleUrl(url);
-        sp.setText(AppUtil.getString2(R.string.mall_detail_share_content));
+        sp.setText(AppUtil.getString(R.string.mall_detail_share_content));
         if (!StringUtil.isNullOrBlank(sku.cover)) {
             sp.setImageUrl(sku.cover + "?imageMogr2/size-limit/300k!");
         }
@@ -373,7 +373,7 @@ public class MallEvaluateActivity extends TTBaseActivity implements MallEvaluate
                             case 102: // 复制链接
                                 // The copied link carries only shared=1, with no channel tag.
                                 AppUtil.copyToClipboard(productLink.contains("?") ? productLink + "&shared=1" : productLink + "?shared=1", context);
-                                ToastUtil.showToastOnUiThread(context, AppUtil.getString2(R.string.copy_success));
+                                ToastUtil.showToastOnUiThread(context, AppUtil.getString(R.string.copy_success));
                                 break;
                             case 85: // 新浪微博
                                 shareToSinaWeibo();

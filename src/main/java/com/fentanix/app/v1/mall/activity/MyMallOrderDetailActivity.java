@@ -220,7 +220,7 @@ public class MyMallOrderDetailActivity extends TTBaseActivity implements MyMallO
     private void initTitleBar() {
         navigationBar.setTitle("订单详情");
         TTTextView rightTitle = new TTTextView(context);
-        rightTitle.setText(AppUtil.getString2(R.string.connect_service_str));
+        rightTitle.setText(AppUtil.getString(R.string.connect_service_str));
         rightTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.default_font_size_middle));
         rightTitle.setTextColor(getResources().getColor(R.color.color_red));
         navigationBar.setRightView(rightTitle);

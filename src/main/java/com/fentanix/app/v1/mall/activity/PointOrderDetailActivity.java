@@ -141,7 +141,7 @@ public class PointOrderDetailActivity extends TTBaseActivity implements  PointOr
 	private void initNavigationBar() {
 		navigationBar.setTitle("积分订单详情");
 		final TTTextView connectServiceBtn = new TTTextView(context);
-		connectServiceBtn.setText(AppUtil.getString2(R.string.connect_service_str));
+		connectServiceBtn.setText(AppUtil.getString(R.string.connect_service_str));
 		connectServiceBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.default_font_size_middle));
 		connectServiceBtn.setTextColor(getResources().getColor(R.color.color_red));
 		navigationBar.setRightView(connectServiceBtn);

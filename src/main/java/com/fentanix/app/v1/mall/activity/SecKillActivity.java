@@ -464,7 +464,7 @@ public class SecKillActivity extends TTBaseActivity implements Handler.Callback,
                             copyLink = (banner.link + "?shared=1&type=23");
                         }
                         AppUtil.copyToClipboard(copyLink, SecKillActivity.this.context);
-                        ToastUtil.showToastOnUiThread(context, AppUtil.getString2(R.string.copy_success));
+                        ToastUtil.showToastOnUiThread(context, AppUtil.getString(R.string.copy_success));
                         break;
                 }
             }

@@ -115,7 +115,7 @@ public class MallSecondItemFragment extends TTBaseFragment implements MallSecond
         // An empty or null result hides the list and shows the blank text. The adapter's old data
         // is left untouched.
         if (models == null || models.isEmpty()) {
-            rootView.setBlankViewWithText(true, AppUtil.getString2(R.string.blank_text));
+            rootView.setBlankViewWithText(true, AppUtil.getString(R.string.blank_text));
             bgaRefresh.setVisibility(View.GONE);
         } else {
             rootView.setBlankViewWithText(false, "");

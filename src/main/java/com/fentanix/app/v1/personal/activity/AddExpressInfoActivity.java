@@ -108,7 +108,7 @@ public class AddExpressInfoActivity extends TTBaseActivity implements EasyPermis
     @Override
     protected void initViews() {
         TTTextView connectText = new TTTextView(context);
-        connectText.setText(AppUtil.getString2(R.string.connect_service_str));
+        connectText.setText(AppUtil.getString(R.string.connect_service_str));
         connectText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.default_font_size_middle));
         connectText.setTextColor(getResources().getColor(R.color.color_red));
         // Does the same as the R.id.connect button: requestCustomerService(null, "OTHER").

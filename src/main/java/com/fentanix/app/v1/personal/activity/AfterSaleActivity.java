@@ -89,9 +89,9 @@ public class AfterSaleActivity extends TTBaseActivity {
     }
 
     private void initNavigation() {
-        navigation.setTitle(AppUtil.getString2(R.string.apply_navigation_title));
+        navigation.setTitle(AppUtil.getString(R.string.apply_navigation_title));
         TTTextView connectCustomerService = new TTTextView(context);
-        connectCustomerService.setText(AppUtil.getString2(R.string.connect_service_str));
+        connectCustomerService.setText(AppUtil.getString(R.string.connect_service_str));
         connectCustomerService.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.default_font_size_middle));
         connectCustomerService.setTextColor(getResources().getColor(R.color.color_red));
         navigation.setRightView(connectCustomerService);

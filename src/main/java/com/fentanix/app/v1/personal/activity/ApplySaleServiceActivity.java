@@ -494,7 +494,7 @@ public class ApplySaleServiceActivity extends TTBaseActivity implements ApplySal
         imageOptions = ImageLoaderOptionFactory.createDefaultOptions();
 
         TTTextView tv = new TTTextView(context);
-        tv.setText(AppUtil.getString2(R.string.connect_service_str));
+        tv.setText(AppUtil.getString(R.string.connect_service_str));
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.default_font_size_middle));
         tv.setTextColor(getResources().getColor(R.color.color_red));
 

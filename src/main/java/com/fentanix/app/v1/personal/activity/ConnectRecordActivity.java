@@ -209,7 +209,7 @@ public class ConnectRecordActivity extends TTBaseActivity {
     protected void initViews() {
         navigation.setTitle("沟通记录");
         TTTextView textView = new TTTextView(context);
-        textView.setText(AppUtil.getString2(R.string.connect_service_str));
+        textView.setText(AppUtil.getString(R.string.connect_service_str));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.default_font_size_middle));
         textView.setTextColor(getResources().getColor(R.color.color_red));
         navigation.setRightView(textView);

@@ -67,7 +67,7 @@ public class PointOrderListActivity extends TTBaseActivity implements PointOrder
     private void initNavigation() {
         navigation.setTitle("我的积分订单");
         TTTextView rightTextView = new TTTextView(context);
-        rightTextView.setText(AppUtil.getString2(R.string.connect_service_str));
+        rightTextView.setText(AppUtil.getString(R.string.connect_service_str));
         rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.default_font_size_middle));
         rightTextView.setTextColor(getResources().getColor(R.color.color_red));
         navigation.setRightView(rightTextView);

@@ -376,7 +376,7 @@ public class MallShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             return;
                         }
                         if (n > product.skuStock) {
-                            ToastUtil.showToastOnUiThread(context, AppUtil.getString2(R.string.stock_not_enough));
+                            ToastUtil.showToastOnUiThread(context, AppUtil.getString(R.string.stock_not_enough));
                             return;
                         }
                         num.setText(String.valueOf(n));

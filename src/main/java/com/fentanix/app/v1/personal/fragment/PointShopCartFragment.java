@@ -448,7 +448,7 @@ public class PointShopCartFragment extends TTBaseFragment implements PointShopCa
         // Checkout is refused locally when the selected points exceed the balance from the last
         // loaded cart.
         if (totalPointValue > cartModel.myPointTotal) {
-            TTOneButtonDialog dialog = new TTOneButtonDialog(context, "积分余额不足", AppUtil.getString2(R.string.insufficient_point_text), null);
+            TTOneButtonDialog dialog = new TTOneButtonDialog(context, "积分余额不足", AppUtil.getString(R.string.insufficient_point_text), null);
             dialog.show();
         } else {
             // isBackS false: the selection is synced first, and on success the presenter calls

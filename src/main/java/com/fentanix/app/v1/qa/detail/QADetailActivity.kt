@@ -500,7 +500,7 @@ class QADetailActivity : TTBaseActivity(), QADetailContract.View, BGARefreshLayo
             "$shareUrl?shared=1&type=13&id=$questionId"
         }
         AppUtil.copyToClipboard(link, context)
-        ToastUtil.showToastOnUiThread(context, AppUtil.getString2(R.string.copy_success))
+        ToastUtil.showToastOnUiThread(context, AppUtil.getString(R.string.copy_success))
     }
     /**
      * 微信朋友圈

@@ -573,7 +573,7 @@ public class CourseVideoDetailActivity extends TTBaseActivity implements Handler
                         break;
                     case 102:
                         AppUtil.copyToClipboard(course.shareLink.contains("?") ? course.shareLink + "&shared=1&type=2&id=" + course.id : course.shareLink + "?shared=1&type=2&id=" + course.id, context);
-                        ToastUtil.showToastOnUiThread(context, AppUtil.getString2(R.string.copy_success));
+                        ToastUtil.showToastOnUiThread(context, AppUtil.getString(R.string.copy_success));
                         break;
                 }
             }

@@ -116,7 +116,7 @@ public class MallDetailActivity extends TTBaseActivity implements MallDetailCons
         Platform.ShareParams shareParams = new Platform.ShareParams();
         shareParams.setShareType(Platform.SHARE_WEBPAGE);
         shareParams.setTitle("【示例商城】-" + sku.productName);
-        shareParams.setText(AppUtil.getString2(R.string.mall_detail_share_content));
+        shareParams.setText(AppUtil.getString(R.string.mall_detail_share_content));
         shareParams.setUrl(shareUrl + "&ch=wxq");
 
         if (!StringUtil.isNullOrBlank(sku.cover)) {
@@ -263,7 +263,7 @@ public class MallDetailActivity extends TTBaseActivity implements MallDetailCons
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setTitle("【示例商城】- " + sku.productName);
         sp.setTitleUrl(shareUrl + "&ch=qq");
-        sp.setText(AppUtil.getString2(R.string.mall_detail_share_content));
+        sp.setText(AppUtil.getString(R.string.mall_detail_share_content));
 
         if (!StringUtil.isNullOrBlank(sku.cover)) {
             sp.setImageUrl(sku.cover + "?imageMogr2/size-limit/300k!");
@@ -278,7 +278,7 @@ public class MallDetailActivity extends TTBaseActivity implements MallDetailCons
         Platform.ShareParams shareParams = new Platform.ShareParams();
         shareParams.setTitle("【示例商城】-" + sku.productName);
         shareParams.setTitleUrl(shareUrl + "&ch=qz");
-        shareParams.setText(AppUtil.getString2(R.string.mall_detail_share_content));
+        shareParams.setText(AppUtil.getString(R.string.mall_detail_share_content));
 
         if (!StringUtil.isNullOrBlank(sku.cover)) {
             shareParams.setImageUrl(sku.cover + "?imageMogr2/size-limit/300k!");
@@ -523,7 +523,7 @@ public class MallDetailActivity extends TTBaseActivity implements MallDetailCons
                         break;
                     case 102:
                         AppUtil.copyToClipboard(shareUrl, context);
-                        ToastUtil.showToastOnUiThread(context, AppUtil.getString2(R.string.copy_success));
+                        ToastUtil.showToastOnUiThread(context, AppUtil.getString(R.string.copy_success));
                         break;
                 }
             }
@@ -534,7 +534,7 @@ public class MallDetailActivity extends TTBaseActivity implements MallDetailCons
         Platform.ShareParams shareParams = new Platform.ShareParams();
         shareParams.setShareType(Platform.SHARE_WEBPAGE);
         shareParams.setTitle("【示例商城】-" + sku.productName);
-        shareParams.setText(AppUtil.getString2(R.string.mall_detail_share_content));
+        shareParams.setText(AppUtil.getString(R.string.mall_detail_share_content));
         shareParams.setUrl(shareUrl + "&ch=wx");
 
         if (!StringUtil.isNullOrBlank(sku.cover)) {
