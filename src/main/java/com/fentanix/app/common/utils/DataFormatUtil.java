@@ -117,11 +117,11 @@ public class DataFormatUtil {
             if (day < sysDay) {
                 time = "昨天 " + hhmm;
             } else {
-                int minute = (int) (intervals / 60);
+                int minute = intervals / 60;
                 time = minute + "分钟前";
             }
         } else if (intervals < 60 * 60 * 24) {
-            int hour = (int) (intervals / (60 * 60));
+            int hour = intervals / (60 * 60);
             if (day != sysDay) {
                 time = "昨天 " + hhmm;
             } else if (hour < 6) {
