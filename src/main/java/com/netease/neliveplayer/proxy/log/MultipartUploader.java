@@ -60,7 +60,7 @@ public class MultipartUploader {
                 String key = (String) it.next();
                 // Each part starts with the boundary from the Content-Type header, prefixed by two
                 // dashes; keep both strings in step. Keys and values go in unescaped.
-                String formField = new StringBuffer().append("-----------------------------7df2ad12508cc").append("\r\n").append("Content-Disposition: form-data; name=\"" + key + "\"").append("\r\n").append("\r\n").append(((String) this.formFields.get(key)) + "\r\n").toString();
+                String formField = new StringBuffer().append("-----------------------------7df2ad12508cc").append("\r\n").append("Content-Disposition: form-data; name=\"" + key + "\"").append("\r\n").append("\r\n").append(this.formFields.get(key) + "\r\n").toString();
                 //添加name为key，value = formFields.get(key)的参数
                 sb.append(formField);
             }
@@ -129,7 +129,7 @@ public class MultipartUploader {
                     while (it.hasNext()) {
                         String key = (String) it.next();
                         tempBuffer = new StringBuffer("");
-                        filePath = (String) this.fileFields.get(key);
+                        filePath = this.fileFields.get(key);
                         // The filename is the text after the last "/"; for example, "/a/b/x.zip"
                         // gives "x.zip". With no "/", lastIndexOf returns -1, so the whole path is
                         // used.
@@ -137,7 +137,7 @@ public class MultipartUploader {
                         String result = tempBuffer.append("-----------------------------7df2ad12508cc").append("\r\n").append("Content-Disposition: form-data; name=\"" + key + "\"; filename=\"" + modespliter + "\"").append("\r\n").append("Content-Type:application/octet-stream;charset=utf-8").append("\r\n").append("\r\n").toString();
                         //写数据
                         dos.write(result.getBytes());
-                        FileInputStream fis = new FileInputStream(new File((String) this.fileFields.get(key)));
+                        FileInputStream fis = new FileInputStream(new File(this.fileFields.get(key)));
                         try {
                             // Copies in 10000-byte chunks, so a file never has to fit in memory.
                             byte[] b = new byte[10000];
