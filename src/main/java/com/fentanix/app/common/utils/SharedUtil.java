@@ -19,8 +19,8 @@ public class SharedUtil {
         // A null context does nothing.
         if (mActivity == null)
             return;
-        // Mode 0 is Context.MODE_PRIVATE. commit() writes synchronously before returning.
-        Editor editor = mActivity.getSharedPreferences(name, 0).edit();
+        // commit() writes synchronously before returning.
+        Editor editor = mActivity.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
         editor.clear();
         editor.commit();
     }
@@ -34,7 +34,7 @@ public class SharedUtil {
         // The "Default" methods use the file named after the package, which is separate from the
         // named files the other methods take.
         if (mActivity != null)
-            return mActivity.getSharedPreferences(mActivity.getPackageName(), 0).getBoolean(key, false);
+            return mActivity.getSharedPreferences(mActivity.getPackageName(), Context.MODE_PRIVATE).getBoolean(key, false);
         // A null context and a missing key both give false, so callers cannot tell them apart.
         return false;
     }
@@ -45,7 +45,7 @@ public class SharedUtil {
      */
     public static boolean getBoolean(Context mActivity, String name,String key) {
         if (mActivity != null)
-            return mActivity.getSharedPreferences(name, 0).getBoolean(key, false);
+            return mActivity.getSharedPreferences(name, Context.MODE_PRIVATE).getBoolean(key, false);
         return false;
     }
 
@@ -58,7 +58,7 @@ public class SharedUtil {
         // -1 comes back for a missing key or a null context, so a stored -1 looks the same as no
         // value.
         if (mActivity != null)
-            return mActivity.getSharedPreferences(name, 0).getInt(
+            return mActivity.getSharedPreferences(name, Context.MODE_PRIVATE).getInt(
                     key, -1);
         return -1;
     }
@@ -71,7 +71,7 @@ public class SharedUtil {
     public static long getDefaultLong(Context mActivity, String key) {
         // -1 likewise stands for a missing key, a null context, or a stored -1.
         if (mActivity != null)
-            return mActivity.getSharedPreferences(mActivity.getPackageName(), 0).getLong(key, -1);
+            return mActivity.getSharedPreferences(mActivity.getPackageName(), Context.MODE_PRIVATE).getLong(key, -1);
         return -1;
     }
     /**
@@ -81,7 +81,7 @@ public class SharedUtil {
      */
     public static long getLong(Context mActivity, String name,String key) {
         if (mActivity != null)
-            return mActivity.getSharedPreferences(name, 0).getLong(key, -1);
+            return mActivity.getSharedPreferences(name, Context.MODE_PRIVATE).getLong(key, -1);
         return -1;
     }
 
@@ -93,7 +93,7 @@ public class SharedUtil {
     public static String getDefaultString(Context mActivity, String key) {
         // A missing key and a null context both give an empty string.
         if (mActivity != null)
-            return mActivity.getSharedPreferences(mActivity.getPackageName(), 0).getString(key, "");
+            return mActivity.getSharedPreferences(mActivity.getPackageName(), Context.MODE_PRIVATE).getString(key, "");
         return "";
     }
 
@@ -104,7 +104,7 @@ public class SharedUtil {
      */
     public static String getString(Context mActivity, String name, String key) {
         if (mActivity != null) {
-            return mActivity.getSharedPreferences(name, 0).getString(key, "");
+            return mActivity.getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, "");
         }
         return "";
     }
@@ -117,7 +117,7 @@ public class SharedUtil {
     public static void putBoolean(Context mActivity,String name, String key, boolean value) {
         // Unlike the getters, the put methods have no null check, so a null context throws
         // NullPointerException.
-        Editor editor = mActivity.getSharedPreferences(name, 0).edit();
+        Editor editor = mActivity.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
@@ -128,7 +128,7 @@ public class SharedUtil {
      */
     public static void putDefaultBoolean(Context mActivity, String key, boolean value) {
         // Writes to the package-named file that getDefaultBoolean reads.
-        Editor editor = mActivity.getSharedPreferences(mActivity.getPackageName(), 0).edit();
+        Editor editor = mActivity.getSharedPreferences(mActivity.getPackageName(), Context.MODE_PRIVATE).edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
@@ -140,7 +140,7 @@ public class SharedUtil {
      * @param value
      */
     public static void putInt(Context mActivity, String name, String key, int value) {
-        Editor editor = mActivity.getSharedPreferences(name, 0).edit();
+        Editor editor = mActivity.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
         editor.putInt(key, value);
         editor.commit();
     }
@@ -152,7 +152,7 @@ public class SharedUtil {
      */
     public static void putDefaultLong(Context mActivity, String key, long value) {
         // Writes to the package-named file that getDefaultLong reads.
-        Editor editor = mActivity.getSharedPreferences(mActivity.getPackageName(), 0).edit();
+        Editor editor = mActivity.getSharedPreferences(mActivity.getPackageName(), Context.MODE_PRIVATE).edit();
         editor.putLong(key, value);
         editor.commit();
     }
@@ -163,7 +163,7 @@ public class SharedUtil {
      * @param value
      */
     public static void putLong(Context mActivity, String name, String key, long value) {
-        Editor editor = mActivity.getSharedPreferences(name, 0).edit();
+        Editor editor = mActivity.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
         editor.putLong(key, value);
         editor.commit();
     }
@@ -175,7 +175,7 @@ public class SharedUtil {
      */
     public static void putDefaultString(Context mActivity, String key, String value) {
         // Writes to the package-named file that getDefaultString reads.
-        Editor editor = mActivity.getSharedPreferences(mActivity.getPackageName(), 0).edit();
+        Editor editor = mActivity.getSharedPreferences(mActivity.getPackageName(), Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.commit();
     }
@@ -186,7 +186,7 @@ public class SharedUtil {
      * @param value
      */
     public static void putString(Context mActivity, String name, String key, String value) {
-        Editor editor = mActivity.getSharedPreferences(name, 0).edit();
+        Editor editor = mActivity.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.commit();
     }
