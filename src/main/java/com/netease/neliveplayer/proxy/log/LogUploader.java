@@ -312,7 +312,7 @@ public class LogUploader {
 
     private SharedPreferences getPrefs() {
         // Mode 0 is MODE_PRIVATE. Requires init to have set context.
-        return this.context.getSharedPreferences("NEPlayer_Config", 0);
+        return this.context.getSharedPreferences("NEPlayer_Config", Context.MODE_PRIVATE);
     }
 
     private boolean getBooleanPref(String key, boolean defValue) {
