@@ -22,7 +22,7 @@ public class NativeLibLoader {
             String[] abis = null;
             // SUPPORTED_ABIS exists only from API 21, which is why NewApi is suppressed. Older
             // devices fall back to the single CPU_ABI.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 abis = Build.SUPPORTED_ABIS;
             }
             if (abis == null) {
