@@ -73,27 +73,27 @@ public class DataFormatUtil {
         int sysDay = Integer.valueOf(sysDate.substring(8, 10));
         int day = Integer.valueOf(date.substring(8, 10));
 
-        // Holds "MM月dd日 " with a trailing space. The month2 variables hold the day, not a month.
+        // Holds "MM月dd日 " with a trailing space.
         String dataChineseType = dateTimeFormatWide.format(date1).substring(5, 12);
         String dataChineseTypeWide = dateTimeFormatWide.format(date1).substring(0, 12);
-        int month1 = Integer.valueOf(dataChineseType.substring(0, 2));
-        int month2 = Integer.valueOf(dataChineseType.substring(3, 5));
+        int month = Integer.valueOf(dataChineseType.substring(0, 2));
+        int dayOfMonth = Integer.valueOf(dataChineseType.substring(3, 5));
         // Drops leading zeros: month 03 and day 05 turn "03月05日 " into "3月5日 ".
-        if (month1 < 10 && month2 < 10) {
+        if (month < 10 && dayOfMonth < 10) {
             dataChineseType = dataChineseType.substring(1, 3) + dataChineseType.substring(4);
-        } else if (month1 < 10) {
+        } else if (month < 10) {
             dataChineseType = dataChineseType.substring(1);
-        } else if (month2 < 10) {
+        } else if (dayOfMonth < 10) {
             dataChineseType = dataChineseType.substring(0, 3) + dataChineseType.substring(4);
         }
         // Same zero stripping with the year kept: "yyyy年03月05日 " becomes "yyyy年3月5日 ".
-        month1 = Integer.valueOf(dataChineseTypeWide.substring(5, 7));
-        month2 = Integer.valueOf(dataChineseTypeWide.substring(8, 10));
-        if (month1 < 10 && month2 < 10) {
+        month = Integer.valueOf(dataChineseTypeWide.substring(5, 7));
+        dayOfMonth = Integer.valueOf(dataChineseTypeWide.substring(8, 10));
+        if (month < 10 && dayOfMonth < 10) {
             dataChineseTypeWide = dataChineseTypeWide.substring(0, 5) + dataChineseTypeWide.substring(6, 8) + dataChineseTypeWide.substring(9);
-        } else if (month1 < 10) {
+        } else if (month < 10) {
             dataChineseTypeWide = dataChineseTypeWide.substring(0, 5) + dataChineseTypeWide.substring(6);
-        } else if (month2 < 10) {
+        } else if (dayOfMonth < 10) {
             dataChineseTypeWide = dataChineseTypeWide.substring(0, 8) + dataChineseTypeWide.substring(9);
         }
         int sysYear = Integer.valueOf(sysDate.substring(0, 4));
@@ -179,23 +179,23 @@ public class DataFormatUtil {
 
         String dataChineseType = dateTimeFormatWide.format(date1).substring(5, 12);
         String dataChineseTypeWide = dateTimeFormatWide.format(date1).substring(0, 12);
-        int month1 = Integer.valueOf(dataChineseType.substring(0, 2));
-        int month2 = Integer.valueOf(dataChineseType.substring(3, 5));
-        if (month1 < 10 && month2 < 10) {
+        int month = Integer.valueOf(dataChineseType.substring(0, 2));
+        int dayOfMonth = Integer.valueOf(dataChineseType.substring(3, 5));
+        if (month < 10 && dayOfMonth < 10) {
             dataChineseType = dataChineseType.substring(1, 3) + dataChineseType.substring(4);
-        } else if (month1 < 10) {
+        } else if (month < 10) {
             dataChineseType = dataChineseType.substring(1);
-        } else if (month2 < 10) {
+        } else if (dayOfMonth < 10) {
             dataChineseType = dataChineseType.substring(0, 3) + dataChineseType.substring(4);
         }
 
-        month1 = Integer.valueOf(dataChineseTypeWide.substring(5, 7));
-        month2 = Integer.valueOf(dataChineseTypeWide.substring(8, 10));
-        if (month1 < 10 && month2 < 10) {
+        month = Integer.valueOf(dataChineseTypeWide.substring(5, 7));
+        dayOfMonth = Integer.valueOf(dataChineseTypeWide.substring(8, 10));
+        if (month < 10 && dayOfMonth < 10) {
             dataChineseTypeWide = dataChineseTypeWide.substring(0, 5) + dataChineseTypeWide.substring(6, 8) + dataChineseTypeWide.substring(9);
-        } else if (month1 < 10) {
+        } else if (month < 10) {
             dataChineseTypeWide = dataChineseTypeWide.substring(0, 5) + dataChineseTypeWide.substring(6);
-        } else if (month2 < 10) {
+        } else if (dayOfMonth < 10) {
             dataChineseTypeWide = dataChineseTypeWide.substring(0, 8) + dataChineseTypeWide.substring(9);
         }
 
