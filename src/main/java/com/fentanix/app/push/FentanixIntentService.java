@@ -245,10 +245,10 @@ public class FentanixIntentService extends GTIntentService
                 showDiscoverDetailNotification(context, content, creator);
                 break;
             case 600:
-                Intent intent7 = new Intent(context, PointMallDetailActivity.class);
-                intent7.putExtra("id", content.bizId);
+                Intent pointMallDetailIntent = new Intent(context, PointMallDetailActivity.class);
+                pointMallDetailIntent.putExtra("id", content.bizId);
                 creator.showActivitiesNotification(R.drawable.ic_launcher, content.title, content.content,content.cover,
-                        new Intent[]{Intent.makeRestartActivityTask(new ComponentName(context, MainActivity.class)), intent7});
+                        new Intent[]{Intent.makeRestartActivityTask(new ComponentName(context, MainActivity.class)), pointMallDetailIntent});
                 break;
             case 10001:
                 Intent intent = new Intent(context, EvalDetailActivity.class);
