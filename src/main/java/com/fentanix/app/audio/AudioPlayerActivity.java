@@ -731,7 +731,6 @@ public class AudioPlayerActivity extends TTBaseActivity implements Handler.Callb
                 }
                 break;
             case BUFFERING:
-                ArticleModel articleModel3 = event.article;
                 break;
             case PREPARED:
                 DialogUtils.dismissProgress();
