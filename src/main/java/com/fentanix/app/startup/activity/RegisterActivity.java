@@ -53,7 +53,7 @@ public class RegisterActivity extends TTBaseActivity {
     TTButton registerButton;//注册按钮
     @BindView(R.id.user_agreement)
     TTTextView userAgreement;//用户协议
-    @BindView(com.lxj.xpopup.R.id.checkbox)//勾选
+    @BindView(R.id.checkbox)//勾选
             CheckBox checkbox;
     @BindView(R.id.navigation_bar)
     NavigationBar navigationBar;
