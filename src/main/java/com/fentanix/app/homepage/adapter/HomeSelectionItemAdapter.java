@@ -39,7 +39,7 @@ public class HomeSelectionItemAdapter extends TTBaseAdapter<ArticleModel> {
     public class ViewHolder implements TTBaseAdapter.IViewHolder<ArticleModel> {
         @BindView(R.id.img)
         RoundedImageView img;
-        @BindView(butterknife.R.id.title)
+        @BindView(R.id.title)
         TextView title;
 
         public ViewHolder() {
