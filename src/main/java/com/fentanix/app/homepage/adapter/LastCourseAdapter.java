@@ -33,11 +33,11 @@ public class LastCourseAdapter extends TTBaseAdapter<CourseHeaderModel.LastCours
     }
 
     public class ViewHolder implements TTBaseAdapter.IViewHolder<CourseHeaderModel.LastCoursesModel> {
-        @BindView(butterknife.R.id.title)
+        @BindView(R.id.title)
         TTTextView title;
-        @BindView(com.lxj.xpopup.R.id.content)
+        @BindView(R.id.content)
         TTTextView content;
-        @BindView(butterknife.R.id.time)
+        @BindView(R.id.time)
         TTTextView time;
 
         public ViewHolder() {
