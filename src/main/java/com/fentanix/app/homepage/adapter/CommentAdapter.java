@@ -44,9 +44,9 @@ public class CommentAdapter extends TTBaseAdapter<CommentV1Model> {
         CircleImageView avatar;
         @BindView(R.id.nickname)
         TTTextView nickname;
-        @BindView(butterknife.R.id.time)
+        @BindView(R.id.time)
         TTLightTextView time;
-        @BindView(com.lxj.xpopup.R.id.content)
+        @BindView(R.id.content)
         TTLightTextView content;
         @BindView(R.id.reply_content)
         TTLightTextView replyContent;
