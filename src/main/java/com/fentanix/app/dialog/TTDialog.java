@@ -63,9 +63,9 @@ public class TTDialog extends Dialog {
      * title and content use the butterknife and xpopup R ids, so tt_dialog must carry those ids or
      * binding fails.
      */
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TTTextView title;
-    @BindView(com.lxj.xpopup.R.id.content)
+    @BindView(R.id.content)
     TTTextView content;
     @BindView(R.id.cancle_btn)
     TTButton cancleBtn;
