@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fentanix.app.common.widget.TTTextView;
-import com.lxj.xpopup.R;
+import com.fentanix.app.R;
 
 /**
  * Centered dialog with three actions. confirm_btn calls onResult(true), connect_btn calls
@@ -61,11 +61,7 @@ public class TTRightCloseDialog extends Dialog {
         }
     }
 
-    /**
-     * The imported R is xpopup's, so R.id.content is xpopup's id and title comes from
-     * butterknife.R. App resources are fully qualified.
-     */
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TTTextView title;
     @BindView(R.id.content)
     TTTextView content;
