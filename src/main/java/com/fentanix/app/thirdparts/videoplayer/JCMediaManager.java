@@ -274,12 +274,12 @@ public class JCMediaManager implements TextureView.SurfaceTextureListener, NELiv
     }
 
     @Override
-    public boolean onError(final NELivePlayer nelp, final int i, final int i1) {
+    public boolean onError(final NELivePlayer nelp, final int what, final int extra) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (JCVideoPlayerManager.getCurrentVideoPlayer() != null) {
-                    JCVideoPlayerManager.getCurrentVideoPlayer().onError(i, i1);
+                    JCVideoPlayerManager.getCurrentVideoPlayer().onError(what, extra);
                 }
             }
         });
