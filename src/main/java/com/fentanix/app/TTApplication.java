@@ -85,7 +85,7 @@ public class TTApplication extends MultiDexApplication {
     public static CacheOrderModel getCacheOrder(Context context) {
         // Same key as saveCacheOrder; the two must stay in step.
         String cacheOrderStr = SharedUtil.getDefaultString(context, "cache_order");
-        return JsonUtil.fromJson2(cacheOrderStr, CacheOrderModel.class);
+        return JsonUtil.fromJson(cacheOrderStr, CacheOrderModel.class);
     }
 
     public static Context getAppContext() {
@@ -100,9 +100,9 @@ public class TTApplication extends MultiDexApplication {
      * @return ArticleModel
      */
     public static ArticleModel getCurrentMediaInfo(Context context) {
-        String json = SharedUtil.getString4(context, "MEDIA_INFO",
+        String json = SharedUtil.getString(context, "MEDIA_INFO",
                 "CURRENT_MEDIA_INFO");
-        return JsonUtil.fromJson2(json, ArticleModel.class);
+        return JsonUtil.fromJson(json, ArticleModel.class);
     }
 
     private void initImageLoader(Context context) {
@@ -130,7 +130,7 @@ public class TTApplication extends MultiDexApplication {
     public static void saveCacheOrder(Context context,
             CacheOrderModel cacheOrderModel) {
         SharedUtil.putDefaultString(context, "cache_order",
-                JsonUtil.toJson2(cacheOrderModel));
+                JsonUtil.toJson(cacheOrderModel));
     }
 
     /**
@@ -145,7 +145,7 @@ public class TTApplication extends MultiDexApplication {
         // info throws at info.id.
         SharedUtil.putString(context,
                 "user_info_shared_file", "user_info_json",
-                JsonUtil.toJson2(info));
+                JsonUtil.toJson(info));
         SharedUtil.putLong(context, "user_info_shared_file", "user_id",
                 info.id);
         SharedUtil.putString(context, "user_info_shared_file", "user_token",
@@ -161,7 +161,7 @@ public class TTApplication extends MultiDexApplication {
 
     public static void saveThemeResourse(Context context,
             ThemeResourseModel themeResourseModel) {
-        String themeResourseModelString = JsonUtil.toJson2(themeResourseModel);
+        String themeResourseModelString = JsonUtil.toJson(themeResourseModel);
         // Uses appContext, not the context argument, so this works only after onCreate.
         SharedUtil.putString(appContext, "sys_theme",
                 "theme_resourse", themeResourseModelString);
@@ -180,7 +180,7 @@ public class TTApplication extends MultiDexApplication {
      * Media
      */
     public static void saveCurrentMediaInfo(Context context, ArticleModel media) {
-        String json = JsonUtil.toJson2(media);
+        String json = JsonUtil.toJson(media);
         SharedUtil.putString(context, "MEDIA_INFO",
                 "CURRENT_MEDIA_INFO", json);
     }
@@ -241,51 +241,51 @@ public class TTApplication extends MultiDexApplication {
                 h5UserModel.bMobile = userInfoModel.bMobile;
             }
         }
-        return JsonUtil.toJson2(h5UserModel);
+        return JsonUtil.toJson(h5UserModel);
     }
 
     public static long getUserId(Context context) {
-        return SharedUtil.getLong2(context,
+        return SharedUtil.getLong(context,
                 "user_info_shared_file", "user_id");
     }
 
     public static String getUserAvatar(Context context) {
-        return SharedUtil.getString4(context,
+        return SharedUtil.getString(context,
                 "user_info_shared_file", "user_avatar");
     }
 
     public static String getUserInfoJson(Context context) {
-        return SharedUtil.getString4(context,
+        return SharedUtil.getString(context,
                 "user_info_shared_file", "user_info_json");
     }
 
     public static UserInfoModel getUserInfo(Context context) {
         String userInfoJson = getUserInfoJson(context);
-        return JsonUtil.fromJson2(userInfoJson, UserInfoModel.class);
+        return JsonUtil.fromJson(userInfoJson, UserInfoModel.class);
     }
 
     public static String getUserToken(Context context) {
-        return SharedUtil.getString4(context,
+        return SharedUtil.getString(context,
                 "user_info_shared_file", "user_token");
     }
 
     public static MsgCountModel getMsgCount(Context context) {
-        String msgCountJson = SharedUtil.getString4(context,
+        String msgCountJson = SharedUtil.getString(context,
                 "msg_count_file", "msg_json");
-        return JsonUtil.fromJson2(msgCountJson, MsgCountModel.class);
+        return JsonUtil.fromJson(msgCountJson, MsgCountModel.class);
     }
 
     public static ThemeResourseModel getThemeResourse(Context context) {
         String themeResourseModelString = SharedUtil
-                .getString4(context, "sys_theme", "theme_resourse");
-        return JsonUtil.fromJson2(themeResourseModelString,
+                .getString(context, "sys_theme", "theme_resourse");
+        return JsonUtil.fromJson(themeResourseModelString,
                 ThemeResourseModel.class);
     }
 
     public static ThemeVersionModel getThemeVersion(Context context) {
-        String themeVersionModelString = SharedUtil.getString4(context,
+        String themeVersionModelString = SharedUtil.getString(context,
                 "sys_theme", "theme_version");
-        return JsonUtil.fromJson2(themeVersionModelString,
+        return JsonUtil.fromJson(themeVersionModelString,
                 ThemeVersionModel.class);
     }
 

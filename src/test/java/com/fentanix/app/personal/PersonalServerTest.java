@@ -100,7 +100,7 @@ public class PersonalServerTest {
     private void logIn(String mobile) throws Exception {
         TTBaseResponse response = send(l -> new LoginRequest(app, "86", mobile, "123456", l));
         assertEquals(200, response.getStatusCode());
-        TTApplication.saveUserInfo(app, JsonUtil.fromJson2(response.getData(), UserInfoModel.class));
+        TTApplication.saveUserInfo(app, JsonUtil.fromJson(response.getData(), UserInfoModel.class));
     }
 
     @Test
@@ -110,10 +110,10 @@ public class PersonalServerTest {
 
         TTBaseResponse created = send(l -> new AliPayRechangeOrderRequest(app, 30, l));
         assertEquals(200, created.getStatusCode());
-        RechangeOrderModel order = JsonUtil.fromJson2(created.getData(), RechangeOrderModel.class);
+        RechangeOrderModel order = JsonUtil.fromJson(created.getData(), RechangeOrderModel.class);
         assertEquals("P", order.state);
         assertTrue(send(l -> new AliPayUnifiedRechangeOrderRequest(app, order.id, l)).getData().contains("TOPUP" + order.id));
-        assertEquals("P", JsonUtil.fromJson2(send(l -> new AliPayRechangeOrderRefreshRequest(app, order.id, l)).getData(),
+        assertEquals("P", JsonUtil.fromJson(send(l -> new AliPayRechangeOrderRefreshRequest(app, order.id, l)).getData(),
                 RechangeOrderModel.class).state);
 
         List<RechargeModel> records = JsonUtil.fromJsonList(send(l -> new RechargeRecordRequest(app, null, l)).getData(),
@@ -142,7 +142,7 @@ public class PersonalServerTest {
         assertEquals(400, blank.getStatusCode());
 
         assertEquals(200, send(l -> new EditUserInfoRequest(app, null, "F", "爱好青瓷", "青瓷客", l)).getStatusCode());
-        UserInfoModel mine = JsonUtil.fromJson2(send(l -> new PersonalRequest(app, l)).getData(), UserInfoModel.class);
+        UserInfoModel mine = JsonUtil.fromJson(send(l -> new PersonalRequest(app, l)).getData(), UserInfoModel.class);
         assertEquals("青瓷客", mine.nickName);
         assertEquals("爱好青瓷", mine.intro);
     }
@@ -152,7 +152,7 @@ public class PersonalServerTest {
         newUser("13955500003");
         long me = TTApplication.getUserId(app);
         TTBaseResponse followed = send(l -> new FollowRequest(app, 0, 2L, l));
-        assertEquals(1, JsonUtil.getInt2(followed.getData(), "friendStatus"));
+        assertEquals(1, JsonUtil.getInt(followed.getData(), "friendStatus"));
 
         List<FocusModel> following = JsonUtil.fromJsonList(send(l -> new FocusListRequest(app, 0, me, null, l)).getData(),
                 new TypeToken<List<FocusModel>>() { }.getType());
@@ -162,7 +162,7 @@ public class PersonalServerTest {
                 new TypeToken<List<FocusModel>>() { }.getType());
         assertTrue(fans.stream().anyMatch(f -> f.followUserId == me));
 
-        assertEquals(0, JsonUtil.getInt2(send(l -> new FollowRequest(app, 1, 2L, l)).getData(), "friendStatus"));
+        assertEquals(0, JsonUtil.getInt(send(l -> new FollowRequest(app, 1, 2L, l)).getData(), "friendStatus"));
         assertEquals(0, JsonUtil.fromJsonList(send(l -> new FocusListRequest(app, 0, me, null, l)).getData(),
                 new TypeToken<List<FocusModel>>() { }.getType()).size());
     }
@@ -178,7 +178,7 @@ public class PersonalServerTest {
         TTBaseResponse bound = send(l -> new BindAccountRequest(app, "86", 0, false,
                 AccountEndpoints.lastCaptcha("13912345678"), "13912345678", null, null, l));
         assertEquals(200, bound.getStatusCode());
-        assertEquals("13912345678", JsonUtil.getString3(bound.getData(), "bMobile"));
+        assertEquals("13912345678", JsonUtil.getString(bound.getData(), "bMobile"));
     }
 
     @Test
@@ -187,7 +187,7 @@ public class PersonalServerTest {
         String line = "https://api.shop.example/workTicket/";
         TTBaseResponse orders = send(l -> new TTRequest(app, line + "afterSales", 0, null, l));
         assertTrue(orders.getData().contains("\"skuOrderId\":900100"));
-        assertEquals("238.00", JsonUtil.getString3(send(l -> new TTRequest(app,
+        assertEquals("238.00", JsonUtil.getString(send(l -> new TTRequest(app,
                 line + "refundPrice?mosId=900100&ticketType=1&num=1", 0, null, l)).getData(), "refundPrice"));
 
         String noCause = "{\"applyType\":1,\"orderId\":9001,\"mosId\":900100,\"applyNum\":1}";

@@ -42,20 +42,12 @@ public class AppUtil {
 
     private static long lastClickTime;
 
-    public static int getColor2(int resId) {
-        return ContextCompat.getColor(TTApplication.appContext, resId);
-    }
-
     public static int getColor(int resId) {
-        return getColor2(resId);
+        return ContextCompat.getColor(TTApplication.appContext, resId);
     }
 
     public static String getString(int resId) {
         return TTApplication.appContext.getString(resId);
-    }
-
-    public static String getString2(int resId) {
-        return getString(resId);
     }
 
     public static String getFormattedString(int resId, Object... args) {
@@ -66,11 +58,11 @@ public class AppUtil {
         return getFormattedString(resId, args);
     }
 
-    public static String[] getStringArray2(int resId) {
+    public static String[] getStringArray(int resId) {
         return TTApplication.appContext.getResources().getStringArray(resId);
     }
 
-    public static Drawable getDrawable2(int resId) {
+    public static Drawable getDrawable(int resId) {
         return ContextCompat.getDrawable(TTApplication.appContext, resId);
     }
 

@@ -19,7 +19,7 @@ public class JsonUtil {
 	 * @param obj
 	 * @return
 	 */
-	public static String toJson2(Object obj) {
+	public static String toJson(Object obj) {
 		// Returns null instead of throwing if serialization fails.
 		Gson gson = new Gson();
 		String jsons = null;
@@ -63,7 +63,7 @@ public class JsonUtil {
 	 * @param json
 	 * @return
 	 */
-	public static <T> T fromJson2(String json, Class<T> cls) {
+	public static <T> T fromJson(String json, Class<T> cls) {
 		Gson gson = new Gson();
 		T userLists = null;
 		try {
@@ -131,7 +131,7 @@ public class JsonUtil {
 		return null;
 	}
 
-	public static String getString3(String jsonString, String key) {
+	public static String getString(String jsonString, String key) {
 		if (StringUtil.isNullOrBlank(jsonString)) {
 			return null;
 		}
@@ -153,7 +153,7 @@ public class JsonUtil {
 	}
 
 
-	public static int getInt2(String jsonString, String key) {
+	public static int getInt(String jsonString, String key) {
 		if (StringUtil.isNullOrBlank(jsonString)) {
 			return -1;
 		}
@@ -196,7 +196,7 @@ public class JsonUtil {
 		return temp;
 	}
 
-	public static boolean getBoolean2(String jsonString, String key) {
+	public static boolean getBoolean(String jsonString, String key) {
 		if (StringUtil.isNullOrBlank(jsonString)) {
 			return false;
 		}
@@ -216,7 +216,7 @@ public class JsonUtil {
 		return temp;
 	}
 
-	public static double getDouble2(String jsonString, String key) {
+	public static double getDouble(String jsonString, String key) {
 		if (StringUtil.isNullOrBlank(jsonString)) {
 			return -1;
 		}

@@ -15,7 +15,7 @@ public class NumberUtil {
         };
     }
 
-    public static BigDecimal add2(String TValue1, String TValue2) {
+    public static BigDecimal add(String TValue1, String TValue2) {
         // Both strings must be valid decimal literals. Null or "" throws.
         BigDecimal bigDecimal1 = new BigDecimal(TValue1);
         BigDecimal bigDecimal2 = new BigDecimal(TValue2);
@@ -32,14 +32,14 @@ public class NumberUtil {
         return bdDividend.divide(bdDivisor, 2, RoundingMode.HALF_UP).floatValue();//四舍五入.
     }
 
-    public static BigDecimal subtract2(String TValue1, String TValue2) {
+    public static BigDecimal subtract(String TValue1, String TValue2) {
         BigDecimal bigDecimal1 = new BigDecimal(TValue1);
         BigDecimal bigDecimal2 = new BigDecimal(TValue2);
 
         return bigDecimal1.subtract(bigDecimal2);
     }
 
-    public static BigDecimal multiply2(String TValue1, String TValue2) {
+    public static BigDecimal multiply(String TValue1, String TValue2) {
         BigDecimal bigDecimal1 = new BigDecimal(TValue1);
         // Keeps full scale: "1.5" × "2.25" gives 3.375.
         BigDecimal bigDecimal2 = new BigDecimal(TValue2);

@@ -247,7 +247,7 @@ public class EditUserInfoActivity extends TTBaseActivity implements EasyPermissi
                 LogUtil.logError("EditUserInfoRequest", jsonObject.toString());
                 TTBaseResponse response = new TTBaseResponse(jsonObject);
                 if (response.getStatusCode() == 200) {
-                    UserInfoModel model = JsonUtil.fromJson2(response.getData(), UserInfoModel.class);
+                    UserInfoModel model = JsonUtil.fromJson(response.getData(), UserInfoModel.class);
                     // The avatar is only overwritten when one was sent, so a text-only edit keeps
                     // the cached avatar.
                     if (userInfo != null) {
@@ -326,7 +326,7 @@ public class EditUserInfoActivity extends TTBaseActivity implements EasyPermissi
                 if (response.getStatusCode() == 200) {
                     // The upload token is fetched fresh on every save. A non-200 reply ends the
                     // save here and shows the server message.
-                    String upToken = JsonUtil.getString3(response.getData(), "token");
+                    String upToken = JsonUtil.getString(response.getData(), "token");
                     UploadManager uploadManager = UploadFactory.getInstance().getUploadManager();
                     // The storage key is built from the "avatar" prefix and the local file.
                     String filename = ImageFileNameGenerator.buildImageNameWithSize("avatar", filePath);

@@ -390,8 +390,8 @@ public class MainActivity extends TTBaseActivity {
                 if (baseResponse.getStatusCode() == 200) {
                     // The count is kept in the field and saved as JSON before the event is built,
                     // so listeners read the new value.
-                    msgCount = JsonUtil.fromJson2(baseResponse.getData(), MsgCountModel.class);
-                    TTApplication.saveMsgCount(context, JsonUtil.toJson2(msgCount));
+                    msgCount = JsonUtil.fromJson(baseResponse.getData(), MsgCountModel.class);
+                    TTApplication.saveMsgCount(context, JsonUtil.toJson(msgCount));
                     EventBus.getDefault().post(new Event(Event.EventType.NOTIFY_PERSONAL_FRAGMENT_AND_MY_MSG_ACTIVITY));
                 }
             }
@@ -761,7 +761,7 @@ public class MainActivity extends TTBaseActivity {
         switch (view.getId()) {
             case R.id.audio_floating_view: {
                 //音频
-                int mediaIndex = SharedUtil.getInt3(this, "MEDIA_INFO", "CURRENT_MEDIA_INDEX");
+                int mediaIndex = SharedUtil.getInt(this, "MEDIA_INFO", "CURRENT_MEDIA_INDEX");
                 ArticleModel article = DataSourceManager.getInstance(this).getPlayList().get(mediaIndex);
                 AudioDetailActivity.start(context, article);
             }

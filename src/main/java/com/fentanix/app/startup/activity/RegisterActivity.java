@@ -53,7 +53,7 @@ public class RegisterActivity extends TTBaseActivity {
     TTButton registerButton;//注册按钮
     @BindView(R.id.user_agreement)
     TTTextView userAgreement;//用户协议
-    @BindView(com.lxj.xpopup.R.id.checkbox)//勾选
+    @BindView(R.id.checkbox)//勾选
             CheckBox checkbox;
     @BindView(R.id.navigation_bar)
     NavigationBar navigationBar;
@@ -233,7 +233,7 @@ public class RegisterActivity extends TTBaseActivity {
                         TTBaseResponse response = new TTBaseResponse(jsonData);
                         if (response.getStatusCode() == 200) {
                             // The user is saved before the LOGIN and REGISTER events are posted.
-                            UserInfoModel userInfo = JsonUtil.fromJson2(response.getData(), UserInfoModel.class);
+                            UserInfoModel userInfo = JsonUtil.fromJson(response.getData(), UserInfoModel.class);
                             userInfo.bMobile = mobile.getText().toString();
                             userInfo.loginType = 0;
                             TTApplication.saveUserInfo(context, userInfo);

@@ -99,7 +99,7 @@ public class PointMallSelectDialog extends Dialog {
     private void addToCart() {
         // Serialises the selected SKU and adds cart fields on top. num carries the quantity that
         // onClick wrote into count before this call.
-        String str = JsonUtil.toJson2(selectedSku);
+        String str = JsonUtil.toJson(selectedSku);
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(str);
@@ -368,7 +368,7 @@ public class PointMallSelectDialog extends Dialog {
                     return;
                 }
                 if (quantity >= selectedSku.skuStock) {
-                    DialogUtils.showWarning(activity, AppUtil.getString2(R.string.stock_not_enough));
+                    DialogUtils.showWarning(activity, AppUtil.getString(R.string.stock_not_enough));
                     return;
                 }
                 quantity = quantity + 1;
@@ -382,7 +382,7 @@ public class PointMallSelectDialog extends Dialog {
                 // Stock is checked again because quantity may have come from the number editor
                 // rather than the plus button.
                 if (quantity > selectedSku.skuStock) {
-                    DialogUtils.showWarning(activity, AppUtil.getString2(R.string.stock_not_enough));
+                    DialogUtils.showWarning(activity, AppUtil.getString(R.string.stock_not_enough));
                     return;
                 }
                 if (selectedSku.sale == 0) {
@@ -405,7 +405,7 @@ public class PointMallSelectDialog extends Dialog {
                     return;
                 }
                 if (quantity > selectedSku.skuStock) {
-                    DialogUtils.showWarning(activity, AppUtil.getString2(R.string.stock_not_enough));
+                    DialogUtils.showWarning(activity, AppUtil.getString(R.string.stock_not_enough));
                     return;
                 }
                 if (selectedSku.sale == 0) {

@@ -44,7 +44,7 @@ public class DiscoverPresenter implements DiscoverConstract.Presenter {
 
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
                 if (baseResponse.getStatusCode() == 200) {
-                    DiscoverModel newModel = JsonUtil.fromJson2(baseResponse.getData(), DiscoverModel.class);
+                    DiscoverModel newModel = JsonUtil.fromJson(baseResponse.getData(), DiscoverModel.class);
                     // 满一页（15条）说明可能还有更多
                     if (newModel != null && newModel.acts.size() == 15) {
                         view.showDiscover(newModel, true);
@@ -80,7 +80,7 @@ public class DiscoverPresenter implements DiscoverConstract.Presenter {
                     String data = baseResponse.getData();
                     // Load-more items sit under discoverListViews inside data. The first page
                     // instead maps all of data onto DiscoverModel.
-                    String json = JsonUtil.getString3(data, "discoverListViews");
+                    String json = JsonUtil.getString(data, "discoverListViews");
 
                     List<DiscoverListModel> discoverList =
                             JsonUtil.fromJsonList(json, new TypeToken<List<DiscoverListModel>>() {

@@ -165,7 +165,7 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
                 LogUtil.logError("ARTICLE_DETAIL", jsonObject.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(jsonObject);
                 if (baseResponse.getStatusCode() == 200) {
-                    articleDetail = JsonUtil.fromJson2(baseResponse.getData(), ArticleDetailModel.class);
+                    articleDetail = JsonUtil.fromJson(baseResponse.getData(), ArticleDetailModel.class);
                     rl.setVisibility(View.VISIBLE);
                     refreshActionButtons();
                     if (TextUtils.isEmpty(pageUrl)) {
@@ -379,7 +379,7 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
                                 break;
                             case 102:
                                 AppUtil.copyToClipboard(articleUrl.contains("?") ? articleUrl + "&shared=1&type=1&id=" + articleDetail.articleId : articleUrl + "?shared=1&type=1&id=" + articleDetail.articleId, context);
-                                ToastUtil.showToastOnUiThread(context, AppUtil.getString2(R.string.copy_success));
+                                ToastUtil.showToastOnUiThread(context, AppUtil.getString(R.string.copy_success));
                                 break;
                         }
                     }
@@ -505,7 +505,7 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
                 LogUtil.logError("ARTICLE_DETAIL", jsonObject.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(jsonObject);
                 if (baseResponse.getStatusCode() == 200) {
-                    articleDetail = JsonUtil.fromJson2(baseResponse.getData(), ArticleDetailModel.class);
+                    articleDetail = JsonUtil.fromJson(baseResponse.getData(), ArticleDetailModel.class);
                     refreshActionButtons();
                 } else {
                     ToastUtil.showToastOnUiThread(context, baseResponse.getStatusMessage());
@@ -598,7 +598,7 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
                 LogUtil.logError("PublishCommentRequest", jsonObject.toString());
                 TTBaseResponse baseResponse = new TTBaseResponse(jsonObject);
                 if (baseResponse.getStatusCode() == 200) {
-                    CommentV1Model resultModel = JsonUtil.fromJson2(baseResponse.getData(), CommentV1Model.class);
+                    CommentV1Model resultModel = JsonUtil.fromJson(baseResponse.getData(), CommentV1Model.class);
                     if (isReplying) { // 如果是回复别人的评论
                         Map<String, String> map = new HashMap<>();
                         map.put("articleId", String.valueOf(articleId));
@@ -769,7 +769,7 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
         @JavascriptInterface
         public void toReplyContent(String jsonMap) {
             LogUtil.logError("文章详情", jsonMap);
-            replyComment = JsonUtil.fromJson2(jsonMap, CommentV1Model.class);
+            replyComment = JsonUtil.fromJson(jsonMap, CommentV1Model.class);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -57,7 +57,7 @@ public class LaunchPresenter implements LaunchConstract.Presenter {
                 LogUtil.logError("LAUNCH_URL---",result.toString());
                 TTBaseResponse ttBaseResponse = new TTBaseResponse(result);
                 if (ttBaseResponse.getStatusCode() == 200) {
-                    launchModel = JsonUtil.fromJson2(ttBaseResponse.getData(), LaunchModel.class);
+                    launchModel = JsonUtil.fromJson(ttBaseResponse.getData(), LaunchModel.class);
                     handleAnVersion();
                 } else {
                     view.showLaunchFailed();
@@ -138,20 +138,20 @@ public class LaunchPresenter implements LaunchConstract.Presenter {
 
             String modelCache = SharedUtil.getDefaultString(TTApplication.appContext, modelKey);
             if (TextUtils.isEmpty(modelCache)) {
-                SharedUtil.putDefaultString(TTApplication.appContext, modelKey, JsonUtil.toJson2(ad));
+                SharedUtil.putDefaultString(TTApplication.appContext, modelKey, JsonUtil.toJson(ad));
             } else {
-                ADModel cachedADModel = JsonUtil.fromJson2(modelCache, ADModel.class);
+                ADModel cachedADModel = JsonUtil.fromJson(modelCache, ADModel.class);
                 // A new uniqueCode replaces the cached model. The count is reset only when the
                 // playType changes too.
                 if (!cachedADModel.uniqueCode.equals(ad.uniqueCode)) {
                     if (cachedADModel.playType != ad.playType) {
                         saveAdPlayCount(countKey, 0);
-                        SharedUtil.putDefaultString(TTApplication.appContext, modelKey, JsonUtil.toJson2(ad));
+                        SharedUtil.putDefaultString(TTApplication.appContext, modelKey, JsonUtil.toJson(ad));
                     } else {
                         SharedUtil.putDefaultString(
                                 TTApplication.appContext,
                                 modelKey,
-                                JsonUtil.toJson2(ad)
+                                JsonUtil.toJson(ad)
                         );
                     }
                 }
@@ -240,7 +240,7 @@ public class LaunchPresenter implements LaunchConstract.Presenter {
                         TTApplication.appContext,
                         "home_index_data",
                         "home_index_key",
-                        JsonUtil.toJson2(hotSpotModel)
+                        JsonUtil.toJson(hotSpotModel)
                 );
             } else {
                 SharedUtil.clearPreferences(TTApplication.appContext, "home_index_data");

@@ -117,11 +117,11 @@ public class HomeContainerFragment extends TTBaseFragment implements EasyPermiss
     }
 
     private void applyDefaultTheme() {
-        tabs.setTextSelectColor(AppUtil.getColor2(R.color.black));
-        tabs.setTextUnselectColor(AppUtil.getColor2(R.color.color_666666));
-        tabs.setBackgroundColor(AppUtil.getColor2(R.color.white));
-        tabs.setIndicatorColor(AppUtil.getColor2(R.color.black));
-        topLayout.setBackgroundColor(AppUtil.getColor2(R.color.white));
+        tabs.setTextSelectColor(AppUtil.getColor(R.color.black));
+        tabs.setTextUnselectColor(AppUtil.getColor(R.color.color_666666));
+        tabs.setBackgroundColor(AppUtil.getColor(R.color.white));
+        tabs.setIndicatorColor(AppUtil.getColor(R.color.black));
+        topLayout.setBackgroundColor(AppUtil.getColor(R.color.white));
     }
 
     /**
@@ -203,7 +203,7 @@ public class HomeContainerFragment extends TTBaseFragment implements EasyPermiss
         fragments.add(qaListFragment);
 
         final CommonFragmentPagerAdapter pagerAdapter = new CommonFragmentPagerAdapter(getChildFragmentManager(),
-                AppUtil.getStringArray2(R.array.home_pager_titles), fragments);
+                AppUtil.getStringArray(R.array.home_pager_titles), fragments);
 
         viewPager.setAdapter(pagerAdapter);
         // With four pages the limit is 3, so every page stays alive however far the user swipes.
@@ -264,7 +264,7 @@ public class HomeContainerFragment extends TTBaseFragment implements EasyPermiss
                         // Any other code opens externally, but only after the user confirms. It
                         // opens only if some activity can handle ACTION_VIEW; otherwise nothing
                         // happens.
-                        TTDialog dialog = new TTDialog(context, AppUtil.getString2(R.string.dialog_title), AppUtil.getString2(R.string.dialog_scan_tips), new TTDialog.OnResultListener() {
+                        TTDialog dialog = new TTDialog(context, AppUtil.getString(R.string.dialog_title), AppUtil.getString(R.string.dialog_scan_tips), new TTDialog.OnResultListener() {
                             @Override
                             public void onResult(boolean confirm) {
                                 if (confirm) {

@@ -134,7 +134,7 @@ public class HomePageFragment extends TTBaseFragment implements EasyPermissions.
         fragments.add(tab2);
         fragments.add(tab3);
 
-        String[] titles = AppUtil.getStringArray2(R.array.home_pager_titles);
+        String[] titles = AppUtil.getStringArray(R.array.home_pager_titles);
 
         CommonFragmentPagerAdapter pagerAdapter = new CommonFragmentPagerAdapter(getChildFragmentManager(),
                 titles, fragments);
@@ -382,8 +382,8 @@ public class HomePageFragment extends TTBaseFragment implements EasyPermissions.
                         }
                         handleScanUrl(code);
                     } else {
-                        new TTDialog(context, AppUtil.getString2(R.string.dialog_title),
-                                AppUtil.getString2(R.string.dialog_scan_tips), new TTDialog.OnResultListener() {
+                        new TTDialog(context, AppUtil.getString(R.string.dialog_title),
+                                AppUtil.getString(R.string.dialog_scan_tips), new TTDialog.OnResultListener() {
                             @Override
                             public void onResult(boolean positive) {
                                 if (positive) {

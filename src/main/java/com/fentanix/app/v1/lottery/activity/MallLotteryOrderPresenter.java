@@ -61,7 +61,7 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
                 TTBaseResponse volleyModel = new TTBaseResponse(response);
                 // Only code 200 counts as success; any other code shows the server message.
                 if (volleyModel.getStatusCode() == 200) {
-                    SubmitFreeOrderModel model = JsonUtil.fromJson2(volleyModel.getData(),
+                    SubmitFreeOrderModel model = JsonUtil.fromJson(volleyModel.getData(),
                             SubmitFreeOrderModel.class);
                     view.showFreeOrderResult(model);
                 } else {
@@ -80,7 +80,7 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
             // Products are sent only when the list is non-empty; otherwise the key is left out.
             if (!AppUtil.isEmpty(modelList)) {
                 // 附加商品列表
-                JSONArray array = new JSONArray(JsonUtil.toJson2(modelList));
+                JSONArray array = new JSONArray(JsonUtil.toJson(modelList));
                 jsonObject.put("additionalProducts", array);
             }
             jsonObject.put("addressId", addressId);
@@ -115,7 +115,7 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
                         // Code 70019 is handled like 200: the body is parsed and shown as the edit
                         // order.
                         if (volleyModel.getStatusCode() == 200 || volleyModel.getStatusCode() == 70019) {
-                            LotteryEditOrderModel model = JsonUtil.fromJson2(volleyModel.getData(),
+                            LotteryEditOrderModel model = JsonUtil.fromJson(volleyModel.getData(),
                                     LotteryEditOrderModel.class);
                             view.showEditOrder(model);
                         } else {
@@ -145,7 +145,7 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
                 LogUtil.logDebug("MALL_SUBMIT_ORDER", response.toString());
                 TTBaseResponse volleyModel = new TTBaseResponse(response);
                 if (volleyModel.getStatusCode() == 200) {
-                    SubmitOrderModel model = JsonUtil.fromJson2(volleyModel.getData(),
+                    SubmitOrderModel model = JsonUtil.fromJson(volleyModel.getData(),
                             SubmitOrderModel.class);
                     view.showSubmitOrderResult(model);
 
@@ -181,7 +181,7 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
                 LogUtil.logDebug("MALL_LOTTERY_PRE_ORDER", response.toString());
                 TTBaseResponse volleyModel = new TTBaseResponse(response);
                 if (volleyModel.getStatusCode() == 200) {
-                    lotteryOrderModel = JsonUtil.fromJson2(volleyModel.getData(),
+                    lotteryOrderModel = JsonUtil.fromJson(volleyModel.getData(),
                             LotteryEditOrderModel.class);
                     view.showEditOrder(lotteryOrderModel);
                 } else {

@@ -61,7 +61,7 @@ public class ApplyRefundActivity extends TTBaseActivity {
                 // On any other status, applyInfo keeps its old value, so the reason picker shows
                 // its retry message.
                 if (response.getStatusCode() == 200) {
-                    applyInfo = JsonUtil.fromJson2(response.getData(), ApplyInfoModel.class);
+                    applyInfo = JsonUtil.fromJson(response.getData(), ApplyInfoModel.class);
                 } else {
                     ToastUtil.showToastOnUiThread(context, response.getStatusMessage());
                 }
@@ -91,8 +91,8 @@ public class ApplyRefundActivity extends TTBaseActivity {
                 TTBaseResponse response = new TTBaseResponse(result);
                 if (response.getStatusCode() == 200) {
                     // Only mobile and name are read, and they go straight into the two labels.
-                    String phone = JsonUtil.getString3(response.getData(), "mobile");
-                    String name = JsonUtil.getString3(response.getData(), "name");
+                    String phone = JsonUtil.getString(response.getData(), "mobile");
+                    String name = JsonUtil.getString(response.getData(), "name");
                     textPerson.setText(name);
                     textPhone.setText(phone);
                 } else {
@@ -124,7 +124,7 @@ public class ApplyRefundActivity extends TTBaseActivity {
                 // Only a 200 status closes the screen; any other code keeps the form open and
                 // shows the server message.
                 if (response.getStatusCode() == 200) {
-                    AfterSaleOrderModel afterSaleOrderModel = JsonUtil.fromJson2(response.getData(), AfterSaleOrderModel.class);
+                    AfterSaleOrderModel afterSaleOrderModel = JsonUtil.fromJson(response.getData(), AfterSaleOrderModel.class);
                     ToastUtil.showToastOnUiThread(context, "退款申请已提交");
                     finish();
                 } else {
@@ -160,7 +160,7 @@ public class ApplyRefundActivity extends TTBaseActivity {
         // Adds a text button to the navigation bar that opens customer service with the same
         // arguments as the connect view.
         TTTextView tvConnect = new TTTextView(context);
-        tvConnect.setText(AppUtil.getString2(R.string.connect_service_str));
+        tvConnect.setText(AppUtil.getString(R.string.connect_service_str));
         tvConnect.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.default_font_size_middle));
         tvConnect.setTextColor(getResources().getColor(R.color.color_red));
         navigation.setRightView(tvConnect);

@@ -220,7 +220,7 @@ public class MyMallOrderDetailActivity extends TTBaseActivity implements MyMallO
     private void initTitleBar() {
         navigationBar.setTitle("订单详情");
         TTTextView rightTitle = new TTTextView(context);
-        rightTitle.setText(AppUtil.getString2(R.string.connect_service_str));
+        rightTitle.setText(AppUtil.getString(R.string.connect_service_str));
         rightTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.default_font_size_middle));
         rightTitle.setTextColor(getResources().getColor(R.color.color_red));
         navigationBar.setRightView(rightTitle);
@@ -276,10 +276,10 @@ public class MyMallOrderDetailActivity extends TTBaseActivity implements MyMallO
         if (orderType == 1) {
             if (orderDetailModel.canApply == 0) {
                 applyAfterSaleBtn.setBackgroundResource(R.drawable.grey_btn_rectangle);
-                applyAfterSaleBtn.setTextColor(AppUtil.getColor2(R.color.grey_color));
+                applyAfterSaleBtn.setTextColor(AppUtil.getColor(R.color.grey_color));
             } else {
                 applyAfterSaleBtn.setBackgroundResource(R.drawable.black_btn_rectangle);
-                applyAfterSaleBtn.setTextColor(AppUtil.getColor2(R.color.black));
+                applyAfterSaleBtn.setTextColor(AppUtil.getColor(R.color.black));
             }
 
             orderNoText.setText(getString(R.string.order_no_str, orderDetailModel.orderNo));
@@ -381,10 +381,10 @@ public class MyMallOrderDetailActivity extends TTBaseActivity implements MyMallO
 
             if (orderDetailModel.canApply == 0) {
                 applyAfterSaleBtn.setBackgroundResource(R.drawable.grey_btn_rectangle);
-                applyAfterSaleBtn.setTextColor(AppUtil.getColor2(R.color.grey_color));
+                applyAfterSaleBtn.setTextColor(AppUtil.getColor(R.color.grey_color));
             } else {
                 applyAfterSaleBtn.setBackgroundResource(R.drawable.black_btn_rectangle);
-                applyAfterSaleBtn.setTextColor(AppUtil.getColor2(R.color.black));
+                applyAfterSaleBtn.setTextColor(AppUtil.getColor(R.color.black));
             }
 
             orderNoText.setText(getString(R.string.order_no_str, orderDetailModel.orderNo));

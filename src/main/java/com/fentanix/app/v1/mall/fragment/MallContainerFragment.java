@@ -160,11 +160,11 @@ public class MallContainerFragment extends TTBaseFragment {
      * are not touched here and keep whatever the layout defines.
      */
     private void applyDefaultColors() {
-        tabs.setTextSelectColor(AppUtil.getColor2(R.color.black));
-        tabs.setTextUnselectColor(AppUtil.getColor2(R.color.color_666666));
-        tabs.setBackgroundColor(AppUtil.getColor2(R.color.white));
-        tabs.setIndicatorColor(AppUtil.getColor2(R.color.black));
-        topLayout.setBackgroundColor(AppUtil.getColor2(R.color.white));
+        tabs.setTextSelectColor(AppUtil.getColor(R.color.black));
+        tabs.setTextUnselectColor(AppUtil.getColor(R.color.color_666666));
+        tabs.setBackgroundColor(AppUtil.getColor(R.color.white));
+        tabs.setIndicatorColor(AppUtil.getColor(R.color.black));
+        topLayout.setBackgroundColor(AppUtil.getColor(R.color.white));
     }
 
     @Override
@@ -184,7 +184,7 @@ public class MallContainerFragment extends TTBaseFragment {
                     // Only a body status code of 200 counts as success. Any other code shows the
                     // server's message as a toast and leaves the current view as it is.
                     if (ttBaseResponse.getStatusCode() == 200) {
-                        List<MallTabModel> models = JsonUtil.fromJsonList(JsonUtil.getString3(ttBaseResponse.getData(), "navbars"), new TypeToken<List<MallTabModel>>() {
+                        List<MallTabModel> models = JsonUtil.fromJsonList(JsonUtil.getString(ttBaseResponse.getData(), "navbars"), new TypeToken<List<MallTabModel>>() {
                         }.getType());
                         // Tabs are shown first, and the parsed list is then written to the cache
                         // that the next loadData reads.

@@ -49,10 +49,10 @@ public class AfterSaleActivity extends TTBaseActivity {
         // registers twice, so initViews must run only once per instance.
         EventBus.getDefault().register(this);
         initNavigation();
-        tabs.setTextSelectColor(AppUtil.getColor2(R.color.black));
-        tabs.setTextUnselectColor(AppUtil.getColor2(R.color.color_666666));
-        tabs.setBackgroundColor(AppUtil.getColor2(R.color.white));
-        tabs.setIndicatorColor(AppUtil.getColor2(R.color.black));
+        tabs.setTextSelectColor(AppUtil.getColor(R.color.black));
+        tabs.setTextUnselectColor(AppUtil.getColor(R.color.color_666666));
+        tabs.setBackgroundColor(AppUtil.getColor(R.color.white));
+        tabs.setIndicatorColor(AppUtil.getColor(R.color.black));
 
         // The default of -1 is used when the intent has no "data" extra. It is passed to the
         // fragment unchanged.
@@ -65,7 +65,7 @@ public class AfterSaleActivity extends TTBaseActivity {
         fragments.add(applyAfterSaleFragment);
         fragments.add(applyRecordFragment);
 
-        final CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(getSupportFragmentManager(), AppUtil.getStringArray2(R.array.after_sale_fragment_titles), fragments);
+        final CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(getSupportFragmentManager(), AppUtil.getStringArray(R.array.after_sale_fragment_titles), fragments);
         viewPager.setAdapter(adapter);
         // setViewPager reads its pages from the pager's adapter, so the adapter must be set first.
         tabs.setViewPager(viewPager);
@@ -89,9 +89,9 @@ public class AfterSaleActivity extends TTBaseActivity {
     }
 
     private void initNavigation() {
-        navigation.setTitle(AppUtil.getString2(R.string.apply_navigation_title));
+        navigation.setTitle(AppUtil.getString(R.string.apply_navigation_title));
         TTTextView connectCustomerService = new TTTextView(context);
-        connectCustomerService.setText(AppUtil.getString2(R.string.connect_service_str));
+        connectCustomerService.setText(AppUtil.getString(R.string.connect_service_str));
         connectCustomerService.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.default_font_size_middle));
         connectCustomerService.setTextColor(getResources().getColor(R.color.color_red));
         navigation.setRightView(connectCustomerService);

@@ -39,10 +39,10 @@ public class MyCollectionActivity extends TTBaseActivity {
     @Override
     protected void initViews() {
         navigationBar.setTitle("我的收藏");
-        tabs.setTextSelectColor(AppUtil.getColor2(R.color.black));
-        tabs.setTextUnselectColor(AppUtil.getColor2(R.color.color_666666));
-        tabs.setBackgroundColor(AppUtil.getColor2(R.color.white));
-        tabs.setIndicatorColor(AppUtil.getColor2(R.color.black));
+        tabs.setTextSelectColor(AppUtil.getColor(R.color.black));
+        tabs.setTextUnselectColor(AppUtil.getColor(R.color.color_666666));
+        tabs.setBackgroundColor(AppUtil.getColor(R.color.white));
+        tabs.setIndicatorColor(AppUtil.getColor(R.color.black));
         // The fragment order must match the order of R.array.my_collection_titles, because tabs
         // pair titles with pages by position.
         ArrayList<Fragment> fragments = new ArrayList<>();
@@ -51,7 +51,7 @@ public class MyCollectionActivity extends TTBaseActivity {
         fragments.add(FaveMuseumFragment.newInstance());
         fragments.add(FaveMuseExhiFragment.newInstance());
         fragments.add(FaveMuseProFragment.newInstance("fave_museum_pro", -1L));
-        CommonFragmentPagerAdapter fragmentPagerAdapter = new CommonFragmentPagerAdapter(getSupportFragmentManager(), AppUtil.getStringArray2(R.array.my_collection_titles), fragments);
+        CommonFragmentPagerAdapter fragmentPagerAdapter = new CommonFragmentPagerAdapter(getSupportFragmentManager(), AppUtil.getStringArray(R.array.my_collection_titles), fragments);
         // With five pages the limit is 4, so every page stays alive and none is rebuilt when
         // switching tabs.
         viewPager.setOffscreenPageLimit(fragmentPagerAdapter.getCount() - 1);

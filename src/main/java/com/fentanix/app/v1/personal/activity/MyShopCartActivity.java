@@ -91,7 +91,7 @@ public class MyShopCartActivity extends TTBaseActivity {
         fragments.add(shopCartFragment);
         fragments.add(pointShopCartFragment);
         final CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(getSupportFragmentManager(),
-                AppUtil.getStringArray2(R.array.my_shop_cart_fragment_titles), fragments);
+                AppUtil.getStringArray(R.array.my_shop_cart_fragment_titles), fragments);
         viewPager.setAdapter(adapter);
 
         tabs.setTabData(tabEntities);
@@ -158,7 +158,7 @@ public class MyShopCartActivity extends TTBaseActivity {
                     tabs.setMsgMargin(0,-5,5);
                     MsgView rtv_2_2 = tabs.getMsgView(0);
                     if (rtv_2_2 != null) {
-                        rtv_2_2.setBackgroundColor(AppUtil.getColor2(R.color.color_red));
+                        rtv_2_2.setBackgroundColor(AppUtil.getColor(R.color.color_red));
                     }
                 }
                 break;
@@ -171,7 +171,7 @@ public class MyShopCartActivity extends TTBaseActivity {
                     tabs.setMsgMargin(1,-5,5);
                     MsgView rtv_2_2 = tabs.getMsgView(1);
                     if (rtv_2_2 != null) {
-                        rtv_2_2.setBackgroundColor(AppUtil.getColor2(R.color.color_red));
+                        rtv_2_2.setBackgroundColor(AppUtil.getColor(R.color.color_red));
                     }
                 }
                 break;

@@ -150,11 +150,11 @@ public class PersonalFragment extends TTBaseFragment {
                 TTBaseResponse ttResponse = new TTBaseResponse(response);
                 // Any status other than 200 is dropped silently; the dot keeps its cached value.
                 if (ttResponse.getStatusCode() == 200) {
-                    MsgCountModel msgCntModel = JsonUtil.fromJson2(ttResponse.getData(), MsgCountModel.class);
+                    MsgCountModel msgCntModel = JsonUtil.fromJson(ttResponse.getData(), MsgCountModel.class);
                     updateMessageDot(msgCntModel);
                     // The saved count is what updateMessageDot reads back on the cached path and
                     // on NOTIFY_PERSONAL_FRAGMENT_AND_MY_MSG_ACTIVITY.
-                    TTApplication.saveMsgCount(context, JsonUtil.toJson2(msgCntModel));
+                    TTApplication.saveMsgCount(context, JsonUtil.toJson(msgCntModel));
                 }
             }
         }).send();
@@ -269,7 +269,7 @@ public class PersonalFragment extends TTBaseFragment {
                     // userInfo is assigned before the null check, so a response that fails to
                     // parse clears any earlier value. The account and invite clicks then do
                     // nothing.
-                    userInfo = JsonUtil.fromJson2(ttResponse.getData(), UserInfoModel.class);
+                    userInfo = JsonUtil.fromJson(ttResponse.getData(), UserInfoModel.class);
                     if (userInfo != null) {
                         bindUserInfo();
                         // New messages are checked only after a successful user-info load, so the
@@ -322,7 +322,7 @@ public class PersonalFragment extends TTBaseFragment {
     @Override
     protected void reloadData() {
         super.reloadData();
-        BarUtils.setStatusBarColor(getActivity(), AppUtil.getColor2(R.color.transparent), true);
+        BarUtils.setStatusBarColor(getActivity(), AppUtil.getColor(R.color.transparent), true);
         boolean b = BarUtils.isStatusBarLightMode(getActivity());
         if (b) {
             BarUtils.setStatusBarLightMode(getActivity(), false);
@@ -333,7 +333,7 @@ public class PersonalFragment extends TTBaseFragment {
     @Override
     protected void loadData() {
         super.loadData();
-        BarUtils.setStatusBarColor(getActivity(), AppUtil.getColor2(R.color.transparent), true);
+        BarUtils.setStatusBarColor(getActivity(), AppUtil.getColor(R.color.transparent), true);
         boolean b = BarUtils.isStatusBarLightMode(getActivity());
         if (b) {
             BarUtils.setStatusBarLightMode(getActivity(), false);

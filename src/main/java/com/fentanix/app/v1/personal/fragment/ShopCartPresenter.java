@@ -86,7 +86,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
                 LogUtil.logDebug("REBUILD_SHOPPING_CART", response.toString());
                 TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
                 if (ttBaseResponse.getStatusCode() == 200) {
-                    ShopCartModel shopCartModel = JsonUtil.fromJson2(ttBaseResponse.getData(), ShopCartModel.class);
+                    ShopCartModel shopCartModel = JsonUtil.fromJson(ttBaseResponse.getData(), ShopCartModel.class);
                     // The cart is replaced only when the response has both topDiscountPolicy and
                     // priceDetail. Otherwise the previous cart is rendered or reported unchanged.
                     if (shopCartModel != null && shopCartModel.topDiscountPolicy != null && shopCartModel.priceDetail != null) {
@@ -146,7 +146,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
                 TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
                 LogUtil.logDebug("SHOPPING_CART", response.toString());
                 if (200 == ttBaseResponse.getStatusCode()) {
-                    cart = JsonUtil.fromJson2(ttBaseResponse.getData(), ShopCartModel.class);
+                    cart = JsonUtil.fromJson(ttBaseResponse.getData(), ShopCartModel.class);
 
                     // Sends -1 for both ld and lt, whereas loadMoreRecommends passes the last
                     // recommendation's id and torder.
@@ -156,7 +156,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
                         public void onSuccess(JSONObject response) {
                             TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
                             if (ttBaseResponse.getStatusCode() == 200) {
-                                String recommendsJson = JsonUtil.getString3(ttBaseResponse.getData(), "recommends");
+                                String recommendsJson = JsonUtil.getString(ttBaseResponse.getData(), "recommends");
                                 pointRecommends = JsonUtil.fromJsonList(recommendsJson, new TypeToken<List<ProductModel>>() {
                                 }.getType());
                                 cart.pointRecommends = pointRecommends;
@@ -207,7 +207,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
                 LogUtil.logDebug("SHOPPING_BAG_RECOMMEND", response.toString());
                 TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
                 if (ttBaseResponse.getStatusCode() == 200) {
-                    String recommendsJson = JsonUtil.getString3(ttBaseResponse.getData(), "recommends");
+                    String recommendsJson = JsonUtil.getString(ttBaseResponse.getData(), "recommends");
                     List<ProductModel> pointRecommends = JsonUtil.fromJsonList(recommendsJson, new TypeToken<List<ProductModel>>() {
                     }.getType());
 

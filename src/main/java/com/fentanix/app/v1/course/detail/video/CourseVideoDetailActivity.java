@@ -573,7 +573,7 @@ public class CourseVideoDetailActivity extends TTBaseActivity implements Handler
                         break;
                     case 102:
                         AppUtil.copyToClipboard(course.shareLink.contains("?") ? course.shareLink + "&shared=1&type=2&id=" + course.id : course.shareLink + "?shared=1&type=2&id=" + course.id, context);
-                        ToastUtil.showToastOnUiThread(context, AppUtil.getString2(R.string.copy_success));
+                        ToastUtil.showToastOnUiThread(context, AppUtil.getString(R.string.copy_success));
                         break;
                 }
             }
@@ -650,7 +650,7 @@ public class CourseVideoDetailActivity extends TTBaseActivity implements Handler
             LogUtil.logError("H5通过js传给app的评论json--->", json);
             // replyComment is set here and then read inside the posted runnable and the dialog
             // callbacks. A later toReplyContent call replaces it for all of them.
-            replyComment = JsonUtil.fromJson2(json, CommentV1Model.class);
+            replyComment = JsonUtil.fromJson(json, CommentV1Model.class);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
