@@ -120,7 +120,7 @@ public class OnlinePayActivity extends TTBaseActivity implements OnlinePayConstr
     }
 
     @Override
-    public void showLoading46() {
+    public void showLoading() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -14,7 +14,7 @@ public interface OnlinePayConstract {
     interface View extends BaseView<Presenter> {
         void showPaySuccess(SubmitOrderModel orderModel);
 
-        void showLoading46();
+        void showLoading();
 
         void hideLoading51();
 

@@ -64,7 +64,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
 
     @Override
     public void payByAlipay(final long orderId, final OnlinePayActivity activity) {
-        view.showLoading46();
+        view.showLoading();
         TTRequest request = new TTRequest(context, MessageFormat.format("https://sapi.mall.example/mall/ali/unifiedorder/{0}", String.valueOf(orderId)),
                 1, null, new TTResponseListener() {
             @Override
@@ -85,7 +85,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                             // verify request decides, and only its 200 response leads to
                             // showPaySuccess.
                             if (resultStatus.equals("9000") || resultStatus.equals("8000") || resultStatus.equals("6004")) {
-                                view.showLoading46();
+                                view.showLoading();
 
                                 TTRequest request = new TTRequest(context, MessageFormat.format("https://sapi.mall.example/mall/ali/{0}/verify", String.valueOf(orderId))
                                         , 1, null, new TTResponseListener() {
@@ -153,7 +153,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
 
     @Override
     public void loadPayPrompt(final long orderId, int orderType) {
-        view.showLoading46();
+        view.showLoading();
         TTRequest request = new TTRequest(context,
                 MessageFormat.format("https://sapi.mall.example/mall/order/prompt?orderId={0}&orderType={1}", String.valueOf(orderId), String.valueOf(orderType)),
                 0, null, new TTResponseListener() {
@@ -199,7 +199,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
             return;
         }
 
-        view.showLoading46();
+        view.showLoading();
         TTRequest request = new TTRequest(context, MessageFormat.format("https://sapi.mall.example/mall/wx/unifiedorder/{0}", String.valueOf(orderId)),
                 1, null, new TTResponseListener() {
             @Override
@@ -272,7 +272,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                     case 0:
                         LogUtil.logError("微信回调----", "ErrCode.ERR_OK");
                         try {
-                            view.showLoading46();
+                            view.showLoading();
                             String extData = data.getStringExtra("PayRespExtData");
                             JSONObject jsonExtData = new JSONObject(extData);
                             // optLong returns 0 when "orderId" is absent, so the refresh request
