@@ -110,7 +110,7 @@ public class OnlinePayActivity extends TTBaseActivity implements OnlinePayConstr
     }
 
     @Override
-    public void hideLoading51() {
+    public void hideLoading() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -16,7 +16,7 @@ public interface OnlinePayConstract {
 
         void showLoading();
 
-        void hideLoading51();
+        void hideLoading();
 
         void showMessage10(String message);
 

@@ -70,7 +70,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
             @Override
             public void onSuccess(JSONObject response) {
                 LogUtil.logError("AliPayUnifiedOrderRequest", response.toString());
-                view.hideLoading51();
+                view.hideLoading();
                 final TTBaseResponse bResponse = new TTBaseResponse(response);
                 if (bResponse.getStatusCode() == 200) {
                     // payV2 blocks until the Alipay flow returns, so it runs on its own thread
@@ -92,7 +92,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                                     @Override
                                     public void onSuccess(JSONObject response) {
                                         LogUtil.logError("MALL_ALI_REFRESHSTATE", response.toString());
-                                        view.hideLoading51();
+                                        view.hideLoading();
                                         // The order id is taken out of the cached Alipay order
                                         // list once verification finishes, on success or on error,
                                         // and the cache is saved again. It is removed only if
@@ -113,7 +113,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
 
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
-                                        view.hideLoading51();
+                                        view.hideLoading();
                                         CacheOrderModel model = TTApplication.getCacheOrder(context);
                                         if (model != null && model.aliMallIdList.contains(orderId)) {
                                             model.aliMallIdList.remove(orderId);
@@ -143,7 +143,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                view.hideLoading51();
+                view.hideLoading();
                 view.showMessage10("支付发生错误，请稍后尝试");
                 error.printStackTrace();
             }
@@ -159,7 +159,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                 0, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                view.hideLoading51();
+                view.hideLoading();
                 Logger.d(response.toString());
                 TTBaseResponse bResponse = new TTBaseResponse(response);
                 if (bResponse.getStatusCode() == 200) {
@@ -173,7 +173,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                view.hideLoading51();
+                view.hideLoading();
                 view.showMessage10("获取支付信息失败，请稍后尝试");
             }
         });
@@ -204,7 +204,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                 1, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                view.hideLoading51();
+                view.hideLoading();
                 LogUtil.logError("MALL_WX_UNIFIEDORDER", response.toString());
                 TTBaseResponse bResponse = new TTBaseResponse(response);
                 if (bResponse.getStatusCode() == 200) {
@@ -237,7 +237,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                view.hideLoading51();
+                view.hideLoading();
                 view.showMessage10("支付发生错误，请稍后尝试");
                 error.printStackTrace();
             }
@@ -285,7 +285,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                                     new TTResponseListener() {
                                         @Override
                                         public void onSuccess(JSONObject response) {
-                                            view.hideLoading51();
+                                            view.hideLoading();
                                             TTBaseResponse bResponse = new TTBaseResponse(response);
                                             if (bResponse.getStatusCode() == 200) {
                                                 SubmitOrderModel submitOrderModel = JsonUtil.fromJson2(bResponse.getData(), SubmitOrderModel.class);
@@ -297,7 +297,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
 
                                         @Override
                                         public void onErrorResponse(VolleyError error) {
-                                            view.hideLoading51();
+                                            view.hideLoading();
                                             error.printStackTrace();
                                             view.showMessage10("支付发生错误，请稍后尝试");
                                         }
