@@ -130,7 +130,7 @@ public class OnlinePayActivity extends TTBaseActivity implements OnlinePayConstr
     }
 
     @Override
-    public void showMessage10(String message) {
+    public void showMessage(String message) {
         ToastUtil.showToastOnUiThread(context, message);
     }
 

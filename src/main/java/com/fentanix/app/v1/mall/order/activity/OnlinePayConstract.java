@@ -18,7 +18,7 @@ public interface OnlinePayConstract {
 
         void hideLoading();
 
-        void showMessage10(String message);
+        void showMessage(String message);
 
         void showPayPrompt(OnlinePayModel onlinePayModel);
     }

@@ -107,7 +107,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                                             SubmitOrderModel submitOrderModel = JsonUtil.fromJson2(ttBaseResponse.getData(), SubmitOrderModel.class);
                                             view.showPaySuccess(submitOrderModel);
                                         } else {
-                                            view.showMessage10(ttBaseResponse.getStatusMessage());
+                                            view.showMessage(ttBaseResponse.getStatusMessage());
                                         }
                                     }
 
@@ -119,24 +119,24 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                                             model.aliMallIdList.remove(orderId);
                                             TTApplication.saveCacheOrder(context, model);
                                         }
-                                        view.showMessage10("支付发生错误，请稍后尝试");
+                                        view.showMessage("支付发生错误，请稍后尝试");
                                         error.printStackTrace();
                                     }
                                 });
                                 request.send();
                             } else if (resultStatus.equals("5000")) {
-                                view.showMessage10("支付重复请求");
+                                view.showMessage("支付重复请求");
                             } else if (resultStatus.equals("6001")) {
-                                view.showMessage10("取消支付");
+                                view.showMessage("取消支付");
                             } else {
-                                view.showMessage10("订单支付失败");
+                                view.showMessage("订单支付失败");
                             }
                         }
                     };
                     Thread thread = new Thread(payRunnable);
                     thread.start();
                 } else {
-                    view.showMessage10(bResponse.getStatusMessage());
+                    view.showMessage(bResponse.getStatusMessage());
                 }
 
             }
@@ -144,7 +144,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
             @Override
             public void onErrorResponse(VolleyError error) {
                 view.hideLoading();
-                view.showMessage10("支付发生错误，请稍后尝试");
+                view.showMessage("支付发生错误，请稍后尝试");
                 error.printStackTrace();
             }
         });
@@ -166,7 +166,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                     OnlinePayModel onlinePayModel = JsonUtil.fromJson2(bResponse.getData(), OnlinePayModel.class);
                     view.showPayPrompt(onlinePayModel);
                 } else {
-                    view.showMessage10(bResponse.getStatusMessage());
+                    view.showMessage(bResponse.getStatusMessage());
                 }
             }
 
@@ -174,7 +174,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 view.hideLoading();
-                view.showMessage10("获取支付信息失败，请稍后尝试");
+                view.showMessage("获取支付信息失败，请稍后尝试");
             }
         });
         request.send();
@@ -191,11 +191,11 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
         // Both client checks run before the unified order request, so no server order is created
         // when WeChat cannot pay.
         if (!wxApi.isWXAppInstalled()) {
-            view.showMessage10("未安装微信客户端,请选择其他支付方式!");
+            view.showMessage("未安装微信客户端,请选择其他支付方式!");
             return;
         }
         if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
-            view.showMessage10("微信客户端版本不支持，请选择其他支付方式!");
+            view.showMessage("微信客户端版本不支持，请选择其他支付方式!");
             return;
         }
 
@@ -231,14 +231,14 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                     // through PayResultReceiver.
                     wxApi.sendReq(req);
                 } else {
-                    view.showMessage10(bResponse.getStatusMessage());
+                    view.showMessage(bResponse.getStatusMessage());
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
                 view.hideLoading();
-                view.showMessage10("支付发生错误，请稍后尝试");
+                view.showMessage("支付发生错误，请稍后尝试");
                 error.printStackTrace();
             }
         });
@@ -261,12 +261,12 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                 switch (responCode) {
                     default:
                         LogUtil.logError("微信回调----", "支付失败");
-                        view.showMessage10("支付失败");
+                        view.showMessage("支付失败");
                         break;
                     // user cancelled
                     case -2:
                         LogUtil.logError("微信回调----", "ERR_USER_CANCEL");
-                        view.showMessage10("取消支付");
+                        view.showMessage("取消支付");
                         break;
                     // success
                     case 0:
@@ -291,7 +291,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                                                 SubmitOrderModel submitOrderModel = JsonUtil.fromJson2(bResponse.getData(), SubmitOrderModel.class);
                                                 view.showPaySuccess(submitOrderModel);
                                             } else {
-                                                view.showMessage10(bResponse.getStatusMessage());
+                                                view.showMessage(bResponse.getStatusMessage());
                                             }
                                         }
 
@@ -299,7 +299,7 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                                         public void onErrorResponse(VolleyError error) {
                                             view.hideLoading();
                                             error.printStackTrace();
-                                            view.showMessage10("支付发生错误，请稍后尝试");
+                                            view.showMessage("支付发生错误，请稍后尝试");
                                         }
                                     });
                             startRequest.send();
