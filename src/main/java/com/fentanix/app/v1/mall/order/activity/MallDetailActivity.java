@@ -198,7 +198,7 @@ public class MallDetailActivity extends TTBaseActivity implements MallDetailCons
     }
 
     @Override
-    public void showLoading44() {
+    public void showLoading() {
         DialogUtils.showProgress(this);
     }
 

@@ -20,7 +20,7 @@ public interface MallDetailConstract {
     }
 
     interface View extends BaseView<Presenter> {
-        void showLoading44();
+        void showLoading();
 
         void showProductDetail(MallDetailModel productDetail);
 

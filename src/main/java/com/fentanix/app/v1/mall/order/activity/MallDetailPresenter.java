@@ -30,7 +30,7 @@ public class MallDetailPresenter implements MallDetailConstract.Presenter {
 
     @Override
     public void loadProduct(Context context, String productId) {
-        view.showLoading44();
+        view.showLoading();
         TTRequest request = new TTRequest(context,
                 MessageFormat.format("https://sapi.shop.example/mall/product/{0}", productId),
                 0,
