@@ -73,7 +73,7 @@ public class MallDetailActivity extends TTBaseActivity implements MallDetailCons
      * Set through setData when the MallDetailPresenter constructor runs in initData. It must be
      * set before requestProductDetail is called.
      */
-    private MallDetailConstract.Presenter presenter80;
+    private MallDetailConstract.Presenter detailPresenter;
     private MallDetailModel productDetail;
     private SlidingTabLayout tabLayout;
     private String productId;
@@ -338,7 +338,7 @@ public class MallDetailActivity extends TTBaseActivity implements MallDetailCons
 
     @Override
     public void setData(MallDetailConstract.Presenter presenter) {
-        presenter80 = presenter;
+        detailPresenter = presenter;
     }
 
     @Override
@@ -489,7 +489,7 @@ public class MallDetailActivity extends TTBaseActivity implements MallDetailCons
     }
 
     private void requestProductDetail() {
-        presenter80.loadProduct(context, productId);
+        detailPresenter.loadProduct(context, productId);
     }
 
     private void showShareDialog() {
