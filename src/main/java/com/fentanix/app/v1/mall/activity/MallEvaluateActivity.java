@@ -110,7 +110,7 @@ public class MallEvaluateActivity extends TTBaseActivity implements MallEvaluate
      * retry keep the same filter.
      */
     private boolean withImageOnly;
-    private MallEvaluatePresenter presenter58;
+    private MallEvaluatePresenter evaluatePresenter;
     /**
      * Set by showEvaluates and appendEvaluates from the presenter. Load-more starts only while it
      * is true.
@@ -401,7 +401,7 @@ public class MallEvaluateActivity extends TTBaseActivity implements MallEvaluate
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 withImageOnly = isChecked;
-                presenter58.loadEvaluations(false, withImageOnly);
+                evaluatePresenter.loadEvaluations(false, withImageOnly);
             }
         });
         // Glide is tied to this activity, so image loads follow its lifecycle.
@@ -424,12 +424,12 @@ public class MallEvaluateActivity extends TTBaseActivity implements MallEvaluate
                     LoginDialog loginDialog = new LoginDialog(context, new LoginDialog.LoginSuccessListener() {
                         @Override
                         public void onLoginSuccess() {
-                            presenter58.addToCart(models);
+                            evaluatePresenter.addToCart(models);
                         }
                     });
                     loginDialog.show();
                 } else {
-                    presenter58.addToCart(models);
+                    evaluatePresenter.addToCart(models);
                 }
             }
         });
@@ -437,7 +437,7 @@ public class MallEvaluateActivity extends TTBaseActivity implements MallEvaluate
         bgaRefresh.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
             public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-                presenter58.loadEvaluations(false, withImageOnly);
+                evaluatePresenter.loadEvaluations(false, withImageOnly);
             }
 
             @Override
@@ -445,7 +445,7 @@ public class MallEvaluateActivity extends TTBaseActivity implements MallEvaluate
                 // Returning false keeps the layout out of its loading-more state when there are no
                 // further pages.
                 if (hasMore) {
-                    presenter58.loadEvaluations(true, withImageOnly);
+                    evaluatePresenter.loadEvaluations(true, withImageOnly);
                     return true;
                 } else {
                     return false;
@@ -456,7 +456,7 @@ public class MallEvaluateActivity extends TTBaseActivity implements MallEvaluate
         rootView.refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter58.loadEvaluations(false, withImageOnly);
+                evaluatePresenter.loadEvaluations(false, withImageOnly);
             }
         });
     }
@@ -486,8 +486,8 @@ public class MallEvaluateActivity extends TTBaseActivity implements MallEvaluate
         }
         productLink = detailModel.productLink;
         // Evaluations are fetched for the first SKU's product id: first page, current filter.
-        presenter58 = new MallEvaluatePresenter(context, this, String.valueOf(sku.productId));
-        presenter58.loadEvaluations(false, withImageOnly);
+        evaluatePresenter = new MallEvaluatePresenter(context, this, String.valueOf(sku.productId));
+        evaluatePresenter.loadEvaluations(false, withImageOnly);
     }
 
     @Override
