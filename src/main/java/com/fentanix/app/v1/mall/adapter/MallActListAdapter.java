@@ -40,7 +40,7 @@ public class MallActListAdapter extends BaseQuickAdapter<MallProductItemModel,Ba
     @Override
     protected void convert(@NotNull final BaseViewHolder helper, final MallProductItemModel product) {
         final TagLayout tagLayout = helper.getView(R.id.taglayout);
-        ImageView cover = helper.getView(2131296651);
+        ImageView cover = helper.getView(R.id.cover);
         TextView mTvPrice = helper.getView(R.id.price);
         requestManager
                 .load(product.cover)

@@ -2,6 +2,7 @@ package com.fentanix.app.v1.mall.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.fentanix.app.R;
 import com.fentanix.app.common.factory.ImageLoaderOptionFactory;
 import com.fentanix.app.common.widget.roundedImageView.RoundedImageView;
 import com.fentanix.app.v1.mall.model.BrandModel;
@@ -27,7 +28,7 @@ public class MallBrandAdapter extends BaseQuickAdapter<BrandModel, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, BrandModel model) {
         // The ratio is reapplied on each bind, so recycled covers keep the same shape.
-        RoundedImageView cover = helper.getView(2131296651);
+        RoundedImageView cover = helper.getView(R.id.cover);
         cover.setRatio(2.17f);
         ImageLoader.getInstance().displayImage(model.cover, cover, options);
     }

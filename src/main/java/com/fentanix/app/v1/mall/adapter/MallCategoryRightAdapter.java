@@ -40,7 +40,7 @@ public class MallCategoryRightAdapter extends BaseQuickAdapter<MallProductItemMo
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, MallProductItemModel product) {
-        ImageView cover = helper.getView(2131296651);
+        ImageView cover = helper.getView(R.id.cover);
         TextView mTvPrice = helper.getView(R.id.price);
         requestManager
                 .load(product.cover)

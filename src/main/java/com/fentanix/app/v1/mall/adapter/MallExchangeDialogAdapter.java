@@ -74,7 +74,7 @@ public class MallExchangeDialogAdapter extends BaseQuickAdapter<ProductModel, Ba
             }
         });
 
-        ImageView cover = helper.getView(2131296651);
+        ImageView cover = helper.getView(R.id.cover);
         requestManager
                 .load(product.cover)
                 .into(cover);

@@ -20,7 +20,7 @@ public class MallRightAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.viewHolder = viewHolder;
     // Both lookups throw if the view is missing or has another type, naming the field in the
     // message.
-    viewHolder.cover = Utils.findRequiredViewAsType(source, 2131296651, "field 'cover'", RatioImageView.class);
+    viewHolder.cover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'cover'", RatioImageView.class);
     viewHolder.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
   }
 

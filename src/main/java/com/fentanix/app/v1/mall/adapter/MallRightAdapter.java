@@ -42,7 +42,7 @@ public class MallRightAdapter extends TTBaseAdapter<MallCategoryModel> {
     class ViewHolder implements IViewHolder<MallCategoryModel> {
 
         //封面
-        @BindView(2131296651)
+        @BindView(R.id.cover)
         RatioImageView cover;
         //标题
         @BindView(R.id.title)
