@@ -50,7 +50,7 @@ public class MyMallOrderDetailActivity_ViewBinding implements Unbinder {
     target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", RootView.class);
     // The navigation bar is found by a numeric id rather than an R constant. It has to equal the
     // navigation bar's id in the inflated layout, or the lookup throws.
-    target.navigationBar = Utils.findRequiredViewAsType(source, 2131297348, "field 'navigationBar'", NavigationBar.class);
+    target.navigationBar = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'navigationBar'", NavigationBar.class);
     View view;
     // Fetched as a plain View first, so the same view is stored in the target field and kept
     // locally for unbind.
