@@ -31,7 +31,7 @@ public class OnlinePayResultActivity_ViewBinding implements Unbinder {
   public OnlinePayResultActivity_ViewBinding(OnlinePayResultActivity target, View source) {
     this.target = target;
 
-    target.navigationBar = Utils.findRequiredViewAsType(source, 2131297350, "field 'navigationBar'", NavigationBar.class);
+    target.navigationBar = Utils.findRequiredViewAsType(source, R.id.navigation_bar, "field 'navigationBar'", NavigationBar.class);
     target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TTTextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.view_order, "field 'viewOrder' and method 'onViewClicked'");
