@@ -464,31 +464,31 @@ public class MallEditOrderActivity extends TTBaseActivity
 						// handleCouponEvent reads it back to choose discountType 2 or 3. The
 						// models are changed in place.
 						coupon.type = 0;
-						couponModels.add(new CouponMultiModel(1, coupon));
+						couponModels.add(new CouponMultiModel(CouponMultiModel.TYPE_COUPON, coupon));
 					}
 				}
 				if (!AppUtil.isListEmpty(editOrder.topDiscountPolicy.privateCouponUsable)) {
 					for (CouponModel coupon : editOrder.topDiscountPolicy.privateCouponUsable) {
 						coupon.type = 4;
-						couponModels.add(new CouponMultiModel(1, coupon));
+						couponModels.add(new CouponMultiModel(CouponMultiModel.TYPE_COUPON, coupon));
 					}
 				}
 				// A single type-2 entry separates usable from unusable coupons and is added only
 				// when some unusable coupon exists.
 				if (!AppUtil.isListEmpty(editOrder.topDiscountPolicy.couponUnusable) || !AppUtil
 						.isListEmpty(editOrder.topDiscountPolicy.privateCouponUnusable)) {
-					couponModels.add(new CouponMultiModel(2));
+					couponModels.add(new CouponMultiModel(CouponMultiModel.TYPE_NOT_USE_TITLE));
 				}
 				if (!AppUtil.isListEmpty(editOrder.topDiscountPolicy.couponUnusable)) {
 					for (CouponModel coupon : editOrder.topDiscountPolicy.couponUnusable) {
 						coupon.type = 0;
-						couponModels.add(new CouponMultiModel(1, coupon));
+						couponModels.add(new CouponMultiModel(CouponMultiModel.TYPE_COUPON, coupon));
 					}
 				}
 				if (!AppUtil.isListEmpty(editOrder.topDiscountPolicy.privateCouponUnusable)) {
 					for (CouponModel coupon : editOrder.topDiscountPolicy.privateCouponUnusable) {
 						coupon.type = 4;
-						couponModels.add(new CouponMultiModel(1, coupon));
+						couponModels.add(new CouponMultiModel(CouponMultiModel.TYPE_COUPON, coupon));
 					}
 				}
 				MyCouponsActivity.startWithCoupons(context, 1, "common_coupon", couponModels);
@@ -499,14 +499,14 @@ public class MallEditOrderActivity extends TTBaseActivity
 				// special lists must be non-null.
 				for (CouponModel coupon : editOrder.topDiscountPolicy.specialCouponUsable) {
 					coupon.type = 3;
-					specialCouponModels.add(new CouponMultiModel(1, coupon));
+					specialCouponModels.add(new CouponMultiModel(CouponMultiModel.TYPE_COUPON, coupon));
 				}
 				if (!AppUtil.isListEmpty(editOrder.topDiscountPolicy.specialCouponUnusable)) {
-					specialCouponModels.add(new CouponMultiModel(2));
+					specialCouponModels.add(new CouponMultiModel(CouponMultiModel.TYPE_NOT_USE_TITLE));
 				}
 				for (CouponModel coupon : editOrder.topDiscountPolicy.specialCouponUnusable) {
 					coupon.type = 3;
-					specialCouponModels.add(new CouponMultiModel(1, coupon));
+					specialCouponModels.add(new CouponMultiModel(CouponMultiModel.TYPE_COUPON, coupon));
 				}
 				MyCouponsActivity.startWithCoupons(context, 1, "special_coupon", specialCouponModels);
 				break;
