@@ -131,11 +131,11 @@ public class MallSortFragment extends TTBaseFragment implements MallSortContract
         if (adapter.getSelectedPos() != -1) {
             LogUtil.logError("selectIndex——1", adapter.getSelectedPos() + "");
             if (adapter.getSelectedPos() == 0) {
-                LogUtil.logError("selectIndex——2", ((SortType) adapter.getItems().get(0)).id + "||");
+                LogUtil.logError("selectIndex——2", adapter.getItems().get(0).id + "||");
 
-                categoryFragment.selectCategoryWithHeader(((SortType) adapter.getItems().get(0)).id);
+                categoryFragment.selectCategoryWithHeader(adapter.getItems().get(0).id);
             } else {
-                categoryFragment.selectCategory(((SortType) adapter.getItems().get(adapter.getSelectedPos())).id);
+                categoryFragment.selectCategory(adapter.getItems().get(adapter.getSelectedPos()).id);
             }
         }
     }
@@ -184,7 +184,7 @@ public class MallSortFragment extends TTBaseFragment implements MallSortContract
     public void reselectCurrent() {
         LogUtil.logError("up", "selectIndex" + adapter.getSelectedPos());
         if (adapter.getSelectedPos() == 0) {
-            categoryFragment.selectCategoryWithHeader(((SortType) adapter.getItems().get(adapter.getSelectedPos())).id);
+            categoryFragment.selectCategoryWithHeader(adapter.getItems().get(adapter.getSelectedPos()).id);
         } else {
             adapter.moveUp();
             updateSelection();
