@@ -13,16 +13,16 @@ class MyPointOrderDetailPresenter$1 implements TTResponseListener {
     MyPointOrderDetailPresenter presenter;
 
     @Override
-    public void onResponse(JSONObject jsonObject) {
+    public void onSuccess(JSONObject jsonObject) {
         this.presenter.view.hideLoading();
         TTBaseResponse listResponse = new TTBaseResponse(jsonObject);
-        LogUtil.log("POINT_ORDER_DETAIL", jsonObject.toString());
-        if (200 == listResponse.getCode()) {
-            PointOrderDetailModel data = JsonUtil.parseObject(listResponse.getData(), PointOrderDetailModel.class);
+        LogUtil.logError("POINT_ORDER_DETAIL", jsonObject.toString());
+        if (200 == listResponse.getStatusCode()) {
+            PointOrderDetailModel data = JsonUtil.fromJson2(listResponse.getData(), PointOrderDetailModel.class);
             this.presenter.view.showPointOrderDetail(data);
             return;
         }
-        this.presenter.view.showErrorMessage(listResponse.getMessage());
+        this.presenter.view.showErrorMessage(listResponse.getStatusMessage());
     }
 
     @Override
