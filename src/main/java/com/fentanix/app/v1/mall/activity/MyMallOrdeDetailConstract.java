@@ -10,15 +10,15 @@ import com.fentanix.app.v1.mall.model.SubmitPointOrderModel;
  */
 public interface MyMallOrdeDetailConstract {
     interface Presenter extends BasePresenter {
-        void cancelOrder(long orderId, int name);
-
-        void confirmOrder(long orderId, int name);
-
-        void submitRefund(long orderId, String jsonBody, int name);
-
-        void loadDetail(long orderId);
+        void loadDetail(long orderId, int name);
 
         void deleteOrder(long orderId, int name);
+
+        void cancelOrder(long orderId, String jsonBody, int name);
+
+        void finishPointOrder(long orderId);
+
+        void confirmOrder(long orderId, int name);
     }
 
     interface View extends BaseView<Presenter> {

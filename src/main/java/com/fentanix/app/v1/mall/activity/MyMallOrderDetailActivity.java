@@ -604,7 +604,7 @@ public class MyMallOrderDetailActivity extends TTBaseActivity implements MyMallO
         bgaRefresh.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
             public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-                presenter.cancelOrder(orderId, orderType);
+                presenter.loadDetail(orderId, orderType);
             }
 
             @Override
@@ -615,7 +615,7 @@ public class MyMallOrderDetailActivity extends TTBaseActivity implements MyMallO
         rootView.refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.cancelOrder(orderId, orderType);
+                presenter.loadDetail(orderId, orderType);
             }
         });
     }
@@ -624,7 +624,7 @@ public class MyMallOrderDetailActivity extends TTBaseActivity implements MyMallO
     protected void onResume() {
         super.onResume();
         if (orderId != -1) {
-            presenter.cancelOrder(orderId, orderType);
+            presenter.loadDetail(orderId, orderType);
         }
     }
 
@@ -653,7 +653,7 @@ public class MyMallOrderDetailActivity extends TTBaseActivity implements MyMallO
                                     e.printStackTrace();
                                 }
                             }
-                            presenter.submitRefund(orderId, jsonObject.toString(), orderType);
+                            presenter.cancelOrder(orderId, jsonObject.toString(), orderType);
                         }
                     }
                 });
@@ -683,7 +683,7 @@ public class MyMallOrderDetailActivity extends TTBaseActivity implements MyMallO
                             @Override
                             public void onResult(boolean isok) {
                                 if (isok) {
-                                    presenter.loadDetail(Long.parseLong(orderModel.orderNo));
+                                    presenter.finishPointOrder(Long.parseLong(orderModel.orderNo));
                                 }
                             }
                         });
@@ -722,7 +722,7 @@ public class MyMallOrderDetailActivity extends TTBaseActivity implements MyMallO
                 }
                 break;
             case R.id.confirm_receipt_product_btn:
-                presenter.deleteOrder(orderId, orderType);
+                presenter.confirmOrder(orderId, orderType);
                 break;
             case R.id.delete_order_btn:
                 if (orderModel.auction == 1) {
@@ -735,7 +735,7 @@ public class MyMallOrderDetailActivity extends TTBaseActivity implements MyMallO
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 确认删除订单
-                        presenter.confirmOrder(orderId, orderType);
+                        presenter.deleteOrder(orderId, orderType);
                     }
                 });
                 builder.setNegativeButton(android.R.string.cancel, null);

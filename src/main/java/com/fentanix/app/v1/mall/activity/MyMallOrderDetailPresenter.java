@@ -36,7 +36,7 @@ public class MyMallOrderDetailPresenter implements MyMallOrdeDetailConstract.Pre
   }
 
   @Override
-  public void cancelOrder(long orderId, int name) {
+  public void loadDetail(long orderId, int name) {
     // Fetches the order detail by GET. showLoading here covers both branches.
     view.showLoading();
     if (name == 1) {
@@ -101,7 +101,7 @@ public class MyMallOrderDetailPresenter implements MyMallOrdeDetailConstract.Pre
   }
 
   @Override
-  public void confirmOrder(long orderId, int name) {
+  public void deleteOrder(long orderId, int name) {
     //删除订单
     if (name == 1) {
       view.showLoading();
@@ -155,7 +155,7 @@ public class MyMallOrderDetailPresenter implements MyMallOrdeDetailConstract.Pre
   }
 
   @Override
-  public void submitRefund(long orderId, String jsonBody, int name) {
+  public void cancelOrder(long orderId, String jsonBody, int name) {
     if (name == 1) {
       view.showLoading();
       new TTRequest(context, "https://api.shop.example/mall/order/cancel", Request.Method.POST, jsonBody, new TTResponseListener() {
@@ -203,7 +203,7 @@ public class MyMallOrderDetailPresenter implements MyMallOrdeDetailConstract.Pre
   }
 
   @Override
-  public void loadDetail(long orderId) {
+  public void finishPointOrder(long orderId) {
     //完成积分订单
     String param = null;
     // If building the JSON fails, param stays null and the request is sent without a body.
@@ -239,7 +239,7 @@ public class MyMallOrderDetailPresenter implements MyMallOrdeDetailConstract.Pre
   }
 
   @Override
-  public void deleteOrder(long orderId, int name) {
+  public void confirmOrder(long orderId, int name) {
     view.showLoading();
     if (name == 1) {
       new TTRequest(context, String.format("https://api.shop.example/mall/order/accept?orderId=%s", orderId), Request.Method.POST, null, new TTResponseListener() {
