@@ -6,19 +6,19 @@ import com.fentanix.app.v1.mall.model.MyMallOrderDetailModel;
 import com.fentanix.app.v1.mall.model.SubmitPointOrderModel;
 
 /**
- * Contract between the mall order detail presenter and its view; name 1 is a mall order, any other a points order.
+ * Contract between the mall order detail presenter and its view; orderType 1 is a mall order, any other a points order.
  */
 public interface MyMallOrdeDetailConstract {
     interface Presenter extends BasePresenter {
-        void loadDetail(long orderId, int name);
+        void loadDetail(long orderId, int orderType);
 
-        void deleteOrder(long orderId, int name);
+        void deleteOrder(long orderId, int orderType);
 
-        void cancelOrder(long orderId, String jsonBody, int name);
+        void cancelOrder(long orderId, String jsonBody, int orderType);
 
         void finishPointOrder(long orderId);
 
-        void confirmOrder(long orderId, int name);
+        void confirmOrder(long orderId, int orderType);
     }
 
     interface View extends BaseView<Presenter> {

@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Order-detail presenter. Each call with a name argument uses the mall endpoints when name is 1,
+ * Order-detail presenter. Each call with an orderType argument uses the mall endpoints when orderType is 1,
  * and the point-mall endpoints for any other value.
  */
 public class MyMallOrderDetailPresenter implements MyMallOrdeDetailConstract.Presenter {
@@ -36,10 +36,10 @@ public class MyMallOrderDetailPresenter implements MyMallOrdeDetailConstract.Pre
   }
 
   @Override
-  public void loadDetail(long orderId, int name) {
+  public void loadDetail(long orderId, int orderType) {
     // Fetches the order detail by GET. showLoading here covers both branches.
     view.showLoading();
-    if (name == 1) {
+    if (orderType == 1) {
       // %s prints the long as plain digits, for example 12345 becomes orderId=12345.
       new TTRequest(context, String.format("https://api.shop.example/mall/order/detail?orderId=%s", orderId), Request.Method.GET, null, new TTResponseListener() {
         @Override
@@ -101,9 +101,9 @@ public class MyMallOrderDetailPresenter implements MyMallOrdeDetailConstract.Pre
   }
 
   @Override
-  public void deleteOrder(long orderId, int name) {
+  public void deleteOrder(long orderId, int orderType) {
     //删除订单
-    if (name == 1) {
+    if (orderType == 1) {
       view.showLoading();
       new TTRequest(context, String.format("https://api.shop.example/user/kmarketOrder?orderId=%s", orderId), Request.Method.DELETE, null, new TTResponseListener() {
         @Override
@@ -155,8 +155,8 @@ public class MyMallOrderDetailPresenter implements MyMallOrdeDetailConstract.Pre
   }
 
   @Override
-  public void cancelOrder(long orderId, String jsonBody, int name) {
-    if (name == 1) {
+  public void cancelOrder(long orderId, String jsonBody, int orderType) {
+    if (orderType == 1) {
       view.showLoading();
       new TTRequest(context, "https://api.shop.example/mall/order/cancel", Request.Method.POST, jsonBody, new TTResponseListener() {
         @Override
@@ -239,9 +239,9 @@ public class MyMallOrderDetailPresenter implements MyMallOrdeDetailConstract.Pre
   }
 
   @Override
-  public void confirmOrder(long orderId, int name) {
+  public void confirmOrder(long orderId, int orderType) {
     view.showLoading();
-    if (name == 1) {
+    if (orderType == 1) {
       new TTRequest(context, String.format("https://api.shop.example/mall/order/accept?orderId=%s", orderId), Request.Method.POST, null, new TTResponseListener() {
         @Override
         public void onSuccess(JSONObject response) {
