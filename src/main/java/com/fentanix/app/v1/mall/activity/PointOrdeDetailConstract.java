@@ -11,15 +11,15 @@ import com.fentanix.app.v1.mall.model.SubmitPointOrderModel;
 public interface PointOrdeDetailConstract {
     interface Presenter extends BasePresenter {
         /**
-         * Takes the order number as a String, while cancelOrder and deleteOrder take it as a long.
+         * Takes a JSON body holding the order id, while loadOrderDetail and finishOrder take a long.
          */
-        void loadOrderDetail(String orderNo);
+        void confirmOrder(String param);
 
-        void createOrder(long productId, String addressId);
+        void cancelOrder(long orderId, String param);
 
-        void cancelOrder(long orderNo);
+        void loadOrderDetail(long orderId);
 
-        void deleteOrder(long orderNo);
+        void finishOrder(long orderNo);
     }
 
     interface View extends BaseView<Presenter> {

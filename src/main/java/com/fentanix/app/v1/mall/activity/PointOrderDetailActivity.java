@@ -334,7 +334,7 @@ public class PointOrderDetailActivity extends TTBaseActivity implements  PointOr
 		bgaRefresh.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
 			@Override
 			public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-				presenter.cancelOrder(orderId);
+				presenter.loadOrderDetail(orderId);
 			}
 
 			@Override
@@ -346,7 +346,7 @@ public class PointOrderDetailActivity extends TTBaseActivity implements  PointOr
 		rootView.refreshButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				presenter.cancelOrder(orderId);
+				presenter.loadOrderDetail(orderId);
 			}
 		});
 	}
@@ -358,7 +358,7 @@ public class PointOrderDetailActivity extends TTBaseActivity implements  PointOr
 		// The same presenter call as pull-to-refresh and the retry button runs on every resume.
 		// This refreshes the screen after returning from payment or after-sale screens.
 		if (orderId != -1) {
-			presenter.cancelOrder(orderId);
+			presenter.loadOrderDetail(orderId);
 		}
 	}
 
@@ -404,7 +404,7 @@ public class PointOrderDetailActivity extends TTBaseActivity implements  PointOr
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				presenter.loadOrderDetail(object.toString());
+				presenter.confirmOrder(object.toString());
 				break;
 			case R.id.cancel_order_btn://取消订单
 				new TTDialog(context, "提示", "确定取消订单吗？", new TTDialog.OnResultListener() {
@@ -417,7 +417,7 @@ public class PointOrderDetailActivity extends TTBaseActivity implements  PointOr
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-							presenter.createOrder(orderId,object.toString());
+							presenter.cancelOrder(orderId,object.toString());
 						}
 					}
 				}).show();
@@ -430,7 +430,7 @@ public class PointOrderDetailActivity extends TTBaseActivity implements  PointOr
 						@Override
 						public void onResult(boolean success) {
 							if (success) {
-								presenter.deleteOrder(Long.parseLong(orderDetail.orderNo));
+								presenter.finishOrder(Long.parseLong(orderDetail.orderNo));
 							}
 						}
 					}).show();

@@ -61,7 +61,7 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
     }
 
     @Override
-    public void createOrder(long orderId, String param) {
+    public void cancelOrder(long orderId, String param) {
         view.onDeleteSuccess();
         new TTRequest(context, "https://sapi.shop.example/pointMall/cancel/order", 1, param, new TTResponseListener() {
             @Override
@@ -85,7 +85,7 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
 
 
     @Override
-    public void loadOrderDetail(String param) {
+    public void confirmOrder(String param) {
         view.onDeleteSuccess();
         new TTRequest(context, "https://sapi.shop.example/pointMall/confirm/order", 1, param, new TTResponseListener() {
             @Override
@@ -108,7 +108,7 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
 
 
     @Override
-    public void cancelOrder(long orderId) {
+    public void loadOrderDetail(long orderId) {
         view.onDeleteSuccess();
         // orderId goes in as a String so MessageFormat adds no digit grouping; 1234 would
         // otherwise become "1,234".
@@ -143,7 +143,7 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
     }
 
     @Override
-    public void deleteOrder(long orderId) {
+    public void finishOrder(long orderId) {
         String tr = null;
         try {
             JSONObject json = new JSONObject();
