@@ -35,7 +35,7 @@ public interface PointOrdeDetailConstract {
 
         void onCancelSuccess();
 
-        void onDeleteSuccess();
+        void showLoadingDialog();
 
         void showEmpty();
 

@@ -240,7 +240,7 @@ public class PointOrderDetailActivity extends TTBaseActivity implements  PointOr
 	}
 
 	@Override
-	public void onDeleteSuccess() {
+	public void showLoadingDialog() {
 		DialogUtils.showProgress(this);
 	}
 

@@ -62,7 +62,7 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
 
     @Override
     public void cancelOrder(long orderId, String param) {
-        view.onDeleteSuccess();
+        view.showLoadingDialog();
         new TTRequest(context, "https://sapi.shop.example/pointMall/cancel/order", 1, param, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -86,7 +86,7 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
 
     @Override
     public void confirmOrder(String param) {
-        view.onDeleteSuccess();
+        view.showLoadingDialog();
         new TTRequest(context, "https://sapi.shop.example/pointMall/confirm/order", 1, param, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -109,7 +109,7 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
 
     @Override
     public void loadOrderDetail(long orderId) {
-        view.onDeleteSuccess();
+        view.showLoadingDialog();
         // orderId goes in as a String so MessageFormat adds no digit grouping; 1234 would
         // otherwise become "1,234".
         String url = MessageFormat.format("https://sapi.shop.example/pointMall/order/detail/{0}", String.valueOf(orderId));
@@ -152,7 +152,7 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        view.onDeleteSuccess();
+        view.showLoadingDialog();
         // This request uses the application context, not the context held by this presenter.
         new TTRequest(TTApplication.appContext, "https://sapi.shop.example/pointMall/finish/order", 1, tr, new TTResponseListener() {
             @Override
