@@ -33,7 +33,7 @@ public interface PointOrdeDetailConstract {
 
         void onFinish();
 
-        void onCancelSuccess();
+        void showErrorView();
 
         void showLoadingDialog();
 

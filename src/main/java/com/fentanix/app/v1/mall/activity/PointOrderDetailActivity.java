@@ -234,7 +234,7 @@ public class PointOrderDetailActivity extends TTBaseActivity implements  PointOr
 	}
 
 	@Override
-	public void onCancelSuccess() {
+	public void showErrorView() {
 		bgaRefresh.setVisibility(View.GONE);
 		rootView.setErrorViewVisible(true);
 	}

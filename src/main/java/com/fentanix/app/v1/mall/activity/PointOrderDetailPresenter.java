@@ -136,8 +136,8 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 view.hideLoadingDialog();
-                // Failure also calls onCancelSuccess after hiding loading.
-                view.onCancelSuccess();
+                // Failure also calls showErrorView after hiding loading.
+                view.showErrorView();
             }
         }).send();
     }
