@@ -15,7 +15,7 @@ import java.util.List;
  */
 public interface MallSearchResultConstract{
     interface Presenter extends BasePresenter {
-        void setSortType(int orderBy);
+        void loadMore(int type);
         void search(String s,int sortType);
     }
 

@@ -136,9 +136,9 @@ public class MallSearchResultFragment extends TTBaseFragment implements MallSear
 
                 if (!hasMore)
                     return false;
-                // setSortType moves the presenter to the next page and appends it. finishLoading
+                // loadMore moves the presenter to the next page and appends it. finishLoading
                 // ends the footer.
-                presenter.setSortType(type);
+                presenter.loadMore(type);
                 return true;
             }
         });

@@ -40,7 +40,7 @@ public class MallSearchResultPresenter implements MallSearchResultConstract.Pres
     }
 
     @Override
-    public void setSortType(int type) {
+    public void loadMore(int type) {
         // Advances one page and appends. The last searched keyword is reused.
         page += 1;
         loadData(keyword, true,type);
