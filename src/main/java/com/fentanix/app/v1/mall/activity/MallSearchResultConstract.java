@@ -16,7 +16,7 @@ import java.util.List;
 public interface MallSearchResultConstract{
     interface Presenter extends BasePresenter {
         void loadMore(int type);
-        void search(String s,int sortType);
+        void search(String key,int type);
     }
 
     interface View extends BaseView<Presenter> {
