@@ -27,7 +27,7 @@ public interface MallSearchResultConstract{
         void showPointProducts(List<PointProductModel> arrayList, boolean isHaveMore);
         void finishLoading();
         void showNetError();
-        void setRefreshing(boolean isRefresh);
+        void setHasMore(boolean hasMore);
         /**
          * Gives the presenter a Context through the view instead of storing one itself.
          */

@@ -173,7 +173,7 @@ public class MallSearchResultFragment extends TTBaseFragment implements MallSear
     }
 
     @Override
-    public void setRefreshing(boolean hasMore) {
+    public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
     }
 

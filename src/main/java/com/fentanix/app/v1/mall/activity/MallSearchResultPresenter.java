@@ -74,12 +74,12 @@ public class MallSearchResultPresenter implements MallSearchResultConstract.Pres
                                 view.showProducts(products, isAppend);
                                 // A page of 16 or more means another may follow. For example, 16
                                 // items allow load-more, and 15 end it.
-                                view.setRefreshing((null != products && products.size() >= 16));
+                                view.setHasMore((null != products && products.size() >= 16));
                             }else{
                                 List<PointProductModel> products = JsonUtil.fromJsonList(baseResponse.getData(), new TypeToken<List<PointProductModel>>() {
                                 }.getType());
                                 view.showPointProducts(products, isAppend);
-                                view.setRefreshing((null != products && products.size() >= 16));
+                                view.setHasMore((null != products && products.size() >= 16));
                             }
                         } else {
                             // A non-200 status leaves the list and hasMore unchanged.
