@@ -21,10 +21,10 @@ public interface MallSearchResultConstract{
 
     interface View extends BaseView<Presenter> {
         /**
-         * isHaveMore tells the view whether another page can be requested.
+         * isAppend adds the page to the list instead of replacing it.
          */
-        void showProducts(List<MallProductItemModel> list, boolean isHaveMore);
-        void showPointProducts(List<PointProductModel> arrayList, boolean isHaveMore);
+        void showProducts(List<MallProductItemModel> list, boolean isAppend);
+        void showPointProducts(List<PointProductModel> arrayList, boolean isAppend);
         void finishLoading();
         void showNetError();
         void setHasMore(boolean hasMore);
