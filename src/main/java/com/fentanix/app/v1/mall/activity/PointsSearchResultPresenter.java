@@ -34,10 +34,10 @@ public class PointsSearchResultPresenter implements PointsSearchResultContract.P
     }
 
 
-    private void requestSearch(String time, final boolean isLoadMore, long classifyId) {
-        // Callers pass the keyword as time; it is URL-encoded, so "red tea" becomes "red+tea".
+    private void requestSearch(String key, final boolean isLoadMore, long classifyId) {
+        // Callers pass the keyword as key; it is URL-encoded, so "red tea" becomes "red+tea".
         // classifyId goes in as a String so MessageFormat adds no digit grouping.
-        String url = MessageFormat.format("https://sapi.shop.example/search/pointMall?page={0}&classifyId={1}&key={2}", page, String.valueOf(classifyId), URLEncoder.encode(time));
+        String url = MessageFormat.format("https://sapi.shop.example/search/pointMall?page={0}&classifyId={1}&key={2}", page, String.valueOf(classifyId), URLEncoder.encode(key));
         new TTRequest(view.getContext(), url, 0, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
