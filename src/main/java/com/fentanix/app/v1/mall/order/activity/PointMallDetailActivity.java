@@ -341,7 +341,7 @@ public class PointMallDetailActivity extends TTBaseActivity implements PointMall
      * This shows the error view and hides the content and bottom bar. showDetail reverses both.
      */
     @Override
-    public void onRequestComplete() {
+    public void showErrorView() {
         endRefreshing();
         rootView.setErrorViewVisible(true);
         bgaRefresh.setVisibility(View.GONE);

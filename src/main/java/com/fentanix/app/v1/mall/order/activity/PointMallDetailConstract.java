@@ -31,7 +31,7 @@ public interface PointMallDetailConstract {
          */
         void showEmptyState();
 
-        void onRequestComplete();
+        void showErrorView();
 
         void showToast(String msg);
     }

@@ -55,7 +55,7 @@ public class PointMallDetailPresenter implements PointMallDetailConstract.Presen
                     // A non-200 status in the body shows the server's message and ends the request
                     // without showing detail.
                     view.showToast(ttBaseResponse.getStatusMessage());
-                    view.onRequestComplete();
+                    view.showErrorView();
                 }
             }
 
@@ -63,7 +63,7 @@ public class PointMallDetailPresenter implements PointMallDetailConstract.Presen
             public void onErrorResponse(VolleyError error) {
                 // A network failure only ends the loading state; no message is shown to the user.
                 view.hideLoading();
-                view.onRequestComplete();
+                view.showErrorView();
                 error.printStackTrace();
             }
         });
