@@ -34,7 +34,7 @@ public class MallTypeSearchPresenter implements MallTypeSearchContract.Presenter
     @Override
     public void loadKeywords(long classifyId) {
         view.showLoading();
-        TTRequest noCacheAndToken = new TTRequest(context,
+        TTRequest request = new TTRequest(context,
                 MessageFormat.format("https://api.mall.example/search/mall/classify/hot/words?classifyId={0}",
                         String.valueOf(classifyId)), 0, null,
                 new TTResponseListener() {
@@ -66,6 +66,6 @@ public class MallTypeSearchPresenter implements MallTypeSearchContract.Presenter
                         view.onLoadEmpty();
                     }
                 });
-        noCacheAndToken.send();
+        request.send();
     }
 }
