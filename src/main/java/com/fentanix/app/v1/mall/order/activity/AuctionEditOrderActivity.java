@@ -380,9 +380,9 @@ public class AuctionEditOrderActivity extends TTBaseActivity implements AuctionE
 	@Override
 	public void showPreOrder(EditMallModel model) {
 		editModel = model;
-		AddressModel x = model.userDefaultAddress;
-		if (x != null) {
-			address = x;
+		AddressModel defaultAddress = model.userDefaultAddress;
+		if (defaultAddress != null) {
+			address = defaultAddress;
 			showAddress();
 		}
 		adapter.getData().addAll(model.orderProducts);
