@@ -18,6 +18,7 @@ import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.ToastUtil;
 import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.common.widget.TTTextView;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.dialog.SelectApplyCauseDialog;
 import com.fentanix.app.v1.mall.model.AfterSaleOrderModel;
@@ -52,7 +53,7 @@ public class ApplyRefundActivity extends TTBaseActivity {
      */
     private void loadApplyRefundInfo() {
         DialogUtils.showProgress(this);
-        TTRequest ttRequest = new TTRequest(context, String.format("https://api.example/workTicket/listApplyRefundInfo?type=%d&ticketType=%d", 4, ticketType), 0, null, new TTResponseListener() {
+        TTRequest ttRequest = new TTRequest(context, String.format("https://api.example/workTicket/listApplyRefundInfo?type=%d&ticketType=%d", 4, ticketType), Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject result) {
                 DialogUtils.dismissProgress();
@@ -83,7 +84,7 @@ public class ApplyRefundActivity extends TTBaseActivity {
      */
     private void loadConsigneeInfo() {
         DialogUtils.showProgress(this);
-        TTRequest ttRequest = new TTRequest(context, String.format("https://api.example/workTicket/consigneeInfo?orderId=%d&orderType=%d", orderId, ticketType), 0, null, new TTResponseListener() {
+        TTRequest ttRequest = new TTRequest(context, String.format("https://api.example/workTicket/consigneeInfo?orderId=%d&orderType=%d", orderId, ticketType), Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject result) {
                 DialogUtils.dismissProgress();

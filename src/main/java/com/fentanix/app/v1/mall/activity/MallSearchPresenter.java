@@ -8,6 +8,7 @@ import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.auction.model.KeyWordModel;
 
@@ -32,7 +33,7 @@ public class MallSearchPresenter implements MallSearchContract.Presenter{
     public void loadHotWords() {
         // Loading is shown before the request, and both the success and error callbacks hide it.
         view.showLoading();
-        TTRequest request = new TTRequest(context, "https://api.shop.example/search/mall/hot/words", 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest(context, "https://api.shop.example/search/mall/hot/words", Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoading();

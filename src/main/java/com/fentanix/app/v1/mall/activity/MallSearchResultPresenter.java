@@ -7,6 +7,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.ToastUtil;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.mall.model.MallProductItemModel;
 import com.fentanix.app.v1.mall.model.PointProductModel;
@@ -56,7 +57,7 @@ public class MallSearchResultPresenter implements MallSearchResultConstract.Pres
         // The key is URL-encoded so spaces or '&' don't break the query string.
         TTRequest request = new TTRequest(view.getContext(),
                 MessageFormat.format(api, page, URLEncoder.encode(key)),
-                0,
+                Request.Method.GET,
                 null,
                 new TTResponseListener() {
                     @Override

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -112,7 +113,7 @@ public class MallTypeSearchResultFragment extends TTBaseFragment {
     private void search(final int nextPage) {
         String url = MessageFormat.format("https://api.shop.example/search/mall?page={0}&classifyId={1}&key={2}",
                 String.valueOf(nextPage), String.valueOf(classifyId), URLEncoder.encode(keyword == null ? "" : keyword));
-        new TTRequest(context, url, 0, null, new TTResponseListener() {
+        new TTRequest(context, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 bgaRefresh.endLoadingMore();

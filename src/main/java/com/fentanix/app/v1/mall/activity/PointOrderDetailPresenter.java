@@ -8,6 +8,7 @@ import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.mall.model.PointOrderDetailModel;
 import com.fentanix.app.v1.mall.model.SubmitPointOrderModel;
@@ -113,7 +114,7 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
         // orderId goes in as a String so MessageFormat adds no digit grouping; 1234 would
         // otherwise become "1,234".
         String url = MessageFormat.format("https://sapi.shop.example/pointMall/order/detail/{0}", String.valueOf(orderId));
-        new TTRequest(context, url, 0, null, new TTResponseListener() {
+        new TTRequest(context, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoadingDialog();

@@ -7,6 +7,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.ToastUtil;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.mall.model.PointProductModel;
 
@@ -38,7 +39,7 @@ public class PointsSearchResultPresenter implements PointsSearchResultContract.P
         // Callers pass the keyword as key; it is URL-encoded, so "red tea" becomes "red+tea".
         // classifyId goes in as a String so MessageFormat adds no digit grouping.
         String url = MessageFormat.format("https://sapi.shop.example/search/pointMall?page={0}&classifyId={1}&key={2}", page, String.valueOf(classifyId), URLEncoder.encode(key));
-        new TTRequest(view.getContext(), url, 0, null, new TTResponseListener() {
+        new TTRequest(view.getContext(), url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.finishRefreshing();

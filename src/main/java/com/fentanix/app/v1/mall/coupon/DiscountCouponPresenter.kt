@@ -7,6 +7,7 @@ import com.fentanix.app.common.http.TTResponseListener
 import com.fentanix.app.common.utils.JsonUtil
 import com.fentanix.app.common.utils.LogUtil
 import com.fentanix.app.common.utils.ToastUtil
+import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.fentanix.app.v1.lottery.model.CouponModel
 import org.json.JSONObject
@@ -18,7 +19,7 @@ class DiscountCouponPresenter(view : DiscountCouponContract.View) : DiscountCoup
 
     override fun loadCoupons(discount: Int) {
         // The discount is appended straight to the path, so 85 requests ".../coupons/85" and view mode ".../coupons/-1".
-        TTRequest(view.context, "https://api.mall.example/user/product/coupons/" + discount, 0, null, object : TTResponseListener {
+        TTRequest(view.context, "https://api.mall.example/user/product/coupons/" + discount, Request.Method.GET, null, object : TTResponseListener {
 
             override //列表数据
             fun onSuccess(response: JSONObject?) {

@@ -8,6 +8,7 @@ import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.mall.model.BrandModel;
 
@@ -40,7 +41,7 @@ public class MallBrandPresenter implements MallBrandContract.Presenter {
     public void loadBrands() {
         view.showProgress();
         // "-1" for both parameters asks for the first page.
-        new TTRequest(context, MessageFormat.format("https://api.shop.example/brand/list?ld={0}&lt={1}", "-1", "-1"), 0, null, new TTResponseListener() {
+        new TTRequest(context, MessageFormat.format("https://api.shop.example/brand/list?ld={0}&lt={1}", "-1", "-1"), Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideProgress();
@@ -84,7 +85,7 @@ public class MallBrandPresenter implements MallBrandContract.Presenter {
     @Override
     public void loadMoreBrands() {
         view.showProgress();
-        new TTRequest(context, MessageFormat.format("https://api.shop.example/brand/list?ld={0}&lt={1}", String.valueOf(lastBrand.id), String.valueOf(lastBrand.torder)), 0, null, new TTResponseListener() {
+        new TTRequest(context, MessageFormat.format("https://api.shop.example/brand/list?ld={0}&lt={1}", String.valueOf(lastBrand.id), String.valueOf(lastBrand.torder)), Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideProgress();

@@ -38,6 +38,7 @@ import com.fentanix.app.common.widget.HackyViewPager;
 import com.fentanix.app.common.widget.RootView;
 import com.fentanix.app.common.widget.TTLightTextView;
 import com.fentanix.app.dialog.LoginDialog;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.common.adapter.CommonFragmentPagerAdapter;
 import com.fentanix.app.v1.home.model.MallTabModel;
@@ -176,7 +177,7 @@ public class MallContainerFragment extends TTBaseFragment {
         List<MallTabModel> mallTabModels = JsonUtil.fromJsonList(SharedUtil.getDefaultString(context, "mall_tabs_model"), new TypeToken<List<MallTabModel>>() {
         }.getType());
         if (mallTabModels == null) {
-            new TTRequest(context, "https://sapi.mall.example/mall/nav/bars", 0, null, new TTResponseListener() {
+            new TTRequest(context, "https://sapi.mall.example/mall/nav/bars", Request.Method.GET, null, new TTResponseListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     LogUtil.logError("MALL_TABS", response.toString());

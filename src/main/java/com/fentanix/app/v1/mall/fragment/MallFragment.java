@@ -33,6 +33,7 @@ import com.fentanix.app.common.utils.ToastUtil;
 import com.fentanix.app.common.widget.HackyViewPager;
 import com.fentanix.app.common.widget.RootView;
 import com.fentanix.app.dialog.LoginDialog;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.common.adapter.CommonFragmentPagerAdapter;
 import com.fentanix.app.v1.home.model.MallTabModel;
@@ -211,7 +212,7 @@ public class MallFragment extends TTBaseFragment {
         // one, goes straight to setupTabs.
         if (mallTabs == null) {
             String url = "https://api.store.example/mall/nav/bars";
-            TTRequest request = new TTRequest(context, url, 0, null, new TTResponseListener() {
+            TTRequest request = new TTRequest(context, url, Request.Method.GET, null, new TTResponseListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     LogUtil.logError("MALL_TABS", response.toString());

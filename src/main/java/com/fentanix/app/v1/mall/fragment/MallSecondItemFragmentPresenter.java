@@ -8,6 +8,7 @@ import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.mall.model.MallProductItemModel;
 
@@ -41,7 +42,7 @@ public class MallSecondItemFragmentPresenter implements MallSecondItemFragmentCo
         TTRequest request = new TTRequest(context,
                 MessageFormat.format("https://sapi.mall.example/mall/classify/{0}?lt={1}",
                         classifyId, "-1"),
-                0, null,
+                Request.Method.GET, null,
                 new TTResponseListener() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
@@ -88,7 +89,7 @@ public class MallSecondItemFragmentPresenter implements MallSecondItemFragmentCo
         TTRequest request = new TTRequest(context,
                 MessageFormat.format("https://sapi.mall.example/mall/classify/{0}?lt={1}",
                         classifyId, String.valueOf(lastProduct.torder)),
-                0, null,
+                Request.Method.GET, null,
                 new TTResponseListener() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {

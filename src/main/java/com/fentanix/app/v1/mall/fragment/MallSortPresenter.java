@@ -8,6 +8,7 @@ import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.common.rx.BaseRxPresenterImpl;
 import com.fentanix.app.v1.mall.model.SortType;
@@ -36,7 +37,7 @@ public class MallSortPresenter extends BaseRxPresenterImpl<MallSortContract.View
         // written.
         TTRequest request = new TTRequest(context,
                 MessageFormat.format("https://sapi.mall.example/mall/classify", ""),
-                0, null, new TTResponseListener() {
+                Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 TTBaseResponse ttBaseResponse = new TTBaseResponse(jsonObject);

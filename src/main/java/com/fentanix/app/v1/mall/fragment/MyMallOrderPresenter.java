@@ -9,6 +9,7 @@ import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.mall.model.BuyAgainModel;
 import com.fentanix.app.v1.mall.model.MallOrderItemModel;
@@ -67,7 +68,7 @@ public class MyMallOrderPresenter implements MyMallOrderConstract.Presenter {
            url+="&search="+ URLEncoder.encode(key);
         }
         orderView.showLoading();
-        new TTRequest(context, url, 0,
+        new TTRequest(context, url, Request.Method.GET,
                 null, new TTResponseListener() {
 
             @Override
@@ -303,7 +304,7 @@ public class MyMallOrderPresenter implements MyMallOrderConstract.Presenter {
             }
         }
         orderView.showLoading();
-        new TTRequest(context, url, 0,
+        new TTRequest(context, url, Request.Method.GET,
                 null, new TTResponseListener() {
 
             @Override

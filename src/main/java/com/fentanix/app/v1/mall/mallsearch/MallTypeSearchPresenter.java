@@ -8,6 +8,7 @@ import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.auction.model.KeyWordModel;
 
@@ -36,7 +37,7 @@ public class MallTypeSearchPresenter implements MallTypeSearchContract.Presenter
         view.showLoading();
         TTRequest request = new TTRequest(context,
                 MessageFormat.format("https://api.mall.example/search/mall/classify/hot/words?classifyId={0}",
-                        String.valueOf(classifyId)), 0, null,
+                        String.valueOf(classifyId)), Request.Method.GET, null,
                 new TTResponseListener() {
                     @Override
                     public void onSuccess(JSONObject response) {

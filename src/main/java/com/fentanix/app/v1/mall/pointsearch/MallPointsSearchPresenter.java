@@ -8,6 +8,7 @@ import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.auction.model.KeyWordModel;
 
@@ -36,7 +37,7 @@ public class MallPointsSearchPresenter implements MallPointsSearchContract.Prese
         // locale grouping, so 12345 would become "12,345".
         String url = MessageFormat.format("https://api.shop.example/search/pointMall/classify/hot/words?classifyId={0}", String.valueOf(classifyId));
         // method 0 is GET
-        new TTRequest(context, url, 0, null, new TTResponseListener() {
+        new TTRequest(context, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject result) {
                 view.hideLoading();

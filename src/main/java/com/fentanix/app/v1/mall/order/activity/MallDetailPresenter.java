@@ -9,6 +9,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.DialogUtils;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.mall.model.MallDetailModel;
 
@@ -33,7 +34,7 @@ public class MallDetailPresenter implements MallDetailConstract.Presenter {
         view.showLoading();
         TTRequest request = new TTRequest(context,
                 MessageFormat.format("https://sapi.shop.example/mall/product/{0}", productId),
-                0,
+                Request.Method.GET,
                 null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject successJSON) {

@@ -22,6 +22,7 @@ import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.common.widget.RatioImageView;
 import com.fentanix.app.common.widget.TTTextView;
 import com.fentanix.app.startup.activity.MainActivity;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.home.model.BannerV1Model;
 import com.fentanix.app.v1.lottery.activity.AuctionDetailActivity;
@@ -72,7 +73,7 @@ public class OnlinePayResultActivity extends TTBaseActivity {
         // Channel 2 is requested for product orders and 1 otherwise. The value depends on
         // initViews() having already run.
         int channel = fromProductOrder ? 2 : 1;
-        TTRequest request = new TTRequest(context, String.format("https://sapi.mall.example/mall/pay/success/guide?channel=%d", channel), 0,
+        TTRequest request = new TTRequest(context, String.format("https://sapi.mall.example/mall/pay/success/guide?channel=%d", channel), Request.Method.GET,
                 null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {

@@ -9,6 +9,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.DialogUtils;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.mall.model.MallDetailModel;
 
@@ -36,7 +37,7 @@ public class PointMallDetailPresenter implements PointMallDetailConstract.Presen
 
         // productId goes through String.valueOf, so a null id becomes the text "null" in the path
         // instead of throwing.
-        TTRequest request = new TTRequest(context, MessageFormat.format("https://api.shop.example/pointMall/{0}/detail/sku", String.valueOf(productId)), 0
+        TTRequest request = new TTRequest(context, MessageFormat.format("https://api.shop.example/pointMall/{0}/detail/sku", String.valueOf(productId)), Request.Method.GET
                 , null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {

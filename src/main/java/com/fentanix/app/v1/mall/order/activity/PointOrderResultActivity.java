@@ -17,6 +17,7 @@ import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.common.widget.RatioImageView;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.home.model.BannerV1Model;
 import com.fentanix.app.v1.lottery.activity.LotteryWebActivity;
@@ -51,7 +52,7 @@ public class PointOrderResultActivity extends TTBaseActivity {
     @Override
     protected void initData() {
         // Errors and non-200 replies are ignored, and the banner then keeps its layout visibility.
-        TTRequest request = new TTRequest(context, String.format("https://sapi.pointmall.example/mall/pay/success/guide?channel=%d", 3), 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest(context, String.format("https://sapi.pointmall.example/mall/pay/success/guide?channel=%d", 3), Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 LogUtil.logError("GUIDE_CHANNEL", response.toString());

@@ -6,6 +6,7 @@ import com.fentanix.app.common.base.TTBaseResponse;
 import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.LogUtil;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import java.text.MessageFormat;
@@ -28,7 +29,7 @@ public class PointsCouponPresenter implements PointCouponContract.Presenter {
     public void loadCouponUrl() {
         view.showLoading();
         String url = MessageFormat.format("https://api.mall.example/pointMall/exchange/coupon/link", "");
-        new TTRequest(context, url, 0, null, new TTResponseListener() {
+        new TTRequest(context, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoading();

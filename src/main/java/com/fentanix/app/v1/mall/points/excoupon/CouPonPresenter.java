@@ -9,6 +9,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.ToastUtil;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.common.rx.BaseRxPresenterImpl;
 import com.fentanix.app.v1.mall.points.model.RecordModel;
@@ -32,7 +33,7 @@ public class CouPonPresenter extends BaseRxPresenterImpl<CouponContract.View> im
 
     public void loadRecords() {
         String url = MessageFormat.format("https://api.mall.example/pointMall/exchange/coupon/record?&ld={0}&lt={1}", "-1", "-1");
-        TTRequest request = new TTRequest((Context) couponView, url, 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest((Context) couponView, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 TTBaseResponse tReponse = new TTBaseResponse(response);
@@ -69,7 +70,7 @@ public class CouPonPresenter extends BaseRxPresenterImpl<CouponContract.View> im
         couponView.showLoadingDialog();
         String url = MessageFormat.format("https://api.mall.example/pointMall/exchange/coupon/record?&ld={0}&lt={1}",
                 String.valueOf(lastRecord.getId()), String.valueOf(lastRecord.getCreateTime()));
-        TTRequest request = new TTRequest((Context) couponView, url, 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest((Context) couponView, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 TTBaseResponse tReponse = new TTBaseResponse(response);
