@@ -116,7 +116,7 @@ public class ApplyRefundActivity extends TTBaseActivity {
      */
     private void cancelOrder(String data) {
         DialogUtils.showProgress(this);
-        TTRequest ttRequest = new TTRequest(context, "https://api.example/mall/order/cancel", 1, data, new TTResponseListener() {
+        TTRequest ttRequest = new TTRequest(context, "https://api.example/mall/order/cancel", Request.Method.POST, data, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject result) {
                 DialogUtils.dismissProgress();

@@ -64,7 +64,7 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
     @Override
     public void cancelOrder(long orderId, String param) {
         view.showLoadingDialog();
-        new TTRequest(context, "https://sapi.shop.example/pointMall/cancel/order", 1, param, new TTResponseListener() {
+        new TTRequest(context, "https://sapi.shop.example/pointMall/cancel/order", Request.Method.POST, param, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoadingDialog();
@@ -88,7 +88,7 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
     @Override
     public void confirmOrder(String param) {
         view.showLoadingDialog();
-        new TTRequest(context, "https://sapi.shop.example/pointMall/confirm/order", 1, param, new TTResponseListener() {
+        new TTRequest(context, "https://sapi.shop.example/pointMall/confirm/order", Request.Method.POST, param, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoadingDialog();
@@ -155,7 +155,7 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
         }
         view.showLoadingDialog();
         // This request uses the application context, not the context held by this presenter.
-        new TTRequest(TTApplication.appContext, "https://sapi.shop.example/pointMall/finish/order", 1, tr, new TTResponseListener() {
+        new TTRequest(TTApplication.appContext, "https://sapi.shop.example/pointMall/finish/order", Request.Method.POST, tr, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoadingDialog();

@@ -134,7 +134,7 @@ public class MyMallOrderPresenter implements MyMallOrderConstract.Presenter {
             url = "https://api.mall.example/pointMall/cancel/order";
         }
         orderView.showLoading();
-        new TTRequest(context, url, 1,
+        new TTRequest(context, url, Request.Method.POST,
                 body, new TTResponseListener() {
 
             @Override
@@ -199,7 +199,7 @@ public class MyMallOrderPresenter implements MyMallOrderConstract.Presenter {
                 e.printStackTrace();
             }
             new TTRequest(context, "https://api.mall.example/pointMall/del/order",
-                    1, jsonObject.toString(), new TTResponseListener() {
+                    Request.Method.POST, jsonObject.toString(), new TTResponseListener() {
 
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
@@ -228,7 +228,7 @@ public class MyMallOrderPresenter implements MyMallOrderConstract.Presenter {
     public void buyAgain(List<BuyAgainModel> list) {
         orderView.showLoading();
         String body = JsonUtil.listToJson(list);
-        new TTRequest(context, "https://api.mall.example/mall/order/buy/again", 1,
+        new TTRequest(context, "https://api.mall.example/mall/order/buy/again", Request.Method.POST,
                 body, new TTResponseListener() {
 
             @Override
@@ -254,7 +254,7 @@ public class MyMallOrderPresenter implements MyMallOrderConstract.Presenter {
     public void buyAgainPoints(List<BuyAgainModel> list) {
         orderView.showLoading();
         String body = JsonUtil.listToJson(list);
-        new TTRequest(context, "https://api.mall.example/pointMall/order/buy/again", 1,
+        new TTRequest(context, "https://api.mall.example/pointMall/order/buy/again", Request.Method.POST,
                 body, new TTResponseListener() {
 
             @Override
@@ -359,7 +359,7 @@ public class MyMallOrderPresenter implements MyMallOrderConstract.Presenter {
         orderView.showLoading();
         if (state == 1) {
             new TTRequest(context, String.format("https://api.mall.example/mall/order/accept?orderId=%s", orderId),
-                    1, null, new TTResponseListener() {
+                    Request.Method.POST, null, new TTResponseListener() {
 
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
@@ -387,7 +387,7 @@ public class MyMallOrderPresenter implements MyMallOrderConstract.Presenter {
                 e.printStackTrace();
             }
             new TTRequest(context, "https://api.mall.example/pointMall/confirm/order",
-                    1, jsonObject.toString(), new TTResponseListener() {
+                    Request.Method.POST, jsonObject.toString(), new TTResponseListener() {
 
                 @Override
                 public void onSuccess(JSONObject jsonObject) {

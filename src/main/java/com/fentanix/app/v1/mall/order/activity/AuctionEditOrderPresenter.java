@@ -9,6 +9,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.ToastUtil;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.mall.model.EditMallModel;
 import com.fentanix.app.v1.mall.model.MallSkuModel;
@@ -58,7 +59,7 @@ public class AuctionEditOrderPresenter implements AuctionEditOrderConstract.Pres
       }
     }
     // method 1 = POST
-    new TTRequest(context, url, 1, json, new TTResponseListener() {
+    new TTRequest(context, url, Request.Method.POST, json, new TTResponseListener() {
       @Override
       public void onSuccess(JSONObject jsonObject) {
         view.hideLoading();
@@ -89,7 +90,7 @@ public class AuctionEditOrderPresenter implements AuctionEditOrderConstract.Pres
   public void submitOrder(String json) {
     view.showLoading();
     // Uses the application context rather than an activity one.
-    new TTRequest(TTApplication.appContext, "https://api.shop.example/mall/products/order", 1, json, new TTResponseListener() {
+    new TTRequest(TTApplication.appContext, "https://api.shop.example/mall/products/order", Request.Method.POST, json, new TTResponseListener() {
       @Override
       public void onSuccess(JSONObject jsonObject) {
         view.hideLoading();
@@ -116,7 +117,7 @@ public class AuctionEditOrderPresenter implements AuctionEditOrderConstract.Pres
   @Override
   public void requestExpressPrice(Context context, String json) {
     view.showLoading();
-    new TTRequest(context, "https://api.shop.example/mall/regional/express/price", 1, json, new TTResponseListener() {
+    new TTRequest(context, "https://api.shop.example/mall/regional/express/price", Request.Method.POST, json, new TTResponseListener() {
       @Override
       public void onSuccess(JSONObject jsonObject) {
         view.hideLoading();

@@ -10,6 +10,7 @@ import com.fentanix.app.common.utils.AppUtil;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.ToastUtil;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.mall.model.ExchangeProductModel;
 import com.fentanix.app.v1.mall.model.MallSkuModel;
@@ -52,7 +53,7 @@ public class MallEditOrderPresenter implements MallEditOrderConstract.Presenter 
       e.printStackTrace();
     }
     view.showLoading();
-    new TTRequest(TTApplication.getAppContext(), "https://api.shop.example/mall/preOrder/additional", 1, json.toString(), new TTResponseListener() {
+    new TTRequest(TTApplication.getAppContext(), "https://api.shop.example/mall/preOrder/additional", Request.Method.POST, json.toString(), new TTResponseListener() {
       @Override
       public void onSuccess(JSONObject response) {
         view.hideLoading();
@@ -88,7 +89,7 @@ public class MallEditOrderPresenter implements MallEditOrderConstract.Presenter 
       url = "https://api.shop.example/mall/preOrder";
     }
     view.showLoading();
-    new TTRequest(context, url, 1, null, new TTResponseListener() {
+    new TTRequest(context, url, Request.Method.POST, null, new TTResponseListener() {
       @Override
       public void onSuccess(JSONObject response) {
         view.hideLoading();
@@ -131,7 +132,7 @@ public class MallEditOrderPresenter implements MallEditOrderConstract.Presenter 
     } catch (JSONException e) { e.printStackTrace(); }
     LogUtil.logError("recount: ", json.toString());
     view.showLoading();
-    new TTRequest(TTApplication.getAppContext(), "https://api.shop.example/mall/preOrder/recount", 1, json.toString(), new TTResponseListener() {
+    new TTRequest(TTApplication.getAppContext(), "https://api.shop.example/mall/preOrder/recount", Request.Method.POST, json.toString(), new TTResponseListener() {
       @Override
       public void onSuccess(JSONObject response) {
         view.hideLoading();
@@ -164,7 +165,7 @@ public class MallEditOrderPresenter implements MallEditOrderConstract.Presenter 
   @Override
   public void submitOrder(String orderStr) {
     view.showLoading();
-    new TTRequest(TTApplication.appContext, "https://api.shop.example/mall/build/order", 1, orderStr, new TTResponseListener() {
+    new TTRequest(TTApplication.appContext, "https://api.shop.example/mall/build/order", Request.Method.POST, orderStr, new TTResponseListener() {
       @Override
       public void onSuccess(JSONObject response) {
         view.hideLoading();

@@ -8,6 +8,7 @@ import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.mall.model.EditMallModel;
 import com.fentanix.app.v1.mall.model.MallSkuModel;
@@ -46,7 +47,7 @@ public class PointEditMallOrderPresenter implements PointEditMallOrderConstract.
         // The submitOrder callback has already hidden the spinner before calling here, so it is
         // shown again for this second request.
         view.showLoading();
-        new TTRequest(TTApplication.appContext, "https://sapi.mall.example/pointMall/finish/order", 1, jsonString, new TTResponseListener() {
+        new TTRequest(TTApplication.appContext, "https://sapi.mall.example/pointMall/finish/order", Request.Method.POST, jsonString, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoading();
@@ -72,7 +73,7 @@ public class PointEditMallOrderPresenter implements PointEditMallOrderConstract.
     @Override
     public void submitOrder(String postBody) {
         view.showLoading();
-        new TTRequest(TTApplication.appContext, "https://sapi.mall.example/pointMall/order/pay", 1, postBody, new TTResponseListener() {
+        new TTRequest(TTApplication.appContext, "https://sapi.mall.example/pointMall/order/pay", Request.Method.POST, postBody, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoading();
@@ -129,7 +130,7 @@ public class PointEditMallOrderPresenter implements PointEditMallOrderConstract.
             }
         }
 
-        new TTRequest(context, url, 1, postBody, new TTResponseListener() {
+        new TTRequest(context, url, Request.Method.POST, postBody, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoading();

@@ -64,7 +64,7 @@ public class PointsCouponPresenter implements PointCouponContract.Presenter {
             e.printStackTrace();
         }
         String url = "https://api.mall.example/pointMall/exchange/coupon?actId={0}&exchangeCouponAmount={1}&exchangeConsumePoint={2}&userId={3}";
-        new TTRequest(context, MessageFormat.format(url, actId, exchangeCouponAmount, exchangeConsumePoint, userId), 1, payload.toString(), new TTResponseListener() {
+        new TTRequest(context, MessageFormat.format(url, actId, exchangeCouponAmount, exchangeConsumePoint, userId), Request.Method.POST, payload.toString(), new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoading();
