@@ -169,7 +169,7 @@ public class MyMallOrderPresenter implements MyMallOrderConstract.Presenter {
         orderView.showLoading();
         if (state == 1) {
             new TTRequest(context, String.format("https://api.mall.example/user/kmarketOrder?orderId=%s", orderId),
-                    3, null, new TTResponseListener() {
+                    Request.Method.DELETE, null, new TTResponseListener() {
 
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
