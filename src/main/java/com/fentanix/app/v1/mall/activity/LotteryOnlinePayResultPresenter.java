@@ -37,16 +37,16 @@ public class LotteryOnlinePayResultPresenter extends BaseRxPresenterImpl<Lottery
     }
 
     /**
-     * isRecom with lastSize loads the next recommends page, isRecom alone loads channels with the
+     * isRecom with loadMore loads the next recommends page, isRecom alone loads channels with the
      * first page, otherwise only channels load.
      */
-    public void loadPayResult(boolean isRecom, int kindId, boolean lastSize) {
+    public void loadPayResult(boolean isRecom, int kindId, boolean loadMore) {
         // This path reads lastRecommend, so an earlier recommends page must already have set it.
-        if (lastSize && isRecom) {
+        if (loadMore && isRecom) {
             // load the next page of recommends after the last loaded item
             Api.getRetrofitService().getPayRecommend(TTApplication.getRequestHeaders(TTApplication.getAppContext()),
-                    lastSize ? lastRecommend.id : -1L,
-                    lastSize ? lastRecommend.torder : -1L)
+                    loadMore ? lastRecommend.id : -1L,
+                    loadMore ? lastRecommend.torder : -1L)
                     .compose(RxUtil.ioToMainTransformer())
                     .compose(RxUtil.unwrapResponse())
                     .subscribe(new BaseSubscriber<PayRecomWrapModel>(view) {
