@@ -45,8 +45,8 @@ public class MallSearchPresenter implements MallSearchContract.Presenter{
                     KeyWordModel hotWordModel = JsonUtil.fromJson2(ttBaseResponse.getData(), KeyWordModel.class);
                     // The hotWords array is read out of the data as a string and then parsed into
                     // the keyword list.
-                    String history = JsonUtil.getString3(ttBaseResponse.getData(), "hotWords");
-                    List<KeyWordModel> hotWords = JsonUtil.fromJsonList(history, new TypeToken<List<KeyWordModel>>() {
+                    String hotWordsJson = JsonUtil.getString3(ttBaseResponse.getData(), "hotWords");
+                    List<KeyWordModel> hotWords = JsonUtil.fromJsonList(hotWordsJson, new TypeToken<List<KeyWordModel>>() {
                     }.getType());
                     view.showHotWords(hotWords);
                 }else{
