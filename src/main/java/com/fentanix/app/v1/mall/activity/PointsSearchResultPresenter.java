@@ -29,9 +29,9 @@ public class PointsSearchResultPresenter implements PointsSearchResultContract.P
      */
     private String keyword;
 
-    public PointsSearchResultPresenter(PointsSearchResultContract.View classifyFragment) {
-        view = classifyFragment;
-        classifyFragment.setData(this);
+    public PointsSearchResultPresenter(PointsSearchResultContract.View resultView) {
+        view = resultView;
+        resultView.setData(this);
     }
 
 
