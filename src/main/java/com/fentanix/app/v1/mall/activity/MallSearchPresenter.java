@@ -8,6 +8,7 @@ import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.auction.model.KeyWordModel;
 
@@ -32,7 +33,7 @@ public class MallSearchPresenter implements MallSearchContract.Presenter{
     public void loadHotWords() {
         // Loading is shown before the request, and both the success and error callbacks hide it.
         view.showLoading();
-        TTRequest request = new TTRequest(context, "https://api.shop.example/search/mall/hot/words", 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest(context, "https://api.shop.example/search/mall/hot/words", Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoading();
@@ -44,8 +45,8 @@ public class MallSearchPresenter implements MallSearchContract.Presenter{
                     KeyWordModel hotWordModel = JsonUtil.fromJson(ttBaseResponse.getData(), KeyWordModel.class);
                     // The hotWords array is read out of the data as a string and then parsed into
                     // the keyword list.
-                    String history = JsonUtil.getString(ttBaseResponse.getData(), "hotWords");
-                    List<KeyWordModel> hotWords = JsonUtil.fromJsonList(history, new TypeToken<List<KeyWordModel>>() {
+                    String hotWordsJson = JsonUtil.getString(ttBaseResponse.getData(), "hotWords");
+                    List<KeyWordModel> hotWords = JsonUtil.fromJsonList(hotWordsJson, new TypeToken<List<KeyWordModel>>() {
                     }.getType());
                     view.showHotWords(hotWords);
                 }else{

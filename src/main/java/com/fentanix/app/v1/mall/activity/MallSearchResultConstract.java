@@ -15,19 +15,19 @@ import java.util.List;
  */
 public interface MallSearchResultConstract{
     interface Presenter extends BasePresenter {
-        void setSortType(int orderBy);
-        void search(String s,int sortType);
+        void loadMore(int type);
+        void search(String key,int type);
     }
 
     interface View extends BaseView<Presenter> {
         /**
-         * isHaveMore tells the view whether another page can be requested.
+         * isAppend adds the page to the list instead of replacing it.
          */
-        void showProducts(List<MallProductItemModel> list, boolean isHaveMore);
-        void showPointProducts(List<PointProductModel> arrayList, boolean isHaveMore);
+        void showProducts(List<MallProductItemModel> list, boolean isAppend);
+        void showPointProducts(List<PointProductModel> arrayList, boolean isAppend);
         void finishLoading();
         void showNetError();
-        void setRefreshing(boolean isRefresh);
+        void setHasMore(boolean hasMore);
         /**
          * Gives the presenter a Context through the view instead of storing one itself.
          */

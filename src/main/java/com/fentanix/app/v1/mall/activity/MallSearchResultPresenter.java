@@ -7,6 +7,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.ToastUtil;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.mall.model.MallProductItemModel;
 import com.fentanix.app.v1.mall.model.PointProductModel;
@@ -40,7 +41,7 @@ public class MallSearchResultPresenter implements MallSearchResultConstract.Pres
     }
 
     @Override
-    public void setSortType(int type) {
+    public void loadMore(int type) {
         // Advances one page and appends. The last searched keyword is reused.
         page += 1;
         loadData(keyword, true,type);
@@ -56,7 +57,7 @@ public class MallSearchResultPresenter implements MallSearchResultConstract.Pres
         // The key is URL-encoded so spaces or '&' don't break the query string.
         TTRequest request = new TTRequest(view.getContext(),
                 MessageFormat.format(api, page, URLEncoder.encode(key)),
-                0,
+                Request.Method.GET,
                 null,
                 new TTResponseListener() {
                     @Override
@@ -74,12 +75,12 @@ public class MallSearchResultPresenter implements MallSearchResultConstract.Pres
                                 view.showProducts(products, isAppend);
                                 // A page of 16 or more means another may follow. For example, 16
                                 // items allow load-more, and 15 end it.
-                                view.setRefreshing((null != products && products.size() >= 16));
+                                view.setHasMore((null != products && products.size() >= 16));
                             }else{
                                 List<PointProductModel> products = JsonUtil.fromJsonList(baseResponse.getData(), new TypeToken<List<PointProductModel>>() {
                                 }.getType());
                                 view.showPointProducts(products, isAppend);
-                                view.setRefreshing((null != products && products.size() >= 16));
+                                view.setHasMore((null != products && products.size() >= 16));
                             }
                         } else {
                             // A non-200 status leaves the list and hasMore unchanged.

@@ -8,6 +8,7 @@ import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.mall.model.PointOrderDetailModel;
 import com.fentanix.app.v1.mall.model.SubmitPointOrderModel;
@@ -61,9 +62,9 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
     }
 
     @Override
-    public void createOrder(long orderId, String param) {
-        view.onDeleteSuccess();
-        new TTRequest(context, "https://sapi.shop.example/pointMall/cancel/order", 1, param, new TTResponseListener() {
+    public void cancelOrder(long orderId, String param) {
+        view.showLoadingDialog();
+        new TTRequest(context, "https://sapi.shop.example/pointMall/cancel/order", Request.Method.POST, param, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoadingDialog();
@@ -85,9 +86,9 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
 
 
     @Override
-    public void loadOrderDetail(String param) {
-        view.onDeleteSuccess();
-        new TTRequest(context, "https://sapi.shop.example/pointMall/confirm/order", 1, param, new TTResponseListener() {
+    public void confirmOrder(String param) {
+        view.showLoadingDialog();
+        new TTRequest(context, "https://sapi.shop.example/pointMall/confirm/order", Request.Method.POST, param, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoadingDialog();
@@ -108,12 +109,12 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
 
 
     @Override
-    public void cancelOrder(long orderId) {
-        view.onDeleteSuccess();
+    public void loadOrderDetail(long orderId) {
+        view.showLoadingDialog();
         // orderId goes in as a String so MessageFormat adds no digit grouping; 1234 would
         // otherwise become "1,234".
         String url = MessageFormat.format("https://sapi.shop.example/pointMall/order/detail/{0}", String.valueOf(orderId));
-        new TTRequest(context, url, 0, null, new TTResponseListener() {
+        new TTRequest(context, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoadingDialog();
@@ -136,14 +137,14 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 view.hideLoadingDialog();
-                // Failure also calls onCancelSuccess after hiding loading.
-                view.onCancelSuccess();
+                // Failure also calls showErrorView after hiding loading.
+                view.showErrorView();
             }
         }).send();
     }
 
     @Override
-    public void deleteOrder(long orderId) {
+    public void finishOrder(long orderId) {
         String tr = null;
         try {
             JSONObject json = new JSONObject();
@@ -152,9 +153,9 @@ public class PointOrderDetailPresenter implements PointOrdeDetailConstract.Prese
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        view.onDeleteSuccess();
+        view.showLoadingDialog();
         // This request uses the application context, not the context held by this presenter.
-        new TTRequest(TTApplication.appContext, "https://sapi.shop.example/pointMall/finish/order", 1, tr, new TTResponseListener() {
+        new TTRequest(TTApplication.appContext, "https://sapi.shop.example/pointMall/finish/order", Request.Method.POST, tr, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoadingDialog();

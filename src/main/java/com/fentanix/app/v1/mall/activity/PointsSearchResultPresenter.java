@@ -7,6 +7,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.ToastUtil;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.mall.model.PointProductModel;
 
@@ -28,17 +29,17 @@ public class PointsSearchResultPresenter implements PointsSearchResultContract.P
      */
     private String keyword;
 
-    public PointsSearchResultPresenter(PointsSearchResultContract.View classifyFragment) {
-        view = classifyFragment;
-        classifyFragment.setData(this);
+    public PointsSearchResultPresenter(PointsSearchResultContract.View resultView) {
+        view = resultView;
+        resultView.setData(this);
     }
 
 
-    private void requestSearch(String time, final boolean isLoadMore, long classifyId) {
-        // Callers pass the keyword as time; it is URL-encoded, so "red tea" becomes "red+tea".
+    private void requestSearch(String key, final boolean isLoadMore, long classifyId) {
+        // Callers pass the keyword as key; it is URL-encoded, so "red tea" becomes "red+tea".
         // classifyId goes in as a String so MessageFormat adds no digit grouping.
-        String url = MessageFormat.format("https://sapi.shop.example/search/pointMall?page={0}&classifyId={1}&key={2}", page, String.valueOf(classifyId), URLEncoder.encode(time));
-        new TTRequest(view.getContext(), url, 0, null, new TTResponseListener() {
+        String url = MessageFormat.format("https://sapi.shop.example/search/pointMall?page={0}&classifyId={1}&key={2}", page, String.valueOf(classifyId), URLEncoder.encode(key));
+        new TTRequest(view.getContext(), url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.finishRefreshing();

@@ -9,6 +9,7 @@ import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.mall.model.BuyAgainModel;
 import com.fentanix.app.v1.mall.model.MallOrderItemModel;
@@ -67,7 +68,7 @@ public class MyMallOrderPresenter implements MyMallOrderConstract.Presenter {
            url+="&search="+ URLEncoder.encode(key);
         }
         orderView.showLoading();
-        new TTRequest(context, url, 0,
+        new TTRequest(context, url, Request.Method.GET,
                 null, new TTResponseListener() {
 
             @Override
@@ -133,7 +134,7 @@ public class MyMallOrderPresenter implements MyMallOrderConstract.Presenter {
             url = "https://api.mall.example/pointMall/cancel/order";
         }
         orderView.showLoading();
-        new TTRequest(context, url, 1,
+        new TTRequest(context, url, Request.Method.POST,
                 body, new TTResponseListener() {
 
             @Override
@@ -168,7 +169,7 @@ public class MyMallOrderPresenter implements MyMallOrderConstract.Presenter {
         orderView.showLoading();
         if (state == 1) {
             new TTRequest(context, String.format("https://api.mall.example/user/kmarketOrder?orderId=%s", orderId),
-                    3, null, new TTResponseListener() {
+                    Request.Method.DELETE, null, new TTResponseListener() {
 
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
@@ -198,7 +199,7 @@ public class MyMallOrderPresenter implements MyMallOrderConstract.Presenter {
                 e.printStackTrace();
             }
             new TTRequest(context, "https://api.mall.example/pointMall/del/order",
-                    1, jsonObject.toString(), new TTResponseListener() {
+                    Request.Method.POST, jsonObject.toString(), new TTResponseListener() {
 
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
@@ -227,7 +228,7 @@ public class MyMallOrderPresenter implements MyMallOrderConstract.Presenter {
     public void buyAgain(List<BuyAgainModel> list) {
         orderView.showLoading();
         String body = JsonUtil.listToJson(list);
-        new TTRequest(context, "https://api.mall.example/mall/order/buy/again", 1,
+        new TTRequest(context, "https://api.mall.example/mall/order/buy/again", Request.Method.POST,
                 body, new TTResponseListener() {
 
             @Override
@@ -253,7 +254,7 @@ public class MyMallOrderPresenter implements MyMallOrderConstract.Presenter {
     public void buyAgainPoints(List<BuyAgainModel> list) {
         orderView.showLoading();
         String body = JsonUtil.listToJson(list);
-        new TTRequest(context, "https://api.mall.example/pointMall/order/buy/again", 1,
+        new TTRequest(context, "https://api.mall.example/pointMall/order/buy/again", Request.Method.POST,
                 body, new TTResponseListener() {
 
             @Override
@@ -303,7 +304,7 @@ public class MyMallOrderPresenter implements MyMallOrderConstract.Presenter {
             }
         }
         orderView.showLoading();
-        new TTRequest(context, url, 0,
+        new TTRequest(context, url, Request.Method.GET,
                 null, new TTResponseListener() {
 
             @Override
@@ -358,7 +359,7 @@ public class MyMallOrderPresenter implements MyMallOrderConstract.Presenter {
         orderView.showLoading();
         if (state == 1) {
             new TTRequest(context, String.format("https://api.mall.example/mall/order/accept?orderId=%s", orderId),
-                    1, null, new TTResponseListener() {
+                    Request.Method.POST, null, new TTResponseListener() {
 
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
@@ -386,7 +387,7 @@ public class MyMallOrderPresenter implements MyMallOrderConstract.Presenter {
                 e.printStackTrace();
             }
             new TTRequest(context, "https://api.mall.example/pointMall/confirm/order",
-                    1, jsonObject.toString(), new TTResponseListener() {
+                    Request.Method.POST, jsonObject.toString(), new TTResponseListener() {
 
                 @Override
                 public void onSuccess(JSONObject jsonObject) {

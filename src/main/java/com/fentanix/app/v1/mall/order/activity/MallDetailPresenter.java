@@ -9,6 +9,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.DialogUtils;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.mall.model.MallDetailModel;
 
@@ -30,10 +31,10 @@ public class MallDetailPresenter implements MallDetailConstract.Presenter {
 
     @Override
     public void loadProduct(Context context, String productId) {
-        view.showLoading44();
+        view.showLoading();
         TTRequest request = new TTRequest(context,
                 MessageFormat.format("https://sapi.shop.example/mall/product/{0}", productId),
-                0,
+                Request.Method.GET,
                 null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject successJSON) {

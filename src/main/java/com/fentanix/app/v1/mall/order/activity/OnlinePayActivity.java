@@ -110,7 +110,7 @@ public class OnlinePayActivity extends TTBaseActivity implements OnlinePayConstr
     }
 
     @Override
-    public void hideLoading51() {
+    public void hideLoading() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -120,7 +120,7 @@ public class OnlinePayActivity extends TTBaseActivity implements OnlinePayConstr
     }
 
     @Override
-    public void showLoading46() {
+    public void showLoading() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -130,7 +130,7 @@ public class OnlinePayActivity extends TTBaseActivity implements OnlinePayConstr
     }
 
     @Override
-    public void showMessage10(String message) {
+    public void showMessage(String message) {
         ToastUtil.showToastOnUiThread(context, message);
     }
 

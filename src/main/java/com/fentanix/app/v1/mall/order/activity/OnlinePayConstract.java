@@ -14,11 +14,11 @@ public interface OnlinePayConstract {
     interface View extends BaseView<Presenter> {
         void showPaySuccess(SubmitOrderModel orderModel);
 
-        void showLoading46();
+        void showLoading();
 
-        void hideLoading51();
+        void hideLoading();
 
-        void showMessage10(String message);
+        void showMessage(String message);
 
         void showPayPrompt(OnlinePayModel onlinePayModel);
     }

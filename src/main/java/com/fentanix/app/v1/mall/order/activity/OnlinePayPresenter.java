@@ -64,13 +64,13 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
 
     @Override
     public void payByAlipay(final long orderId, final OnlinePayActivity activity) {
-        view.showLoading46();
+        view.showLoading();
         TTRequest request = new TTRequest(context, MessageFormat.format("https://sapi.mall.example/mall/ali/unifiedorder/{0}", String.valueOf(orderId)),
                 1, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 LogUtil.logError("AliPayUnifiedOrderRequest", response.toString());
-                view.hideLoading51();
+                view.hideLoading();
                 final TTBaseResponse bResponse = new TTBaseResponse(response);
                 if (bResponse.getStatusCode() == 200) {
                     // payV2 blocks until the Alipay flow returns, so it runs on its own thread
@@ -85,14 +85,14 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                             // verify request decides, and only its 200 response leads to
                             // showPaySuccess.
                             if (resultStatus.equals("9000") || resultStatus.equals("8000") || resultStatus.equals("6004")) {
-                                view.showLoading46();
+                                view.showLoading();
 
                                 TTRequest request = new TTRequest(context, MessageFormat.format("https://sapi.mall.example/mall/ali/{0}/verify", String.valueOf(orderId))
                                         , 1, null, new TTResponseListener() {
                                     @Override
                                     public void onSuccess(JSONObject response) {
                                         LogUtil.logError("MALL_ALI_REFRESHSTATE", response.toString());
-                                        view.hideLoading51();
+                                        view.hideLoading();
                                         // The order id is taken out of the cached Alipay order
                                         // list once verification finishes, on success or on error,
                                         // and the cache is saved again. It is removed only if
@@ -107,44 +107,44 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                                             SubmitOrderModel submitOrderModel = JsonUtil.fromJson(ttBaseResponse.getData(), SubmitOrderModel.class);
                                             view.showPaySuccess(submitOrderModel);
                                         } else {
-                                            view.showMessage10(ttBaseResponse.getStatusMessage());
+                                            view.showMessage(ttBaseResponse.getStatusMessage());
                                         }
                                     }
 
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
-                                        view.hideLoading51();
+                                        view.hideLoading();
                                         CacheOrderModel model = TTApplication.getCacheOrder(context);
                                         if (model != null && model.aliMallIdList.contains(orderId)) {
                                             model.aliMallIdList.remove(orderId);
                                             TTApplication.saveCacheOrder(context, model);
                                         }
-                                        view.showMessage10("支付发生错误，请稍后尝试");
+                                        view.showMessage("支付发生错误，请稍后尝试");
                                         error.printStackTrace();
                                     }
                                 });
                                 request.send();
                             } else if (resultStatus.equals("5000")) {
-                                view.showMessage10("支付重复请求");
+                                view.showMessage("支付重复请求");
                             } else if (resultStatus.equals("6001")) {
-                                view.showMessage10("取消支付");
+                                view.showMessage("取消支付");
                             } else {
-                                view.showMessage10("订单支付失败");
+                                view.showMessage("订单支付失败");
                             }
                         }
                     };
                     Thread thread = new Thread(payRunnable);
                     thread.start();
                 } else {
-                    view.showMessage10(bResponse.getStatusMessage());
+                    view.showMessage(bResponse.getStatusMessage());
                 }
 
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                view.hideLoading51();
-                view.showMessage10("支付发生错误，请稍后尝试");
+                view.hideLoading();
+                view.showMessage("支付发生错误，请稍后尝试");
                 error.printStackTrace();
             }
         });
@@ -153,28 +153,28 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
 
     @Override
     public void loadPayPrompt(final long orderId, int orderType) {
-        view.showLoading46();
+        view.showLoading();
         TTRequest request = new TTRequest(context,
                 MessageFormat.format("https://sapi.mall.example/mall/order/prompt?orderId={0}&orderType={1}", String.valueOf(orderId), String.valueOf(orderType)),
                 0, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                view.hideLoading51();
+                view.hideLoading();
                 Logger.d(response.toString());
                 TTBaseResponse bResponse = new TTBaseResponse(response);
                 if (bResponse.getStatusCode() == 200) {
                     OnlinePayModel onlinePayModel = JsonUtil.fromJson(bResponse.getData(), OnlinePayModel.class);
                     view.showPayPrompt(onlinePayModel);
                 } else {
-                    view.showMessage10(bResponse.getStatusMessage());
+                    view.showMessage(bResponse.getStatusMessage());
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                view.hideLoading51();
-                view.showMessage10("获取支付信息失败，请稍后尝试");
+                view.hideLoading();
+                view.showMessage("获取支付信息失败，请稍后尝试");
             }
         });
         request.send();
@@ -191,20 +191,20 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
         // Both client checks run before the unified order request, so no server order is created
         // when WeChat cannot pay.
         if (!wxApi.isWXAppInstalled()) {
-            view.showMessage10("未安装微信客户端,请选择其他支付方式!");
+            view.showMessage("未安装微信客户端,请选择其他支付方式!");
             return;
         }
         if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
-            view.showMessage10("微信客户端版本不支持，请选择其他支付方式!");
+            view.showMessage("微信客户端版本不支持，请选择其他支付方式!");
             return;
         }
 
-        view.showLoading46();
+        view.showLoading();
         TTRequest request = new TTRequest(context, MessageFormat.format("https://sapi.mall.example/mall/wx/unifiedorder/{0}", String.valueOf(orderId)),
                 1, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                view.hideLoading51();
+                view.hideLoading();
                 LogUtil.logError("MALL_WX_UNIFIEDORDER", response.toString());
                 TTBaseResponse bResponse = new TTBaseResponse(response);
                 if (bResponse.getStatusCode() == 200) {
@@ -231,14 +231,14 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                     // through PayResultReceiver.
                     wxApi.sendReq(req);
                 } else {
-                    view.showMessage10(bResponse.getStatusMessage());
+                    view.showMessage(bResponse.getStatusMessage());
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                view.hideLoading51();
-                view.showMessage10("支付发生错误，请稍后尝试");
+                view.hideLoading();
+                view.showMessage("支付发生错误，请稍后尝试");
                 error.printStackTrace();
             }
         });
@@ -261,18 +261,18 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                 switch (responCode) {
                     default:
                         LogUtil.logError("微信回调----", "支付失败");
-                        view.showMessage10("支付失败");
+                        view.showMessage("支付失败");
                         break;
                     // user cancelled
                     case -2:
                         LogUtil.logError("微信回调----", "ERR_USER_CANCEL");
-                        view.showMessage10("取消支付");
+                        view.showMessage("取消支付");
                         break;
                     // success
                     case 0:
                         LogUtil.logError("微信回调----", "ErrCode.ERR_OK");
                         try {
-                            view.showLoading46();
+                            view.showLoading();
                             String extData = data.getStringExtra("PayRespExtData");
                             JSONObject jsonExtData = new JSONObject(extData);
                             // optLong returns 0 when "orderId" is absent, so the refresh request
@@ -285,21 +285,21 @@ public class OnlinePayPresenter implements OnlinePayConstract.Presenter {
                                     new TTResponseListener() {
                                         @Override
                                         public void onSuccess(JSONObject response) {
-                                            view.hideLoading51();
+                                            view.hideLoading();
                                             TTBaseResponse bResponse = new TTBaseResponse(response);
                                             if (bResponse.getStatusCode() == 200) {
                                                 SubmitOrderModel submitOrderModel = JsonUtil.fromJson(bResponse.getData(), SubmitOrderModel.class);
                                                 view.showPaySuccess(submitOrderModel);
                                             } else {
-                                                view.showMessage10(bResponse.getStatusMessage());
+                                                view.showMessage(bResponse.getStatusMessage());
                                             }
                                         }
 
                                         @Override
                                         public void onErrorResponse(VolleyError error) {
-                                            view.hideLoading51();
+                                            view.hideLoading();
                                             error.printStackTrace();
-                                            view.showMessage10("支付发生错误，请稍后尝试");
+                                            view.showMessage("支付发生错误，请稍后尝试");
                                         }
                                     });
                             startRequest.send();

@@ -9,6 +9,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.DialogUtils;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentanix.app.v1.mall.model.MallDetailModel;
 
@@ -36,7 +37,7 @@ public class PointMallDetailPresenter implements PointMallDetailConstract.Presen
 
         // productId goes through String.valueOf, so a null id becomes the text "null" in the path
         // instead of throwing.
-        TTRequest request = new TTRequest(context, MessageFormat.format("https://api.shop.example/pointMall/{0}/detail/sku", String.valueOf(productId)), 0
+        TTRequest request = new TTRequest(context, MessageFormat.format("https://api.shop.example/pointMall/{0}/detail/sku", String.valueOf(productId)), Request.Method.GET
                 , null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -55,7 +56,7 @@ public class PointMallDetailPresenter implements PointMallDetailConstract.Presen
                     // A non-200 status in the body shows the server's message and ends the request
                     // without showing detail.
                     view.showToast(ttBaseResponse.getStatusMessage());
-                    view.onRequestComplete();
+                    view.showErrorView();
                 }
             }
 
@@ -63,7 +64,7 @@ public class PointMallDetailPresenter implements PointMallDetailConstract.Presen
             public void onErrorResponse(VolleyError error) {
                 // A network failure only ends the loading state; no message is shown to the user.
                 view.hideLoading();
-                view.onRequestComplete();
+                view.showErrorView();
                 error.printStackTrace();
             }
         });
