@@ -29,7 +29,7 @@ public class SelectMapDialog extends Dialog {
     TTTextView gaodeMap;
     @BindView(R.id.baidu_map)
     TTTextView baiduMap;
-    @BindView(2131296532)
+    @BindView(R.id.cancel)
     TTTextView cancel;
 
     public SelectMapDialog(Context context, int themeResId, SelectMapListener listener) {
@@ -48,7 +48,7 @@ public class SelectMapDialog extends Dialog {
         }
     }
 
-    @OnClick({2131296691, 2131296908, 2131296474, 2131296532})
+    @OnClick({R.id.default_map, R.id.gaode_map, R.id.baidu_map, R.id.cancel})
     public void onClick(View view) {
         // Each map button passes a fixed code, 17, 34 or 51, which the listener must interpret
         // with the same values. Cancel only dismisses and makes no callback.
