@@ -33,7 +33,7 @@ import java.util.List;
 public class SelectCarTypeDialog extends Dialog {
     @BindView(R.id.confirm_btn)
     TTTextView confirmBtn;
-    @BindView(2131297602)
+    @BindView(R.id.recy_view)
     RecyclerView recyView;
     private Context context;
     private List<UserCarTypeModel> carTypes;
@@ -120,7 +120,7 @@ public class SelectCarTypeDialog extends Dialog {
         });
     }
 
-    @OnClick({2131296612})
+    @OnClick({R.id.confirm})
     public void onViewClicked() {
         // Dismisses before reporting. The checked entry is read back from the adapter.
         dismiss();
