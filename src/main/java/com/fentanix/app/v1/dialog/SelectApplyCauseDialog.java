@@ -32,7 +32,7 @@ import java.util.List;
 public class SelectApplyCauseDialog extends Dialog {
     @BindView(R.id.confirm_btn)
     TTTextView confirmBtn;
-    @BindView(2131297602)
+    @BindView(R.id.recy_view)
     RecyclerView recyView;
     private Context context;
     private List<ApplyCauseModel> causes;
@@ -109,7 +109,7 @@ public class SelectApplyCauseDialog extends Dialog {
         });
     }
 
-    @OnClick({2131296612})
+    @OnClick({R.id.confirm})
     public void onViewClicked() {
         // Dismisses first. The checked item is then read back from the adapter rather than taken
         // from selectedCause alone.
