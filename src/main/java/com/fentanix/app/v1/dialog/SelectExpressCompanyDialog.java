@@ -33,7 +33,7 @@ public class SelectExpressCompanyDialog extends Dialog {
 
     @BindView(R.id.confirm_btn)
     TTTextView confirmBtn;
-    @BindView(2131297602)
+    @BindView(R.id.recy_view)
     RecyclerView recyView;
     private Context context;
     private List<ExpressCompanyModel> companies;
@@ -91,7 +91,7 @@ public class SelectExpressCompanyDialog extends Dialog {
         });
     }
 
-    @OnClick({2131296612})
+    @OnClick({R.id.confirm})
     public void onViewClicked() {
         dismiss();
         // The listener can receive null here, because selectedCompany stays null until a row is
