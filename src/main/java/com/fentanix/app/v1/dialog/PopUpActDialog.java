@@ -34,18 +34,18 @@ public class PopUpActDialog extends Dialog {
     }
 
     /**
-     * These literal ids must exist in the bound layout, or binding fails when ButterKnife looks
+     * These ids must exist in the bound layout, or binding fails when ButterKnife looks
      * them up.
      */
-    @OnClick({ 2131296593, 2131296915 })
+    @OnClick({ R.id.close, R.id.go_act })
     public void onClick(View v) {
         switch (v.getId()) {
             // 关闭
-            case 2131296593:
+            case R.id.close:
                 dismiss();
                 break;
             // 关闭并通知监听者
-            case 2131296915:
+            case R.id.go_act:
                 dismiss();
                 // The listener is optional. The dialog is dismissed first either way.
                 if (listener != null) {

@@ -9,8 +9,10 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.fentanix.app.R;
+
 /**
- * Connects two views of PopUpActDialog, found by raw resource id, to its onClick. Both views are
+ * Connects two views of PopUpActDialog, found by resource id, to its onClick. Both views are
  * kept so that unbind can detach their listeners.
  */
 public class PopUpActDialog_ViewBinding implements Unbinder {
@@ -26,7 +28,7 @@ public class PopUpActDialog_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the layout lacks this id. A missing view therefore fails at
         // bind time, not at the first click.
-        view = Utils.findRequiredView(source, 2131296593, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.close, "method 'onClick'");
         firstClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -34,7 +36,7 @@ public class PopUpActDialog_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131296915, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.go_act, "method 'onClick'");
         secondClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
