@@ -29,12 +29,12 @@ public class CommentActivity_ViewBinding implements Unbinder {
     @UiThread
     public CommentActivity_ViewBinding(CommentActivity activity, View source) {
         this.activity = activity;
-        activity.navigation = Utils.findRequiredViewAsType(source, 2131297348, "field 'navigation'", NavigationBar.class);
+        activity.navigation = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'navigation'", NavigationBar.class);
         activity.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", PullToRefreshListView.class);
-        activity.rootView = Utils.findRequiredViewAsType(source, 2131297671, "field 'rootView'", RootView.class);
+        activity.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", RootView.class);
         View view;
-        view = Utils.findRequiredView(source, 2131297509, "field 'postBtn' and method 'onClick'");
-        activity.postBtn = Utils.castView(view, 2131297509, "field 'postBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.post_btn, "field 'postBtn' and method 'onClick'");
+        activity.postBtn = Utils.castView(view, R.id.post_btn, "field 'postBtn'", Button.class);
         // The button is kept so unbind can remove its click listener.
         postButtonView = view;
         // The debouncing listener ignores rapid repeat taps, so one tap does not publish twice.
@@ -45,8 +45,8 @@ public class CommentActivity_ViewBinding implements Unbinder {
                 activity.onClick(clicked);
             }
         });
-        activity.editText = Utils.findRequiredViewAsType(source, 2131296768, "field 'editText'", TTEditText.class);
-        activity.rootRl = Utils.findRequiredViewAsType(source, 2131297670, "field 'rootRl'", RelativeLayout.class);
+        activity.editText = Utils.findRequiredViewAsType(source, R.id.edittext, "field 'editText'", TTEditText.class);
+        activity.rootRl = Utils.findRequiredViewAsType(source, R.id.root_rl, "field 'rootRl'", RelativeLayout.class);
     }
 
     @Override
