@@ -51,10 +51,10 @@ public class CustomSketchTwoLevelScales implements ZoomScales {
     public void reset(@NonNull Context context, @NonNull Sizes sizes, @Nullable ImageView.ScaleType scaleType, float rotateDegrees, boolean mirror) {
         // For rotations that are not a multiple of 180 (90, 270), the two dimensions of the drawable
         // and image sizes are swapped. Rotations of 0, 180 and -180 keep them as they are.
-        int rotateOptimumSize = (int) (rotateDegrees % 180 == 0 ? sizes.drawableSize.getWidth() : sizes.drawableSize.getHeight());
-        int rotateOptimumVisible = (int) (rotateDegrees % 180 == 0 ? sizes.drawableSize.getHeight() : sizes.drawableSize.getWidth());
-        int rotateViewSize = (int) (rotateDegrees % 180 == 0 ? sizes.imageSize.getWidth() : sizes.imageSize.getHeight());
-        int rotateViewVisible = (int) (rotateDegrees % 180 == 0 ? sizes.imageSize.getHeight() : sizes.imageSize.getWidth());
+        int rotateOptimumSize = rotateDegrees % 180 == 0 ? sizes.drawableSize.getWidth() : sizes.drawableSize.getHeight();
+        int rotateOptimumVisible = rotateDegrees % 180 == 0 ? sizes.drawableSize.getHeight() : sizes.drawableSize.getWidth();
+        int rotateViewSize = rotateDegrees % 180 == 0 ? sizes.imageSize.getWidth() : sizes.imageSize.getHeight();
+        int rotateViewVisible = rotateDegrees % 180 == 0 ? sizes.imageSize.getHeight() : sizes.imageSize.getWidth();
 
         // Example: 1080 / 2160 = 0.5. A zero dimension gives Infinity or NaN, because this is
         // float division and does not throw.
@@ -131,10 +131,10 @@ public class CustomSketchTwoLevelScales implements ZoomScales {
      * CENTER_CROP the larger. CENTER, FIT_XY, null and any other type give 1.0.
      */
     private float computeBaseScale(@NonNull Context context, @NonNull Sizes sizes, @NonNull ScaleType scaleType, float rotateDegrees, boolean mirror) {
-        int rotateOptimumSize = (int) (rotateDegrees % 180 == 0 ? sizes.drawableSize.getWidth() : sizes.drawableSize.getHeight());
-        int rotateOptimumVisible = (int) (rotateDegrees % 180 == 0 ? sizes.drawableSize.getHeight() : sizes.drawableSize.getWidth());
-        int rotateViewSize = (int) (rotateDegrees % 180 == 0 ? sizes.imageSize.getWidth() : sizes.imageSize.getHeight());
-        int rotateViewVisible = (int) (rotateDegrees % 180 == 0 ? sizes.imageSize.getHeight() : sizes.imageSize.getWidth());
+        int rotateOptimumSize = rotateDegrees % 180 == 0 ? sizes.drawableSize.getWidth() : sizes.drawableSize.getHeight();
+        int rotateOptimumVisible = rotateDegrees % 180 == 0 ? sizes.drawableSize.getHeight() : sizes.drawableSize.getWidth();
+        int rotateViewSize = rotateDegrees % 180 == 0 ? sizes.imageSize.getWidth() : sizes.imageSize.getHeight();
+        int rotateViewVisible = rotateDegrees % 180 == 0 ? sizes.imageSize.getHeight() : sizes.imageSize.getWidth();
 
         float horizontalScale = sizes.viewSize.getWidth() / (float) rotateOptimumSize;
         float verticalScale = sizes.viewSize.getHeight() / (float) rotateOptimumVisible;
