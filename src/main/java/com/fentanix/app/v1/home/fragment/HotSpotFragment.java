@@ -100,7 +100,7 @@ public class HotSpotFragment extends TTBaseFragment implements HomeIndexContract
             public int getSpanSize(@NonNull GridLayoutManager gridLayoutManager, int viewType, int position) {
                 // Every data item must be a HotSpotMultipleModel with a spanSize between 1 and 60,
                 // or the grid layout cannot place it.
-                HotSpotMultipleModel hotSpotMultipleModel = (HotSpotMultipleModel) adapter.getData().get(position);
+                HotSpotMultipleModel hotSpotMultipleModel = adapter.getData().get(position);
                 return hotSpotMultipleModel.spanSize;
             }
         });
