@@ -665,7 +665,7 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
                 LogUtil.logError("视频Adapter--->", "" + position);
                 VideoDetailPart videoDetailPart = (VideoDetailPart) adapter.getItem(position);
                 presenter.loadDetail(videoDetailPart.articleId);
-                columnModel.playId = (long) videoDetailPart.articleId;
+                columnModel.playId = videoDetailPart.articleId;
                 // playIndex is taken from the list that is still shown, before the new detail
                 // arrives, so the next showVideoDetail marks the clicked part.
                 columnModel.playIndex = detailModel.videoParts.indexOf(videoDetailPart);
@@ -731,7 +731,7 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
                 // Like a click in the list, this path updates columnModel.playId and playIndex.
                 VideoDetailPart videoDetailPart = (VideoDetailPart) event.getData();
                 presenter.loadDetail(videoDetailPart.articleId);
-                columnModel.playId = (long) videoDetailPart.articleId;
+                columnModel.playId = videoDetailPart.articleId;
                 if (detailModel != null) {
                     columnModel.playIndex = detailModel.videoParts.indexOf(videoDetailPart);
                 }
