@@ -177,9 +177,9 @@ public class HomeInfoFragment extends TTBaseFragment implements HomeInfoContract
         recyView.setLayoutManager(layoutManager);
         adapter.setGridSpanSizeLookup(new GridSpanSizeLookup() {
             @Override
-            public int getSpanSize(@NonNull GridLayoutManager gridLayoutManager, int i, int i1) {
+            public int getSpanSize(@NonNull GridLayoutManager gridLayoutManager, int viewType, int position) {
                 // Every grid item must be a HotSpotMultipleModel or this cast throws.
-                return ((HotSpotMultipleModel) adapter.getData().get(i1)).spanSize;
+                return adapter.getData().get(position).spanSize;
             }
         });
         adapter.setOnItemClickListener(new OnItemClickListener() {
