@@ -170,7 +170,7 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
         })
         EventBus.getDefault().register(this)
         albumDialog = VideoAlbumDialog(context, R.style.CustomAlertDialogBackground, object : VideoAlbumDialog.OnPlayListItemClickListener {
-            override fun onItemClick2(position: Int, videoPart: VideoDetailPart, albumAdapter: VideoAlbumAdapter) {
+            override fun onItemClick(position: Int, videoPart: VideoDetailPart, albumAdapter: VideoAlbumAdapter) {
                 // playIndex is set before the reload so showVideoDetail marks the chosen part as
                 // current.
                 columnModel.playIndex = videoDetail!!.videoParts.indexOf(videoPart)

@@ -52,7 +52,7 @@ class VideoAlbumDialog(private val context: Context,
             adapter!!.notifyDataSetChanged()
             // The listener runs after the highlight is updated and receives the adapter that
             // already holds that state.
-            listener.onItemClick2(position, part, adapter!!)
+            listener.onItemClick(position, part, adapter!!)
         }
 
         findViewById<LinearLayout>(R.id.close).setOnClickListener {
@@ -62,7 +62,7 @@ class VideoAlbumDialog(private val context: Context,
 
 
     interface OnPlayListItemClickListener {
-        fun onItemClick2(position: Int, part: VideoDetailPart, adapter: VideoAlbumAdapter)
+        fun onItemClick(position: Int, part: VideoDetailPart, adapter: VideoAlbumAdapter)
     }
 
     /**
