@@ -65,7 +65,7 @@ class HomeVideoListFragment : TTBaseFragment(), HomeVideoListContract.View, BGAR
                 RecyclerViewHolderFactory.createRefreshViewHolder(context, true)
         )
         // The retry button on the error view reloads the list from the start.
-        requireView().findViewById<RootView>(R.id.root_view).refreshButton.setOnClickListener { loadData2() }
+        requireView().findViewById<RootView>(R.id.root_view).refreshButton.setOnClickListener { refreshList() }
 
         requireView().findViewById<RecyclerView>(R.id.recy_view).addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
@@ -95,14 +95,14 @@ class HomeVideoListFragment : TTBaseFragment(), HomeVideoListContract.View, BGAR
 
     override fun loadData() {
         super.loadData()
-        loadData2()
+        refreshList()
     }
 
     /**
      * Initial load, pull-to-refresh and retry all share this path, so each one always starts a
      * fresh refresh rather than a load-more.
      */
-    private fun loadData2() {
+    private fun refreshList() {
         listPresenter.refresh(columnId)
     }
 
@@ -166,7 +166,7 @@ class HomeVideoListFragment : TTBaseFragment(), HomeVideoListContract.View, BGAR
     }
 
     override fun onBGARefreshLayoutBeginRefreshing(refreshLayout: BGARefreshLayout?) {
-        loadData2()
+        refreshList()
     }
 
     override fun getContext(): Context {
