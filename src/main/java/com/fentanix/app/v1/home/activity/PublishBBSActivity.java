@@ -152,11 +152,11 @@ public class PublishBBSActivity extends TTBaseActivity implements PublishBBSCont
                     if (currentPhotos.contains(addPhotoItem)) {
                         currentPhotos.remove(addPhotoItem);
                     }
-                    Intent i2 = new Intent(context, PhotoPreviewOfDeleteIconActivity.class);
-                    i2.putExtra("index", position);
-                    i2.putExtra("data", (Serializable) currentPhotos);
-                    i2.putExtra("mode", 2);
-                    startActivity(i2);
+                    Intent previewIntent = new Intent(context, PhotoPreviewOfDeleteIconActivity.class);
+                    previewIntent.putExtra("index", position);
+                    previewIntent.putExtra("data", (Serializable) currentPhotos);
+                    previewIntent.putExtra("mode", 2);
+                    startActivity(previewIntent);
                 }
             }
         });
