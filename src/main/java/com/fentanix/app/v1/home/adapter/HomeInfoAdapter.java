@@ -46,13 +46,13 @@ public class HomeInfoAdapter extends BaseMultiItemQuickAdapter<HotSpotMultipleMo
         this.context = context;
         glide.applyDefaultRequestOptions(GlideUtils.defaultGoodsIconOptions());
         this.glide = glide;
-        addItemType(1, R.layout.auction_tap);
-        addItemType(2, R.layout.small_banner_layout);
-        addItemType(3, R.layout.rcmd_article);
-        addItemType(4, R.layout.section_title);
-        addItemType(5, R.layout.item_home_rcmd_auctions);
-        addItemType(7, R.layout.item_home_mall_recommend);
-        addItemType(10, R.layout.item_new_info_hot_spot);
+        addItemType(HotSpotMultipleModel.TYPE_TABS, R.layout.auction_tap);
+        addItemType(HotSpotMultipleModel.TYPE_SMALL_BANNER, R.layout.small_banner_layout);
+        addItemType(HotSpotMultipleModel.TYPE_ARTICLE_AD, R.layout.rcmd_article);
+        addItemType(HotSpotMultipleModel.TYPE_SECTION_MORE, R.layout.section_title);
+        addItemType(HotSpotMultipleModel.TYPE_AUCTION, R.layout.item_home_rcmd_auctions);
+        addItemType(HotSpotMultipleModel.TYPE_MALL_ITEM, R.layout.item_home_mall_recommend);
+        addItemType(HotSpotMultipleModel.TYPE_NEW_INFO_ITEM, R.layout.item_new_info_hot_spot);
     }
 
     @Override
@@ -63,27 +63,27 @@ public class HomeInfoAdapter extends BaseMultiItemQuickAdapter<HotSpotMultipleMo
         // TodayAuctionsModel, 7 is MallProductItemModel and 10 is HomeColumnModel. A mismatch
         // throws ClassCastException.
         switch (helper.getItemViewType()) {
-            case 1: // 分类 tab
+            case HotSpotMultipleModel.TYPE_TABS: // 分类 tab
                 String tabName = (String) object;
                 // A null tab name throws here. A name outside the four keeps the image the reused
                 // view already had.
                 switch (tabName) {
-                    case "资讯":
+                    case HotSpotMultipleModel.TAB_INFO:
                         helper.setImageResource(R.id.img_tab, R.drawable.img_hot_info);
                         break;
-                    case "活动":
+                    case HotSpotMultipleModel.TAB_DISCOVER:
                         helper.setImageResource(R.id.img_tab, R.drawable.img_hot_discover);
                         break;
-                    case "视频":
+                    case HotSpotMultipleModel.TAB_VIDEO:
                         helper.setImageResource(R.id.img_tab, R.drawable.img_hot_video);
                         break;
-                    case "课程":
+                    case HotSpotMultipleModel.TAB_COURSE:
                         helper.setImageResource(R.id.img_tab, R.drawable.img_hot_course);
                         break;
                 }
                 helper.setText(R.id.tab_name, tabName);
                 break;
-            case 2: // 轮播图
+            case HotSpotMultipleModel.TYPE_SMALL_BANNER: // 轮播图
                 LinearLayout ll = helper.getView(R.id.ll);
                 // The outline rounds the corners to 5dp, and clipping cuts the banner inside to
                 // the same shape. The provider is replaced on every bind.
@@ -100,7 +100,7 @@ public class HomeInfoAdapter extends BaseMultiItemQuickAdapter<HotSpotMultipleMo
                 factory.bindBanner(context, banner, (List) object);
                 break;
 
-            case 10: // 专栏封面
+            case HotSpotMultipleModel.TYPE_NEW_INFO_ITEM: // 专栏封面
                 HomeColumnModel articleCoverModel = (HomeColumnModel) object;
                 RoundedImageView newInfoImg = helper.getView(R.id.new_info_img);
                 ViewGroup.LayoutParams params = newInfoImg.getLayoutParams();
@@ -117,7 +117,7 @@ public class HomeInfoAdapter extends BaseMultiItemQuickAdapter<HotSpotMultipleMo
                 helper.setText(R.id.author_pvnum, AppUtil.getFormattedString(R.string.new_info_author_pvnum, articleCoverModel.author, articleCoverModel.pvNum));
                 break;
 
-            case 3: // 推荐文章
+            case HotSpotMultipleModel.TYPE_ARTICLE_AD: // 推荐文章
                 BannerV1Model model = (BannerV1Model) object;
                 RoundedImageView article = helper.getView(R.id.cover);
                 article.setRatio(1.68f);
@@ -133,17 +133,17 @@ public class HomeInfoAdapter extends BaseMultiItemQuickAdapter<HotSpotMultipleMo
                 }
                 break;
 
-            case 4: // 分组标题
+            case HotSpotMultipleModel.TYPE_SECTION_MORE: // 分组标题
                 helper.setText(R.id.section_title, (String) object);
                 break;
-            case 5: // 今日拍卖
+            case HotSpotMultipleModel.TYPE_AUCTION: // 今日拍卖
                 TodayAuctionsModel todayAuction = (TodayAuctionsModel) object;
                 RoundedImageView todayImg = helper.getView(R.id.cover);
                 todayImg.setRatio(1.0f);
                 glide.load(todayAuction.auctionImg).into(todayImg);
                 helper.setText(R.id.title, todayAuction.auctionName);
                 break;
-            case 7: // 推荐商品
+            case HotSpotMultipleModel.TYPE_MALL_ITEM: // 推荐商品
                 MallProductItemModel product = (MallProductItemModel) object;
                 bindMallProduct(product, helper);
                 break;
