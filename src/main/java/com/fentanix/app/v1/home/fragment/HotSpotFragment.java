@@ -177,35 +177,35 @@ public class HotSpotFragment extends TTBaseFragment implements HomeIndexContract
             // Item types with no case here, such as the type 2 banner rows, ignore clicks.
             switch (hotSpotMultipleModel.getItemType()) {
                 //商城精选
-                case 7:
+                case HotSpotMultipleModel.TYPE_MALL_ITEM:
                     MallProductItemModel mallProductItemModel = (MallProductItemModel) hotSpotMultipleModel.model;
                     if (mallProductItemModel != null)
                         MallDetailActivity.startWithSource(context, String.valueOf(mallProductItemModel.productId), "IDX_SEL_S_GOODS");
                     break;
                 //今日拍品
-                case 5:
+                case HotSpotMultipleModel.TYPE_AUCTION:
                     TodayAuctionsModel auctionsModel = (TodayAuctionsModel) hotSpotMultipleModel.model;
                     if (auctionsModel != null) {
                         AuctionDetailActivity.start2(context, auctionsModel.auctionId, HotSpotFragment.class.getSimpleName());
                     }
                     break;
                 //资讯
-                case 10:
+                case HotSpotMultipleModel.TYPE_NEW_INFO_ITEM:
                     RecommendModel recommendModel = (RecommendModel) hotSpotMultipleModel.model;
                     ArticleDetailV1Activity.launch(context, recommendModel.objectId);
                     break;
                 //专题广告
-                case 3:
+                case HotSpotMultipleModel.TYPE_ARTICLE_AD:
                     BannerV1Model bannerV1Model = (BannerV1Model) hotSpotMultipleModel.model;
                     CommonBannerFactory commonBannerFactory = new CommonBannerFactory("IDX_MI_AD");
                     commonBannerFactory.dispatchBannerAction(context, bannerV1Model);
                     break;
                 //固定栏目
-                case 4:
+                case HotSpotMultipleModel.TYPE_SECTION_MORE:
                     handleFirstRowClick(hotSpotMultipleModel);
                     break;
                 //固定栏目
-                case 1:
+                case HotSpotMultipleModel.TYPE_TABS:
                     handleSecondRowClick(hotSpotMultipleModel);
                     break;
             }
@@ -220,17 +220,17 @@ public class HotSpotFragment extends TTBaseFragment implements HomeIndexContract
         // These labels must match the header texts passed to HotSpotMultipleModel in showHotSpot
         // exactly. A header whose label has no case does nothing.
         switch (str) {
-            case "最新资讯": {
+            case HotSpotMultipleModel.TITLE_NEW_INFO: {
                 startActivity(new Intent(context, HomeInfoActivity.class));
             }
             break;
-            case "今日拍品": {
+            case HotSpotMultipleModel.TITLE_TODAY_AUCTIONS: {
                 // The main-tab switch is posted before the auction sub-tab event.
                 EventBus.getDefault().post(new Event(Event.EventType.TO_MAIN_TAB_2));
                 EventBus.getDefault().post(new Event(Event.EventType.TO_AUCTION_TAB_1));
             }
             break;
-            case "商城精选": {
+            case HotSpotMultipleModel.TITLE_MALL_RECOMMEND: {
                 EventBus.getDefault().post(new Event(Event.EventType.TO_MAIN_TAB_3));
             }
             break;
@@ -246,19 +246,19 @@ public class HotSpotFragment extends TTBaseFragment implements HomeIndexContract
 
         // Labels must match the entries of HotSpotMultipleModel.tabs. Unmatched labels do nothing.
         switch (str) {
-            case "资讯": {
+            case HotSpotMultipleModel.TAB_INFO: {
                 startActivity(new Intent(context, HomeInfoActivity.class));
             }
             break;
-            case "视频": {
+            case HotSpotMultipleModel.TAB_VIDEO: {
                 HomeVideoListActivity.start(context);
             }
             break;
-            case "课程": {
+            case HotSpotMultipleModel.TAB_COURSE: {
                 startActivity(new Intent(context, CourseActivity.class));
             }
             break;
-            case "活动": {
+            case HotSpotMultipleModel.TAB_DISCOVER: {
                 ActActivity.start(context);
             }
             break;
@@ -304,17 +304,17 @@ public class HotSpotFragment extends TTBaseFragment implements HomeIndexContract
             for (int i = 0; i < HotSpotMultipleModel.tabs.length; i++) {
                 HotSpotMultipleModel hotSpotMultipleModel;
                 if (i == 0)
-                    hotSpotMultipleModel = new HotSpotMultipleModel(1, 15, HotSpotMultipleModel.tabs[i], 1);
+                    hotSpotMultipleModel = new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_TABS, HotSpotMultipleModel.SPAN_SIZE_FOUR, HotSpotMultipleModel.tabs[i], HotSpotMultipleModel.LOCATION_LEFT);
                 else if (i == HotSpotMultipleModel.tabs.length - 1)
-                    hotSpotMultipleModel = new HotSpotMultipleModel(1, 15, HotSpotMultipleModel.tabs[i], 3);
+                    hotSpotMultipleModel = new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_TABS, HotSpotMultipleModel.SPAN_SIZE_FOUR, HotSpotMultipleModel.tabs[i], HotSpotMultipleModel.LOCATION_RIGHT);
                 else
-                    hotSpotMultipleModel = new HotSpotMultipleModel(1, 15, HotSpotMultipleModel.tabs[i], 2);
+                    hotSpotMultipleModel = new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_TABS, HotSpotMultipleModel.SPAN_SIZE_FOUR, HotSpotMultipleModel.tabs[i], HotSpotMultipleModel.LOCATION_MIDDLE);
                 adapter.getData().add(hotSpotMultipleModel);
             }
 
             //add recommend banners
             if (!AppUtil.isListEmpty(hotSpotModel.recommendBanners)) {
-                HotSpotMultipleModel hot = new HotSpotMultipleModel(2, 60, hotSpotModel.recommendBanners, 4);
+                HotSpotMultipleModel hot = new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_SMALL_BANNER, HotSpotMultipleModel.SPAN_SIZE_ONE, hotSpotModel.recommendBanners, HotSpotMultipleModel.LOCATION_ONE_LINE);
                 adapter.getData().add(hot);
             }
 
@@ -324,9 +324,9 @@ public class HotSpotFragment extends TTBaseFragment implements HomeIndexContract
                 // At most two messages, 30 spans each, so they fill one row.
                 for (int i = 0; i < messageModels.size() && i < 2; i++) {
                     //left
-                    HotSpotMultipleModel hot = i == 0 ? new HotSpotMultipleModel(3, 30, messageModels.get(i), 1)
+                    HotSpotMultipleModel hot = i == 0 ? new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_ARTICLE_AD, HotSpotMultipleModel.SPAN_SIZE_TWO, messageModels.get(i), HotSpotMultipleModel.LOCATION_LEFT)
                             //right
-                            : new HotSpotMultipleModel(3, 30, messageModels.get(i), 3);
+                            : new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_ARTICLE_AD, HotSpotMultipleModel.SPAN_SIZE_TWO, messageModels.get(i), HotSpotMultipleModel.LOCATION_RIGHT);
                     adapter.getData().add(hot);
                 }
             }
@@ -334,28 +334,28 @@ public class HotSpotFragment extends TTBaseFragment implements HomeIndexContract
             //add today auctions
             List<TodayAuctionsModel> todayAuctionsModels = hotSpotModel.todayActions;
             if (!AppUtil.isListEmpty(todayAuctionsModels)) {
-                HotSpotMultipleModel todayTab = new HotSpotMultipleModel(4, 60, "今日拍品", 4);
+                HotSpotMultipleModel todayTab = new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_SECTION_MORE, HotSpotMultipleModel.SPAN_SIZE_ONE, HotSpotMultipleModel.TITLE_TODAY_AUCTIONS, HotSpotMultipleModel.LOCATION_ONE_LINE);
                 adapter.getData().add(todayTab);
                 // At most three auctions at 20 spans, one row. Indices 0, 1, 2 get left, middle,
                 // right.
                 for (int i = 0; i < todayAuctionsModels.size() && i < 3; i++) {
                     //left
-                    HotSpotMultipleModel hot = i % 3 == 0 ? new HotSpotMultipleModel(5, 20, todayAuctionsModels.get(i), 1)
+                    HotSpotMultipleModel hot = i % 3 == 0 ? new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_AUCTION, HotSpotMultipleModel.SPAN_SIZE_THREE, todayAuctionsModels.get(i), HotSpotMultipleModel.LOCATION_LEFT)
                             //right
-                            : ((i + 1) % 3 == 0 ? new HotSpotMultipleModel(5, 20, todayAuctionsModels.get(i), 3)
+                            : ((i + 1) % 3 == 0 ? new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_AUCTION, HotSpotMultipleModel.SPAN_SIZE_THREE, todayAuctionsModels.get(i), HotSpotMultipleModel.LOCATION_RIGHT)
                             //middle
-                            : new HotSpotMultipleModel(5, 20, todayAuctionsModels.get(i), 2));
+                            : new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_AUCTION, HotSpotMultipleModel.SPAN_SIZE_THREE, todayAuctionsModels.get(i), HotSpotMultipleModel.LOCATION_MIDDLE));
                     adapter.getData().add(hot);
                 }
             }
 
             //add select goods tab
-            HotSpotMultipleModel selecteGoodsTab = new HotSpotMultipleModel(4, 60, "商城精选", 4);
+            HotSpotMultipleModel selecteGoodsTab = new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_SECTION_MORE, HotSpotMultipleModel.SPAN_SIZE_ONE, HotSpotMultipleModel.TITLE_MALL_RECOMMEND, HotSpotMultipleModel.LOCATION_ONE_LINE);
             adapter.getData().add(selecteGoodsTab);
             //add mall recommend banners
             MallRecommendModel mallRecommendModel = hotSpotModel.mallRecommend;
             if (mallRecommendModel != null && !AppUtil.isListEmpty(mallRecommendModel.banners)) {
-                HotSpotMultipleModel hot = new HotSpotMultipleModel(2, 60, hotSpotModel.mallRecommend.banners, 4);
+                HotSpotMultipleModel hot = new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_SMALL_BANNER, HotSpotMultipleModel.SPAN_SIZE_ONE, hotSpotModel.mallRecommend.banners, HotSpotMultipleModel.LOCATION_ONE_LINE);
                 adapter.getData().add(hot);
             }
 
@@ -367,21 +367,21 @@ public class HotSpotFragment extends TTBaseFragment implements HomeIndexContract
                 // 0.
                 for (int i = 0; i < mallProductItemModelList.size() && i < 6; i++) {
                     //left
-                    HotSpotMultipleModel hot = i % 3 == 0 ? new HotSpotMultipleModel(7, 20, mallProductItemModelList.get(i), 1)
+                    HotSpotMultipleModel hot = i % 3 == 0 ? new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_MALL_ITEM, HotSpotMultipleModel.SPAN_SIZE_THREE, mallProductItemModelList.get(i), HotSpotMultipleModel.LOCATION_LEFT)
                             //right
-                            : ((i + 1) % 3 == 0 ? new HotSpotMultipleModel(7, 20, mallProductItemModelList.get(i), 3)
+                            : ((i + 1) % 3 == 0 ? new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_MALL_ITEM, HotSpotMultipleModel.SPAN_SIZE_THREE, mallProductItemModelList.get(i), HotSpotMultipleModel.LOCATION_RIGHT)
                             //middle
-                            : new HotSpotMultipleModel(7, 20, mallProductItemModelList.get(i), 2));
+                            : new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_MALL_ITEM, HotSpotMultipleModel.SPAN_SIZE_THREE, mallProductItemModelList.get(i), HotSpotMultipleModel.LOCATION_MIDDLE));
                     adapter.getData().add(hot);
                 }
             }
 
             //add latest news tab
-            HotSpotMultipleModel latestInfoTab = new HotSpotMultipleModel(4, 60, "最新资讯", 4);
+            HotSpotMultipleModel latestInfoTab = new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_SECTION_MORE, HotSpotMultipleModel.SPAN_SIZE_ONE, HotSpotMultipleModel.TITLE_NEW_INFO, HotSpotMultipleModel.LOCATION_ONE_LINE);
             adapter.getData().add(latestInfoTab);
             //add advertaizement
             if (!AppUtil.isListEmpty(hotSpotModel.newInformationBanners)) {
-                HotSpotMultipleModel hot = new HotSpotMultipleModel(2, 60, hotSpotModel.newInformationBanners, 4);
+                HotSpotMultipleModel hot = new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_SMALL_BANNER, HotSpotMultipleModel.SPAN_SIZE_ONE, hotSpotModel.newInformationBanners, HotSpotMultipleModel.LOCATION_ONE_LINE);
                 adapter.getData().add(hot);
             }
 
@@ -393,11 +393,11 @@ public class HotSpotFragment extends TTBaseFragment implements HomeIndexContract
                     if (i >= 4) break;
 
                     //left
-                    HotSpotMultipleModel hot = i % 2 == 0 ? new HotSpotMultipleModel(3, 30, messages.get(i), 1)
+                    HotSpotMultipleModel hot = i % 2 == 0 ? new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_ARTICLE_AD, HotSpotMultipleModel.SPAN_SIZE_TWO, messages.get(i), HotSpotMultipleModel.LOCATION_LEFT)
                             //right
-                            : ((i + 1) % 2 == 0 ? new HotSpotMultipleModel(3, 30, messages.get(i), 3)
+                            : ((i + 1) % 2 == 0 ? new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_ARTICLE_AD, HotSpotMultipleModel.SPAN_SIZE_TWO, messages.get(i), HotSpotMultipleModel.LOCATION_RIGHT)
                             //middle
-                            : new HotSpotMultipleModel(3, 30, messages.get(i), 2));
+                            : new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_ARTICLE_AD, HotSpotMultipleModel.SPAN_SIZE_TWO, messages.get(i), HotSpotMultipleModel.LOCATION_MIDDLE));
                     adapter.getData().add(hot);
                 }
             }
@@ -406,7 +406,7 @@ public class HotSpotFragment extends TTBaseFragment implements HomeIndexContract
             List falls = hotSpotModel.falls;
             if (!AppUtil.isListEmpty(falls)) {
                 for (int i = 0; i < falls.size(); i++) {
-                    HotSpotMultipleModel hot = new HotSpotMultipleModel(10, 60, falls.get(i), 4);
+                    HotSpotMultipleModel hot = new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_NEW_INFO_ITEM, HotSpotMultipleModel.SPAN_SIZE_ONE, falls.get(i), HotSpotMultipleModel.LOCATION_ONE_LINE);
                     adapter.getData().add(hot);
                 }
             }
@@ -429,7 +429,7 @@ public class HotSpotFragment extends TTBaseFragment implements HomeIndexContract
         if (clearPrevious) {
             if (!AppUtil.isListEmpty(recommends)) {
                 for (int i = 0; i < recommends.size(); i++) {
-                    HotSpotMultipleModel hotSpotMultipleModel = new HotSpotMultipleModel(10, 60, recommends.get(i), 4);
+                    HotSpotMultipleModel hotSpotMultipleModel = new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_NEW_INFO_ITEM, HotSpotMultipleModel.SPAN_SIZE_ONE, recommends.get(i), HotSpotMultipleModel.LOCATION_ONE_LINE);
                     adapter.getData().add(hotSpotMultipleModel);
                 }
                 adapter.notifyDataSetChanged();
