@@ -300,12 +300,12 @@ public class HomeInfoFragment extends TTBaseFragment implements HomeInfoContract
             return;
         }
         switch (model.getItemType()) {
-            case 3:
+            case HotSpotMultipleModel.TYPE_ARTICLE_AD:
                 BannerV1Model bannerV1Model = (BannerV1Model) model.model;
                 CommonBannerFactory factory = new CommonBannerFactory();
                 factory.dispatchBannerAction(context, bannerV1Model);
                 break;
-            case 10:
+            case HotSpotMultipleModel.TYPE_NEW_INFO_ITEM:
                 HomeColumnModel homeColumnModel = (HomeColumnModel) model.model;
                 ArticleDetailV1Activity.launch(context, homeColumnModel.id);
                 break;
@@ -333,7 +333,7 @@ public class HomeInfoFragment extends TTBaseFragment implements HomeInfoContract
             // half-width pairs, then articles at full width.
             adapter.getData().clear();
             if (!AppUtil.isListEmpty(TTBaseobject.recommendBanners)) {
-                HotSpotMultipleModel model = new HotSpotMultipleModel(2, 60, TTBaseobject.recommendBanners, 4);
+                HotSpotMultipleModel model = new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_SMALL_BANNER, HotSpotMultipleModel.SPAN_SIZE_ONE, TTBaseobject.recommendBanners, HotSpotMultipleModel.LOCATION_ONE_LINE);
                 adapter.getData().add(model);
             }
             List recommendMessages = TTBaseobject.recommendMessages;
@@ -343,13 +343,13 @@ public class HomeInfoFragment extends TTBaseFragment implements HomeInfoContract
                     // Two 30-span messages fill one 60-span row, and each even index starts a new
                     // row.
                     if (i % 2 == 0) {
-                        model = new HotSpotMultipleModel(3, 30, recommendMessages.get(i), 1);
+                        model = new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_ARTICLE_AD, HotSpotMultipleModel.SPAN_SIZE_TWO, recommendMessages.get(i), HotSpotMultipleModel.LOCATION_LEFT);
                     } else {
                         int index = i + 1;
                         if (index % 2 != 0) {
-                            model = new HotSpotMultipleModel(3, 30, recommendMessages.get(i), 3);
+                            model = new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_ARTICLE_AD, HotSpotMultipleModel.SPAN_SIZE_TWO, recommendMessages.get(i), HotSpotMultipleModel.LOCATION_RIGHT);
                         } else {
-                            model = new HotSpotMultipleModel(3, 30, recommendMessages.get(i), 2);
+                            model = new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_ARTICLE_AD, HotSpotMultipleModel.SPAN_SIZE_TWO, recommendMessages.get(i), HotSpotMultipleModel.LOCATION_MIDDLE);
                         }
                     }
                     adapter.getData().add(model);
@@ -359,7 +359,7 @@ public class HomeInfoFragment extends TTBaseFragment implements HomeInfoContract
             List articleFalls = TTBaseobject.articleFalls;
             if (!AppUtil.isListEmpty(articleFalls)) {
                 for (int i = 0; i < articleFalls.size(); i++) {
-                    HotSpotMultipleModel model = new HotSpotMultipleModel(10, 60, articleFalls.get(i), 4);
+                    HotSpotMultipleModel model = new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_NEW_INFO_ITEM, HotSpotMultipleModel.SPAN_SIZE_ONE, articleFalls.get(i), HotSpotMultipleModel.LOCATION_ONE_LINE);
                     adapter.getData().add(model);
                 }
             }
@@ -389,7 +389,7 @@ public class HomeInfoFragment extends TTBaseFragment implements HomeInfoContract
             return;
         }
         for (int i = 0; i < models.size(); i++) {
-            HotSpotMultipleModel model = new HotSpotMultipleModel(10, 60, models.get(i), 4);
+            HotSpotMultipleModel model = new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_NEW_INFO_ITEM, HotSpotMultipleModel.SPAN_SIZE_ONE, models.get(i), HotSpotMultipleModel.LOCATION_ONE_LINE);
             adapter.getData().add(model);
         }
         adapter.notifyDataSetChanged();
