@@ -259,7 +259,7 @@ public class HomeInfoActivity extends TTBaseActivity implements HomeInfoContract
             HotSpotMultipleModel articleModel;
             if (!AppUtil.isListEmpty(model.recommendBanners)) {
                 // All recommended banners go into one full-width row item.
-                bannerModel = new HotSpotMultipleModel(2, 60, model.recommendBanners, 4);
+                bannerModel = new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_SMALL_BANNER, HotSpotMultipleModel.SPAN_SIZE_ONE, model.recommendBanners, HotSpotMultipleModel.LOCATION_ONE_LINE);
                 adapter.getData().add(bannerModel);
             }
             List recommendMessages = model.recommendMessages;
@@ -268,11 +268,11 @@ public class HomeInfoActivity extends TTBaseActivity implements HomeInfoContract
                 // BannerV1Model, because clicks on these type 3 items cast to it.
                 for (int i = 0; i < recommendMessages.size(); i++) {
                     if (i % 2 == 0) {
-                        colModel = new HotSpotMultipleModel(3, 30, recommendMessages.get(i), 1);
+                        colModel = new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_ARTICLE_AD, HotSpotMultipleModel.SPAN_SIZE_TWO, recommendMessages.get(i), HotSpotMultipleModel.LOCATION_LEFT);
                     } else if (((i + 1) % 2) != 0) {
-                        colModel = new HotSpotMultipleModel(3, 30, recommendMessages.get(i), 3);
+                        colModel = new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_ARTICLE_AD, HotSpotMultipleModel.SPAN_SIZE_TWO, recommendMessages.get(i), HotSpotMultipleModel.LOCATION_RIGHT);
                     } else {
-                        colModel = new HotSpotMultipleModel(3, 30, recommendMessages.get(i), 2);
+                        colModel = new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_ARTICLE_AD, HotSpotMultipleModel.SPAN_SIZE_TWO, recommendMessages.get(i), HotSpotMultipleModel.LOCATION_MIDDLE);
                     }
                     adapter.getData().add(colModel);
                 }
@@ -282,7 +282,7 @@ public class HomeInfoActivity extends TTBaseActivity implements HomeInfoContract
                 for (int i = 0; i < articleFalls.size(); i++) {
                     // Each article takes a full row and shares type 10 with the pages added by
                     // appendColumns.
-                    articleModel = new HotSpotMultipleModel(10, 60, articleFalls.get(i), 4);
+                    articleModel = new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_NEW_INFO_ITEM, HotSpotMultipleModel.SPAN_SIZE_ONE, articleFalls.get(i), HotSpotMultipleModel.LOCATION_ONE_LINE);
                     adapter.getData().add(articleModel);
                 }
             }
@@ -318,7 +318,7 @@ public class HomeInfoActivity extends TTBaseActivity implements HomeInfoContract
             for (int i = 0; i < list.size(); i++) {
                 // Same full-width type 10 shape as the articles in showData, so handleItemClick
                 // opens them the same way.
-                colModel = new HotSpotMultipleModel(10, 60, list.get(i), 4);
+                colModel = new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_NEW_INFO_ITEM, HotSpotMultipleModel.SPAN_SIZE_ONE, list.get(i), HotSpotMultipleModel.LOCATION_ONE_LINE);
                 adapter.getData().add(colModel);
             }
             adapter.notifyDataSetChanged();
@@ -417,13 +417,13 @@ public class HomeInfoActivity extends TTBaseActivity implements HomeInfoContract
             BannerV1Model bannerModel;
             HomeColumnModel colModel;
             switch (model.getItemType()) {
-                case 3:
+                case HotSpotMultipleModel.TYPE_ARTICLE_AD:
                     // Type 3 payloads must be BannerV1Model and type 10 payloads HomeColumnModel,
                     // or these casts throw.
                     bannerModel = (BannerV1Model) model.model;
                     new CommonBannerFactory().dispatchBannerAction(context, bannerModel);
                     break;
-                case 10:
+                case HotSpotMultipleModel.TYPE_NEW_INFO_ITEM:
                     colModel = (HomeColumnModel) model.model;
                     ArticleDetailV1Activity.launch(context, colModel.id);
                     break;
