@@ -25,8 +25,8 @@ public class AudioFocusManager {
      * @return requestAudioFocus 的结果
      */
     public int requestFocus(final AudioListener listener) {
-        if (Build.VERSION.SDK_INT < 8) {
-            return 0;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
+            return AudioManager.AUDIOFOCUS_REQUEST_FAILED;
         }
         if (null == audioManager) {
             audioManager = (AudioManager) TTApplication.getAppContext().getSystemService(Context.AUDIO_SERVICE);
