@@ -889,7 +889,7 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
 
     public void syncUserContent() {
         String user = TTApplication.buildH5UserJson(context);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String js = "window.sessionStorage.setItem('userContent','" + user + "');";
             webView.evaluateJavascript(js, null);
         } else {
