@@ -99,14 +99,14 @@ public class HomeInfoFragment extends TTBaseFragment implements HomeInfoContract
         }
 
         @Override
-        public void updateItemAtPosition(Context context, final ColumnModel TTBaseobject, int position) {
+        public void updateItemAtPosition(Context context, final ColumnModel column, int position) {
             ViewGroup.LayoutParams layoutParams = cover.getLayoutParams();
             // Three tiles per 13 units of the width left after 38dp. Example: 1080px wide at 3x
             // density gives (1080 - 114) * 3 / 13 = 222px, with integer division.
             layoutParams.width = (ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(38)) * 3 / 13;
             layoutParams.height = (ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(38)) * 3 / 13;
             cover.setLayoutParams(layoutParams);
-            ImageLoader.getInstance().displayImage(TTBaseobject.cover, cover, imageOptions);
+            ImageLoader.getInstance().displayImage(column.cover, cover, imageOptions);
 
             // Only the first and last tiles get 10dp of outer padding. Padding is reset on the
             // others because holders are recycled.
@@ -118,20 +118,20 @@ public class HomeInfoFragment extends TTBaseFragment implements HomeInfoContract
                 itemView.setPadding(0, 0, 0, 0);
             }
 
-            ImageLoader.getInstance().displayImage(TTBaseobject.cover, cover, imageOptions);
+            ImageLoader.getInstance().displayImage(column.cover, cover, imageOptions);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Type 6 opens exhibitions and every other type opens the column page. Both
                     // receive the model under the "data" extra, so ColumnModel must be
                     // Serializable or Parcelable.
-                    if (TTBaseobject.type == 6) {
+                    if (column.type == 6) {
                         Intent intent = new Intent(HomeInfoFragment.this.context, ExhibitionsActivity.class);
-                        intent.putExtra("data", TTBaseobject);
+                        intent.putExtra("data", column);
                         startActivity(intent);
                     } else {
                         Intent intent = new Intent(HomeInfoFragment.this.context, HomeInfoItemActivity.class);
-                        intent.putExtra("data", TTBaseobject);
+                        intent.putExtra("data", column);
                         startActivity(intent);
                     }
                 }
@@ -313,30 +313,30 @@ public class HomeInfoFragment extends TTBaseFragment implements HomeInfoContract
     }
 
     @Override
-    public void showData(HomeInfoModel TTBaseobject) {
-        if (TTBaseobject != null) {
+    public void showData(HomeInfoModel homeInfoModel) {
+        if (homeInfoModel != null) {
             bgaRefresh.setVisibility(android.view.View.VISIBLE);
             rootView.setErrorViewVisible(false);
             rootView.setBlankViewWithText(false, "");
-            if (TTBaseobject.banners != null && TTBaseobject.banners.size() > 0) {
+            if (homeInfoModel.banners != null && homeInfoModel.banners.size() > 0) {
                 bannerLayout.setVisibility(android.view.View.VISIBLE);
-                new CommonBannerFactory().bindBanner(context, bannerLayout, TTBaseobject.banners);
+                new CommonBannerFactory().bindBanner(context, bannerLayout, homeInfoModel.banners);
             } else {
                 bannerLayout.setVisibility(android.view.View.GONE);
             }
 
             headerAdapter.getData().clear();
-            headerAdapter.getData().addAll(TTBaseobject.columns);
+            headerAdapter.getData().addAll(homeInfoModel.columns);
             headerAdapter.notifyDataSetChanged();
 
             // Rebuilds the grid in order: recommend banners as one full-width item, messages in
             // half-width pairs, then articles at full width.
             adapter.getData().clear();
-            if (!AppUtil.isListEmpty(TTBaseobject.recommendBanners)) {
-                HotSpotMultipleModel model = new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_SMALL_BANNER, HotSpotMultipleModel.SPAN_SIZE_ONE, TTBaseobject.recommendBanners, HotSpotMultipleModel.LOCATION_ONE_LINE);
+            if (!AppUtil.isListEmpty(homeInfoModel.recommendBanners)) {
+                HotSpotMultipleModel model = new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_SMALL_BANNER, HotSpotMultipleModel.SPAN_SIZE_ONE, homeInfoModel.recommendBanners, HotSpotMultipleModel.LOCATION_ONE_LINE);
                 adapter.getData().add(model);
             }
-            List recommendMessages = TTBaseobject.recommendMessages;
+            List recommendMessages = homeInfoModel.recommendMessages;
             if (!AppUtil.isListEmpty(recommendMessages)) {
                 for (int i = 0; i < recommendMessages.size(); i++) {
                     HotSpotMultipleModel model;
@@ -356,7 +356,7 @@ public class HomeInfoFragment extends TTBaseFragment implements HomeInfoContract
                 }
             }
 
-            List articleFalls = TTBaseobject.articleFalls;
+            List articleFalls = homeInfoModel.articleFalls;
             if (!AppUtil.isListEmpty(articleFalls)) {
                 for (int i = 0; i < articleFalls.size(); i++) {
                     HotSpotMultipleModel model = new HotSpotMultipleModel(HotSpotMultipleModel.TYPE_NEW_INFO_ITEM, HotSpotMultipleModel.SPAN_SIZE_ONE, articleFalls.get(i), HotSpotMultipleModel.LOCATION_ONE_LINE);
