@@ -469,11 +469,11 @@ public class HomePageFragment extends TTBaseFragment implements EasyPermissions.
         this.scrollY = scrollY;
         // The status bar is tinted here too. Opaque white in the last band is handled separately.
         if (scrollY <= 0) {
-            BarUtils.setStatusBarColor(getActivity(), 0, true);
+            BarUtils.setStatusBarColor(getActivity(), Color.TRANSPARENT, true);
             if (BarUtils.isStatusBarLightMode(getActivity())) {
                 BarUtils.setStatusBarLightMode(getActivity(), false);
             }
-            topBar.setBackgroundColor(0);
+            topBar.setBackgroundColor(Color.TRANSPARENT);
             imgSearch.setColorFilter(Color.parseColor("#FFFFFF"));
             imgScan.setColorFilter(Color.parseColor("#FFFFFF"));
             tabs.setTextSelectColor(Color.parseColor("#FFFFFF"));
