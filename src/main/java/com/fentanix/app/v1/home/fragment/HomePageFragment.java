@@ -489,12 +489,12 @@ public class HomePageFragment extends TTBaseFragment implements EasyPermissions.
             // In the themed fade only the backgrounds change. Icon and tab colors keep whatever an
             // earlier call set.
             if (useThemeColors) {
-                int color2 = ColorUtils.setAlphaComponent(Color.parseColor(themeResource.colors.navBar_bgr), alpha255);
-                BarUtils.setStatusBarColor(getActivity(), color2, true);
+                int themedColor = ColorUtils.setAlphaComponent(Color.parseColor(themeResource.colors.navBar_bgr), alpha255);
+                BarUtils.setStatusBarColor(getActivity(), themedColor, true);
                 if (BarUtils.isStatusBarLightMode(getActivity())) {
                     BarUtils.setStatusBarLightMode(getActivity(), false);
                 }
-                topBar.setBackgroundColor(color2);
+                topBar.setBackgroundColor(themedColor);
             } else {
                 BarUtils.setStatusBarColor(getActivity(), Color.argb(alpha255, 255, 255, 255), true);
                 topBar.setBackgroundColor(Color.argb(alpha255, 255, 255, 255));
