@@ -931,8 +931,8 @@ public class BaseJSObject {
 
     @JavascriptInterface
     public void checkCourse(String data) {
-        String data2 = JsonUtil.getString3(data, "courseId");
-        CourseWebActivity.start(activity, Long.valueOf(data2));
+        String courseId = JsonUtil.getString3(data, "courseId");
+        CourseWebActivity.start(activity, Long.valueOf(courseId));
     }
 
     /**
