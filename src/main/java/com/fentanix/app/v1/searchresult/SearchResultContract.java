@@ -14,7 +14,7 @@ public interface SearchResultContract {
          * isRefresh true means a further page to append. False means a new search that replaces
          * the list.
          */
-        void showSearchResults(List<HomeColumnModel> tags, boolean isRefresh);
+        void showSearchResults(List<HomeColumnModel> results, boolean isRefresh);
 
         void setHasMore(boolean hasMore);
 
