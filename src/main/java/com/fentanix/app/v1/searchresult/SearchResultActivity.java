@@ -117,19 +117,19 @@ public class SearchResultActivity extends TTBaseActivity implements BGARefreshLa
     }
 
     @Override
-    public void showSearchResults(List<HomeColumnModel> homeColumnModelList, boolean isRefresh) {
+    public void showSearchResults(List<HomeColumnModel> homeColumnModelList, boolean isLoadMore) {
         searchResult.setVisibility(View.VISIBLE);
         swipRef.setVisibility(View.VISIBLE);
-        // isRefresh is true only for load-more pages, which are appended. A new search (false)
+        // isLoadMore is true only for load-more pages, which are appended. A new search (false)
         // replaces the old list.
-        if (!isRefresh) {
+        if (!isLoadMore) {
             adapter.getData().clear();
         }
         adapter.getData().addAll(homeColumnModelList);
         adapter.notifyDataSetChanged();
         // The empty view appears only when a new search finds nothing. An empty extra page leaves
         // the existing items visible.
-        if (!isRefresh && adapter.getData().size() == 0) {
+        if (!isLoadMore && adapter.getData().size() == 0) {
             showEmptyView();
         }
     }

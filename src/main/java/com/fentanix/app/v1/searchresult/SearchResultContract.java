@@ -11,10 +11,10 @@ import java.util.List;
 public interface SearchResultContract {
     interface View extends BaseView<Presenter> {
         /**
-         * isRefresh true means a further page to append. False means a new search that replaces
+         * isLoadMore true means a further page to append. False means a new search that replaces
          * the list.
          */
-        void showSearchResults(List<HomeColumnModel> results, boolean isRefresh);
+        void showSearchResults(List<HomeColumnModel> results, boolean isLoadMore);
 
         void setHasMore(boolean hasMore);
 

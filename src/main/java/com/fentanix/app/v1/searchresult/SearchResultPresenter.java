@@ -36,7 +36,7 @@ public class SearchResultPresenter implements SearchResultContract.Presenter {
         loadResults(keyword, false);
     }
 
-    private void loadResults(final String keyword, final boolean isRefresh) {
+    private void loadResults(final String keyword, final boolean isLoadMore) {
         SearchResultRequest request = new SearchResultRequest(view.getContext(), keyword, page, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -47,20 +47,20 @@ public class SearchResultPresenter implements SearchResultContract.Presenter {
                 if (baseResponse.getStatusCode() == 200) {
                     List<HomeColumnModel> columnModels = JsonUtil.fromJsonList(baseResponse.getData(), new TypeToken<List<HomeColumnModel>>() {
                     }.getType());
-                    view.showSearchResults(columnModels, isRefresh);
+                    view.showSearchResults(columnModels, isLoadMore);
                     // A full page of 15 items means more results may follow
                     view.setHasMore(columnModels != null && columnModels.size() >= 15);
                 } else {
                     // On a non-200 code only a toast is shown. The list and hasMore are left as
                     // they were.
                     ToastUtil.showToast(view.getContext(), baseResponse.getStatusMessage());
-                    if (isRefresh) page--;
+                    if (isLoadMore) page--;
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (isRefresh) page--;
+                if (isLoadMore) page--;
                 view.stopRefreshing();
                 // A network failure hides the list even during load-more, so already shown items
                 // give way to the error view.
