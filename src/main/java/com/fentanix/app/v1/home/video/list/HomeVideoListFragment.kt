@@ -128,17 +128,17 @@ class HomeVideoListFragment : TTBaseFragment(), HomeVideoListContract.View, BGAR
         view?.findViewById<RootView>(R.id.root_view)?.setErrorViewVisible(false)
     }
 
-    override fun showResults(results: List<HomeColumnModel>, isRefresh: Boolean) {
+    override fun showResults(results: List<HomeColumnModel>, loadMore: Boolean) {
         view?.findViewById<RecyclerView>(R.id.recy_view)?.visibility = View.VISIBLE
         view?.findViewById<BGARefreshLayout>(R.id.bga_refresh)?.visibility = View.VISIBLE
         view?.findViewById<RootView>(R.id.root_view)?.setErrorViewVisible(false)
         view?.findViewById<RootView>(R.id.root_view)?.setBlankViewWithText(false, "")
-        if (!isRefresh) {
+        if (!loadMore) {
             adapter.data.clear()
         }
         adapter.data.addAll(results)
         adapter.notifyDataSetChanged()
-        if (!isRefresh && adapter.data.size == 0) {
+        if (!loadMore && adapter.data.size == 0) {
             showEmptyView()
         }
     }
