@@ -88,7 +88,7 @@ public class HomeFeedsTest {
             @Override public void showRecommends(List<RecommendModel> list, boolean hasItems) { shown.add(list.size() + " more"); }
             @Override public void showHotSpot(HotSpotModel model) { shown.add(model.falls.size() + " falls, " + model.todayActions.size() + " lots"); }
             @Override public void showEmptyView() { }
-            @Override public void setRefreshing(boolean canLoadMore) { more = canLoadMore; }
+            @Override public void setHasMore(boolean canLoadMore) { more = canLoadMore; }
         };
         HomeIndexPresenter presenter = new HomeIndexPresenter(view, app);
         presenter.loadNextPage();

@@ -33,6 +33,6 @@ public interface HomeIndexContract {
 
         void showEmptyView();
 
-        void setRefreshing(boolean refreshing);
+        void setHasMore(boolean hasMore);
     }
 }

@@ -113,7 +113,7 @@ public class HomeIndexFragment extends TTBaseFragment implements HomeIndexContra
             @Override
             public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
                 // Requests more only when no load-more is already running and the last
-                // setRefreshing call reported more data.
+                // setHasMore call reported more data.
                 if (!refreshLayout.isLoadingMore() && hasMore) {
                     presenter.loadRecommends();
                     return true;
@@ -229,13 +229,13 @@ public class HomeIndexFragment extends TTBaseFragment implements HomeIndexContra
     }
 
     /**
-     * Set through setRefreshing, and it gates load-more. It stays false until the first call, so
+     * Set through setHasMore, and it gates load-more. It stays false until the first call, so
      * load-more does nothing before then.
      */
     private boolean hasMore;
 
     @Override
-    public void setRefreshing(boolean hasMore) {
+    public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
     }
 

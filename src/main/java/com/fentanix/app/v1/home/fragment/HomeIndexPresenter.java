@@ -80,10 +80,10 @@ public class HomeIndexPresenter implements HomeIndexContract.Presenter {
                         view.showRecommends(recommendModels, true);
                         // A full page of 15 or more means another page may exist. A shorter page
                         // ends paging.
-                        view.setRefreshing(recommendModels.size() >= 15);
+                        view.setHasMore(recommendModels.size() >= 15);
                     } else {
                         view.showRecommends(recommendModels, false);
-                        view.setRefreshing(false);
+                        view.setHasMore(false);
                     }
                 } else {
                     view.showError(baseResponse.getStatusMessage());
@@ -109,9 +109,9 @@ public class HomeIndexPresenter implements HomeIndexContract.Presenter {
         // A null model or no falls leaves the cursor as it was and turns paging off.
         if (model != null && model.falls != null && model.falls.size() > 0) {
             lastFall = model.falls.get(model.falls.size() - 1);
-            view.setRefreshing(model.falls.size() >= 15);
+            view.setHasMore(model.falls.size() >= 15);
         } else {
-            view.setRefreshing(false);
+            view.setHasMore(false);
         }
     }
 

@@ -141,7 +141,7 @@ public class HotSpotFragment extends TTBaseFragment implements HomeIndexContract
             @Override
             public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
                 // Returning false tells the refresh layout that no load-more started. canLoadMore
-                // is fed by setRefreshing.
+                // is fed by setHasMore.
                 if (!refreshLayout.isLoadingMore() && canLoadMore) {
                     presenter.loadRecommends();
                     return true;
@@ -438,7 +438,7 @@ public class HotSpotFragment extends TTBaseFragment implements HomeIndexContract
     }
 
     @Override
-    public void setRefreshing(boolean canLoadMore) {
+    public void setHasMore(boolean canLoadMore) {
         this.canLoadMore = canLoadMore;
     }
 
