@@ -563,7 +563,7 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
 
     private fun doShareWechat() {
         val b = Platform.ShareParams()
-        b.shareType = 4
+        b.shareType = Platform.SHARE_WEBPAGE
         b.title = if (videoDetail?.title.equals(columnModel.title)) videoDetail?.title else "" + columnModel.title + " " + videoDetail?.title
         b.text = videoDetail?.content
         b.url = "" + videoDetail?.shareLink + "?index=" + columnModel.playIndex + "&ch=wx&shared=1"
@@ -578,7 +578,7 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
 
     private fun doShareWechatMoments() {
         val b = Platform.ShareParams()
-        b.shareType = 4
+        b.shareType = Platform.SHARE_WEBPAGE
         b.title = if (videoDetail?.title.equals(columnModel.title)) videoDetail?.title else "" + columnModel.title + " " + videoDetail?.title
         b.text = videoDetail?.content
         b.url = "" + videoDetail?.shareLink + "?index=" + columnModel.playIndex + "&ch=wxq&shared=1"
