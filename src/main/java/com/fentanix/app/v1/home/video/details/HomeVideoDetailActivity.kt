@@ -2,6 +2,7 @@ package com.fentanix.app.v1.home.video.details
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -212,8 +213,8 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
 
         // These fields are static, so the values apply to every JCVideoPlayer, not only this
         // screen.
-        JCVideoPlayer.FULLSCREEN_ORIENTATION = 0
-        JCVideoPlayer.NORMAL_ORIENTATION = 1
+        JCVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        JCVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         img_product.setOnClickListener(View.OnClickListener {
             if (null == videoDetail) {
                 return@OnClickListener
@@ -372,8 +373,8 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
         // one.
         tagText.text = model.tags
 
-        videoPlayer.setUp(model.playUrl, 0, model.title)
-        videoPlayer.setUiWitStateAndScreen(0)
+        videoPlayer.setUp(model.playUrl, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, model.title)
+        videoPlayer.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_NORMAL)
         videoPlayer.resetUi()
 
         // JCMediaManager.getInstance() is shared by every player, so the decrypt setting is applied
@@ -483,7 +484,7 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
             try {
                 if (JCMediaManager.getInstance().mediaPlayer.isPlaying()) {
                     JCMediaManager.getInstance().mediaPlayer.pause()
-                    videoPlayer.setUiWitStateAndScreen(5)
+                    videoPlayer.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PAUSE)
                     videoPlayer.updateStartImage()
                     playerState = stateOn
                 } else {
