@@ -1,5 +1,6 @@
 package com.fentanix.app.v1.home.activity
 
+import android.content.pm.ActivityInfo
 import android.view.View
 import com.fentanix.app.R
 import com.fentanix.app.common.base.TTBaseActivity
@@ -23,12 +24,12 @@ class VideoFullScreenActivity : TTBaseActivity() {
         configuration.needCrypt = false
         // These are static fields on JCVideoPlayer, so the values stay set for every player
         // created afterwards, not just this screen.
-        JCVideoPlayer.FULLSCREEN_ORIENTATION = 0
-        JCVideoPlayer.NORMAL_ORIENTATION = 0
+        JCVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        JCVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         // The configuration is set before setUp and the start click below, so the first playback
         // already uses it.
         JCMediaManager.getInstance().setDecryptConfiguration(configuration)
-        videoPlayer.setUp(url, 2, title)
+        videoPlayer.setUp(url, JCVideoPlayer.SCREEN_WINDOW_FULLSCREEN, title)
         videoPlayer.fullscreenSwitchEnabled = false
 
         videoPlayer.backButton.visibility = View.INVISIBLE
@@ -51,7 +52,7 @@ class VideoFullScreenActivity : TTBaseActivity() {
                 if (JCMediaManager.getInstance().mediaPlayer.isPlaying) {
                     JCMediaManager.getInstance().mediaPlayer.pause()
                     // 5: paused state
-                    videoPlayer.setUiWitStateAndScreen(5)
+                    videoPlayer.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PAUSE)
                     videoPlayer.updateStartImage()
                 }
             } catch (e: IllegalStateException) {
