@@ -43,7 +43,7 @@ public class VideoDirectPlayActivity extends TTBaseActivity {
         if (TextUtils.isEmpty(title))
             title = "";
         // Sets the player backend globally before this view is set up.
-        video.setUp(url, title, 0, JZExoPlayer.class);
+        video.setUp(url, title, Jzvd.SCREEN_NORMAL, JZExoPlayer.class);
         // A cover is loaded only when one was passed.
         if (!TextUtils.isEmpty(cover)) {
             RequestManager requestManager = Glide.with(this);
