@@ -366,7 +366,7 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
             bottomPanel.setVisibility(View.VISIBLE);
 
 
-            videoPlayer.setUp(data.playUrl, "", 0, JZExoPlayer.class);
+            videoPlayer.setUp(data.playUrl, "", Jzvd.SCREEN_NORMAL, JZExoPlayer.class);
             // Glide refuses loads for a destroyed activity, so each load is guarded.
             if (!AppUtil.isActivityDestroyed(activity)) {
                 Glide.with(activity).applyDefaultRequestOptions(coverOptions).load(columnModel.cover).into(videoPlayer.posterImageView);
