@@ -2,6 +2,7 @@ package com.fentanix.app.v1.home.video.details
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -170,7 +171,7 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
         })
         EventBus.getDefault().register(this)
         albumDialog = VideoAlbumDialog(context, R.style.CustomAlertDialogBackground, object : VideoAlbumDialog.OnPlayListItemClickListener {
-            override fun onItemClick2(position: Int, videoPart: VideoDetailPart, albumAdapter: VideoAlbumAdapter) {
+            override fun onItemClick(position: Int, videoPart: VideoDetailPart, albumAdapter: VideoAlbumAdapter) {
                 // playIndex is set before the reload so showVideoDetail marks the chosen part as
                 // current.
                 columnModel.playIndex = videoDetail!!.videoParts.indexOf(videoPart)
@@ -212,8 +213,8 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
 
         // These fields are static, so the values apply to every JCVideoPlayer, not only this
         // screen.
-        JCVideoPlayer.FULLSCREEN_ORIENTATION = 0
-        JCVideoPlayer.NORMAL_ORIENTATION = 1
+        JCVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        JCVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         img_product.setOnClickListener(View.OnClickListener {
             if (null == videoDetail) {
                 return@OnClickListener
@@ -372,8 +373,8 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
         // one.
         tagText.text = model.tags
 
-        videoPlayer.setUp(model.playUrl, 0, model.title)
-        videoPlayer.setUiWitStateAndScreen(0)
+        videoPlayer.setUp(model.playUrl, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, model.title)
+        videoPlayer.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_NORMAL)
         videoPlayer.resetUi()
 
         // JCMediaManager.getInstance() is shared by every player, so the decrypt setting is applied
@@ -483,7 +484,7 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
             try {
                 if (JCMediaManager.getInstance().mediaPlayer.isPlaying()) {
                     JCMediaManager.getInstance().mediaPlayer.pause()
-                    videoPlayer.setUiWitStateAndScreen(5)
+                    videoPlayer.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PAUSE)
                     videoPlayer.updateStartImage()
                     playerState = stateOn
                 } else {
@@ -563,7 +564,7 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
 
     private fun doShareWechat() {
         val b = Platform.ShareParams()
-        b.shareType = 4
+        b.shareType = Platform.SHARE_WEBPAGE
         b.title = if (videoDetail?.title.equals(columnModel.title)) videoDetail?.title else "" + columnModel.title + " " + videoDetail?.title
         b.text = videoDetail?.content
         b.url = "" + videoDetail?.shareLink + "?index=" + columnModel.playIndex + "&ch=wx&shared=1"
@@ -578,7 +579,7 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
 
     private fun doShareWechatMoments() {
         val b = Platform.ShareParams()
-        b.shareType = 4
+        b.shareType = Platform.SHARE_WEBPAGE
         b.title = if (videoDetail?.title.equals(columnModel.title)) videoDetail?.title else "" + columnModel.title + " " + videoDetail?.title
         b.text = videoDetail?.content
         b.url = "" + videoDetail?.shareLink + "?index=" + columnModel.playIndex + "&ch=wxq&shared=1"
