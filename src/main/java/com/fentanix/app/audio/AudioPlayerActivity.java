@@ -49,6 +49,7 @@ import com.fentanix.app.database.factory.DaoFactory;
 import com.fentanix.app.dialog.IAlertShareDialog;
 import com.fentanix.app.homepage.model.ArticleModel;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.common.model.ShortUrlModel;
 import com.fentanix.app.v1.common.retrofit.Api;
 import com.fentanix.app.v1.common.webview.BaseJSObject;
@@ -388,7 +389,7 @@ public class AudioPlayerActivity extends TTBaseActivity implements Handler.Callb
      * media changes. The result is only logged.
      */
     private void reportPageView() {
-        final TTRequest request = new TTRequest(context, "https://api.example/sys/pv?aid=" + article.articleId, 1, null, new TTResponseListener() {
+        final TTRequest request = new TTRequest(context, "https://api.example/sys/pv?aid=" + article.articleId, Request.Method.POST, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 LogUtil.logError("PV_COUNT--", response.toString());

@@ -2,6 +2,7 @@ package com.fentanix.app.push;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.fentanix.app.common.base.TTJsonObjectRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 
@@ -26,6 +27,6 @@ public class PushCidRequest extends TTJsonObjectRequest {
 
     @Override
     public int getMethod() {
-        return 1;
+        return Request.Method.POST;
     }
 }

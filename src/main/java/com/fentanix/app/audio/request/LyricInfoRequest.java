@@ -1,5 +1,6 @@
 package com.fentanix.app.audio.request;
 
+import com.android.volley.Request;
 import com.fentanix.app.common.base.TTJsonObjectRequest;
 
 /**
@@ -14,7 +15,7 @@ public class LyricInfoRequest extends TTJsonObjectRequest {
 
     @Override
     public int getMethod() {
-        return 0;
+        return Request.Method.GET;
     }
 
     private long courseId;

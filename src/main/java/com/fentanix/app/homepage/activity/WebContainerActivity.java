@@ -43,6 +43,7 @@ import com.fentanix.app.dialog.IAlertShareDialog;
 import com.fentanix.app.dialog.LoginDialog;
 import com.fentanix.app.startup.activity.MainActivity;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.common.model.ShortUrlModel;
 import com.fentanix.app.v1.common.retrofit.Api;
 import com.fentanix.app.v1.common.webview.BaseJSObject;
@@ -100,7 +101,7 @@ public class WebContainerActivity extends TTBaseActivity implements PlatformActi
 
     public static void fetchAndOpen(final Activity activity, String url, final String from) {
         DialogUtils.showProgress(activity);
-        TTRequest request = new TTRequest(activity, url, 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest(activity, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 DialogUtils.dismissProgress();

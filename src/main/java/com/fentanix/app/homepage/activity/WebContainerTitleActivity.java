@@ -45,6 +45,7 @@ import com.fentanix.app.dialog.IAlertShareDialog;
 import com.fentanix.app.dialog.LoginDialog;
 import com.fentanix.app.startup.activity.MainActivity;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.common.model.ShortUrlModel;
 import com.fentanix.app.v1.common.retrofit.Api;
 import com.fentanix.app.v1.common.webview.BaseJSObject;
@@ -87,7 +88,7 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
      */
     public static void openInviteActivity(Activity activity, String url, String from) {
         DialogUtils.showProgress(activity);
-        TTRequest request = new TTRequest(activity, url, 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest(activity, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 DialogUtils.dismissProgress();

@@ -2,6 +2,7 @@ package com.fentanix.app.homepage.request;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.fentanix.app.common.base.TTJsonObjectRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 
@@ -22,8 +23,7 @@ public class HomeIndexRequest extends TTJsonObjectRequest {
 
     @Override
     public int getMethod() {
-        // 0 equals Volley's Request.Method.GET.
-        return 0;
+        return Request.Method.GET;
     }
 
 }

@@ -2,6 +2,7 @@ package com.fentanix.app.homepage.request;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.fentanix.app.common.base.TTJsonObjectRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
@@ -33,8 +34,8 @@ public class OfferPriceRequest extends TTJsonObjectRequest {
 
     @Override
     public int getMethod() {
-        // 1 equals Volley's Request.Method.POST, which carries the body below.
-        return 1;
+        // POST carries the body below.
+        return Request.Method.POST;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.fentanix.app.messagepage.request;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.fentanix.app.common.base.TTJsonObjectRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.messagepage.model.InformModel;
@@ -34,6 +35,6 @@ public class MsgInformRequest extends TTJsonObjectRequest {
 
     @Override
     public int getMethod() {
-        return 0;
+        return Request.Method.GET;
     }
 }

@@ -35,6 +35,7 @@ import com.fentanix.app.personalpage.model.RealInfoModel;
 import com.fentanix.app.personalpage.request.BindAccountRequest;
 import com.fentanix.app.startup.model.UserInfoModel;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 
 import java.util.HashMap;
 
@@ -315,7 +316,7 @@ public class AccountActivity extends TTBaseActivity implements Handler.Callback,
         DialogUtils.showProgress(this);
         // The progress dialog is dismissed in both callbacks. A non-200 status or a network error
         // leaves realInfo as it was.
-        new TTRequest(context, "https://api.service.example/realnameauth/user", 1, null, new TTResponseListener() {
+        new TTRequest(context, "https://api.service.example/realnameauth/user", Request.Method.POST, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject json) {
                 DialogUtils.dismissProgress();
@@ -393,7 +394,7 @@ public class AccountActivity extends TTBaseActivity implements Handler.Callback,
      */
     private void requestCancelRecord() {
         DialogUtils.showProgress(this);
-        new TTRequest(context, "https://api.service.example/user/cancellation/record", 0, null, new TTResponseListener() {
+        new TTRequest(context, "https://api.service.example/user/cancellation/record", Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject json) {
                 DialogUtils.dismissProgress();

@@ -58,6 +58,7 @@ import com.fentanix.app.thirdparts.easyphotos.EasyPhotos;
 import com.fentanix.app.thirdparts.easyphotos.callback.SelectCallback;
 import com.fentanix.app.thirdparts.easyphotos.models.album.entity.Photo;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.auction.model.ThreadPoolProxyFactory;
 import com.fentanix.app.v1.common.model.CountryModel;
 import com.fentanix.app.v1.common.util.GlideUtils;
@@ -146,7 +147,7 @@ public class AddRealInfoActivity extends TTBaseActivity implements EasyPermissio
     protected void initData() {
         super.initData();
         fromSource = getIntent().getStringExtra("from");
-        TTRequest ttRequest = new TTRequest(context, "https://sapi.service.example/realnameauth/realNameAuthInfo", 0, null, new TTResponseListener() {
+        TTRequest ttRequest = new TTRequest(context, "https://sapi.service.example/realnameauth/realNameAuthInfo", Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject responseData) {
                 DialogUtils.dismissProgress();
@@ -511,7 +512,7 @@ public class AddRealInfoActivity extends TTBaseActivity implements EasyPermissio
         String finalStr = bodyObject.toString();
         LogUtil.logError("uploadInfoRequest - body", finalStr);
         DialogUtils.showProgress(this);
-        TTRequest uploadInfoRequest = new TTRequest(context, "https://sapi.service.example/realnameauth/doAuth", 1, finalStr, new TTResponseListener() {
+        TTRequest uploadInfoRequest = new TTRequest(context, "https://sapi.service.example/realnameauth/doAuth", Request.Method.POST, finalStr, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject responseData) {
                 DialogUtils.dismissProgress();

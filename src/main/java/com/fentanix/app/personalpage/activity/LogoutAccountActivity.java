@@ -28,6 +28,7 @@ import com.fentanix.app.common.widget.TTEditText;
 import com.fentanix.app.common.widget.TTTextView;
 import com.fentanix.app.common.widget.TTTextView2;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.dialog.LogoutCaptchaDialog;
 import com.fentanix.app.v1.dialog.TwoButtonDialog;
 
@@ -78,7 +79,7 @@ public class LogoutAccountActivity extends TTBaseActivity {
         // Fetches the cancellation terms with method 0 and no body. Only status 200 fills the
         // agreement link and shows the confirmation dialog. Other statuses only toast the message,
         // and a network error only hides the progress.
-        new TTRequest(context, "https://api.shop.example/user/cancellation/terms", 0, null, new TTResponseListener() {
+        new TTRequest(context, "https://api.shop.example/user/cancellation/terms", Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 DialogUtils.dismissProgress();
@@ -207,7 +208,7 @@ public class LogoutAccountActivity extends TTBaseActivity {
         obj.addProperty("userId", TTApplication.getUserId(context));
 
         DialogUtils.showProgress(this);
-        new TTRequest(context, "https://api.shop.example/user/cancellation", 1, obj.toString(), new TTResponseListener() {
+        new TTRequest(context, "https://api.shop.example/user/cancellation", Request.Method.POST, obj.toString(), new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 DialogUtils.dismissProgress();

@@ -43,6 +43,7 @@ import com.fentanix.app.dialog.TTDialog;
 import com.fentanix.app.homepage.activity.WebContainerActivity;
 import com.fentanix.app.startup.model.PackageInfoModel;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.common.util.DataCleanManager;
 import com.fentanix.app.v1.personal.activity.PapersDetailActivity;
 import com.mob.tools.utils.UIHandler;
@@ -175,7 +176,7 @@ public class SettingActivity extends TTBaseActivity implements PlatformActionLis
     }
 
     private void checkUpdate() {
-        TTRequest request = new TTRequest(context, MessageFormat.format("https://api.app.example/sys/check/update?version={0}", "010121"), 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest(context, MessageFormat.format("https://api.app.example/sys/check/update?version={0}", "010121"), Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 LogUtil.logError("Setting-CheckUpdate >>> ", response.toString());

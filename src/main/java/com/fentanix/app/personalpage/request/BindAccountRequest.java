@@ -2,6 +2,7 @@ package com.fentanix.app.personalpage.request;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.fentanix.app.common.base.TTJsonObjectRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.AES;
@@ -63,7 +64,7 @@ public class BindAccountRequest extends TTJsonObjectRequest {
 
     @Override
     public int getMethod() {
-        return 1;
+        return Request.Method.POST;
     }
 
     @Override

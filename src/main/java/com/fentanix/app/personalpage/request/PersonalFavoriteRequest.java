@@ -2,6 +2,7 @@ package com.fentanix.app.personalpage.request;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.fentanix.app.common.base.TTJsonObjectRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.homepage.model.ArticleModel;
@@ -35,6 +36,6 @@ public class PersonalFavoriteRequest extends TTJsonObjectRequest {
 
 	@Override
 	public int getMethod() {
-		return 0;
+		return Request.Method.GET;
 	}
 }

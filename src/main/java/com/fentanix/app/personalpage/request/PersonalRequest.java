@@ -2,6 +2,7 @@ package com.fentanix.app.personalpage.request;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.fentanix.app.common.base.TTJsonObjectRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 
@@ -24,6 +25,6 @@ public class PersonalRequest extends TTJsonObjectRequest
     @Override
     public int getMethod()
     {
-        return 0;
+        return Request.Method.GET;
     }
 }

@@ -2,6 +2,7 @@ package com.fentanix.app.personalpage.request;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.fentanix.app.common.base.TTJsonObjectRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 
@@ -17,7 +18,7 @@ public class WxRechangeUnifiedOrderRequest extends TTJsonObjectRequest {
 
 	@Override
 	public int getMethod() {
-		return 1;
+		return Request.Method.POST;
 	}
 	@Override
 	public String getUrl() {

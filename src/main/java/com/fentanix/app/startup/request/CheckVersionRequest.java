@@ -1,5 +1,6 @@
 package com.fentanix.app.startup.request;
 
+import com.android.volley.Request;
 import com.fentanix.app.common.base.TTJsonObjectRequest;
 
 import java.text.MessageFormat;
@@ -16,7 +17,7 @@ public class CheckVersionRequest extends TTJsonObjectRequest {
 
     @Override
     public int getMethod() {
-        return 0;
+        return Request.Method.GET;
     }
 
     protected CheckVersionRequest() {

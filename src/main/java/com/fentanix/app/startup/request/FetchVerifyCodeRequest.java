@@ -2,6 +2,7 @@ package com.fentanix.app.startup.request;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.google.gson.JsonObject;
 import com.fentanix.app.common.base.TTJsonObjectRequest;
 import com.fentanix.app.common.http.TTResponseListener;
@@ -41,6 +42,6 @@ public class FetchVerifyCodeRequest extends TTJsonObjectRequest {
 
     @Override
     public int getMethod() {
-        return 1;
+        return Request.Method.POST;
     }
 }

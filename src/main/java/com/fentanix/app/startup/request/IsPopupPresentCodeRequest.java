@@ -1,11 +1,12 @@
 package com.fentanix.app.startup.request;
 
+import com.android.volley.Request;
 import com.fentanix.app.common.base.TTJsonObjectRequest;
 
 public class IsPopupPresentCodeRequest  extends  TTJsonObjectRequest{
     @Override
     public int getMethod() {
-        return 0;
+        return Request.Method.GET;
     }
 
     protected IsPopupPresentCodeRequest() {

@@ -2,6 +2,7 @@ package com.fentanix.app.startup.request;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.fentanix.app.common.base.TTJsonObjectRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.startup.model.UserInfoModel;
@@ -36,7 +37,7 @@ public class ThirdLoginRequest extends TTJsonObjectRequest {
 
     @Override
     public int getMethod() {
-        return 1;
+        return Request.Method.POST;
     }
 
     @Override

@@ -33,6 +33,7 @@ import com.fentanix.app.common.widget.TTEditText;
 import com.fentanix.app.common.widget.TTTextView;
 import com.fentanix.app.startup.request.FetchVerifyCodeRequest;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.common.model.CountryModel;
 
 import java.lang.ref.WeakReference;
@@ -160,8 +161,7 @@ public class LogoutCaptchaDialog extends Dialog {
         jsonObject.addProperty("territory", territory);
         LogUtil.logError("USER_LOGOUT_SMS - body", jsonObject.toString());
         DialogUtils.showProgress(activity);
-        // request method 1 is POST
-        new TTRequest(activity, "https://sapi.app.example/user/cancellation/sms", 1, jsonObject.toString(), new TTResponseListener() {
+        new TTRequest(activity, "https://sapi.app.example/user/cancellation/sms", Request.Method.POST, jsonObject.toString(), new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject object) {
                 DialogUtils.dismissProgress();

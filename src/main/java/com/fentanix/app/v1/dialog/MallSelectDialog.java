@@ -35,6 +35,7 @@ import com.fentanix.app.common.utils.ToastUtil;
 import com.fentanix.app.common.widget.TTTextView;
 import com.fentanix.app.common.widget.roundedImageView.RoundedImageView;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.common.activity.PreviewSkuActivity;
 import com.fentanix.app.v1.mall.model.MallDetailModel;
 import com.fentanix.app.v1.mall.model.MallSkuModel;
@@ -119,7 +120,7 @@ public class MallSelectDialog extends Dialog {
         }
         LogUtil.logError("addToCart: ", data.toString());
         DialogUtils.showProgress(activity);
-        new TTRequest(activity, "https://api.shop.example/mall/shoppingBag", 1, data.toString(), new TTResponseListener() {
+        new TTRequest(activity, "https://api.shop.example/mall/shoppingBag", Request.Method.POST, data.toString(), new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject data) {
                 DialogUtils.dismissProgress();

@@ -21,6 +21,7 @@ import com.fentanix.app.common.utils.LogUtil
 import com.fentanix.app.common.utils.ToastUtil
 import com.fentanix.app.databinding.DialogPickUpTimeBinding
 import com.android.volley.VolleyError
+import com.android.volley.Request
 import com.fentanix.app.v1.personal.adapter.PickUpTimeLeftAdapter
 import com.fentanix.app.v1.personal.adapter.PickUpTimeRightAdapter
 import com.fentanix.app.v1.personal.model.PickUpTimeLeftModel
@@ -139,7 +140,7 @@ class PickUpTimeDialog(val activity: Activity, val mListener: onPickUpListener) 
         val timeRequest = TTRequest(
             context,
             "https://api.shop.example/sys/time",
-            0,
+            Request.Method.GET,
             null,
             object : TTResponseListener {
                 override fun onSuccess(jsonObject: JSONObject?) {

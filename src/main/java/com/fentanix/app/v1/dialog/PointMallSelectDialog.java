@@ -35,6 +35,7 @@ import com.fentanix.app.common.utils.ToastUtil;
 import com.fentanix.app.common.widget.TTTextView;
 import com.fentanix.app.common.widget.roundedImageView.RoundedImageView;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.common.activity.PreviewSkuActivity;
 import com.fentanix.app.v1.mall.model.MallSkuModel;
 import com.fentanix.app.v1.mall.order.activity.PointEditMallOrderActivity;
@@ -119,7 +120,7 @@ public class PointMallSelectDialog extends Dialog {
         }
         // The progress indicator shown here is dismissed in both callbacks below.
         DialogUtils.showProgress(activity);
-        new TTRequest(activity, "https://sapi.mall.example/pointMall/point/operation/shoppingCart", 1, jsonObject.toString(), new TTResponseListener() {
+        new TTRequest(activity, "https://sapi.mall.example/pointMall/point/operation/shoppingCart", Request.Method.POST, jsonObject.toString(), new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject object) {
                 DialogUtils.dismissProgress();

@@ -25,6 +25,7 @@ import com.fentanix.app.common.utils.ScreenUtil;
 import com.fentanix.app.common.utils.ToastUtil;
 import com.fentanix.app.homepage.activity.WebContainerActivity;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.common.widget.SpanTextView;
 
 import org.json.JSONObject;
@@ -57,8 +58,7 @@ public class RealInfoVerifyDialog extends Dialog {
             @Override
             public void onSpanClick(int index) {
                 DialogUtils.showProgress(activity);
-                // method 0 = GET
-                new TTRequest(activity, "https://sapi.app.example/realnameauth/realNameAuthInfo", 0, null, new TTResponseListener() {
+                new TTRequest(activity, "https://sapi.app.example/realnameauth/realNameAuthInfo", Request.Method.GET, null, new TTResponseListener() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         // The progress dialog is closed first on both the success and the error

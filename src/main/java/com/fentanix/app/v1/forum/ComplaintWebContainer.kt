@@ -18,6 +18,7 @@ import com.fentanix.app.common.utils.DialogUtils
 import com.fentanix.app.common.utils.ToastUtil
 import com.fentanix.app.common.widget.NavigationBar
 import com.android.volley.VolleyError
+import com.android.volley.Request
 import com.fentanix.app.v1.common.webview.BaseJSObject
 import com.fentanix.app.v1.common.widget.ObservableWebview
 
@@ -92,7 +93,7 @@ class ComplaintWebContainer : TTBaseActivity() {
         @JavascriptInterface
         fun complaint(type:Int) {
             DialogUtils.showProgress(this@ComplaintWebContainer)
-            val request = TTRequest(this@ComplaintWebContainer.context, MessageFormat.format("https://sapi.forum.example/article/comment/{0}/informer/{1}", forumId.toString(),type), 1, null, object : TTResponseListener {
+            val request = TTRequest(this@ComplaintWebContainer.context, MessageFormat.format("https://sapi.forum.example/article/comment/{0}/informer/{1}", forumId.toString(),type), Request.Method.POST, null, object : TTResponseListener {
                 override fun onSuccess(data: JSONObject?) {
                     DialogUtils.dismissProgress()
                     val response = TTBaseResponse(data)

@@ -8,6 +8,7 @@ import com.fentanix.app.common.http.TTResponseListener
 import com.fentanix.app.common.utils.JsonUtil
 import com.fentanix.app.common.utils.ToastUtil
 import com.android.volley.VolleyError
+import com.android.volley.Request
 
 import org.json.JSONObject
 
@@ -25,7 +26,7 @@ class ForumListPresenter(val mView: ForumListContract.View) : ForumListContract.
         val request = TTRequest(
             mView.context,
             url,
-            0,
+            Request.Method.GET,
             null,
             object : TTResponseListener {
                 override fun onSuccess(data: JSONObject?) {

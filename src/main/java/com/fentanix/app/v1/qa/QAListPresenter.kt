@@ -6,6 +6,7 @@ import com.fentanix.app.common.http.TTResponseListener
 import com.fentanix.app.common.utils.JsonUtil
 import com.fentanix.app.common.utils.ToastUtil
 import com.android.volley.VolleyError
+import com.android.volley.Request
 import org.json.JSONObject
 
 class QAListPresenter(private val view: QAListContract.View) : QAListContract.Presenter {
@@ -22,7 +23,7 @@ class QAListPresenter(private val view: QAListContract.View) : QAListContract.Pr
             String.format("https://sapi.example/card/list?ld=%s&lt=%s", lastModel!!.id, lastModel!!.torder)
         }
         getView().showLoading()
-        TTRequest(view.context, url, 0, null,
+        TTRequest(view.context, url, Request.Method.GET, null,
                 object : TTResponseListener {
                     override fun onSuccess(obj: JSONObject?) {
                         getView().stopRefreshing()

@@ -2,6 +2,7 @@ package com.fentanix.app.v1.search;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.fentanix.app.common.base.TTJsonObjectRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 
@@ -19,7 +20,7 @@ public class SearchKeywordRequest extends TTJsonObjectRequest {
 
     @Override
     public int getMethod() {
-        return 0;
+        return Request.Method.GET;
     }
 
     public SearchKeywordRequest(Context context, String keyword, TTResponseListener listener) {

@@ -2,6 +2,7 @@ package com.fentanix.app.v1.searchresult;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.fentanix.app.common.base.TTJsonObjectRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 
@@ -27,7 +28,6 @@ public class SearchResultRequest extends TTJsonObjectRequest {
 
     @Override
     public int getMethod() {
-        // 0 is GET in Volley's Request.Method numbering.
-        return 0;
+        return Request.Method.GET;
     }
 }

@@ -10,6 +10,7 @@ import com.fentanix.app.common.utils.AppUtil;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.auction.model.FinishMultipleModel;
 import com.fentanix.app.v1.auction.model.SessionItemModel;
 
@@ -34,7 +35,7 @@ public class AllSessionsPresenter implements AllSessionsContract.Presenter {
         // Every showLoading is matched by hideLoading in both the success and error callbacks.
         view.showLoading();
         String url = "https://api.shop.example/shop/sales";
-        TTRequest request = new TTRequest(context, url, 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest(context, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jObject) {
                 view.hideLoading();

@@ -9,6 +9,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.auction.model.KeyWordModel;
 
 import java.util.List;
@@ -24,7 +25,7 @@ public class AuctionSearchPresenter implements AuctionSearchContract.Presenter {
         view.showLoading();
         // A single request per call; the loading dialog shown above is dismissed on both success
         // and failure.
-        new TTRequest(context, "https://api.shop.example/search/auction/hot/words", 0, null, new TTResponseListener() {
+        new TTRequest(context, "https://api.shop.example/search/auction/hot/words", Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoading();

@@ -9,6 +9,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.auction.model.AuctionItemModel;
 
 import java.net.URLEncoder;
@@ -43,7 +44,7 @@ public class AuctionSearchResultPresenter implements AuctionSearchResultContract
     // MessageFormat formats page as a number with grouping, e.g. 1000 becomes "1,000".
     TTRequest request =
         new TTRequest(context, MessageFormat.format("https://sapi.auction-app.example/search/auctions?page={0}&key={1}",
-            page, URLEncoder.encode(keyword)), 0, null, new TTResponseListener() {
+            page, URLEncoder.encode(keyword)), Request.Method.GET, null, new TTResponseListener() {
           @Override
           public void onSuccess(JSONObject response) {
             view.hideLoading();
@@ -93,7 +94,7 @@ public class AuctionSearchResultPresenter implements AuctionSearchResultContract
     view.showLoadingDialog();
     TTRequest request =
         new TTRequest(context, MessageFormat.format("https://sapi.auction-app.example/search/auctions?page={0}&key={1}",
-            page, URLEncoder.encode(keyword)), 0, null, new TTResponseListener() {
+            page, URLEncoder.encode(keyword)), Request.Method.GET, null, new TTResponseListener() {
           @Override
           public void onSuccess(JSONObject response) {
             view.hideLoading();

@@ -8,6 +8,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.auction.model.SessionOfAuctionModel;
 
 import java.text.MessageFormat;
@@ -38,7 +39,7 @@ public class SessionOfAuctionPresenter implements SessionOfAuctionContract.Prese
         // The id is turned into a String first. MessageFormat would otherwise group a number,
         // turning 12345 into "12,345" in the path.
         TTRequest request = new TTRequest(context, MessageFormat.format("https://api.auction.example/shop/sale/{0}/detail", String.valueOf(id)),
-                0, null, new TTResponseListener() {
+                Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoading();

@@ -11,6 +11,7 @@ import com.fentanix.app.common.utils.AppUtil;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.auction.model.AuctionItemModel;
 
 import java.util.List;
@@ -40,7 +41,7 @@ public class TodayAuctionsPresenter implements TodayAuctionsContract.Presenter {
 
         // Fixed endpoint with no parameters: each call fetches the whole list for today.
         TTRequest request = new TTRequest(context, "https://api.auction.example/shop/today/auctions",
-                0, null, new TTResponseListener() {
+                Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoading();

@@ -8,6 +8,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.auction.model.AuctionModel;
 
 import org.json.JSONObject;
@@ -33,8 +34,7 @@ public class AuctionPresenter implements AuctionContract.Presenter {
     view.showLoading();
 
     String url = "https://sapi.example/shop/new/index";
-    // 0 is the GET request method
-    TTRequest request = new TTRequest(context, url, 0, null,
+    TTRequest request = new TTRequest(context, url, Request.Method.GET, null,
         new TTResponseListener() {
           @Override
           public void onSuccess(JSONObject response) {

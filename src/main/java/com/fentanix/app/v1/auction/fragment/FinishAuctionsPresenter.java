@@ -10,6 +10,7 @@ import com.fentanix.app.common.utils.AppUtil;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.auction.model.AuctionItemModel;
 import com.fentanix.app.v1.auction.model.FinishMultipleModel;
 import com.fentanix.app.v1.auction.model.SessionItemModel;
@@ -58,7 +59,7 @@ public class FinishAuctionsPresenter implements FinishAuctionsContract.Presenter
             requestUrl = "https://api.shop.example/shop/sale/finish/results";
         }
         view.showLoading();
-        new TTRequest(context, requestUrl, 0, null, new TTResponseListener() {
+        new TTRequest(context, requestUrl, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoading();
@@ -129,7 +130,7 @@ public class FinishAuctionsPresenter implements FinishAuctionsContract.Presenter
                     "-1");
         }
         view.showLoading();
-        new TTRequest(context, requestUrl, 0, null,
+        new TTRequest(context, requestUrl, Request.Method.GET, null,
                 new TTResponseListener() {
 
                     @Override

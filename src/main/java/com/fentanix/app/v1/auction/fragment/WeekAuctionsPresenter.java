@@ -10,6 +10,7 @@ import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.SharedUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.auction.model.DayAuctionModel;
 import com.fentanix.app.v1.auction.model.DaySessionModel;
 import com.fentanix.app.v1.auction.model.WeekAuctionModel;
@@ -40,7 +41,7 @@ public class WeekAuctionsPresenter implements WeekAuctionsContract.Presenter {
         view.showLoading();
         final TTRequest request = new TTRequest(context,
                 "https://api.shop-app.example/shop/sales",
-                0,
+                Request.Method.GET,
                 null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -103,7 +104,7 @@ public class WeekAuctionsPresenter implements WeekAuctionsContract.Presenter {
         view.showLoading();
         final TTRequest request = new TTRequest(context,
                 "https://api.shop-app.example/shop/new/index",
-                0,
+                Request.Method.GET,
                 null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {

@@ -10,6 +10,7 @@ import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.ToastUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.home.model.CommentV1Model;
 import com.fentanix.app.v1.home.request.PublishCommentRequest;
 
@@ -44,7 +45,7 @@ public class AudioDetailPresenter implements AudioDetailContract.Presenter {
         String pvUrl = "https://api.example/sys/pv?aid=" + articleId;//PV统计
         // The request body is null, so the article id in the query string is the only input. The
         // response is only logged, and a failure is only printed, never shown to the user.
-        new TTRequest(context, pvUrl, 1 /* POST */, null, new TTResponseListener() {
+        new TTRequest(context, pvUrl, Request.Method.POST, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject result) {
                 LogUtil.logError("PV_COUNT--", result.toString());
@@ -66,7 +67,7 @@ public class AudioDetailPresenter implements AudioDetailContract.Presenter {
         // String.valueOf keeps MessageFormat's locale grouping out of the path: 1234567 stays
         // "1234567" rather than "1,234,567".
         String deleteComment = MessageFormat.format("https://api.example/article/comment/{0}/deleteComment", String.valueOf(articleId));
-        new TTRequest(context, deleteComment, 3 /* DELETE */, null, new TTResponseListener() {
+        new TTRequest(context, deleteComment, Request.Method.DELETE, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject result) {
                 // showError runs in both callbacks, so every hideLoading above is matched once,

@@ -2,6 +2,7 @@ package com.fentanix.app.v1.common.request;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.fentanix.app.common.base.TTJsonObjectRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 
@@ -24,7 +25,7 @@ public class CustomerServiceRequest extends TTJsonObjectRequest {
 
     @Override
     public int getMethod() {
-        return 1;
+        return Request.Method.POST;
     }
 
     @Override

@@ -33,6 +33,7 @@ import com.fentanix.app.personalpage.activity.BindMobileActivity;
 import com.fentanix.app.personalpage.activity.MyCourseCodeActivity;
 import com.fentanix.app.startup.activity.MainActivity;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.common.activity.PreviewPhotoActivity;
 import com.fentanix.app.v1.common.model.H5RemindModel;
 import com.fentanix.app.v1.common.request.CustomerServiceRequest;
@@ -226,7 +227,7 @@ public class BaseJSObject {
     private void requestCoupon(String couponId) {
         DialogUtils.showProgress(activity);
         TTRequest targetDetailRequest = new TTRequest(TTApplication.appContext,
-                MessageFormat.format("https://sapi.mall.example/mall/product/coupon/{0}", couponId), 1, null, new TTResponseListener() {
+                MessageFormat.format("https://sapi.mall.example/mall/product/coupon/{0}", couponId), Request.Method.POST, null, new TTResponseListener() {
 
             @Override
             public void onSuccess(JSONObject response) {

@@ -14,6 +14,7 @@ import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.dialog.TTDialog;
 import com.fentanix.app.homepage.model.PresentOrderModel;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.course.model.BuyCourseModel;
 import com.fentanix.app.v1.course.model.CourseDetailModel;
 import com.fentanix.app.v1.dialog.PresentCourseDialog;
@@ -55,7 +56,7 @@ public class CourseWebPresenter implements CourseWebContract.Presenter {
 
         String url = MessageFormat.format("https://sapi.example/courseBuy/{0}", String.valueOf(courseId));
 
-        TTRequest request = new TTRequest(TTApplication.appContext, url, 1, null,
+        TTRequest request = new TTRequest(TTApplication.appContext, url, Request.Method.POST, null,
                 new TTResponseListener() {
                     @Override
                     public void onSuccess(JSONObject response) {
@@ -138,7 +139,7 @@ public class CourseWebPresenter implements CourseWebContract.Presenter {
                                         e.printStackTrace();
                                     }
 
-                                    TTRequest request = new TTRequest(context, "https://sapi.example/courseBuy/coupon", 1, object.toString(), new TTResponseListener() {
+                                    TTRequest request = new TTRequest(context, "https://sapi.example/courseBuy/coupon", Request.Method.POST, object.toString(), new TTResponseListener() {
                                         @Override
                                         public void onSuccess(JSONObject response) {
 
@@ -194,7 +195,7 @@ public class CourseWebPresenter implements CourseWebContract.Presenter {
 
         String url = MessageFormat.format("https://sapi.example/course/{0}/info", String.valueOf(courseId));
 
-        TTRequest request = new TTRequest(TTApplication.appContext, url, 0, null,
+        TTRequest request = new TTRequest(TTApplication.appContext, url, Request.Method.GET, null,
                 new TTResponseListener() {
                     @Override
                     public void onSuccess(JSONObject response) {

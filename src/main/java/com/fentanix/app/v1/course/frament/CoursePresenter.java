@@ -8,6 +8,7 @@ import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.ToastUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.course.model.CourseFragmentModel;
 
 import org.json.JSONObject;
@@ -31,7 +32,7 @@ public class CoursePresenter implements CourseContract.Presenter {
     view.showLoading();
     // 0: GET
     new TTRequest(TTApplication.appContext, "https://sapi.example/course/index",
-            0, null, new TTResponseListener() {
+            Request.Method.GET, null, new TTResponseListener() {
       @Override
       public void onSuccess(JSONObject jsonObject) {
         view.hideLoading();

@@ -1,6 +1,7 @@
 package com.fentanix.app.v1.course.list
 
 import android.content.Context
+import com.android.volley.Request
 import com.fentanix.app.common.base.TTJsonObjectRequest
 import com.fentanix.app.common.http.TTResponseListener
 import java.text.MessageFormat
@@ -19,8 +20,7 @@ class CourseListRequest(context: Context?, private val courseId: Long, private v
     }
 
     override fun getMethod(): Int {
-        // Volley's Request.Method.GET
-        return 0
+        return Request.Method.GET
     }
 
 }

@@ -2,6 +2,7 @@ package com.fentanix.app.v1.course.purchased;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.fentanix.app.common.base.TTJsonObjectRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 
@@ -29,7 +30,6 @@ public class PurchasedCourseListRequest extends TTJsonObjectRequest {
 
     @Override
     public int getMethod() {
-        // GET
-        return 0;
+        return Request.Method.GET;
     }
 }

@@ -9,6 +9,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.discover.model.DiscoverListModel;
 
 import java.text.MessageFormat;
@@ -37,7 +38,7 @@ public class AttendActPresenter implements AttendActConstract.Presenter {
         view.showLoading();
         // The id goes through String.valueOf because MessageFormat would group digits on its own,
         // turning 12345 into "12,345".
-        new TTRequest(TTApplication.getAppContext(), MessageFormat.format("https://api.example/act/join/{0}", String.valueOf(id)), 0, null, new TTResponseListener() {
+        new TTRequest(TTApplication.getAppContext(), MessageFormat.format("https://api.example/act/join/{0}", String.valueOf(id)), Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject object) {
                 view.hideLoading();

@@ -10,6 +10,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.discover.model.DiscoverListModel;
 
 import java.text.MessageFormat;
@@ -34,7 +35,7 @@ public class DiscoverDetailPresenter implements DiscoverDetailConstract.Presente
         // Every outcome below calls hideLoading before showing a result, and that call also ends
         // the pull-to-refresh.
         view.showLoading();
-        TTRequest request = new TTRequest(TTApplication.getAppContext(), MessageFormat.format("https://sapi.example/act/detail/{0}", String.valueOf(id)), 0, null,
+        TTRequest request = new TTRequest(TTApplication.getAppContext(), MessageFormat.format("https://sapi.example/act/detail/{0}", String.valueOf(id)), Request.Method.GET, null,
                 new TTResponseListener() {
                     @Override
                     public void onSuccess(final JSONObject response) {

@@ -8,6 +8,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.discover.model.ExhibitionsModel;
 
 import java.net.URLEncoder;
@@ -39,8 +40,7 @@ public class ExhibitRseultPresenter implements ExhibitResultConstract.Presenter 
         // The keyword is URL-encoded so that spaces and Chinese characters survive in the query
         // string.
         String url = MessageFormat.format("https://api.example/search/exhibitions?page={0}&key={1}", page, URLEncoder.encode(keyword));
-        // method 0 is GET
-        TTRequest request = new TTRequest(TTApplication.appContext, url, 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest(TTApplication.appContext, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject data) {
                 view.hideLoading();

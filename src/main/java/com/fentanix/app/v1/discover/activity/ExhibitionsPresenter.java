@@ -10,6 +10,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.discover.model.ExhibitionsModel;
 
 import java.text.MessageFormat;
@@ -40,7 +41,7 @@ public class ExhibitionsPresenter implements ExhibitionsConstract.Presenter {
             url = MessageFormat.format("https://sapi.artshow.example/exhibition/list?ld={0}&lt={1}", String.valueOf(exhibitionsModel.id), String.valueOf(exhibitionsModel.startTime));
         }
 
-        TTRequest request = new TTRequest(TTApplication.appContext, url, 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest(TTApplication.appContext, url, Request.Method.GET, null, new TTResponseListener() {
 
             @Override
             public void onSuccess(JSONObject jsonObject) {

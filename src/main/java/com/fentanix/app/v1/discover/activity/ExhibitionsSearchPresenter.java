@@ -9,6 +9,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.auction.model.KeyWordModel;
 
 import java.text.MessageFormat;
@@ -33,7 +34,7 @@ public class ExhibitionsSearchPresenter implements ExHibitionsSearchContract.Pre
         view.showLoading();
         // String.valueOf keeps MessageFormat from grouping digits, so 12345 is not sent as
         // "12,345". An id of -1 goes out as classifyId=-1.
-        TTRequest request = new TTRequest(context, MessageFormat.format("https://sapi.artshow.example/search/article/classify/hot/words?classifyId={0}", String.valueOf(id)), 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest(context, MessageFormat.format("https://sapi.artshow.example/search/article/classify/hot/words?classifyId={0}", String.valueOf(id)), Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoading();

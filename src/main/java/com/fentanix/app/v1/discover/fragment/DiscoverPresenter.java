@@ -10,6 +10,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.discover.model.DiscoverListModel;
 import com.fentanix.app.v1.discover.model.DiscoverModel;
 
@@ -37,7 +38,7 @@ public class DiscoverPresenter implements DiscoverConstract.Presenter {
         page = 1;
         String url = "https://sapi.example/act/index";
 
-        new TTRequest(TTApplication.getAppContext(), url, 0, null, new TTResponseListener() {
+        new TTRequest(TTApplication.getAppContext(), url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 LogUtil.logError("DISCOVER_INDEX-活动刷新", response.toString());
@@ -70,7 +71,7 @@ public class DiscoverPresenter implements DiscoverConstract.Presenter {
     public void loadNextPage() {
         // Sends the current page as lt, so the first load-more after a refresh sends lt=1.
         String url = MessageFormat.format("https://sapi.example/act/index/page?lt={0}", String.valueOf(page));
-        new TTRequest(TTApplication.getAppContext(), url, 0, null, new TTResponseListener() {
+        new TTRequest(TTApplication.getAppContext(), url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 LogUtil.logError("DISCOVER_MORE-发现加载更多", response.toString());

@@ -10,6 +10,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.discover.model.DiscoverListModel;
 import com.fentanix.app.v1.discover.model.DiscoverModel;
 
@@ -42,7 +43,7 @@ public class DiscoverV1Presenter implements DiscoverV1Constract.Presenter {
     @Override
     public void refresh() {
         pageIndex = 1;
-        TTRequest req = new TTRequest(TTApplication.getAppContext(), "https://sapi.example/discover/index", 0, null, new TTResponseListener() {
+        TTRequest req = new TTRequest(TTApplication.getAppContext(), "https://sapi.example/discover/index", Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 LogUtil.logError("DISCOVER_INDEX-发现刷新", jsonObject.toString());
@@ -75,7 +76,7 @@ public class DiscoverV1Presenter implements DiscoverV1Constract.Presenter {
     @Override
     public void loadMore() {
         // Requests the current pageIndex. The index moves on only once this page arrives full.
-        TTRequest req = new TTRequest(TTApplication.getAppContext(), MessageFormat.format("https://sapi.example/discover/new/list?lp={0}",String.valueOf(pageIndex)), 0, null, new TTResponseListener() {
+        TTRequest req = new TTRequest(TTApplication.getAppContext(), MessageFormat.format("https://sapi.example/discover/new/list?lp={0}",String.valueOf(pageIndex)), Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 LogUtil.logError("DISCOVER_MORE-发现加载更多", jsonObject.toString());

@@ -7,6 +7,7 @@ import com.fentanix.app.common.utils.JsonUtil
 import com.fentanix.app.common.utils.LogUtil
 import com.fentanix.app.common.utils.ToastUtil
 import com.android.volley.VolleyError
+import com.android.volley.Request
 import com.fentanix.app.v1.discover.model.ExhibitionsModel
 import org.json.JSONObject
 
@@ -22,7 +23,7 @@ class ExhibitionsDetailPresenter(mView: ExhibitionsDetailContract.View) : Exhibi
         // The id fills the path. 0 and null are the request kind and body handed to TTRequest.
         val request = TTRequest(
                 view.context, String.format("https://api.service.example/exhibition/detail/%s", id.toString()),
-                0, null, object : TTResponseListener {
+                Request.Method.GET, null, object : TTResponseListener {
             override fun onSuccess(response: JSONObject?) {
                 // Hidden before parsing so every success path clears the spinner.
                 view.hideLoading()
@@ -63,7 +64,7 @@ class ExhibitionsDetailPresenter(mView: ExhibitionsDetailContract.View) : Exhibi
         view.showLoading()
         val request = TTRequest(
                 view.context, String.format("https://api.service.example/exhibition/join/%s", id.toString()),
-                0, null, object : TTResponseListener {
+                Request.Method.GET, null, object : TTResponseListener {
             override fun onSuccess(response: JSONObject?) {
                 view.hideLoading()
                 LogUtil.logError("EXHIBITIONS_JOIN", response.toString())

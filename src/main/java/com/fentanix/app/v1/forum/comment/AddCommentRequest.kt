@@ -1,6 +1,7 @@
 package com.fentanix.app.v1.forum.comment
 
 import android.content.Context
+import com.android.volley.Request
 import com.google.gson.JsonObject
 import com.fentanix.app.TTApplication
 import com.fentanix.app.common.base.TTJsonObjectRequest
@@ -12,7 +13,7 @@ import com.fentanix.app.v1.forum.ForumCommentModel
  */
 class AddCommentRequest(context: Context, private val commentModel: ForumCommentModel, listener: TTResponseListener) : TTJsonObjectRequest(context, listener) {
     override fun getMethod(): Int {
-        return 1
+        return Request.Method.POST
     }
 
     override fun getUrl(): String {

@@ -1,6 +1,7 @@
 package com.fentanix.app.v1.forum.detail
 
 import android.content.Context
+import com.android.volley.Request
 import com.fentanix.app.common.base.TTJsonObjectRequest
 import com.fentanix.app.common.http.TTResponseListener
 import com.fentanix.app.v1.forum.ForumCommentModel
@@ -20,6 +21,6 @@ class ForumCommentListRequest(context: Context, private val forumId: Long,
     }
 
     override fun getMethod(): Int {
-        return 0
+        return Request.Method.GET
     }
 }

@@ -9,6 +9,7 @@ import com.fentanix.app.common.utils.JsonUtil
 import com.fentanix.app.common.utils.LogUtil
 import com.fentanix.app.common.utils.ToastUtil
 import com.android.volley.VolleyError
+import com.android.volley.Request
 import com.fentanix.app.v1.forum.ForumCommentModel
 import com.fentanix.app.v1.forum.ForumModel
 import java.text.MessageFormat
@@ -29,8 +30,7 @@ class ForumDetailPresenter(val view : ForumDetailContract.View) : ForumDetailCon
 
     override fun loadForumDetail(forumId : Long) {
         this.forumId = forumId
-        // method 0: GET
-        TTRequest(view.context, String.format("https://api.forum.example/bbs/%s/detail", forumId), 0, null, object : TTResponseListener {
+        TTRequest(view.context, String.format("https://api.forum.example/bbs/%s/detail", forumId), Request.Method.GET, null, object : TTResponseListener {
             override fun onSuccess(response: JSONObject?) {
                 LogUtil.logError("FORUM_DETAIL", response.toString())
                 // Called before the status check, so the loading state ends on any reply.
@@ -98,8 +98,7 @@ class ForumDetailPresenter(val view : ForumDetailContract.View) : ForumDetailCon
     }
 
     override fun deleteComment(commentId: Long, position: Int) {
-        // method 3: DELETE
-        TTRequest(view.context, String.format("https://api.forum.example/bbs/%s/deleteComment", commentId), 3, null, object : TTResponseListener {
+        TTRequest(view.context, String.format("https://api.forum.example/bbs/%s/deleteComment", commentId), Request.Method.DELETE, null, object : TTResponseListener {
             override fun onSuccess(response: JSONObject?) {
                 val base = TTBaseResponse(response)
                 if (base.statusCode == 200) {
@@ -120,13 +119,11 @@ class ForumDetailPresenter(val view : ForumDetailContract.View) : ForumDetailCon
     }
 
     override fun praiseForum(forumId: Long) {
-        // method 1: POST
-        TTRequest(view.context, MessageFormat.format("https://api.forum.example/bbs/praise/{0}", forumId.toString()), 1, null, null).send()
+        TTRequest(view.context, MessageFormat.format("https://api.forum.example/bbs/praise/{0}", forumId.toString()), Request.Method.POST, null, null).send()
     }
 
     override fun deleteForum(forumId: Long) {
-        // Method 3: DELETE.
-        TTRequest(view.context, String.format("https://api.forum.example/bbs/del/%s/detail", forumId), 3, null, object : TTResponseListener {
+        TTRequest(view.context, String.format("https://api.forum.example/bbs/del/%s/detail", forumId), Request.Method.DELETE, null, object : TTResponseListener {
             override fun onSuccess(response: JSONObject?) {
                 val base = TTBaseResponse(response)
                 if (base.statusCode == 200) {
@@ -146,8 +143,8 @@ class ForumDetailPresenter(val view : ForumDetailContract.View) : ForumDetailCon
     }
 
     override fun followUser(userId: Long) {
-        // Method 1: POST. onFollowSuccess runs only on status 200.
-        TTRequest(view.context, MessageFormat.format("https://api.forum.example/user/follow/{0}", userId.toString()), 1, null, object : TTResponseListener {
+        // onFollowSuccess runs only on status 200.
+        TTRequest(view.context, MessageFormat.format("https://api.forum.example/user/follow/{0}", userId.toString()), Request.Method.POST, null, object : TTResponseListener {
             override fun onSuccess(response: JSONObject?) {
                 val base = TTBaseResponse(response)
                 if (base.statusCode == 200) {

@@ -61,6 +61,7 @@ import com.fentanix.app.common.widget.TTTextView;
 import com.fentanix.app.dialog.IAlertShareDialog;
 import com.fentanix.app.dialog.LoginDialog;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.common.model.ShortUrlModel;
 import com.fentanix.app.v1.common.retrofit.Api;
 import com.fentanix.app.v1.common.webview.BaseJSObject;
@@ -159,7 +160,7 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
                 e.printStackTrace();
             }
         }
-        new TTRequest(context, MessageFormat.format("https://sapi.app.example/article/{0}", String.valueOf(articleId)), 0, null, new TTResponseListener() {
+        new TTRequest(context, MessageFormat.format("https://sapi.app.example/article/{0}", String.valueOf(articleId)), Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 LogUtil.logError("ARTICLE_DETAIL", jsonObject.toString());
@@ -319,7 +320,7 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
                         articleDetail.parised = 1;
                         articleDetail.praiseCount += 1;
                         refreshActionButtons();
-                        new TTRequest(context, MessageFormat.format("https://sapi.app.example/article/parise/{0}", String.valueOf(articleId)), 1, null, new TTResponseListener() {
+                        new TTRequest(context, MessageFormat.format("https://sapi.app.example/article/parise/{0}", String.valueOf(articleId)), Request.Method.POST, null, new TTResponseListener() {
                             @Override
                             public void onSuccess(JSONObject jsonObject) {
 
@@ -337,7 +338,7 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
                         articleDetail.parised = 0;
                         articleDetail.praiseCount -= 1;
                         refreshActionButtons();
-                        new TTRequest(context, MessageFormat.format("https://sapi.app.example/article/parise/{0}", String.valueOf(articleId)), 1, null, new TTResponseListener() {
+                        new TTRequest(context, MessageFormat.format("https://sapi.app.example/article/parise/{0}", String.valueOf(articleId)), Request.Method.POST, null, new TTResponseListener() {
                             @Override
                             public void onSuccess(JSONObject jsonObject) {
 
@@ -390,7 +391,7 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
 
     private void deleteComment() {
         DialogUtils.showProgress(this);
-        new TTRequest(context, MessageFormat.format("https://sapi.app.example/article/comment/{0}/deleteComment", String.valueOf(replyComment.replyToCommentId)), 3, null, new TTResponseListener() {
+        new TTRequest(context, MessageFormat.format("https://sapi.app.example/article/comment/{0}/deleteComment", String.valueOf(replyComment.replyToCommentId)), Request.Method.DELETE, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 DialogUtils.dismissProgress();
@@ -499,7 +500,7 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
     }
 
     private void loadArticle() {
-        new TTRequest(context, MessageFormat.format("https://sapi.app.example/article/{0}", String.valueOf(articleId)), 0, null, new TTResponseListener() {
+        new TTRequest(context, MessageFormat.format("https://sapi.app.example/article/{0}", String.valueOf(articleId)), Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 LogUtil.logError("ARTICLE_DETAIL", jsonObject.toString());
@@ -552,7 +553,7 @@ public class ArticleDetailV1Activity extends TTBaseActivity implements Handler.C
         } else {
             opCode = "D";
         }
-        new TTRequest(context, MessageFormat.format("https://sapi.app.example/collection/operation?category={0}&objectId={1}&op={2}", String.valueOf(category), String.valueOf(objectId), opCode), 1, null, new TTResponseListener() {
+        new TTRequest(context, MessageFormat.format("https://sapi.app.example/collection/operation?category={0}&objectId={1}&op={2}", String.valueOf(category), String.valueOf(objectId), opCode), Request.Method.POST, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 TTBaseResponse baseResponse = new TTBaseResponse(jsonObject);

@@ -9,6 +9,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.auction.model.KeyWordModel;
 
 import java.util.List;
@@ -34,7 +35,7 @@ public class ArticleSearchPresenter implements ArticleSearchContract.Presenter {
         // hideLoading runs first in both callbacks, so the progress dialog closes on success, on a
         // non-200 status and on a network error alike.
         view.showLoading();
-        TTRequest request = new TTRequest(context, "https://api.example/search/article/hot/words", 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest(context, "https://api.example/search/article/hot/words", Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoading();

@@ -25,6 +25,7 @@ import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.common.widget.RootView;
 import com.fentanix.app.dialog.LoginDialog;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.home.adapter.HomeArtAdapter;
 import com.fentanix.app.v1.home.model.ColumnModel;
 import com.fentanix.app.v1.home.model.HomeColumnModel;
@@ -67,8 +68,7 @@ public class HomeInfoItemActivity extends TTBaseActivity implements PullToRefres
         } else {
             url = MessageFormat.format("https://api.app.example/home/new/column/{0}?ld={1}&lt={2}", String.valueOf(column.id), String.valueOf(lastColumn.id), String.valueOf(lastColumn.publishTime));
         }
-        // method 0 is GET
-        TTRequest request = new TTRequest(context, url, 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest(context, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 loading = false;

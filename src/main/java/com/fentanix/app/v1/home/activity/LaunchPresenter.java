@@ -14,6 +14,7 @@ import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.SharedUtil;
 import com.fentanix.app.startup.model.PackageInfoModel;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.home.model.ADModel;
 import com.fentanix.app.v1.home.model.HotSpotModel;
 import com.fentanix.app.v1.home.model.LaunchModel;
@@ -43,7 +44,7 @@ public class LaunchPresenter implements LaunchConstract.Presenter {
 
     @Override
     public void requestLaunchData() {
-        new TTRequest(TTApplication.getAppContext(), "https://sys.app-launcher.example/upgrade/app_starter_data.json", 0, null, new TTResponseListener() {
+        new TTRequest(TTApplication.getAppContext(), "https://sys.app-launcher.example/upgrade/app_starter_data.json", Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();

@@ -17,6 +17,7 @@ import com.fentanix.app.common.utils.StringUtil;
 import com.fentanix.app.personalpage.request.QiNiuTokenRequest;
 import com.fentanix.app.startup.activity.MainActivity;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.home.model.PhotoAlbumItemModel;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -155,7 +156,7 @@ public class PublishBBSPresenter implements PublishBBSContract.Presenter {
 					jsonObject.addProperty("content", content);
 					LogUtil.logError("imageUploadStatus", jsonObject.toString());
 
-					TTRequest req = new TTRequest(TTApplication.appContext, "https://api.app.example/bbs/add/detail", 1, jsonObject.toString(), new TTResponseListener() {
+					TTRequest req = new TTRequest(TTApplication.appContext, "https://api.app.example/bbs/add/detail", Request.Method.POST, jsonObject.toString(), new TTResponseListener() {
 						@Override
 						public void onSuccess(JSONObject jsonObject) {
 							mView.dismissLoading();

@@ -10,6 +10,7 @@ import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -44,7 +45,7 @@ public class PublishQAPresenter implements PublishQAContract.Presenter {
 		jsonObject.addProperty("content", question);
 
 		LogUtil.logError("publishQA----" + type, jsonObject.toString());
-		TTRequest req = new TTRequest(TTApplication.appContext, url, 1, jsonObject.toString(), new TTResponseListener() {
+		TTRequest req = new TTRequest(TTApplication.appContext, url, Request.Method.POST, jsonObject.toString(), new TTResponseListener() {
 			@Override
 			public void onSuccess(JSONObject jsonObject) {
 				view.dismissLoading();

@@ -11,6 +11,7 @@ import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.SharedUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.home.model.HotSpotModel;
 import com.fentanix.app.v1.home.model.RecommendModel;
 
@@ -64,7 +65,7 @@ public class HomeIndexPresenter implements HomeIndexContract.Presenter {
         // MessageFormat would group-format raw numbers (for example 12345 as "12,345"), so both
         // values go in as strings.
         String url = MessageFormat.format("https://api.shop.example/home/new/falls?ld={0}&lt={1}", String.valueOf(lastFall.id), String.valueOf(lastFall.torder));
-        TTRequest request = new TTRequest(context, url, 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest(context, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoading();
@@ -119,7 +120,7 @@ public class HomeIndexPresenter implements HomeIndexContract.Presenter {
     public void loadNextPage() {
         view.showEmptyView();
         String url = "https://api.shop.example/home/new/index";
-        TTRequest request = new TTRequest(context, url, 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest(context, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoading();

@@ -9,6 +9,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.home.model.HomeColumnModel;
 import com.fentanix.app.v1.home.model.HomeInfoModel;
 
@@ -41,7 +42,7 @@ public class HomeInfoPresenter implements HomeInfoContract.Presenter {
         // The loading indicator is hidden on both the success and the error path, including a
         // non-200 status.
         view.showLoading();
-        new TTRequest(context, "https://sapi.app.example/home/informations", 0,
+        new TTRequest(context, "https://sapi.app.example/home/informations", Request.Method.GET,
                 null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -86,7 +87,7 @@ public class HomeInfoPresenter implements HomeInfoContract.Presenter {
         // The cursor is the id and publishTime of the last item already shown. A failed or non-200
         // response leaves it unchanged, so the next call asks for the same page again.
         new TTRequest(context, MessageFormat.format("https://sapi.app.example/home/information/page?ld={0}&lt={1}", String.valueOf(lastColumn.id),
-                String.valueOf(lastColumn.publishTime)), 0,
+                String.valueOf(lastColumn.publishTime)), Request.Method.GET,
                 null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {

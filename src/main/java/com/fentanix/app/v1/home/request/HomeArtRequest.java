@@ -2,6 +2,7 @@ package com.fentanix.app.v1.home.request;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.fentanix.app.common.base.TTJsonObjectRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.v1.home.model.HomeColumnModel;
@@ -22,7 +23,7 @@ public class HomeArtRequest extends TTJsonObjectRequest {
 
     @Override
     public int getMethod() {
-        return 0;
+        return Request.Method.GET;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.fentanix.app.v1.home.request;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.google.gson.JsonObject;
 import com.fentanix.app.TTApplication;
 import com.fentanix.app.common.base.TTJsonObjectRequest;
@@ -34,7 +35,7 @@ public class PublishCommentRequest extends TTJsonObjectRequest {
 
     @Override
     public int getMethod() {
-        return 1;
+        return Request.Method.POST;
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.fentanix.app.common.utils.ToastUtil;
 import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.common.widget.RootView;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.home.activity.ArticleDetailV1Activity;
 import com.fentanix.app.v1.home.adapter.HomeArtAdapter;
 import com.fentanix.app.v1.home.model.HomeColumnModel;
@@ -100,8 +101,7 @@ public class HomeSearchResultActivity extends TTBaseActivity implements PullToRe
                 Integer.valueOf(page), String.valueOf(typeSearch), URLEncoder.encode(keyword));
         final int seq = ++requestSeq;
         loading = true;
-        // request method 0: GET
-        new TTRequest(context, url, 0, null, new TTResponseListener() {
+        new TTRequest(context, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject result) {
                 if (seq != requestSeq)

@@ -9,6 +9,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.auction.model.KeyWordModel;
 
 import java.text.MessageFormat;
@@ -33,8 +34,7 @@ public class HomeTypeSearchPresenter implements HomeTypeSearchContract.Presenter
         view.showLoadingDialog();
         String url = MessageFormat.format("https://api.artapp.example/search/article/classify/hot/words?classifyId={0}",
                 String.valueOf(articleClassify));
-        // request method 0: GET
-        new TTRequest(context, url, 0, null, new TTResponseListener() {
+        new TTRequest(context, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject success) {
                 view.hideLoadingDialog();

@@ -15,6 +15,7 @@ import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.SharedUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.lottery.model.LotteryDetailModel;
 import com.fentanix.app.v1.lottery.model.WinnerPayModel;
 
@@ -49,7 +50,7 @@ public class AuctionDetailPresenter implements AuctionDetailContract.Presenter{
         final long clientTime = System.currentTimeMillis();
         final long productId = view.getAuctionId();
         view.finishPage();
-        new TTRequest(view.getContext(), MessageFormat.format("https://api.auction.example/shop/product/{0}", String.valueOf(productId)), 0, null, new TTResponseListener() {
+        new TTRequest(view.getContext(), MessageFormat.format("https://api.auction.example/shop/product/{0}", String.valueOf(productId)), Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 view.dismissDialog();
@@ -89,7 +90,7 @@ public class AuctionDetailPresenter implements AuctionDetailContract.Presenter{
 
     @Override
     public void cancelEntrust(final long entrustId) {
-        TTRequest request = new TTRequest(view.getContext(), MessageFormat.format("https://api.auction.example/shop/{0}/winner/pay/channel", String.valueOf(entrustId)), 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest(view.getContext(), MessageFormat.format("https://api.auction.example/shop/{0}/winner/pay/channel", String.valueOf(entrustId)), Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 LogUtil.logError("WINNER_ORDER", jsonObject.toString());
@@ -178,7 +179,7 @@ public class AuctionDetailPresenter implements AuctionDetailContract.Presenter{
         }catch (JSONException e){
             e.printStackTrace();
         }
-        TTRequest request = new TTRequest(view.getContext(), "https://api.auction.example/entrust/cancel", 1, params.toString(), new TTResponseListener() {
+        TTRequest request = new TTRequest(view.getContext(), "https://api.auction.example/entrust/cancel", Request.Method.POST, params.toString(), new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 view.dismissDialog();
@@ -209,7 +210,7 @@ public class AuctionDetailPresenter implements AuctionDetailContract.Presenter{
         long productId = view.getAuctionId();
         // Polls the data endpoint for new bids. Failures are only logged, so the page keeps its
         // last data.
-        TTRequest request = new TTRequest(view.getContext(), MessageFormat.format("https://api.auction.example/shop/product/{0}/data", String.valueOf(productId)), 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest(view.getContext(), MessageFormat.format("https://api.auction.example/shop/product/{0}/data", String.valueOf(productId)), Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 TTBaseResponse response = new TTBaseResponse(jsonObject);

@@ -9,6 +9,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.lottery.model.CommentaryModel;
 
 import java.text.MessageFormat;
@@ -49,7 +50,7 @@ public class CommentaryPresenter implements CommentaryConstract.Presenter{
             requestUrl = MessageFormat.format(baseUrl, "-1", "-1");
         }
         view.showLoading();
-        TTRequest request = new TTRequest(context, requestUrl, 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest(context, requestUrl, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 view.hideLoading();

@@ -10,6 +10,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.lottery.model.CouponModel;
 
 import java.lang.reflect.Type;
@@ -43,7 +44,7 @@ public class CouponPresenter implements CouponListConstract.Presenter
         view.showLoading();
         // Method 0 with a null body fetches the list. The listener runs after loadCoupons has
         // already returned.
-        TTRequest request = new TTRequest(context, "https://api.mall.example/mall/product/coupons", 0, null,
+        TTRequest request = new TTRequest(context, "https://api.mall.example/mall/product/coupons", Request.Method.GET, null,
                 new TTResponseListener()
                 {
                     @Override
@@ -92,8 +93,8 @@ public class CouponPresenter implements CouponListConstract.Presenter
     {
         view.showLoading();
         // The id is turned into a string first so MessageFormat adds no grouping separators, e.g.
-        // id 12345 stays "12345" rather than "12,345". Method 1 with no body sends the claim.
-        TTRequest request = new TTRequest(TTApplication.appContext, MessageFormat.format("https://api.mall.example/mall/product/coupon/{0}", String.valueOf(model.id)), 1, null,
+        // id 12345 stays "12345" rather than "12,345". A POST with no body sends the claim.
+        TTRequest request = new TTRequest(TTApplication.appContext, MessageFormat.format("https://api.mall.example/mall/product/coupon/{0}", String.valueOf(model.id)), Request.Method.POST, null,
                 new TTResponseListener()
                 {
                     @Override

@@ -7,6 +7,7 @@ import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,8 +46,8 @@ public class CreateOrModifyPresenter implements CreateOrModifyEntrustContract.Pr
         {
             e.printStackTrace();
         }
-        // Method 1 with the JSON body as a string.
-        TTRequest request = new TTRequest(context, "https://api.mall.example/entrust/create", 1, body.toString(), new TTResponseListener()
+        // A POST with the JSON body as a string.
+        TTRequest request = new TTRequest(context, "https://api.mall.example/entrust/create", Request.Method.POST, body.toString(), new TTResponseListener()
         {
             @Override
             public void onSuccess(JSONObject object)
@@ -93,7 +94,7 @@ public class CreateOrModifyPresenter implements CreateOrModifyEntrustContract.Pr
         {
             e.printStackTrace();
         }
-        TTRequest request = new TTRequest(context, "https://api.mall.example/entrust/modify", 1, body.toString(), new TTResponseListener()
+        TTRequest request = new TTRequest(context, "https://api.mall.example/entrust/modify", Request.Method.POST, body.toString(), new TTResponseListener()
         {
             @Override
             public void onSuccess(JSONObject object)

@@ -10,6 +10,7 @@ import com.fentanix.app.common.utils.AppUtil;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.lottery.model.EntrustOfferPriceModel;
 
 import java.io.UnsupportedEncodingException;
@@ -59,7 +60,7 @@ public class EntrustOfferPricePresenter implements EntrustOfferPriceContract.Pre
             url = MessageFormat.format("https://api.shop.example/entrust/bid?entrustId={0}", String.valueOf(entrustId));
         }
         view.showLoading();
-        new TTRequest(context, url, 0, null,
+        new TTRequest(context, url, Request.Method.GET, null,
                 new TTResponseListener() {
                     @Override
                     public void onSuccess(JSONObject response) {

@@ -25,6 +25,7 @@ import com.fentanix.app.common.utils.ToastUtil;
 import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.common.widget.RootView;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.lottery.adapter.EntrustOperateAdapter;
 import com.fentanix.app.v1.lottery.model.EntrustOperateModel;
 
@@ -122,7 +123,7 @@ public class EntrustOperateActivity extends TTBaseActivity {
         // Every load shows a progress dialog, and both callbacks dismiss it.
         DialogUtils.showProgress(this);
         String url = MessageFormat.format("https://api.shop.example/entrust/operation?entrustId={0}", String.valueOf(entrustId));
-        new TTRequest(context, url, 0, null,
+        new TTRequest(context, url, Request.Method.GET, null,
                 new TTResponseListener() {
                     @Override
                     public void onSuccess(JSONObject response) {

@@ -14,6 +14,7 @@ import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.SharedUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.lottery.model.LotteryDetailModel;
 import com.fentanix.app.v1.lottery.model.WinnerPayModel;
 
@@ -40,7 +41,7 @@ public class LotteryDetailV1Presenter implements LotteryDetailV1Contract.Present
     long productId = view.getProductId();
     view.showLoading();
     String url = MessageFormat.format("https://api.auction.example/shop/product/{0}", String.valueOf(productId));
-    new TTRequest(view.getContext(), url, 0, null, new TTResponseListener(){
+    new TTRequest(view.getContext(), url, Request.Method.GET, null, new TTResponseListener(){
 
       @Override
       public void onSuccess(JSONObject response) {
@@ -79,7 +80,7 @@ public class LotteryDetailV1Presenter implements LotteryDetailV1Contract.Present
     final long startTime = System.currentTimeMillis();
     long productId = view.getProductId();
     String url = MessageFormat.format("https://api.auction.example/shop/product/{0}/data", String.valueOf(productId));
-    new TTRequest(view.getContext(), url, 0, null, new TTResponseListener(){
+    new TTRequest(view.getContext(), url, Request.Method.GET, null, new TTResponseListener(){
 
       @Override
       public void onSuccess(JSONObject response) {
@@ -103,7 +104,7 @@ public class LotteryDetailV1Presenter implements LotteryDetailV1Contract.Present
   @Override
   public void loadWinnerPay(long id) {
     String url = MessageFormat.format("https://api.auction.example/shop/{0}/winner/pay/channel", String.valueOf(id));
-    new TTRequest(view.getContext(), url, 0, null, new TTResponseListener() {
+    new TTRequest(view.getContext(), url, Request.Method.GET, null, new TTResponseListener() {
       @Override
       public void onSuccess(JSONObject reponse) {
         LogUtil.logError("WINNER_ORDER", reponse.toString());

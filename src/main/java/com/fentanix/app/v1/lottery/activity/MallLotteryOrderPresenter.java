@@ -11,6 +11,7 @@ import com.fentanix.app.common.utils.AppUtil;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.mall.model.ProductModel;
 import com.fentanix.app.v1.mall.model.SubmitFreeOrderModel;
 import com.fentanix.app.v1.mall.model.SubmitOrderModel;
@@ -43,9 +44,8 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
     @Override
     public void submitFreeOrder(String paramJson) {
         view.showLoading();
-        // method 1 = POST
         TTRequest request = new TTRequest(TTApplication.appContext, URI.MALL_SUBMIT_FREE_ORDER,
-                1, paramJson, new TTResponseListener() {
+                Request.Method.POST, paramJson, new TTResponseListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -97,7 +97,7 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
         LogUtil.logDebug("recount: ", jsonObject.toString());
         view.showLoading();
         TTRequest request = new TTRequest(TTApplication.getAppContext(),
-                URI.PREORDER_LOTTERY_RECOUNT, 1, jsonObject.toString(),
+                URI.PREORDER_LOTTERY_RECOUNT, Request.Method.POST, jsonObject.toString(),
                 new TTResponseListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
@@ -131,7 +131,7 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
     public void submitOrder(String paramJson) {
         view.showLoading();
         TTRequest request = new TTRequest(TTApplication.appContext, URI.MALL_SUBMIT_ORDER,
-                1, paramJson, new TTResponseListener() {
+                Request.Method.POST, paramJson, new TTResponseListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 view.hideLoading();
@@ -165,7 +165,7 @@ public class MallLotteryOrderPresenter implements MallLotteryOrderConstract.Pres
         view.showLoading();
         // POST with no body; the order id travels only in the URL.
         TTRequest request = new TTRequest(context, url,
-                1, null, new TTResponseListener() {
+                Request.Method.POST, null, new TTResponseListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();

@@ -9,6 +9,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.lottery.model.CategoryModel;
 
 import java.lang.reflect.Type;
@@ -32,7 +33,7 @@ public class MoreCategoryPresenter implements MoreCategoryConstract.Presenter {
         // Both callbacks hide the loading view, so each load pairs one show with one hide.
         view.showLoadingView();
         String url="https://api.app.example/mall/prodcut/category";
-         new TTRequest(context,url, 0, null, new TTResponseListener() {
+         new TTRequest(context,url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject json) {
                 view.hideLoadingView();

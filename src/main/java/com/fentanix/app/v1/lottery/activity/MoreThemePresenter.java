@@ -9,6 +9,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.lottery.model.ThemeModel;
 
 import java.lang.reflect.Type;
@@ -44,7 +45,7 @@ public class MoreThemePresenter implements MoreThemeConstract.Presenter {
             url = MessageFormat.format("https://api.app.example/mall/product/theme?ld={0}&lt={1}", "", "");
         }
         view.showLoadingView();
-        new TTRequest(context, url, 0, null, new TTResponseListener() {
+        new TTRequest(context, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject json) {
                 view.hideLoadingView();

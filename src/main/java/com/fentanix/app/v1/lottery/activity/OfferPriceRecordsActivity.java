@@ -5,6 +5,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.R;
 import com.fentanix.app.common.base.TTBaseActivity;
 import com.fentanix.app.common.base.TTBaseResponse;
@@ -50,7 +51,7 @@ public class OfferPriceRecordsActivity extends TTBaseActivity {
     @Override
     protected void initData() {
         long productId = getIntent().getLongExtra("productId", 0);
-        new TTRequest(context, "https://api.service.example/shop/product/" + productId + "/bids", 0, null,
+        new TTRequest(context, "https://api.service.example/shop/product/" + productId + "/bids", Request.Method.GET, null,
                 new TTResponseListener() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {

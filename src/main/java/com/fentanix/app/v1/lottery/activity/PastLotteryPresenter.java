@@ -3,6 +3,7 @@ package com.fentanix.app.v1.lottery.activity;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.common.base.TTBaseResponse;
 import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.common.http.TTResponseListener;
@@ -40,7 +41,7 @@ public class PastLotteryPresenter implements PastLotteryConstract.Presenter {
             url = MessageFormat.format("https://api.shop.example/shop/finish/auctions?ld={0}&lt={1}", "-1", "-1");
         }
         view.showLoading();
-        new TTRequest(context, url, 0, null, new TTResponseListener() {
+        new TTRequest(context, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoading();

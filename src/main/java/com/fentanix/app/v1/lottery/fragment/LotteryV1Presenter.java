@@ -9,6 +9,7 @@ import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.ToastUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.lottery.model.LotteryFragmentModel;
 
 import org.json.JSONObject;
@@ -38,8 +39,7 @@ public class LotteryV1Presenter implements LotteryV1Contract.Presenter {
         view.showLoading();
         // The page goes into the lp query parameter, e.g. page 2 gives lp=2.
         String url = "https://api.example/shop/auctions?lp=" + page;
-        // method 0 = GET
-        TTRequest request = new TTRequest(context, url, 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest(context, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 // Hidden for any response code, before parsing.

@@ -11,6 +11,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.lottery.model.CouponModel;
 import com.fentanix.app.v1.lottery.model.MallProductModel;
 import com.fentanix.app.v1.mall.model.MallProductItemModel;
@@ -37,7 +38,7 @@ public class MallFragmentPresenter implements MallFragmentConstract.Presenter {
     public void loadProducts() {
         currentItem = null;
         view.showLoading();
-        TTRequest request = new TTRequest(context, "https://api.shop.example/mall/products", 0, null,
+        TTRequest request = new TTRequest(context, "https://api.shop.example/mall/products", Request.Method.GET, null,
                 new TTResponseListener() {
                     @Override
                     public void onSuccess(JSONObject response) {
@@ -71,7 +72,7 @@ public class MallFragmentPresenter implements MallFragmentConstract.Presenter {
         view.showLoading();
         String url = MessageFormat.format("https://api.shop.example/mall/product/recommend?ld={0}&lt={1}",
                 String.valueOf(currentItem.id), String.valueOf(currentItem.torder));
-        TTRequest request = new TTRequest(context, url, 0, null,
+        TTRequest request = new TTRequest(context, url, Request.Method.GET, null,
                 new TTResponseListener() {
                     @Override
                     public void onSuccess(JSONObject response) {
@@ -109,7 +110,7 @@ public class MallFragmentPresenter implements MallFragmentConstract.Presenter {
     public void getCoupon(CouponModel model) {
         view.showLoading();
         String url = MessageFormat.format("https://api.shop.example/mall/product/coupon/{0}", String.valueOf(model.id));
-        TTRequest request = new TTRequest(TTApplication.appContext, url, 1, null,
+        TTRequest request = new TTRequest(TTApplication.appContext, url, Request.Method.POST, null,
                 new TTResponseListener() {
                     @Override
                     public void onSuccess(JSONObject response) {

@@ -8,6 +8,7 @@ import com.fentanix.app.common.utils.JsonUtil
 import com.fentanix.app.common.utils.LogUtil
 import com.fentanix.app.common.utils.ToastUtil
 import com.android.volley.VolleyError
+import com.android.volley.Request
 import org.json.JSONObject
 
 class MarketOrderListPresenter(view: MarketOrderListContract.View) : MarketOrderListContract.Presenter {
@@ -22,7 +23,7 @@ class MarketOrderListPresenter(view: MarketOrderListContract.View) : MarketOrder
         TTRequest(
                 view.context,
                 String.format("https://api.mall.example/user/marketOrder?type=%d", type),
-                0,
+                Request.Method.GET,
                 null,
                 object : TTResponseListener {
                     override fun onSuccess(response: JSONObject?) {

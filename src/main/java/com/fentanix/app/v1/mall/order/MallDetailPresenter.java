@@ -10,6 +10,7 @@ import com.fentanix.app.common.utils.DialogUtils;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.mall.model.MallDetailModel;
 
 import java.text.MessageFormat;
@@ -35,7 +36,7 @@ public class MallDetailPresenter implements MallDetailConstract.Presenter
     public void loadProductDetail(Context context,String url)
     {
         view.showLoading();
-        TTRequest request = new TTRequest(context, MessageFormat.format("https://api.shop.example/mall/product/{0}",url), 0, null,
+        TTRequest request = new TTRequest(context, MessageFormat.format("https://api.shop.example/mall/product/{0}",url), Request.Method.GET, null,
                 new TTResponseListener() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {

@@ -11,6 +11,7 @@ import com.fentanix.app.common.utils.DialogUtils;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.mall.model.MallDetailModel;
 
 import java.text.MessageFormat;
@@ -37,7 +38,7 @@ public class PointMallDetailPresenter implements PointMallDetailConstract.Presen
         // The product id goes into the path. String.valueOf turns a null id into "null" rather
         // than failing.
         String url = MessageFormat.format("https://sapi.mall.example/pointMall/{0}/detail/sku", String.valueOf(id));
-        TTRequest detailRequest = new TTRequest(context, url, 0, null, new TTResponseListener() {
+        TTRequest detailRequest = new TTRequest(context, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onResponse(JSONObject response) {
                 LogUtil.log("PRODUCT_INFO", response.toString());

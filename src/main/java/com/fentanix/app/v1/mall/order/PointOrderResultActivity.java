@@ -18,6 +18,7 @@ import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.common.widget.RatioImageView;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.home.model.BannerV1Model;
 import com.fentanix.app.v1.lottery.activity.LotteryWebActivity;
 import com.fentanix.app.v1.mall.activity.PointOrderDetailActivity;
@@ -62,7 +63,7 @@ public class PointOrderResultActivity extends TTBaseActivity {
         new TTRequest(
                 context,
                 String.format("https://api.example/mall/pay/success/guide?channel=%d", 3),
-                0,
+                Request.Method.GET,
                 null,
                 new TTResponseListener() {
                     @Override

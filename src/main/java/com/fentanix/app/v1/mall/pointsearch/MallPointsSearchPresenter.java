@@ -36,7 +36,6 @@ public class MallPointsSearchPresenter implements MallPointsSearchContract.Prese
         // The id is turned into a String before formatting. A long passed straight in would get
         // locale grouping, so 12345 would become "12,345".
         String url = MessageFormat.format("https://api.shop.example/search/pointMall/classify/hot/words?classifyId={0}", String.valueOf(classifyId));
-        // method 0 is GET
         new TTRequest(context, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject result) {

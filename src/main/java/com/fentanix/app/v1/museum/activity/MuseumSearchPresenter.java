@@ -9,6 +9,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.auction.model.KeyWordModel;
 
 import java.util.List;
@@ -33,7 +34,7 @@ public class MuseumSearchPresenter implements MuseumSearchContract.Presenter {
         view.showLoading();
         new TTRequest(context
                 , "https://api.museum.example/search/museum/hot/words"
-                , 0
+                , Request.Method.GET
                 , null
                 , new TTResponseListener() {
             @Override

@@ -8,6 +8,7 @@ import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.ToastUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.museum.model.MuseumModel;
 
 import java.net.URLEncoder;
@@ -41,7 +42,7 @@ public class MuseumSearchResultPresenter implements MuseumSearchResultConstract.
                 , MessageFormat.format("https://api.museum.example/search/museums?page={0}&key={1}"
                 , Integer.valueOf(page)
                 , URLEncoder.encode(keyword))
-                , 0
+                , Request.Method.GET
                 , null
                 , new TTResponseListener() {
             @Override

@@ -9,6 +9,7 @@ import com.fentanix.app.common.utils.AppUtil;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.museum.model.MuseumFallsModel;
 import com.fentanix.app.v1.museum.model.MuseumNewsModel;
 
@@ -38,7 +39,7 @@ public class MuseumNewsPresenter implements MuseumNewsContract.Presenter {
         // Every callback hides the progress indicator first, so it never stays visible after a
         // success, an error status or a network failure.
         new TTRequest(context, "https://api.app.example/museum/news",
-                0, null, new TTResponseListener() {
+                Request.Method.GET, null, new TTResponseListener() {
 
             @Override
             public void onSuccess(JSONObject response) {
@@ -71,7 +72,7 @@ public class MuseumNewsPresenter implements MuseumNewsContract.Presenter {
         // keyed by that item's id and publish time.
         new TTRequest(context, MessageFormat.format("https://api.app.example/museum/news/page?ld={0}&lt={1}",
                 String.valueOf(lastFall.id), String.valueOf(lastFall.publishTime)),
-                0, null, new TTResponseListener() {
+                Request.Method.GET, null, new TTResponseListener() {
 
             @Override
             public void onSuccess(JSONObject response) {

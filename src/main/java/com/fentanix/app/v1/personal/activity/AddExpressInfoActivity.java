@@ -30,6 +30,7 @@ import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.common.widget.TTEditText;
 import com.fentanix.app.common.widget.TTTextView;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.dialog.SelectExpressCompanyDialog;
 import com.fentanix.app.v1.personal.model.ExpressCompanyModel;
 import com.orhanobut.logger.Logger;
@@ -81,7 +82,7 @@ public class AddExpressInfoActivity extends TTBaseActivity implements EasyPermis
         // Both callbacks dismiss this progress dialog. A new path out of the request must dismiss
         // it too.
         DialogUtils.showProgress(this);
-        new TTRequest(context, "https://api.shop.example/workTicket/expressCompany", 0, null, new TTResponseListener() {
+        new TTRequest(context, "https://api.shop.example/workTicket/expressCompany", Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 DialogUtils.dismissProgress();
@@ -235,7 +236,7 @@ public class AddExpressInfoActivity extends TTBaseActivity implements EasyPermis
             e.printStackTrace();
         }
         DialogUtils.showProgress(this);
-        new TTRequest(context, "https://api.shop.example/workTicket/submitExpressInfo", 1, postJsonObj.toString(), new TTResponseListener() {
+        new TTRequest(context, "https://api.shop.example/workTicket/submitExpressInfo", Request.Method.POST, postJsonObj.toString(), new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 DialogUtils.dismissProgress();

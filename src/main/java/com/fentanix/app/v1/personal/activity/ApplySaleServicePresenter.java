@@ -10,6 +10,7 @@ import com.fentanix.app.common.utils.ImageFileNameGenerator;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.personal.model.ApplyAfterSaleResultModel;
 import com.fentanix.app.v1.personal.model.ApplyInfoModel;
 import com.fentanix.app.v1.personal.model.QiNiuModel;
@@ -44,7 +45,7 @@ public class ApplySaleServicePresenter implements ApplySaleServiceContract.Prese
         // All three values are numeric and formatted with %d, so they enter the query without any
         // escaping.
         String params = String.format("https://api.shop.example/workTicket/listApplyRefundInfo?type=%d&mosId=%d&ticketType=%d", type, mosId, ticketType);
-        TTRequest request = new TTRequest(context, params, 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest(context, params, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoading();
@@ -73,7 +74,7 @@ public class ApplySaleServicePresenter implements ApplySaleServiceContract.Prese
     @Override
     public void uploadImages(List<QiNiuModel> qiNiuModels) {
         view.showLoading();
-        TTRequest request = new TTRequest(context, "https://api.shop.example/sys/qiniu/token?type=2", 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest(context, "https://api.shop.example/sys/qiniu/token?type=2", Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoading();
@@ -103,7 +104,7 @@ public class ApplySaleServicePresenter implements ApplySaleServiceContract.Prese
     @Override
     public void submitApply(String requestBody) {
         view.showLoading();
-        TTRequest request = new TTRequest(context, "https://api.shop.example/workTicket/apply", 1, requestBody, new TTResponseListener() {
+        TTRequest request = new TTRequest(context, "https://api.shop.example/workTicket/apply", Request.Method.POST, requestBody, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoading();

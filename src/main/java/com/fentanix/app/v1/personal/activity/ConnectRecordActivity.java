@@ -32,6 +32,7 @@ import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.common.widget.RootView;
 import com.fentanix.app.common.widget.TTTextView;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.common.activity.PreviewPhotoActivity;
 import com.fentanix.app.v1.personal.model.ConnectRecordModel;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -176,7 +177,7 @@ public class ConnectRecordActivity extends TTBaseActivity {
         }
         // The progress dialog is dismissed in both the error and the success callback.
         DialogUtils.showProgress(this);
-        TTRequest request = new TTRequest(context, String.format("https://api.store.example/workTicket/ticketTraceResult?ticketId=%d", ticketId), 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest(context, String.format("https://api.store.example/workTicket/ticketTraceResult?ticketId=%d", ticketId), Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissProgress();

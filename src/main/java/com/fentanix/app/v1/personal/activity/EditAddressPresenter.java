@@ -7,6 +7,7 @@ import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.ToastUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.personal.address.AddressModel;
 
 import org.json.JSONObject;
@@ -27,8 +28,7 @@ public class EditAddressPresenter implements EditAddressConstract.Presenter {
     public void createAddress(String addressJson) {
         view.showLoading();
         String url = "https://api.example/user/address/create";
-        // 1 = POST
-        TTRequest request = new TTRequest(view.getContext(), url, 1, addressJson, new TTResponseListener() {
+        TTRequest request = new TTRequest(view.getContext(), url, Request.Method.POST, addressJson, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 // Loading is hidden first on both the success and error paths, before any other

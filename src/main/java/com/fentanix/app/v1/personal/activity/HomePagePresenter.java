@@ -10,6 +10,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.forum.ForumModel;
 import com.fentanix.app.v1.personal.model.HomePageModel;
 
@@ -44,7 +45,7 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
         // String.valueOf keeps MessageFormat from grouping digits. E.g. user 7, article 42, time
         // 1000 gives ".../user/7/index/info/page?ld=42&lt=1000" rather than "1,000".
         String url = MessageFormat.format("https://api.service.example/user/{0}/index/info/page?ld={1}&lt={2}", String.valueOf(userId), String.valueOf(lastArticle.getId()), String.valueOf(lastArticle.getCreateTime()));
-        new TTRequest(TTApplication.getAppContext(), url, 0, null, new TTResponseListener() {
+        new TTRequest(TTApplication.getAppContext(), url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 LogUtil.logError("用户首页--加载更多", response.toString());
@@ -80,7 +81,7 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
         String url = "https://api.service.example/user/{0}/index/info";
         // Passed as a string so an id like 12345 stays "12345" and is not written as "12,345".
         url = java.text.MessageFormat.format(url, String.valueOf(userId));
-        new TTRequest(context, url, 0, null, new TTResponseListener() {
+        new TTRequest(context, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 LogUtil.logError("PERSONAL_HOME_USER_INFO", response.toString());

@@ -10,6 +10,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.personal.model.MyActOrderModel;
 
 import java.text.MessageFormat;
@@ -46,7 +47,7 @@ public class MyActOrderPresenter implements MyActOrderConstract.Presenter {
             url = MessageFormat.format("https://sapi.app.example/user/my/act/orders/?ld={0}&lt={1}", String.valueOf(data.id), String.valueOf(data.createTime));
         }
 
-        TTRequest request = new TTRequest(TTApplication.appContext, url, 0,
+        TTRequest request = new TTRequest(TTApplication.appContext, url, Request.Method.GET,
                 null,
                 new TTResponseListener() {
                     @Override

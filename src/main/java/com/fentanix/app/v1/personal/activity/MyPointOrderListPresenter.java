@@ -3,6 +3,7 @@ package com.fentanix.app.v1.personal.activity;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.common.base.TTBaseResponse;
 import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.common.http.TTResponseListener;
@@ -33,7 +34,7 @@ public class MyPointOrderListPresenter implements MyPointOrderListContract.Prese
 
     private void load(String ld, String lt, TTResponseListener listener) {
         new TTRequest(context, MessageFormat.format("https://api.mall.example/pointMall/orders?type=0&ld={0}&lt={1}", ld, lt),
-                0, null, listener).send();
+                Request.Method.GET, null, listener).send();
     }
 
     /**

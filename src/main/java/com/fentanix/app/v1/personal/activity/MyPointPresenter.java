@@ -8,6 +8,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.personal.model.MyPointModel;
 
 import org.json.JSONObject;
@@ -32,7 +33,7 @@ public class MyPointPresenter implements MyPointContract.Presenter {
     public void loadPoints() {
         // Each load shows the dialog; both callbacks close it through hideLoading.
         view.showLoadingDialog();
-        new TTRequest(context, "https://sapi.shop.example/user/points", 0, null, new TTResponseListener() {
+        new TTRequest(context, "https://sapi.shop.example/user/points", Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 view.hideLoading();

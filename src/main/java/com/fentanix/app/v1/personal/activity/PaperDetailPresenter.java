@@ -8,6 +8,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.discover.model.PapersModel;
 
 import java.text.MessageFormat;
@@ -27,7 +28,7 @@ public class PaperDetailPresenter implements PaperDetailConstract.Presenter {
     @Override
     public void loadPaperDetail() {
         view.showLoading();
-        new TTRequest(context, MessageFormat.format("https://sapi.example/sys/h5/bizLicense", ""), 0, null, new TTResponseListener() {
+        new TTRequest(context, MessageFormat.format("https://sapi.example/sys/h5/bizLicense", ""), Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoading();

@@ -22,6 +22,7 @@ import com.fentanix.app.common.utils.LogUtil
 import com.fentanix.app.common.utils.ToastUtil
 import com.fentanix.app.databinding.ActivityPickUpBinding
 import com.android.volley.VolleyError
+import com.android.volley.Request
 import com.fentanix.app.v1.common.util.GlideUtils
 import com.fentanix.app.v1.dialog.CustomTextBtnDialog
 import com.fentanix.app.v1.dialog.OneTextTwoBtnDialog
@@ -163,7 +164,7 @@ class PickUpActivity : BaseActivity(), View.OnClickListener {
         LogUtil.logError("CHECK_PICKUP_SAME_CITY-POST", param)
         // The progress dialog is dismissed in both callbacks.
         DialogUtils.showProgress(PickUpActivity@ this)
-        val request = TTRequest(context, "https://sapi.example/workTicket/checkPickupSameCity", 1, param, object :
+        val request = TTRequest(context, "https://sapi.example/workTicket/checkPickupSameCity", Request.Method.POST, param, object :
                 TTResponseListener {
                 override fun onSuccess(jsonObject: JSONObject?) {
                     DialogUtils.dismissProgress()
@@ -200,7 +201,7 @@ class PickUpActivity : BaseActivity(), View.OnClickListener {
         val param = data.toString()
         LogUtil.logError("PICK_UP-POST", param)
         DialogUtils.showProgress(PickUpActivity@ this)
-        val request = TTRequest(context, "https://sapi.example/workTicket/applyPickup", 1, param, object :
+        val request = TTRequest(context, "https://sapi.example/workTicket/applyPickup", Request.Method.POST, param, object :
                 TTResponseListener {
                 override fun onSuccess(jsonObject: JSONObject?) {
                     DialogUtils.dismissProgress()

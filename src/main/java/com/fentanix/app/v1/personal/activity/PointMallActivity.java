@@ -32,6 +32,7 @@ import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.common.widget.TTTextView;
 import com.fentanix.app.dialog.LoginDialog;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.common.webview.BaseJSObject;
 import com.fentanix.app.v1.personal.model.PointMallModel;
 
@@ -59,7 +60,7 @@ public class PointMallActivity extends TTBaseActivity {
     @Override
     protected void initData() {
         DialogUtils.showProgress(this);
-        new TTRequest(context, "https://sapi.example/pointMall/userPointAndLink", 0, null, new TTResponseListener() {
+        new TTRequest(context, "https://sapi.example/pointMall/userPointAndLink", Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 DialogUtils.dismissProgress();

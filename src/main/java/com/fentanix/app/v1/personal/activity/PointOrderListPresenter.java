@@ -10,6 +10,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.mall.model.SubmitPointOrderModel;
 import com.fentanix.app.v1.personal.model.PointOrderModel;
 
@@ -41,7 +42,7 @@ public class PointOrderListPresenter implements PointOrderListConstract.Presente
     public void cancelOrder(String data, final int pos) {
         view.showLoading();
         TTRequest requestManager = new TTRequest(context,
-                "https://api.mall.example/pointMall/cancel/order", 1, data, new TTResponseListener() {
+                "https://api.mall.example/pointMall/cancel/order", Request.Method.POST, data, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject obj) {
                 view.hideLoading();
@@ -70,7 +71,7 @@ public class PointOrderListPresenter implements PointOrderListConstract.Presente
     public void confirmReceipt(String data, final int pos) {
         view.showLoading();
         TTRequest requestManager = new TTRequest(context, "https://api.mall.example/pointMall/confirm/order",
-                1, data, new TTResponseListener() {
+                Request.Method.POST, data, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject obj) {
                 view.hideLoading();
@@ -97,7 +98,7 @@ public class PointOrderListPresenter implements PointOrderListConstract.Presente
         view.showLoading();
         TTRequest requestManager = new TTRequest(context, MessageFormat
                 .format("https://api.mall.example/pointMall/orders?type=0&ld={0}&lt={1}",
-                        "-1", "-1"), 0, null, new TTResponseListener() {
+                        "-1", "-1"), Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject obj) {
                 view.hideLoading();
@@ -139,7 +140,7 @@ public class PointOrderListPresenter implements PointOrderListConstract.Presente
         view.showLoading();
         TTRequest requestManager = new TTRequest(context, MessageFormat
                 .format("https://api.mall.example/pointMall/orders?type=0&ld={0}&lt={1}", String.valueOf(lastOrder.orderId), String.valueOf(lastOrder.createTime)),
-                0, null, new TTResponseListener() {
+                Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject obj) {
                 view.hideLoading();
@@ -191,7 +192,7 @@ public class PointOrderListPresenter implements PointOrderListConstract.Presente
         view.showLoading();
         // Uses the application context rather than the activity passed to the constructor.
         TTRequest requestManager = new TTRequest(TTApplication.appContext, "https://api.mall.example/pointMall/finish/order",
-                1, data, new TTResponseListener() {
+                Request.Method.POST, data, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject obj) {
                 view.hideLoading();

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.R;
 import com.fentanix.app.common.base.TTBaseActivity;
 import com.fentanix.app.common.base.TTBaseResponse;
@@ -92,7 +93,7 @@ public class SelectAfterSaleSerciceActivity extends TTBaseActivity {
      */
     private void loadTicketType() {
         String url = String.format("https://api.shop.example/workTicket/ticketType?mosId=%d&ticketType=%d", sku.skuOrderId, sku.orderType + 1);
-        new TTRequest(context, url, 0, null, new TTResponseListener() {
+        new TTRequest(context, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 TTBaseResponse baseResponse = new TTBaseResponse(response);
@@ -121,7 +122,7 @@ public class SelectAfterSaleSerciceActivity extends TTBaseActivity {
     private void apply(final int type) {
         DialogUtils.showProgress(this);
         String url = String.format("https://api.shop.example/workTicket/refundPrice?mosId=%d&ticketType=%d&num=%d", sku.skuOrderId, sku.orderType + 1, number);
-        new TTRequest(context, url, 0, null, new TTResponseListener() {
+        new TTRequest(context, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 DialogUtils.dismissProgress();

@@ -8,6 +8,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.personal.model.ServiceDetailModel;
 
 import org.json.JSONException;
@@ -40,8 +41,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
         }
         view.showLoading();
 
-        // method 1 = POST
-        TTRequest cancelApplyRequest = new TTRequest(context, "https://api.service.example/workTicket/cancelTicket", 1, applyJson.toString(), new TTResponseListener() {
+        TTRequest cancelApplyRequest = new TTRequest(context, "https://api.service.example/workTicket/cancelTicket", Request.Method.POST, applyJson.toString(), new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 view.hideLoading();
@@ -76,8 +76,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
         // The id goes into the query string, so ticket 42 requests ticketId=42.
         view.showLoading();
 
-        // method 0 = GET
-        TTRequest serviceDetailRequest = new TTRequest(context, String.format("https://api.service.example/workTicket/ticketDetail?ticketId=%d", ticket), 0, null, new TTResponseListener() {
+        TTRequest serviceDetailRequest = new TTRequest(context, String.format("https://api.service.example/workTicket/ticketDetail?ticketId=%d", ticket), Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 view.hideLoading();
@@ -130,8 +129,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
             e.printStackTrace();
         }
 
-        // method 1 = POST
-        TTRequest cancelPickUpRequest = new TTRequest(context, "https://api.service.example/workTicket/cancelPickup", 1, jsonObject.toString(), new TTResponseListener() {
+        TTRequest cancelPickUpRequest = new TTRequest(context, "https://api.service.example/workTicket/cancelPickup", Request.Method.POST, jsonObject.toString(), new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 view.hideLoading();

@@ -38,6 +38,7 @@ import com.fentanix.app.personalpage.activity.LikeActivity;
 import com.fentanix.app.personalpage.request.FollowRequest;
 import com.fentanix.app.startup.model.UserInfoModel;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.forum.ForumModel;
 import com.fentanix.app.v1.forum.detail.ForumDetailActivity;
 import com.fentanix.app.v1.home.activity.ArticleDetailV1Activity;
@@ -441,7 +442,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                      // The id goes through String.valueOf because MessageFormat
                                      // would otherwise format a number with grouping, for example
                                      // 12345 as "12,345".
-                                     TTRequest request=new TTRequest(context, MessageFormat.format("https://sapi.app.example/bbs/del/{0}/detail",String.valueOf(article.getId())), 3, null, new TTResponseListener() {
+                                     TTRequest request=new TTRequest(context, MessageFormat.format("https://sapi.app.example/bbs/del/{0}/detail",String.valueOf(article.getId())), Request.Method.DELETE, null, new TTResponseListener() {
                                          @Override
                                          public void onSuccess(JSONObject response) {
                                              TTBaseResponse ttBaseResponse = new TTBaseResponse(response);

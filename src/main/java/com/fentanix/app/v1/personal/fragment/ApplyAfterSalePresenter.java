@@ -12,6 +12,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.personal.model.AfterSaleItemModel;
 import com.fentanix.app.v1.personal.model.AfterSaleSectionModel;
 
@@ -69,7 +70,7 @@ public class ApplyAfterSalePresenter implements ApplyAfterSaleContract.Presenter
 
     view.showLoading();
     TTRequest request =
-            new TTRequest( context, url, 0, null, new TTResponseListener() {
+            new TTRequest( context, url, Request.Method.GET, null, new TTResponseListener() {
               @Override public void onSuccess(JSONObject response) {
                 view.hideLoading();
                 LogUtil.logError("AFTER_SALE_LIST_MORE", response.toString());
@@ -110,7 +111,7 @@ public class ApplyAfterSalePresenter implements ApplyAfterSaleContract.Presenter
     }
     view.showLoading();
     TTRequest request =
-            new TTRequest( context, url, 0, null, new TTResponseListener() {
+            new TTRequest( context, url, Request.Method.GET, null, new TTResponseListener() {
               @Override public void onSuccess(JSONObject response) {
                 view.hideLoading();
                 TTBaseResponse baseResponse = new TTBaseResponse(response);

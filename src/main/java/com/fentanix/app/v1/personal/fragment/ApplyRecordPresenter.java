@@ -10,6 +10,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.personal.address.AddressModel;
 import com.fentanix.app.v1.personal.model.AfterRecordModel;
 
@@ -52,7 +53,7 @@ public class ApplyRecordPresenter implements ApplyRecordContract.Presenter {
     public void loadDetail(long ticketId) {
         view.showLoading();
         //查询订单收货地址
-        TTRequest getAfterDetailReq = new TTRequest(context, MessageFormat.format("https://api.shop.example/workTicket/orderAddress?tid={0}", String.valueOf(ticketId)), 0, null, new TTResponseListener() {
+        TTRequest getAfterDetailReq = new TTRequest(context, MessageFormat.format("https://api.shop.example/workTicket/orderAddress?tid={0}", String.valueOf(ticketId)), Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.dismissLoading();
@@ -85,7 +86,7 @@ public class ApplyRecordPresenter implements ApplyRecordContract.Presenter {
             url += "&search=" + URLEncoder.encode(searchText);
         }
         view.showLoading();
-        TTRequest loadmore = new TTRequest(context, url, 0, null, new TTResponseListener() {
+        TTRequest loadmore = new TTRequest(context, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.dismissLoading();
@@ -132,7 +133,7 @@ public class ApplyRecordPresenter implements ApplyRecordContract.Presenter {
             url = "https://api.shop.example/workTicket/afterSalesApplyHistory?search=" + URLEncoder.encode(searchText);
         }
         view.showLoading();
-        TTRequest getAfterSaleRecordReq = new TTRequest(context, url, 0, null, new TTResponseListener() {
+        TTRequest getAfterSaleRecordReq = new TTRequest(context, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.dismissLoading();
@@ -180,7 +181,7 @@ public class ApplyRecordPresenter implements ApplyRecordContract.Presenter {
         }
 
         view.showLoading();
-        TTRequest cancelRequest = new TTRequest(context, "https://api.shop.example/workTicket/cancelTicket", 1, reqObject.toString(), new TTResponseListener() {
+        TTRequest cancelRequest = new TTRequest(context, "https://api.shop.example/workTicket/cancelTicket", Request.Method.POST, reqObject.toString(), new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.dismissLoading();

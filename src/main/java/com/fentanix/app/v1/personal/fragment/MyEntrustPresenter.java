@@ -10,6 +10,7 @@ import com.fentanix.app.common.utils.AppUtil;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.personal.model.MyEntrustModel;
 
 import java.text.MessageFormat;
@@ -57,7 +58,7 @@ public class MyEntrustPresenter implements MyEntrustContract.Presenter {
         }
         // Loading is shown before the request, and both callbacks hide it.
         view.showLoading();
-        TTRequest request = new TTRequest(context, url, 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest(context, url, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoading();

@@ -10,6 +10,7 @@ import com.fentanix.app.common.http.TTResponseListener;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.mall.model.ProductModel;
 import com.fentanix.app.v1.personal.model.PointCartModel;
 
@@ -43,7 +44,7 @@ public class PointShopCartPresenter implements PointShopCartContract.Presenter {
         // The request body is the list without the removed product. The view drops the row only
         // after a 200 response.
         products.remove(product);
-        TTRequest request = new TTRequest(context, "https://sapi.pointmall.example/pointMall/point/rebuildShoppingCart", 1, JsonUtil.listToJson(products), new TTResponseListener() {
+        TTRequest request = new TTRequest(context, "https://sapi.pointmall.example/pointMall/point/rebuildShoppingCart", Request.Method.POST, JsonUtil.listToJson(products), new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 view.hideLoading();
@@ -69,7 +70,7 @@ public class PointShopCartPresenter implements PointShopCartContract.Presenter {
     @Override
     public void loadCart() {
         view.showLoading();
-        TTRequest request = new TTRequest(context, "https://sapi.pointmall.example/user/point/shoppingBag", 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest(context, "https://sapi.pointmall.example/user/point/shoppingBag", Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 view.hideLoading();
@@ -116,7 +117,7 @@ public class PointShopCartPresenter implements PointShopCartContract.Presenter {
         view.showLoading();
         // Paging cursor: id and torder of the last recommendation received. The view calls this
         // only while hasMore is true, and that flag is set only after this cursor exists.
-        TTRequest request = new TTRequest(context, MessageFormat.format("https://sapi.pointmall.example/user/point/recommend?ld={0}&lt={1}", String.valueOf(lastProduct.id), String.valueOf(lastProduct.torder)), 0, null, new TTResponseListener() {
+        TTRequest request = new TTRequest(context, MessageFormat.format("https://sapi.pointmall.example/user/point/recommend?ld={0}&lt={1}", String.valueOf(lastProduct.id), String.valueOf(lastProduct.torder)), Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 view.hideLoading();
@@ -155,7 +156,7 @@ public class PointShopCartPresenter implements PointShopCartContract.Presenter {
         view.showLoading();
         // Uses the same endpoint as removeProduct and sends the full product list, so the server's
         // cart is rebuilt from the client's current state.
-        TTRequest ttRequest = new TTRequest(context, "https://sapi.pointmall.example/pointMall/point/rebuildShoppingCart", 1, JsonUtil.listToJson(products), new TTResponseListener() {
+        TTRequest ttRequest = new TTRequest(context, "https://sapi.pointmall.example/pointMall/point/rebuildShoppingCart", Request.Method.POST, JsonUtil.listToJson(products), new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 view.hideLoading();

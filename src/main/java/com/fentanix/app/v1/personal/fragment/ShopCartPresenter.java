@@ -11,6 +11,7 @@ import com.fentanix.app.common.utils.AppUtil;
 import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.mall.model.MallSkuActModel;
 import com.fentanix.app.v1.mall.model.ProductModel;
 import com.fentanix.app.v1.personal.model.ShopCartModel;
@@ -79,7 +80,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
 
         LogUtil.logDebug("rebuildShopCart-Post: ", jsonArray.toString());
 
-        TTRequest ttRequest = new TTRequest(context, "https://api.shop.example/mall/rebuildShoppingcart", 1, jsonArray.toString(), new TTResponseListener() {
+        TTRequest ttRequest = new TTRequest(context, "https://api.shop.example/mall/rebuildShoppingcart", Request.Method.POST, jsonArray.toString(), new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoading();
@@ -139,7 +140,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
     @Override
     public void loadCart() {
         view.showLoading();
-        TTRequest ttRequest = new TTRequest(context, "https://api.shop.example/user/shoppingCart", 0, null, new TTResponseListener() {
+        TTRequest ttRequest = new TTRequest(context, "https://api.shop.example/user/shoppingCart", Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoading();
@@ -151,7 +152,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
                     // Sends -1 for both ld and lt, whereas loadMoreRecommends passes the last
                     // recommendation's id and torder.
                     String url = MessageFormat.format("https://api.shop.example/pointMall/recommend?ld={0}&lt={1}", "-1", "-1");
-                    TTRequest ttRequest = new TTRequest(context, url, 0, null, new TTResponseListener() {
+                    TTRequest ttRequest = new TTRequest(context, url, Request.Method.GET, null, new TTResponseListener() {
                         @Override
                         public void onSuccess(JSONObject response) {
                             TTBaseResponse ttBaseResponse = new TTBaseResponse(response);
@@ -200,7 +201,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter {
     public void loadMoreRecommends() {
         view.showLoading();
         String urlPoint = MessageFormat.format("https://api.shop.example/user/point/recommend?ld={0}&lt={1}", String.valueOf(lastPointRecommend.id), String.valueOf(lastPointRecommend.torder));
-        TTRequest ttRequestPoint = new TTRequest(context, urlPoint, 0, null, new TTResponseListener() {
+        TTRequest ttRequestPoint = new TTRequest(context, urlPoint, Request.Method.GET, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 view.hideLoading();

@@ -7,6 +7,7 @@ import com.fentanix.app.common.utils.JsonUtil
 import com.fentanix.app.common.utils.LogUtil
 import com.fentanix.app.common.utils.ToastUtil
 import com.android.volley.VolleyError
+import com.android.volley.Request
 import com.fentanix.app.v1.qa.HotQuestionList
 import com.fentanix.app.v1.qa.NewQuestionList
 import com.fentanix.app.v1.qa.QADetailModel
@@ -17,9 +18,8 @@ class QADetailPresenter internal constructor(val view: QADetailContract.View) : 
 
     override fun praiseAnswer(answerId: Long, position: Int) {
         view.showLoading()
-        // method 1 = POST
         TTRequest(view.context, String.format("https://api.cards.example/card/answer/%s/praise", answerId),
-                1, null, object : TTResponseListener {
+                Request.Method.POST, null, object : TTResponseListener {
             override fun onSuccess(response: JSONObject?) {
                 LogUtil.logError("PRAISE_ANSWER", response.toString())
                 // Runs before the status check, so the pending praise state ends on both success
@@ -52,9 +52,8 @@ class QADetailPresenter internal constructor(val view: QADetailContract.View) : 
         } else {
             "$NEW_PAGE_PATH?ld=${lastQuestion.id}&lt=${lastQuestion.createTime}"
         }
-        // method 0 = GET
         TTRequest(view.context, String.format("https://api.cards.example/card/detail/%s", cardId) + url,
-                0, null, object : TTResponseListener {
+                Request.Method.GET, null, object : TTResponseListener {
             override fun onSuccess(response: JSONObject?) {
                 view.hideLoading()
                 val baseRet = TTBaseResponse(response)
@@ -84,7 +83,7 @@ class QADetailPresenter internal constructor(val view: QADetailContract.View) : 
 
     override fun loadDetail(cardId: Long) {
         TTRequest(view.context, String.format("https://api.cards.example/card/detail/%s", cardId),
-                0, null, object : TTResponseListener {
+                Request.Method.GET, null, object : TTResponseListener {
             override fun onSuccess(response: JSONObject?) {
                 view.hideLoading()
                 LogUtil.logError("QA_DETAIL", response.toString())

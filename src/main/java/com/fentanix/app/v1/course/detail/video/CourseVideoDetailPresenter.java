@@ -10,6 +10,7 @@ import com.fentanix.app.common.utils.JsonUtil;
 import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.ToastUtil;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.fentanix.app.v1.home.model.CommentV1Model;
 import com.fentanix.app.v1.home.request.PublishCommentRequest;
 
@@ -38,7 +39,7 @@ public class CourseVideoDetailPresenter implements CourseVideoDetailContract.Pre
     @Override
     public void countPageView(long aid) {
         // No listener is passed, so the outcome and any error are ignored.
-        TTRequest request = new TTRequest(context, "https://api.courseapp.example/sys/pv?aid=" + aid, 1, null, null);
+        TTRequest request = new TTRequest(context, "https://api.courseapp.example/sys/pv?aid=" + aid, Request.Method.POST, null, null);
         request.send();
     }
 
@@ -50,7 +51,7 @@ public class CourseVideoDetailPresenter implements CourseVideoDetailContract.Pre
         String url = MessageFormat.format("https://api.courseapp.example/article/comment/{0}/deleteComment", String.valueOf(commentId));
         TTRequest request = new TTRequest(context,
                 url,
-                3, null, new TTResponseListener() {
+                Request.Method.DELETE, null, new TTResponseListener() {
             @Override
             public void onSuccess(JSONObject data) {
                 // The loading indicator is hidden on both success and error. A body status other

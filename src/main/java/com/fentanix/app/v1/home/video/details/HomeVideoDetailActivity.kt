@@ -21,6 +21,7 @@ import cn.sharesdk.tencent.qq.QQ
 import cn.sharesdk.tencent.qzone.QZone
 import cn.sharesdk.wechat.friends.Wechat
 import cn.sharesdk.wechat.moments.WechatMoments
+import com.android.volley.Request
 import com.fentanix.app.R
 import com.fentanix.app.TTApplication
 import com.fentanix.app.common.base.RecyclerViewAdapter
@@ -272,7 +273,7 @@ class HomeVideoDetailActivity : TTBaseActivity(), Handler.Callback, PlatformActi
             praised = !praised
             updatePraiseState(praised)
             showPraiseCount(praiseCount)
-            val request = TTRequest(context, MessageFormat.format("https://api.app.example/article/parise/{0}", columnModel.playId.toString()), 1, null, object : TTResponseListener {
+            val request = TTRequest(context, MessageFormat.format("https://api.app.example/article/parise/{0}", columnModel.playId.toString()), Request.Method.POST, null, object : TTResponseListener {
                 override fun onSuccess(jsonObject: org.json.JSONObject?) {
                 }
 

@@ -6,6 +6,7 @@ import com.fentanix.app.common.http.TTResponseListener
 import com.fentanix.app.common.utils.JsonUtil
 import com.fentanix.app.common.utils.ToastUtil
 import com.android.volley.VolleyError
+import com.android.volley.Request
 import com.fentanix.app.v1.home.video.model.VideoDetailModel
 import java.text.MessageFormat
 import org.jetbrains.anko.AnkoLogger
@@ -19,8 +20,7 @@ class HomeVideoDetailPresenter(val view: HomeVideoDetailContract.View) : HomeVid
         val url = MessageFormat.format("https://api.shop.example/collection/operation?category={0}&objectId={1}&op={2}",
                 category.toString(), objectId.toString(), option)
 
-        // request method 1
-        val request = TTRequest(view.context, url, 1, null, object : TTResponseListener {
+        val request = TTRequest(view.context, url, Request.Method.POST, null, object : TTResponseListener {
             override fun onSuccess(obj: JSONObject?) {
                 info(obj.toString())
                 val response = TTBaseResponse(obj)
@@ -48,8 +48,7 @@ class HomeVideoDetailPresenter(val view: HomeVideoDetailContract.View) : HomeVid
         // Example: id 42 gives .../article/detail/42?type=V.
         val url = MessageFormat.format("https://api.shop.example/article/detail/{0}?type=V", id.toString())
 
-        // request method 0
-        val request = TTRequest(view.context, url, 0,
+        val request = TTRequest(view.context, url, Request.Method.GET,
                 null, object : TTResponseListener {
             override fun onSuccess(obj: JSONObject?) {
                 info(obj.toString())

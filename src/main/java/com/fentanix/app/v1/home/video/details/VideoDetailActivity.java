@@ -73,6 +73,7 @@ import com.fentanix.app.v1.mall.order.activity.MallDetailActivity;
 import com.fentanix.app.v1.video.JZExoPlayer;
 import com.mob.tools.utils.UIHandler;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 
 import java.net.URLEncoder;
 import java.text.MessageFormat;
@@ -799,7 +800,7 @@ public class VideoDetailActivity extends TTBaseActivity implements HomeVideoDeta
                     // format a number with grouping separators, so 12345 would become "12,345"
                     // inside the path.
                     String url = MessageFormat.format("https://sapi.videoapp.example/article/parise/{0}", String.valueOf(detailModel.articleId));
-                    new TTRequest(context, url, 1, null, new TTResponseListener() {
+                    new TTRequest(context, url, Request.Method.POST, null, new TTResponseListener() {
                         @Override
                         public void onSuccess(JSONObject jsonObject) {
                         }

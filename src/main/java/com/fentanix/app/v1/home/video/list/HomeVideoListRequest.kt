@@ -1,6 +1,7 @@
 package com.fentanix.app.v1.home.video.list
 
 import android.content.Context
+import com.android.volley.Request
 import com.fentanix.app.common.base.TTJsonObjectRequest
 import com.fentanix.app.common.http.TTResponseListener
 import com.fentanix.app.v1.home.model.HomeColumnModel
@@ -26,6 +27,5 @@ class HomeVideoListRequest(
             MessageFormat.format("https://sapi.app.example/home/column/v/{0}", moduleId) + "?torder=" + column.torder
     }
 
-    // GET
-    override fun getMethod() = 0
+    override fun getMethod() = Request.Method.GET
 }

@@ -7,6 +7,7 @@ import com.fentanix.app.common.utils.JsonUtil
 import com.fentanix.app.common.utils.LogUtil
 import com.fentanix.app.common.utils.ToastUtil
 import com.android.volley.VolleyError
+import com.android.volley.Request
 import com.fentanix.app.v1.mall.model.MallOrderDetailModel
 import org.json.JSONObject
 
@@ -20,7 +21,7 @@ class MyMarketOrderDetailPresenter(val view: MyMarketOrderDetailContract.View) :
      */
     override fun loadOrderDetail(orderId: Long) {
         // The order id is substituted into the query string, so one request fetches one order.
-        val request = TTRequest(view.context, String.format("https://sapi.mall.example/mall/order/detail?orderId=%s", orderId), 0, null, object : TTResponseListener {
+        val request = TTRequest(view.context, String.format("https://sapi.mall.example/mall/order/detail?orderId=%s", orderId), Request.Method.GET, null, object : TTResponseListener {
             override fun onErrorResponse(error: VolleyError?) {
                 view.hideLoading()
                 error?.printStackTrace()

@@ -58,7 +58,6 @@ public class AuctionEditOrderPresenter implements AuctionEditOrderConstract.Pres
         e.printStackTrace();
       }
     }
-    // method 1 = POST
     new TTRequest(context, url, Request.Method.POST, json, new TTResponseListener() {
       @Override
       public void onSuccess(JSONObject jsonObject) {

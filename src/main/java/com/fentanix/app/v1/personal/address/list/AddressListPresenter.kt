@@ -8,6 +8,7 @@ import com.fentanix.app.common.utils.JsonUtil
 import com.fentanix.app.common.utils.LogUtil
 import com.fentanix.app.common.utils.ToastUtil
 import com.android.volley.VolleyError
+import com.android.volley.Request
 import com.fentanix.app.v1.personal.address.AddressModel
 import org.jetbrains.anko.AnkoLogger
 import org.json.JSONObject
@@ -20,7 +21,7 @@ class AddressListPresenter(val view: AddressListContract.View) : AddressListCont
 
     override fun setDefaultAddress(data: AddressModel) {
         view.showLoading()
-        TTRequest(view.context, String.format("https://api.app.example/user/address/%s/defaultd", data.addressId), 1, null, object : TTResponseListener {
+        TTRequest(view.context, String.format("https://api.app.example/user/address/%s/defaultd", data.addressId), Request.Method.POST, null, object : TTResponseListener {
             override fun onSuccess(response: JSONObject?) {
                 view.hideLoading()
 
@@ -55,7 +56,7 @@ class AddressListPresenter(val view: AddressListContract.View) : AddressListCont
      * No loading dialog is shown here. The row is removed only after the server reports 200.
      */
     override fun deleteAddress(addressId: Long, position: Int) {
-        TTRequest(view.context, "https://api.app.example/user/address/delete", 1, JSONObject().also { it.put("addressId", addressId) }.toString(), object : TTResponseListener {
+        TTRequest(view.context, "https://api.app.example/user/address/delete", Request.Method.POST, JSONObject().also { it.put("addressId", addressId) }.toString(), object : TTResponseListener {
             override fun onSuccess(response: JSONObject?) {
                 val resp = TTBaseResponse(response)
                 if (resp.statusCode == 200) {
@@ -73,7 +74,7 @@ class AddressListPresenter(val view: AddressListContract.View) : AddressListCont
     }
 
     override fun loadAddresses() {
-        TTRequest(view.context, "https://api.app.example/user/address", 0, null, object : TTResponseListener {
+        TTRequest(view.context, "https://api.app.example/user/address", Request.Method.GET, null, object : TTResponseListener {
             override fun onSuccess(response: JSONObject?) {
                 LogUtil.logError("URI.USER_ADDRESS_LIST", response.toString())
                 val resp = TTBaseResponse(response)

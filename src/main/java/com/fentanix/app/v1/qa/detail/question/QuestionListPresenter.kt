@@ -6,6 +6,7 @@ import com.fentanix.app.common.http.TTRequest
 import com.fentanix.app.common.http.TTResponseListener
 import com.fentanix.app.common.utils.JsonUtil
 import com.android.volley.VolleyError
+import com.android.volley.Request
 import com.fentanix.app.v1.qa.Question
 import org.json.JSONObject
 
@@ -32,7 +33,7 @@ class QuestionListPresenter(
         }
         TTRequest(view.context,
             url,
-            0,
+            Request.Method.GET,
             null,
             object : TTResponseListener {
                 override fun onSuccess(obj: JSONObject?) {
