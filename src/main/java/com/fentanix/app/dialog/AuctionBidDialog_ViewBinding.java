@@ -71,7 +71,6 @@ public class AuctionBidDialog_ViewBinding implements Unbinder {
             }
         });
         target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", BGABanner.class);
-        // This id comes from butterknife.R rather than com.fentanix.app.R.
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
         target.lastBidUserAvatar = Utils.findRequiredViewAsType(source, R.id.last_bid_user_avatar, "field 'lastBidUserAvatar'", CircleImageView.class);
         target.lastBidUserName = Utils.findRequiredViewAsType(source, R.id.last_bid_user_name, "field 'lastBidUserName'", TTTextView.class);

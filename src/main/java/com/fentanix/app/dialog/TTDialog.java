@@ -60,8 +60,7 @@ public class TTDialog extends Dialog {
     }
 
     /**
-     * title and content use the butterknife and xpopup R ids, so tt_dialog must carry those ids or
-     * binding fails.
+     * tt_dialog must carry the title and content ids, or binding fails.
      */
     @BindView(R.id.title)
     TTTextView title;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.fentanix.app.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -28,9 +28,8 @@ public class TTDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // The imported R is butterknife's, so app ids are fully qualified and content uses xpopup's R.
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
-    target.content = Utils.findRequiredViewAsType(source, com.lxj.xpopup.R.id.content, "field 'content'", TTTextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TTTextView.class);
     // cancle_btn is both a field and a click target. confirm_btn only gets a listener, so there is
     // no field to clear.
     view = Utils.findRequiredView(source, com.fentanix.app.R.id.cancle_btn, "field 'cancleBtn' and method 'onClick'");

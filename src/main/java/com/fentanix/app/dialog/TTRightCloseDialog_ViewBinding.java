@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.fentanix.app.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -30,10 +30,8 @@ public class TTRightCloseDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // The imported R here is butterknife's. Content comes from xpopup's R, and the button ids are
-    // fully qualified app ids.
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
-    target.content = Utils.findRequiredViewAsType(source, com.lxj.xpopup.R.id.content, "field 'content'", TTTextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TTTextView.class);
     // Each view gets its own debounced listener. All of them call the one onClick, which switches
     // on the view id.
     view = Utils.findRequiredView(source, com.fentanix.app.R.id.confirm_btn, "method 'onClick'");

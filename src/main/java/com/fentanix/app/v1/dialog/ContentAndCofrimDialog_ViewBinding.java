@@ -27,7 +27,7 @@ public class ContentAndCofrimDialog_ViewBinding implements Unbinder {
 
     View view;
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
-    target.content = Utils.findRequiredViewAsType(source, com.lxj.xpopup.R.id.content, "field 'content'", TTTextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TTTextView.class);
     target.line = Utils.findRequiredView(source, com.fentanix.app.R.id.line, "field 'line'");
     // One lookup serves both the confirm field and its click listener. castView fails if the view
     // is not a TTTextView.

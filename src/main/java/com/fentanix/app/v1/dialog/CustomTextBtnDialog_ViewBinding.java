@@ -29,7 +29,7 @@ public class CustomTextBtnDialog_ViewBinding implements Unbinder {
 
     View view;
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
-    target.content = Utils.findRequiredViewAsType(source, com.lxj.xpopup.R.id.content, "field 'content'", TTTextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TTTextView.class);
     target.line = Utils.findRequiredView(source, com.fentanix.app.R.id.line, "field 'line'");
     // A single lookup feeds both the confirm field and its listener. castView fails if the view is
     // not a TTTextView.

@@ -27,7 +27,7 @@ import com.fentanix.app.common.utils.LogUtil;
 import com.fentanix.app.common.utils.ScreenUtil;
 import com.fentanix.app.common.widget.TTTextView;
 import com.fentanix.app.homepage.activity.WebContainerActivity;
-import com.lxj.xpopup.R;
+import com.fentanix.app.R;
 
 /**
  * Modal consent dialog for the user agreement and privacy policy. It reports agree as true and
@@ -37,10 +37,7 @@ public class PrivacyPolicyDialog extends Dialog {
     private Activity activity;
     private OnResultListener listener;
 
-    /**
-     * These ids come from library R classes, so the layout must use the same id names.
-     */
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TTTextView title;
     @BindView(R.id.content)
     TextView content;

@@ -28,10 +28,8 @@ public class PrivacyPolicyDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        // title and content are looked up through library R classes, matching the dialog's own
-        // field ids.
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
-        target.content = Utils.findRequiredViewAsType(source, com.lxj.xpopup.R.id.content, "field 'content'", TextView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
         view = Utils.findRequiredView(source, com.fentanix.app.R.id.text_agree, "method 'onViewClicked'");
         viewTextAgree = view;
         // Both buttons share onViewClicked, and it tells them apart by view id. Debouncing keeps a

@@ -27,7 +27,7 @@ public class TTOneButtonDialog_ViewBinding implements Unbinder {
 
         View view;
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
-        target.content = Utils.findRequiredViewAsType(source, com.lxj.xpopup.R.id.content, "field 'content'", TTTextView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TTTextView.class);
         view = Utils.findRequiredView(source, com.fentanix.app.R.id.confirm_btn, "method 'onClick'");
         confirmBtnView = view;
         // Debounced so a quick double tap reports once.

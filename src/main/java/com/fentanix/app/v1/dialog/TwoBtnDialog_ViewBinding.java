@@ -29,7 +29,7 @@ public class TwoBtnDialog_ViewBinding implements Unbinder {
 
         View view;
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
-        target.content = Utils.findRequiredViewAsType(source, com.lxj.xpopup.R.id.content, "field 'content'", TTTextView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TTTextView.class);
         view = Utils.findRequiredView(source, com.fentanix.app.R.id.cancle_btn, "field 'cancleBtn' and method 'onClick'");
         target.cancleBtn = Utils.castView(view, com.fentanix.app.R.id.cancle_btn, "field 'cancleBtn'", TTButton.class);
         cancleBtnView = view;

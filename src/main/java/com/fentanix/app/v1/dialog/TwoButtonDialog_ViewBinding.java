@@ -28,7 +28,7 @@ public class TwoButtonDialog_ViewBinding implements Unbinder {
 
         View view;
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
-        target.content = Utils.findRequiredViewAsType(source, com.lxj.xpopup.R.id.content, "field 'content'", TTTextView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TTTextView.class);
         target.line = Utils.findRequiredView(source, com.fentanix.app.R.id.line, "field 'line'");
         view = Utils.findRequiredView(source, com.fentanix.app.R.id.confirm, "field 'confirm' and method 'onViewClicked'");
         target.confirm = Utils.castView(view, com.fentanix.app.R.id.confirm, "field 'confirm'", TTTextView.class);
