@@ -44,7 +44,7 @@ public class CourseCodeDetailActivity extends TTBaseActivity
 
     @BindView(R.id.navigation_bar)
     NavigationBar navigationBar;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView courseName;
     @BindView(R.id.course_count)
     TextView courseCount;

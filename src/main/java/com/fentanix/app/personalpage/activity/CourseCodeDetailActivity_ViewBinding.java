@@ -48,7 +48,7 @@ public class CourseCodeDetailActivity_ViewBinding implements Unbinder {
         );
         target.courseName = Utils.findRequiredViewAsType(
                 source,
-                butterknife.R.id.title,
+                R.id.title,
                 "field 'courseName'",
                 TextView.class
         );

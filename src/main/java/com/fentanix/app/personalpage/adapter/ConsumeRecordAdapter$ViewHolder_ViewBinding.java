@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.fentanix.app.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -23,8 +23,6 @@ public class ConsumeRecordAdapter$ViewHolder_ViewBinding implements Unbinder {
     public ConsumeRecordAdapter$ViewHolder_ViewBinding(ConsumeRecordAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        // R here is butterknife.R, so title and time use its ids, while price and type use
-        // com.fentanix.app.R.
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
         target.price = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.price, "field 'price'", TTTextView.class);
         target.type = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.type, "field 'type'", TTTextView.class);

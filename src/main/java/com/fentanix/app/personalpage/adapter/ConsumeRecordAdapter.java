@@ -36,13 +36,13 @@ public class ConsumeRecordAdapter extends TTBaseAdapter<ConsumeRecordModel> {
 
     public class ViewHolder implements IViewHolder<ConsumeRecordModel> {
 
-        @BindView(butterknife.R.id.title)
+        @BindView(R.id.title)
         TextView title;
         @BindView(R.id.price)
         TTTextView price;
         @BindView(R.id.type)
         TTTextView type;
-        @BindView(butterknife.R.id.time)
+        @BindView(R.id.time)
         TTTextView time;
 
         @Override

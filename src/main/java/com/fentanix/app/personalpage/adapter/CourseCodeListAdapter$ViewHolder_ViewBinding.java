@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.fentanix.app.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -26,7 +26,6 @@ public class CourseCodeListAdapter$ViewHolder_ViewBinding implements Unbinder {
     public CourseCodeListAdapter$ViewHolder_ViewBinding(CourseCodeListAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        // Only title is looked up with a butterknife.R id. The other five use com.fentanix.app.R.
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
         target.description = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.description, "field 'description'", TextView.class);
         target.courseName = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.course_name, "field 'courseName'", TextView.class);

@@ -35,7 +35,7 @@ public class CourseCodeListAdapter extends TTBaseAdapter<MyCourseCodeModel> {
     }
 
     public class ViewHolder implements IViewHolder<MyCourseCodeModel> {
-        @BindView(butterknife.R.id.title)
+        @BindView(R.id.title)
         TextView title;
         @BindView(R.id.description)
         TextView description;

@@ -43,9 +43,9 @@ public class MyActOrderDetailActivity extends TTBaseActivity {
     NavigationBar navigation;
     @BindView(R.id.cover)
     RoundedImageView cover;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TTTextView title;
-    @BindView(butterknife.R.id.time)
+    @BindView(R.id.time)
     TTLightTextView time;
     @BindView(R.id.price)
     TTTextView price;

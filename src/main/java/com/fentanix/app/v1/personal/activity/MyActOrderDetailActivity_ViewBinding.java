@@ -44,10 +44,8 @@ public class MyActOrderDetailActivity_ViewBinding implements Unbinder {
         View view;
         target.navigation = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'navigation'", NavigationBar.class);
         target.cover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'cover'", RoundedImageView.class);
-        // title and time use butterknife.R ids rather than the app's R, the same ids the activity
-        // annotates; both must stay in step.
-        target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TTTextView.class);
-        target.time = Utils.findRequiredViewAsType(source, butterknife.R.id.time, "field 'time'", TTLightTextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TTLightTextView.class);
         target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TTTextView.class);
         target.num = Utils.findRequiredViewAsType(source, R.id.num, "field 'num'", TTLightTextView.class);
         target.resultLable = Utils.findRequiredViewAsType(source, R.id.result_lable, "field 'resultLable'", TTTextView.class);

@@ -178,9 +178,9 @@ public class MyPointActivity extends TTBaseActivity implements MyPointContract.V
 
     @BindLayout(R.layout.adapter_point)
     public class ViewHolder extends RecyclerViewAdapter.ViewHolder<MyPointModel.PointModel> {
-        @BindView(butterknife.R.id.title)
+        @BindView(R.id.title)
         TTTextView title;
-        @BindView(butterknife.R.id.time)
+        @BindView(R.id.time)
         TTTextView time;
         @BindView(R.id.point_num)
         TTTextView pointNum;

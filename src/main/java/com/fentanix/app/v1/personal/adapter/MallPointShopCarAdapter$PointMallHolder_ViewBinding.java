@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.fentanix.app.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -21,8 +21,6 @@ public class MallPointShopCarAdapter$PointMallHolder_ViewBinding implements Unbi
     this.target = target;
 
     target.cover = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.cover, "field 'cover'", RatioImageView.class);
-    // title uses the library R imported in this file. The other fields name the app's R in full
-    // because both classes share the name R.
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
     target.textPoint = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.text_point, "field 'textPoint'", TTTextView.class);
     target.textPrice = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.text_price, "field 'textPrice'", TTTextView.class);

@@ -491,11 +491,7 @@ public class MallPointShopCarAdapter extends RecyclerView.Adapter<RecyclerView.V
     public class PointMallHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.cover)
         RatioImageView cover;
-        /**
-         * This id comes from the library's R class, not the app's. The binding class looks it up
-         * the same way.
-         */
-        @BindView(butterknife.R.id.title)
+        @BindView(R.id.title)
         TTTextView title;
         @BindView(R.id.text_point)
         TTTextView textPoint;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.fentanix.app.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -13,8 +13,7 @@ import com.fentanix.app.common.widget.RatioImageView;
 import com.fentanix.app.common.widget.TTTextView;
 
 /**
- * Looks up the recommendation cell's views. The imported R here is butterknife.R, so app ids are
- * written in full.
+ * Looks up the recommendation cell's views.
  */
 public class MallShopCarAdapter$PointMallHolder_ViewBinding implements Unbinder {
     private MallShopCarAdapter.PointMallHolder target;
@@ -25,8 +24,6 @@ public class MallShopCarAdapter$PointMallHolder_ViewBinding implements Unbinder 
         this.target = target;
 
         target.cover = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.cover, "field 'cover'", RatioImageView.class);
-        // title resolves through butterknife.R.id.title, matching the holder's annotation; the
-        // other ids come from the app's R.
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
         target.textPoint = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.text_point, "field 'textPoint'", TTTextView.class);
         target.textPrice = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.text_price, "field 'textPrice'", TTTextView.class);

@@ -512,11 +512,7 @@ public class MallShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public class PointMallHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.cover)
         RatioImageView cover;
-        /**
-         * The title id resolves through butterknife.R, as in the binding class, and the two must
-         * stay in step.
-         */
-        @BindView(butterknife.R.id.title)
+        @BindView(R.id.title)
         TTTextView title;
         @BindView(R.id.text_point)
         TTTextView textPoint;
