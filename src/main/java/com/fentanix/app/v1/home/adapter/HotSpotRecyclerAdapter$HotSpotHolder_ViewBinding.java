@@ -25,7 +25,6 @@ public class HotSpotRecyclerAdapter$HotSpotHolder_ViewBinding implements Unbinde
     this.target = target;
 
     target.cover = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.cover, "field 'cover'", RoundedImageView.class);
-    // R here is butterknife.R, unlike the fully qualified com.fentanix.app.R ids around it.
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.author = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.author, "field 'author'", TextView.class);
   }

@@ -28,8 +28,6 @@ public class MallRecommendGridAdapter$ViewHolder_ViewBinding implements Unbinder
     this.target = target;
 
     target.cover = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.cover, "field 'cover'", RatioImageView.class);
-    // R resolves to butterknife.R in this file, while the other ids name com.fentanix.app.R
-    // explicitly.
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
     target.currentPrice = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.current_price, "field 'currentPrice'", TextView.class);
     target.originalPrice = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.original_price, "field 'originalPrice'", TextView.class);

@@ -25,7 +25,6 @@ public class TodayAuctionsGridAdapter$ViewHolder_ViewBinding implements Unbinder
     this.target = target;
 
     target.cover = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.cover, "field 'cover'", RatioImageView.class);
-    // R is butterknife.R in this file.
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
   }
 

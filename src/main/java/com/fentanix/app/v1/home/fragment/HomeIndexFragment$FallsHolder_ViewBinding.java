@@ -27,8 +27,6 @@ public class HomeIndexFragment$FallsHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.cover = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.cover, "field 'cover'", RatioImageView.class);
-    // Resolved through butterknife.R, matching the FallsHolder field. The other ids use the app's
-    // R.
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
     target.author = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.author, "field 'author'", TTLightTextView.class);
     target.ll = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.ll, "field 'll'", LinearLayout.class);

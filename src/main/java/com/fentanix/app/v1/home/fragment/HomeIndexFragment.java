@@ -433,11 +433,7 @@ public class HomeIndexFragment extends TTBaseFragment implements HomeIndexContra
     public class FallsHolder extends RecyclerViewAdapter.ViewHolder<RecommendModel> {
         @BindView(R.id.cover)
         RatioImageView cover;
-        /**
-         * This id comes from butterknife.R, not the app's R. The binding class resolves title the
-         * same way, so the two must change together.
-         */
-        @BindView(butterknife.R.id.title)
+        @BindView(R.id.title)
         TTTextView title;
         @BindView(R.id.author)
         TTLightTextView author;

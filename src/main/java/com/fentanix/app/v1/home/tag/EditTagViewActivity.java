@@ -41,7 +41,7 @@ public class EditTagViewActivity extends TTBaseActivity {
     @BindView(R.id.recommend_tags_container)
     LinearLayout recommendTagContainer;
 
-    @BindView(com.lxj.xpopup.R.id.container)
+    @BindView(R.id.container)
     RelativeLayout container;
 
     private List<TagModel> selectedTags;

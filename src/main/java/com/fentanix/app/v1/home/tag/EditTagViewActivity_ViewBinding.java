@@ -30,7 +30,7 @@ public class EditTagViewActivity_ViewBinding implements Unbinder {
         View view;
         target.myTagContainer = Utils.findRequiredViewAsType(source, R.id.my_tags_container, "field 'myTagContainer'", LinearLayout.class);
         target.recommendTagContainer = Utils.findRequiredViewAsType(source, R.id.recommend_tags_container, "field 'recommendTagContainer'", LinearLayout.class);
-        target.container = Utils.findRequiredViewAsType(source, com.lxj.xpopup.R.id.container, "field 'container'", RelativeLayout.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.close_img, "method 'onComponentsClick'");
         closeImgView = view;
         // DebouncingOnClickListener drops clicks that arrive too close together.
