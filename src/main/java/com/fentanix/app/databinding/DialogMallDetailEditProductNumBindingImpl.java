@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import butterknife.R;
+import com.fentanix.app.R;
 
 public class DialogMallDetailEditProductNumBindingImpl extends DialogMallDetailEditProductNumBinding {
   @Nullable

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import butterknife.R;
+import com.fentanix.app.R;
 
 public class DialogMallExchangeBindingImpl extends DialogMallExchangeBinding {
   @Nullable

@@ -279,7 +279,7 @@ public class MeTabTest {
         Screens.waitFor("the code", () -> stubserver.AccountEndpoints.lastCaptcha(mobile) != null);
         ((EditText) register.findViewById(R.id.captcha)).setText(stubserver.AccountEndpoints.lastCaptcha(mobile));
         ((EditText) register.findViewById(R.id.password)).setText("abc12345");
-        ((CheckBox) register.findViewById(com.lxj.xpopup.R.id.checkbox)).setChecked(true);
+        ((CheckBox) register.findViewById(R.id.checkbox)).setChecked(true);
         Screens.resetTaps();
         register.findViewById(R.id.register_button).performClick();
         Screens.waitFor("the registration", register::isFinishing);

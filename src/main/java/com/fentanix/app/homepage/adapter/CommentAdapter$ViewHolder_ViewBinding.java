@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.fentanix.app.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -25,10 +25,10 @@ public class CommentAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.holder = target;
         target.avatar = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.avatar, "field 'avatar'", CircleImageView.class);
         target.nickname = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.nickname, "field 'nickname'", TTTextView.class);
-        // The time and content ids come from library R classes. The lookup still throws if the
-        // item layout has no view with that id or the view has another type.
+        // Each lookup throws if the item layout has no view with that id or the view has another
+        // type.
         target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TTLightTextView.class);
-        target.content = Utils.findRequiredViewAsType(source, com.lxj.xpopup.R.id.content, "field 'content'", TTLightTextView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TTLightTextView.class);
         target.replyContent = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.reply_content, "field 'replyContent'", TTLightTextView.class);
         target.replayLayout = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.replay_layout, "field 'replayLayout'", LinearLayout.class);
     }

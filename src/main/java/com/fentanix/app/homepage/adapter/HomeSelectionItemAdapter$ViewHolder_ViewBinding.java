@@ -22,9 +22,8 @@ public class HomeSelectionItemAdapter$ViewHolder_ViewBinding implements Unbinder
     public HomeSelectionItemAdapter$ViewHolder_ViewBinding(HomeSelectionItemAdapter.ViewHolder target, View source) {
         this.holder = target;
         target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", RoundedImageView.class);
-        // The title id comes from butterknife.R. The lookup throws if the layout lacks it or the
-        // view has another type.
-        target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+        // The lookup throws if the layout lacks the title id or the view has another type.
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     }
 
     @Override

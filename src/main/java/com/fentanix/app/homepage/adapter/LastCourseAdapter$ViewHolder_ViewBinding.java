@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.fentanix.app.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -22,7 +22,7 @@ public class LastCourseAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.holder = target;
         // Each lookup throws if the item layout lacks the id or the view has another type.
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
-        target.content = Utils.findRequiredViewAsType(source, com.lxj.xpopup.R.id.content, "field 'content'", TTTextView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TTTextView.class);
         target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TTTextView.class);
     }
 

@@ -60,7 +60,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.checkbox = Utils.findRequiredViewAsType(source, com.lxj.xpopup.R.id.checkbox, "field 'checkbox'", CheckBox.class);
+        target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
         view = Utils.findRequiredView(source, R.id.user_agreement, "field 'userAgreement' and method 'onClick'");
         target.userAgreement = Utils.castView(view, R.id.user_agreement, "field 'userAgreement'", TTTextView.class);
         viewUserAgreement = view;
