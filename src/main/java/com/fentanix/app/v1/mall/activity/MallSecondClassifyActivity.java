@@ -17,9 +17,6 @@ import com.fentanix.app.R;
  * Hosts a single MallSecondItemFragment for the category id passed in.
  */
 public class MallSecondClassifyActivity extends TTBaseActivity {
-    /**
-     * The app's R is fully qualified here, because the imported R is the library's.
-     */
     @BindView(com.fentanix.app.R.id.navigation)
     NavigationBar navigationBar;
 
@@ -48,7 +45,6 @@ public class MallSecondClassifyActivity extends TTBaseActivity {
         // The child gets both id and title in its arguments.
         bundle.putString("title", title);
         fragment.setArguments(bundle);
-        // R.id.container is resolved through the app's R class.
         transaction.add(R.id.container, fragment);
         transaction.commit();
     }

@@ -24,7 +24,6 @@ public class EditMessageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.navigationBar = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.navigation_bar, "field 'navigationBar'", NavigationBar.class);
-    // The content id comes from the R class imported in this file, not from com.fentanix.app.R.
     target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TTEditText.class);
   }
 

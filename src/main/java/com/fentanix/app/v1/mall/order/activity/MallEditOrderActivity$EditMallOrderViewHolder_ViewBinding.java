@@ -27,8 +27,6 @@ public class MallEditOrderActivity$EditMallOrderViewHolder_ViewBinding implement
 
 		target.line = Utils.findRequiredView(source, com.fentanix.app.R.id.line, "field 'line'");
 		target.cover = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.cover, "field 'cover'", RoundedImageView.class);
-		// The title id comes from butterknife's own R class, matching the @BindView on the
-		// holder's title field.
 		target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TTTextView.class);
 		target.pattern = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.pattern, "field 'pattern'", TTLightTextView.class);
 		target.cannotUseActLabel1 = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.cannot_use_act_label1, "field 'cannotUseActLabel1'", TextView.class);
