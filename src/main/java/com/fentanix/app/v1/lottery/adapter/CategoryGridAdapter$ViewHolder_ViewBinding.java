@@ -2,7 +2,6 @@ package com.fentanix.app.v1.lottery.adapter;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import android.support.v4.R;
 import android.view.View;
 import android.widget.ImageView;
 

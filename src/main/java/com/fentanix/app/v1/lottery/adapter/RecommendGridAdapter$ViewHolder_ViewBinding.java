@@ -2,7 +2,6 @@ package com.fentanix.app.v1.lottery.adapter;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import android.support.v4.R;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -21,8 +20,6 @@ public class RecommendGridAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // All four views must be in the item layout with these types, or binding throws.
     target.cover = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.cover, "field 'cover'", RatioImageView.class);
-    // title uses the id from the R imported here, matching the holder's annotation. The other
-    // views use the app's ids.
     target.title = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.title, "field 'title'", TTTextView.class);
     target.currentPrice = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.current_price, "field 'currentPrice'", TTTextView.class);
     target.originalPrice = Utils.findRequiredViewAsType(source, com.fentanix.app.R.id.original_price, "field 'originalPrice'", TTTextView.class);

@@ -2,7 +2,7 @@ package com.fentanix.app.v1.mall.order;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import android.support.v4.R;
+import com.fentanix.app.R;
 import android.view.View;
 import android.widget.TextView;
 
