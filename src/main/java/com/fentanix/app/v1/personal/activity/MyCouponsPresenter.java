@@ -42,7 +42,7 @@ public class MyCouponsPresenter extends BaseRxPresenterImpl<MyCouponsContract.Vi
                         } else {
                             List<CouponMultiModel> multiCoupons = new ArrayList<>();
                             for (CouponModel couponModel : baseModel) {
-                                multiCoupons.add(new CouponMultiModel(1, couponModel));
+                                multiCoupons.add(new CouponMultiModel(CouponMultiModel.TYPE_COUPON, couponModel));
                             }
                             MyCouponsPresenter.this.view.showCoupons(multiCoupons);
                         }
@@ -71,7 +71,7 @@ public class MyCouponsPresenter extends BaseRxPresenterImpl<MyCouponsContract.Vi
                         } else {
                             List<CouponMultiModel> multiCoupons = new ArrayList<>();
                             for (CouponModel couponModel : baseModel) {
-                                multiCoupons.add(new CouponMultiModel(1, couponModel));
+                                multiCoupons.add(new CouponMultiModel(CouponMultiModel.TYPE_COUPON, couponModel));
                             }
                             MyCouponsPresenter.this.view.showCoupons(multiCoupons);
                         }

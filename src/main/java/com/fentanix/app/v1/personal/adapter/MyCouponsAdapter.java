@@ -27,8 +27,8 @@ public class MyCouponsAdapter extends BaseMultiItemQuickAdapter<CouponMultiModel
         this.mode = mode;
         this.sourceName = sourceName;
         // Type 1 is a coupon card; type 2 is a title row with nothing to bind.
-        addItemType(1, R.layout.discount_coupon_list_item);
-        addItemType(2, R.layout.adapter_order_not_use_title);
+        addItemType(CouponMultiModel.TYPE_COUPON, R.layout.discount_coupon_list_item);
+        addItemType(CouponMultiModel.TYPE_NOT_USE_TITLE, R.layout.adapter_order_not_use_title);
     }
 
     /**
@@ -128,12 +128,12 @@ public class MyCouponsAdapter extends BaseMultiItemQuickAdapter<CouponMultiModel
 
     @Override
     protected void convert(@NotNull BaseViewHolder holder, CouponMultiModel couponMultiModel) {
-        // Type 2 rows are static, so only type 1 is bound.
+        // Title rows are static, so only coupon rows are bound.
         switch (holder.getItemViewType()) {
-            case 1:
+            case CouponMultiModel.TYPE_COUPON:
                 bindCouponItem(holder, couponMultiModel);
                 break;
-            case 2:
+            case CouponMultiModel.TYPE_NOT_USE_TITLE:
                 break;
         }
     }
