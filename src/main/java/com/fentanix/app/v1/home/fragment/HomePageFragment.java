@@ -404,7 +404,7 @@ public class HomePageFragment extends TTBaseFragment implements EasyPermissions.
         }
     }
 
-    private static boolean isAppHost(String link) {
+    public static boolean isAppHost(String link) {
         // A relative or unparsable link has no host and is rejected.
         String host = Uri.parse(link).getHost();
         if (host == null) return false;
