@@ -19,6 +19,7 @@ import com.fentanix.app.homepage.activity.WebContainerActivity;
 import com.fentanix.app.personalpage.activity.AddRealInfoActivity;
 import com.fentanix.app.v1.common.model.CountryModel;
 import com.fentanix.app.v1.dialog.CountryWheelDialog;
+import com.fentanix.app.v1.dialog.OneTextBtnDialog;
 import com.fentanix.app.v1.dialog.RealInfoInReviewDialog;
 import com.fentanix.app.v1.dialog.RealInfoVerifyDialog;
 import com.fentanix.app.v1.dialog.TTCustomDialog;
@@ -76,6 +77,19 @@ public class GenericDialogsTest {
         idle();
         assertFalse(two.isShowing());
         assertEquals(List.of(true, false), answers);
+    }
+
+    @Test
+    public void oneButtonDialogShowsTheOpenersWordsAndAnswersConfirm() {
+        List<Boolean> answers = new ArrayList<>();
+        OneTextBtnDialog dialog = new OneTextBtnDialog(activity, "订单已提交", "知道了", answers::add);
+        dialog.show();
+        assertEquals("订单已提交", text(dialog, R.id.content));
+        assertEquals("知道了", text(dialog, R.id.confirm));
+        dialog.findViewById(R.id.confirm).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(List.of(true), answers);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.fentanix.app.v1.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -65,7 +66,10 @@ public class OneTextBtnDialog extends Dialog {
         dialogWindow.setLayout(ScreenUtil.getScreenWidth()*3/4, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
-    protected OneTextBtnDialog() {
-        super(null);
+    public OneTextBtnDialog(Context context, String content, String confirm, OnResultListener resultListener) {
+        super(context);
+        this.contentText = content;
+        this.confirmText = confirm;
+        this.resultListener = resultListener;
     }
 }
