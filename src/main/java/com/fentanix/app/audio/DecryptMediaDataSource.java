@@ -11,6 +11,10 @@ public class DecryptMediaDataSource extends MediaDataSource {
 
     private volatile byte[] data;
 
+    public DecryptMediaDataSource(byte[] data) {
+        this.data = data;
+    }
+
     @Override
     public long getSize() throws IOException {
         synchronized (data) {

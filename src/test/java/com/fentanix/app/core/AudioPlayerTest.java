@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.fentanix.app.R;
 import com.fentanix.app.TTApplication;
 import com.fentanix.app.audio.AudioPlayerActivity;
+import com.fentanix.app.audio.DecryptMediaDataSource;
 import com.fentanix.app.audio.MediaPlayEvent;
 import com.fentanix.app.audio.MediaPlayerService;
 import com.fentanix.app.audio.datasource.DataSourceManager;
@@ -180,5 +181,21 @@ public class AudioPlayerTest {
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://sapi.app.example/share/401?shared=1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theDecryptedDataSourceGivesItsSizeAndReadsUpToItsEnd() throws Exception {
+        byte[] audio = new byte[100];
+        for (int i = 0; i < audio.length; i++) {
+            audio[i] = (byte) i;
+        }
+        DecryptMediaDataSource source = new DecryptMediaDataSource(audio);
+        byte[] buffer = new byte[32];
+
+        assertEquals(100, source.getSize());
+        assertEquals(10, source.readAt(90, buffer, 0, 32));
+        assertEquals(90, buffer[0]);
+        assertEquals(99, buffer[9]);
+        assertEquals(-1, source.readAt(100, buffer, 0, 32));
     }
 }
