@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
+import com.fentanix.app.common.CrashHandler;
 import com.fentanix.app.common.factory.ImageLoaderOptionFactory;
 import com.fentanix.app.common.utils.AppUtil;
 import com.fentanix.app.common.utils.JsonUtil;
@@ -335,6 +336,7 @@ public class TTApplication extends MultiDexApplication {
 
         // Set before any SDK init, so static helpers called during init see a context.
         appContext = getApplicationContext();
+        CrashHandler.init(appContext);
         initCrashReport();
         ToastUtils.init(this);
         initImageLoader(getApplicationContext());

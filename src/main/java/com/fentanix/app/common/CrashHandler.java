@@ -36,6 +36,17 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     }
 
+    /**
+     * Installed by the application's start: the handler keeps the context and the handler that was
+     * in place before it, to which each crash is handed on after its log is written.
+     */
+    public static void init(Context context) {
+        CrashHandler handler = new CrashHandler();
+        handler.context = context;
+        handler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+    }
+
     private Context context;
 
     private Thread.UncaughtExceptionHandler defaultHandler;
@@ -237,9 +248,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        // The previous handler runs only for a null throwable. Otherwise, and also when there is
-        // no previous handler, the process is killed after a 3 second pause.
-        if (!handleException(ex) && defaultHandler != null) {
+        // The crash is logged (a null throwable is not), then handed on to the previous handler,
+        // which ends the app. Only when there is no previous handler is the process killed here,
+        // after a 3 second pause.
+        handleException(ex);
+        if (defaultHandler != null) {
             defaultHandler.uncaughtException(thread, ex);
         } else {
             try {
