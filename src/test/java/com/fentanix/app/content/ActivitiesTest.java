@@ -128,6 +128,43 @@ public class ActivitiesTest {
         ContentScreens.waitFor("the activity's page", () -> attend.getText().toString().matches("我要参加活动|已报名"));
     }
 
+    @Test
+    public void anEmptyPageAfterAFullOneEndsTheListsLoadMore() {
+        // fifteen activities: a full first page
+        List<Map<String, Object>> added = new java.util.ArrayList<>();
+        synchronized (Store.root()) {
+            for (int i = 0; i < 12; i++) {
+                Map<String, Object> act = Store.copy(Store.find("acts", "id", 1003L));
+                act.put("id", 2001L + i);
+                act.put("title", "讲座" + i);
+                act.put("torder", 9L - i);
+                added.add(act);
+            }
+            Store.list("acts").addAll(added);
+        }
+        try {
+            ActActivity.start(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get());
+            ActActivity acts = ContentScreens.openStarted(ActActivity.class);
+            androidx.recyclerview.widget.RecyclerView list = acts.findViewById(R.id.recy_view);
+            ContentScreens.waitFor("the full page", () -> ((com.fentanix.app.v1.home.adapter.ActAdapter) list.getAdapter()).getData().size() == 15);
+            cn.bingoogolapple.refreshlayout.BGARefreshLayout refresh = acts.findViewById(R.id.bga_refresh);
+            refresh.beginLoadingMore();
+            assertTrue(refresh.isLoadingMore());
+            // the layout hides its footer 300 ms after the page has come
+            ContentScreens.waitFor("the empty next page", () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+                return !refresh.isLoadingMore();
+            });
+            // nothing more to ask for
+            refresh.beginLoadingMore();
+            assertFalse(refresh.isLoadingMore());
+        } finally {
+            synchronized (Store.root()) {
+                Store.list("acts").removeAll(added);
+            }
+        }
+    }
+
     /** From the activity's page through the sign-up form to the pay screen, with a name and a phone. */
     private ActPayActivity signUpForm(long act) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoverDetailActivity.class).putExtra("data", act);

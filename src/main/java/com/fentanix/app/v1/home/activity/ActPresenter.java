@@ -11,6 +11,7 @@ import com.fentanix.app.v1.discover.model.DiscoverModel;
 
 import io.reactivex.disposables.Disposable;
 
+import java.util.Collections;
 import java.util.List;
 
 public class ActPresenter extends BaseRxPresenterImpl<ActContract.View> implements ActContract.Presenter {
@@ -75,8 +76,9 @@ public class ActPresenter extends BaseRxPresenterImpl<ActContract.View> implemen
                     protected void onSuccess(DiscoverModel discoverModel) {
                         if (discoverModel == null
                                 || AppUtil.isListEmpty(discoverModel.acts)) {
-                            // A null or empty page appends nothing and leaves the view's hasMore
-                            // as it was.
+                            // A null or empty page appends nothing and tells the view there are
+                            // no more pages.
+                            view.appendActs(Collections.<DiscoverListModel>emptyList(), false);
                             return;
                         }
 
