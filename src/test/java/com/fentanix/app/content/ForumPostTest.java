@@ -227,6 +227,23 @@ public class ForumPostTest {
         assertEquals("林晓", view.posts.get(0).getPromulgatorName());
     }
 
+    @Test
+    public void aPostWithTextAloneIsPublishedFromItsEditor() throws Exception {
+        logIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishBBSActivity.class)
+                .putExtra("data", new ArrayList<PhotoAlbumItemModel>()).putExtra("content", "求问这只碗的窑口");
+        PublishBBSActivity editor = ContentScreens.open(PublishBBSActivity.class, intent);
+        ContentScreens.click((View) ContentScreens.find(editor.findViewById(R.id.navigation_bar), "发送").getParent());
+        ContentScreens.waitFor("the post published", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        synchronized (stubserver.Store.root()) {
+            List<Map<String, Object>> posts = stubserver.Store.list("forumPosts");
+            Map<String, Object> post = posts.get(posts.size() - 1);
+            assertEquals("求问这只碗的窑口", post.get("content"));
+            assertFalse(post.containsKey("imgs"));
+        }
+    }
+
     /** The device's gallery, with one photo. */
     public static class Gallery extends ContentProvider {
         static String photo;

@@ -124,8 +124,9 @@ public class PublishBBSPresenter implements PublishBBSContract.Presenter {
 
 			mView.showLoading();
 			uploadStatus = 200;
-			if (photos != null && photos.size() > 0) {
-				// One count per photo, so await() waits for exactly that many callbacks.
+			if (photos != null) {
+				// One count per photo, so await() waits for exactly that many callbacks; with no
+				// photos it returns at once and the text is posted alone.
 				latch = new CountDownLatch(photos.size());
 				for (PhotoAlbumItemModel at : photos) {
 					LogUtil.logError("path", at.absolutePath);
@@ -148,9 +149,10 @@ public class PublishBBSPresenter implements PublishBBSContract.Presenter {
 						photosPath.append(photos.get(i).absolutePath);
 						photosPath.append(",");
 					}
-					// The list has at least one entry here, so there is always a trailing comma to
-					// drop.
-					photosPath.delete(photosPath.length() - 1, photosPath.length());
+					// A text-only post has no trailing comma to drop and sends empty "imgs".
+					if (photosPath.length() > 0) {
+						photosPath.delete(photosPath.length() - 1, photosPath.length());
+					}
 					jsonObject.addProperty("userId", TTApplication.getUserId(TTApplication.appContext));
 					jsonObject.addProperty("imgs", photosPath.toString());
 					jsonObject.addProperty("content", content);
