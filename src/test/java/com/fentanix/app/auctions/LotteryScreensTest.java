@@ -16,6 +16,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import cn.jzvd.Jzvd;
 
 import com.fentanix.app.R;
@@ -45,6 +46,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.json.JSONObject;
@@ -150,6 +152,17 @@ public class LotteryScreensTest {
         MoreThemeActivity themes = Robolectric.buildActivity(MoreThemeActivity.class,
                 started(mall, MoreThemeActivity.class)).setup().get();
         waitFor("the themes", () -> shows(themes, "茶器专题"));
+    }
+
+    @Test
+    public void theLotteryMallsCouponsKeepOneGapAfterARefresh() throws Exception {
+        MallActivity mall = Robolectric.buildActivity(MallActivity.class, new Intent(app, MallActivity.class)).setup().get();
+        waitFor("the mall's coupons", () -> shows(mall, "满100减20"));
+        RecyclerView coupons = mall.findViewById(R.id.coupon_recy_view);
+        RecyclerView.Adapter<?> before = coupons.getAdapter();
+        ((BGARefreshLayout) mall.findViewById(R.id.bga_refresh)).beginRefreshing();
+        waitFor("the mall shown again", () -> coupons.getAdapter() != before);
+        assertEquals(1, coupons.getItemDecorationCount());
     }
 
     @Test

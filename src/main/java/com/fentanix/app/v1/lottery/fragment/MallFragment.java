@@ -268,10 +268,13 @@ public class MallFragment extends TTBaseFragment implements MallFragmentConstrac
             if (productModel.coupons != null && productModel.coupons.size() > 0) {
                 couponView.setVisibility(View.VISIBLE);
                 couponRecyView.setLayoutManager(new LinearLayoutManager(MallFragment.this.context, LinearLayoutManager.HORIZONTAL, false));
-                couponRecyView.addItemDecoration(new VerticalDividerItemDecoration.Builder(MallFragment.this.context)
-                        .size(ScreenUtil.dpToPx(8.0F))
-                        .color(0)
-                        .build());
+                // added once: a rebind after a refresh or load-more reuses this holder
+                if (couponRecyView.getItemDecorationCount() == 0) {
+                    couponRecyView.addItemDecoration(new VerticalDividerItemDecoration.Builder(MallFragment.this.context)
+                            .size(ScreenUtil.dpToPx(8.0F))
+                            .color(0)
+                            .build());
+                }
                 CouponItemAdapter adapter = new CouponItemAdapter();
                 adapter.getItems().addAll(MallFragment.this.productModel.coupons);
                 couponRecyView.setAdapter(adapter);
