@@ -166,6 +166,19 @@ public class LotteryScreensTest {
     }
 
     @Test
+    public void pullingUpTheLotteryMallWhileItRefreshesAsksForNothing() throws Exception {
+        MallActivity mall = Robolectric.buildActivity(MallActivity.class, new Intent(app, MallActivity.class)).setup().get();
+        waitFor("the mall's goods", () -> shows(mall, "青花缠枝莲纹杯"));
+        RecyclerView coupons = mall.findViewById(R.id.coupon_recy_view);
+        RecyclerView.Adapter<?> before = coupons.getAdapter();
+        BGARefreshLayout refresh = mall.findViewById(R.id.bga_refresh);
+        refresh.beginRefreshing();
+        refresh.beginLoadingMore();
+        waitFor("the mall shown again", () -> coupons.getAdapter() != before);
+        assertTrue(shows(mall, "青花缠枝莲纹杯"));
+    }
+
+    @Test
     public void aLotsVideoPlaysFullScreen() throws Exception {
         String video = "https://video.app.example/lot/3012.mp4";
         Robolectric.buildActivity(AuctionVideoActivity.class,

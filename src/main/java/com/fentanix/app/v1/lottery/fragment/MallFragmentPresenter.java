@@ -53,6 +53,7 @@ public class MallFragmentPresenter implements MallFragmentConstract.Presenter {
                             view.showProducts(productModel);
                         } else {
                             view.showToast(baseResponse.getStatusMessage());
+                            view.showLoadError();
                         }
                     }
 
@@ -69,6 +70,10 @@ public class MallFragmentPresenter implements MallFragmentConstract.Presenter {
     @Override
     public void loadMoreRecommends() {
 
+        // No cursor while the products reload, after a failed load or without recommendations.
+        if (currentItem == null) {
+            return;
+        }
         view.showLoading();
         String url = MessageFormat.format("https://api.shop.example/mall/product/recommend?ld={0}&lt={1}",
                 String.valueOf(currentItem.id), String.valueOf(currentItem.torder));
