@@ -184,6 +184,51 @@ public class MeTabTest {
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("userContent"));
     }
 
+    /** A link from the invite page to another site opens outside the app; one on the campaign's own site stays in the page. */
+    @Test
+    public void aLinkFromTheInvitePageToAnotherSiteOpensOutsideTheApp() {
+        Screens.logIn("13800000001");
+        Screens.resetTaps();
+        meTab().findViewById(R.id.invite_new).performClick();
+        Activity invite = Screens.open(Screens.nextStarted(InviteNewActivity.class));
+        WebView web = invite.findViewById(R.id.web_view);
+        String campaign = shadowOf(web).getLastLoadedUrl();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/news"));
+        assertEquals(campaign, shadowOf(web).getLastLoadedUrl());
+        Intent outside = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://elsewhere.example/news", outside.getDataString());
+        String rules = Uri.parse(campaign).buildUpon().clearQuery().path("/h5/app-invite-rules").build().toString();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, rules));
+        assertEquals(rules, shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The campaign page asks to share from the page's own thread: the share sheet opens on the screen. */
+    @Test
+    public void theInvitePagesShareCallOpensTheShareSheet() throws Exception {
+        Screens.logIn("13800000001");
+        Screens.resetTaps();
+        meTab().findViewById(R.id.invite_new).performClick();
+        Activity invite = Screens.open(Screens.nextStarted(InviteNewActivity.class));
+        WebView web = invite.findViewById(R.id.web_view);
+        String campaign = shadowOf(web).getLastLoadedUrl();
+        InviteNewActivity.JavaScriptObject stub = (InviteNewActivity.JavaScriptObject) shadowOf(web).getJavascriptInterface("stub");
+        java.util.concurrent.atomic.AtomicReference<Throwable> failure = new java.util.concurrent.atomic.AtomicReference<>();
+        Thread bridge = new Thread(() -> {
+            try {
+                stub.sharedPullNewPersonActivity(campaign);
+            } catch (Throwable t) {
+                failure.set(t);
+            }
+        });
+        bridge.start();
+        bridge.join();
+        Screens.idle();
+        assertNull(failure.get());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.fentanix.app.dialog.IAlertShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void withoutASessionTheMeTabAsksToSignInInsteadOfOpeningAScreen() {
         stubserver.StubServer.start();

@@ -1,6 +1,8 @@
 package com.fentanix.app.v1.personal.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -99,7 +101,12 @@ public class InviteNewActivity extends TTBaseActivity implements PlatformActionL
         @JavascriptInterface
         public void sharedPullNewPersonActivity(String url) {
             shareUrl = url + "&userid=" + TTApplication.getUserId(context) + "&avatar=" + URLEncoder.encode(TTApplication.getUserAvatar(context)) + "&username=" + URLEncoder.encode(TTApplication.getUserInfo(context).nickName);
-            showShareDialog();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showShareDialog();
+                }
+            });
         }
     }
 
@@ -256,7 +263,14 @@ public class InviteNewActivity extends TTBaseActivity implements PlatformActionL
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            webView.loadUrl(url);
+            if (trustedHost != null && url != null && trustedHost.equals(Uri.parse(url).getHost())) {
+                webView.loadUrl(url);
+                return true;
+            }
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException ignored) {
+            }
             return true;
         }
     };
