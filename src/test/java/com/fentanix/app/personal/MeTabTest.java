@@ -22,6 +22,7 @@ import com.fentanix.app.messagepage.activity.MsgNewFocusActivity;
 import com.fentanix.app.personalpage.activity.MyMessageActivity;
 import com.fentanix.app.personalpage.activity.MsgMallEvalActivity;
 import com.fentanix.app.v1.personal.activity.InviteNewActivity;
+import com.fentanix.app.v1.personal.activity.PapersDetailActivity;
 import com.fentanix.app.dialog.LoginDialog;
 import com.fentanix.app.personalpage.activity.MyWalletActivity;
 import com.fentanix.app.personalpage.activity.RechargeRecordActivity;
@@ -227,6 +228,41 @@ public class MeTabTest {
         assertNull(failure.get());
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.fentanix.app.dialog.IAlertShareDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The licence page from the settings: a link to another site opens outside the app, not in the page with the bridge. */
+    @Test
+    public void aLinkFromTheLicencePageToAnotherSiteOpensOutsideTheApp() {
+        Screens.logIn("13800000001");
+        // The settings' 证照许可 row opens the screen with no extras.
+        Activity papers = Screens.open(PapersDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), PapersDetailActivity.class));
+        WebView web = papers.findViewById(R.id.webView);
+        String licence = "https://sapi.app.example/h5/biz-license.html";
+        Screens.waitFor("the licence page", () -> licence.equals(shadowOf(web).getLastLoadedUrl()));
+        shadowOf(web).getWebViewClient().onPageStarted(web, licence, null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, licence);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/news"));
+        assertEquals(licence, shadowOf(web).getLastLoadedUrl());
+        Intent outside = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://elsewhere.example/news", outside.getDataString());
+    }
+
+    /** The licence page that failed to load shows again when the error view's retry loads it. */
+    @Test
+    public void theLicencePageShowsAfterARetry() {
+        Screens.logIn("13800000001");
+        // The settings' 证照许可 row opens the screen with no extras.
+        PapersDetailActivity papers = Screens.open(PapersDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), PapersDetailActivity.class));
+        WebView web = papers.findViewById(R.id.webView);
+        String licence = "https://sapi.app.example/h5/biz-license.html";
+        Screens.waitFor("the licence page", () -> licence.equals(shadowOf(web).getLastLoadedUrl()));
+        // What the screen shows when the request fails, as the presenter calls it.
+        papers.showError();
+        Screens.withText(papers.getWindow().getDecorView(), "点击刷新").performClick();
+        Screens.waitFor("the licence page again", () -> !Screens.shows(papers.getWindow().getDecorView(), "点击刷新"));
+        assertEquals(licence, shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 
     @Test

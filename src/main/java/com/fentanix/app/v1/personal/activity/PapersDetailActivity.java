@@ -1,5 +1,7 @@
 package com.fentanix.app.v1.personal.activity;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -79,7 +81,14 @@ public class PapersDetailActivity extends TTBaseActivity implements PaperDetailC
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            webView.loadUrl(url);
+            if (trustedHost != null && url != null && trustedHost.equals(Uri.parse(url).getHost())) {
+                webView.loadUrl(url);
+                return true;
+            }
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException ignored) {
+            }
             return true;
         }
 
@@ -114,6 +123,7 @@ public class PapersDetailActivity extends TTBaseActivity implements PaperDetailC
     public void showPaper(String data) {
         rootView.setBlankViewWithText(false, "");
           rootView.setErrorViewVisible(false);
+        webView.setVisibility(View.VISIBLE);
         webView.loadUrl(data, TTApplication.getRequestHeaders(context));
     }
 
@@ -146,6 +156,10 @@ public class PapersDetailActivity extends TTBaseActivity implements PaperDetailC
      */
     public void syncSessionStorage() {
         String userJson = TTApplication.buildH5UserJson(context);
+        if (userJson != null) {
+            // 转义后放入单引号的 JavaScript 字符串
+            userJson = userJson.replace("\\", "\\\\").replace("'", "\\'");
+        }
         if (Build.VERSION.SDK_INT >= 19) {
             webView.evaluateJavascript("window.sessionStorage.setItem('userContent','" + userJson + "');", null);
         } else {
