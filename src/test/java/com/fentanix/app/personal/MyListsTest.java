@@ -167,6 +167,24 @@ public class MyListsTest {
         assertTrue(Screens.shows(history.findViewById(R.id.my_point), String.valueOf(points)));
     }
 
+    /** A link from the points mall's page to another site opens outside the app, not in the page with the bridge. */
+    @Test
+    public void aLinkFromThePointsMallToAnotherSiteOpensOutsideTheApp() {
+        Screens.logIn("13800000001");
+        Activity mall = Screens.open(new Intent(app, PointMallActivity.class));
+        android.webkit.WebView web = mall.findViewById(R.id.web_view);
+        Screens.waitFor("the points mall page", () -> org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl() != null);
+        String page = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
+        org.robolectric.Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
+        org.robolectric.Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, page);
+        String shown = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(org.robolectric.Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/news"));
+        assertEquals(shown, org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+        Intent outside = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://elsewhere.example/news", outside.getDataString());
+    }
+
     @Test
     public void myCoursesListWhatTheUserBought() {
         Screens.logIn("13800000001");

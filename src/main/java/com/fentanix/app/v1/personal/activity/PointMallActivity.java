@@ -1,5 +1,6 @@
 package com.fentanix.app.v1.personal.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -125,7 +126,14 @@ public class PointMallActivity extends TTBaseActivity {
     private WebViewClient webClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            webView.loadUrl(url);
+            if (trustedHost != null && url != null && trustedHost.equals(Uri.parse(url).getHost())) {
+                webView.loadUrl(url);
+                return true;
+            }
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException ignored) {
+            }
             return true;
         }
 
@@ -190,6 +198,10 @@ public class PointMallActivity extends TTBaseActivity {
      */
     public void syncSessionStorage() {
         String userJson = TTApplication.buildH5UserJson(context);
+        if (userJson != null) {
+            // 转义后放入单引号的 JavaScript 字符串
+            userJson = userJson.replace("\\", "\\\\").replace("'", "\\'");
+        }
         if (Build.VERSION.SDK_INT >= 19) {
             webView.evaluateJavascript("window.sessionStorage.setItem('userContent','" + userJson + "');", null);
         } else {
