@@ -42,6 +42,7 @@ import com.fentanix.app.v1.discover.activity.DiscoverDetailActivity;
 import com.fentanix.app.v1.exhibition.detail.ExhibitionsDetailActivity;
 import com.fentanix.app.v1.home.activity.ArticleDetailV1Activity;
 import com.fentanix.app.v1.home.activity.VideoDirectPlayActivity;
+import com.fentanix.app.v1.home.fragment.HomePageFragment;
 import com.fentanix.app.v1.home.model.BannerV1Model;
 import com.fentanix.app.v1.home.model.CharifyModel;
 import com.fentanix.app.v1.home.model.HomeColumnModel;
@@ -887,24 +888,42 @@ public class BaseJSObject {
     }
 
     @JavascriptInterface
-    public void goOther(String data) {
-        JumpModel jumpModel = JsonUtil.fromJson(data, JumpModel.class);
+    public void goOther(final String data) {
+        // The page's address is read on the UI thread, where WebView.getUrl must be called.
+        activity.runOnUiThread(new Runnable() {
 
-        try {
-            Class mClass = Class.forName(jumpModel.targetClass);
-            Intent intent = new Intent(activity, mClass);
+            @Override
+            public void run() {
+                // Only a page on the app's own host may open a screen, and only an activity of the app's own package.
+                if (webView == null || webView.getUrl() == null || !HomePageFragment.isAppHost(webView.getUrl())) {
+                    return;
+                }
+                JumpModel jumpModel = JsonUtil.fromJson(data, JumpModel.class);
 
-            for (Map<String, String> map : jumpModel.path) {
-                for (Map.Entry<String, String> entry : map.entrySet()) {
-                    intent.putExtra(entry.getKey(), Long.valueOf(entry.getValue()));
+                try {
+                    if (!jumpModel.targetClass.startsWith(activity.getPackageName() + ".")) {
+                        return;
+                    }
+                    Class mClass = Class.forName(jumpModel.targetClass);
+                    if (!Activity.class.isAssignableFrom(mClass)) {
+                        return;
+                    }
+                    Intent intent = new Intent(activity, mClass);
+
+                    for (Map<String, String> map : jumpModel.path) {
+                        for (Map.Entry<String, String> entry : map.entrySet()) {
+                            intent.putExtra(entry.getKey(), Long.valueOf(entry.getValue()));
+                        }
+                    }
+
+                    activity.startActivity(intent);
+
+                } catch (Exception e) {
+                    // On the UI thread a bad call (no class, no path, a non-number extra) would end the app, so it opens nothing.
+                    e.printStackTrace();
                 }
             }
-
-            activity.startActivity(intent);
-
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        }
+        });
     }
 
     @JavascriptInterface
