@@ -108,12 +108,18 @@ public class BaseJSObject {
      */
     @JavascriptInterface
     public void callService() {
+        // Bridge calls arrive on the WebView's bridge thread; dialogs are made and shown on the UI thread.
+        activity.runOnUiThread(new Runnable() {
 
-        if (!TextUtils.isEmpty(serviceId) && !TextUtils.isEmpty(serviceType)) {
-            connectCustomerService(serviceId, serviceType);
-        } else {
-            connectCustomerService(null, "OTHER");
-        }
+            @Override
+            public void run() {
+                if (!TextUtils.isEmpty(serviceId) && !TextUtils.isEmpty(serviceType)) {
+                    connectCustomerService(serviceId, serviceType);
+                } else {
+                    connectCustomerService(null, "OTHER");
+                }
+            }
+        });
     }
 
     public void connectCustomerService(String serviceId, String serviceType) {
@@ -160,7 +166,14 @@ public class BaseJSObject {
     public void toTheBottom() {
         LogUtil.logError("toTheBottom--->", "已执行");
         if (bottomListener != null) {
-            bottomListener.onBottomReached();
+            // The listener changes views, which only the UI thread may touch.
+            activity.runOnUiThread(new Runnable() {
+
+                @Override
+                public void run() {
+                    bottomListener.onBottomReached();
+                }
+            });
         }
     }
 
@@ -212,17 +225,23 @@ public class BaseJSObject {
      */
     @JavascriptInterface
     public void transferDiscountCouponId(final String couponId) {
-        if (StringUtil.isNullOrBlank(TTApplication.getUserToken(TTApplication.appContext))) {
-            LoginDialog loginDialog = new LoginDialog(activity, new LoginDialog.LoginSuccessListener() {
-                @Override
-                public void onLoginSuccess() {
+        activity.runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                if (StringUtil.isNullOrBlank(TTApplication.getUserToken(TTApplication.appContext))) {
+                    LoginDialog loginDialog = new LoginDialog(activity, new LoginDialog.LoginSuccessListener() {
+                        @Override
+                        public void onLoginSuccess() {
+                            requestCoupon(couponId);
+                        }
+                    });
+                    loginDialog.show();
+                } else {
                     requestCoupon(couponId);
                 }
-            });
-            loginDialog.show();
-        } else {
-            requestCoupon(couponId);
-        }
+            }
+        });
     }
 
     private void requestCoupon(String couponId) {
@@ -509,15 +528,20 @@ public class BaseJSObject {
  */
     @JavascriptInterface
     public void transferCouponParticulars() {
+        activity.runOnUiThread(new Runnable() {
 
-        if (TextUtils.isEmpty(TTApplication.getUserToken(activity))) {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(TTApplication.getUserToken(activity))) {
 
-            LoginDialog loginDialog = new LoginDialog(activity, null);
-            loginDialog.show();
+                    LoginDialog loginDialog = new LoginDialog(activity, null);
+                    loginDialog.show();
 
-        } else {
-            MyCouponsActivity.startWithMode(activity, 2);
-        }
+                } else {
+                    MyCouponsActivity.startWithMode(activity, 2);
+                }
+            }
+        });
     }
 
     /*
@@ -525,21 +549,26 @@ public class BaseJSObject {
      */
     @JavascriptInterface
     public void transferIntegralMall() {
+        activity.runOnUiThread(new Runnable() {
 
-        if (StringUtil.isNullOrBlank(TTApplication.getUserToken(activity))) {
+            @Override
+            public void run() {
+                if (StringUtil.isNullOrBlank(TTApplication.getUserToken(activity))) {
 
-            LoginDialog loginDialog = new LoginDialog(activity, new LoginDialog.LoginSuccessListener() {
-                @Override
-                public void onLoginSuccess() {
+                    LoginDialog loginDialog = new LoginDialog(activity, new LoginDialog.LoginSuccessListener() {
+                        @Override
+                        public void onLoginSuccess() {
+                            Intent intent = new Intent(activity, PointMallActivity.class);
+                            activity.startActivity(intent);
+                        }
+                    });
+                    loginDialog.show();
+                } else {
                     Intent intent = new Intent(activity, PointMallActivity.class);
                     activity.startActivity(intent);
                 }
-            });
-            loginDialog.show();
-        } else {
-            Intent intent = new Intent(activity, PointMallActivity.class);
-            activity.startActivity(intent);
-        }
+            }
+        });
     }
 
     /*
@@ -679,13 +708,19 @@ public class BaseJSObject {
 */
     @JavascriptInterface
     public void transferIntegralList() {
-        if (TextUtils.isEmpty(TTApplication.getUserToken(activity))) {
+        activity.runOnUiThread(new Runnable() {
 
-            LoginDialog loginDialog = new LoginDialog(activity, null);
-            loginDialog.show();
-        } else {
-            activity.startActivity(new Intent(activity, MyPointActivity.class));
-        }
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(TTApplication.getUserToken(activity))) {
+
+                    LoginDialog loginDialog = new LoginDialog(activity, null);
+                    loginDialog.show();
+                } else {
+                    activity.startActivity(new Intent(activity, MyPointActivity.class));
+                }
+            }
+        });
     }
 
     /**
@@ -700,17 +735,22 @@ public class BaseJSObject {
         跳转专属邀约
      */
     @JavascriptInterface
-    public void transferInvite(String actLink) {
+    public void transferInvite(final String actLink) {
+        activity.runOnUiThread(new Runnable() {
 
-        if (TextUtils.isEmpty(TTApplication.getUserToken(activity))) {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(TTApplication.getUserToken(activity))) {
 
-            LoginDialog loginDialog = new LoginDialog(activity, null);
-            loginDialog.show();
-        } else {
-            Intent intent = new Intent(activity, InviteNewActivity.class);
-            intent.putExtra("ActLink", actLink);
-            activity.startActivity(intent);
-        }
+                    LoginDialog loginDialog = new LoginDialog(activity, null);
+                    loginDialog.show();
+                } else {
+                    Intent intent = new Intent(activity, InviteNewActivity.class);
+                    intent.putExtra("ActLink", actLink);
+                    activity.startActivity(intent);
+                }
+            }
+        });
     }
 
     /*
@@ -810,50 +850,62 @@ public class BaseJSObject {
 
     @JavascriptInterface
     public void tranferLogIn() {
-        if (activity instanceof Activity) {
+        activity.runOnUiThread(new Runnable() {
 
-            if (TextUtils.isEmpty(TTApplication.getUserToken(activity))) {
-                LoginDialog loginDialog = new LoginDialog(activity, new LoginDialog.LoginSuccessListener() {
-                    @Override
-                    public void onLoginSuccess() {
-                        activity.finish();
+            @Override
+            public void run() {
+                if (activity instanceof Activity) {
+
+                    if (TextUtils.isEmpty(TTApplication.getUserToken(activity))) {
+                        LoginDialog loginDialog = new LoginDialog(activity, new LoginDialog.LoginSuccessListener() {
+                            @Override
+                            public void onLoginSuccess() {
+                                activity.finish();
+                            }
+                        });
+                        loginDialog.setCancelLoginListener(new LoginDialog.onCancleLoginListener() {
+                            @Override
+                            public void onLoginCancelled() {
+                                activity.finish();
+                            }
+                        });
+                        loginDialog.show();
+                    } else {
+                        reloadWebView();
                     }
-                });
-                loginDialog.setCancelLoginListener(new LoginDialog.onCancleLoginListener() {
-                    @Override
-                    public void onLoginCancelled() {
-                        activity.finish();
-                    }
-                });
-                loginDialog.show();
-            } else {
-                reloadWebView();
+                }
             }
-        }
+        });
     }
 
     @JavascriptInterface
     public void tranferLogInRefresh() {
-        if (activity instanceof Activity) {
+        activity.runOnUiThread(new Runnable() {
 
-            if (TextUtils.isEmpty(TTApplication.getUserToken(activity))) {
-                LoginDialog loginDialog = new LoginDialog(activity, new LoginDialog.LoginSuccessListener() {
-                    @Override
-                    public void onLoginSuccess() {
+            @Override
+            public void run() {
+                if (activity instanceof Activity) {
+
+                    if (TextUtils.isEmpty(TTApplication.getUserToken(activity))) {
+                        LoginDialog loginDialog = new LoginDialog(activity, new LoginDialog.LoginSuccessListener() {
+                            @Override
+                            public void onLoginSuccess() {
+                                reloadWebView();
+                            }
+                        });
+                        loginDialog.setCancelLoginListener(new LoginDialog.onCancleLoginListener() {
+                            @Override
+                            public void onLoginCancelled() {
+                                activity.finish();
+                            }
+                        });
+                        loginDialog.show();
+                    } else {
                         reloadWebView();
                     }
-                });
-                loginDialog.setCancelLoginListener(new LoginDialog.onCancleLoginListener() {
-                    @Override
-                    public void onLoginCancelled() {
-                        activity.finish();
-                    }
-                });
-                loginDialog.show();
-            } else {
-                reloadWebView();
+                }
             }
-        }
+        });
     }
 
     private void reloadWebView() {
@@ -927,26 +979,32 @@ public class BaseJSObject {
     }
 
     @JavascriptInterface
-    public void bindUserPhoneNumInfo(String content) {
-        if (TextUtils.isEmpty(TTApplication.getUserInfo(activity).bMobile)) {
-            TTRightCloseDialog ttRightCloseDialog = new TTRightCloseDialog(activity, "提示", content, new TTRightCloseDialog.OnResultListener() {
-                @Override
-                public void onResult(boolean isBind) {
-                    if (isBind) {
-                        BindMobileActivity.start(activity, BaseJSObject.class.getSimpleName());
-                    }
-                }
+    public void bindUserPhoneNumInfo(final String content) {
+        activity.runOnUiThread(new Runnable() {
 
-                @Override
-                public void onConnect() {
-                    //链接人工客服
-                    connectCustomerService(null, "OTHER");
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(TTApplication.getUserInfo(activity).bMobile)) {
+                    TTRightCloseDialog ttRightCloseDialog = new TTRightCloseDialog(activity, "提示", content, new TTRightCloseDialog.OnResultListener() {
+                        @Override
+                        public void onResult(boolean isBind) {
+                            if (isBind) {
+                                BindMobileActivity.start(activity, BaseJSObject.class.getSimpleName());
+                            }
+                        }
+
+                        @Override
+                        public void onConnect() {
+                            //链接人工客服
+                            connectCustomerService(null, "OTHER");
+                        }
+                    });
+                    ttRightCloseDialog.show();
+                } else {
+                    reloadWebView();
                 }
-            });
-            ttRightCloseDialog.show();
-        } else {
-            reloadWebView();
-        }
+            }
+        });
     }
 
     @JavascriptInterface
