@@ -79,7 +79,8 @@ public class AuctionAgreementDialog extends Dialog {
          * 设置用户信息
          */
         public void injectSessionStorage() {
-            String userContent = TTApplication.buildH5UserJson(TTApplication.appContext);
+            // Backslashes and single quotes are escaped so the data stays inside the single-quoted js string.
+            String userContent = TTApplication.buildH5UserJson(TTApplication.appContext).replace("\\", "\\\\").replace("'", "\\'");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // evaluateJavascript exists only from KitKat; older versions fall back to a
                 // javascript: URL doing the same setItem.
