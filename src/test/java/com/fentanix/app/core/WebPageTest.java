@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.fentanix.app.R;
 import com.fentanix.app.TTApplication;
 import com.fentanix.app.common.constants.URI;
+import com.fentanix.app.dialog.IAlertShareDialog;
 import com.fentanix.app.dialog.LoginDialog;
 import com.fentanix.app.homepage.activity.WebContainerActivity;
 import com.fentanix.app.homepage.activity.WebContainerTitleActivity;
@@ -48,6 +50,29 @@ public class WebPageTest {
         return screen.findViewById(R.id.webView);
     }
 
+    /** The page's script calls the share button's bridge method, on the bridge's own thread; the main looper then runs what it posted. */
+    private static void shareFromThePage(Activity screen, String link) {
+        Object stub = shadowOf(web(screen)).getJavascriptInterface("stub");
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                java.lang.reflect.Method share = stub.getClass().getMethod("sharedPullNewPersonActivity", String.class);
+                share.setAccessible(true);
+                share.invoke(stub, link);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        // as the web view's own bridge does, an exception there fails the call and not the app
+        bridgeThread.setUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        bridgeThread.start();
+        try {
+            bridgeThread.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void aPageLoadsWithTheSignedInUsersHeaders() {
         UserInfoModel user = CoreTestSupport.signIn("13800000001");
@@ -71,6 +96,15 @@ public class WebPageTest {
 
         assertEquals("https://sapi.app.example/h5/app-invite?inviter=1&t=" + TTApplication.getUserToken(screen),
                 shadowOf(web(screen)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theInvitePagesShareButtonOffersTheShareChoicesToASignedInUser() {
+        CoreTestSupport.signIn("13800000001");
+        WebContainerActivity screen = open("https://sapi.app.example/h5/app-invite");
+        shareFromThePage(screen, "https://sapi.app.example/h5/app-invite?inviter=1");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof IAlertShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -217,50 +217,61 @@ public class WebContainerActivity extends TTBaseActivity implements PlatformActi
         }
 
         @JavascriptInterface
-        public void sharedPullNewPersonActivity(String content) {
-            if (TextUtils.isEmpty(TTApplication.getUserToken(WebContainerActivity.this.context))) {
-                Dialog dialog = new LoginDialog(WebContainerActivity.this.context, new LoginDialog.LoginSuccessListener() {
-                    @Override
-                    public void onLoginSuccess() {
-                        loadInviteUrl();
+        public void sharedPullNewPersonActivity(final String content) {
+            // Bridge calls arrive on the WebView's bridge thread; the dialogs are made and shown on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (TextUtils.isEmpty(TTApplication.getUserToken(WebContainerActivity.this.context))) {
+                        Dialog dialog = new LoginDialog(WebContainerActivity.this.context, new LoginDialog.LoginSuccessListener() {
+                            @Override
+                            public void onLoginSuccess() {
+                                loadInviteUrl();
+                            }
+                        });
+                        dialog.show();
+                    } else {
+                        shareUrl = content +
+                                "&userid=" + TTApplication.getUserId(WebContainerActivity.this.context) +
+                                "&avatar=" + URLEncoder.encode(TTApplication.getUserAvatar(WebContainerActivity.this.context)) +
+                                "&username=" + URLEncoder.encode(TTApplication.getUserInfo(WebContainerActivity.this.context).nickName);
+                        showShareDialog();
                     }
-                });
-                dialog.show();
-            } else {
-                shareUrl = content +
-                        "&userid=" + TTApplication.getUserId(WebContainerActivity.this.context) +
-                        "&avatar=" + URLEncoder.encode(TTApplication.getUserAvatar(WebContainerActivity.this.context)) +
-                        "&username=" + URLEncoder.encode(TTApplication.getUserInfo(WebContainerActivity.this.context).nickName);
-                showShareDialog();
-            }
+                }
+            });
         }
 
         @Override
         @JavascriptInterface
         public void tranferLogIn() {
-            if (TextUtils.isEmpty(TTApplication.getUserToken(WebContainerActivity.this.activity))) {
-                Dialog dialog = new LoginDialog(WebContainerActivity.this.activity, new LoginDialog.LoginSuccessListener() {
-                    @Override
-                    public void onLoginSuccess() {
-                        if (WebContainerActivity.this.from != null && WebContainerActivity.this.from.equals(LaunchActivity.class.getSimpleName())) {
-                            WebContainerActivity.this.webView.reload();
-                        } else {
-                            WebContainerActivity.this.finish();
-                        }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (TextUtils.isEmpty(TTApplication.getUserToken(WebContainerActivity.this.activity))) {
+                        Dialog dialog = new LoginDialog(WebContainerActivity.this.activity, new LoginDialog.LoginSuccessListener() {
+                            @Override
+                            public void onLoginSuccess() {
+                                if (WebContainerActivity.this.from != null && WebContainerActivity.this.from.equals(LaunchActivity.class.getSimpleName())) {
+                                    WebContainerActivity.this.webView.reload();
+                                } else {
+                                    WebContainerActivity.this.finish();
+                                }
+                            }
+                        });
+                        ((LoginDialog) dialog).setCancelLoginListener(new LoginDialog.onCancleLoginListener() {
+                            @Override
+                            public void onLoginCancelled() {
+                                if (WebContainerActivity.this.from == null || !WebContainerActivity.this.from.equals(LaunchActivity.class.getSimpleName())) {
+                                    WebContainerActivity.this.finish();
+                                }
+                            }
+                        });
+                        dialog.show();
+                    } else {
+                        WebContainerActivity.this.webView.reload();
                     }
-                });
-                ((LoginDialog) dialog).setCancelLoginListener(new LoginDialog.onCancleLoginListener() {
-                    @Override
-                    public void onLoginCancelled() {
-                        if (WebContainerActivity.this.from == null || !WebContainerActivity.this.from.equals(LaunchActivity.class.getSimpleName())) {
-                            WebContainerActivity.this.finish();
-                        }
-                    }
-                });
-                dialog.show();
-            } else {
-                WebContainerActivity.this.webView.reload();
-            }
+                }
+            });
         }
     }
 
