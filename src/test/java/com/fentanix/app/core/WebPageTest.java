@@ -115,4 +115,16 @@ public class WebPageTest {
                 shadowOf(opener).getNextStartedActivity()).setup().get();
         assertEquals("https://sapi.app.example/h5/point-rules.html", shadowOf(web(screen)).getLastLoadedUrl());
     }
+
+    @Test
+    public void theTitledPagesShareButtonOffersTheShareChoicesToASignedInUser() {
+        CoreTestSupport.signIn("13800000001");
+        WebContainerTitleActivity.openInviteActivity(opener, URI.POINT_USE_RULES, "");
+        waitFor("the page's address", () -> shadowOf(opener).peekNextStartedActivity() != null);
+        WebContainerTitleActivity screen = Robolectric.buildActivity(WebContainerTitleActivity.class,
+                shadowOf(opener).getNextStartedActivity()).setup().get();
+        shareFromThePage(screen, "https://sapi.app.example/h5/app-invite?inviter=1");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof IAlertShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

@@ -329,51 +329,62 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
         }
 
         @JavascriptInterface
-        public void sharedPullNewPersonActivity(String sharedUrl) {
-            // service token为空表示未登录，否则已登录
-            if (TextUtils.isEmpty(TTApplication.getUserToken(context))) {
-                new LoginDialog(context, new LoginDialog.LoginSuccessListener() {
-                    @Override
-                    public void onLoginSuccess() {
-                        loadInviteUrl();
+        public void sharedPullNewPersonActivity(final String sharedUrl) {
+            // Bridge calls arrive on the WebView's bridge thread; the dialogs are made and shown on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // service token为空表示未登录，否则已登录
+                    if (TextUtils.isEmpty(TTApplication.getUserToken(context))) {
+                        new LoginDialog(context, new LoginDialog.LoginSuccessListener() {
+                            @Override
+                            public void onLoginSuccess() {
+                                loadInviteUrl();
+                            }
+                        }).show();
+                        return;
                     }
-                }).show();
-                return;
-            }
-            shareUrl = sharedUrl + "&userid=" + TTApplication.getUserId(context)
-                    + "&avatar=" + URLEncoder.encode(TTApplication.getUserAvatar(context)) + "&username="
-                    + URLEncoder.encode(TTApplication.getUserInfo(context).nickName);
-            showShareDialog();
+                    shareUrl = sharedUrl + "&userid=" + TTApplication.getUserId(context)
+                            + "&avatar=" + URLEncoder.encode(TTApplication.getUserAvatar(context)) + "&username="
+                            + URLEncoder.encode(TTApplication.getUserInfo(context).nickName);
+                    showShareDialog();
+                }
+            });
         }
 
         @JavascriptInterface
         @Override
         public void tranferLogIn() {
-            if (TextUtils.isEmpty(TTApplication.getUserToken(activity))) {
-                LoginDialog loginDialog = new LoginDialog(activity, new LoginDialog.LoginSuccessListener() {
-                    @Override
-                    public void onLoginSuccess() {
-                        if (fromSource != null && fromSource.equals(LaunchActivity.class.getSimpleName())) {
-                            webView.reload();
-                        } else {
-                            finish();
-                        }
-                    }
-                });
-                loginDialog.setCancelLoginListener(new LoginDialog.onCancleLoginListener() {
-                    @Override
-                    public void onLoginCancelled() {
-                        if (fromSource != null && fromSource.equals(LaunchActivity.class.getSimpleName())) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (TextUtils.isEmpty(TTApplication.getUserToken(activity))) {
+                        LoginDialog loginDialog = new LoginDialog(activity, new LoginDialog.LoginSuccessListener() {
+                            @Override
+                            public void onLoginSuccess() {
+                                if (fromSource != null && fromSource.equals(LaunchActivity.class.getSimpleName())) {
+                                    webView.reload();
+                                } else {
+                                    finish();
+                                }
+                            }
+                        });
+                        loginDialog.setCancelLoginListener(new LoginDialog.onCancleLoginListener() {
+                            @Override
+                            public void onLoginCancelled() {
+                                if (fromSource != null && fromSource.equals(LaunchActivity.class.getSimpleName())) {
 
-                        } else {
-                            finish();
-                        }
+                                } else {
+                                    finish();
+                                }
+                            }
+                        });
+                        loginDialog.show();
+                    } else {
+                        webView.reload();
                     }
-                });
-                loginDialog.show();
-            } else {
-                webView.reload();
-            }
+                }
+            });
         }
     }
 
