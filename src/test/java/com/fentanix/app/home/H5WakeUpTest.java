@@ -81,4 +81,22 @@ public class H5WakeUpTest {
         assertTrue(noId.isFinishing());
         assertTrue(unknown.isFinishing());
     }
+
+    @Test
+    public void aLinkToAPageOffTheAppsSiteOpensNothing() {
+        String outside = Uri.encode("https://pages.other.example/sale.html");
+        List<H5WakeUpNativeActivity> routers = new ArrayList<>();
+        for (String target : new String[] {"seckill.com", "malllistdetail.com", "lotterywebdetail.com", "knowledgedetail.com"}) {
+            routers.add(open("fentanix://" + target + "?url=" + outside));
+        }
+        assertTrue(heard.events.toString(), heard.events.isEmpty());
+        for (H5WakeUpNativeActivity router : routers) {
+            assertTrue(router.isFinishing());
+        }
+
+        H5WakeUpNativeActivity sale = open("fentanix://seckill.com?url=" + Uri.encode("https://h5.app.example/seckill.html"));
+        assertEquals(1, heard.events.size());
+        assertTrue(heard.events.get(0), heard.events.get(0).startsWith("17 "));
+        assertTrue(sale.isFinishing());
+    }
 }

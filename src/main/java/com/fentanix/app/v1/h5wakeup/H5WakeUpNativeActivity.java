@@ -16,6 +16,7 @@ import com.fentanix.app.v1.common.model.ShareModel;
 import com.fentanix.app.v1.course.activity.CourseWebActivity;
 import com.fentanix.app.v1.discover.activity.DiscoverDetailActivity;
 import com.fentanix.app.v1.home.activity.ArticleDetailV1Activity;
+import com.fentanix.app.v1.home.fragment.HomePageFragment;
 import com.fentanix.app.v1.home.model.BannerV1Model;
 import com.fentanix.app.v1.home.model.HomeColumnModel;
 import com.fentanix.app.v1.home.video.details.VideoDetailActivity;
@@ -126,6 +127,10 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
                 finish();
             } else if (uri.getHost().equals("knowledgedetail.com")) {//知识详情
                 String url_web = uri.getQueryParameter("url");
+                if (url_web == null || !HomePageFragment.isAppHost(url_web)) {
+                    finish();
+                    return;
+                }
 
                 ShareModel data = new ShareModel();
                 data.pageUrl = url_web;
@@ -158,6 +163,10 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
                 finish();
             } else if (uri.getHost().equals("lotterywebdetail.com")) {//抽奖web详情
                 String url_web = uri.getQueryParameter("url");
+                if (url_web == null || !HomePageFragment.isAppHost(url_web)) {
+                    finish();
+                    return;
+                }
 
                 BannerV1Model data = new BannerV1Model();
                 data.link = url_web;
@@ -171,6 +180,10 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
                 finish();
             } else if (uri.getHost().equals("malllistdetail.com")) {//商城列表
                 String url_web = uri.getQueryParameter("url");
+                if (url_web == null || !HomePageFragment.isAppHost(url_web)) {
+                    finish();
+                    return;
+                }
 
                 BannerV1Model data = new BannerV1Model();
                 data.link = url_web;
@@ -213,6 +226,10 @@ public class H5WakeUpNativeActivity extends AppCompatActivity {
 
             } else if (uri.getHost().equals("seckill.com")) {//限时抢购
                 String id = uri.getQueryParameter("url");
+                if (id == null || !HomePageFragment.isAppHost(id)) {
+                    finish();
+                    return;
+                }
 
                 BannerV1Model data = new BannerV1Model();
                 data.link = id;
