@@ -12,8 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.GridView;
 
 import cn.jzvd.Jzvd;
@@ -32,6 +34,7 @@ import com.fentanix.app.v1.lottery.activity.CouponListActivity;
 import com.fentanix.app.v1.lottery.activity.KnowledgeActivity;
 import com.fentanix.app.v1.lottery.activity.KnowledgeDetailActivity;
 import com.fentanix.app.v1.lottery.activity.LotteryDetailV1Activity;
+import com.fentanix.app.v1.lottery.activity.LotteryNewYearWebActivity;
 import com.fentanix.app.v1.lottery.activity.MallLotteryOrderActivity;
 import com.fentanix.app.v1.lottery.activity.MoreCategoryActivity;
 import com.fentanix.app.v1.lottery.activity.MoreThemeActivity;
@@ -234,5 +237,33 @@ public class LotteryScreensTest {
         waitFor("the order confirmed", () -> shadowOf(order).peekNextStartedActivity() != null);
         assertEquals(orderId, ((SubmitOrderModel) started(order, OnlinePayActivity.class).getSerializableExtra("data")).id);
         assertEquals(1L, Store.number(((Map<?, ?>) Store.find("mallOrders", "id", orderId).get("address")).get("addressId")));
+    }
+
+    /** The new-year lottery page, opened as the lottery dialog opens it, with the page's first load done. */
+    private LotteryNewYearWebActivity newYearPage(String pageUrl) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LotteryNewYearWebActivity.start(host, pageUrl, null);
+        LotteryNewYearWebActivity screen = Robolectric.buildActivity(LotteryNewYearWebActivity.class,
+                started(host, LotteryNewYearWebActivity.class)).setup().get();
+        WebView page = screen.findViewById(R.id.webView);
+        shadowOf(page).getWebViewClient().onPageStarted(page, pageUrl, null);
+        shadowOf(page).getWebViewClient().onPageFinished(page, pageUrl);
+        return screen;
+    }
+
+    @Test
+    public void theNewYearLotteryPageKeepsItsOwnSiteAndHandsOtherSitesToTheSystem() throws Exception {
+        LotteryNewYearWebActivity screen = newYearPage("https://h5.app.example/lottery/newyear.html");
+        WebView page = screen.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://h5.app.example/lottery/prizes.html"));
+        assertEquals("https://h5.app.example/lottery/prizes.html", shadowOf(page).getLastLoadedUrl());
+
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://news.other.example/story.html"));
+        assertEquals("https://h5.app.example/lottery/prizes.html", shadowOf(page).getLastLoadedUrl());
+        Intent outside = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals(Uri.parse("https://news.other.example/story.html"), outside.getData());
     }
 }
