@@ -21,6 +21,7 @@ import android.widget.GridView;
 import cn.jzvd.Jzvd;
 
 import com.fentanix.app.R;
+import com.fentanix.app.TTApplication;
 import com.fentanix.app.common.base.TTBaseResponse;
 import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.v1.auction.activity.AuctionSearchActivity;
@@ -44,6 +45,7 @@ import com.fentanix.app.v1.lottery.fragment.MallActivity;
 import com.fentanix.app.v1.mall.activity.MallSecondClassifyActivity;
 import com.fentanix.app.v1.mall.model.SubmitOrderModel;
 import com.fentanix.app.v1.mall.order.activity.OnlinePayActivity;
+import com.fentanix.app.startup.model.UserInfoModel;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import androidx.fragment.app.Fragment;
@@ -265,5 +267,40 @@ public class LotteryScreensTest {
         Intent outside = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals(Uri.parse("https://news.other.example/story.html"), outside.getData());
+    }
+
+    @Test
+    public void theNewYearLotteryPageGetsTheUsersSessionAsStored() throws Exception {
+        AuctionScreensTest.signIn(app, "13800000002");
+        UserInfoModel user = TTApplication.getUserInfo(app);
+        user.nickName = "\"青花\" O'Neil";
+        TTApplication.saveUserInfo(app, user);
+        LotteryNewYearWebActivity screen = newYearPage("https://h5.app.example/lottery/newyear.html");
+        WebView page = screen.findViewById(R.id.webView);
+
+        String script = shadowOf(page).getLastEvaluatedJavascript();
+        String start = "window.sessionStorage.setItem('userContent','";
+        assertTrue(script, script.startsWith(start) && script.endsWith("');"));
+        assertEquals(TTApplication.getUserInfoJson(app), jsString(script.substring(start.length(), script.length() - 3)));
+    }
+
+    /** The text that a single-quoted JavaScript string's body stands for. */
+    private static String jsString(String body) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < body.length(); i++) {
+            char c = body.charAt(i);
+            if (c == '\'') {
+                throw new AssertionError("the string ends early: " + body);
+            }
+            if (c == '\\') {
+                c = body.charAt(++i);
+                if (c == 'u') {
+                    c = (char) Integer.parseInt(body.substring(i + 1, i + 5), 16);
+                    i += 4;
+                }
+            }
+            text.append(c);
+        }
+        return text.toString();
     }
 }

@@ -131,7 +131,7 @@ public class LotteryNewYearWebActivity extends TTBaseActivity {
     }
 
     public void syncUserSession() {
-        String token = TTApplication.getUserInfoJson(context);
+        String token = TTApplication.getUserInfoJson(context).replace("\\", "\\\\").replace("'", "\\'");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript("window.sessionStorage.setItem('userContent',\'" + token + "');", null);
         } else {
