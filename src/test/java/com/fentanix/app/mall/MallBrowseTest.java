@@ -1,10 +1,13 @@
 package com.fentanix.app.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -124,6 +128,24 @@ public class MallBrowseTest {
         // back from a sale's product: the page is told to show the sale again
         EventBus.getDefault().post(new Event(Event.EventType.BACK_TO_SECKILL));
         assertEquals("javascript:backToSeckill()", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** A screen opened with a link whose url parameter names the page, as a link from outside the app carries it. */
+    private static <T extends Activity> T openedByLink(Class<T> screen, String link, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link + "?url=" + Uri.encode(url)))
+                .setClass(RuntimeEnvironment.getApplication(), screen);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void aFlashSaleLinkLoadsOnlyThePagesOfTheAppsSite() {
+        SecKillActivity outside = openedByLink(SecKillActivity.class, "fentanix://seckill.com", "https://pages.other.example/sale.html");
+        assertTrue(outside.isFinishing());
+        assertNull(shadowOf((WebView) outside.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        SecKillActivity own = openedByLink(SecKillActivity.class, "fentanix://seckill.com", "https://h5.app.example/seckill.html");
+        assertEquals("https://h5.app.example/seckill.html?ver=31&multiple=2&userid=1",
+                shadowOf((WebView) own.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test

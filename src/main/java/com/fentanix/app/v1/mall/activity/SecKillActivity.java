@@ -49,6 +49,7 @@ import com.fentanix.app.v1.common.webview.BaseWebViewClient;
 import com.fentanix.app.v1.common.widget.NavigationFloat;
 import com.fentanix.app.v1.common.widget.ObservableWebview;
 import com.fentanix.app.v1.home.activity.LaunchActivity;
+import com.fentanix.app.v1.home.fragment.HomePageFragment;
 import com.fentanix.app.v1.home.model.BannerV1Model;
 import com.mob.tools.utils.UIHandler;
 
@@ -225,6 +226,10 @@ public class SecKillActivity extends TTBaseActivity implements Handler.Callback,
         Uri uri = getIntent().getData();
         if (uri != null) {
             String linkStr = uri.getQueryParameter("url");
+            if (linkStr == null || !HomePageFragment.isAppHost(linkStr)) {
+                finish();
+                return;
+            }
             banner = new BannerV1Model();
             banner.link = linkStr;
         }
