@@ -162,6 +162,16 @@ public class MallBrowseTest {
     }
 
     @Test
+    public void aMallListLinkLoadsOnlyThePagesOfTheAppsSite() {
+        MallListWebActivity outside = openedByLink(MallListWebActivity.class, "fentanix://malllistdetail.com", "https://pages.other.example/list.html");
+        assertTrue(outside.isFinishing());
+        assertNull(shadowOf((WebView) outside.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        MallListWebActivity own = openedByLink(MallListWebActivity.class, "fentanix://malllistdetail.com", "https://h5.app.example/mall/list.html");
+        assertEquals("https://h5.app.example/mall/list.html", shadowOf((WebView) own.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
     public void aPointsCategoryListsItsProducts() {
         new CommonBannerFactory().dispatchBannerAction(opener, banner(22, null, null));
         PointMallClassifyActivity screen = MallTestSupport.opened(opener, PointMallClassifyActivity.class);

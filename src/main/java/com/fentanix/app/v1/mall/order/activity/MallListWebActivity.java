@@ -37,6 +37,7 @@ import com.fentanix.app.v1.common.webview.BaseWebChromeClient;
 import com.fentanix.app.v1.common.webview.BaseWebViewClient;
 import com.fentanix.app.v1.common.widget.NavigationFloat;
 import com.fentanix.app.v1.common.widget.ObservableWebview;
+import com.fentanix.app.v1.home.fragment.HomePageFragment;
 import com.fentanix.app.v1.home.model.BannerV1Model;
 import com.mob.tools.utils.UIHandler;
 
@@ -250,6 +251,10 @@ public class MallListWebActivity extends TTBaseActivity implements Handler.Callb
 			uri.getQueryParameter("type");
 			bannerModel = new BannerV1Model();
 			String url = uri.getQueryParameter("url");
+			if(url == null || !HomePageFragment.isAppHost(url)) {
+				finish();
+				return;
+			}
 			bannerModel.link = url;
 		}
 
