@@ -36,6 +36,7 @@ import com.fentanix.app.v1.common.webview.BaseWebChromeClient;
 import com.fentanix.app.v1.common.webview.BaseWebViewClient;
 import com.fentanix.app.v1.common.widget.NavigationFloat;
 import com.fentanix.app.v1.common.widget.ObservableWebview;
+import com.fentanix.app.v1.home.fragment.HomePageFragment;
 import com.fentanix.app.v1.home.model.BannerV1Model;
 import com.mob.tools.utils.UIHandler;
 
@@ -75,6 +76,10 @@ public class MallListWebActivity extends TTBaseActivity implements Handler.Callb
             // 开启H5
             banner = new BannerV1Model();
             String stubUrl = uri.getQueryParameter("url");
+            if (stubUrl == null || !HomePageFragment.isAppHost(stubUrl)) {
+                finish();
+                return;
+            }
             banner.link = stubUrl;
         }
         initWebView();
