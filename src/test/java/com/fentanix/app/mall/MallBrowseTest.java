@@ -20,7 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fentanix.app.R;
+import com.fentanix.app.TTApplication;
 import com.fentanix.app.common.event.Event;
+import com.fentanix.app.dialog.LoginDialog;
+import com.fentanix.app.startup.model.UserInfoModel;
 import com.fentanix.app.v1.common.factory.CommonBannerFactory;
 import com.fentanix.app.v1.home.model.BannerV1Model;
 import com.fentanix.app.v1.mall.activity.MallDIYWebActivity;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 
@@ -146,6 +150,33 @@ public class MallBrowseTest {
         SecKillActivity own = openedByLink(SecKillActivity.class, "fentanix://seckill.com", "https://h5.app.example/seckill.html");
         assertEquals("https://h5.app.example/seckill.html?ver=31&multiple=2&userid=1",
                 shadowOf((WebView) own.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theFlashSalePageAsksASignedOutUserToSignIn() throws Exception {
+        new CommonBannerFactory().dispatchBannerAction(opener, banner(23, "https://h5.app.example/seckill.html", "限时秒杀"));
+        SecKillActivity screen = MallTestSupport.opened(opener, SecKillActivity.class);
+        WebView page = screen.findViewById(R.id.webView);
+        TTApplication.saveUserInfo(RuntimeEnvironment.getApplication(), new UserInfoModel());
+
+        // the page's sign-in call, through its bridge, which the WebView calls on a thread of its own
+        Object bridge = shadowOf(page).getJavascriptInterface("stub");
+        Method signIn = bridge.getClass().getMethod("tranferLogIn");
+        signIn.setAccessible(true);
+        Throwable[] failure = new Throwable[1];
+        Thread js = new Thread(() -> {
+            try {
+                signIn.invoke(bridge);
+            } catch (Throwable e) {
+                failure[0] = e;
+            }
+        });
+        js.start();
+        js.join();
+        if (failure[0] != null) {
+            throw new AssertionError("the page's call failed", failure[0]);
+        }
+        MallTestSupport.waitFor("the sign-in", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoginDialog));
     }
 
     @Test

@@ -426,17 +426,22 @@ public class SecKillActivity extends TTBaseActivity implements Handler.Callback,
         @Override
         @JavascriptInterface
         public void tranferLogIn() {
-            if (TextUtils.isEmpty(TTApplication.getUserToken(SecKillActivity.this.activity))) {
-                LoginDialog loginDialog = new LoginDialog(SecKillActivity.this.activity, new LoginDialog.LoginSuccessListener() {
-                    @Override
-                    public void onLoginSuccess() {
-                        loadPage();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (TextUtils.isEmpty(TTApplication.getUserToken(SecKillActivity.this.activity))) {
+                        LoginDialog loginDialog = new LoginDialog(SecKillActivity.this.activity, new LoginDialog.LoginSuccessListener() {
+                            @Override
+                            public void onLoginSuccess() {
+                                loadPage();
+                            }
+                        });
+                        loginDialog.show();
+                    } else {
+                        webView.reload();
                     }
-                });
-                loginDialog.show();
-            } else {
-                webView.reload();
-            }
+                }
+            });
         }
     }
 
