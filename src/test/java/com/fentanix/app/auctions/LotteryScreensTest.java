@@ -12,14 +12,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.GridView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import cn.jzvd.Jzvd;
 
 import com.fentanix.app.R;
+import com.fentanix.app.TTApplication;
 import com.fentanix.app.common.base.TTBaseResponse;
 import com.fentanix.app.common.http.TTRequest;
 import com.fentanix.app.v1.auction.activity.AuctionSearchActivity;
@@ -33,6 +36,7 @@ import com.fentanix.app.v1.lottery.activity.CouponListActivity;
 import com.fentanix.app.v1.lottery.activity.KnowledgeActivity;
 import com.fentanix.app.v1.lottery.activity.KnowledgeDetailActivity;
 import com.fentanix.app.v1.lottery.activity.LotteryDetailV1Activity;
+import com.fentanix.app.v1.lottery.activity.LotteryNewYearWebActivity;
 import com.fentanix.app.v1.lottery.activity.MallLotteryOrderActivity;
 import com.fentanix.app.v1.lottery.activity.MoreCategoryActivity;
 import com.fentanix.app.v1.lottery.activity.MoreThemeActivity;
@@ -42,6 +46,7 @@ import com.fentanix.app.v1.lottery.fragment.MallActivity;
 import com.fentanix.app.v1.mall.activity.MallSecondClassifyActivity;
 import com.fentanix.app.v1.mall.model.SubmitOrderModel;
 import com.fentanix.app.v1.mall.order.activity.OnlinePayActivity;
+import com.fentanix.app.startup.model.UserInfoModel;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import androidx.fragment.app.Fragment;
@@ -260,5 +265,68 @@ public class LotteryScreensTest {
         waitFor("the order confirmed", () -> shadowOf(order).peekNextStartedActivity() != null);
         assertEquals(orderId, ((SubmitOrderModel) started(order, OnlinePayActivity.class).getSerializableExtra("data")).id);
         assertEquals(1L, Store.number(((Map<?, ?>) Store.find("mallOrders", "id", orderId).get("address")).get("addressId")));
+    }
+
+    /** The new-year lottery page, opened as the lottery dialog opens it, with the page's first load done. */
+    private LotteryNewYearWebActivity newYearPage(String pageUrl) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LotteryNewYearWebActivity.start(host, pageUrl, null);
+        LotteryNewYearWebActivity screen = Robolectric.buildActivity(LotteryNewYearWebActivity.class,
+                started(host, LotteryNewYearWebActivity.class)).setup().get();
+        WebView page = screen.findViewById(R.id.webView);
+        shadowOf(page).getWebViewClient().onPageStarted(page, pageUrl, null);
+        shadowOf(page).getWebViewClient().onPageFinished(page, pageUrl);
+        return screen;
+    }
+
+    @Test
+    public void theNewYearLotteryPageKeepsItsOwnSiteAndHandsOtherSitesToTheSystem() throws Exception {
+        LotteryNewYearWebActivity screen = newYearPage("https://h5.app.example/lottery/newyear.html");
+        WebView page = screen.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://h5.app.example/lottery/prizes.html"));
+        assertEquals("https://h5.app.example/lottery/prizes.html", shadowOf(page).getLastLoadedUrl());
+
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://news.other.example/story.html"));
+        assertEquals("https://h5.app.example/lottery/prizes.html", shadowOf(page).getLastLoadedUrl());
+        Intent outside = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals(Uri.parse("https://news.other.example/story.html"), outside.getData());
+    }
+
+    @Test
+    public void theNewYearLotteryPageGetsTheUsersSessionAsStored() throws Exception {
+        AuctionScreensTest.signIn(app, "13800000002");
+        UserInfoModel user = TTApplication.getUserInfo(app);
+        user.nickName = "\"青花\" O'Neil";
+        TTApplication.saveUserInfo(app, user);
+        LotteryNewYearWebActivity screen = newYearPage("https://h5.app.example/lottery/newyear.html");
+        WebView page = screen.findViewById(R.id.webView);
+
+        String script = shadowOf(page).getLastEvaluatedJavascript();
+        String start = "window.sessionStorage.setItem('userContent','";
+        assertTrue(script, script.startsWith(start) && script.endsWith("');"));
+        assertEquals(TTApplication.getUserInfoJson(app), jsString(script.substring(start.length(), script.length() - 3)));
+    }
+
+    /** The text that a single-quoted JavaScript string's body stands for. */
+    private static String jsString(String body) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < body.length(); i++) {
+            char c = body.charAt(i);
+            if (c == '\'') {
+                throw new AssertionError("the string ends early: " + body);
+            }
+            if (c == '\\') {
+                c = body.charAt(++i);
+                if (c == 'u') {
+                    c = (char) Integer.parseInt(body.substring(i + 1, i + 5), 16);
+                    i += 4;
+                }
+            }
+            text.append(c);
+        }
+        return text.toString();
     }
 }

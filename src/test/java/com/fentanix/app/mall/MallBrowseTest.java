@@ -1,10 +1,13 @@
 package com.fentanix.app.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fentanix.app.R;
+import com.fentanix.app.TTApplication;
 import com.fentanix.app.common.event.Event;
+import com.fentanix.app.dialog.LoginDialog;
+import com.fentanix.app.startup.model.UserInfoModel;
 import com.fentanix.app.v1.common.factory.CommonBannerFactory;
 import com.fentanix.app.v1.home.model.BannerV1Model;
 import com.fentanix.app.v1.mall.activity.MallDIYWebActivity;
@@ -38,8 +44,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 
@@ -126,6 +134,51 @@ public class MallBrowseTest {
         assertEquals("javascript:backToSeckill()", shadowOf(page).getLastLoadedUrl());
     }
 
+    /** A screen opened with a link whose url parameter names the page, as a link from outside the app carries it. */
+    private static <T extends Activity> T openedByLink(Class<T> screen, String link, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link + "?url=" + Uri.encode(url)))
+                .setClass(RuntimeEnvironment.getApplication(), screen);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void aFlashSaleLinkLoadsOnlyThePagesOfTheAppsSite() {
+        SecKillActivity outside = openedByLink(SecKillActivity.class, "fentanix://seckill.com", "https://pages.other.example/sale.html");
+        assertTrue(outside.isFinishing());
+        assertNull(shadowOf((WebView) outside.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        SecKillActivity own = openedByLink(SecKillActivity.class, "fentanix://seckill.com", "https://h5.app.example/seckill.html");
+        assertEquals("https://h5.app.example/seckill.html?ver=31&multiple=2&userid=1",
+                shadowOf((WebView) own.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theFlashSalePageAsksASignedOutUserToSignIn() throws Exception {
+        new CommonBannerFactory().dispatchBannerAction(opener, banner(23, "https://h5.app.example/seckill.html", "限时秒杀"));
+        SecKillActivity screen = MallTestSupport.opened(opener, SecKillActivity.class);
+        WebView page = screen.findViewById(R.id.webView);
+        TTApplication.saveUserInfo(RuntimeEnvironment.getApplication(), new UserInfoModel());
+
+        // the page's sign-in call, through its bridge, which the WebView calls on a thread of its own
+        Object bridge = shadowOf(page).getJavascriptInterface("stub");
+        Method signIn = bridge.getClass().getMethod("tranferLogIn");
+        signIn.setAccessible(true);
+        Throwable[] failure = new Throwable[1];
+        Thread js = new Thread(() -> {
+            try {
+                signIn.invoke(bridge);
+            } catch (Throwable e) {
+                failure[0] = e;
+            }
+        });
+        js.start();
+        js.join();
+        if (failure[0] != null) {
+            throw new AssertionError("the page's call failed", failure[0]);
+        }
+        MallTestSupport.waitFor("the sign-in", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoginDialog));
+    }
+
     @Test
     public void theMallListPageLoadsItsLinkAndItsProductsOpen() throws Exception {
         new CommonBannerFactory().dispatchBannerAction(opener, banner(7, "https://h5.app.example/mall/list.html", "新品"));
@@ -137,6 +190,16 @@ public class MallBrowseTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(MallDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("102", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void aMallListLinkLoadsOnlyThePagesOfTheAppsSite() {
+        MallListWebActivity outside = openedByLink(MallListWebActivity.class, "fentanix://malllistdetail.com", "https://pages.other.example/list.html");
+        assertTrue(outside.isFinishing());
+        assertNull(shadowOf((WebView) outside.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        MallListWebActivity own = openedByLink(MallListWebActivity.class, "fentanix://malllistdetail.com", "https://h5.app.example/mall/list.html");
+        assertEquals("https://h5.app.example/mall/list.html", shadowOf((WebView) own.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test

@@ -49,6 +49,7 @@ import com.fentanix.app.v1.common.webview.BaseWebViewClient;
 import com.fentanix.app.v1.common.widget.NavigationFloat;
 import com.fentanix.app.v1.common.widget.ObservableWebview;
 import com.fentanix.app.v1.home.activity.LaunchActivity;
+import com.fentanix.app.v1.home.fragment.HomePageFragment;
 import com.fentanix.app.v1.home.model.BannerV1Model;
 import com.mob.tools.utils.UIHandler;
 
@@ -225,6 +226,10 @@ public class SecKillActivity extends TTBaseActivity implements Handler.Callback,
         Uri uri = getIntent().getData();
         if (uri != null) {
             String linkStr = uri.getQueryParameter("url");
+            if (linkStr == null || !HomePageFragment.isAppHost(linkStr)) {
+                finish();
+                return;
+            }
             banner = new BannerV1Model();
             banner.link = linkStr;
         }
@@ -421,17 +426,22 @@ public class SecKillActivity extends TTBaseActivity implements Handler.Callback,
         @Override
         @JavascriptInterface
         public void tranferLogIn() {
-            if (TextUtils.isEmpty(TTApplication.getUserToken(SecKillActivity.this.activity))) {
-                LoginDialog loginDialog = new LoginDialog(SecKillActivity.this.activity, new LoginDialog.LoginSuccessListener() {
-                    @Override
-                    public void onLoginSuccess() {
-                        loadPage();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (TextUtils.isEmpty(TTApplication.getUserToken(SecKillActivity.this.activity))) {
+                        LoginDialog loginDialog = new LoginDialog(SecKillActivity.this.activity, new LoginDialog.LoginSuccessListener() {
+                            @Override
+                            public void onLoginSuccess() {
+                                loadPage();
+                            }
+                        });
+                        loginDialog.show();
+                    } else {
+                        webView.reload();
                     }
-                });
-                loginDialog.show();
-            } else {
-                webView.reload();
-            }
+                }
+            });
         }
     }
 
