@@ -14,6 +14,7 @@ import com.android.volley.Request;
 import com.fentanix.app.v1.home.model.HomeColumnModel;
 
 import java.text.MessageFormat;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -67,11 +68,13 @@ public class AuctionKBPresenter implements AuctionKBConstract.Presenter {
                             new TypeToken<List<HomeColumnModel>>() {
                             }.getType());
 
-                    // An empty first page shows nothing; only an empty later page calls showEmpty.
-                    // In both cases lastColumn keeps its old value.
+                    // An empty first load (isFirstPage false) shows the blank view; an empty
+                    // load-more page ends paging. In both cases lastColumn keeps its old value.
                     if (AppUtil.isListEmpty(columnModels)) {
                         if (!isFirstPage) {
                             view.showEmpty();
+                        } else {
+                            view.showFirstPage(Collections.<HomeColumnModel>emptyList(), false);
                         }
                         return;
                     }
