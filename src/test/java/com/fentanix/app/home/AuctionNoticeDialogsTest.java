@@ -103,6 +103,23 @@ public class AuctionNoticeDialogsTest {
     }
 
     @Test
+    public void aLinkFromTheAgreementToAnotherSiteOpensOutsideTheApp() {
+        AuctionAgreementDialog dialog = new AuctionAgreementDialog(activity, "https://h5.app.example/auction/agreement", answers -> { });
+        dialog.show();
+        idle();
+        WebView page = dialog.findViewById(R.id.web_view);
+        android.webkit.WebViewClient client = shadowOf(page).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://h5.app.example/auction/rules"));
+        assertEquals("https://h5.app.example/auction/rules", shadowOf(page).getLastLoadedUrl());
+
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://news.other.example/story.html"));
+        assertEquals("https://h5.app.example/auction/rules", shadowOf(page).getLastLoadedUrl());
+        android.content.Intent outside = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.net.Uri.parse("https://news.other.example/story.html"), outside.getData());
+    }
+
+    @Test
     public void theBrandNoticeIsSkippedLaterOnlyWhenTicked() {
         // as the lot page shows it for a sale not yet acknowledged
         AuctionBrandDialog passed = new AuctionBrandDialog(activity, 3011, "SALE-2026-01", "运费补贴说明", null);

@@ -3,6 +3,7 @@ package com.fentanix.app.v1.dialog;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -147,14 +148,22 @@ public class AuctionAgreementDialog extends Dialog {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // tel: links go to the system dialer through the activity; every other URL loads in
-            // this same view, so links never open an external browser.
+            // tel: links go to the system dialer through the activity; a link on the agreement's
+            // own host loads in this same view, and any other site opens outside the app, away
+            // from the bridge.
+            String host = Uri.parse(AuctionAgreementDialog.this.url).getHost();
             if(url.startsWith("tel:")){
                 Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
                 activity.startActivity(intent);
                 return true;
-            }else {
+            }else if (host != null && host.equals(Uri.parse(url).getHost())) {
                 view.loadUrl(url);
+                return true;
+            }else {
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException ignored) {
+                }
                 return true;
             }
         }
