@@ -3,7 +3,6 @@ package com.fentanix.app.v1.dialog;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -38,6 +37,7 @@ import com.fentanix.app.common.utils.ToastUtil;
 import com.fentanix.app.common.widget.TTButton;
 import com.fentanix.app.common.widget.TTTextView;
 import com.fentanix.app.v1.common.webview.BaseJSObject;
+import com.fentanix.app.v1.common.webview.BaseWebViewClient;
 import com.fentanix.app.v1.common.widget.ObservableWebview;
 import com.orhanobut.logger.Logger;
 
@@ -156,15 +156,8 @@ public class AuctionAgreementDialog extends Dialog {
                 Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
                 activity.startActivity(intent);
                 return true;
-            }else if (host != null && host.equals(Uri.parse(url).getHost())) {
-                view.loadUrl(url);
-                return true;
             }else {
-                try {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (ActivityNotFoundException ignored) {
-                }
-                return true;
+                return BaseWebViewClient.loadOnHost(activity, view, host, url);
             }
         }
 

@@ -2,6 +2,7 @@ package com.fentanix.app.v1.common.webview;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -96,6 +97,22 @@ public class BaseWebViewClient extends WebViewClient {
         }
         showContent(true);
         DialogUtils.showProgress(activity);
+    }
+
+    /**
+     * A link on the trusted host loads in the view; a link to any other site is handed to the
+     * system, away from the view's script bridge and the user's session.
+     */
+    public static boolean loadOnHost(Activity activity, WebView view, String trustedHost, String url) {
+        if (trustedHost != null && url != null && trustedHost.equals(Uri.parse(url).getHost())) {
+            view.loadUrl(url);
+            return true;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException ignored) {
+        }
+        return true;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.fentanix.app.v1.lottery.activity;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,6 +23,7 @@ import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.common.widget.RootView;
 import com.fentanix.app.startup.activity.MainActivity;
 import com.fentanix.app.v1.common.webview.BaseJSObject;
+import com.fentanix.app.v1.common.webview.BaseWebViewClient;
 import com.fentanix.app.v1.common.widget.ObservableWebview;
 import com.fentanix.app.v1.home.activity.LaunchActivity;
 
@@ -77,15 +77,7 @@ public class LotteryNewYearWebActivity extends TTBaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (trustedHost != null && trustedHost.equals(Uri.parse(url).getHost())) {
-                view.loadUrl(url);
-                return true;
-            }
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-            } catch (ActivityNotFoundException ignored) {
-            }
-            return true;
+            return BaseWebViewClient.loadOnHost(LotteryNewYearWebActivity.this, view, trustedHost, url);
         }
 
         @Override

@@ -1,8 +1,6 @@
 package com.fentanix.app.v1.personal.activity;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -37,6 +35,7 @@ import com.fentanix.app.dialog.IAlertShareDialog;
 import com.fentanix.app.v1.common.model.ShortUrlModel;
 import com.fentanix.app.v1.common.retrofit.Api;
 import com.fentanix.app.v1.common.webview.BaseJSObject;
+import com.fentanix.app.v1.common.webview.BaseWebViewClient;
 import com.fentanix.app.v1.personal.model.InviteActModel;
 import com.mob.tools.utils.UIHandler;
 
@@ -263,15 +262,7 @@ public class InviteNewActivity extends TTBaseActivity implements PlatformActionL
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            if (trustedHost != null && url != null && trustedHost.equals(Uri.parse(url).getHost())) {
-                webView.loadUrl(url);
-                return true;
-            }
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-            } catch (ActivityNotFoundException ignored) {
-            }
-            return true;
+            return BaseWebViewClient.loadOnHost(InviteNewActivity.this, webView, trustedHost, url);
         }
     };
 

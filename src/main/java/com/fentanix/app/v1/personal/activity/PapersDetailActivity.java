@@ -1,7 +1,5 @@
 package com.fentanix.app.v1.personal.activity;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -22,6 +20,7 @@ import com.fentanix.app.common.utils.DialogUtils;
 import com.fentanix.app.common.widget.NavigationBar;
 import com.fentanix.app.common.widget.RootView;
 import com.fentanix.app.v1.common.webview.BaseJSObject;
+import com.fentanix.app.v1.common.webview.BaseWebViewClient;
 import com.fentanix.app.v1.common.widget.ObservableWebview;
 
 public class PapersDetailActivity extends TTBaseActivity implements PaperDetailConstract.View {
@@ -81,15 +80,7 @@ public class PapersDetailActivity extends TTBaseActivity implements PaperDetailC
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            if (trustedHost != null && url != null && trustedHost.equals(Uri.parse(url).getHost())) {
-                webView.loadUrl(url);
-                return true;
-            }
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-            } catch (ActivityNotFoundException ignored) {
-            }
-            return true;
+            return BaseWebViewClient.loadOnHost(PapersDetailActivity.this, webView, trustedHost, url);
         }
 
         @Override

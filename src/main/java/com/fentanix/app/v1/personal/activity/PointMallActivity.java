@@ -1,6 +1,5 @@
 package com.fentanix.app.v1.personal.activity;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -35,6 +34,7 @@ import com.fentanix.app.dialog.LoginDialog;
 import com.android.volley.VolleyError;
 import com.android.volley.Request;
 import com.fentanix.app.v1.common.webview.BaseJSObject;
+import com.fentanix.app.v1.common.webview.BaseWebViewClient;
 import com.fentanix.app.v1.personal.model.PointMallModel;
 
 import java.util.Map;
@@ -126,15 +126,7 @@ public class PointMallActivity extends TTBaseActivity {
     private WebViewClient webClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            if (trustedHost != null && url != null && trustedHost.equals(Uri.parse(url).getHost())) {
-                webView.loadUrl(url);
-                return true;
-            }
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-            } catch (ActivityNotFoundException ignored) {
-            }
-            return true;
+            return BaseWebViewClient.loadOnHost(PointMallActivity.this, webView, trustedHost, url);
         }
 
         @Override
