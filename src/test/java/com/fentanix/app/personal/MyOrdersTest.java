@@ -83,7 +83,8 @@ public class MyOrdersTest {
         click(Screens.row(rows, "订单编号:" + cancelled).findViewById(R.id.cancel_order_btn));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         Screens.waitFor("the cancelled order", () -> state("pointOrders", "id", cancelled, "state") == 4);
-        Screens.waitFor("the row's new state", () -> Screens.shows(Screens.row(rows, "订单编号:" + cancelled), "已取消"));
+        Screens.waitFor("the row's new state", () -> Screens.listShows(rows, "订单编号:" + cancelled)
+                && Screens.shows(Screens.row(rows, "订单编号:" + cancelled), "已取消"));
 
         click(Screens.row(rows, "订单编号:" + paid).findViewById(R.id.wait_for_pay_btn));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
@@ -98,12 +99,14 @@ public class MyOrdersTest {
         }
         Activity again = Screens.open(new Intent(app, PointOrderListActivity.class));
         RecyclerView shipped = again.findViewById(R.id.recy_view);
-        Screens.waitFor("the shipped order", () -> Screens.listShows(Screens.row(shipped, "订单编号:" + paid), "等待收货"));
+        Screens.waitFor("the shipped order", () -> Screens.listShows(shipped, "订单编号:" + paid)
+                && Screens.shows(Screens.row(shipped, "订单编号:" + paid), "等待收货"));
         click(Screens.row(shipped, "订单编号:" + paid).findViewById(R.id.show_express_info_btn));
         assertTrue(Screens.nextStarted(WebContainerActivity.class).getStringExtra("audio").endsWith("no=SF1234567890"));
         click(Screens.row(shipped, "订单编号:" + paid).findViewById(R.id.confirm_receipt_product_btn));
         Screens.waitFor("the received order", () -> state("pointOrders", "id", paid, "state") == 5);
-        Screens.waitFor("the row's new state", () -> Screens.shows(Screens.row(shipped, "订单编号:" + paid), "已完成"));
+        Screens.waitFor("the row's new state", () -> Screens.listShows(shipped, "订单编号:" + paid)
+                && Screens.shows(Screens.row(shipped, "订单编号:" + paid), "已完成"));
     }
 
     /** A return-and-refund ticket for the user's received cup, as the apply screen sends it. */
