@@ -201,9 +201,7 @@ public class ForumPostTest {
         }
         // As PhotoChooseActivity opens the editor once the photos are chosen.
         Intent intent = new Intent(app, PublishBBSActivity.class).putExtra("data", photos).putExtra("content", "新得一件青花小罐");
-        PublishBBSActivity editor = ContentScreens.open(PublishBBSActivity.class, intent);
-        ContentScreens.click((View) ContentScreens.find(editor.findViewById(R.id.navigation_bar), "发送").getParent());
-        ContentScreens.waitFor("the post published", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        publish(intent);
 
         synchronized (stubserver.Store.root()) {
             List<Map<String, Object>> posts = stubserver.Store.list("forumPosts");
@@ -232,9 +230,7 @@ public class ForumPostTest {
         logIn("13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishBBSActivity.class)
                 .putExtra("data", new ArrayList<PhotoAlbumItemModel>()).putExtra("content", "求问这只碗的窑口");
-        PublishBBSActivity editor = ContentScreens.open(PublishBBSActivity.class, intent);
-        ContentScreens.click((View) ContentScreens.find(editor.findViewById(R.id.navigation_bar), "发送").getParent());
-        ContentScreens.waitFor("the post published", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        publish(intent);
 
         synchronized (stubserver.Store.root()) {
             List<Map<String, Object>> posts = stubserver.Store.list("forumPosts");
@@ -242,6 +238,13 @@ public class ForumPostTest {
             assertEquals("求问这只碗的窑口", post.get("content"));
             assertFalse(post.containsKey("imgs"));
         }
+    }
+
+    /** Opens the post's editor and sends the post from its 发送 button, until the editor says it is published. */
+    private static void publish(Intent intent) {
+        PublishBBSActivity editor = ContentScreens.open(PublishBBSActivity.class, intent);
+        ContentScreens.click((View) ContentScreens.find(editor.findViewById(R.id.navigation_bar), "发送").getParent());
+        ContentScreens.waitFor("the post published", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The device's gallery, with one photo. */

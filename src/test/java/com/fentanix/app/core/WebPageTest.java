@@ -9,10 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.fentanix.app.BridgeThread;
 import com.fentanix.app.R;
 import com.fentanix.app.TTApplication;
 import com.fentanix.app.common.constants.URI;
@@ -53,24 +53,11 @@ public class WebPageTest {
     /** The page's script calls the share button's bridge method, on the bridge's own thread; the main looper then runs what it posted. */
     private static void shareFromThePage(Activity screen, String link) {
         Object stub = shadowOf(web(screen)).getJavascriptInterface("stub");
-        Thread bridgeThread = new Thread(() -> {
-            try {
-                java.lang.reflect.Method share = stub.getClass().getMethod("sharedPullNewPersonActivity", String.class);
-                share.setAccessible(true);
-                share.invoke(stub, link);
-            } catch (ReflectiveOperationException e) {
-                throw new RuntimeException(e);
-            }
+        BridgeThread.call(() -> {
+            java.lang.reflect.Method share = stub.getClass().getMethod("sharedPullNewPersonActivity", String.class);
+            share.setAccessible(true);
+            share.invoke(stub, link);
         });
-        // as the web view's own bridge does, an exception there fails the call and not the app
-        bridgeThread.setUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
-        bridgeThread.start();
-        try {
-            bridgeThread.join();
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

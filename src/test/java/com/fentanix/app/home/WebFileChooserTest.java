@@ -18,6 +18,7 @@ import android.database.MatrixCursor;
 import android.provider.CalendarContract;
 import android.widget.TextView;
 
+import com.fentanix.app.BridgeThread;
 import com.fentanix.app.R;
 import com.fentanix.app.homepage.activity.WebContainerActivity;
 import com.fentanix.app.thirdparts.easyphotos.ui.EasyPhotosActivity;
@@ -92,20 +93,6 @@ public class WebFileChooserTest {
         HomeScreensTest.next(page[0], CourseWebActivity.class);
     }
 
-    /** A bridge call as the page's script makes it: on a thread of its own, then the main looper runs what it posted. */
-    static void fromTheBridgeThread(Runnable call) {
-        Thread bridgeThread = new Thread(call);
-        // as the web view's own bridge does, an exception there fails the call and not the app
-        bridgeThread.setUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
-        bridgeThread.start();
-        try {
-            bridgeThread.join();
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aPagesScreenLinkOpensItsScreenOnlyFromTheAppsOwnPages() {
         StubServer.start();
@@ -114,12 +101,12 @@ public class WebFileChooserTest {
         BaseJSObject bridge = HomeScreensTest.bridge(opener, page);
         String link = "{\"targetClass\":\"" + MuseumDetailActivity.class.getName() + "\",\"path\":[{\"museum_id\":\"7\"}]}";
 
-        fromTheBridgeThread(() -> bridge.goOther(link));
+        BridgeThread.call(() -> bridge.goOther(link));
         assertEquals(7L, HomeScreensTest.next(page[0], MuseumDetailActivity.class).getLongExtra("museum_id", 0));
 
         // the page has followed a link to a site elsewhere: the same call opens nothing
         ((WebView) page[0].findViewById(R.id.webView)).loadUrl("https://news.example/story");
-        fromTheBridgeThread(() -> bridge.goOther(link));
+        BridgeThread.call(() -> bridge.goOther(link));
         assertNull(shadowOf(page[0]).getNextStartedActivity());
     }
 

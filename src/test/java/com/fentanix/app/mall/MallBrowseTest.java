@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.fentanix.app.BridgeThread;
 import com.fentanix.app.R;
 import com.fentanix.app.TTApplication;
 import com.fentanix.app.common.event.Event;
@@ -163,19 +164,7 @@ public class MallBrowseTest {
         Object bridge = shadowOf(page).getJavascriptInterface("stub");
         Method signIn = bridge.getClass().getMethod("tranferLogIn");
         signIn.setAccessible(true);
-        Throwable[] failure = new Throwable[1];
-        Thread js = new Thread(() -> {
-            try {
-                signIn.invoke(bridge);
-            } catch (Throwable e) {
-                failure[0] = e;
-            }
-        });
-        js.start();
-        js.join();
-        if (failure[0] != null) {
-            throw new AssertionError("the page's call failed", failure[0]);
-        }
+        BridgeThread.call(() -> signIn.invoke(bridge));
         MallTestSupport.waitFor("the sign-in", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoginDialog));
     }
 

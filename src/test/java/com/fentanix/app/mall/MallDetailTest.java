@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fentanix.app.BridgeThread;
 import com.fentanix.app.R;
 import com.fentanix.app.TTApplication;
 import com.fentanix.app.dialog.LoginDialog;
@@ -217,19 +218,7 @@ public class MallDetailTest {
         Object bridge = shadowOf(page).getJavascriptInterface("stub");
         java.lang.reflect.Method choose = bridge.getClass().getMethod("chooseSpecification");
         choose.setAccessible(true);
-        Throwable[] failure = new Throwable[1];
-        Thread js = new Thread(() -> {
-            try {
-                choose.invoke(bridge);
-            } catch (Throwable e) {
-                failure[0] = e;
-            }
-        });
-        js.start();
-        js.join();
-        if (failure[0] != null) {
-            throw new AssertionError("the page's call failed", failure[0]);
-        }
+        BridgeThread.call(() -> choose.invoke(bridge));
         MallTestSupport.waitFor("the sign-in", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoginDialog));
     }
 }

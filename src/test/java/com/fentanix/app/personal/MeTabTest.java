@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.fentanix.app.BridgeThread;
 import com.fentanix.app.R;
 import com.fentanix.app.TTApplication;
 import com.fentanix.app.messagepage.activity.MsgNewFocusActivity;
@@ -214,35 +214,30 @@ public class MeTabTest {
         WebView web = invite.findViewById(R.id.web_view);
         String campaign = shadowOf(web).getLastLoadedUrl();
         InviteNewActivity.JavaScriptObject stub = (InviteNewActivity.JavaScriptObject) shadowOf(web).getJavascriptInterface("stub");
-        java.util.concurrent.atomic.AtomicReference<Throwable> failure = new java.util.concurrent.atomic.AtomicReference<>();
-        Thread bridge = new Thread(() -> {
-            try {
-                stub.sharedPullNewPersonActivity(campaign);
-            } catch (Throwable t) {
-                failure.set(t);
-            }
-        });
-        bridge.start();
-        bridge.join();
-        Screens.idle();
-        assertNull(failure.get());
+        BridgeThread.call(() -> stub.sharedPullNewPersonActivity(campaign));
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.fentanix.app.dialog.IAlertShareDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static final String LICENCE = "https://sapi.app.example/h5/biz-license.html";
+
+    /** The licence page as a signed-in user opens it from the settings' 证照许可 row, with no extras, once its page is loaded. */
+    private static PapersDetailActivity licencePage() {
+        Screens.logIn("13800000001");
+        PapersDetailActivity papers = Screens.open(PapersDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), PapersDetailActivity.class));
+        WebView web = papers.findViewById(R.id.webView);
+        Screens.waitFor("the licence page", () -> LICENCE.equals(shadowOf(web).getLastLoadedUrl()));
+        return papers;
     }
 
     /** The licence page from the settings: a link to another site opens outside the app, not in the page with the bridge. */
     @Test
     public void aLinkFromTheLicencePageToAnotherSiteOpensOutsideTheApp() {
-        Screens.logIn("13800000001");
-        // The settings' 证照许可 row opens the screen with no extras.
-        Activity papers = Screens.open(PapersDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), PapersDetailActivity.class));
-        WebView web = papers.findViewById(R.id.webView);
-        String licence = "https://sapi.app.example/h5/biz-license.html";
-        Screens.waitFor("the licence page", () -> licence.equals(shadowOf(web).getLastLoadedUrl()));
-        shadowOf(web).getWebViewClient().onPageStarted(web, licence, null);
-        shadowOf(web).getWebViewClient().onPageFinished(web, licence);
+        WebView web = licencePage().findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onPageStarted(web, LICENCE, null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, LICENCE);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/news"));
-        assertEquals(licence, shadowOf(web).getLastLoadedUrl());
+        assertEquals(LICENCE, shadowOf(web).getLastLoadedUrl());
         Intent outside = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("https://elsewhere.example/news", outside.getDataString());
@@ -251,17 +246,13 @@ public class MeTabTest {
     /** The licence page that failed to load shows again when the error view's retry loads it. */
     @Test
     public void theLicencePageShowsAfterARetry() {
-        Screens.logIn("13800000001");
-        // The settings' 证照许可 row opens the screen with no extras.
-        PapersDetailActivity papers = Screens.open(PapersDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), PapersDetailActivity.class));
+        PapersDetailActivity papers = licencePage();
         WebView web = papers.findViewById(R.id.webView);
-        String licence = "https://sapi.app.example/h5/biz-license.html";
-        Screens.waitFor("the licence page", () -> licence.equals(shadowOf(web).getLastLoadedUrl()));
         // What the screen shows when the request fails, as the presenter calls it.
         papers.showError();
         Screens.withText(papers.getWindow().getDecorView(), "点击刷新").performClick();
         Screens.waitFor("the licence page again", () -> !Screens.shows(papers.getWindow().getDecorView(), "点击刷新"));
-        assertEquals(licence, shadowOf(web).getLastLoadedUrl());
+        assertEquals(LICENCE, shadowOf(web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, web.getVisibility());
     }
 
