@@ -69,7 +69,7 @@ import retrofit2.Response;
  */
 public class PointMallDetailActivity extends TTBaseActivity implements Handler.Callback, PlatformActionListener, PointMallDetailConstract.View {
 
-    @BindView(R.id.click_connect)
+    @BindView(R.id.web_view)
     ObservableWebview webView;
     @BindView(R.id.navi)
     NavigationFloat navi;

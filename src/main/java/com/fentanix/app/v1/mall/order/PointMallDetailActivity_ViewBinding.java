@@ -42,7 +42,7 @@ public class PointMallDetailActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is absent or has another type, and names the field in
     // the message.
-    target.webView = Utils.findRequiredViewAsType(source, R.id.click_connect, "field 'webView'", ObservableWebview.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", ObservableWebview.class);
     target.navi = Utils.findRequiredViewAsType(source, R.id.navi, "field 'navi'", NavigationFloat.class);
     target.bgaRefresh = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'bgaRefresh'", BGARefreshLayout.class);
     target.bottomBar = Utils.findRequiredViewAsType(source, R.id.bottom_bar, "field 'bottomBar'", LinearLayout.class);
