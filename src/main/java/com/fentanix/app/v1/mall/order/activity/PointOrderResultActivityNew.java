@@ -44,11 +44,11 @@ public class PointOrderResultActivityNew extends TTBaseActivity implements Point
 
     @BindView(R.id.navigation)
     NavigationBar navigation;
-    @BindView(R.id.recyView)
+    @BindView(R.id.recy_view)
     RecyclerView recyView;
     @BindView(R.id.bga_refresh)
     BGARefreshLayout bgaRefresh;
-    @BindView(R.id.rootView)
+    @BindView(R.id.root_view)
     RootView rootView;
 
     private ImageView channelImage;
