@@ -37,13 +37,13 @@ public class PointMallClassifyActivity extends TTBaseActivity implements PointMa
 
     @BindView(R.id.navigation)
     NavigationBar navigation;
-    @BindView(R.id.recyView)
+    @BindView(R.id.recy_view)
     RecyclerView recyView;
     @BindView(R.id.bga_refresh)
     BGARefreshLayout bgaRefresh;
     @BindView(R.id.floatUpImg)
     ImageView floatUpImg;
-    @BindView(R.id.rootView)
+    @BindView(R.id.root_view)
     RootView rootView;
 
     private PointMallClassifyPresenter presenter;
