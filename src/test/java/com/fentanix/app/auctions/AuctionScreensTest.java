@@ -480,6 +480,25 @@ public class AuctionScreensTest {
         assertEquals(301L, session.getLongExtra("id", -1));
     }
 
+    @Test
+    public void aLotWithAVideoAndNoPicturesOpens() throws Exception {
+        Map<String, Object> lot;
+        Object pictures;
+        synchronized (Store.root()) {
+            lot = Store.find("lots", "productId", 3012L);
+            pictures = lot.remove("banners");
+        }
+        try {
+            AuctionDetailActivity lotPage = open(AuctionDetailActivity.class,
+                    new Intent(app, AuctionDetailActivity.class).putExtra("data", 3012L));
+            waitFor("the lot's name", () -> shows(lotPage, "白瓷瓶"));
+        } finally {
+            synchronized (Store.root()) {
+                lot.put("banners", pictures);
+            }
+        }
+    }
+
     /** The device's calendar as the lot page reaches it: one calendar, and the rows written to it. */
     public static class DeviceCalendar extends ContentProvider {
         static final List<ContentValues> written = new ArrayList<>();

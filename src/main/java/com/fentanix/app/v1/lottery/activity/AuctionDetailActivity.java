@@ -1412,11 +1412,13 @@ public class AuctionDetailActivity extends TTBaseActivity implements AuctionDeta
                 views.add(videoPlayer);
                 urls.add(model.bannerVideo.videoCover);
             }
-            for (int i = 0; i < model.banners.size(); i++) {
-                View view = View.inflate(activity, R.layout.bga_banner_item_image, null);
-                views.add(view);
+            if (model.banners != null) {
+                for (int i = 0; i < model.banners.size(); i++) {
+                    View view = View.inflate(activity, R.layout.bga_banner_item_image, null);
+                    views.add(view);
+                }
+                urls.addAll(model.banners);
             }
-            urls.addAll(model.banners);
             banner.setData(views, urls, null);
             banner.setDelegate(new BGABanner.Delegate() {
                 @Override
