@@ -40,10 +40,10 @@ import java.util.ArrayList;
  */
 public class EvalDetailActivity extends TTBaseActivity implements EvalDetailConstract.View {
 
-    @BindView(R.id.root_view)
+    @BindView(R.id.rootView)
     RootView rootView;
 
-    @BindView(R.id.navigation_bar)
+    @BindView(R.id.navigation)
     NavigationBar navigation;
 
     @BindView(R.id.scroll_view)
