@@ -41,7 +41,7 @@ public class EvalSuccessActivity extends TTBaseActivity implements WaitEvaluateC
     RecyclerView recyView;
     @BindView(R.id.bga_refresh)
     BGARefreshLayout bgaRefresh;
-    @BindView(R.id.rootView)
+    @BindView(R.id.root_view)
     RootView rootView;
     @BindView(R.id.navigation)
     NavigationBar navigation;
