@@ -37,11 +37,11 @@ public class MyActOrderActivity extends TTBaseActivity implements MyActOrderCons
 
     @BindView(R.id.navigation)
     NavigationBar navigation;
-    @BindView(R.id.recyView)
+    @BindView(R.id.recy_view)
     RecyclerView recyView;
-    @BindView(R.id.bgaRefresh)
+    @BindView(R.id.bga_refresh)
     BGARefreshLayout bgaRefresh;
-    @BindView(R.id.rootView)
+    @BindView(R.id.root_view)
     RootView rootView;
     private RecyclerViewAdapter<MyActOrderModel, MyActOrderActivity> adapter;
     private MyActOrderConstract.Presenter presenter;
