@@ -43,17 +43,17 @@ import java.util.List;
  */
 public class MyPointOrderListActivity extends TTBaseActivity implements MyPointOrderListContract.View {
 
-    @BindView(R.id.recyclerViewNavigationBar)
+    @BindView(R.id.navigation)
     NavigationBar navigation;
 
-    @BindView(R.id.bgaRefresh)
+    @BindView(R.id.bga_refresh)
     BGARefreshLayout bgaRefresh;
 
-    @BindView(R.id.rootView)
+    @BindView(R.id.root_view)
     RootView rootView;
 
 
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.recy_view)
     RecyclerView recyView;
 
     private RecyclerViewAdapter<PointOrderModel, MyPointOrderListActivity> adapter;
