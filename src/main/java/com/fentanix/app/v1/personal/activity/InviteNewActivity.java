@@ -50,9 +50,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class InviteNewActivity extends TTBaseActivity implements PlatformActionListener, Handler.Callback {
-    @BindView(R.id.navigationBar)
+    @BindView(R.id.navigation_bar)
     NavigationBar navigationBar;
-    @BindView(R.id.webView)
+    @BindView(R.id.web_view)
     WebView webView;
     /**
      * 活动分享链接
