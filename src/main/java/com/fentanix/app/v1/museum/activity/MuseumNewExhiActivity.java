@@ -33,9 +33,9 @@ public class MuseumNewExhiActivity extends TTBaseActivity implements MuseumNewEx
     private long museumId;
     @BindView(R.id.navigation)
     NavigationBar navigation;
-    @BindView(R.id.bgaRefresh)
+    @BindView(R.id.bga_refresh)
     BGARefreshLayout bgaRefresh;
-    @BindView(R.id.recyView)
+    @BindView(R.id.recy_view)
     RecyclerView recyView;
     @BindView(R.id.root_view)
     RootView rootView;
