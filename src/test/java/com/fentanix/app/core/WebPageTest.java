@@ -86,6 +86,14 @@ public class WebPageTest {
     }
 
     @Test
+    public void anInviteAddressWithAnEscapedCharacterLoadsWithTheInviter() {
+        CoreTestSupport.signIn("13800000001");
+        WebContainerActivity screen = open("https://sapi.app.example/h5/app-invite?title=%E9%82%80");
+        assertEquals("https://sapi.app.example/h5/app-invite?title=%E9%82%80&inviter=1&t=" + TTApplication.getUserToken(screen),
+                shadowOf(web(screen)).getLastLoadedUrl());
+    }
+
+    @Test
     public void theInvitePagesShareButtonOffersTheShareChoicesToASignedInUser() {
         CoreTestSupport.signIn("13800000001");
         WebContainerActivity screen = open("https://sapi.app.example/h5/app-invite");

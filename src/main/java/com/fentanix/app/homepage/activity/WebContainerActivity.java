@@ -351,12 +351,14 @@ public class WebContainerActivity extends TTBaseActivity implements PlatformActi
      * 加载会员邀请的url
      */
     private void loadInviteUrl() {
+        // The page's own address stays as given: its % signs are escaped for the format, and a second run adds the parameters once.
+        String inviteUrl = url.replace("%", "%%");
         if (url.contains("?")) {
-            url = url + "&inviter=%d&t=%s";
+            inviteUrl = inviteUrl + "&inviter=%d&t=%s";
         } else {
-            url = url + "?inviter=%d&t=%s";
+            inviteUrl = inviteUrl + "?inviter=%d&t=%s";
         }
-        webView.loadUrl(String.format(url, TTApplication.getUserId(context), TTApplication.getUserToken(context)), TTApplication.getRequestHeaders(context));
+        webView.loadUrl(String.format(inviteUrl, TTApplication.getUserId(context), TTApplication.getUserToken(context)), TTApplication.getRequestHeaders(context));
     }
 
     @Override

@@ -172,12 +172,14 @@ public class WebContainerTitleActivity extends TTBaseActivity implements Platfor
     }
 
     private void loadInviteUrl() {
+        // The page's own address stays as given: its % signs are escaped for the format, and a second run adds the parameters once.
+        String inviteUrl = url.replace("%", "%%");
         if (url.contains("?")) {
-            url += "&inviter=%d&t=%s";
+            inviteUrl += "&inviter=%d&t=%s";
         } else {
-            url += "?inviter=%d&t=%s";
+            inviteUrl += "?inviter=%d&t=%s";
         }
-        String loadUrl = String.format(url, TTApplication.getUserId(context), TTApplication.getUserToken(context));
+        String loadUrl = String.format(inviteUrl, TTApplication.getUserId(context), TTApplication.getUserToken(context));
         webView.loadUrl(loadUrl, TTApplication.getRequestHeaders(context));
     }
 
