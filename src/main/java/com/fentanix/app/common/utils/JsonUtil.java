@@ -185,10 +185,10 @@ public class JsonUtil {
 		long temp = -1;
 		try {
 			JSONObject jsonObject = new JSONObject(jsonString);
-			// A non-numeric string makes Long.valueOf throw NumberFormatException, which this
-			// catch does not handle.
+			// A decimal or non-numeric string makes Long.valueOf throw NumberFormatException, which
+			// gives -1 like a failed lookup.
 			temp = Long.valueOf(jsonObject.getString(key));
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
 			LogUtil.logError("Gson解析报错---getLongValue", e.toString() + "---解析的json---"
 					+ jsonString);
