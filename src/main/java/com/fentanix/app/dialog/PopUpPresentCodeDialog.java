@@ -34,8 +34,11 @@ public class PopUpPresentCodeDialog extends Dialog {
     private PresentCodeModel presentCode;
     private PopupListener listener;
 
-    protected PopUpPresentCodeDialog() {
-        super(null);
+    protected PopUpPresentCodeDialog(Context context, PresentCodeModel presentCode, PopupListener listener) {
+        super(context);
+        this.context = context;
+        this.presentCode = presentCode;
+        this.listener = listener;
     }
 
     @Override
@@ -51,8 +54,7 @@ public class PopUpPresentCodeDialog extends Dialog {
         int screenW = windowManager.getDefaultDisplay().getWidth();
         getWindow().setLayout(screenW, ViewGroup.LayoutParams.WRAP_CONTENT);// 这句话是控制dialog的大小的，这样就可以控制布局的大小了
         ButterKnife.bind(this);
-        // presentCode must be set before the dialog is shown, since its content and action are
-        // read here.
+        // The present code given to the constructor supplies the content and action read here.
         presentText.setText(presentCode.content);
         // action 1 shows the acknowledge image; any other value shows the confirm image.
         if (presentCode.action == 1) {
