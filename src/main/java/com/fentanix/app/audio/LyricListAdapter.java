@@ -1,5 +1,6 @@
 package com.fentanix.app.audio;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,8 +15,14 @@ public class LyricListAdapter extends TTBaseAdapter<LyricContentModel> {
 
     private LyricContentModel currentLyric;
 
-    protected LyricListAdapter() {
-        super(null);
+    protected LyricListAdapter(Context context) {
+        super(context);
+    }
+
+    /** The line now playing; its row is highlighted. */
+    public void setCurrentLyric(LyricContentModel currentLyric) {
+        this.currentLyric = currentLyric;
+        notifyDataSetChanged();
     }
 
     @Override
