@@ -76,13 +76,8 @@ public class SignConfigBuilder {
         return this;
     }
     
-    /**
-     * This also overwrites max, so call setMax afterwards. For example, setMax(100) then
-     * setInterval(10) leaves max at 10.
-     */
     public SignConfigBuilder setInterval(float interval) {
         this.interval=interval;
-        this.max = interval;
         return this;
     }
     
