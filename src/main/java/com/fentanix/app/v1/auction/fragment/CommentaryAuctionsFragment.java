@@ -42,11 +42,11 @@ import org.greenrobot.eventbus.Subscribe;
 public class CommentaryAuctionsFragment extends TTBaseFragment implements CommentaryConstract.View {
     @BindView(R.id.navigation)
     NavigationBar navigation;
-    @BindView(R.id.recyView)
+    @BindView(R.id.recy_view)
     RecyclerView recyView;
-    @BindView(R.id.bgaRefresh)
+    @BindView(R.id.bga_refresh)
     BGARefreshLayout bgaRefresh;
-    @BindView(R.id.rootView)
+    @BindView(R.id.root_view)
     RootView rootView;
     @BindView(R.id.float_up_img)
     ImageView floatUpImg;
