@@ -172,13 +172,17 @@ public class MeTabTest {
         assertEquals("1", page.getQueryParameter("actAppId"));
     }
 
-    @Test
-    public void aPageOfAnotherSiteReachedFromTheInvitePageGetsNoUserData() {
+    /** The campaign page's web view, as a signed-in user opens it from the Me tab's 邀请好友 row. */
+    private static WebView invitePage() {
         Screens.logIn("13800000001");
         Screens.resetTaps();
         meTab().findViewById(R.id.invite_new).performClick();
-        Activity invite = Screens.open(Screens.nextStarted(InviteNewActivity.class));
-        WebView web = invite.findViewById(R.id.web_view);
+        return Screens.open(Screens.nextStarted(InviteNewActivity.class)).findViewById(R.id.web_view);
+    }
+
+    @Test
+    public void aPageOfAnotherSiteReachedFromTheInvitePageGetsNoUserData() {
+        WebView web = invitePage();
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://elsewhere.example/news");
         assertNull(shadowOf(web).getLastEvaluatedJavascript());
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
@@ -188,11 +192,7 @@ public class MeTabTest {
     /** A link from the invite page to another site opens outside the app; one on the campaign's own site stays in the page. */
     @Test
     public void aLinkFromTheInvitePageToAnotherSiteOpensOutsideTheApp() {
-        Screens.logIn("13800000001");
-        Screens.resetTaps();
-        meTab().findViewById(R.id.invite_new).performClick();
-        Activity invite = Screens.open(Screens.nextStarted(InviteNewActivity.class));
-        WebView web = invite.findViewById(R.id.web_view);
+        WebView web = invitePage();
         String campaign = shadowOf(web).getLastLoadedUrl();
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/news"));
         assertEquals(campaign, shadowOf(web).getLastLoadedUrl());
@@ -207,11 +207,7 @@ public class MeTabTest {
     /** The campaign page asks to share from the page's own thread: the share sheet opens on the screen. */
     @Test
     public void theInvitePagesShareCallOpensTheShareSheet() throws Exception {
-        Screens.logIn("13800000001");
-        Screens.resetTaps();
-        meTab().findViewById(R.id.invite_new).performClick();
-        Activity invite = Screens.open(Screens.nextStarted(InviteNewActivity.class));
-        WebView web = invite.findViewById(R.id.web_view);
+        WebView web = invitePage();
         String campaign = shadowOf(web).getLastLoadedUrl();
         InviteNewActivity.JavaScriptObject stub = (InviteNewActivity.JavaScriptObject) shadowOf(web).getJavascriptInterface("stub");
         BridgeThread.call(() -> stub.sharedPullNewPersonActivity(campaign));
