@@ -303,6 +303,28 @@ public class AuctionScreensTest {
     }
 
     @Test
+    public void theBidRecordsOfALotStillOnSaleShowTheTopBidAsLeading() throws Exception {
+        long offered = lowestOffer(3011);
+        synchronized (Store.root()) {
+            Map<String, Object> bid = new java.util.LinkedHashMap<>();
+            bid.put("id", Store.nextId("bids"));
+            bid.put("productId", 3011L);
+            bid.put("userId", 2L);
+            bid.put("price", offered);
+            bid.put("createTime", System.currentTimeMillis());
+            Store.list("bids").add(bid);
+        }
+        AuctionDetailActivity lotPage = open(AuctionDetailActivity.class,
+                new Intent(app, AuctionDetailActivity.class).putExtra("data", 3011L));
+        waitFor("the lot's price", () -> shows(lotPage, "当前价:¥" + offered) && shows(lotPage, "距结束"));
+        tap(lotPage.findViewById(R.id.buy_record_layout));
+        OfferPriceRecordsActivity records = open(OfferPriceRecordsActivity.class,
+                started(lotPage, OfferPriceRecordsActivity.class));
+        waitFor("the bid in the records", () -> shows(records, "¥" + offered));
+        assertTrue("the top bid of a lot still on sale reads as won", shows(records, "领先"));
+    }
+
+    @Test
     public void aProxyBidIsSetChangedAndCancelledFromTheLotPage() throws Exception {
         // a user who agreed to the auction agreement and the bidding rules before
         SharedUtil.putDefaultBoolean(app, "has_popup_auction_agreeement_dialog" + TTApplication.getUserId(app), true);

@@ -34,8 +34,9 @@ public class OfferPriceRecordsAdapter extends TTBaseAdapter<OfferPriceRecordMode
         return new OfferPriceRecordsAdapter.ViewHolder();
     }
 
-    protected OfferPriceRecordsAdapter(Context context) {
+    protected OfferPriceRecordsAdapter(Context context, int rankState) {
         super(context);
+        this.rankState = rankState;
     }
 
     public class ViewHolder implements TTBaseAdapter.IViewHolder<OfferPriceRecordModel> {

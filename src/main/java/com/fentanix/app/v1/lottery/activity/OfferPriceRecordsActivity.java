@@ -43,7 +43,8 @@ public class OfferPriceRecordsActivity extends TTBaseActivity {
     @Override
     protected void initViews() {
         navigationBar.setTitle("出价记录");
-        adapter = new OfferPriceRecordsAdapter(context) {
+        // the openers pass status 1 while the lot is still on sale, 0 once it has ended
+        adapter = new OfferPriceRecordsAdapter(context, getIntent().getIntExtra("status", 0)) {
         };
         listView.setAdapter(adapter);
     }
