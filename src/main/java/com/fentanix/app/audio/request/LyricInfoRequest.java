@@ -23,7 +23,8 @@ public class LyricInfoRequest extends TTJsonObjectRequest {
      * Both super arguments are null. Being protected, only subclasses or same-package code can
      * construct it.
      */
-    protected LyricInfoRequest() {
+    protected LyricInfoRequest(long courseId) {
         super(null, null);
+        this.courseId = courseId;
     }
 }
