@@ -74,8 +74,10 @@ public class TagLayout extends ViewGroup {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The next measure pass recreates the rects through the add branch.
+        // requestLayout makes the next pass measure this view again, which recreates the rects
+        // through the add branch before onLayout reads them.
         childRects.clear();
+        requestLayout();
     }
 
     @Override
