@@ -89,6 +89,33 @@ public class MyMallOrderTest {
     }
 
     @Test
+    public void anUnpaidPointsOnlyOrderIsPaidFromItsDetail() {
+        Application app = RuntimeEnvironment.getApplication();
+        MallTestSupport.signIn(app, true);
+        long id = MallTestSupport.unpaidPointOrder();
+        synchronized (Store.root()) {
+            // points only, its number not its id, as the server numbers orders
+            Map<String, Object> order = Store.find("pointOrders", "id", id);
+            order.put("orderType", 1L);
+            order.put("price", 0.0);
+            order.put("orderNo", "1700800000000" + id);
+        }
+        // as a points row of my orders opens it
+        Intent open = new Intent(app, MyMallOrderDetailActivity.class).putExtra("type", 2).putExtra("data", id);
+        MyMallOrderDetailActivity detail = Robolectric.buildActivity(MyMallOrderDetailActivity.class, open).setup().get();
+        View pay = detail.findViewById(R.id.wait_for_pay_btn);
+        MallTestSupport.waitFor("the pay button", () -> pay.getVisibility() == View.VISIBLE);
+        MallTestSupport.tap(pay);
+        MallTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+
+        MallTestSupport.waitFor("the payment", () -> {
+            synchronized (Store.root()) {
+                return Store.number(Store.find("pointOrders", "id", id).get("state")) == 2;
+            }
+        });
+    }
+
+    @Test
     public void aWonLotsUnpaidOrderIsPaidOnItsOrderScreenAndShowsItsBrokerage() {
         Application app = RuntimeEnvironment.getApplication();
         MallTestSupport.signIn(app, true);

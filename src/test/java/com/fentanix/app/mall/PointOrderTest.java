@@ -172,6 +172,32 @@ public class PointOrderTest {
     }
 
     @Test
+    public void anUnpaidPointsOnlyOrderIsPaidFromItsDetail() {
+        setPoints(1200);
+        long id = MallTestSupport.unpaidPointOrder();
+        synchronized (Store.root()) {
+            // points only, its number not its id, as the server numbers orders
+            Map<String, Object> order = Store.find("pointOrders", "id", id);
+            order.put("orderType", 1L);
+            order.put("price", 0.0);
+            order.put("orderNo", "1700800000000" + id);
+        }
+        android.app.Activity opener = MallTestSupport.opener();
+        PointOrderDetailActivity.start(opener, id);
+        PointOrderDetailActivity detail = MallTestSupport.opened(opener, PointOrderDetailActivity.class);
+        android.view.View pay = detail.findViewById(R.id.wait_for_pay_btn);
+        MallTestSupport.waitFor("the pay button", () -> pay.getVisibility() == android.view.View.VISIBLE);
+        MallTestSupport.tap(pay);
+        MallTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+
+        MallTestSupport.waitFor("the payment", () -> {
+            synchronized (Store.root()) {
+                return Store.number(Store.find("pointOrders", "id", id).get("state")) == 2;
+            }
+        });
+    }
+
+    @Test
     public void aSentPointsOrdersDetailShowsItsAddressAndConfirmsItsReceipt() {
         setPoints(1200);
         PointEditMallOrderActivity screen = confirm();

@@ -683,7 +683,7 @@ public class MyMallOrderDetailActivity extends TTBaseActivity implements MyMallO
                             @Override
                             public void onResult(boolean isok) {
                                 if (isok) {
-                                    presenter.finishPointOrder(Long.parseLong(orderModel.orderNo));
+                                    presenter.finishPointOrder(orderId);
                                 }
                             }
                         });

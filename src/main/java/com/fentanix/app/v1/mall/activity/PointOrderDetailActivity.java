@@ -423,14 +423,14 @@ public class PointOrderDetailActivity extends TTBaseActivity implements  PointOr
 				}).show();
 				break;
 			case R.id.wait_for_pay_btn://等待付款
-				// For orderType 1 the order number must be all digits, since it is parsed as a
-				// long. Other types go to online payment with payPrice parsed as a double.
+				// orderType 1 (points only) is finished here by the order's id. Other types go to
+				// online payment with payPrice parsed as a double.
 				if (orderDetail.orderType == 1) {
 					new TTDialog(context, "提示", "确认提交订单吗", new TTDialog.OnResultListener() {
 						@Override
 						public void onResult(boolean success) {
 							if (success) {
-								presenter.finishOrder(Long.parseLong(orderDetail.orderNo));
+								presenter.finishOrder(orderId);
 							}
 						}
 					}).show();
