@@ -14,13 +14,17 @@ import org.jetbrains.annotations.NotNull;
 public class MallCategoryLeftAdapter extends BaseQuickAdapter<MallModel, BaseViewHolder> {
 
     /**
-     * Never assigned here, so it stays 0 and only the row at adapter position 0 is drawn as
-     * selected.
+     * The row drawn as selected; 0, the first row, until setSelectedPosition moves it.
      */
     private int selectedPosition;
 
     protected MallCategoryLeftAdapter() {
         super(0);
+    }
+
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+        notifyDataSetChanged();
     }
 
     @Override
