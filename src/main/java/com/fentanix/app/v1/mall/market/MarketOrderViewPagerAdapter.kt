@@ -1,9 +1,10 @@
 package com.fentanix.app.v1.mall.market
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
-class MarketOrderViewPagerAdapter protected constructor() : FragmentPagerAdapter(null) {
+class MarketOrderViewPagerAdapter constructor(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     private var fragments: ArrayList<Fragment> = ArrayList()
 
     override fun getCount(): Int {
