@@ -10,7 +10,7 @@ import com.fentanix.app.common.base.ContextProvider
 interface MyMarketOrderDetailContract {
 
     interface Presenter: BasePresenter{
-
+        fun loadOrderDetail(orderId: Long)
     }
 
     interface View: BaseView<Presenter>,ContextProvider{
