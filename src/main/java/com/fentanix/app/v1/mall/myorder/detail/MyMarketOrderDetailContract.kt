@@ -3,6 +3,7 @@ package com.fentanix.app.v1.mall.myorder.detail
 import com.fentanix.app.common.base.BasePresenter
 import com.fentanix.app.common.base.BaseView
 import com.fentanix.app.common.base.ContextProvider
+import com.fentanix.app.v1.mall.model.MallOrderDetailModel
 
 /**
  * Contract for the market order detail screen; the view also supplies a context.
@@ -14,7 +15,8 @@ interface MyMarketOrderDetailContract {
     }
 
     interface View: BaseView<Presenter>,ContextProvider{
+        fun hideLoading()
 
-
+        fun showOrderDetail(detailModel: MallOrderDetailModel?)
     }
 }
