@@ -18,5 +18,9 @@ interface MyMarketOrderDetailContract {
         fun hideLoading()
 
         fun showOrderDetail(detailModel: MallOrderDetailModel?)
+
+        fun dismissProgressDialog()
+
+        fun showSendExpress()
     }
 }
