@@ -14,13 +14,13 @@ class AcceptResponseListener(private val presenter: MyMarketOrderDetailPresenter
     /**
      * Code 200 reloads the order detail, so the screen shows the order as the server now holds it.
      */
-    override fun onResponse(result: JSONObject?) {
+    override fun onSuccess(result: JSONObject?) {
         presenter.view.dismissProgressDialog()
         val baseResponse = TTBaseResponse(result)
-        if (baseResponse.code == 200) {
+        if (baseResponse.statusCode == 200) {
             presenter.loadOrderDetail(orderId)
         } else {
-            ToastUtil.show(presenter.view.context, baseResponse.message)
+            ToastUtil.showToastOnUiThread(presenter.view.context, baseResponse.statusMessage)
         }
     }
 
@@ -30,6 +30,6 @@ class AcceptResponseListener(private val presenter: MyMarketOrderDetailPresenter
     override fun onErrorResponse(error: VolleyError?) {
         presenter.view.dismissProgressDialog()
         error?.printStackTrace()
-        ToastUtil.show(presenter.view.context, "发生错误，请稍后重试")
+        ToastUtil.showToastOnUiThread(presenter.view.context, "发生错误，请稍后重试")
     }
 }

@@ -12,13 +12,13 @@ import org.json.JSONObject
 class AlertSendExpressResponseListener(private val presenter: MyMarketOrderDetailPresenter) :
     TTResponseListener {
 
-    override fun onResponse(result: JSONObject?) {
+    override fun onSuccess(result: JSONObject?) {
         presenter.view.dismissProgressDialog()
         val baseResponse = TTBaseResponse(result)
-        if (baseResponse.code == 200) {
+        if (baseResponse.statusCode == 200) {
             presenter.view.showSendExpress()
         } else {
-            ToastUtil.show(presenter.view.context, baseResponse.message)
+            ToastUtil.showToastOnUiThread(presenter.view.context, baseResponse.statusMessage)
         }
     }
 
@@ -28,6 +28,6 @@ class AlertSendExpressResponseListener(private val presenter: MyMarketOrderDetai
     override fun onErrorResponse(error: VolleyError?) {
         presenter.view.dismissProgressDialog()
         error?.printStackTrace()
-        ToastUtil.show(presenter.view.context, "发生错误，请稍后重试")
+        ToastUtil.showToastOnUiThread(presenter.view.context, "发生错误，请稍后重试")
     }
 }

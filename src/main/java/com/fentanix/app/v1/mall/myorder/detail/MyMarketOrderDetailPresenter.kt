@@ -25,27 +25,27 @@ class MyMarketOrderDetailPresenter(val view: MyMarketOrderDetailContract.View) :
             override fun onErrorResponse(error: VolleyError?) {
                 view.hideLoading()
                 error?.printStackTrace()
-                ToastUtil.show(view.context, "无法获取数据，请稍后重试")
+                ToastUtil.showToastOnUiThread(view.context, "无法获取数据，请稍后重试")
             }
 
-            override fun onResponse(result: JSONObject?) {
+            override fun onSuccess(result: JSONObject?) {
                 // Loading is hidden first, so it closes whatever the response holds.
                 view.hideLoading()
                 // A null result is logged as the text "null".
-                LogUtil.log("MALL_ORDER_DETAIL", result.toString())
+                LogUtil.logError("MALL_ORDER_DETAIL", result.toString())
 
                 val baseResponse = TTBaseResponse(result)
                 // Only code 200 counts as success; any other code shows the server's message
                 // instead.
-                if (baseResponse.code == 200) {
-                    val detailModel = JsonUtil.parseJsonToBean(baseResponse.data, MallOrderDetailModel::class.java)
+                if (baseResponse.statusCode == 200) {
+                    val detailModel = JsonUtil.fromJson(baseResponse.data, MallOrderDetailModel::class.java)
                     view.showOrderDetail(detailModel)
                 } else {
-                    ToastUtil.show(view.context, baseResponse.message)
+                    ToastUtil.showToastOnUiThread(view.context, baseResponse.statusMessage)
                 }
             }
 
         })
-        request.execute()
+        request.send()
     }
 }
