@@ -5,7 +5,9 @@ import com.fentanix.app.common.base.BaseView
 import com.fentanix.app.common.base.ContextProvider
 
 interface MarketOrderListContract {
-    interface Presenter : BasePresenter
+    interface Presenter : BasePresenter {
+        fun fetchData(type: Int)
+    }
 
     interface View : BaseView<Presenter>, ContextProvider {
         fun showOrders(orders: List<MarketOrderItemModel>)
