@@ -240,6 +240,41 @@ public class ForumPostTest {
         }
     }
 
+    @Test
+    public void aPostWhosePhotoFailedToUploadIsPublishedWhenSentAgain() throws Exception {
+        logIn("13800000001");
+        Context app = RuntimeEnvironment.getApplication();
+        ArrayList<PhotoAlbumItemModel> photos = new ArrayList<>();
+        List<File> files = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            files.add(new File(app.getFilesDir(), "bowl" + i + ".png"));
+            photos.add(new PhotoAlbumItemModel(i + 1, files.get(i).getPath(), true));
+        }
+        // the second photo is not there when the post is first sent, so its upload fails
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", files.get(0));
+        Intent intent = new Intent(app, PublishBBSActivity.class).putExtra("data", photos).putExtra("content", "两只碗");
+        PublishBBSActivity editor = ContentScreens.open(PublishBBSActivity.class, intent);
+        View send = (View) ContentScreens.find(editor.findViewById(R.id.navigation_bar), "发送").getParent();
+        ContentScreens.click(send);
+        ContentScreens.waitFor("the failure", () -> "发布失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
+
+        ImageIO.write(new BufferedImage(41, 30, BufferedImage.TYPE_INT_RGB), "png", files.get(1));
+        ContentScreens.click(send);
+        ContentScreens.waitFor("the post published", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (stubserver.Store.root()) {
+            List<Map<String, Object>> posts = stubserver.Store.list("forumPosts");
+            Map<String, Object> post = posts.get(posts.size() - 1);
+            assertEquals("两只碗", post.get("content"));
+            List<?> imgs = (List<?>) post.get("imgs");
+            assertEquals(2, imgs.size());
+            for (int i = 0; i < 2; i++) {
+                String key = imgs.get(i).toString().substring("https://img.forum.example/".length());
+                assertArrayEquals(Files.readAllBytes(files.get(i).toPath()),
+                        Base64.getDecoder().decode(stubserver.Store.text(stubserver.Store.find("uploads", "key", key).get("data"))));
+            }
+        }
+    }
+
     /** Opens the post's editor and sends the post from its 发送 button, until the editor says it is published. */
     private static void publish(Intent intent) {
         PublishBBSActivity editor = ContentScreens.open(PublishBBSActivity.class, intent);

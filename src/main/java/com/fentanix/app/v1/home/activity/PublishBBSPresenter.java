@@ -85,6 +85,10 @@ public class PublishBBSPresenter implements PublishBBSContract.Presenter {
 
 		private CountDownLatch latch;
 		/**
+		 * The uploaded keys, in the photos' order; the photos keep their local paths for a retry.
+		 */
+		private String[] keys;
+		/**
 		 * Reset to 200 at the start of run(); any failed upload sets it to 500 from its callback.
 		 */
 		private int uploadStatus;
@@ -97,9 +101,9 @@ public class PublishBBSPresenter implements PublishBBSContract.Presenter {
 
 		/**
 		 * Builds a key under the "bbs" prefix from the local path and uploads that file; the
-		 * callback rewrites the caller's model in place.
+		 * callback keeps the uploaded key at the photo's index.
 		 */
-		private void uploadImage(final PhotoAlbumItemModel at){
+		private void uploadImage(final PhotoAlbumItemModel at, final int index){
 			UploadManager uploadManager = UploadFactory.getInstance().getUploadManager();
 			final String localPath = at.absolutePath;
 			final String postKey = ImageFileNameGenerator.buildImageNameWithSize("bbs",localPath);
@@ -110,8 +114,7 @@ public class PublishBBSPresenter implements PublishBBSContract.Presenter {
 					if (!responseInfo.isOK()) {
 						uploadStatus = 500;
 					}
-					// the uploaded key replaces the local path
-					at.absolutePath = s;
+					keys[index] = s;
 					// Counts down on success and on failure alike, so await() returns once every
 					// upload has reported.
 					latch.countDown();
@@ -128,9 +131,10 @@ public class PublishBBSPresenter implements PublishBBSContract.Presenter {
 				// One count per photo, so await() waits for exactly that many callbacks; with no
 				// photos it returns at once and the text is posted alone.
 				latch = new CountDownLatch(photos.size());
-				for (PhotoAlbumItemModel at : photos) {
-					LogUtil.logError("path", at.absolutePath);
-					uploadImage(at);
+				keys = new String[photos.size()];
+				for (int i = 0; i < photos.size(); i++) {
+					LogUtil.logError("path", photos.get(i).absolutePath);
+					uploadImage(photos.get(i), i);
 				}
 
 				try {
@@ -146,7 +150,7 @@ public class PublishBBSPresenter implements PublishBBSContract.Presenter {
 					// Joins the keys with commas, e.g. keys a and b give "a,b" once the trailing
 					// comma is removed.
 					for (int i = 0; i < photos.size(); i++) {
-						photosPath.append(photos.get(i).absolutePath);
+						photosPath.append(keys[i]);
 						photosPath.append(",");
 					}
 					// A text-only post has no trailing comma to drop and sends empty "imgs".
