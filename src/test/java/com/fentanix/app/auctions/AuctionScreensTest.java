@@ -183,6 +183,19 @@ public class AuctionScreensTest {
     }
 
     /** The lowest offer the server takes for the lot now: the starting price, or a step above the highest bid. */
+    /** Another bidder's bid on the lot, stored by the server as it would take one. */
+    private static void otherBidderBids(long productId, long price) {
+        synchronized (Store.root()) {
+            Map<String, Object> bid = new java.util.LinkedHashMap<>();
+            bid.put("id", Store.nextId("bids"));
+            bid.put("productId", productId);
+            bid.put("userId", 2L);
+            bid.put("price", price);
+            bid.put("createTime", System.currentTimeMillis());
+            Store.list("bids").add(bid);
+        }
+    }
+
     static long lowestOffer(long productId) {
         synchronized (Store.root()) {
             Map<String, Object> lot = Store.find("lots", "productId", productId);
@@ -272,15 +285,7 @@ public class AuctionScreensTest {
         assertEquals(String.valueOf(lowest), ((TextView) bid.findViewById(R.id.offer_price)).getText().toString());
 
         // another bidder's bid reaches the server first: the same offer is now too low
-        synchronized (Store.root()) {
-            Map<String, Object> other = new java.util.LinkedHashMap<>();
-            other.put("id", Store.nextId("bids"));
-            other.put("productId", 3011L);
-            other.put("userId", 2L);
-            other.put("price", lowest);
-            other.put("createTime", System.currentTimeMillis());
-            Store.list("bids").add(other);
-        }
+        otherBidderBids(3011, lowest);
         tap(bid.findViewById(R.id.offer_price_button));
         waitFor("the refusal", () -> ("出价不能低于¥" + (lowest + 100)).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(bid.isShowing());
@@ -305,15 +310,7 @@ public class AuctionScreensTest {
     @Test
     public void theBidRecordsOfALotStillOnSaleShowTheTopBidAsLeading() throws Exception {
         long offered = lowestOffer(3011);
-        synchronized (Store.root()) {
-            Map<String, Object> bid = new java.util.LinkedHashMap<>();
-            bid.put("id", Store.nextId("bids"));
-            bid.put("productId", 3011L);
-            bid.put("userId", 2L);
-            bid.put("price", offered);
-            bid.put("createTime", System.currentTimeMillis());
-            Store.list("bids").add(bid);
-        }
+        otherBidderBids(3011, offered);
         AuctionDetailActivity lotPage = open(AuctionDetailActivity.class,
                 new Intent(app, AuctionDetailActivity.class).putExtra("data", 3011L));
         waitFor("the lot's price", () -> shows(lotPage, "当前价:¥" + offered) && shows(lotPage, "距结束"));

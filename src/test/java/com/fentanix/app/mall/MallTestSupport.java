@@ -106,6 +106,18 @@ final class MallTestSupport {
         }
     }
 
+    /** An unpaid order of points only, its number not its id, as the server numbers orders. */
+    static long unpaidPointsOnlyOrder() {
+        long id = unpaidPointOrder();
+        synchronized (Store.root()) {
+            Map<String, Object> order = Store.find("pointOrders", "id", id);
+            order.put("orderType", 1L);
+            order.put("price", 0.0);
+            order.put("orderNo", "1700800000000" + id);
+        }
+        return id;
+    }
+
     /** The server's orders of user 1, newest last. */
     static List<Map<String, Object>> orders() {
         synchronized (Store.root()) {

@@ -92,14 +92,7 @@ public class MyMallOrderTest {
     public void anUnpaidPointsOnlyOrderIsPaidFromItsDetail() {
         Application app = RuntimeEnvironment.getApplication();
         MallTestSupport.signIn(app, true);
-        long id = MallTestSupport.unpaidPointOrder();
-        synchronized (Store.root()) {
-            // points only, its number not its id, as the server numbers orders
-            Map<String, Object> order = Store.find("pointOrders", "id", id);
-            order.put("orderType", 1L);
-            order.put("price", 0.0);
-            order.put("orderNo", "1700800000000" + id);
-        }
+        long id = MallTestSupport.unpaidPointsOnlyOrder();
         // as a points row of my orders opens it
         Intent open = new Intent(app, MyMallOrderDetailActivity.class).putExtra("type", 2).putExtra("data", id);
         MyMallOrderDetailActivity detail = Robolectric.buildActivity(MyMallOrderDetailActivity.class, open).setup().get();

@@ -174,14 +174,7 @@ public class PointOrderTest {
     @Test
     public void anUnpaidPointsOnlyOrderIsPaidFromItsDetail() {
         setPoints(1200);
-        long id = MallTestSupport.unpaidPointOrder();
-        synchronized (Store.root()) {
-            // points only, its number not its id, as the server numbers orders
-            Map<String, Object> order = Store.find("pointOrders", "id", id);
-            order.put("orderType", 1L);
-            order.put("price", 0.0);
-            order.put("orderNo", "1700800000000" + id);
-        }
+        long id = MallTestSupport.unpaidPointsOnlyOrder();
         android.app.Activity opener = MallTestSupport.opener();
         PointOrderDetailActivity.start(opener, id);
         PointOrderDetailActivity detail = MallTestSupport.opened(opener, PointOrderDetailActivity.class);
